@@ -1,0 +1,158 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bakmiandroid.app.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds a card detail screen rooted in a CoordinatorLayout, with a collapsing app bar, tabs and a
+ * ViewPager. Only bind constructs it, so all thirteen fields are non-null.
+ */
+public final class CardDetailBinding implements layoutbinding.LayoutBinding {
+    private final CoordinatorLayout rootView;
+
+    public final AppBarLayout appBarLayout;
+
+    public final AppCompatImageView backButton;
+
+    public final MaterialButton continueButton;
+
+    public final CollapsingToolbarLayout collapsingToolbar;
+
+    public final View dividerLine;
+
+    public final ImageView perksIcon;
+
+    public final ImageView shareIcon;
+
+    public final TabLayout tabLayout;
+
+    public final Toolbar toolbar;
+
+    public final TextView expiredDate;
+
+    public final TextView levelInfo;
+
+    public final TextView programName;
+
+    public final ViewPager viewPager;
+
+    private CardDetailBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout,
+            AppCompatImageView backButton, MaterialButton continueButton,
+            CollapsingToolbarLayout collapsingToolbar, View dividerLine, ImageView perksIcon,
+            ImageView shareIcon, TabLayout tabLayout, Toolbar toolbar, TextView expiredDate,
+            TextView levelInfo, TextView programName, ViewPager viewPager) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.backButton = backButton;
+        this.continueButton = continueButton;
+        this.collapsingToolbar = collapsingToolbar;
+        this.dividerLine = dividerLine;
+        this.perksIcon = perksIcon;
+        this.shareIcon = shareIcon;
+        this.tabLayout = tabLayout;
+        this.toolbar = toolbar;
+        this.expiredDate = expiredDate;
+        this.levelInfo = levelInfo;
+        this.programName = programName;
+        this.viewPager = viewPager;
+    }
+
+    /**
+     * Checks thirteen IDs in the order below and throws on the first absent one. Later views are
+     * not looked up once one fails. The app bar is found under activity_card_detail_app_bar_layout
+     * and the collapsing toolbar under collapsingToolBar, so each layout ID must match exactly for
+     * the lookup to succeed.
+     */
+    public static CardDetailBinding bind(View rootView) {
+        int id;
+        missingId: {
+            // id tracks the ID currently being looked up. For example, if tvExpiredDate is absent,
+            // the message names it even though all nine earlier views were found.
+            id = R.ResourceIds.activity_card_detail_app_bar_layout;
+            AppBarLayout appBarLayout = (AppBarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.activity_card_detail_app_bar_layout);
+            if (appBarLayout != null) {
+                id = R.ResourceIds.bBack;
+                AppCompatImageView backButton = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.bBack);
+                if (backButton != null) {
+                    id = R.ResourceIds.bContinue;
+                    MaterialButton continueButton = (MaterialButton) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.bContinue);
+                    if (continueButton != null) {
+                        id = R.ResourceIds.collapsingToolBar;
+                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.collapsingToolBar);
+                        if (collapsingToolbar != null) {
+                            id = R.ResourceIds.dividerLine;
+                            // dividerLine is taken as a plain View, so the layout may use any view
+                            // class for it without a cast failure.
+                            View dividerLine = layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.dividerLine);
+                            if (dividerLine != null) {
+                                id = R.ResourceIds.ivPerks;
+                                ImageView perksIcon = (ImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivPerks);
+                                if (perksIcon != null) {
+                                    id = R.ResourceIds.ivShare;
+                                    ImageView shareIcon = (ImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivShare);
+                                    if (shareIcon != null) {
+                                        id = R.ResourceIds.tabLayout;
+                                        TabLayout tabLayout = (TabLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tabLayout);
+                                        if (tabLayout != null) {
+                                            id = R.ResourceIds.toolbar;
+                                            // This is the AppCompat Toolbar class. A platform
+                                            // android.widget.Toolbar under this ID would fail the
+                                            // cast with ClassCastException rather than the
+                                            // missing-view error.
+                                            Toolbar toolbar = (Toolbar) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.toolbar);
+                                            if (toolbar != null) {
+                                                id = R.ResourceIds.tvExpiredDate;
+                                                TextView expiredDate = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvExpiredDate);
+                                                if (expiredDate != null) {
+                                                    id = R.ResourceIds.tvLevelInfo;
+                                                    TextView levelInfo = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvLevelInfo);
+                                                    if (levelInfo != null) {
+                                                        id = R.ResourceIds.tvProgramName;
+                                                        TextView programName = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvProgramName);
+                                                        if (programName != null) {
+                                                            id = R.ResourceIds.viewPager;
+                                                            ViewPager viewPager = (ViewPager) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.viewPager);
+                                                            if (viewPager != null) {
+                                                                // The cast to CoordinatorLayout happens only after
+                                                                // every child is found. A wrong root type therefore
+                                                                // surfaces as ClassCastException, not as a missing
+                                                                // ID.
+                                                                return new CardDetailBinding(
+                                                                    (CoordinatorLayout) rootView, appBarLayout,
+                                                                    backButton, continueButton, collapsingToolbar,
+                                                                    dividerLine, perksIcon, shareIcon, tabLayout,
+                                                                    toolbar, expiredDate, levelInfo, programName,
+                                                                    viewPager);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message carries the resource name of the
+        // first missing view.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(missingId));
+    }
+}

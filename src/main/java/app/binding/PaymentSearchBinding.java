@@ -1,0 +1,82 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bakmiandroid.app.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Binds a payment search screen: an app bar, a keyword input, a cancel button, a progress bar and
+ * a result list under a ConstraintLayout root. Only bind constructs it, so all fields are
+ * non-null.
+ */
+public final class PaymentSearchBinding implements layoutbinding.LayoutBinding {
+    private final ConstraintLayout rootView;
+
+    public final AppBarLayout appBarLayout;
+
+    public final Button cancelButton;
+
+    public final TextInputEditText keywordInput;
+
+    public final ContentLoadingProgressBar progressBar;
+
+    public final RecyclerView paymentList;
+
+    private PaymentSearchBinding(ConstraintLayout rootView, AppBarLayout appBarLayout,
+            Button cancelButton, TextInputEditText keywordInput, ContentLoadingProgressBar progressBar,
+            RecyclerView paymentList) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.cancelButton = cancelButton;
+        this.keywordInput = keywordInput;
+        this.progressBar = progressBar;
+        this.paymentList = paymentList;
+    }
+
+    /**
+     * Requires appBarLayout, bCancel, edKeyword, progressBar and rvPayment, checked in that order.
+     * The first absent one is named in the thrown NullPointerException, and later ones are not
+     * looked up.
+     */
+    public static PaymentSearchBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.ResourceIds.appBarLayout;
+            AppBarLayout appBarLayout = (AppBarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.appBarLayout);
+            if (appBarLayout != null) {
+                id = R.ResourceIds.bCancel;
+                Button cancelButton = (Button) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.bCancel);
+                if (cancelButton != null) {
+                    id = R.ResourceIds.edKeyword;
+                    TextInputEditText keywordInput = (TextInputEditText) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.edKeyword);
+                    if (keywordInput != null) {
+                        id = R.ResourceIds.progressBar;
+                        // progressBar must be an androidx ContentLoadingProgressBar. A plain
+                        // ProgressBar under this ID fails the cast.
+                        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.progressBar);
+                        if (progressBar != null) {
+                            id = R.ResourceIds.rvPayment;
+                            RecyclerView paymentList = (RecyclerView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.rvPayment);
+                            if (paymentList != null) {
+                                // rootView must be a ConstraintLayout. This cast runs only after
+                                // all five children are found.
+                                return new PaymentSearchBinding((ConstraintLayout) rootView,
+                                     appBarLayout, cancelButton, keywordInput, progressBar, paymentList);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(missingId));
+    }
+}

@@ -1,0 +1,141 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bakmiandroid.app.R;
+
+/**
+ * Holds the views of a transaction item under a ConstraintLayout root. Only bind constructs it, so
+ * every field is non-null.
+ */
+public final class TransactionItemBinding implements layoutbinding.LayoutBinding {
+    private final ConstraintLayout rootView;
+
+    /**
+     * typeBarrier is a ConstraintLayout helper rather than a drawn view, but bind still requires
+     * it to be present.
+     */
+    public final Barrier typeBarrier;
+
+    public final CardView contentCard;
+
+    public final CardView iconCard;
+
+    public final AppCompatImageView icon;
+
+    public final AppCompatImageView transactionIcon;
+
+    public final AppCompatTextView amount;
+
+    public final TextView group;
+
+    public final TextView info;
+
+    public final AppCompatTextView name;
+
+    public final AppCompatTextView status;
+
+    public final AppCompatTextView type;
+
+    private TransactionItemBinding(ConstraintLayout rootView, Barrier typeBarrier,
+            CardView contentCard, CardView iconCard, AppCompatImageView icon,
+            AppCompatImageView transactionIcon, AppCompatTextView amount, TextView group,
+            TextView info, AppCompatTextView name, AppCompatTextView status, AppCompatTextView type) {
+        this.rootView = rootView;
+        this.typeBarrier = typeBarrier;
+        this.contentCard = contentCard;
+        this.iconCard = iconCard;
+        this.icon = icon;
+        this.transactionIcon = transactionIcon;
+        this.amount = amount;
+        this.group = group;
+        this.info = info;
+        this.name = name;
+        this.status = status;
+        this.type = type;
+    }
+
+    /**
+     * Requires all eleven children, checked in the order below. The first absent one is named in
+     * the thrown NullPointerException, and later ones are not looked up. Each cast assumes the ID
+     * is bound to the declared class. Any other class gives ClassCastException instead of the
+     * missing-view error.
+     */
+    public static TransactionItemBinding bind(View rootView) {
+        int id;
+        missingId: {
+            // Each id assignment comes before its lookup, so on failure id holds the ID that
+            // failed. For example, it holds tvGroup when bType through tvAmount were all found.
+            id = R.ResourceIds.bType;
+            Barrier typeBarrier = (Barrier) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.bType);
+            if (typeBarrier != null) {
+                id = R.ResourceIds.cvContent;
+                CardView contentCard = (CardView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.cvContent);
+                if (contentCard != null) {
+                    id = R.ResourceIds.cvIcon;
+                    CardView iconCard = (CardView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.cvIcon);
+                    if (iconCard != null) {
+                        id = R.ResourceIds.ivIcon;
+                        AppCompatImageView icon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivIcon);
+                        if (icon != null) {
+                            id = R.ResourceIds.ivTransactionIcon;
+                            AppCompatImageView transactionIcon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivTransactionIcon);
+                            if (transactionIcon != null) {
+                                id = R.ResourceIds.tvAmount;
+                                AppCompatTextView amount = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvAmount);
+                                if (amount != null) {
+                                    id = R.ResourceIds.tvGroup;
+                                    TextView group = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvGroup);
+                                    if (group != null) {
+                                        id = R.ResourceIds.tvInfo;
+                                        TextView info = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvInfo);
+                                        if (info != null) {
+                                            id = R.ResourceIds.tvName;
+                                            AppCompatTextView name = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvName);
+                                            if (name != null) {
+                                                id = R.ResourceIds.tvStatus;
+                                                AppCompatTextView status = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvStatus);
+                                                if (status != null) {
+                                                    id = R.ResourceIds.tvType;
+                                                    AppCompatTextView type = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvType);
+                                                    if (type != null) {
+                                                        // rootView must itself be a ConstraintLayout. This
+                                                        // cast is reached only once every child has been
+                                                        // found.
+                                                        return new TransactionItemBinding((ConstraintLayout) rootView,
+                                                             typeBarrier, contentCard, iconCard, icon,
+                                                             transactionIcon, amount, group, info, name, status,
+                                                             type);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null. The ID is resolved to its resource name for
+        // the message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(missingId));
+    }
+
+    /**
+     * Returns the same ConstraintLayout that was passed to bind.
+     */
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,40 @@
+package app.carddetail.request
+
+import android.location.Location
+import com.eldarel.common.model.network.response.ResponseCardDetail
+import com.eldarel.common.model.network.response.ResponseStoreList
+import app.carddetail.request.giftcard.GiftCardUtils
+import app.network.NetworkState
+import app.network.stateNetworkCall
+
+suspend fun CardDetailRepo.CardAcceptanceCoroutine(
+    responseCardDetail: ResponseCardDetail,
+    location: Location?
+) : List<ResponseStoreList.ResponseStore>? {
+    return if (responseCardDetail.isValid) {
+        // Corporate merchants get no store list
+        if (responseCardDetail.merchant?.category == "corporate") {
+            return null
+        }
+        // Missing gift card rules or a null domestic flag leave no distributor to choose, so there
+        // is no store list.
+        val giftCardRules = responseCardDetail.giftCardRules ?: return null
+        val isDomestic = responseCardDetail.program.isDomestic ?: return null
+        val distributors = GiftCardUtils.getDistributors(
+            giftCardRules, isDomestic
+        )
+        // Stores are only looked up for a single distributor
+        if (distributors.size > 1) {
+            return null
+        }
+        // An empty distributor list also yields null.
+        val distributor = distributors.firstOrNull() ?: return null
+        val response = stateNetworkCall {
+            CardAcceptanceResponseCoroutine(distributor, location)
+        }
+        if (response is NetworkState.Success) {
+            // Inactive stores are removed, so a successful call can still return an empty list.
+            response.value.stores.filter { it.isActive }
+        } else null
+    } else null
+}

@@ -1,0 +1,25 @@
+package app.carddetail.request
+
+import app.freshchat.FreshchatId
+import com.eldarel.wallet.base.KoinBaseComponent
+
+class ExternalRepo : KoinBaseComponent() {
+
+    /**
+     * Null when no user is stored or no Freshchat id was saved for that user's restoreId.
+     */
+    suspend fun getFreshchatId(): String? {
+        val user = appDatabase.userDataSource().loadUser() ?: return null
+        return permaDatabase.notificationDao().findByRestoreId(user.restoreId)?.freshchatId
+    }
+
+    /**
+     * Without a stored user this does nothing, so the id is dropped.
+     */
+    suspend fun saveFreshchatId(id: String) {
+        val user = appDatabase.userDataSource().loadUser() ?: return
+        val freshchatId = FreshchatId(restoreId = user.restoreId, freshchatId = id)
+        permaDatabase.notificationDao().insert(freshchatId)
+    }
+
+}

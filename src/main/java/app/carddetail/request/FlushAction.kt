@@ -1,0 +1,12 @@
+package app.carddetail.request
+
+/**
+ * Wraps the boundary callback's retry as a plain () -> Unit action.
+ */
+class FlushAction(private val target: WalletListRepository.WalletBoundaryCallback<WalletItem, Any>) : () -> Unit {
+    override fun invoke() = flush()
+
+    private fun flush() {
+        target.retry()
+    }
+}

@@ -1,0 +1,18 @@
+package app.carddetail.request
+
+import com.eldarel.common.model.network.response.PerkListResponse
+import com.eldarel.common.model.network.response.ResponseCardDetail
+import app.history.mapper.ApiResult
+
+suspend fun CardDetailRepo.ReferralCoroutine(
+    responseCardDetail: ResponseCardDetail,
+    referralCode: String?,
+): List<PerkListResponse> {
+    // Needs both a valid card and a referral code; failures give an empty list, not null.
+    return if (responseCardDetail.isValid && referralCode != null) {
+        val response = privilegeRepo.getReferrals(referralCode)
+        if (response is ApiResult.Success) {
+            response.result
+        } else emptyList()
+    } else emptyList()
+}

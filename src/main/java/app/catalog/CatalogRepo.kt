@@ -1,0 +1,462 @@
+package app.catalog
+
+import action.CardAction
+import app.carddetail.request.CardDetailRepo
+import carddetail.scopeCardDetail
+import cart.CartItem
+import com.bakmiandroid.app.R
+import com.eldarel.catalog.datasource.db.CatalogDatabase
+import com.eldarel.common.model.network.request.CheckEWalletRequest
+import com.eldarel.common.model.network.request.CheckKeyRequest
+import com.eldarel.common.model.network.request.OrderFeeRequest
+import com.eldarel.common.model.network.request.RedeemInfoRequest
+import com.eldarel.common.model.network.request.VendorInquiryRequest
+import com.eldarel.common.model.network.response.CatalogItems
+import com.eldarel.common.model.network.response.CategoriesResponse
+import com.eldarel.common.model.network.response.CheckEWalletResponse
+import com.eldarel.common.model.network.response.CheckKeyResponse
+import com.eldarel.common.model.network.response.ItemDetail
+import com.eldarel.common.model.network.response.OrderFeeResponse
+import com.eldarel.common.model.network.response.RedeemInfoResponse
+import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.common.model.network.response.VendorInquiryResponse
+import com.eldarel.wallet.base.KoinBaseComponent
+import com.eldarel.wallet.common.catalog.model.Category
+import com.eldarel.wallet.common.catalog.model.Item
+import com.eldarel.wallet.datasource.db.cache.entity.SelectedVariant
+import com.eldarel.wallet.model.CatalogStore
+import dao.ProductDao
+import model.detail.ItemDetailRequest
+import app.filter.SortFilter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import limit.BuyLimitCalculator
+import mapper.CartItemBuilder
+import network.NetworkState
+import network.stateNetworkCall
+import app.history.mapper.ApiResult
+import tb0.b0_2
+import app.util.ErrorLogger
+import util.checkEWalletToJson
+import util.checkKeyToJson
+import util.orderFeeToJson
+import util.redeemInfoToJson
+import util.vendorInquiryToJson
+
+class CatalogRepo(private val catalogType: CardAction, private val store: CatalogStore?) : KoinBaseComponent() {
+
+    /**
+     * The scope is taken at construction, but the repository is resolved from it only on first
+     * access.
+     */
+    val service: CardDetailRepo by scopeCardDetail(this).let { scope -> lazy { scope.get<CardDetailRepo>() } }
+
+    val database: CatalogDatabase by getKoin().e().let { scope -> lazy { scope.get<CatalogDatabase>() } }
+
+    val cartDataSource: ProductDao by lazy { database.productDao }
+
+    /**
+     * These initializers run at construction and read service and database. They must stay below
+     * those delegates, or they would read them before initialization.
+     */
+    val cardDetail = service.cardDetailSource
+
+    val programId = service.cardNumber
+
+    /**
+     * Cart queries are keyed by program id, catalog type and store id. A null store id is passed
+     * through as-is.
+     */
+    val cartItems = database.categoryDao.observeCartItems(programId, catalogType.string, store?.id)
+
+    val cartCount = database.categoryDao.observeCartCount(programId, catalogType.string, store?.id)
+
+    fun getStore() = store
+
+    fun observeItemDetail(maskedItemId: String, catalogId: String, categoryId: String): Flow<NetworkState<ResponseV2<ItemDetail>>> =
+        flow {
+            // Throws if no card id is stored, unlike fetchItemDetails, which turns this into a
+            // failure.
+            val programId = fetchProgramId()!!
+            emit(NetworkState.Idle)
+            val result = stateNetworkCall {
+                getInjectedService().getItemDetails(id = maskedItemId, catalogId = catalogId, categoryId = categoryId, programId = programId)
+            }
+
+            if (result is NetworkState.Success) {
+                // Variants whose isActive is false or null are dropped, and the rest are ordered
+                // by position before collectors see them.
+                result.value.data.variants =
+                    result.value.data
+                        .variants
+                        .filter { it.isActive == true }
+                        .sortedWith(compareBy { it.position })
+            }
+
+            emit(result)
+        }.flowOn(Dispatchers.IO)
+
+    fun observeItemDetailRequest(itemDetailRequest: ItemDetailRequest) = observeItemDetail(itemDetailRequest.maskedItemId, itemDetailRequest.catalogId, itemDetailRequest.categoryId)
+
+    suspend fun fetchItemDetails(itemDetailRequest: ItemDetailRequest): ApiResult<ResponseV2<ItemDetail>> {
+        val programId = fetchProgramId()
+
+        // A missing program id becomes a failure result, so callers never get an exception here.
+        if (programId == null) {
+            return ApiResult.ApiFailure(NetworkState.Failed.ThrowableFailure(NullPointerException("null programId")))
+        }
+
+        val result = stateNetworkCall {
+            getInjectedService().getItemDetails(
+                id = itemDetailRequest.maskedItemId,
+                catalogId = itemDetailRequest.catalogId,
+                categoryId = itemDetailRequest.categoryId,
+                programId = programId,
+            )
+        }
+
+        return if (result is NetworkState.Success) {
+            ApiResult.ApiSuccess(result.value)
+        } else {
+            // Any state other than Success must be Failed. Idle or Rejected would throw
+            // ClassCastException on this cast.
+            ApiResult.ApiFailure(result as NetworkState.Failed)
+        }
+    }
+
+    fun observePaymentCheckKey(): Flow<NetworkState<ResponseV2<CheckKeyResponse>>> =
+        flow {
+            emit(NetworkState.Idle)
+
+            // refId and mid are null when the card detail is not loaded yet or there is no store.
+            val request = CheckKeyRequest(refId = cardDetail.value?.merchant?.merchantId, mid = getStore()?.id)
+
+            val result = stateNetworkCall {
+                getInjectedService().paymentCheckKey(
+                    data = checkKeyToJson(request),
+                    request = request,
+                )
+            }
+
+            emit(result)
+        }.flowOn(Dispatchers.IO)
+
+    suspend fun fetchProgramId() = service.getStoredCardId()
+
+    fun observeCartItemsForItem(itemId: String) = getCacheDatabase().cartItemDao.observeByItemId(itemId)
+
+    suspend fun fetchVendorInquiry(request: VendorInquiryRequest): ApiResult<VendorInquiryResponse> {
+        val result = stateNetworkCall {
+            getInjectedService().vendorsInquiry(
+                data = vendorInquiryToJson(request),
+                request = request,
+            )
+        }
+
+        return if (result is NetworkState.Success) {
+            ApiResult.ApiSuccess(result.value)
+        } else {
+            ApiResult.ApiFailure(result as NetworkState.Failed)
+        }
+    }
+
+    fun observeRedeemInfo(categoryId: String): Flow<NetworkState<ResponseV2<RedeemInfoResponse>>> =
+        flow {
+            if (categoryId == "buyback") {
+                emit(NetworkState.Rejected("buyback"))
+            }
+
+            // Without a loaded card there is no card number, so the flow ends after the rejection.
+            if (cardDetail.value == null) {
+                emit(NetworkState.Rejected("null card detail"))
+                return@flow
+            }
+
+            val request = cardDetail.value!!.let {
+                RedeemInfoRequest(
+                    installationId = getApp().getString(R.string.default_terminal_id),
+                    cardId = it.card.number,
+                    programId = categoryId,
+                    category = catalogType.string,
+                    methodType = "Inventory",
+                )
+            }
+
+            val result = stateNetworkCall {
+                getInjectedService().getRedeemInfoV2(data = redeemInfoToJson(request), request = request)
+            }
+
+            emit(result)
+        }.flowOn(Dispatchers.IO)
+
+    suspend fun getCatalogItems(
+        programId: String,
+        sortFilter: SortFilter,
+        searchQuery: String?,
+        category: CategoriesResponse?,
+    ): ApiResult<List<CatalogItems>> {
+        val result = stateNetworkCall { searchCatalogPage(programId, sortFilter, searchQuery, category) }
+
+        return if (result is NetworkState.Success<ResponseV2<List<CatalogItems>>>) {
+            ApiResult.ApiSuccess(result.value.data)
+        } else {
+            ApiResult.ApiFailure(result as NetworkState.Failed)
+        }
+    }
+
+    suspend fun searchItems(query: String?, sortFilter: SortFilter): NetworkState<ResponseV2<List<CatalogItems>>> {
+        val programId = fetchProgramId()
+
+        // A blank stored id fails before any request is made, and a blank query is rejected
+        // without a network call.
+        if (programId.isNullOrBlank()) {
+            return NetworkState.Failed.ThrowableFailure(NullPointerException("null programId"))
+        }
+
+        val query = query.takeUnless { it.isNullOrBlank() } ?: return NetworkState.Rejected("empty query")
+
+        return stateNetworkCall { searchCatalogPage(programId, sortFilter, query, null) }
+    }
+
+    suspend fun saveSelectedVariant(itemId: String, variantId: String, value: String) {
+        getCacheDatabase().cartItemDao.insert(SelectedVariant(id = value, itemId = itemId, variantId = variantId))
+    }
+
+    /**
+     * Returns false only when a buy limit refuses the quantity. A failed insert is only logged,
+     * and the call still returns true.
+     */
+    suspend fun addToCart(cartItem: CartItem): Boolean {
+        val buyLimit = cartItem.buyLimit
+
+        // For every type except LOGAM_MULIA, only the row with the same item, variant and option
+        // counts toward the limit.
+        val currentItem = if (cartItem.categoryType != Category.CategoryType.LOGAM_MULIA) {
+            database.categoryDao.findCartItem(
+                cartItem.itemId,
+                cartItem.variantId,
+                cartItem.optionId,
+                catalogType.string,
+                getStore()?.id,
+            )
+        } else {
+            val cartItems = database.categoryDao.getCartItems(cartItem.itemId, catalogType.string, getStore()?.id)
+            // For LOGAM_MULIA, all cart rows of this item are summed across variants and options.
+            // Adding is refused once that sum has already reached the limit.
+            if (buyLimit != null && cartItems.sumOf { it.quantity } >= buyLimit) {
+                return false
+            }
+            cartItems.firstOrNull {
+                it.itemId == cartItem.itemId &&
+                    it.variantId == cartItem.variantId &&
+                    it.optionId == cartItem.optionId
+            }
+        }
+
+        // The stored row holds the combined total. For example, with limit 5 and 3 already in the
+        // cart, adding 2 gives 5 and is accepted, while adding 3 gives 6 and is refused.
+        val newQuantity = (currentItem?.quantity ?: 0) + cartItem.quantity
+
+        if (buyLimit != null && newQuantity > buyLimit) {
+            return false
+        }
+
+        try {
+            database.categoryDao.insert(cartItem.copy(quantity = newQuantity))
+        } catch (err: Exception) {
+            ErrorLogger.i("fail_add_to_cart", err.localizedMessage ?: "Error by exception null")
+        }
+
+        return true
+    }
+
+    suspend fun checkEWalletAccount(product: String, phoneNumber: String): ApiResult<CheckEWalletResponse> {
+        val request = CheckEWalletRequest(product = product, customerNumber = phoneNumber)
+        val state = stateNetworkCall {
+            getInjectedService().checkEWalletAccount(
+                data = checkEWalletToJson(request),
+                request = request,
+            )
+        }
+
+        val result = if (state is NetworkState.Success<ResponseV2<CheckEWalletResponse>>) {
+            ApiResult.ApiSuccess(state.value.data)
+        } else {
+            ApiResult.ApiFailure(state as NetworkState.Failed)
+        }
+
+        return result
+    }
+
+    /**
+     * Delegates to the companion, so the limit can also be computed without a repository instance.
+     */
+    fun computeBuyLimit(
+        item: ItemDetail,
+        variant: ItemDetail.Variant,
+        cartItems: List<CartItem>,
+        storeId: String?,
+    ): Int? = CatalogRepo.computeBuyLimit(item, variant, cartItems, storeId)
+
+    suspend fun syncCart() {
+        // Syncs using the same program, type and store key that the cart queries use.
+        database.categoryDao.syncCart(programId, catalogType.string, getStore()?.id)
+    }
+
+    suspend fun getBuyLimit(
+        item: ItemDetail,
+        variant: ItemDetail.Variant,
+        storeId: String?,
+    ): Int? {
+        // Uses the whole cart for this program, type and store, not just rows of this item.
+        val cartItems = fetchCartItems()
+        return computeBuyLimit(item, variant, cartItems, storeId)
+    }
+
+    suspend fun requestBill(input: String, item: VendorInquiryRequest.Item): NetworkState<VendorInquiryResponse> {
+        val request = VendorInquiryRequest(input, item)
+        return stateNetworkCall {
+            getInjectedService().vendorsInquiry(
+                data = vendorInquiryToJson(request),
+                request = request,
+            )
+        }
+    }
+
+    suspend fun searchCatalogPage(programId: String, sortFilter: SortFilter, searchQuery: String?, category: CategoriesResponse?): b0_2<ResponseV2<List<CatalogItems>>> {
+        val searchQuery = searchQuery?.takeIf { it.isNotBlank() }
+        val minPrice = sortFilter.minPrice
+        val maxPrice = sortFilter.maxPrice
+        val filterDefault = SortFilter.defaultFilter
+        // Price bounds are only sent when the filter narrows the default range
+        val lowerBound = when {
+            minPrice > filterDefault.minPrice -> minPrice
+            maxPrice < filterDefault.maxPrice -> 2L
+            else -> null
+        }
+        val upperBound = when {
+            maxPrice < filterDefault.maxPrice -> maxPrice
+            minPrice > filterDefault.minPrice -> filterDefault.maxPrice - 1L
+            else -> null
+        }
+
+        // The parameter programId is sent as sortCatalogId, while programId itself is always this
+        // repository's card number. Only one fixed page (offset 1, up to 125 items) is requested.
+        return getInjectedService().getCatalogItems(
+            searchQuery = searchQuery,
+            programId = this@CatalogRepo.programId,
+            categoryId = category?.id,
+            sortCatalogId = programId,
+            limit = 125,
+            offset = 1,
+            sourcePriceValue = lowerBound?.toInt()?.minus(1),
+            destinationPriceValue = upperBound?.toInt()?.plus(1),
+            category = catalogType.string,
+            mid = getStore()?.id,
+            sortType = sortFilter.sortType,
+            type = sortFilter.sortOrder,
+        )
+    }
+
+    suspend fun fetchCartItems() = database.categoryDao.getCartItems(programId, catalogType.string, getStore()?.id)
+
+    suspend fun getAllowedBalance(categoryId: String): List<String>? {
+        // Returns null both when no card is loaded and when the call does not succeed.
+        val card = cardDetail.value ?: return null
+
+        val request = RedeemInfoRequest(
+            installationId = getApp().getString(R.string.default_terminal_id),
+            cardId = card.card.number,
+            programId = categoryId,
+            category = catalogType.string,
+            methodType = "Inventory",
+        )
+
+        val result = stateNetworkCall {
+            getInjectedService().getRedeemInfoV2(
+                data = redeemInfoToJson(request),
+                request = request,
+            )
+        }
+
+        // Failure details are dropped here, so callers cannot tell failure apart from a missing
+        // card.
+        if (result !is NetworkState.Success) return null
+
+        return CartItemBuilder.allowedBalances(result.value.data)
+    }
+
+    fun getCatalogType() = catalogType
+
+    suspend fun getCategories(programId: String): NetworkState<ResponseV2<List<CategoriesResponse>>> = stateNetworkCall<ResponseV2<List<CategoriesResponse>>> { getInjectedService().getCategories(programId = programId, category = catalogType.string, mid = getStore()?.id) }
+
+    suspend fun getFee(request: OrderFeeRequest): ApiResult<ResponseV2<List<OrderFeeResponse>>> {
+        val result = stateNetworkCall<ResponseV2<List<OrderFeeResponse>>> {
+            getInjectedService().getOrderFee(data = orderFeeToJson(request), request = request)
+        }
+
+        return if (result is NetworkState.Success) {
+            ApiResult.ApiSuccess(result.value)
+        } else {
+            ApiResult.ApiFailure(result as NetworkState.Failed)
+        }
+    }
+
+    companion object {
+
+        fun computeBuyLimit(
+            item: ItemDetail,
+            variant: ItemDetail.Variant,
+            cartItems: List<CartItem>,
+            storeId: String?,
+        ): Int? = BuyLimitCalculator.calculate(
+            item = mapItemDetail(item),
+            variant = mapVariant(variant, item),
+            cartItems = cartItems.map { it.toModel() },
+            currentMid = storeId,
+        )
+
+        fun mapItemDetail(item: ItemDetail): Item = Item(
+            id = item.item.storeAvailability?.platform,
+            name = item.item.name,
+            weight = item.item.weight ?: 0,
+            type = Item.ItemType.fromValue(item.item.type),
+            category = mapCategory(item.category),
+        )
+
+        private fun mapVariant(variant: ItemDetail.Variant, item: ItemDetail): Item.Variant = Item.Variant(
+            id = variant.id,
+            platform = item.item.storeAvailability?.platform,
+            stock = variant.stock?.let { mapStock(it) },
+            buyLimit = computeStockLimitForType(item.item.type, variant.stock),
+        )
+
+        private fun mapCategory(category: ItemDetail.Category?): Category = Category(
+            Category.fromValue(category?.code ?: "undefined"),
+        )
+
+        private fun mapStock(stock: ItemDetail.Variant.Stock): Item.Variant.Stock = Item.Variant.Stock(id = stock.source, isAvailable = stock.isEnabled, limit = stock.limit)
+
+        /**
+         * The item type string is parsed as a Category, not as an Item.ItemType.
+         */
+        fun computeStockLimitForType(itemType: String, stock: ItemDetail.Variant.Stock?): Int? = computeStockLimit(Category.fromValue(itemType), stock)
+
+        // Only enabled stock that is not supplied by "tada" caps the quantity
+        fun computeStockLimit(type: Category.CategoryType, stock: ItemDetail.Variant.Stock?): Int? = when (type) {
+            // LOGAM_MULIA items get no stock limit here; their limit comes from BuyLimitCalculator
+            // alone.
+            Category.CategoryType.LOGAM_MULIA -> null
+            else -> {
+                if (stock?.isEnabled != true || stock.source == "tada") {
+                    null
+                } else {
+                    // Enabled stock without a quantity caps the item at 0, so it cannot be added.
+                    stock.quantity ?: 0
+                }
+            }
+        }
+    }
+}

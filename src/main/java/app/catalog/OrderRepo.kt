@@ -1,0 +1,156 @@
+package app.catalog
+
+import app.cart.CartItem
+import app.network.NetworkState
+import app.network.OrderService
+import app.network.stateNetworkCall
+import app.util.TextFormatter
+import app.util.createOrderToJson
+import app.util.orderFeeToJson
+import app.util.ordersVoucherCheckToJson
+import app.util.ordersVoucherListToJson
+import app.util.shippingFeeToJson
+import app.util.shippingOptionToJson
+import com.eldarel.common.model.network.request.CreateOrderRequest
+import com.eldarel.common.model.network.request.OrderFeeRequest
+import com.eldarel.common.model.network.request.OrdersVoucherCheckRequest
+import com.eldarel.common.model.network.request.OrdersVoucherListRequest
+import com.eldarel.common.model.network.request.ShippingFeeRequest
+import com.eldarel.common.model.network.request.ShippingOptionRequest
+import com.eldarel.common.model.network.response.CreateOrderResponse
+import com.eldarel.common.model.network.response.FixedAddressResponse
+import com.eldarel.common.model.network.response.OrderFeeResponse
+import com.eldarel.common.model.network.response.OrdersVoucherCheckResponse
+import com.eldarel.common.model.network.response.OrdersVoucherListResponse
+import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.common.model.network.response.ShippingFeeResponse
+import com.eldarel.common.model.network.response.ShippingOptionsResponse
+import com.eldarel.wallet.base.KoinBaseComponent
+import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
+import com.eldarel.wallet.model.CatalogStore
+
+/**
+ * Each call builds one request object and passes it to the service both as itself and as the JSON
+ * string made from it. Do not change the request between the two, or they will no longer match.
+ */
+class OrderRepo : KoinBaseComponent() {
+    suspend fun checkVoucher(cardId: String, storeId: String): NetworkState<ResponseV2<OrdersVoucherCheckResponse>> {
+        val req = OrdersVoucherCheckRequest(cardId = cardId, storeId = storeId)
+        return stateNetworkCall { getInjectedService().ordersVoucherCheck(ordersVoucherCheckToJson(req), req) }
+    }
+
+    suspend fun createOrder(req: CreateOrderRequest): NetworkState<ResponseV2<CreateOrderResponse>> {
+        return stateNetworkCall { getInjectedService().createOrder(createOrderToJson(req), request = req) }
+    }
+
+    /**
+     * Sends a single-item fee request with no payment type, so fetchFee's fallback payment type
+     * always applies here. Quantity defaults to 1.
+     */
+    suspend fun feeForItem(
+        programId: String,
+        shippingFee: Double?,
+        itemId: String,
+        variantId: String,
+        quantity: Int = 1,
+    ): NetworkState<ResponseV2<List<OrderFeeResponse>>> =
+        fetchFee(programId, shippingFee, null, listOf(OrderFeeRequest.Item(itemId, variantId, quantity)))
+
+    suspend fun feeForCart(
+        programId: String,
+        shippingFee: Double?,
+        paymentType: String?,
+        items: List<CartItem>,
+    ): NetworkState<ResponseV2<List<OrderFeeResponse>>> =
+        fetchFee(programId, shippingFee, paymentType, items.map { OrderFeeRequest.Item(it.itemId, it.variantId, it.quantity) })
+
+    suspend fun fetchFee(
+        programId: String,
+        shippingFee: Double?,
+        paymentType: String?,
+        items: List<OrderFeeRequest.Item>,
+    ): NetworkState<ResponseV2<List<OrderFeeResponse>>> {
+        val req = OrderFeeRequest(
+            rewardProgramId = programId,
+            // Falls back to the wallet's own payment type when none is chosen
+            paymentType = paymentType ?: "tada",
+            shippingFee = shippingFee,
+            items = items,
+        )
+        return stateNetworkCall {
+            getInjectedService().getOrderFee(orderFeeToJson(req), request = req)
+        }
+    }
+
+    suspend fun fixedAddress(
+        programId: String
+    ): NetworkState<ResponseV2<FixedAddressResponse>> {
+        return stateNetworkCall { getInjectedService().fixedAddress(programId) }
+    }
+
+    suspend fun shippingFee(
+        items: List<CartItem>,
+        shippingType: String,
+        programId: String,
+        areaId: String
+    ): NetworkState<ShippingFeeResponse> {
+        // Delivery type is always "Normal" here. The caller's shippingType goes to the service as
+        // a separate argument.
+        val req = ShippingFeeRequest(
+            deliveryType = "Normal",
+            rewardProgramId = programId,
+            shippingArea = areaId,
+            totalPrice = items.sumOf { it.quantity * it.price.amount },
+            items = items.map { item ->
+                ShippingFeeRequest.Item(item.itemId, item.variantId, item.name, item.quantity)
+            }
+        )
+        return stateNetworkCall {
+            getInjectedService().getShippingFee(shippingFeeToJson(req), shippingType = shippingType, request = req)
+        }.map { it.data }
+    }
+
+    suspend fun shippingOptions(
+        allowedShippingMethod: List<String>,
+        items: List<CartItem>,
+        store: CatalogStore,
+        address: ShippingAddress,
+        programId: String,
+        catalogId: String
+    ): NetworkState<ResponseV2<List<ShippingOptionsResponse>>> {
+        val req = ShippingOptionRequest(
+            allowedShippingFee = allowedShippingMethod,
+            totalPrice = items.sumOf { it.quantity * it.price.amount },
+            originId = store.id,
+            productItem = items.map {
+                ShippingOptionRequest.ShippingPriceItem(it.itemId, it.name, it.quantity, it.variantId, it.weight)
+            },
+            catalogId = catalogId,
+            rewardProgramId = programId,
+            destinationAddress = "${address.latitude},${address.longitude}",
+            originLocation = store.location?.let { TextFormatter.nullIfBlank(it) },
+            zone = address.zone,
+            subDistrict = store.subDistrict,
+            code = address.postalCode
+        )
+        return stateNetworkCall {
+            getInjectedService().getShippingOptions(shippingOptionToJson(req), request = req)
+        }
+    }
+
+    suspend fun voucherList(
+        cardId: String,
+        storeId: String,
+        promoCode: String? = null,
+    ): NetworkState<ResponseV2<List<OrdersVoucherListResponse>>> {
+        // When no promo code is given, promoCode stays null in the request.
+        val req = OrdersVoucherListRequest(
+            cardId = cardId,
+            storeId = storeId,
+            promoCode = promoCode,
+        )
+        return stateNetworkCall {
+            getInjectedService().ordersVoucherListV2(ordersVoucherListToJson(req), request = req)
+        }
+    }
+}

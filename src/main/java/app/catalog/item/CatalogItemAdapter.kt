@@ -1,0 +1,104 @@
+package app.catalog.item
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.bakmiandroid.app.catalog.R
+import com.eldarel.common.model.network.response.CatalogItems
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import ui.binding.EGiftItemBinding
+
+/**
+ * Shows items grouped by merchant name, with a title row before each group.
+ */
+class CatalogItemAdapter(
+    listener: (clickEvent: CatalogAdapter.ClickEvent) -> Unit,
+    isShop: Boolean,
+    isDisabled: Boolean,
+    isPointProgram: Boolean,
+    conversionRate: Double,
+    currency: String?,
+    decimal: Int?,
+    storeId: String?
+) : CatalogAdapter(
+    listener,
+    isShop,
+    isDisabled,
+    isPointProgram,
+    conversionRate,
+    currency,
+    decimal,
+    storeId
+) {
+    /**
+     * Holds String titles and CatalogItems interleaved; the view type comes from each element's
+     * class.
+     */
+    private var items2: List<Any> = emptyList()
+
+    override fun getItemCount(): Int = items2.size
+
+    /**
+     * 1 is a title row and 2 an item row; these numbers must match onCreateViewHolder.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (items2[position]) {
+            is String -> 1
+            is CatalogItems -> 2
+            else -> super.getItemViewType(position)
+        }
+    }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        val item = items2[position]
+        when {
+            item is String && holder is TitleViewHolder -> holder.bindTitle(item)
+            item is CatalogItems -> holder.bind(item)
+            else -> error("undefined")
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        return when(viewType) {
+            1 -> TitleViewHolder(parent)
+            2 -> super.onCreateViewHolder(parent, viewType)
+            else -> error("undefined")
+        }
+    }
+
+    override fun setData(
+        items: List<CatalogItems>,
+        condition: CardDetail.Condition?,
+        itemUiState: ItemUiState
+    ) {
+        // UI state and condition are set before notifyDataSetChanged, so rebound rows use them.
+        setItemUiState(itemUiState)
+        // mutableMapOf keeps insertion order, so groups appear in order of each merchant's first
+        // item. Items without a merchant name go under "Other". Example: A(m1), B(none), C(m1)
+        // gives ["m1", A, C, "Other", B].
+        val groupings = mutableMapOf<String, MutableList<CatalogItems>>()
+        items.forEach { item ->
+            val key = item.merchant?.name ?: "Other"
+            groupings.getOrPut(key, ::mutableListOf).add(item)
+        }
+
+        setCondition(condition)
+
+        val list = mutableListOf<Any>()
+        for (key in groupings.keys) {
+            list.add(key)
+            // Every key comes from groupings, so the empty fallback is never used.
+            val v = groupings.getOrElse(key) { emptyList() }
+            list.addAll(v)
+        }
+        items2 = list
+        notifyDataSetChanged()
+    }
+
+    class TitleViewHolder(parent: ViewGroup) : ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_item_e_gift_title, parent, false)) {
+        private val binding = EGiftItemBinding.bind(itemView)
+        fun bindTitle(title: String) {
+            binding.titleText.text = title
+        }
+    }
+    companion object
+}

@@ -1,0 +1,110 @@
+package app.pagination
+
+import androidx.lifecycle.l0_2
+import app.carddetail.request.DranoToRepo
+import app.history.mapper.RequestState
+import app.network.NetworkState
+import app.voucher.Voucher2
+import app.voucher.VoucherMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.launch
+import v3.t0_2
+
+class StackVoucherDataSource(
+    private val cardId: String?,
+    private val eGiftMasterId: String,
+    private val status: String?,
+    private val archived: Boolean?,
+    private val repo: DranoToRepo,
+    private val staticVouchers: ArrayList<Voucher2>?,
+    private val scope: CoroutineScope
+) : t0_2<Int, Voucher2>() {
+
+    val initialLoadState = l0_2<NetworkState<Boolean>>()
+    val afterLoadState = l0_2<NetworkState<Boolean>>()
+
+    // Loads the page after the given key; static vouchers are never paged.
+    override fun m(params: t0_2.d_2<Int>, callback: t0_2.a_2<Int, Voucher2>) {
+        // When static vouchers exist, no later page is fetched and the callback is not called, so
+        // the list ends with the static set.
+        if (staticVouchers.isNullOrEmpty()){
+            afterLoadState.postValue(NetworkState.Idle)
+            // The request runs in the given scope, so this method returns before the page arrives.
+            scope.launch(e1_2.b()) {
+                val page = params.a
+                val pageSize = params.b
+
+                val stackVouchers = repo.getStackVouchers(cardId, eGiftMasterId, status, archived, page, pageSize)
+                if (stackVouchers is RequestState.Success) {
+
+                    afterLoadState.postValue(
+                        NetworkState.Success(true)
+                    )
+
+                    val result = stackVouchers.data.voucherStacks.map {
+                        VoucherMapper.fromVoucherStack(it)
+                    }
+
+                    callback.a(result, page + 1)
+                } else if (stackVouchers is RequestState.Failure) {
+                    // On failure the repo's error becomes the state, and no items are delivered.
+                    afterLoadState.postValue(
+                        stackVouchers.error
+                    )
+                }
+            }
+        }
+    }
+
+    // Earlier pages are never requested.
+    override fun o(params: t0_2.d_2<Int>, callback: t0_2.a_2<Int, Voucher2>) {
+    }
+
+    // Loads the first page, or hands out the static vouchers when there are any.
+    override fun q(params: t0_2.c_2<Int>, callback: t0_2.b_2<Int, Voucher2>) {
+        // Idle is posted before the coroutine starts, so it comes before any result posted from
+        // inside it.
+        initialLoadState.postValue(NetworkState.Idle)
+        scope.launch(e1_2.b()) {
+            // Static vouchers take priority. They are handed over in one call without any request,
+            // and the coroutine stops there.
+            if (!staticVouchers.isNullOrEmpty()) {
+                initialLoadState.postValue(
+                    NetworkState.Success(true)
+                )
+
+                callback.b(staticVouchers, null, null)
+                return@launch
+            }
+            // The first load is always page 1, with the requested count as its page size.
+            val page = 1
+            val pageSize = params.a
+
+            val stackVouchers = repo.getStackVouchers(
+                cardId,
+                eGiftMasterId,
+                status,
+                archived,
+                page,
+                pageSize
+            )
+            if (stackVouchers is RequestState.Success) {
+
+                initialLoadState.postValue(
+                    NetworkState.Success(true)
+                )
+
+                val result = stackVouchers.data.voucherStacks.map {
+                    VoucherMapper.fromVoucherStack(it)
+                }
+
+                callback.b(result, 0, 2)
+            } else if (stackVouchers is RequestState.Failure) {
+                initialLoadState.postValue(
+                    stackVouchers.error
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.payment.ui
+
+import androidx.lifecycle.viewModelScope
+import app.carddetail.request.CardDetailRepo
+import app.carddetail.request.QrisRepo
+import app.history.mapper.ProcessState
+import app.history.mapper.RequestState
+import app.network.NetworkState
+import app.prefs2.WalletPrefs
+import com.eldarel.common.model.network.request.InquiryQrisRequest
+import com.eldarel.common.model.network.response.InquiryQrisResponse
+import com.eldarel.wallet.base.ScopedViewModel
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+
+class ScanQrisViewModel(
+    val cardNumber: String
+) : ScopedViewModel() {
+    private val qrisService = CardDetailRepo(cardNumber)
+    private val qrisRepository = QrisRepo()
+    private val validator = WalletPrefs(context)
+    
+    /**
+     * Eagerly starts collecting at creation, so the card detail can be read synchronously later;
+     * it is null until the first local emission.
+     */
+    val cardDetailFlow = qrisService.localCardDetailFlow
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val currentCardDetail: CardDetail? get() = cardDetailFlow.value
+
+
+    /**
+     * Returns only the stored welcome-shown flag; the card itself is not inspected.
+     */
+    fun hasValidCard(): Boolean {
+        return validator.isScanQrisWelcomeShown()
+    }
+
+    fun inquiryQris(qrisCode: String, callback: (RequestState<InquiryQrisResponse>) -> Unit) {
+        val cardId = currentCardDetail?.card?.cardId
+        // Fails without sending Loading when no card id is loaded.
+        if (cardId.isNullOrBlank()) {
+            callback.invoke(RequestState.Failure(NetworkState.Failed.Message2("Invalid card id")))
+            return
+        }
+
+        callback.invoke(RequestState.Loading)
+
+        viewModelScope.launch(Dispatchers.IO) {
+            val request =
+                InquiryQrisRequest(currentCardDetail?.card?.cardId!!, qrisCode)
+            val result = qrisRepository.inquiryQris(request)
+            // lastInquiry is set before the callback, so the callback can read it.
+            launch(Dispatchers.Main) {
+                when (result) {
+                    is ProcessState.ApiSuccess -> {
+                        lastInquiry = result.result
+                        callback.invoke(RequestState.Success(result.result))
+                    }
+
+                    else -> {
+                        callback.invoke(RequestState.Failure((result as ProcessState.Failed).error))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Holds the latest successful inquiry; a failed inquiry leaves the previous value.
+     */
+    var lastInquiry: InquiryQrisResponse? = null
+}

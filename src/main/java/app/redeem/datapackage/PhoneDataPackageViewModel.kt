@@ -1,0 +1,143 @@
+package app.redeem.datapackage
+
+import adapter.AdapterItem
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import cart.CartItem
+import app.catalog.CatalogRepo
+import checkout.CartItemBuilder
+import com.bakmiandroid.app.R
+import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel
+import com.eldarel.common.model.network.response.ItemDetail
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import com.eldarel.wallet.model.PhoneNumber
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.network.NetworkState
+import item.redeem.RedeemContract
+import model.detail.ItemDetailRequest
+import app.catalog.item.ItemUiState
+import app.util.PhoneNumberHelper
+
+class PhoneDataPackageViewModel(
+    private val item: ItemDetailRequest,
+) : AbstractCatalogItemViewModel(), RedeemContract {
+
+    private val redeemInfo = repository.observeRedeemInfo(item.categoryId)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    /**
+     * Eagerly keeps this collector alive for the whole viewModelScope, so redeemInfo stays
+     * subscribed even when no UI observes it.
+     */
+    override val redeemState = redeemInfo.map { redeemInfo ->
+        redeemInfo?.let { ItemUiState.from(it) } ?: ItemUiState.EmptyState
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ItemUiState.EmptyState)
+
+    override val phoneNumber = MutableStateFlow<PhoneNumber?>(null)
+
+    /**
+     * Cold flow: every new collector calls loadUser again.
+     */
+    override val user = flow { emit(loadUser()) }
+
+    override val inputHistory = flow { emit(loadInputHistory()) }
+
+    val loading = MutableLiveData(false)
+
+
+    val itemDetail = repository.observeItemDetail(
+        itemId = item.maskedItemId,
+        catalogId = item.catalogId,
+        category = item.categoryId,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+
+    /**
+     * Only Idle counts as loading, so the initial null from stateIn reports false until the first
+     * state arrives.
+     */
+    val isLoading = combine(
+        redeemInfo,
+        itemDetail,
+    ) { redeemInfo, itemDetail ->
+        redeemInfo is NetworkState.Idle || itemDetail is NetworkState.Idle
+    }
+
+    /**
+     * Emits null until card detail exists and item detail has succeeded. With an empty history,
+     * the list holds only the header.
+     */
+    val adapterModel = combine(
+        cardDetailFlow,
+        itemDetail,
+        inputHistory,
+        phoneNumber,
+    ) { cardDetail, result, history, phone ->
+        if (cardDetail == null) return@combine null
+        if (result !is NetworkState.Success) return@combine null
+
+        // A null phone counts as invalid, so the recent-number list is shown.
+        val isValidPhone = phone?.let {
+            PhoneNumberHelper.isValidNumber(it.number, it.countryCode)
+        } ?: false
+
+        if (isValidPhone) {
+            val title = application.getString(R.string.label_select_data_package)
+            listOf(AdapterItem.Header(title)) + result.value.data.variants.map {
+                AdapterItem.VariantItem(it, cardDetail.conditions.isEnabled)
+            }
+        } else {
+            val title = application.getString(R.string.title_recent_number)
+            listOf(AdapterItem.Header(title)) + history.map {
+                AdapterItem.HistoryItem(it)
+            }
+        }
+    }
+
+    fun createCheckoutItem(
+        variant: ItemDetail.Variant,
+        function: (CartItem?, CardDetail?) -> Unit,
+    ) {
+        // Reads current snapshots only. If any is missing, the callback runs at once on the
+        // caller's thread with a null cart item.
+        val detail = (itemDetail.value as? NetworkState.Success)?.value?.data
+        val cardDetail = repository.getCardDetail().value
+        val redeemInfo = (redeemInfo.value as? NetworkState.Success)?.value?.data
+
+        if (detail != null && cardDetail != null && redeemInfo != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                val store = repository.getStore()
+                val preference = CartItemBuilder.buildPreferences(redeemInfo)
+                val catalogType = repository.getCatalogType()
+                val cartItems = repository.fetchCartItems()
+                // The buy limit takes into account items already in the cart; the store id may be
+                // null.
+                val buyLimit = CatalogRepo.computeBuyLimit(detail, variant, cartItems, store?.id)
+                val checkoutItem = CartItemBuilder.buildCartItem(
+                    detail = detail,
+                    variant = variant,
+                    quantity = 1,
+                    tradeInPrice = cardDetail,
+                    preferences = preference,
+                    storeNumber = store?.id,
+                    catalogType = catalogType,
+                    buyLimit = buyLimit,
+                )
+
+                // Repository work runs on IO, but the callback is always delivered on Main.
+                launch(Dispatchers.Main) {
+                    function(checkoutItem, cardDetail)
+                }
+            }
+        } else {
+            function(null, cardDetail)
+        }
+    }
+}

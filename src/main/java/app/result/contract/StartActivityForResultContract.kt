@@ -1,0 +1,21 @@
+package app.result.contract
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+
+class StartActivityForResultContract : CatalogResultContract<Intent, ActivityResult>() {
+
+    /**
+     * Launches the caller's intent unchanged; parseResult returns the raw code and data.
+     */
+    override fun createIntent(context: Context, input: Intent): Intent {
+        return input
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
+    }
+
+    companion object
+}

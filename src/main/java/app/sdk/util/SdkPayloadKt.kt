@@ -1,0 +1,67 @@
+package app.sdk.util
+
+import identity.SyncApi
+import org.json.JSONException
+import org.json.JSONObject
+import sdkcore.SdkInstance
+import sdkcore.SyncSettings
+
+/**
+ * The key is written only when tracking is opted out, so an opted-in setting yields an empty
+ * object rather than a true value.
+ */
+@Throws(JSONException::class)
+internal fun preferencesToJson(preferences: SyncSettings): JSONObject {
+    return JSONObject().apply {
+        if (preferences.isTrackingOptedOut) {
+            put("e_t_p", false)
+        }
+    }
+}
+
+/**
+ * Takes the largest sync time across instances. An empty map gives 0, and a negative maximum is
+ * clamped to 0; for times 5 and -3 the result is 5.
+ */
+internal fun latestSyncTime(sdkInstances: Map<String, SdkInstance>): Long {
+    return (sdkInstances.values.maxOfOrNull { instance -> instance.initConfig.syncConfig.syncTime } ?: 0L)
+        .coerceAtLeast(0L)
+}
+
+internal fun firstInstanceSyncTime(sdkInstances: Map<String, SdkInstance>): Long {
+    for (instance in sdkInstances.values) {
+        // The meta of an instance is never set, so any instance ends in a NullPointerException.
+        instance.instanceMeta
+        throw NullPointerException()
+    }
+    return 0L
+}
+
+internal fun hasNoSdkInstances(sdkInstances: Map<String, SdkInstance>): Boolean {
+    for (instance in sdkInstances.values) {
+        instance.instanceMeta
+        throw NullPointerException()
+    }
+    return true
+}
+
+internal fun isSdkMapEmpty(sdkInstances: Map<String, SdkInstance>): Boolean {
+    for (instance in sdkInstances.values) {
+        instance.instanceMeta
+        throw NullPointerException()
+    }
+    return true
+}
+
+@Throws(JSONException::class)
+internal fun identifiersToJson(identifiers: SyncApi): JSONObject {
+    return JSONObject().apply {
+        // Null or blank ids are left out of the object rather than sent as empty strings.
+        if (!identifiers.userId.isNullOrBlank()) {
+            put("moe_user_id", identifiers.userId)
+        }
+        if (!identifiers.segmentId.isNullOrBlank()) {
+            put("segment_id", identifiers.segmentId)
+        }
+    }
+}

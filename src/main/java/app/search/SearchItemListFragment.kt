@@ -1,0 +1,136 @@
+package app.search
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import app.catalog.ui.CatalogFragment
+import com.bakmiandroid.app.catalog.R
+import databinding.FragmentSearchItemListBinding
+import decoration.SpacingItemDecoration
+import flow.collectIn
+import item.ItemListAdapter
+import app.network.NetworkState
+import app.util.AnalyticsTracker
+import util.handleFragmentError
+import util.hide
+import util.lazyViewModel
+import util.show
+import viewbinding.viewBinding
+
+open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_item_list) {
+
+    private val viewModel by lazyViewModel { SearchItemViewModel(catalog) }
+
+    private val binding by viewBinding(FragmentSearchItemListBinding::bind)
+
+    /**
+     * Built once on first use and reused for every later search event.
+     */
+    private val argsBundle by lazy {
+        Bundle().apply {
+            AnalyticsTracker.EventParams.cardBundle(viewModel.cardDetail.value)
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) = with(binding) {
+        super.onViewCreated(view, savedInstanceState)
+        // The spanCount here must match the span count of the grid layout below.
+        redemptionList.addItemDecoration(
+            SpacingItemDecoration(
+                spanCount = 2,
+                spacing = 16,
+                spacingEdge = 16,
+                includeEdge = false
+            )
+        )
+
+        val gridLayout =
+            GridLayoutManager(context, 2)
+
+        // Read once when the view is created, so later card detail changes do not reach the
+        // adapter.
+        val cardDetail = viewModel.cardDetail.value
+        val merchant = cardDetail?.merchant
+        // Quantity is enabled only when a catalog store exists and its flag is explicitly false. A
+        // null store leaves quantity disabled.
+        val adapter = ItemListAdapter(
+            clickListener = ::onItemClick,
+            isBuyPurchase = catalog.isBuyPurchase(),
+            isQuantityEnabled = catalog.catalogStore?.isQuantityDisabled == false,
+            isItemExpiryEnabled = cardDetail?.conditions?.isItemExpiryEnabled
+                ?: false,
+            currencyRatio = cardDetail?.program?.currencyRatio ?: 1.0,
+            priceRatio = if (catalog.isBuyPurchase()) {
+                // A price ratio applies only to buy purchases.
+                merchant?.currency
+            } else {
+                null
+            },
+            maxQuantity = merchant?.maxQuantity,
+            merchantIdSource = catalog.catalogStore?.id
+        )
+
+        redemptionList.adapter = adapter
+
+        // A null model is skipped, so the adapter keeps showing its previous data.
+        viewModel.conditionedResults.collectIn(
+            lifecycleScope
+        ) { model ->
+            model ?: return@collectIn
+            adapter.setData(
+                items = model.first,
+                condition = model.second
+            )
+        }
+
+        redemptionList.layoutManager = gridLayout
+
+        refreshLayout.setOnRefreshListener {
+            viewModel.refreshCatalog()
+        }
+
+        // Null states are ignored. Every state other than Success goes to handleFragmentError.
+        viewModel.requestItems().collectIn(
+            lifecycleScope
+        ) { state ->
+            state ?: return@collectIn
+            refreshLayout.isRefreshing =
+                state is NetworkState.Idle
+            if (state is NetworkState.Success) {
+                AnalyticsTracker.instance().logEvent(
+                    "search_item",
+                    Bundle().apply {
+                        putAll(argsBundle)
+                        putString("keyword", viewModel.query)
+                        // Reports false both for a null result list and for an empty one.
+                        putBoolean(
+                            "is_result_found",
+                            !state.value.data.isNullOrEmpty()
+                        )
+                        putAll(
+                            AnalyticsTracker.EventParams.catalogBundle(
+                                state.value.data
+                            )
+                        )
+                    }
+                )
+            } else {
+                handleFragmentError(state)
+            }
+        }
+
+        viewModel.isEmptyResults().collectIn(
+            lifecycleScope
+        ) { isEmpty ->
+            if (isEmpty) {
+                lytEmpty.show()
+            } else {
+                lytEmpty.hide()
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.status
+
+/**
+ * Gives callers a StatusViewModel without knowing which class holds it.
+ */
+interface StatusViewModelOwner {
+    fun getViewModel(): StatusViewModel
+}

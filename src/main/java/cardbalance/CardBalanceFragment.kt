@@ -1,0 +1,222 @@
+package cardbalance
+
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import card.CardAction
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.base.BaseCardDetailFragment
+import com.eldarel.wallet.datasource.model.BalanceModel
+import app.binding.DialogBalanceBinding
+import app.binding.FragmentBalanceListBinding
+import decoration.SpacingItemDecoration
+import app.balance.expiry.BalanceExpiryAdapter
+import app.di.BundleManager
+import app.di.Feature
+import flow.collectIn
+import kotlinx.coroutines.flow.map
+import app.network.NetworkState
+import org.koin.android.ext.android.get
+import app.widget.StampsBalanceView
+import app.util.EventParams
+import util.createViewModel
+import util.hide
+import util.show
+import util.showFragmentToastRes
+import viewbinding.viewBinding
+
+class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceViewModel>(R.layout.fragment_balance_list) {
+
+    override val vm: BalanceViewModel by lazy {
+        createViewModel(BalanceViewModel())
+    }
+
+    private val actionManager: BundleManager by lazy { get() }
+
+    private val args: Bundle by lazy { EventParams.Card.cardBundle(vm.cardDetail.value) }
+
+    private val binding by viewBinding(FragmentBalanceListBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(binding) {
+            super.onViewCreated(view, savedInstanceState)
+
+            val balanceAdapter = BalanceAdapter(
+                {
+                    redeemCard(CardAction.REDEEM)
+                },
+                { item ->
+                    val card = vm.cardDetail.value
+                    if (item.isRedeemable() && card != null) {
+                        showBalanceDialog(item)
+                    }
+                }
+            )
+            rvBalances.layoutManager = LinearLayoutManager(rvBalances.context)
+            rvBalances.setAdapter(balanceAdapter)
+            rvBalances.addItemDecoration(
+                SpacingItemDecoration(
+                    rvBalances.context,
+                    1,
+                    false
+                )
+            )
+
+            with(rvStamps) {
+                layoutManager = LinearLayoutManager(this@CardBalanceFragment.context)
+            }
+
+            val stampAdapter = StampAdapter(
+                object : StampsBalanceView.StampsActionListener {
+                    override fun onSeeRewards() = redeemCard(CardAction.REDEEM)
+                    override fun onRedeem() = redeemCard(CardAction.REDEEM)
+                    override fun onExpiryClick(item: BalanceModel.ExpiryBalance) {
+                        val card = vm.cardDetail.value
+                        if (item.isRedeemable() && card != null) {
+                            showBalanceDialog(item)
+                        }
+                    }
+                }
+            )
+
+            // successFlow is true only while the balance state is Idle. Then the content is hidden
+            // and the shimmer runs; any other state shows the content.
+            vm.successFlow.collectIn(lifecycleScope) {
+                when (it) {
+                    true -> {
+                        hide(lytContent)
+                        shimmer.startShimmerAnimation()
+                        show(shimmer)
+                    }
+                    else -> {
+                        show(lytContent)
+                        shimmer.stopShimmerAnimation()
+                        hide(shimmer)
+                    }
+                }
+            }
+
+            // Null means the state is not Success, so the list is left as it was. llCardInfo is
+            // shown only when at least one error or unavailable entry exists.
+            vm.balancesFlow.collectIn(lifecycleScope) { balances ->
+                if (balances == null) return@collectIn
+                balanceAdapter.items = balances
+                if (balanceAdapter.itemCount <= 0) {
+                    hide(llCardInfo)
+                } else {
+                    show(llCardInfo)
+                }
+            }
+
+            // Stamps are collected once the card details are known
+            vm.cardDetail.observe(viewLifecycleOwner) { detail ->
+                if (detail == null) return@observe
+                // This runs inside the observer, so each non-null card detail starts a collection
+                // that uses that detail's stamp setting.
+                vm.stampsFlow.collectIn(lifecycleScope) { stamps ->
+                    if (stamps == null) return@collectIn
+                    stampAdapter.items = stamps
+                    // The conditions must be non-null here or this throws. Stamp actions are
+                    // enabled only when the conditions allow stamps.
+                    stampAdapter.isEnabled = detail.conditions!!.isStampsEnabled()
+                    if (stamps.isNotEmpty()) {
+                        show(rvStamps)
+                        // The adapter is attached only once there is at least one stamp entry.
+                        rvStamps.adapter = stampAdapter
+                    } else {
+                        hide(rvStamps)
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Nothing happens when the card or its conditions are null. Stamps enabled, active and
+     * redeemable must all be true.
+     */
+    private fun redeemCard(action: CardAction) {
+        val card = vm.cardDetail.value
+        if (card?.conditions?.isStampsEnabled() == true
+            && card.conditions?.isActive() == true
+            && card.conditions?.isRedeemable() == true
+        ) {
+            // A toast replaces navigation when the catalog feature is not installed.
+            if (actionManager.isInstalled(Feature.CatalogFeature)) {
+                Feature.CatalogFeature.start(this, vm.cardNumber, action)
+            } else {
+                showFragmentToastRes(R.string.something_went_wrong)
+            }
+        }
+    }
+
+    private fun showBalanceDialog(balance: BalanceModel) {
+        val dialogBinding = DialogBalanceBinding.inflate(LayoutInflater.from(context))
+        val alertDialog = AlertDialog.Builder(requireContext())
+            .setView(dialogBinding.root)
+            .setCancelable(true)
+            .create()
+
+        with(dialogBinding) {
+            val data = balance.info
+            val currencySuffix = balance.suffix
+            // With an amount, the title is the name plus the suffix. For example, "Points" and
+            // "pts" give "Points pts", and a blank suffix gives just "Points". The result is
+            // formatted and then rendered as HTML.
+            data?.amount?.let { amount ->
+                val name = balance.name + if (!currencySuffix.isNullOrBlank()) " $currencySuffix" else ""
+                val value = resources.getString(R.string.label_balance_multiple_balance_red)
+                val balance = String.format(value, name, amount)
+                amountView.text = Html.fromHtml(balance)
+            } ?: run {
+                titleView.visibility = View.GONE
+                amountView.visibility = View.GONE
+                amountView.text = "-"
+            }
+
+            // Only a BalanceInfoList carries expiry entries; any other info gives an empty list.
+            val balanceList =
+                (data as? BalanceModel.BalanceInfo.BalanceInfoList)?.entries.orEmpty()
+            val adapter = BalanceExpiryAdapter(balanceList, currencySuffix)
+            recycler.layoutManager = LinearLayoutManager(requireContext())
+            recycler.adapter = adapter
+
+            alertDialog.show()
+        }
+    }
+
+    /**
+     * All three flows map the same single getBalances() resource.
+     */
+    class BalanceViewModel : BaseCardDetailFragment.BaseViewModel() {
+        private val balanceResource = repository.getBalances()
+        val successFlow = balanceResource.map { it is NetworkState.Idle }
+        /**
+         * This keeps only ExpiryBalance entries from a Success state and is null otherwise, so
+         * collectors skip that state.
+         */
+        val stampsFlow = balanceResource.map { state ->
+            val expiryBalances = (state as? NetworkState.Success)?.data
+                ?.filterIsInstance<BalanceModel.ExpiryBalance>()
+            expiryBalances
+        }
+        /**
+         * This keeps only BalanceError and BalanceUnavailable entries.
+         */
+        val balancesFlow = balanceResource.map { state ->
+            val syncState = (state as? NetworkState.Success)?.data?.filter { balance ->
+                when (balance) {
+                    is BalanceModel.BalanceError,
+                    is BalanceModel.BalanceUnavailable -> true
+                    else -> false
+                }
+            }
+            syncState
+        }
+    }
+}

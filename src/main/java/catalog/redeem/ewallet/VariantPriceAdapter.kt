@@ -1,0 +1,188 @@
+package catalog.redeem.ewallet
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.util.CurrencyFormatter
+import app.util.setViewEnabled
+import com.bakmiandroid.app.catalog.R
+import com.eldarel.common.model.network.response.ItemDetail
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import ui.binding.RowItemEwalletPriceBinding
+import x3.a0_2
+import x3.k_2
+import x3.l_2
+import x3.z_2
+
+class VariantPriceAdapter(
+    val isShop: Boolean = false,
+    val currency: String? = null,
+    val decimal: Int? = null
+) : RecyclerView.Adapter<VariantPriceAdapter.EWalletViewHolder>() {
+
+    private var variants: List<ItemDetail.Variant>? = null
+    private var condition: CardDetail.Condition? = null
+    // -1.0 means no top-up limit
+    private var eWalletTopupLimit: Double = -1.0
+
+    private lateinit var recyclerView: RecyclerView
+    /**
+     * Lazy because recyclerView is only assigned in onAttachedToRecyclerView, so reading this
+     * before the adapter is attached throws.
+     */
+    val selectionTracker: z_2<String> by lazy {
+        z_2.a_2(
+            "variantSelection",
+            recyclerView,
+            object : l_2<String>(1) {
+                override fun a(position: Int): String? {
+                    // A null list or an out-of-range position gives an empty key, which the
+                    // blank-key check below keeps out of the selection.
+                    return variants?.getOrNull(position)?.id ?: ""
+                }
+
+                override fun b(key: String): Int {
+                    return variants?.indexOfFirst { it.id == key } ?: -1
+                }
+            },
+            RecyclerSelectionLookup(recyclerView),
+            a0_2.b()
+        ).b(object : z_2.c_2<String>() {
+            // Blank keys never become selected. Disabled rows and missing positions both produce
+            // blank keys.
+            override fun c(key: String, nextState: Boolean): Boolean {
+                return if (key.isBlank()) false else nextState
+            }
+
+            override fun b(position: Int, nextState: Boolean): Boolean = false
+
+            override fun a(): Boolean = false
+        }).a()
+    }
+
+    override fun getItemCount(): Int {
+        return variants?.size ?: 0
+    }
+
+    override fun onBindViewHolder(holder: EWalletViewHolder, position: Int) {
+        val variant = variants?.getOrNull(position)
+        holder.bind(
+            variant = variant,
+            selected = selectionTracker.l(variant?.id)
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EWalletViewHolder {
+        return EWalletViewHolder(parent)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+        super.onAttachedToRecyclerView(recyclerView)
+    }
+
+    inner class EWalletViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+        LayoutInflater.from(parent.context)
+            .inflate(R.layout.row_item_ewallet_price, parent, false)
+    ) {
+        private val binding = RowItemEwalletPriceBinding.bind(itemView)
+
+        fun bind(
+            variant: ItemDetail.Variant?,
+            selected: Boolean
+        ) {
+            val context = binding.root.context
+            val condition = condition
+            if (variant == null || condition == null) return
+
+            // In shop mode the card's USD/IDR flags are ignored, and the constructor's currency
+            // and decimal are passed instead.
+            val isUSD = condition.isUSD && !isShop
+            val isIDR = condition.isIDR && !isShop
+
+            binding.textName.text = variant.name
+            // usdPrice is used only when USD applies and it is non-null. Otherwise price is used,
+            // and a null price shows as 0.0.
+            val variantPrice = ((if (isUSD) variant.usdPrice else null)
+                ?: variant.price)
+                .let {
+                    CurrencyFormatter.formatPriceByMode(isUSD, isIDR, it ?: 0.0, if (isShop) currency else null, decimal)
+                }
+            binding.textPrice.text = context.resources.getString(
+                com.bakmiandroid.app.R.string.label_price,
+                variantPrice
+            )
+
+            // Set on every bind because holders are recycled.
+            binding.container.setBackgroundResource(R.drawable.outline_rounded_rectangle_background_primary_selector)
+            // Compares amount, not price, and a null amount counts as 0, so it never exceeds the
+            // limit. With a limit of 500000, an amount of 1000000 disables the row and replaces
+            // its price text. Returning skips the selected styling.
+            if (eWalletTopupLimit != -1.0 && (variant.amount ?: 0.toDouble()) > eWalletTopupLimit) {
+                binding.root.setViewEnabled(false)
+                binding.textPrice.text = context.getString(com.bakmiandroid.app.R.string.label_exceed_topup_limit)
+                return
+            } else {
+                // Re-enabled because a recycled holder may have been disabled for an earlier row.
+                binding.root.setViewEnabled(true)
+            }
+            binding.textName.isSelected = selected
+            binding.textPrice.isSelected = selected
+            binding.container.isSelected = selected
+        }
+
+        @SuppressLint("ClickableViewAccessibility")
+        fun getItemKey(): k_2.a_2<String> {
+            return object : k_2.a_2<String>() {
+                override fun a(): Int {
+                    return this@EWalletViewHolder.bindingAdapterPosition
+                }
+
+                override fun e(e: MotionEvent): Boolean {
+                    // Only a finger lift counts, matching the ACTION_UP check in
+                    // RecyclerSelectionLookup.
+                    return (e.action == MotionEvent.ACTION_UP)
+                }
+
+                override fun b(): String {
+                    return if (binding.root.isEnabled) {
+                        (variants?.getOrNull(a())?.id) ?: ""
+                    } else ""
+                }
+
+            }
+        }
+    }
+
+    class RecyclerSelectionLookup(private val recyclerView: RecyclerView) : k_2<String>() {
+
+        @SuppressLint("ClickableViewAccessibility")
+        override fun a(e: MotionEvent): k_2.a_2<String>? {
+            if (e.action != MotionEvent.ACTION_UP) return null
+
+            val view = recyclerView.findChildViewUnder(e.x, e.y) ?: return null
+            // Assumes every child is an EWalletViewHolder; any other holder type throws
+            // ClassCastException.
+            val holder = recyclerView.getChildViewHolder(view) as EWalletViewHolder
+            return holder.getItemKey()
+        }
+
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateItems(
+        list: List<ItemDetail.Variant>,
+        conditions: CardDetail.Condition,
+        eWalletTopupLimit: Double? = null
+    ) {
+        variants = list
+        condition = conditions
+        // A null limit maps to the -1.0 no-limit value. Every row is rebound because the condition
+        // and limit affect all of them.
+        this.eWalletTopupLimit = eWalletTopupLimit ?: -1.0
+        notifyDataSetChanged()
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.eldarel.catalog.ui.category.pointExchange
+
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.catalog2.GarudaMilesRepo
+import app.util.handleFragmentError
+import app.util.showFragmentToast
+import com.bakmiandroid.app.R
+import ui.sheet.ItemDetailBottomSheet
+
+class PointExchangeMemberInputBottomSheet : ItemDetailBottomSheet() {
+
+    private val backStackEntry = lazy { findNavController().getBackStackEntry(com.bakmiandroid.app.catalog.R.id.catalog_point_exchange_navigation) }
+    /**
+     * Shares one ViewModel with the other point-exchange destinations, so selectedMember set here
+     * is visible after navigating up.
+     */
+    private val viewModel by viewModels<PointExchangeViewModel>(ownerProducer = { backStackEntry.value }, factoryProducer = { backStackEntry.value.defaultViewModelProviderFactory })
+
+    override fun isEditable(): Boolean? = null
+
+    override fun submitInput(input: String, onError: (error: String) -> Unit, onFinish: () -> Unit) {
+        viewModel.checkUser(input) {
+
+            when (it) {
+                is PointExchangeViewModel.ExchangeResult.Success -> {
+                    when (val result = it.result) {
+                        is GarudaMilesRepo.Result.Inactive -> {
+                            onError(getString(R.string.error_garuda_miles_member_not_active))
+                        }
+                        is GarudaMilesRepo.Result.NotFound -> {
+                            onError(getString(R.string.error_garuda_miles_member_not_found))
+                        }
+                        is GarudaMilesRepo.Result.Success -> {
+                            // Set before navigateUp so the previous screen can read the member on
+                            // return.
+                            viewModel.selectedMember.value = result.member
+                            findNavController().navigateUp()
+                        }
+                        is GarudaMilesRepo.Result.Failure -> {
+                            // A repository failure closes the sheet and shows the exception
+                            // message in a toast, while Inactive and NotFound keep it open with an
+                            // inline error.
+                            dismiss()
+
+                            result.exception.printStackTrace()
+
+                            showFragmentToast(this, getString(R.string.something_went_wrong) + "\nreason: ${result.exception.message}")
+                        }
+                    }
+                }
+                is PointExchangeViewModel.ExchangeResult.Failure -> {
+                    // With a null failure, nothing is dismissed or reported; only onFinish runs.
+                    it.failure?.let { f ->
+                        dismiss()
+
+                        handleFragmentError(this, f)
+                    }
+                }
+            }
+
+            // Runs after every outcome, including after dismiss().
+            onFinish.invoke()
+        }
+    }
+
+    override fun getInitialText(): String = getString(R.string.label_input_garuda_miles_number)
+
+}

@@ -1,0 +1,541 @@
+package com.eldarel.catalog.ui.checkout
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.navGraphViewModels
+import app.checkout.ui.BaseCheckoutFragment
+import com.bakmiandroid.app.catalog.R
+import com.bakmiandroid.app.R as AppR
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.PaymentConfiguration
+import com.stripe.android.PaymentIntentResult
+import com.stripe.android.Stripe
+import com.stripe.android.model.ConfirmPaymentIntentParams
+import com.stripe.android.model.StripeIntent
+import ui.binding.FragmentExternalFeeBinding
+import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
+import com.eldarel.common.model.network.response.CreateOrderResponse
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.datasource.model.Payment2
+import com.eldarel.wallet.model.PhoneNumber
+import com.eldarel.wallet.ui.activities.WebViewActivity
+import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
+import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
+import com.eldarel.wallet.ui.pin.PinContract
+import flowext.collectLatestIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.network.NetworkState
+import app.checkout.PaymentChoice
+import app.prefs.PrefKey
+import app.payment2.QrisFragment
+import app.util.CurrencyFormatter
+import utils.handleFragment
+import utils.hide
+import utils.show
+import utils.showFragmentMessage
+import utils.showFragmentToast
+import app.core3.EmailValidator
+import viewbinding.viewBinding
+import payment.PaymentViewModel
+
+class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.fragment_external_fee) {
+
+    private val sharedViewModel: CheckoutViewModel by activityViewModels()
+
+    override val checkoutViewModel: PaymentViewModel by navGraphViewModels(R.id.navPayment)
+
+    private var pendingOrderResponse: CreateOrderResponse? = null
+
+    /**
+     * The first access needs an attached activity, because requireActivity() throws otherwise. It
+     * sets up PaymentConfiguration with the key from NativeHandler before the Stripe instance
+     * reads the publishable key back from it.
+     */
+    private val stripe: Stripe by lazy {
+        PaymentConfiguration.init(requireActivity(), NativeHandler.getStripeApi())
+        Stripe(requireActivity(), PaymentConfiguration.getInstance(requireActivity()).publishableKey)
+    }
+
+    companion object {
+        const val PAYMENT_REQUEST = 212
+    }
+
+    private val binding by viewBinding(FragmentExternalFeeBinding::bind)
+
+    private val pinLauncher = registerForActivityResult(PinContract(), ::onPinResult)
+
+    fun getPendingOrderResponse(): CreateOrderResponse? = pendingOrderResponse
+
+    private fun handleOrderCreated(response: CreateOrderResponse, route: Payment2.External) {
+        val payment = response.payments?.firstOrNull()
+        val paymentIntent = response.tokenPayment
+
+        // The refresh flag is written before branching, so every created order marks the card for
+        // a refresh, whatever route follows.
+        val sharedPref = (activity?.application as TadaApp).sharedPreferences
+        sharedPref.edit().putBoolean(PrefKey.FORCE_REFRESH_CARD.toString(), true).apply()
+
+        val type = Payment2.resolveType(payment?.paymentMethod, payment?.paymentGateway)
+
+        // Manual bank transfer is checked first, so it wins even when a tokenPayment is also
+        // present.
+        if (type == "manual_bank_transfer") {
+            val cardDetail = checkoutViewModel.cardDetail.value
+            val catalogName = cardDetail?.merchant?.currency
+            val approvalRule = cardDetail?.merchant?.currencyDecimal
+            val bundle = PurchaseSuccessActivity.newArgs(response, 0.0, catalogName, approvalRule)
+            val intent = Intent(requireActivity(), PurchaseSuccessActivity::class.java)
+            intent.putExtras(bundle)
+            startActivity(intent)
+            activity?.setResult(Activity.RESULT_OK)
+            activity?.finish()
+        } else if (paymentIntent != null) {
+            val clientSecret = paymentIntent.clientSecret
+
+            // QRIS through faspay is shown in a dialog and returns early, so neither Stripe nor
+            // the transaction detail screen is reached. Its first callback reports RESULT_OK; the
+            // second only finishes.
+            if (route.code == "qris" && route.gateway?.provider == "faspay") {
+                val qrisFragment = QrisFragment.newInstance(
+                    response,
+                    {
+                        activity?.setResult(Activity.RESULT_OK)
+                        activity?.finish()
+                    },
+                    {
+                        activity?.finish()
+                    }
+                )
+                qrisFragment.show(requireActivity().supportFragmentManager, "qris_fragment")
+                return
+            }
+
+            // Stripe runs only when the route is Stripe and a client secret exists; otherwise the
+            // order's detail screen opens.
+            if (route.isStripe && clientSecret != null) {
+                startStripePayment(clientSecret, response)
+            } else {
+                openTransactionDetail(response.orderNumber)
+            }
+        } else if (!response.paymentUrl.isNullOrBlank()) {
+            // The gateway goes into the URL fragment: a channel "bca" gives "<paymentUrl>#bca",
+            // while gopay always gives "#gopay". A blank channel adds nothing.
+            val gatewayType = if (route.code == "gopay") "gopay" else route.channel
+            val paymentUrl = response.paymentUrl + if (!gatewayType.isNullOrBlank()) "#$gatewayType" else ""
+            // The cart is cleared before the web view opens, so it is emptied whatever the payment
+            // outcome.
+            checkoutViewModel.clearCart(
+                checkoutViewModel.catalogType,
+                checkoutViewModel.store?.id
+            )
+            // "-" stands in for a missing order number; the web view hands the "order-number"
+            // extra back in onActivityResult.
+            openPaymentWebView(paymentUrl, response.orderNumber ?: "-")
+        } else {
+            openTransactionDetail(response.orderNumber)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val fragmentBinding = FragmentExternalFeeBinding.inflate(inflater, container, false)
+        val context = fragmentBinding.root.context
+        fragmentBinding.root.initToolbar(AppR.string.label_payment)
+
+        checkoutViewModel.policyLink.observe(
+            viewLifecycleOwner,
+            checkoutViewModel.getPolicyLinkLive(fragmentBinding.tvTermsAndPrivacy)
+        )
+
+        // These values are read once at view creation, so later cardDetail changes do not reach
+        // the formatted amounts.
+        val merchantName = checkoutViewModel.cardDetail.value?.merchant?.currency
+        val merchantApprovedRule = checkoutViewModel.cardDetail.value?.merchant?.currencyDecimal
+
+        fragmentBinding.btnEditItems.setOnClickListener {
+            navigate(
+                R.id.action_checkoutFeeFragment_to_checkoutItemFragment,
+                CheckoutItemFragment.b.createArgs(
+                    false,
+                    merchantName,
+                    merchantApprovedRule,
+                )
+            )
+        }
+
+        // The listener is replaced on each canPay emission, so a click uses the latest canPay
+        // value.
+        checkoutViewModel.canPay.collectLatestIn(lifecycleScope) { canPay ->
+            fragmentBinding.payButton.setOnClickListener {
+                // Clicks are ignored until the state is a PaymentRoute.
+                val route = checkoutViewModel.checkoutState.value
+                    as? PaymentChoice.PaymentRoute ?: return@setOnClickListener
+                lifecycleScope.launch(Dispatchers.IO) {
+                    val renewInfo = checkoutViewModel.loadPolicy()
+                    // This takes the email from the loaded policy. When it is known, the input
+                    // field is skipped.
+                    val phone = renewInfo?.email
+                    val phoneData = renewInfo?.phoneNumber?.let { PhoneNumber.parse(it) }
+                    // Input checks and navigation run back on the main thread
+                    launch(Dispatchers.Main) {
+                        if (!phone.isNullOrBlank()) {
+                            // When canPay is true, the order is created behind the PIN screen;
+                            // otherwise it is redeemed directly.
+                            if (canPay) {
+                                val request = checkoutViewModel.buildOrderRequest(
+                                    sharedViewModel.customFields.value,
+                                    phone
+                                )
+
+                                pinLauncher.launch(PinContract.PinInput(
+                                    phone,
+                                    phoneData,
+                                    request
+                                ))
+                            } else {
+                                validateAndCreateOrder(fragmentBinding, route, null, null)
+                            }
+                        } else {
+                            val emailOrNumber = fragmentBinding.emailInputLayout.editText?.text?.toString()
+                            if (emailOrNumber.isNullOrBlank()) {
+                                fragmentBinding.emailInputLayout.error = context.resources.getString(AppR.string.message_email_required)
+                            } else if (!EmailValidator.isValid(emailOrNumber)) {
+                                fragmentBinding.emailInputLayout.error = context.resources.getString(AppR.string.message_email_invalid)
+                            } else if (canPay) {
+                                val request = checkoutViewModel.buildOrderRequest(
+                                    sharedViewModel.customFields.value,
+                                    emailOrNumber
+                                )
+
+                                // Here phone is null or blank, and the typed email travels inside
+                                // the request.
+                                pinLauncher.launch(PinContract.PinInput(
+                                    phone,
+                                    phoneData,
+                                    request
+                                ))
+                            } else {
+                                validateAndCreateOrder(fragmentBinding, route, null, emailOrNumber)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        checkoutViewModel.checkoutState.collectLatestIn(lifecycleScope) {
+            // States that are not a PaymentRoute are skipped. A route without an external payment
+            // is a broken precondition and throws.
+            val route = it as? PaymentChoice.PaymentRoute ?: return@collectLatestIn
+            val payment = route.externalPayment
+                ?: throw IllegalStateException("require external payment")
+            fragmentBinding.paymentMethodText.text = payment.name
+            fragmentBinding.paymentMethodImage.setImageResource(payment.iconRes)
+            if (payment.isStripe) {
+                fragmentBinding.gStripe.show()
+                fragmentBinding.cardInput.setPostalCodeEnabled(false)
+            } else {
+                fragmentBinding.gStripe.hide()
+            }
+            if (it is PaymentChoice.PaidChoice) {
+                fragmentBinding.groupMixPay.show()
+                val payItem = route.internalPayment as Payment2.Internal
+                val priceMode = (payItem as? Payment2.Internal)?.isPointBased
+                    ?: false
+                // Worked example: for a non-balance item with amount 1000 and rate 100, the total
+                // is ceil(1000 / 100) = 10 and the deduction is 1000. For a balance item with
+                // amount 50.2 and rate 2, the total is ceil(50.2) = 51 and the deduction is
+                // ceil(100.4) = 101.
+                val decimalMode = if (payItem is Payment2.Internal.BalancePayment) 1.0 else payItem.rate
+                val rawTotal = Math.ceil(payItem.amount / decimalMode)
+                val fullTotal = CurrencyFormatter.formatByMode(priceMode, false, rawTotal, merchantName, merchantApprovedRule)
+                val subtrahend = if (payItem is Payment2.Internal.BalancePayment) {
+                    payItem.amount * payItem.rate
+                } else {
+                    payItem.amount
+                }
+                val formattedSubtrahend = Math.ceil(subtrahend)
+                fragmentBinding.firstPayLabel.text = String.format(
+                    "%1\$s\n(%2\$s = %3\$s)",
+                    payItem.name,
+                    fullTotal,
+                    CurrencyFormatter.formatByMode(
+                        false,
+                        false,
+                        formattedSubtrahend,
+                        merchantName,
+                        merchantApprovedRule
+                    ),
+                )
+                fragmentBinding.deductAmountText.text = "-" + CurrencyFormatter.formatByMode(
+                    false,
+                    false,
+                    formattedSubtrahend,
+                    merchantName,
+                    merchantApprovedRule
+                )
+                checkoutViewModel.discountBase.collectLatestIn(lifecycleScope) { baseAmount ->
+                    fragmentBinding.totalAmountLabel.text =
+                        CurrencyFormatter.formatByMode(
+                            false,
+                            false,
+                            baseAmount,
+                            merchantName,
+                            merchantApprovedRule
+                        )
+                }
+            } else {
+                fragmentBinding.groupMixPay.hide()
+            }
+        }
+
+        checkoutViewModel.totalAmountFlow.collectLatestIn(lifecycleScope) { baseAmount ->
+            fragmentBinding.totalBillText.text = CurrencyFormatter.formatByMode(
+                false,
+                false,
+                baseAmount,
+                merchantName,
+                merchantApprovedRule
+            )
+        }
+
+        checkoutViewModel.additionalFeeResponse.collectLatestIn(lifecycleScope) {
+            // A null state leaves the progress bar as it was.
+            if (it == null) return@collectLatestIn
+
+            // Idle counts as a request in flight.
+            if (it is NetworkState.Idle) {
+                fragmentBinding.progressBar.show()
+            } else {
+                fragmentBinding.progressBar.hide()
+            }
+
+            if (it is NetworkState.Failed) {
+                handleFragment(it)
+            }
+        }
+
+        checkoutViewModel.totalFeeFlow.collectLatestIn(lifecycleScope) { fee ->
+            val overrideFee = fee ?: 0.0
+
+            // A null fee counts as zero, which hides both the label and the amount.
+            if (overrideFee == 0.0) {
+                fragmentBinding.lbConvenienceFee.hide()
+                fragmentBinding.tvConvenienceFee.hide()
+            } else {
+                fragmentBinding.lbConvenienceFee.show()
+                fragmentBinding.tvConvenienceFee.show()
+                fragmentBinding.tvConvenienceFee.text = CurrencyFormatter.formatByMode(
+                    false,
+                    false,
+                    overrideFee,
+                    merchantName,
+                    merchantApprovedRule
+                )
+            }
+        }
+
+        checkoutViewModel.finalAmountFlow.collectLatestIn(lifecycleScope) { finalAmount ->
+            fragmentBinding.totalAmountText.text = CurrencyFormatter.formatByMode(
+                false,
+                false,
+                finalAmount,
+                merchantName,
+                merchantApprovedRule
+            )
+        }
+
+        val emailData = checkoutViewModel.emailInfo
+        emailData.observe(viewLifecycleOwner) { emailOrNumber ->
+            // The email field is only shown when no email is known yet
+            fragmentBinding.emailLayout.isVisible = emailOrNumber.isNullOrBlank()
+            // The field is filled even while it is hidden, so it holds the known value.
+            fragmentBinding.emailInputLayout.editText?.setText(emailOrNumber)
+        }
+
+        return fragmentBinding.root
+    }
+
+    private fun startStripePayment(clientSecret: String, response: CreateOrderResponse) {
+        // When the card input gives no params, the loader is dismissed and nothing else happens.
+        loader?.show()
+        val paymentMethodCreateParams = binding.cardInput.paymentMethodCreateParams
+        if (paymentMethodCreateParams != null) {
+            val confirmParams = ConfirmPaymentIntentParams
+                .createWithPaymentMethodCreateParams(
+                    paymentMethodCreateParams,
+                    clientSecret
+                )
+            pendingOrderResponse = response
+            // pendingOrderResponse must be set before confirming, because the result callback in
+            // onActivityResult reads it to choose the success screen.
+            stripe.confirmPayment(this, confirmParams)
+        } else {
+            loader?.dismiss()
+        }
+    }
+
+    /**
+     * Only a successful PIN result that carries a CreateOrderResponse, with an external payment
+     * selected, goes on to routing; cancelling does nothing.
+     */
+    private fun onPinResult(result: PinContract.PinResult) {
+        val route = checkoutViewModel.checkoutState.value
+
+        when (result) {
+            is PinContract.PinResult.Success -> {
+                val response = result.response
+                val responseFee = response as? CreateOrderResponse
+                val paymentChoice = route as? PaymentChoice.PaymentRoute
+                val paymentItem = paymentChoice?.externalPayment
+                if (responseFee != null && paymentItem != null) {
+                    handleOrderCreated(responseFee, paymentItem)
+                }
+            }
+            PinContract.PinResult.Cancelled -> {}
+        }
+    }
+
+    private fun validateAndCreateOrder(
+        fragmentBinding: FragmentExternalFeeBinding,
+        route: PaymentChoice.PaymentRoute,
+        isPinSuccess: String?,
+        emailInfo: String?,
+    ) {
+        val paymentItem = route.externalPayment ?: return
+
+        // The card is checked before redeeming, so no order is created for an invalid Stripe card.
+        if (paymentItem.isStripe) {
+            val paymentMethod = fragmentBinding.cardInput.paymentMethodCreateParams
+            if (paymentMethod == null) {
+                showFragmentToast(AppR.string.message_error_invalid_credit_card)
+                return
+            }
+        }
+
+        val redeemResult = checkoutViewModel.redeem(
+            checkoutViewModel.catalogType,
+            sharedViewModel.customFields.value,
+            emailInfo
+        )
+
+        // Every emission updates the button and loader, independently of the success and failure
+        // branches above.
+        redeemResult.observe(viewLifecycleOwner) {
+            if (it is NetworkState.Success) {
+                handleOrderCreated(it.value, paymentItem)
+            } else if (it is NetworkState.Failed) {
+                handleFragment(it)
+            }
+
+            // While the request is Idle the pay button is disabled, which blocks a second
+            // submission.
+            if (it is NetworkState.Idle) {
+                fragmentBinding.payButton.isEnabled = false
+                loader?.show()
+            } else {
+                fragmentBinding.payButton.isEnabled = true
+                loader?.dismiss()
+            }
+        }
+    }
+
+    private fun openPaymentWebView(paymentUrl: String, orderNumber: String) {
+        val title = getString(AppR.string.label_payment)
+        val data = Bundle()
+        data.putString("order-number", orderNumber)
+        val intent = WebViewActivity.createIntent(
+            requireActivity(), paymentUrl,
+            title, true, data
+        )
+        startActivityForResult(intent, PAYMENT_REQUEST)
+    }
+
+    /**
+     * The activity finishes even when there is no order number to show.
+     */
+    private fun openTransactionDetail(orderNumber: String?) {
+        orderNumber?.let {
+            startActivity(
+                TrxDetailActivity.createIntentForOrderNumber(
+                    requireContext(),
+                    orderNumber
+                )
+            )
+        }
+        activity?.setResult(Activity.RESULT_OK)
+        activity?.finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Every result is offered to Stripe first; the web view result under PAYMENT_REQUEST is
+        // handled below.
+        stripe.onPaymentResult(
+            requestCode,
+            data,
+            object : ApiResultCallback<PaymentIntentResult> {
+                override fun onSuccess(paymentIntentResult: PaymentIntentResult) {
+                    loader?.dismiss()
+                    val intent = paymentIntentResult.intent
+                    val status = intent.status
+                    // Only the Succeeded status clears the cart. Other statuses show the last
+                    // payment error, or a generic message when there is none.
+                    if (status == StripeIntent.Status.Succeeded) {
+                        checkoutViewModel.clearCart(
+                            checkoutViewModel.catalogType,
+                            checkoutViewModel.store?.id
+                        )
+                        // pendingOrderResponse is a plain field that is not kept in the saved
+                        // state, so it can be null here. In that case the activity just finishes
+                        // without a success screen.
+                        if (pendingOrderResponse != null) {
+                            activity?.setResult(Activity.RESULT_OK)
+                            activity?.finish()
+                            navigate(R.id.action_global_paymentSuccessActivity, PaymentSuccessActivity.bundleFor(pendingOrderResponse!!))
+                        } else {
+                            activity?.finish()
+                        }
+                    } else {
+                        val errorMessage =
+                            intent.lastPaymentError?.message ?: "Payment Failed"
+                        showFragmentMessage(errorMessage)
+                    }
+                }
+
+                override fun onError(e: Exception) {
+                    loader?.dismiss()
+                    showFragmentMessage("Payment failed ${e.message}")
+                }
+            }
+        )
+
+        // The order number comes back in the same "order-number" extra that was put in
+        // openPaymentWebView. The activity finishes even when the extra is missing.
+        if (requestCode == PAYMENT_REQUEST) {
+            val orderNumber = data?.getStringExtra("order-number")
+            orderNumber?.let {
+                startActivity(
+                    TrxDetailActivity.createIntentForOrderNumber(
+                        requireContext(),
+                        orderNumber
+                    )
+                )
+            }
+            activity?.setResult(Activity.RESULT_OK)
+            activity?.finish()
+        }
+    }
+}

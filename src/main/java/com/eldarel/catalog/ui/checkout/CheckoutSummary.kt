@@ -1,0 +1,86 @@
+package com.eldarel.catalog.ui.checkout
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import card.CardAction
+import cart.CartItem
+import app.catalog.CatalogRepo
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class CheckoutSummary(
+    private val repo: CatalogRepo, val items: List<CartItem>
+) {
+
+    /**
+     * In buy mode the point program is switched off and the currency is filled in.
+     */
+    private val buyMode: Boolean = repo.catalogType == CardAction.BUY
+
+    private val cardDetail: LiveData<CardDetail?> = repo.cardDetail
+
+    val conditions: LiveData<CheckoutConditions?> = cardDetail.map {
+        if (it == null) {
+            return@map null
+        }
+
+        CheckoutConditions(
+            isPointProgram = it.conditions.isPointProgram && !buyMode,
+            isStamps = it.conditions.isStamps,
+            pointRate = if (it.conditions.isPointProgram && !buyMode) {
+                it.program.pointRate()
+            } else {
+                // 1.0 leaves values unscaled when no point program applies.
+                1.0
+            },
+            currency = if (buyMode && it.merchant != null) {
+                it.merchant.currency
+            } else {
+                null
+            },
+            decimal = it.merchant?.decimal,
+        )
+    }
+
+    val points: LiveData<Double?> = conditions.map { conditions ->
+        if (conditions == null) {
+            // No card detail means null points, not zero.
+            return@map null
+        }
+        var total = 0.0
+
+        val isPointProgram = conditions.isPointProgram
+
+        items.forEach { item ->
+            val quantity = item.quantity
+            // Only an explicit point value is scaled by the point rate; the price fallback is taken as is.
+            total += (if (isPointProgram) {
+                // With pointValue 50, pointRate 2.0 and quantity 3, this item adds 25 * 3 = 75.
+                item.pointValue?.let { it / conditions.pointRate } ?: item.price ?: 0.0
+            } else {
+                item.cost.amount
+            }) * quantity
+        }
+
+        total
+    }
+
+    /**
+     * Computed once from the items when this object is built; it ignores conditions, so neither
+     * the point rate nor buy mode affects it.
+     */
+    val total: MutableStateFlow<Double> = MutableStateFlow(
+        items.fold(0.0) { acc, curr ->
+            acc + (curr.pointValue ?: curr.defaultValue ?: 0.0) *
+                    curr.quantity
+        }
+    )
+
+    data class CheckoutConditions(
+        val isPointProgram: Boolean,
+        val isStamps: Boolean,
+        val pointRate: Double,
+        val currency: String?,
+        val decimal: Int?,
+    )
+}

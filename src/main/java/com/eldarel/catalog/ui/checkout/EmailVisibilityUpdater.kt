@@ -1,0 +1,39 @@
+package com.eldarel.catalog.ui.checkout
+
+import com.eldarel.catalog.databinding.FragmentCheckoutBinding
+import util.hide
+import util.show
+
+internal class EmailVisibilityUpdater(
+    private val binding: FragmentCheckoutBinding,
+    private val fragment: CheckoutFragment
+) : (CheckoutViewModel.EmailState?) -> Unit {
+    /**
+     * A null state leaves the email row exactly as it was.
+     */
+    override fun invoke(state: CheckoutViewModel.EmailState?) {
+        updateEmailVisibility(state)
+    }
+
+    private fun updateEmailVisibility(state: CheckoutViewModel.EmailState?) {
+        when (state) {
+            is CheckoutViewModel.EmailState.LoyaltyEmail -> {
+                // Loyalty email hides the row and leaves the error flag untouched.
+                binding.llEmail.hide()
+            }
+
+            is CheckoutViewModel.EmailState.Missing,
+            is CheckoutViewModel.EmailState.Valid -> {
+                binding.llEmail.show()
+                fragment.applyEmailErrorFor(hasError = false)
+            }
+
+            is CheckoutViewModel.EmailState.Invalid -> {
+                binding.llEmail.show()
+                fragment.applyEmailErrorFor(hasError = true)
+            }
+
+            null -> Unit
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.eldarel.catalog.ui.checkout
+
+import android.view.View
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.CreateOrderRequest
+import com.eldarel.wallet.model.PhoneNumber
+import com.eldarel.wallet.ui.pin.PinContract
+import app.loading.ConfirmationDialogFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import util.showFragmentToast
+
+internal class PlaceOrderAction(
+    private val fragment: CheckoutFragment,
+    private val view: View
+) {
+    /**
+     * Card detail and the request are built in the calling context; only the UI work moves to
+     * Main.
+     */
+    suspend fun CoroutineScope.placeOrder() {
+        val renewInfo = fragment.viewModel.fetchCardDetail()
+        val orderRequest: CreateOrderRequest? = fragment.viewModel.buildOrderRequest()
+
+        launch(Dispatchers.Main) {
+            // A null request ends with a toast and returns before the dialog and before the view
+            // is re-enabled.
+            if (orderRequest == null) {
+                fragment.showFragmentToast(
+                    fragment.getString(R.string.something_went_wrong) +
+                        "\nfailed to create request"
+                )
+                return@launch
+            }
+            ConfirmationDialogFragment.create {
+                setTitle(fragment.getString(R.string.dialog_title_confirmation))
+                setContent(fragment.getString(R.string.dialog_title_complete_order))
+                setPositiveText(fragment.getString(R.string.label_text_yes))
+                setNegativeText(fragment.getString(R.string.label_text_no))
+                // Only a positive answer opens PIN entry, carrying the built request and the
+                // renewed email and phone.
+                setOnPositive {
+                    fragment.pinLauncher.launch(
+                        PinContract.PinInput(
+                            email = renewInfo?.email,
+                            phone = renewInfo?.phone?.let { PhoneNumber.parse(it) },
+                            request = orderRequest
+                        )
+                    )
+                }
+            }.show(fragment.childFragmentManager, "complete-order")
+            // show() does not wait for an answer, so the view is re-enabled while the dialog is
+            // still open.
+            view.isEnabled = true
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.eldarel.catalog.ui.checkout
+
+import android.view.View
+import com.bakmiandroid.app.R
+import com.eldarel.catalog.databinding.FragmentCheckoutBinding
+import util.hide
+import util.show
+
+internal class ShippingInfoRenderer(private val binding: FragmentCheckoutBinding) {
+    suspend fun render(info: CheckoutViewModel.ShippingInfo?) {
+        // Null info changes nothing on screen.
+        info ?: return
+        when (info) {
+            is CheckoutViewModel.ShippingInfo.Options -> {
+                val options = info.options
+                // The change button appears only with two or more options; a single option cannot
+                // be changed.
+                binding.bChangeShipping.setVisibility(
+                    if (!options.isNullOrEmpty() && options.size != 1) View.VISIBLE else View.GONE
+                )
+                binding.shippingProgress.hideLoading()
+                // An empty or null list hides the method row even though loading has finished.
+                binding.llShippingMethod.setVisibility(
+                    if (options.isNullOrEmpty()) View.GONE else View.VISIBLE
+                )
+                binding.llShippingError.hide()
+            }
+
+            CheckoutViewModel.ShippingInfo.Loading -> {
+                binding.shippingProgress.hideLoading()
+                binding.llShippingMethod.hide()
+                binding.llShippingError.hide()
+            }
+
+            is CheckoutViewModel.ShippingInfo.Pending -> {
+                // Pending does not touch the error row, so an earlier error stays visible while
+                // loading.
+                binding.shippingProgress.showLoading()
+                binding.llShippingMethod.hide()
+            }
+
+            is CheckoutViewModel.ShippingInfo.NotRequired -> {
+                // NotRequired reuses the error row to show the no-shipping message, with the
+                // shipping details group hidden.
+                binding.bChangeShipping.hide()
+                binding.shippingProgress.hideLoading()
+                binding.llShippingMethod.show()
+                binding.llShippingError.show()
+                binding.gShippingInfo.hide()
+                binding.shippingErrorLabel.setText(R.string.error_no_shipping_method)
+            }
+        }
+    }
+}

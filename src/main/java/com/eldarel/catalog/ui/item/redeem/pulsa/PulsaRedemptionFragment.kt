@@ -1,0 +1,221 @@
+package com.eldarel.catalog.ui.item.redeem.pulsa
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.widget.GridLayoutManager
+import com.bakmiandroid.app.R
+import com.bakmiandroid.app.catalog.R as CatalogR
+import com.eldarel.catalog.CatalogActivity
+import catalog.redeem.ewallet.VariantPriceAdapter
+import ui.binding.ItemInputNSelectBinding
+import item.redeem.ContactPickerFragment
+import model.detail.ItemDetailRequest
+import com.eldarel.common.model.network.response.ItemDetail
+import app.catalog.item.ItemUiState
+import flow.collectIn
+import app.permission.PermissionHelper
+import app.util.AnalyticsTracker
+import app.util.KeyboardHider
+import app.util.PhoneNumberHelper
+import util.hide
+import util.setViewEnabled
+import util.show
+import util.showFragmentToastRes
+import util.viewModelFor
+import com.eldarel.wallet.common.widget.TadaAutoCompleteTextView
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
+import kotlinx.coroutines.launch
+
+/**
+ * Phone-number entry for a pulsa item: prefills from history or the last card, validates via the
+ * view model and sends the number to checkout.
+ */
+internal class PulsaRedemptionFragment : ContactPickerFragment() {
+
+    companion object
+
+    override fun isDialCodeVisible() = redeemable
+
+    private var redeemable = false
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionHelper.onRequestPermissionsResult(requireActivity(),
+            requestCode,
+            permissions,
+            grantResults,
+            false,
+            contactPickerCallback)
+    }
+
+    /**
+     * The "arg_item_detail_req" argument is required; if it is absent, the first use of viewModel
+     * throws.
+     */
+    private val viewModel by viewModelFor {
+        val itemDetailRequest: ItemDetailRequest =
+            requireArguments().getParcelable("arg_item_detail_req")!!
+        PulsaRedemptionViewModel(itemDetailRequest)
+    }
+
+    override fun getBaseViewModel(): PulsaRedemptionViewModel = viewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding =
+            ItemInputNSelectBinding.bind(super.onCreateView(inflater, container, savedInstanceState))
+        binding.infoText.setText(R.string.note_redemption_phone)
+        binding.variantList.layoutManager =
+            GridLayoutManager(context, 2)
+        val withProvider = getViewModel().withProvider
+        // Currency is read once here; a cardDetail that is still null now stays null in the
+        // adapter.
+        val currency = if (withProvider) {
+            viewModel.cardDetail.value?.merchant?.currency
+        } else {
+            null
+        }
+        val adapter = VariantPriceAdapter(withProvider, currency)
+        binding.variantList.adapter = adapter
+        binding.nextButton.setOnClickListener(::onSubmitClicked)
+        binding.phoneBookButton.setOnClickListener(::onRetryClicked)
+
+        lifecycleScope.launch {
+            // A number already mapped, such as after the view is recreated, is kept rather than
+            // overwritten by the prefill.
+            if (viewModel.mappedInput.value != null) {
+                return@launch
+            }
+            // Prefill with the most recently used number, else with the card's phone number
+            val recentNumbers = viewModel.loadRecentNumbers()
+            if (recentNumbers.isNotEmpty()) {
+                binding.etInputText.apply {
+                    setText(recentNumbers[0].phoneNumber.formatted)
+                    // The whole history, not just the first entry, becomes the dropdown
+                    // suggestions.
+                    setAdapter(ArrayAdapter(context, R.layout.simple_list_item_background_primary,
+                        recentNumbers.map { it.phoneNumber.formatted }))
+                }
+                return@launch
+            }
+
+            val lastCard = viewModel.loadLastCard()
+            // Local form of the card phone: "+628123456789" becomes "08123456789".
+            val lastCardNumber = lastCard?.phone?.replace("+62", "0")
+            binding.etInputText.setText(lastCardNumber)
+        }
+
+        viewModel.itemDetail.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            val item = it.item
+            viewModel.inputStatus.observe(viewLifecycleOwner) { status ->
+                if (status == null) return@observe
+                when (status) {
+                    PulsaRedemptionViewModel.InputStatus.FORMAT_ERROR -> {
+                        val formatError =
+                            resources.getString(R.string.the_phone_number_may_not_a_valid_provider_number)
+                        binding.errorText.text = formatError.format(item.name)
+                    }
+                    else -> binding.errorText.text = ""
+                }
+            }
+            val tracker = adapter.selectionTracker
+            tracker.addObserver(object :
+                SelectionTracker.SelectionObserver<Long>() {
+                override fun onSelectionChanged() {
+                    super.onSelectionChanged()
+                    // Only the first selected id is used; an empty selection gives null and clears
+                    // selectedVariant.
+                    val variantId = tracker.selection.firstOrNull()
+                    val selectedVariant = it.variants.find { variant -> variant.id == variantId }
+                    KeyboardHider.hide(activity)
+                    viewModel.selectedVariant.value = selectedVariant
+                }
+            })
+            AnalyticsTracker.instance.logEvent("view_item_detail",
+                AnalyticsTracker.EventParams.itemDetailBundle(it))
+        }
+
+        viewModel.variantsWithCondition.observe(viewLifecycleOwner) {
+            updateAdapter(adapter, it)
+        }
+
+        viewModel.uiState.collectIn(lifecycleScope) {
+            // Posted to the view's queue, so the enabled state is set on a later UI pass.
+            binding.variantList.post {
+                setViewEnabled(binding.variantList, it is ItemUiState.SuccessState)
+            }
+            // States other than Empty and Success leave the info panel as it is.
+            if (it is ItemUiState.EmptyState) {
+                binding.llInfo.show()
+            } else if (it is ItemUiState.SuccessState) {
+                binding.llInfo.hide()
+            }
+        }
+
+        return binding.root
+    }
+
+    private fun onSubmitClicked(view: View) {
+        val phoneNumber = viewModel.mappedInput.value ?: return
+        val tracker = phoneNumber.number
+        // mapInput parses digits to a Long, which drops the leading zero, so it is put back here:
+        // 8123456789 becomes "08123456789".
+        val dest = "0$tracker"
+
+        loader?.show()
+
+        // History is saved before checkout runs, so the number is stored even if checkout fails.
+        val recent = PhoneHistoryEntity(phoneNumber)
+        viewModel.saveRecent(recent)
+        viewModel.createCheckoutItem(getViewModel().detailState) { checkoutItem, card ->
+            if (checkoutItem == null) {
+                showFragmentToastRes(R.string.something_went_wrong)
+                loader?.dismiss()
+                return@createCheckoutItem
+            }
+            (requireActivity() as CatalogActivity).checkoutCartItem(checkoutItem,
+                card.customCheckoutField == null,
+                dest)
+
+            loader?.dismiss()
+        }
+    }
+
+    private fun onRetryClicked(view: View) = registerContactPicker()
+
+    private fun updateAdapter(
+        adapter: VariantPriceAdapter,
+        pair: Pair<List<ItemDetail.Variant>, CardDetail.Condition>?,
+    ) {
+        // A null pair, where either source is missing, leaves the adapter's current items.
+        pair ?: return
+        adapter.updateItems(pair.first, pair.second)
+    }
+
+    override fun onPhoneNumberPicked(number: String) {
+        // If parsing fails for any reason, the picked number is shown unchanged.
+        try {
+            val countryDialCode = PhoneNumberHelper.getSimCountryDialCode(requireContext())
+            val digits = PhoneNumberHelper.parsePhoneDigits(number, countryDialCode)
+            // The parsed digits are shown with a leading "0" in place of the dial code.
+            view?.findViewById<TadaAutoCompleteTextView>(CatalogR.id.etInputText)?.setText("0$digits")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            view?.findViewById<TadaAutoCompleteTextView>(CatalogR.id.etInputText)?.setText(number)
+        }
+    }
+}

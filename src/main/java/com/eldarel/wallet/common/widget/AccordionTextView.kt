@@ -1,0 +1,92 @@
+package com.eldarel.wallet.common.widget
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.AccordionTextViewBinding
+import app.res.StyleableIds
+import util.hide
+import util.show
+import com.bakmiandroid.app.R
+
+/**
+ * Header row shows the title and optional icon; clicking it shows or hides the content text below.
+ */
+class AccordionTextView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+    private val binding: AccordionTextViewBinding
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        binding = AccordionTextViewBinding.inflate(inflater, this, true)
+        bindAttributes(context, attrs)
+    }
+
+    private fun bindAttributes(context: Context, attrs: AttributeSet?) {
+        var content: String? = ""
+        var title: String? = ""
+        var icon: Drawable? = null
+
+        if (attrs != null) {
+            val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.AccordionTextView)
+
+            // Indices 0, 1 and 2 index the styleable array and must follow its declared order: 0
+            // is content, 1 is icon, 2 is title.
+            content = typedArray.getString(0)
+            title = typedArray.getString(2)
+            icon = typedArray.getDrawable(1)
+
+            typedArray.recycle()
+        }
+
+        binding.bodyText.text = title
+        binding.contentText.text = content
+
+        if (icon != null) {
+            binding.ivIcon.show()
+            binding.ivIcon.setImageDrawable(icon)
+        } else {
+            binding.ivIcon.hide()
+        }
+
+        binding.titleLayout.setOnClickListener {
+            onHeaderClick(this, it)
+        }
+    }
+
+    private fun onHeaderClick(accordion: AccordionTextView, view: View) = accordion.run {
+        // GONE is the only state read as collapsed, so INVISIBLE content collapses on the next
+        // click.
+        if (binding.contentText.visibility == View.GONE) {
+            accordion.expand()
+        } else {
+            accordion.collapse()
+        }
+    }
+
+    fun collapse() {
+        binding.accordionImage.setImageResource(R.drawable.ic_chevron_down_light_gray_24dp)
+        binding.contentText.visibility = View.GONE
+    }
+
+    fun expand() {
+        binding.accordionImage.setImageResource(R.drawable.ic_chevron_up_light_gray_24dp)
+        binding.contentText.visibility = View.VISIBLE
+    }
+
+    /**
+     * Sets the collapsible body text.
+     */
+    fun setContent(text: String) {
+        binding.contentText.text = text
+    }
+
+    /**
+     * Sets the header text, the same view the title attribute fills.
+     */
+    fun setText(text: String) {
+        binding.bodyText.text = text
+    }
+}

@@ -1,0 +1,51 @@
+package com.eldarel.wallet.common.widget
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import app.binding.CheckIconButtonBinding
+import com.bakmiandroid.app.R
+import app.res.StyleableIds
+import util.hide
+import util.show
+
+class CheckIconButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+    private val binding = CheckIconButtonBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        applyAttributes(context, attrs)
+    }
+
+    private fun applyAttributes(context: Context, attrs: AttributeSet?) {
+        // Text is read from index 1 and the icon from index 0. The typed array is recycled once
+        // both are applied.
+        context.obtainStyledAttributes(attrs, StyleableIds.CheckIconButton, 0, 0).apply {
+            // index 1: text, index 0: icon
+            binding.text.text = getString(1)
+            binding.icon.setImageDrawable(getDrawable(0))
+        }.recycle()
+    }
+
+    fun setChecked(isChecked: Boolean) {
+        if (isChecked) binding.ivCheck.show() else binding.ivCheck.hide()
+    }
+
+    /**
+     * Disabled tints the icon with text_tertiary. Enabled clears the tint, restoring the
+     * drawable's own colours. The text's enabled state drives its colour.
+     */
+    override fun setEnabled(enabled: Boolean) {
+        if (enabled) {
+            ImageViewCompat.setImageTintList(binding.icon, null)
+        } else {
+            val color = ContextCompat.getColor(context, R.color.text_tertiary)
+            ImageViewCompat.setImageTintList(binding.icon, ColorStateList.valueOf(color))
+        }
+        binding.text.isEnabled = enabled
+        super.setEnabled(enabled)
+    }
+}

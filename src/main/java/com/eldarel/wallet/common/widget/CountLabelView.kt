@@ -1,0 +1,66 @@
+package com.eldarel.wallet.common.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import app.binding.CountLabelViewBinding
+import app.res.StyleableIds
+import app.util.NumberFormatter
+
+class CountLabelView : LinearLayout {
+    /**
+     * This initializer runs before either constructor body, so applyAttributes can already use the
+     * binding.
+     */
+    private val binding = CountLabelViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+    constructor(context: Context) : super(context) {
+        applyAttributes(context, null)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        applyAttributes(context, attrs)
+    }
+
+    private fun applyAttributes(context: Context, attrs: AttributeSet?) {
+        val styled = context.obtainStyledAttributes(attrs, StyleableIds.CountLabelView, 0, 0)
+        try {
+            // index 2: label, index 1: icon, index 0: count
+            setLabel(styled.getString(2).orEmpty())
+            setIcon(styled.getResourceId(1, 0))
+            // The styled count is shown as written and is not passed through NumberFormatter,
+            // unlike setCount.
+            binding.count.text = styled.getString(0).orEmpty()
+        } finally {
+            styled.recycle()
+        }
+    }
+
+    fun getLabel(): String {
+        return binding.label.text.toString()
+    }
+
+    fun setCount(count: Int) {
+        binding.count.text = NumberFormatter.formatInt(count)
+    }
+
+    fun setCount(count: Double) {
+        binding.count.text = NumberFormatter.formatGrouped(count)
+    }
+
+    fun setIcon(@DrawableRes iconRes: Int) {
+        // The icon is drawn to the left of the label. A resource id of 0 removes it.
+        binding.label.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0)
+    }
+
+    fun setLabel(@StringRes labelRes: Int) {
+        setLabel(context.getString(labelRes))
+    }
+
+    fun setLabel(label: String) {
+        binding.label.text = label
+    }
+}

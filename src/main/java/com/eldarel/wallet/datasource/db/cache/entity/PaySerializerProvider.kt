@@ -1,0 +1,16 @@
+// The object serializer is internal to kotlinx.serialization.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.eldarel.wallet.datasource.db.cache.entity
+
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail.Menu.Key.PAY
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.ObjectSerializer
+
+internal object PaySerializerProvider: Function0<KSerializer<Any>> {
+    /**
+     * Decoding always returns the PAY singleton. Its name string matches the one
+     * MenuKeySerializerProvider uses for this key.
+     */
+    override operator fun invoke(): KSerializer<Any> { return ObjectSerializer<Any>("com.eldarel.wallet.datasource.db.cache.entity.CardDetail.Menu.Key.PAY", PAY, arrayOf<Annotation>()) }
+}

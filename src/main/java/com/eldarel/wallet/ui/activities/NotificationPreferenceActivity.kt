@@ -1,0 +1,47 @@
+package com.eldarel.wallet.ui.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.navigation.Navigation
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.base.BaseActivity
+import e00.NotificationPreferenceViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class NotificationPreferenceActivity : BaseActivity() {
+    /**
+     * Both extras are force-unwrapped when the view model is first used, so an intent without
+     * "customer_id" or "brand" throws. createIntent can store a null brand, which also throws.
+     */
+    val viewModel: NotificationPreferenceViewModel by viewModel {
+        parametersOf(
+                intent.extras?.getString("customer_id")!!,
+                intent.extras?.getString("brand")!!
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Touch the lazy view model so it is created before the UI
+        viewModel
+        setContentView(R.layout.activity_notification_preference)
+        Navigation.findNavController(this, R.id.container_fragment)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Runs each time the screen leaves the foreground, not only when it finishes.
+        viewModel.onPaused()
+    }
+
+    companion object {
+        fun createIntent(context: Context, brand: String?, customerId: String): Intent {
+            return Intent(context, NotificationPreferenceActivity::class.java).apply {
+                putExtra("brand", brand)
+                putExtra("customer_id", customerId)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.eldarel.wallet.ui.home.detail
+
+import com.eldarel.wallet.base.BaseFragment
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import com.eldarel.wallet.ui.home.detail.button.CardMenuClick
+
+internal class CardMenuHandler(fragment: CardDetailFragment, detail: CardDetail) : CardMenuClick {
+    private val flow = fragment.viewModel.detailSource
+    private val coroutineScope = fragment.viewModel.coroutineScope
+    /**
+     * Card number is captured once here; later changes to detail are not seen.
+     */
+    private val cardNumber = detail.number
+
+    override fun getCardNumber(): String = cardNumber
+
+    /**
+     * Forwards to the CardMenuClick default, passing the message through unchanged.
+     */
+    override fun navigatePerk(detail: CardDetail, fragment: BaseFragment, message: String?) =
+        super.navigatePerk(detail, fragment, message)
+}

@@ -1,0 +1,12 @@
+package com.eldarel.wallet.ui.home.detail
+
+import loading.InAppNotificationDialog
+
+/**
+ * Wraps this dialog's dismiss so it can be handed to the view model.
+ */
+internal class DismissAction(private val dialog: InAppNotificationDialog) : () -> Unit {
+    override fun invoke() {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,54 @@
+package com.eldarel.wallet.ui.home.detail
+
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.MoveGroupRequest
+import app.loading.ConfirmationDialogFragment
+import app.network.NetworkState
+import app.util.AnalyticsTracker
+
+/**
+ * Sets up the hide-card confirmation. Confirming moves the card to the HIDE group.
+ */
+class HideDialogBuilder(
+    private val fragment: CardDetailFragment
+) : (ConfirmationDialogFragment.Builder) -> Unit {
+    override fun invoke(builder: ConfirmationDialogFragment.Builder) {
+        buildHideDialog(builder)
+    }
+    private fun buildHideDialog(builder: ConfirmationDialogFragment.Builder) {
+        builder.setDefaultIcon(R.drawable.img_dialog_hide)
+        builder.setContent(fragment.resources.getString(R.string.dialog_content_hide_card))
+        builder.setPositiveText(fragment.resources.getString(R.string.button_hide_card))
+        builder.setNegativeText(fragment.resources.getString(R.string.button_cancel))
+        builder.setOnPositive {
+            AnalyticsTracker.instance.logEvent("hide_card_request", fragment.peekDetailArgs())
+            fragment.viewModel.moveGroup(MoveGroupRequest.Group.HIDE) {
+                // Idle shows the loader. Any other state dismisses it first.
+                when (it) {
+                    is NetworkState.Idle -> {
+                        fragment.loader?.show()
+                    }
+                    else -> {
+                        fragment.loader?.dismiss()
+                    }
+                }
+
+                // Any state but Success, Idle included, counts as a failure. Unlike the remove
+                // dialog, failures here are only logged and handleFragmentError is not called.
+                when (it) {
+                    is NetworkState.Success -> {
+                        AnalyticsTracker.instance.logEvent(
+                            "hide_card_success", fragment.peekDetailArgs()
+                        )
+                        fragment.activity?.onBackPressed()
+                    }
+                    else -> {
+                        AnalyticsTracker.instance.logEvent(
+                            "hide_card_failed", fragment.peekDetailArgs()
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.eldarel.wallet.ui.home.detail
+
+import com.eldarel.common.model.network.request.MoveGroupRequest
+import app.network.NetworkState
+import app.util.AnalyticsTracker
+import util.handleFragmentError
+
+/**
+ * Moves the card back to the DEFAULT group. On success it reloads the detail rather than leaving
+ * the screen.
+ */
+class ShowRequest(
+    private val fragment: CardDetailFragment
+) : () -> Unit {
+    override fun invoke() {
+        AnalyticsTracker.instance.logEvent("show_card_request", fragment.peekDetailArgs())
+        fragment.viewModel.moveGroup(MoveGroupRequest.Group.DEFAULT) {
+            // Idle shows the loader. Any other state dismisses it.
+            when (it) {
+                is NetworkState.Idle -> {
+                    fragment.loader?.show()
+                }
+                else -> {
+                    fragment.loader?.dismiss()
+                }
+            }
+
+            // Any state but Success, Idle included, is treated as a failure. The error is handled
+            // before show_card_failed is logged.
+            when (it) {
+                is NetworkState.Success -> {
+                    AnalyticsTracker.instance.logEvent(
+                        "show_card_success", fragment.peekDetailArgs()
+                    )
+                    fragment.viewModel.retryRequest()
+                }
+                else -> {
+                    fragment.handleFragmentError(it)
+                    AnalyticsTracker.instance.logEvent(
+                        "show_card_failed", fragment.peekDetailArgs()
+                    )
+                }
+            }
+        }
+    }
+}

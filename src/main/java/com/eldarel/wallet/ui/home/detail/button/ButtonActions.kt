@@ -1,0 +1,16 @@
+package com.eldarel.wallet.ui.home.detail.button
+
+import app.network.MerchantWalletApi
+
+/**
+ * Click handlers that reuse this view model's API, scope and card number.
+ */
+class ButtonActions(vm: ButtonMenuViewModel) : CardMenuClick {
+
+    private val api: MerchantWalletApi = vm.merchantWalletApi
+    /**
+     * Work launched here is cancelled when the view model is cleared.
+     */
+    private val scope = vm.viewModelScope
+    override val cardNumber = vm.cardNumber
+}

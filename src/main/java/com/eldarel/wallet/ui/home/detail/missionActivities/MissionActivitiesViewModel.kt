@@ -1,0 +1,165 @@
+package com.eldarel.wallet.ui.home.detail.missionActivities
+
+import app.flow.Listing
+import app.history.mapper.ApiResult
+import app.carddetail.request.CardRepo2
+import app.missionactivity.MissionActivityRepo
+import app.history.mapper.RequestState
+import com.eldarel.common.model.network.response.MissionActivityDetailResponse
+import com.eldarel.wallet.base.ScopedViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import androidx.paging.cachedIn
+
+/**
+ * cardId may be blank at construction; init and initMission fill it in from cardNumber.
+ */
+class MissionActivitiesViewModel(
+    var cardId: String,
+    val merchantCountry: String?,
+    val cardNumber: String?,
+) : ScopedViewModel() {
+    private val source = MissionActivityRepo()
+    private val cardDetailSource = CardRepo2()
+
+    /**
+     * Both fields stay null when no mission or task could be resolved, and that still counts as
+     * Success.
+     */
+    data class MissionInit(
+        val missionId: String? = null,
+        val taskId: String? = null,
+    )
+
+    init {
+        // Resolve the card id from the card number when no card id was given.
+        scope().launch(Dispatchers.IO) {
+            if (cardId.isBlank() && !cardNumber.isNullOrBlank()) {
+                when (val response = cardDetailSource.getCardDetail(cardNumber)) {
+                    is ApiResult.Success -> cardId = response.result.id
+                    is ApiResult.Failure -> {}
+                }
+            }
+        }
+    }
+
+    /**
+     * Every pager here reads cardId once, at construction. A value resolved later by init or
+     * initMission does not reach them.
+     */
+    private val _missionPager: Listing<*, *> = source.pagedMissions(cardId, null)
+    val missionPagingFlow = _missionPager.loadState
+    /**
+     * combine emits only after both flows have emitted once, and then pairs each new page or cache
+     * update with the latest value of the other.
+     */
+    val pagedActiveMission =
+        combine(
+            _missionPager.pagingData.cachedIn(scope()),
+            source.observeCachedActivities(cardId),
+        ) { paging, cached -> paging to cached }
+
+    private val _activePager =
+        source.pagedMissionActivities(
+            cardId = cardId,
+            merchantCountry = null,
+            isActiveOnly = true,
+        )
+    val activePagingFlow = _activePager.loadState
+    val activeMissions = _activePager.pagingData.cachedIn(scope())
+
+    fun getMissionDetail(
+        missionId: String,
+        callback: (RequestState<MissionActivityDetailResponse>) -> Unit,
+    ) {
+        // Loading is sent on the caller's thread before any work starts. The final result comes
+        // later on Main.
+        callback(RequestState.Loading)
+        scope().launch(Dispatchers.IO) {
+            val mission = source.getMissionDetail(cardId = cardId, missionId = missionId)
+            launch(Dispatchers.Main) {
+                when (mission) {
+                    is ApiResult.Success -> {
+                        callback(RequestState.Success(mission.result))
+                    }
+
+                    is ApiResult.Failure -> {
+                        callback(RequestState.Failure(mission.error))
+                    }
+                }
+            }
+        }
+    }
+
+    fun initMission(
+        missionType: Int?,
+        taskIndex: Int?,
+        callback: (RequestState<MissionInit>) -> Unit,
+    ) {
+        callback(RequestState.Loading)
+
+        scope().launch(Dispatchers.IO) {
+            // This lookup runs again because the one in init may not have finished or may have
+            // failed without reporting. A failure here ends the call.
+            if (cardId.isBlank() && !cardNumber.isNullOrBlank()) {
+                when (val response = cardDetailSource.getCardDetail(cardNumber)) {
+                    is ApiResult.Success -> cardId = response.result.id
+                    is ApiResult.Failure -> {
+                        callback(RequestState.Failure(response.error))
+                        return@launch
+                    }
+                }
+            }
+
+            when (val initResponse = source.initMission(cardId)) {
+                is ApiResult.Success -> {
+                    val missionInit =
+                        when {
+                            // The V1 lookups use cardNumber, not cardId, so they need it even when
+                            // cardId is set. If a lookup fails, the result falls back to an empty
+                            // MissionInit.
+                            missionType != null && taskIndex != null && !cardNumber.isNullOrBlank() -> {
+                                val task =
+                                    source.getTaskV1(
+                                        cardNumber = cardNumber,
+                                        missionIndex = missionType,
+                                        taskIndex = taskIndex,
+                                    )
+
+                                when (task) {
+                                    is ApiResult.Success -> MissionInit(task.result.missionId, task.result.taskId)
+                                    else -> MissionInit()
+                                }
+                            }
+
+                            // With no task index, only the mission's maskedId is returned, as
+                            // missionId.
+                            missionType != null && taskIndex == null && !cardNumber.isNullOrBlank() -> {
+                                val mission =
+                                    source.getMissionDetailV1(
+                                        cardNumber = cardNumber,
+                                        missionIndex = missionType,
+                                    )
+
+                                when (mission) {
+                                    is ApiResult.Success -> MissionInit(missionId = mission.result.maskedId)
+                                    else -> MissionInit()
+                                }
+                            }
+
+                            else -> MissionInit()
+                        }
+
+                    launch(Dispatchers.Main) {
+                        callback(RequestState.Success(missionInit))
+                    }
+                }
+
+                is ApiResult.Failure -> launch(Dispatchers.Main) {
+                    callback(RequestState.Failure(initResponse.error))
+                }
+            }
+        }
+    }
+}

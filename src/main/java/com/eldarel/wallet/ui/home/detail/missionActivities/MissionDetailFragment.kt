@@ -1,0 +1,177 @@
+package com.eldarel.wallet.ui.home.detail.missionActivities
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import mission.task.ChallengeAdapter
+import checks.isValid
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.response.MissionActivityDetailResponse.Challenge
+import com.eldarel.wallet.base.BaseFragment
+import com.eldarel.wallet.common.widget.LabelProgressBar
+import com.eldarel.wallet.ui.home.detail.missionActivities.task.detail.TaskDetailFragment
+import databinding.FragmentMissionDetailBinding
+import kotlin.math.floor
+import app.missionactivity.RewardsTextFormatter
+import app.history.mapper.RequestState
+import util.hide
+import util.invisible
+import util.loadUrl
+import util.setGrayscale
+import util.show
+import util.showError
+import util.toHtmlSpanned
+import viewbinding.viewBinding
+
+class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
+    private val binding by viewBinding(FragmentMissionDetailBinding::bind)
+
+    /**
+     * Scoped to the activity, so this view model is shared with other fragments hosted there and
+     * outlives this fragment.
+     */
+    private val viewModel: MissionActivitiesViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    companion object {
+        const val ARG_CARD_ID = "card_id"
+        const val ARG_MISSION_ID = "mission_id"
+
+        fun createArgs(cardId: String, missionId: String) = bundleOf(
+            ARG_CARD_ID to cardId,
+            ARG_MISSION_ID to missionId
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = with(binding) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val cardId = requireArguments().getString(ARG_CARD_ID)
+        val missionId = requireArguments().getString(ARG_MISSION_ID)
+        // Missing or blank ids leave the screen before any listener is set or any load starts.
+        if (cardId.isNullOrBlank() || missionId.isNullOrBlank()) {
+            activity?.onBackPressed()
+            return
+        }
+
+        toolbar.setNavigationOnClickListener(::handleBackClick)
+        // Pull-to-refresh re-requests the same mission and reruns every binding above.
+        swipeRefresh.setOnRefreshListener { handleRefresh(missionId) }
+        loadMission(missionId)
+    }
+
+    private fun handleBackClick(view: View) {
+        activity?.onBackPressed()
+    }
+
+    private fun loadMission(missionId: String) = with(binding) {
+        viewModel.getMissionDetail(missionId) { state ->
+            if (state is RequestState.Loading) {
+                lytContent.invisible()
+                pbLoading.show()
+            } else {
+                pbLoading.hide()
+                lytContent.show()
+                swipeRefresh.isRefreshing = false
+            }
+
+            when (state) {
+                is RequestState.Success -> {
+                    val item = state.data
+
+                    // Without an image, the overlay drawable is shown with the overlay description
+                    val imageUrl = item.d()
+                    if (imageUrl.isNullOrBlank()) {
+                        ivImage.setImageDrawable(
+                            ResourcesCompat.getDrawable(
+                                root.context.resources,
+                                R.drawable.mission_activities_image_overlay,
+                                null
+                            )
+                        )
+                        tvDescOverlay.text = item.e()
+                        tvDescOverlay.show()
+                    } else {
+                        ivImage.loadUrl(
+                            imageUrl,
+                            error = R.drawable.mission_activities_image_overlay
+                        )
+                        tvDescOverlay.hide()
+                    }
+
+                    // Grayscale is set in both branches because a refresh reloads into the same
+                    // ImageView, so an earlier grayscale must be cleared.
+                    if (item.c()?.isValid() == true || item.g() == "failed") {
+                        ivImage.setGrayscale(true)
+                    } else {
+                        ivImage.setGrayscale(false)
+                    }
+
+                    val challenges = item.a().orEmpty()
+                    val total = challenges.size
+                    val progress = challenges.count { it.f() == "approved" }
+                    // The value is the percentage of approved challenges, rounded down. For
+                    // example, 2 approved out of 3 gives 66.666…, which floors to 66.0.
+                    val label = floor(progress.toFloat() / total * 100f)
+
+                    // The bar's own label is turned off; completion counts are shown in
+                    // tvCompletion instead.
+                    labelProgress.showLabel = false
+                    labelProgress.progress = label
+
+                    val ctx = root.context
+                    val color = LabelProgressBar.colorForProgress(ctx, label)
+                    labelProgress.barColor = color
+
+                    tvCompletion.text = String.format(
+                        ctx.getString(R.string.label_challenge_completion),
+                        progress,
+                        total
+                    )
+                    bindChallenges(missionId, challenges)
+
+                    item.f()?.let { rewards ->
+                        val rewardValues = rewards.mapNotNull {
+                            if (it.a() != null && it.b() != null) {
+                                it.a()!! to it.b()!!
+                            } else null
+                        }
+
+                        if (rewardValues.isNotEmpty()) {
+                            lytRewards.show()
+                            RewardsTextFormatter.showRewardValues(llRewards, rewardValues)
+                        } else
+                            lytRewards.hide()
+                    } ?: lytRewards.hide()
+
+                    // A blank description counts as absent and hides the section.
+                    item.b()?.takeIf(String::isNotBlank)?.let {
+                        lytDescription.show()
+                        tvDescription.text = it.toHtmlSpanned()
+                    } ?: lytDescription.hide()
+                }
+                is RequestState.Failure -> {
+                    // After a failure the content stays hidden until a later load succeeds.
+                    showError(state.error)
+                    lytContent.hide()
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun handleRefresh(missionId: String) = loadMission(missionId)
+
+    private fun bindChallenges(missionId: String, challenges: List<Challenge>) = with(binding) {
+        rvChallenges.adapter = ChallengeAdapter {
+            // Clicking a challenge with no b() id does nothing.
+            val challengeId = it.b() ?: return@ChallengeAdapter
+
+            val args = TaskDetailFragment.createArgs(missionId, challengeId)
+            navigate(R.id.action_missionDetailFragment_to_taskDetailFragment, args)
+        }.also { adapter ->
+            adapter.setItems(challenges)
+        }
+    }
+}

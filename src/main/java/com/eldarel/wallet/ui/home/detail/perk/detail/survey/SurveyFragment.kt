@@ -1,0 +1,181 @@
+package com.eldarel.wallet.ui.home.detail.perk.detail.survey
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.SubmitPerkRequest
+import com.eldarel.wallet.base.BaseFragment
+import com.eldarel.wallet.databinding.FragmentSurveyBinding
+import decoration.EdgePaddingDecoration
+import flow.collectWhenStarted
+import app.form.FormField
+import app.history.mapper.JalleTro
+import app.history.mapper.RequestState
+import jalletro.JalleTroViewModel
+import app.form.upload.FormAdapter
+import app.form.upload.FormAttachmentController
+import app.form.upload.FormAttachmentController.ValidationResult
+import app.util.AnalyticsTracker
+import app.util.AnalyticsTracker.EventParams
+import util.dp
+import util.handleFragmentError
+import util.hide
+import util.hideKeyboardFragment
+import util.showFragmentSnackbar
+import util.showFragmentToast
+import util.showFragmentToastRes
+import viewbinding.viewBinding
+
+class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
+
+    private val formAttachmentController =
+        FormAttachmentController(this, FormAttachmentController.UploadOrigin.PERK_SURVEY)
+
+    private val viewModel: JalleTroViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    private val analyticsParams by lazy {
+        val detail = (viewModel.privilegeStateFlow.value as? RequestState.Success)?.data
+        EventParams.perkBundle(detail)
+    }
+
+    private val binding by viewBinding(FragmentSurveyBinding::bind)
+
+    override fun onStart() {
+        super.onStart()
+        collectWhenStarted(viewModel.privilegeFlow, lifecycleScope) { data ->
+            val params = EventParams.perkBundle(data)
+            AnalyticsTracker.getInstance().logView("Survey", params)
+            AnalyticsTracker.getInstance().logEvent("view_privileges_submission", params)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        super.onViewCreated(view, savedInstanceState)
+        val adapter = FormAdapter(formAttachmentController) { items ->
+            viewModel.setAnswers(items)
+        }
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.addItemDecoration(
+            EdgePaddingDecoration(
+                createPadding = true,
+                spacing = 16.dp
+            )
+        )
+        viewModel.answerItems.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            adapter.updateForms(it, viewModel.answersMap)
+            if (it.isNotEmpty()) {
+                progressBar.hide()
+            }
+        }
+        collectWhenStarted(viewModel.privilegeFlow, lifecycleScope) { detail ->
+            val title = detail?.title ?: ""
+            initToolbar(view, title)
+        }
+        buttonSubmit.setOnClickListener {
+            onSubmit(adapter)
+        }
+    }
+
+    private fun onSubmit(adapter: FormAdapter) {
+        val items = viewModel.answerItems.value ?: return
+        val formItems = viewModel.answersMap
+
+        val validationResult = formAttachmentController.validateAnswers(items, formItems)
+
+        when (validationResult) {
+            is ValidationResult.ValidationError -> {
+                showFragmentToast(
+                    getString(R.string.something_went_wrong) + "\n" + validationResult.exception.message
+                )
+            }
+            is ValidationResult.MissingFields -> {
+                adapter.showErrors(validationResult.errorMessages)
+                showFragmentToastRes(R.string.message_email_invalid)
+            }
+            is ValidationResult.InvalidEmails -> {
+                adapter.showErrors(validationResult.errorMessages)
+                val errorMsg = validationResult.errorMessages.values.firstOrNull()
+                    ?: getString(R.string.something_went_wrong)
+                showFragmentSnackbar(errorMsg)
+            }
+            is ValidationResult.InvalidNumbers -> {
+                adapter.showErrors(validationResult.errorMessages)
+                showFragmentToastRes(R.string.message_url_invalid)
+            }
+            is ValidationResult.InvalidUrls -> {
+                adapter.showErrors(validationResult.errorMessages)
+                showFragmentToastRes(R.string.error_empty_form)
+            }
+            ValidationResult.Valid -> {
+                hideKeyboardFragment()
+                val answers = viewModel.answers.map { (item, answer) ->
+                    val value = answer?.value
+                    val values = if (value.isNullOrBlank()) {
+                        emptyList()
+                    } else {
+                        when (item.type) {
+                            FormField.FieldType.Checkbox -> {
+                                value.split(*charArrayOf())
+                            }
+                            FormField.FieldType.MultipleImage -> {
+                                value.split(*charArrayOf())
+                            }
+                            else -> listOf(value)
+                        }
+                    }
+                    SubmitPerkRequest.SurveyAnswers(
+                        itemId = item.id,
+                        answer = values,
+                        question = item.question
+                    )
+                }
+                viewModel.submitAnswers(answers) { state ->
+                    if (state is RequestState.Loading) {
+                        loader?.show()
+                    } else {
+                        loader?.dismiss()
+                    }
+                    when (state) {
+                        is RequestState.Success -> {
+                            val params = Bundle()
+                            params.putAll(analyticsParams)
+                            params.putAll(EventParams.surveyBundle(answers))
+                            AnalyticsTracker.getInstance().logEvent(
+                                "submit_privileges_submission",
+                                params
+                            )
+                            val perk = viewModel.privilegeStateFlow.value
+                                .let { (it as? RequestState.Success)?.data }
+                            if (
+                                perk?.recurrence is JalleTro.PerkRecurrence.UnlimitedRecurrence
+                                && perk.isSubmittable()
+                            ) {
+                                navigate(
+                                    R.id.action_surveyFragment_to_thankYouFragment,
+                                    bundleOf(
+                                        "surveyAnswer" to state.data,
+                                        "arg_is-form-template" to perk.isFormTemplate()
+                                    )
+                                )
+                            } else {
+                                navigate(
+                                    R.id.action_surveyFragment_to_confirmationFragment,
+                                    bundleOf("ARG_POST_PERK_RESPONSE" to state.data)
+                                )
+                            }
+                        }
+                        is RequestState.Failure -> {
+                            handleFragmentError(state.error)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

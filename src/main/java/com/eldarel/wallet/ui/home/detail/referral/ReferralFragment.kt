@@ -1,0 +1,58 @@
+package com.eldarel.wallet.ui.home.detail.referral
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.map
+import app.binding.LayoutReferralBinding
+import app.delegate.viewBinding
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.app.Referral
+import com.eldarel.wallet.base.BaseCardDetailFragment
+import org.koin.androidx.viewmodel.scope.getViewModel
+
+class ReferralFragment :
+    BaseCardDetailFragment<ReferralFragment.ReferralViewModel>(R.layout.layout_referral) {
+
+    private val koinScope = getKoinScope()
+
+    override val vm: ReferralViewModel by lazy {
+        koinScope.getViewModel(this)
+    }
+    private val binding: LayoutReferralBinding by viewBinding(LayoutReferralBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        super.onViewCreated(view, savedInstanceState)
+        // Listeners are set again on each emission so that clicks always open the latest referral.
+        // A null referral leaves the views as they were.
+        vm.referral.observe(viewLifecycleOwner) { referral ->
+            if (referral != null) {
+                imgBanner.setOnClickListener {
+                    navigateToReferralDetail(referral)
+                }
+                containerCard.setOnClickListener {
+                    navigateToReferralDetail(referral)
+                }
+                tvMessage.text =
+                    if (referral.bannerText.isNullOrBlank()) resources.getString(R.string.label_refer_banner) else referral.bannerText
+            }
+        }
+    }
+
+    class ReferralViewModel : BaseViewModel() {
+        /**
+         * Emits null when the card detail is null or has no referral.
+         */
+        private val referralLiveData = cardDetail.map {
+            it?.referral
+        }
+
+        val referral = referralLiveData
+    }
+
+    private fun navigateToReferralDetail(model: Referral) {
+        navigate(
+            R.id.action_cardDetailFragment_to_referralDetailFragment,
+            ReferralDetailFragment.buildArgs(model)
+        )
+    }
+}

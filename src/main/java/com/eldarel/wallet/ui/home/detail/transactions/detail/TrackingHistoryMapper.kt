@@ -1,0 +1,24 @@
+package com.eldarel.wallet.ui.home.detail.transactions.detail
+
+import com.eldarel.common.model.network.response.TrackOrderResponse
+import date.DateParser
+import wallet.model.trackorder.TrackOrderModel
+
+// Newest history entries first.
+object TrackingHistoryMapper : ((TrackOrderResponse) -> (List<TrackOrderModel>)) {
+    /**
+     * Missing data or history yields an empty list. Entries whose date is missing or fails to
+     * parse get a null key and sort last.
+     */
+    override fun invoke(it: TrackOrderResponse) = it.data?.history?.sortedByDescending {
+        DateParser.parse(it.date.orEmpty())?.unixMillisLong
+    }?.map { history ->
+        TrackOrderModel(
+            history.date,
+            history.desc,
+            it.data?.deliveryProof,
+            it.data?.deliverySignature
+        )
+    } ?: emptyList()
+
+}

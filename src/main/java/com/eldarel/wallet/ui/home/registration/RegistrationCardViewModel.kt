@@ -1,0 +1,284 @@
+package com.eldarel.wallet.ui.home.registration
+
+import androidx.core.content.edit
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.liveData
+import com.eldarel.common.model.network.request.CustomerFormRequest
+import com.eldarel.common.model.network.response.PolicyLinkResponse
+import com.eldarel.common.model.network.response.ResponseCardDetail
+import com.eldarel.wallet.base.ScopedViewModel
+import app.form.FormField
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logout.LogoutRepository
+import logout.LogoutRepository.ActionLegacyStatus
+import app.network.NetworkState
+import network.request
+import org.koin.core.inject
+import app.policy.PolicyTextRenderer
+import app.prefs.PrefKey
+import repository.CardRepository
+import repository.CardService
+import repository.PolicyRepository
+import app.history.mapper.ApiResult
+import app.history.mapper.RequestState
+import usecase.CardUseCase
+import java.util.Locale
+
+class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), PolicyTextRenderer {
+
+    val cardRepository = CardRepository(amsScope)
+    private val logoutRepo = LogoutRepository(deeplink)
+    private val cardService = CardService()
+    private val policyRepository = PolicyRepository()
+    private val cardUseCase: CardUseCase by inject()
+
+    val loadingState = MutableLiveData<RequestState<Boolean>>()
+    val cardDetailLiveData = MutableLiveData<ResponseCardDetail>()
+
+    private var formAnswers: Map<FormField, FormField.Answer> = emptyMap()
+    val answers: Map<FormField, FormField.Answer>
+        get() = formAnswers
+
+    fun setAnswers(answers: Map<FormField, FormField.Answer>) {
+        formAnswers = answers
+    }
+
+    val forms: LiveData<List<FormField>> = liveData(coroutineContext) {
+        val userData = cardUseCase.getUser()
+
+        // The collect keeps running for every card detail posted, including the refreshed copies
+        // posted by processCard after a failed register or update.
+        cardDetailLiveData.asFlow().collect {
+            with(it) {
+                val registrationForms = cardProgram.registrationForms ?: listOf()
+                val globalId = needGlobalId ?: false
+                val language = Locale.getDefault().displayLanguage
+                val merchantCountry = merchant?.countryName
+                val currentCustomer = this.customer
+                val deeplinkType = deeplink.type
+                val forms =
+                    // registration forms are used when the card program enables them
+            if (cardProgram.useRegistrationForms == true) FormField.fromRegistrationForms(
+                    registrationForms = registrationForms,
+                    userData = userData,
+                    customer = currentCustomer,
+                    globalIdOnly = globalId,
+                    language = language,
+                    country = merchantCountry,
+                    deeplinkType = deeplinkType,
+                    deeplinkData = deeplink
+                ) else FormField.fromCustomerRules(
+                    deeplinkData = deeplink,
+                    from = cardProgram.formRules,
+                    userData = userData,
+                    customer = currentCustomer,
+                    globalIdOnly = globalId,
+                    country = merchantCountry,
+                    deeplinkType = deeplinkType,
+                    forCTA = true,
+                )
+
+                // Answers are seeded only on the first emission. Later card details posted to
+                // cardDetailLiveData re-emit the field list but keep the answers the user already
+                // entered.
+                if (answers.isEmpty()) {
+                    setAnswers(forms)
+                }
+
+                emit(forms.keys.toList())
+            }
+        }
+    }
+
+    /**
+     * Local LiveData Policy
+     */
+    private val policyLinkLiveData = MutableLiveData<ApiResult<PolicyLinkResponse>>()
+    val policyLinkResult: LiveData<ApiResult<PolicyLinkResponse>> = policyLinkLiveData
+
+    fun getCardDetail() {
+        amsScope.launch(Dispatchers.IO) {
+            loadingState.postValue(RequestState.Loading)
+
+            when (val networkResponse = cardService.getCardDetail(cardNumber)) {
+                is ApiResult.ApiSuccess -> {
+                    cardDetailLiveData.postValue(networkResponse.result)
+
+                    // The policy is requested only after the card detail succeeds. A null product
+                    // code is sent as an empty string.
+                    val policy = policyRepository.getPrivacyPolicy(networkResponse.result.cardProgram.productCode ?: "", cardNumber)
+                    policyLinkLiveData.postValue(policy)
+
+                    loadingState.postValue(RequestState.Success(true))
+                }
+                else -> {
+                    loadingState.postValue(RequestState.Failure((networkResponse as ApiResult.ApiFailure).error))
+                }
+            }
+        }
+    }
+
+    fun logOut(callback: (ActionLegacyStatus) -> Unit) {
+        amsScope.launch(Dispatchers.IO) {
+            // The callback runs on the IO dispatcher, not on the main thread.
+            callback(logoutRepo.logOut())
+        }
+    }
+
+    fun processCard(answers: Map<FormField, FormField.Answer>, callback: (FormAction) -> Unit) {
+        // With no card detail loaded yet, this returns without invoking the callback at all, not
+        // even Idle.
+        val currentCard = cardDetailLiveData.value ?: return
+        val cleanCardNumber = currentCard.cardNumber
+
+        val isActive = !currentCard.activatedAt.isNullOrBlank()
+        var isUpdate = false
+        var isSuccess = false
+
+        // Idle is delivered synchronously on the caller's thread, before any network work starts.
+        callback.invoke(FormAction.Idle)
+
+        amsScope.launch(Dispatchers.IO) {
+            // Activation runs only when activatedAt is null or blank. A failed activation ends the
+            // flow before any form request is built.
+            if (!isActive) {
+                val activationResponse = request {
+                    cardRepository.activateCard(
+                        currentCard.no ?: "",
+                        if (currentCard.needGlobalId == true) findAnswer(answers, "Global ID")?.trim() else null
+                    )
+                }
+                if (activationResponse is NetworkState.Failed) {
+                    launch(Dispatchers.Main) {
+                        callback.invoke(FormAction.Error(activationResponse))
+                    }
+                    return@launch
+                }
+            }
+
+            val form = generateFormRequest(answers)
+
+            val isNullGCI = currentCard.gciUserId == null
+            if (isNullGCI) {
+                val addResponse = request { cardRepository.addCard(currentCard, form, findAnswer(answers, "Global ID")) }
+                if (addResponse is NetworkState.Failed) {
+                    launch(Dispatchers.Main) {
+                        callback.invoke(FormAction.Error(addResponse))
+                    }
+                    return@launch
+                }
+                isSuccess = true
+            }
+
+            // This is written synchronously with commit before the card detail is reloaded, so
+            // anything reading FORCE_REFRESH afterwards sees true.
+            deeplink.sharedPref.edit(true) {
+                putBoolean(PrefKey.FORCE_REFRESH.toString(), true)
+            }
+
+            // If this reload is not ApiSuccess, both registration and update are skipped without
+            // an error, and the flow still refreshes the user and sends Submit.
+            val refreshCard = cardService.getCardDetail(cardNumber)
+            if (refreshCard is ApiResult.ApiSuccess) {
+                // check if contain email
+                val containEmail = refreshCard.result.customer?.email?.isNotEmpty() ?: false
+                if (containEmail) {
+                    // if card is need update
+                    if (refreshCard.result.updateCustomerRequired == true) {
+                        isUpdate = true
+                        val updateResponse = request { cardRepository.updateCardForm(cleanCardNumber, form) }
+                        if (updateResponse is NetworkState.Failed) {
+                            // The refreshed card is published before reporting the error, so the
+                            // form rebuilds from the latest server state.
+                            cardDetailLiveData.postValue(refreshCard.result)
+                            launch(Dispatchers.Main) {
+                                callback.invoke(FormAction.Error(updateResponse))
+                            }
+                            return@launch
+                        }
+                    }
+                } else {
+                    // no email on the card yet, register the form
+                    val regResponse = request { cardRepository.registerCardForm(cleanCardNumber, form) }
+                    if (regResponse is NetworkState.Failed) {
+                        cardDetailLiveData.postValue(refreshCard.result)
+                        launch(Dispatchers.Main) {
+                            callback.invoke(FormAction.Error(regResponse))
+                        }
+                        return@launch
+                    }
+                }
+            }
+
+            cardUseCase.refreshUser()
+
+            launch(Dispatchers.Main) {
+                // The Submit flag is true only when the profile-update path ran and addCard did
+                // not run in this call. A card that was just added reports false even if it also
+                // needed an update.
+                callback.invoke(FormAction.Submit(form, isUpdate && !isSuccess))
+            }
+        }
+    }
+
+    private suspend fun generateFormRequest(answers: Map<FormField, FormField.Answer>): CustomerFormRequest {
+        // get current customer
+        val customer = cardUseCase.getUser()
+
+        // contain value undefined
+        val customerData = mutableListOf<CustomerFormRequest.ValueCustomerData>()
+
+        // Only the keys are checked here. These six fields go into dedicated request properties
+        // rather than the custom value list.
+        val identifiers = mapOf("name" to 1, "email" to 1, "phone" to 1, "birthday" to 1, "sex" to 1, "city" to 1)
+
+        // answers for fields outside the standard identifiers go into the custom values
+        answers.forEach { (key, value) ->
+            if (!identifiers.containsKey(key.key)) {
+                // Only keys outside the identifier set end up here. A missing answer value is sent
+                // as a single space, not null.
+                customerData.add(CustomerFormRequest.ValueCustomerData(key = key.key, value = value?.value ?: " "))
+            }
+        }
+
+        val deeplinkType = deeplink.type
+        // Phone is taken from the form only for email deeplinks, and email only for phone
+        // deeplinks. Otherwise the stored user's value is used.
+        val phoneDataInput = if (deeplinkType == "email") findAnswer(answers, "phone")?.trim() else customer?.phone
+        val emailDataInput = if (deeplinkType == "phone") findAnswer(answers, "email")?.trim() else customer?.email
+        val customerName = findAnswer(answers, "name")?.trim()
+        val birthday = findAnswer(answers, "birthday")?.trim()
+        val sex = findAnswer(answers, "sex")?.trim()
+        val city = findAnswer(answers, "city")?.trim()
+        val userId = customer?.userId
+
+        return CustomerFormRequest(
+            name = customerName,
+            email = emailDataInput,
+            phone = phoneDataInput,
+            birthday = birthday,
+            sex = sex,
+            city = city,
+            value = customerData,
+            userId = userId
+        )
+    }
+
+    /**
+     * Returns the first matching answer value
+     */
+    private fun findAnswer(answers: Map<FormField, FormField.Answer>, key: String): String? {
+        // Matches on the field's key and returns the first entry in map iteration order, or null
+        // when no field has that key.
+        return answers.entries.firstOrNull { it.key.key == key }?.value?.value
+    }
+
+    sealed class FormAction {
+        class Error(val error: NetworkState.Failed) : FormAction()
+        object Idle : FormAction()
+        class Submit(val form: CustomerFormRequest, val isUpdate: Boolean) : FormAction()
+    }
+}

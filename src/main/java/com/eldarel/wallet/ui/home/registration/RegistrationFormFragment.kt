@@ -1,0 +1,355 @@
+package com.eldarel.wallet.ui.home.registration
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isGone
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.response.ResponseCardDetail
+import com.eldarel.wallet.base.BaseFragment
+import app.binding.FragmentRegistrationCardBinding
+import com.eldarel.wallet.ui.activities.AuthenticationActivity
+import com.eldarel.wallet.ui.home.registration.ButtonMenuViewModel.ButtonState
+import app.contact.ContactNavigation
+import decoration.EdgePaddingDecoration
+import delegate.viewBinding
+import app.form.upload.FormAdapter
+import app.form.upload.FormAttachmentController
+import app.form.upload.FormAttachmentController.ValidationResult
+import mapper.toCardDetail
+import app.history.mapper.RequestState
+import app.util.AnalyticsTracker
+import app.util.AnalyticsTracker.EventParams
+import app.util.PushMessageHandler
+import util.dpToPx
+import util.hide
+import util.loadUrl
+import util.setChildrenEnabled
+import util.show
+import util.showFragmentMessage
+import util.showFragmentSnackbar
+import util.showFragmentSnackbarRes
+import util.showFragmentToast
+import util.showLogoutDialog
+import util.toDateSimpleFormat
+import app.core3.EmailValidator
+
+class RegistrationFormFragment :
+    BaseFragment(R.layout.fragment_registration_card) {
+
+    /**
+     * Scoped to the activity, so this fragment shares one view model, with its answers and card
+     * detail, with anything else in the same activity.
+     */
+    private val viewModel: ButtonMenuViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    private val binding: FragmentRegistrationCardBinding by viewBinding(FragmentRegistrationCardBinding::bind)
+
+    private val formValidator =
+        FormAttachmentController(this, FormAttachmentController.UploadOrigin.CUSTOMER)
+
+    private fun finishWithResult(activity: Activity) {
+        activity.setResult(Activity.RESULT_OK)
+        activity.finish()
+    }
+
+    private fun onBackClicked(v: View) {
+        requireActivity().onBackPressed()
+    }
+
+    private fun onCallClicked(v: View) {
+        ContactNavigation.dial(requireActivity(), "1500340")
+    }
+
+    private fun onChatClicked(v: View) {
+        ContactNavigation.navigateContactUsAsync(requireActivity(), v, null, "Chat with us")
+    }
+
+    private fun onLogoutClicked(v: View) {
+        // With no context attached, the tap does nothing.
+        context?.let { ctx ->
+            showLogoutDialog(ctx) {
+                viewModel.logout { result ->
+                    when {
+                        result.isSuccess -> {
+                            // The logout event is logged only when a user can be built from the
+                            // result.
+                            result.populateUser()?.also { user ->
+                                AnalyticsTracker.getInstance().logEvent("logout", EventParams.userBundle(user))
+                            }
+
+                            val destination = Intent(context, AuthenticationActivity::class.java)
+                            // Clears every activity in this task before the login screen starts,
+                            // so back does not return to a signed-in screen.
+                            activity?.finishAffinity()
+                            startActivity(destination)
+                        }
+
+                        else -> {
+                            // Fallback text when the failed result carries no message.
+                            val errorMessage = result.errorMessage ?: "error when clear data"
+                            showFragmentSnackbar(errorMessage)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onRegisterClicked(adp: FormAdapter, cardDetail: ResponseCardDetail, view: View) {
+        // Tapping before the form fields have loaded does nothing.
+        val forms = viewModel.formFields.value ?: return
+        val answers = viewModel.answers
+
+        val validationResult = formValidator.validateAnswers(forms, answers)
+
+        when (validationResult) {
+            is ValidationResult.ValidationError -> {
+                showFragmentToast(
+                    "${getString(R.string.something_went_wrong)}\n${validationResult.exception.message}",
+                )
+            }
+
+            is ValidationResult.MissingFields -> {
+                // Each missing field gets its own message built from its question text.
+                adp.showErrors(validationResult.errorForms.associateWith {
+                    String.format(getString(R.string.error_fill_field), it.question)
+                })
+                showFragmentSnackbarRes(R.string.error_empty_form)
+            }
+
+            is ValidationResult.InvalidEmails -> {
+                adp.showErrors(validationResult.errorForms.associateWith {
+                    getString(R.string.message_email_invalid)
+                })
+                showFragmentSnackbarRes(R.string.message_email_invalid)
+            }
+
+            is ValidationResult.InvalidFields -> {
+                adp.showErrors(validationResult.errorMessages)
+                // The snackbar shows only the first field error; an empty map falls back to the
+                // generic message.
+                val message = validationResult.errorMessages.values.firstOrNull()
+                    ?: getString(R.string.something_went_wrong)
+                showFragmentSnackbar(message)
+            }
+
+            is ValidationResult.InvalidUrls -> {
+                adp.showErrors(validationResult.errorMessages)
+                showFragmentSnackbarRes(R.string.message_url_invalid)
+            }
+
+            ValidationResult.Valid -> {
+                // Empty shows the loader; every other state dismisses it.
+                viewModel.register(answers) { state ->
+                    when (state) {
+                        is ButtonState.Empty -> loader?.show()
+
+                        is ButtonState.Failure -> {
+                            loader?.dismiss()
+                            showFragmentMessage(state.error)
+                        }
+
+                        is ButtonState.NewCard -> {
+                            loader?.dismiss()
+
+                            // The card detail screen opens only when a customer request came back.
+                            state.customerRequest?.let { customerRequest ->
+                                PushMessageHandler.showCardDetail(
+                                    requireContext(),
+                                    customerRequest,
+                                    cardDetail,
+                                )
+                            }
+                            val registerEvent =
+                                if (state.isUpdate) "update_customer" else "register_customer"
+                            AnalyticsTracker.getInstance().logEvent(registerEvent, Bundle().apply {
+                                putAll(EventParams.cardBundle(viewModel.cardDetail.value?.toCardDetail(userId = "")))
+                                putAll(EventParams.customerFormBundle(state.customerRequest))
+                            })
+                            // Sets RESULT_OK before finishing, so the caller can tell a completed
+                            // registration from a back press.
+                            activity?.let { finishWithResult(it) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun bindCardDetail(
+        binding: FragmentRegistrationCardBinding,
+        fragment: RegistrationFormFragment,
+        adp: FormAdapter,
+        cardDetail: ResponseCardDetail?,
+    ) {
+        // A null emission leaves the previous binding in place.
+        if (cardDetail == null) return
+
+        val hasCardId = !cardDetail.cardId.isNullOrBlank()
+        // Counts as an existing customer only with a holder name and a non-blank card id, and then
+        // only if there is no customer email or the card is verified.
+        val hasCustomer = cardDetail.holderName != null
+            && hasCardId && (cardDetail.customer?.email == null || cardDetail.isVerified == true)
+
+        binding.y.text =
+            if (hasCustomer) getString(R.string.register_customer) else cardDetail.label
+
+        binding.r.setOnClickListener(::onCallClicked)
+        binding.s.setOnClickListener(::onChatClicked)
+
+        var isBlocked = false
+        // When blocked, k is shown only if the pairing contact is non-blank; otherwise the earlier
+        // state of k stays.
+        if (cardDetail.hasDevicePairing && cardDetail.devicePairingInfo?.isBlocked == true) {
+            isBlocked = true
+
+            binding.c.hide()
+            binding.e.isEnabled = false
+
+            cardDetail.devicePairingInfo?.metadata?.contact
+                ?.takeIf(String::isNotBlank)
+                ?.let { contact ->
+                    val isEmail = EmailValidator.isValid(contact)
+                    val contactName = getString(
+                        if (isEmail) R.string.email else R.string.phone_number
+                    ).lowercase()
+
+                    binding.w.text = getString(
+                        R.string.label_device_pairing_blocked,
+                        contactName,
+                        contact,
+                    )
+                    binding.k.show()
+                }
+        }
+
+        if (!isBlocked) {
+            binding.d.hide()
+            binding.k.hide()
+            binding.c.show()
+
+            binding.e.isEnabled = cardDetail.isActive
+        }
+
+        // Runs after the blocked branch, so an inactive card's status text replaces the
+        // blocked-contact text in w. Suspended is checked before expired, and expired before
+        // inactive.
+        if (!cardDetail.isActive) {
+            val stringRes = when {
+                cardDetail.isSuspended -> R.string.message_card_status_suspended
+                cardDetail.isExpired -> R.string.message_card_status_expired
+                cardDetail.isInactive -> R.string.message_card_status_inactive
+                else -> R.string.message_card_status_ended
+            }
+
+            binding.w.setText(stringRes)
+            binding.k.show()
+        }
+
+        // Runs after the blocked checks, so d is always shown and c always hidden once this method
+        // returns.
+        binding.d.setOnClickListener(::onLogoutClicked)
+        binding.d.show()
+        binding.c.hide()
+
+        val landingPage = cardDetail.cardDesign.landingPage
+        if (!landingPage.isNullOrBlank()) {
+            binding.i.loadUrl(landingPage)
+            binding.i.show()
+        } else {
+            binding.i.hide()
+        }
+
+        // Falls back only when cardImage is null; a blank cardImage hides g without trying
+        // fallbackImage.
+        val cardImageUrl = cardDetail.cardDesign.cardImage ?: cardDetail.cardDesign.fallbackImage
+        if (!cardImageUrl.isNullOrBlank()) {
+            binding.h.loadUrl(cardImageUrl)
+            binding.g.show()
+        } else {
+            binding.g.hide()
+        }
+
+        // Label precedence: existing customer, then a card id, then activation.
+        binding.e.text = when {
+            hasCustomer -> getString(R.string.btn_register)
+            !cardDetail.cardId.isNullOrBlank() -> getString(R.string.add_card)
+            else -> getString(R.string.activate_now)
+        }
+        // Hidden only when isAllowed is exactly false; null keeps it visible.
+        binding.t.isGone = cardDetail.isAllowed == false
+        binding.t.text = cardDetail.expiryDate?.toDateSimpleFormat()
+        binding.e.setOnClickListener {
+            onRegisterClicked(adp, cardDetail, it)
+        }
+
+        AnalyticsTracker.getInstance().logEvent("view_registration_form", EventParams.cardDetailBundle(cardDetail))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.apply {
+
+            viewModel.policyLinks.observe(viewLifecycleOwner, viewModel.policyObserver(x))
+
+            c.setOnClickListener(::onBackClicked)
+
+            val adp = FormAdapter(formValidator, viewModel::onAnswersChanged)
+            m.run {
+                layoutManager = LinearLayoutManager(context)
+                adapter = adp
+                addItemDecoration(
+                    EdgePaddingDecoration(
+                        createPadding = true,
+                        spacing = dpToPx(16),
+                    )
+                )
+            }
+
+            // Each emission rebinds every view and replaces the click listeners, so repeated card
+            // updates don't stack handlers.
+            viewModel.cardDetail.observe(viewLifecycleOwner) { cardDetail ->
+                bindCardDetail(this, this@RegistrationFormFragment, adp, cardDetail)
+            }
+            viewModel.requestState.observe(viewLifecycleOwner) { state ->
+                if (state is RequestState.Loading) {
+                    binding.o.show()
+                    binding.o.startShimmerAnimation()
+                    binding.l.hide()
+                } else {
+                    binding.o.stopShimmerAnimation()
+                    binding.o.hide()
+                    binding.l.show()
+                }
+
+                if (state is RequestState.Failure) {
+                    showFragmentMessage(state.error)
+                }
+            }
+            // Requested after the card and state observers are attached.
+            viewModel.loadCardDetail()
+            viewModel.formFields.observe(viewLifecycleOwner) { forms ->
+                val cardDetail = viewModel.cardDetail.value ?: return@observe
+                if (forms == null) return@observe
+
+                adp.updateForms(forms, viewModel.answers, cardDetail.merchant?.name)
+                val isBlocked = cardDetail.hasDevicePairing && cardDetail.devicePairingInfo?.isBlocked == true
+
+                // Lock the form inputs when the card cannot be registered right now
+                if (!cardDetail.isActive || isBlocked) {
+                    // The lock runs 500 ms later and is skipped if the fragment is no longer
+                    // resumed by then.
+                    m.postDelayed({
+                        if (!isResumed) return@postDelayed
+                        m.setChildrenEnabled(false)
+                    }, 500)
+                }
+            }
+        }
+    }
+}

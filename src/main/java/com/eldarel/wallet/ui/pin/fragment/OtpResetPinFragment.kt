@@ -1,0 +1,303 @@
+package com.eldarel.wallet.ui.pin.fragment
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.animation.Animation
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.bakmiandroid.app.R
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.eldarel.wallet.ui.authentication.BaseVerificationCodeFragment
+import com.eldarel.wallet.ui.authentication.LockedFragment
+import com.eldarel.wallet.ui.pin.PinViewModel
+import databinding.FragmentOtpInputBinding
+import format.StringChecks
+import auth.LockedUserFragment
+import app.auth.state.AuthEffect
+import app.auth.state.RegisterState
+import app.util.AnalyticsTracker
+import app.util.KeyboardManager
+import util.hide
+import util.openWhatsApp
+import util.show
+import util.showFragmentError
+import util.showFragmentToastRes
+import kotlin.math.floor
+
+class OtpResetPinFragment : BaseVerificationCodeFragment() {
+
+    /**
+     * Scoped to the activity, so phone, retry delay and pinVerified are shared with the other PIN
+     * fragments rather than reset per fragment.
+     */
+    private val viewModel: PinViewModel by viewModels({ requireActivity() })
+
+    private var countDownTimer: CountDownTimer? = null
+
+    private fun onPhoneInfoClicked(view: View) {
+        showHelpDialog(viewModel.phone?.formatted)?.show()
+    }
+
+    private fun onRequestOtpClicked(view: View) {
+        if (viewModel.canResend()) {
+            activity?.let {
+                openWhatsApp(
+                    it,
+                    "+620000000000",
+                    getString(R.string.message_request_otp_to_tada)
+                )
+            }
+        } else {
+            requestOtp()
+        }
+    }
+
+    private fun onBackClicked(view: View) {
+        activity?.onBackPressed()
+    }
+
+    private fun configurePinView(binding: FragmentOtpInputBinding) {
+        // Fit six items into the container width
+        val pinContainerWidth = binding.g.width - 80
+        // Integer division already floors. For example, a width of 680 gives (680 - 80) / 6 = 100,
+        // minus 2 = 98. abs only matters when the width is under 80.
+        val itemWidth = Math.abs(floor((pinContainerWidth / 6).toDouble())).toInt() - 2
+        binding.h.setItemWidth(itemWidth)
+        binding.h.setItemHeight(itemWidth)
+        binding.h.itemSpacing = 16
+        // Six items matches the length check in afterTextChanged that triggers verification.
+        binding.h.itemCount = 6
+        KeyboardManager.showKeyboard(binding.h)
+    }
+
+    private fun requestOtp() {
+        // Send otp
+        viewModel.preLoginArg?.let {
+            viewModel.sendOtp(it.destination) { effect ->
+                when (effect) {
+                    is AuthEffect.OpenPreLogin -> {
+                        startCountdown()
+                        showRemainingAttempts(effect.preLoginArg.remainingAttempts)
+                    }
+                    is AuthEffect.Close -> {
+                        // Open locked user fragment
+                        LockedUserFragment().show(childFragmentManager, "showLock")
+                    }
+                    is AuthEffect.ShowError -> {
+                        showFragmentError(this, effect.error)
+                    }
+                    else -> {
+                        // ignored
+                    }
+                }
+            }
+        }
+    }
+
+    private fun startCountdown() {
+        // The reference is captured once, so the timer callbacks keep writing to this binding.
+        val binding = this.binding
+
+        // Disable clickable
+        disableResend()
+
+        // Read OTP via SMS
+        SmsRetriever.getClient(requireContext()).startSmsRetriever()
+
+        // Start a timer
+        countDownTimer = object : CountDownTimer(viewModel.retryDelay, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                // The shown time is shifted up one second. For example, 59,600 ms left is
+                // formatted as 60,600 ms.
+                val timeLeft = StringChecks.formatDuration(millisUntilFinished + 1000, false)
+                try {
+                    binding.m.text = timeLeft
+                } catch (e: Exception) {
+                    // If the label can no longer be updated, the timer stops itself instead of
+                    // ticking on.
+                    e.printStackTrace()
+                    countDownTimer?.cancel()
+                }
+            }
+
+            override fun onFinish() {
+                countDownTimer?.cancel()
+                // The reference is cleared so onDestroy has nothing left to cancel.
+                countDownTimer = null
+                try {
+                    // Resend is re-enabled only if the view model still allows another attempt.
+                    enableResend(viewModel.canResend())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        countDownTimer?.start()
+    }
+
+    private fun verifyOtp(pin: String) {
+        viewModel.verifyOtp(pin) { state ->
+            when (state) {
+                is RegisterState.Submitting -> {
+                    // While submitting, back is disabled and the input is swapped for k.
+                    binding.d.isEnabled = false
+                    binding.h.hide()
+                    binding.k.show()
+                }
+                else -> {
+                    binding.d.isEnabled = true
+                    binding.h.show()
+                    binding.k.hide()
+
+                    if (state is RegisterState.RegisterFailed) {
+                        showFragmentError(this, state.error) { errorResponse ->
+                            val data = errorResponse?.error?.data
+                            val remainingAttempts = data?.remainingAttempts
+                            // Attempts above zero only warn. Exactly zero with data opens the
+                            // locked screen with the server's title and message. A null attempts
+                            // value falls through to the message check.
+                            if (remainingAttempts != null && remainingAttempts > 0) {
+                                showErrorOtp(remainingAttempts)
+                            } else if (data != null && remainingAttempts == 0) {
+                                val arguments = LockedFragment.buildArguments(
+                                    requireContext(),
+                                    data.title,
+                                    data.message
+                                )
+                                findNavController().navigate(R.id.action_otpInputFragment_to_pinLockedfragment, arguments)
+                            } else {
+                                // Generic error
+                                errorResponse?.let {
+                                    // An error without a message shows nothing.
+                                    val message = it.message() ?: return@let
+
+                                    // The prefix match ignores case, but the "account is locked"
+                                    // match is case-sensitive.
+                                    if (message.startsWith("TooManyRequest", ignoreCase = true)
+                                        || message.contains("account is locked")
+                                    ) {
+                                        // Account locked
+                                        findNavController().navigate(R.id.action_otpInputFragment_to_pinLockedfragment)
+                                    } else {
+                                        // Generic error
+                                        showFragmentError(this, state.error)
+                                    }
+                                }
+                            }
+                        }
+                    } else if (state is RegisterState.Reset) {
+                        // Something went wrong
+                        showFragmentToastRes(this, R.string.something_went_wrong)
+                    } else if (state is RegisterState.Registered) {
+                        // Stop timer
+                        countDownTimer?.cancel()
+
+                        // Mark being verified
+                        viewModel.pinVerified = true
+
+                        // Navigate to create pin fragment
+                        navigate(R.id.action_otpInputFragment_to_pinCreateFragment)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        helpDialog?.cancel()
+        // Cancelling the timer here keeps onTick and onFinish from running against a destroyed
+        // fragment.
+        countDownTimer?.cancel()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.apply {
+            showStatus(viewModel.authModel)
+
+            // Click listener
+            e.setOnClickListener { onPhoneInfoClicked(it) }
+
+            // When the shake animation ends, the input is cleared, refocused and shown again.
+            shakeAnimation.setAnimationListener(ResetAnimationListener(this))
+
+            h.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(
+                    charSequence: CharSequence?,
+                    i: Int,
+                    i1: Int,
+                    i2: Int
+                ) {
+                    // ignored
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    // ignored
+                }
+
+                override fun afterTextChanged(editable: Editable?) {
+                    editable?.let {
+                        // Verification fires on exactly six characters. clear() re-enters this
+                        // callback with empty text, which does not verify twice.
+                        if (editable.toString().length == 6) {
+                            val pin = editable.toString()
+
+                            // Verify
+                            verifyOtp(pin)
+
+                            // Reset input
+                            editable.clear()
+                        }
+                        // Any edit drops the error flag if it is set. Otherwise the status is
+                        // hidden.
+                        if (hasError()) setHasError(false)
+                        else hideErrorStatus()
+                    }
+
+                }
+            })
+
+            m.setOnClickListener { onRequestOtpClicked(it) }
+            d.setOnClickListener { onBackClicked(it) }
+
+            // Autofocus
+            g.post {
+                // g has no measured width until layout, so sizing is posted to run after it.
+                configurePinView(this)
+            }
+
+            // Start countdown
+            startCountdown()
+        }
+
+        AnalyticsTracker.getInstance().logEvent(
+            "view_input_otp", bundleOf(
+                "phone" to viewModel.phone?.formatted,
+                "email" to viewModel.email
+            )
+        )
+    }
+
+    private class ResetAnimationListener constructor(private val binding: FragmentOtpInputBinding): Animation.AnimationListener {
+        override fun onAnimationRepeat(animation: Animation) {
+            // ignored
+        }
+
+        override fun onAnimationEnd(animation: Animation) {
+            binding.h.setText("")
+            binding.h.requestFocus()
+            binding.h.show()
+            binding.k.hide()
+        }
+
+        override fun onAnimationStart(animation: Animation) {
+            // ignored
+        }
+    }
+}

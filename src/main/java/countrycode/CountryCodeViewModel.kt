@@ -1,0 +1,95 @@
+package countrycode
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.carddetail.request.CountryCodeRepo
+import app.history.mapper.ApiResult
+import app.history.mapper.RequestState
+import com.eldarel.wallet.base.ScopedViewModel
+import com.eldarel.wallet.datasource.db.cache.entity.CountryCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CountryCodeViewModel(
+    useMerchantCountryList: Boolean,
+) : ScopedViewModel() {
+
+    private val repository = CountryCodeRepo(useMerchantCountryList)
+
+    val countries: LiveData<List<CountryCode>> = repository.getCountryCodes()
+        .asLiveData()
+
+    val query = MutableLiveData<String>()
+    val filteredCountries = MediatorLiveData<List<CountryCode>>()
+
+    init {
+        // Either source change reruns the filter, pairing the new value with the other source's
+        // latest value.
+        filteredCountries.addSource(countries) {
+            filterCountries(useMerchantCountryList, filteredCountries, query.value, it)
+        }
+        filteredCountries.addSource(query) {
+            filterCountries(useMerchantCountryList, filteredCountries, it, countries.value)
+        }
+    }
+
+    private fun filterCountries(
+        useMerchantCountryList: Boolean,
+        target: MediatorLiveData<List<CountryCode>>,
+        query: String?,
+        countries: List<CountryCode>?
+    ) {
+        // Nothing is posted until the country list has loaded, so a query typed earlier waits for
+        // the list.
+        if (countries != null) {
+            scope.launch(Dispatchers.Default) {
+                // A null or blank query shows the whole list.
+                val filteredCountries = if (query.isNullOrBlank()) {
+                    countries
+                } else {
+                    countries.filter {
+                        it.code.lowercase().contains(query) ||
+                                it.name.lowercase().contains(query) ||
+                                it.dialCode.lowercase().contains(query)
+                    }
+                }
+                // The merchant list keeps repository order; otherwise sort by lowercased name,
+                // then by code for equal names.
+                target.postValue(if (useMerchantCountryList) filteredCountries else filteredCountries.sortedWith(compareBy({ it.name.lowercase() }, { it.code })))
+            }
+        }
+    }
+
+    fun fetchCountryCodes(
+        useBackend: Boolean,
+        callback: (RequestState<Unit>) -> Unit
+    ) {
+        // Loading is reported right away on the caller's thread; the final state always arrives on
+        // Main.
+        callback(RequestState.Loading)
+        scope.launch(Dispatchers.Default) {
+            if (!useBackend) {
+                // The bundled asset is loaded only into an empty table, so repeat calls add no
+                // duplicates.
+                if (repository.count() < 1) {
+                    repository.loadAsset()
+                }
+                withContext(Dispatchers.Main) {
+                    callback(RequestState.Success(Unit))
+                }
+            } else {
+                val response = repository.fetchCountryCodes()
+                withContext(Dispatchers.Main) {
+                    callback(
+                        if (response is ApiResult.ApiSuccess) RequestState.Success(Unit) else RequestState.Failure(
+                            (response as ApiResult.ApiFailure).error
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

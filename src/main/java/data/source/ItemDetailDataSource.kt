@@ -1,0 +1,13 @@
+package data.source
+
+import api.ItemDetailQuery
+import api.ItemDetailResponse
+
+class ItemDetailDataSource {
+    fun handleRequest(query: ItemDetailQuery) {
+         throw NullPointerException()
+    }
+    fun getResponse(): ItemDetailResponse {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,8 @@
+package pu
+
+import android.os.Parcelable
+
+/**
+ * Marker type that adds no members to Parcelable.
+ */
+interface PerkParcelable : Parcelable

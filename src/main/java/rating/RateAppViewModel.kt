@@ -1,0 +1,38 @@
+package rating
+
+import app.network.MerchantWalletApi
+import app.util.rateAppToJson
+import com.eldarel.common.model.network.request.RequestRateApp
+import com.eldarel.common.model.network.response.InAppRatingResponse
+import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.wallet.base.ScopedViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import tb0.b0_2
+
+internal class RateAppViewModel : ScopedViewModel() {
+
+    // The scope is taken when the view model is built; the service is resolved on first use
+    private val service by getScopeHolder().getScope().let { scope -> lazy { scope.get<MerchantWalletApi>() } }
+
+    /**
+     * Builds the request from the score, note and selected reasons and sends it on the IO
+     * dispatcher. The caller gets the wrapped response.
+     */
+    suspend fun sendRating(
+        rate: Int,
+        note: String,
+        feedback: List<String>
+    ): b0_2<ResponseV2<InAppRatingResponse>> {
+        return withContext(Dispatchers.IO) {
+            val requestRateApp =
+                RequestRateApp(
+                    description = note,
+                    listRate = feedback,
+                    rating = rate
+                )
+            // The same request is passed twice, once as JSON and once as the object itself.
+            service.rateApp(rateAppToJson(requestRateApp), requestRate = requestRateApp)
+        }
+    }
+}

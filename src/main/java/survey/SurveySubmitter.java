@@ -1,0 +1,111 @@
+package survey;
+
+import android.content.Context;
+
+import com.instabug.library.c_2;
+import com.instabug.library.h_2;
+
+import state.SurveyStatus;
+import settings.SurveyFeatures;
+import model.Survey;
+import storage.SurveyStore;
+import logging.Logger;
+import network.SurveyClient;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Single instance for the process; getInstance is synchronized so two threads calling it first
+ * still share one instance.
+ */
+public class SurveySubmitter extends h_2 {
+    private static SurveySubmitter instance;
+
+    private SurveySubmitter() {
+    }
+
+    public static synchronized SurveySubmitter getInstance() {
+        if (instance == null) {
+            instance = new SurveySubmitter();
+        }
+        return instance;
+    }
+
+    static void submitSurveys(Context context) throws JSONException {
+        submitAllSurveys(context);
+    }
+
+    /**
+     * Each survey goes out as its own request. On error it is only logged and stays in the store
+     * for a later run.
+     */
+    private static void submitSurvey(final Context context, final Survey survey) throws JSONException {
+        SurveyService.getInstance().submit(context, survey, new SurveyClient.Callback<Boolean, Throwable>() {
+            @Override
+            public void onError(Throwable error) {
+                Logger.error("IBG-Surveys", "Submitting surveys got error: " + error.getMessage());
+            }
+
+            @Override
+            public void onSuccess(Boolean result) {
+                // Only a reported success marks the survey synced and removes it from the store.
+                SurveySubmitter.markSynced(survey);
+                SurveyStore.remove(survey);
+            }
+        });
+    }
+
+    private static void submitAllSurveys(Context context) throws JSONException {
+        Logger.info("IBG-Surveys", "submitSurveys started");
+        List<Survey> pendingSurveys = SurveyStore.getPendingSurveys();
+        Logger.info("IBG-Surveys", "ready to send surveys size: " + pendingSurveys.size());
+        // With batch submit enabled, no request is sent here. Every pending survey is marked
+        // synced and all of them are removed in one call. The return skips the per-survey loop.
+        if (SurveyFeatures.getInstance().isBatchSubmitEnabled()) {
+            for (Survey survey : pendingSurveys) {
+                markSynced(survey);
+            }
+            SurveyStore.removeAll(pendingSurveys);
+            return;
+        }
+        for (Survey survey2 : pendingSurveys) {
+            submitSurvey(context, survey2);
+        }
+    }
+
+    /**
+     * Sets SYNCED, resets ids only when the survey is syncable, and empties the answer list in
+     * place. A null answer list is left null.
+     */
+    private static void markSynced(Survey survey) {
+        survey.setStatus(SurveyStatus.SYNCED);
+        if (survey.isSyncable()) {
+            survey.resetIds();
+        }
+        if (survey.getAnswers() != null) {
+            survey.getAnswers().clear();
+        }
+    }
+
+    public void submitSurveysInBackground() {
+        b("SURVEYS", new Runnable() {
+            @Override
+            public void run() {
+                // With no context nothing is submitted and only an info line is logged. Exceptions
+                // from submitting are logged here and not rethrown.
+                if (c_2.i() != null) {
+                    try {
+                        SurveySubmitter.submitSurveys(c_2.i());
+                        return;
+                    } catch (Exception e) {
+                        Logger.error("IBG-Surveys", "Error " + e.getMessage() + " occurred while submitting survey", e);
+                        return;
+                    }
+                }
+                Logger.info("IBG-Surveys", "Context was null while submitting surveys");
+            }
+        });
+    }
+}

@@ -1,0 +1,122 @@
+package ui.archivelist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.FragmentArchiveListBinding
+import app.card.ui.CardListViewModel
+import app.carddetail.request.WalletItem
+import app.home.LayoutScreen
+import app.livedata.Listing
+import app.network.NetworkState.Failed
+import app.network.NetworkState.Idle
+import app.util.dp
+import app.util.handleFragmentErrorState
+import app.util.hide
+import app.util.show2
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.ui.home.archive.ArchiveFragment
+import decoration.BottomSpacingDecoration
+import x3.z_2
+
+abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R.layout.fragment_archive_list) {
+    // Resolved against the parent ArchiveFragment so all archive pages share one instance
+    val viewModel: ArchiveViewModel by lazy {
+        bb0.a_2.a(this, ArchiveViewModel::class, null, { archiveFragment }, null)
+    }
+    /**
+     * The parent must be an ArchiveFragment; otherwise the first access throws ClassCastException.
+     */
+    private val archiveFragment: ArchiveFragment by lazy { parentFragment as ArchiveFragment }
+    val itemAdapter: ItemMenuHandler<Item> by lazy {
+        ItemMenuHandler(
+            isOnSelectionMode = { viewModel.hasSelection() },
+            itemClick = { voucher, clickAction ->
+                archiveFragment.onItemClick(voucher, clickAction)
+            }
+        )
+    }
+
+    abstract val dataSource: Listing<Item, Response>
+
+    /**
+     * Invalidate before refreshing so the reload starts from an emptied cache.
+     */
+    private fun onRefresh() {
+        viewModel.invalidateCache()
+        dataSource.refresh()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentArchiveListBinding.inflate(inflater, container, false)
+        with(binding) {
+            rvSelectableItemList.layoutManager = LinearLayoutManager(context)
+            rvSelectableItemList.adapter = itemAdapter
+            // Only fragments that also implement CardListViewModel get bottom spacing and
+            // selection syncing; others never push a selection to the view model.
+            if (this@ArchiveListFragment is CardListViewModel) {
+                rvSelectableItemList.addItemDecoration(BottomSpacingDecoration(dp(16)))
+
+                itemAdapter.selectionTracker.a(object : z_2.b_2<WalletItem>() {
+                    override fun b() {
+                        // The whole current selection is sent on every change, keyed by this
+                        // fragment.
+                        val selection = (this@ArchiveListFragment).itemAdapter.selectionTracker.i()
+                        viewModel.putSelection(this@ArchiveListFragment, selection)
+                    }
+                })
+            }
+
+            srlRefresh.setOnRefreshListener(::onRefresh)
+        }
+        // Observers are bound to the view lifecycle, so they are dropped when the view is
+        // destroyed and registered again on each onCreateView.
+        dataSource.pagedList.observe(viewLifecycleOwner) {
+            itemAdapter.submitList(it)
+        }
+        dataSource.refreshState.observe(viewLifecycleOwner) {
+            binding.srlRefresh.isRefreshing = it is Idle
+            if (it is Failed) {
+                handleFragmentErrorState(it)
+            }
+        }
+        dataSource.loadMoreState.observe(viewLifecycleOwner) {
+            if (it is Failed) {
+                handleFragmentErrorState(it)
+            }
+        }
+        // The empty state is re-checked on both overridden callbacks, so it tracks items being
+        // added as well as removed.
+        itemAdapter.registerAdapterDataObserver(object : RecyclerView.j_2() {
+            override fun d(positionStart: Int, itemCount: Int) {
+                checkEmptyState()
+            }
+
+            override fun f(positionStart: Int, itemCount: Int) {
+                checkEmptyState()
+            }
+
+            private fun checkEmptyState() {
+                updateEmptyState(binding, itemAdapter.itemCount <= 0)
+            }
+        })
+
+        viewModel.clearSelectionEvent.observe(viewLifecycleOwner) {
+            itemAdapter.selectionTracker.d()
+        }
+        return binding.root
+    }
+
+    private fun updateEmptyState(
+        binding: FragmentArchiveListBinding,
+        empty: Boolean
+    ) {
+        binding.run {
+            if (empty) show2(lyEmptyHiddenCard)
+            else hide(lyEmptyHiddenCard)
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package ui.voucher
+
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardItemBinding
+import app.util.CurrencyFormatter
+import app.util.hide
+import app.util.loadRounded
+import app.util.makeInvisible
+import app.util.setGrayscale
+import app.util.show2
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.datasource.db.cache.entity.CardEntity
+import java.math.RoundingMode
+
+class CardViewHolder(parent: ViewGroup, private val onClick: (item: CardEntity) -> Unit) : RecyclerView.ViewHolder(
+    LayoutInflater.from(parent.context).inflate(R.layout.row_item_card, parent, false)
+) {
+    private val binding = CardItemBinding.bind(itemView)
+    /**
+     * Sets every affected view both ways, because a recycled holder keeps the colours and
+     * grayscale of its previous item.
+     */
+    private fun applyColorState(isActive: Boolean) {
+        val context = binding.root.context
+
+        if (isActive) {
+            val textColor = ContextCompat.getColor(context, R.color.text_primary)
+            binding.ivCard.setGrayscale(false)
+            binding.tvDescription.setTextColor(textColor)
+            binding.titleText.setTextColor(textColor)
+            binding.merchantText.setTextColor(textColor)
+
+
+        } else {
+            val textColor = ContextCompat.getColor(context, R.color.text_secondary)
+            binding.ivCard.setGrayscale(true)
+            binding.tvDescription.setTextColor(textColor)
+            binding.titleText.setTextColor(textColor)
+            binding.merchantText.setTextColor(textColor)
+        }
+
+    }
+    fun bind45(item:CardEntity) {
+        binding.apply {
+            titleText.text = item.name
+
+            // Holds the numeric balance; zero or below counts as empty.
+            val isActiveCard = item.balance
+
+            // An empty balance is hidden only when the item asks for it; otherwise even zero is
+            // shown.
+            if (item.hideEmptyBalance && isActiveCard <= 0) {
+                tvDescription.hide()
+            } else {
+                tvDescription.show2()
+                val spannableString = SpannableStringBuilder()
+                val bold = StyleSpan(Typeface.BOLD)
+                // The start index is read before append runs, so the bold span covers just the
+                // amount. The unit appended later stays regular because the end is exclusive.
+                // FLOOR keeps the shown amount from rounding above the stored balance.
+                spannableString.setSpan(
+                    bold, spannableString.length, spannableString.append(
+                        CurrencyFormatter.formatPriceRounded(isActiveCard, roundingMode = RoundingMode.FLOOR)
+                    ).length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+                tvDescription.text = spannableString.append(" ${item.balanceUnit}")
+            }
+
+            // fallbackImage is used only when image is null.
+            ivCard.loadRounded(item.image ?: item.fallbackImage, false, placeholder = R.drawable.no_image_card)
+            merchantText.text = item.merchantName
+
+            // Configure status label
+            if (item.isActive && !item.isExpired) {
+                //active
+                tvStatus.makeInvisible()
+                applyColorState(true)
+            } else {
+                // Reached when the card is not active or is expired, even if isActive is still
+                // true.
+                tvStatus.show2()
+                applyColorState(false)
+
+                // Order sets priority: suspended beats expired, and expired beats inactive. A card
+                // that is not active but has none of these flags shows program ended.
+                when {
+                    item.isSuspended -> {
+                        tvStatus.setText(com.bakmiandroid.app.R.string.label_balance_suspended)
+                        tvStatus.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_purple_end)
+                    }
+                    item.isExpired -> {
+                        tvStatus.setText(com.bakmiandroid.app.R.string.label_balance_expired)
+                        tvStatus.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_red_end)
+                    }
+                    item.isInactive -> {
+                        tvStatus.setText(com.bakmiandroid.app.R.string.label_balance_inactive)
+                        tvStatus.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_black_end)
+                    }
+                    else -> {
+                        tvStatus.setText(com.bakmiandroid.app.R.string.label_program_ended)
+                        tvStatus.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_black_end)
+                    }
+                }
+            }
+
+
+            // Set again on each bind so the click reports the item shown now, not one from before
+            // recycling.
+            root.setOnClickListener {
+                onClick(item)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package voucherlist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.FragmentArchiveListBinding
+import app.home.LayoutScreen
+import app.network.NetworkState
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.show2
+import app.carddetail.request.WalletItem
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.ui.home.archive.ArchiveFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.archivelist.ArchiveViewModel
+import ui.voucher.SelectableCardAdapter
+import ui.voucher.VoucherAdapter
+
+class ArchiveListFragment : LayoutScreen(R.layout.fragment_archive_list) {
+
+    /**
+     * Resolved on first use and throws ClassCastException unless this fragment is hosted inside an
+     * ArchiveFragment.
+     */
+    private val archiveFragment: ArchiveFragment by lazy { parentFragment as ArchiveFragment }
+
+    // Shared with the parent archive screen
+    private val viewModel: ArchiveViewModel by viewModel(owner = { archiveFragment })
+
+    /**
+     * Lazy because the shared view model can only be resolved after the parent is attached.
+     */
+    private val listViewModel by lazy { viewModel.vouchersPager }
+
+    /**
+     * A missing stackCount counts as 0, so only a count of 2 or more opens the stacked view.
+     */
+    private val adapter = VoucherAdapter { voucher: WalletItem.VoucherItem ->
+        when {
+            (voucher.voucher.stackCount ?: 0) > 1 -> archiveFragment.onItemClick(
+                voucher,
+                SelectableCardAdapter.ItemAction.STACKED_DRANOTO
+            )
+
+            else -> archiveFragment.onItemClick(voucher, SelectableCardAdapter.ItemAction.DETAIL_DRANOTO)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentArchiveListBinding.inflate(inflater, container, false)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        binding.swipeRefresh.setOnRefreshListener {
+            // The shared view model is reset before the pager reloads.
+            viewModel.reset()
+            listViewModel.refresh()
+        }
+        // Observers are bound to the view lifecycle, so they detach when the view is destroyed
+        // while the fragment survives.
+        listViewModel.pagedList.observe(viewLifecycleOwner) { list -> adapter.submitList(list) }
+        listViewModel.refreshState.observe(viewLifecycleOwner) { refreshState ->
+            binding.swipeRefresh.isRefreshing = refreshState is NetworkState.Idle
+            if (refreshState is NetworkState.Failed) handleFragmentError(this, refreshState)
+        }
+        listViewModel.loadMoreState.observe(viewLifecycleOwner) { loadState ->
+            if (loadState is NetworkState.Failed) handleFragmentError(this, loadState)
+        }
+        // Toggle the empty placeholder whenever items are added or removed
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmpty()
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmpty()
+            // Only inserts and removals reach here, so item changes never toggle the placeholder.
+            fun updateEmpty() {
+                val count = adapter.itemCount
+                setEmptyVisible(binding,count <= 0)
+            }
+        })
+
+        return binding.root
+    }
+
+    private fun setEmptyVisible(binding: FragmentArchiveListBinding, visible: Boolean) {
+        if(visible) binding.lyEmptyHiddenCard.show2() else binding.lyEmptyHiddenCard.hide()
+    }
+
+}

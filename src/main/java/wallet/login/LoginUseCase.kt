@@ -1,0 +1,94 @@
+package wallet.login
+
+import app.auth.state.AccountAction
+import app.mapper.toRenewInfo
+import app.network.MerchantWalletApi
+import app.network.NetworkState
+import app.network.stateNetworkCall
+import app.prefs.PrefKey
+import com.eldarel.common.model.network.response.UserProfileResponse
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.datasource.db.app.AppDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
+    /**
+     * Resolved on first access through the getters below.
+     */
+    private val databaseLazy = inject<AppDatabase>()
+    private val userRepositoryLazy = inject<MerchantWalletApi>()
+
+    /**
+     * immediate uses commit, which writes synchronously; otherwise apply writes in the background.
+     */
+    fun clearLoginData(immediate: Boolean = false) {
+        with(application.sharedPref.edit()) {
+            // On SharedPreferences, putString with null removes the key.
+            putString(PrefKey.TokenJWT.toString(), null)
+            remove(PrefKey.SingleCard.toString())
+            if (immediate) {
+                commit()
+            } else {
+                apply()
+            }
+        }
+    }
+
+    protected val database: AppDatabase
+        get() = databaseLazy.value
+
+    protected val userRepository: MerchantWalletApi
+        get() = userRepositoryLazy.value
+
+    /**
+     * Loads the stored user, falling back to the remote profile; clears the login data
+     * when no user can be obtained.
+     */
+    fun getLoggedInUser(
+        viewModelScope: CoroutineScope, callback: (AccountAction) -> Unit
+    ) {
+        // DeleteAccount is always sent first, synchronously on the caller's thread, before any
+        // lookup runs.
+        callback(AccountAction.DeleteAccount)
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = database.userDataSource.loadUser()
+            if (user != null) {
+                // Callbacks are posted to the main thread from the IO coroutine.
+                launch(Dispatchers.Main) {
+                    callback(AccountAction.SaveUser(user))
+                }
+                // A stored user skips the remote profile fetch.
+                return@launch
+            }
+            when (val fromRemote = stateNetworkCall { userRepository.getUserProfile() }) {
+                is NetworkState.Success -> {
+                    val userProfileResponse = fromRemote.value as UserProfileResponse
+                    database.userDataSource.updateData(userProfileResponse.data.toRenewInfo())
+                    // Reload after updateData so the callback receives the user as stored, not the
+                    // raw response.
+                    val remoteUser = database.userDataSource.loadUser()
+                    if (remoteUser != null) {
+                        launch(Dispatchers.Main) {
+                            callback(AccountAction.SaveUser(remoteUser))
+                        }
+                    } else {
+                        clearLoginData()
+                        launch(Dispatchers.Main) {
+                            callback(AccountAction.Logout)
+                        }
+                    }
+                }
+                is NetworkState.Failed -> {
+                    clearLoginData()
+                    launch(Dispatchers.Main) {
+                        callback(AccountAction.Logout)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package wallet.login
+
+import androidx.core.content.edit
+import app.auth.state.AuthEffect
+import app.auth.state.RegisterState
+import app.carddetail.request.OtpResponseCache
+import app.network.NetworkState
+import app.network.stateNetworkCall
+import app.prefs.PrefKey
+import app.search.SearchMappers
+import app.util.DimensionUtils
+import app.util.loginWalletToJson
+import app.util.walletCheckToJson
+import com.eldarel.common.model.network.request.LoginWalletRequest
+import com.eldarel.common.model.network.request.WalletCheckRequest
+import com.eldarel.common.model.network.response.WalletCheckResponse
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.ui.authentication.model.LoginRequest
+import com.eldarel.wallet.ui.authentication.model.PreLoginArg
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class OtpLoginUseCase(
+    application: TadaApp
+) : LoginUseCase(application) {
+    private val preferences = application.sharedPref
+    private val accountStore = OtpResponseCache()
+    var pendingLogin: Pair<LoginRequest, PreLoginArg>? = null
+
+    val preLoginArg: PreLoginArg? get() = pendingLogin?.second
+    val lockRemainingTime: Long
+        get() {
+            // When attempts are limited this reports -1 rather than the remaining time; -1 also
+            // means no cached entry matches the pending request.
+            if (isAttemptLimited()) return -1L
+            return accountStore.findMatching(pendingLogin?.first)?.remainingMillis ?: -1L
+        }
+
+    // Phone logins are limited once a cached entry for the same number has two or more failed attempts
+    fun isAttemptLimited(loginRequest: LoginRequest? = pendingLogin?.first): Boolean {
+        // Email requests are never limited. A missing failedAttempts counts as 0, so a phone entry
+        // is limited only once it reaches 2.
+        if (loginRequest is LoginRequest.ByEmail) return false
+        return accountStore.loadAll()
+            ?.filter { it.result.phoneNumber == (loginRequest as LoginRequest.ByPhone).phone }
+            ?.filter { (it.result.failedAttempts ?: 0) >= 2 }
+            ?.isNotEmpty() == true
+    }
+
+    fun requestOtp(
+        viewModelScope: CoroutineScope,
+        loginRequest: LoginRequest,
+        deviceID: String,
+        callback: (AuthEffect) -> Unit
+    ) {
+        val prevAuth = accountStore.findMatching(loginRequest)
+
+        // A cached entry that is still active, or a phone number with two or more failed attempts,
+        // reopens the earlier pre-login step without sending a new OTP request.
+        if (prevAuth != null && (prevAuth.isActive() || isAttemptLimited(loginRequest))) {
+            pendingLogin = loginRequest to prevAuth.result
+            callback(AuthEffect.OpenPreLogin(prevAuth.result))
+            return
+        }
+
+        // Dismiss is emitted before the network call, so the caller gets two callbacks on this
+        // path.
+        callback(AuthEffect.Dismiss)
+
+        viewModelScope.launch(Dispatchers.IO) {
+            val request = when (loginRequest) {
+                is LoginRequest.ByPhone -> WalletCheckRequest(
+                    phoneNumber = loginRequest.phone,
+                    countryCode = loginRequest.countryCode,
+                    deviceId = deviceID,
+                    senderType = loginRequest.senderType
+                )
+
+                is LoginRequest.ByEmail -> WalletCheckRequest(
+                    email = loginRequest.email,
+                    deviceId = deviceID,
+                    senderType = loginRequest.senderType
+                )
+            }
+
+            val response = stateNetworkCall {
+                userRepository.otpRequest(
+                    request = walletCheckToJson(request),
+                    requestForLog = request
+                )
+            }
+
+            // Results are delivered on the main dispatcher; the request itself runs on IO.
+            launch(Dispatchers.Main) {
+                when (response) {
+                    is NetworkState.Success<WalletCheckResponse> -> {
+                        val data = response.value
+
+                        // Email and Url actions cache nothing and leave pendingLogin unchanged.
+                        // Only the remaining actions create a reusable pre-login entry.
+                        when (val action = data.checkAction(flagReg = true)) {
+                            is WalletCheckResponse.Action.Email -> {
+                                callback(AuthEffect.OpenEmail(data.email.orEmpty()))
+                            }
+
+                            is WalletCheckResponse.Action.Url -> {
+                                callback(AuthEffect.OpenUrl(action.url))
+                            }
+
+                            else -> {
+                                val preLoginArg = PreLoginArg.create(
+                                    request = loginRequest,
+                                    sessionId = data.sessId,
+                                    senderType = data.senderType,
+                                    countryCode = data.countryCode,
+                                    merchantId = data.merchantId
+                                )
+                                // Caching here lets a later requestOtp for the same identity skip
+                                // the network while the entry is active.
+                                accountStore.cacheResult(preLoginArg)
+                                pendingLogin = loginRequest to preLoginArg
+                                preferences.edit {
+                                    putString(
+                                        PrefKey.LOGIN_COUNTRY_CODE.toString(),
+                                        preLoginArg.countryCode
+                                    )
+                                }
+                                callback(AuthEffect.OpenPreLogin(preLoginArg))
+                            }
+                        }
+                    }
+
+                    is NetworkState.Failed -> {
+                        if (response is NetworkState.Failed.ApiError) {
+                            // A locked user (401 with "UserLocked") or rate limiting (429) drops
+                            // the cached entry. Any other failure keeps it, so a retry can still
+                            // reuse it.
+                            if (response.code == 401 && response.response.errorCode == "UserLocked") {
+                                accountStore.removeMatching(loginRequest)
+                                callback(AuthEffect.Close)
+                            } else if (response.code == 429) {
+                                accountStore.removeMatching(loginRequest)
+                                callback(AuthEffect.Retry)
+                            } else {
+                                callback(AuthEffect.ShowError(response))
+                            }
+                        } else {
+                            callback(AuthEffect.ShowError(response))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun verifyOtp(
+        viewModelScope: CoroutineScope,
+        otpToken: String,
+        callback: (RegisterState) -> Unit
+    ) {
+        // With no pending pre-login this returns silently, before Submitting is emitted and with
+        // no callback at all.
+        val loginRequest = LoginRequest.fromPreLogin(preLoginArg) ?: return
+        val preArg = preLoginArg ?: return
+        val device = DimensionUtils.deviceId(application)
+
+        val request = when (loginRequest) {
+            is LoginRequest.ByPhone -> LoginWalletRequest(
+                phoneNumber = loginRequest.phone,
+                companyToken = otpToken,
+                countryCode = preArg.countryCode,
+                deviceId = device,
+                merchantId = preArg.merchantId
+            )
+
+            is LoginRequest.ByEmail -> LoginWalletRequest(
+                email = loginRequest.email,
+                companyToken = otpToken,
+                deviceId = device,
+                merchantId = preArg.merchantId
+            )
+        }
+
+        // Read once, this flag chooses the register or login endpoint and is passed back in
+        // Registered.
+        val isRegister = preArg.isRegister
+        callback(RegisterState.Submitting)
+
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = stateNetworkCall {
+                val json = loginWalletToJson(request)
+                if (isRegister) {
+                    userRepository.registerUser(request = json, requestForLog = request)
+                } else {
+                    userRepository.loginUser(request = json, requestForLog = request)
+                }
+            }
+
+            when (response) {
+                is NetworkState.Success -> {
+                    val result = response.value
+                    val preferences = application.sharedPref
+                    // The token is stored before the profile fetch. If that fetch fails or no user
+                    // can be loaded, clearLoginData runs afterwards.
+                    preferences.edit {
+                        putString(
+                            PrefKey.TokenJWT.toString(),
+                            result.token
+                        )
+
+                        // A blank or null singleCard leaves any previously stored value in place.
+                        if (!result.singleCard.isNullOrBlank()) {
+                            putString(
+                                PrefKey.SingleCard.toString(),
+                                result.singleCard
+                            )
+                        }
+
+                        // A null isAlreadyHasCards is stored as false.
+                        putBoolean(
+                            PrefKey.IsAlreadyHasCards.toString(),
+                            result.isAlreadyHasCards ?: false
+                        )
+                    }
+
+                    // After a successful login the cached entry is removed, so the next requestOtp
+                    // contacts the server again.
+                    accountStore.removeMatching(loginRequest)
+
+                    val state = stateNetworkCall { userRepository.getUserProfile() }
+
+                    when (state) {
+                        is NetworkState.Success -> {
+                            val realmData = SearchMappers.toRenewInfo(state.value.user)
+                            database.userDataSource.updateData(realmData)
+                            // The user is read back from the database rather than used directly. A
+                            // null result resets the flow.
+                            val renewInfo = database.userDataSource.loadUser()
+
+                            if (renewInfo != null) {
+                                launch(Dispatchers.Main) {
+                                    callback(RegisterState.Registered(isRegister, renewInfo))
+                                }
+                            } else {
+                                clearLoginData()
+                                launch(Dispatchers.Main) {
+                                    callback(RegisterState.Reset)
+                                }
+                            }
+                        }
+
+                        is NetworkState.Failed -> {
+                            clearLoginData()
+                            launch(Dispatchers.Main) {
+                                callback(RegisterState.RegisterFailed(state))
+                            }
+                        }
+                    }
+                }
+
+                is NetworkState.Failed -> {
+                    // A failed login or registration keeps the cached entry and stored preferences
+                    // unchanged.
+                    launch(Dispatchers.Main) {
+                        callback(RegisterState.RegisterFailed(response))
+                    }
+                }
+            }
+        }
+    }
+}
