@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
 import databinding.ActivityHelper
 import app.util.DeepLinkHelper
-import util.showFragmentToast
+import app.util.showFragmentToast
 
 class DeeplinkSheet : BottomSheetDialogFragment() {
     override fun onCreateView(

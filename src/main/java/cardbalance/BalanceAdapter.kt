@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import databinding.RowItemBalanceNewBinding
-import util.applyClickableSpan
+import app.util.applyClickableSpan
 import util.getColor
-import util.hide
-import util.show
-import util.toHtmlLegacy
+import app.util.hide
+import app.util.show
+import app.util.toHtmlLegacy
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.model.BalanceModel2
 

@@ -24,9 +24,9 @@ import org.koin.android.ext.android.get
 import app.widget.StampsBalanceView
 import app.util.EventParams
 import util.createViewModel
-import util.hide
-import util.show
-import util.showFragmentToastRes
+import app.util.hide
+import app.util.show
+import app.util.showFragmentToastRes
 import viewbinding.viewBinding
 
 class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceViewModel>(R.layout.fragment_balance_list) {

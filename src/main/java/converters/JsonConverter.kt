@@ -10,7 +10,7 @@ import com.eldarel.wallet.common.catalog.model.Item
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.model.BalanceModel
 import com.eldarel.wallet.datasource.model.Loyalty
-import di.json
+import app.di.json
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 

@@ -15,8 +15,8 @@ import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import util.createViewModel
 import util.dp
-import util.handleFragmentError
-import util.hideKeyboardFragment
+import app.util.handleFragmentError
+import app.util.hideKeyboardFragment
 import util.setup
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CountryCode

@@ -13,7 +13,7 @@ import com.eldarel.common.model.network.response.JalleTroResponse
 import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.common.model.network.response.SurveyAnswerListResponse
 import com.eldarel.wallet.base.ScopedViewModel
-import currency.getDeviceCountry
+import app.util.getDeviceCountry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

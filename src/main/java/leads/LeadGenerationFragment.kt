@@ -26,10 +26,10 @@ import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import paging.PageState
 import app.util.AnalyticsTracker
-import util.handleFragmentState
-import util.hide
+import app.util.handleFragmentState
+import app.util.hide
 import util.lazyViewModel
-import util.show
+import app.util.show
 
 class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
 

@@ -7,7 +7,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import databinding.FragmentPaidMembershipBinding
 import util.obtainViewModel
-import util.toDateSimpleOrNull
+import app.util.toDateSimpleOrNull
 import viewbinding.viewBinding
 
 class PaidMembershipFragment :

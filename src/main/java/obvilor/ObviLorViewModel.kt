@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.carddetail.request.CardDetailRepo
-import carddetail.provideCardDetailModel
+import app.carddetail.request.provideCardDetailModel
 import com.eldarel.common.model.network.request.ClaimRewardRequest
 import com.eldarel.common.model.network.response.ClaimRewardResponse
 import com.eldarel.common.model.network.response.ResponseJallaVo

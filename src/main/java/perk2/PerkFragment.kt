@@ -15,9 +15,9 @@ import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
 import databinding.LayoutPerkBinding
 import decoration.GridItemDecoration
 import extensions.dp
-import extensions.hide
+import app.util.hide
 import extensions.obtainViewModel
-import extensions.show
+import app.util.show
 import viewbinding.viewBinding
 
 class PerkFragment : BaseCardDetailFragment<PerkViewModel>(R.layout.layout_perk) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.livedata.Listing
 import app.carddetail.request.PrivilegeRepo
-import repository.getCardDetailModel
+import app.carddetail.request.getCardDetailModel
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 

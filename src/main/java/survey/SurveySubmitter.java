@@ -9,7 +9,7 @@ import state.SurveyStatus;
 import settings.SurveyFeatures;
 import model.Survey;
 import storage.SurveyStore;
-import logging.Logger;
+import app.logging.Logger;
 import network.SurveyClient;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package app.catalog
 
 import action.CardAction
 import app.carddetail.request.CardDetailRepo
-import carddetail.scopeCardDetail
+import app.carddetail.request.scopeCardDetail
 import cart.CartItem
 import com.bakmiandroid.app.R
 import com.eldarel.catalog.datasource.db.CatalogDatabase
@@ -34,16 +34,16 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import limit.BuyLimitCalculator
 import mapper.CartItemBuilder
-import network.NetworkState
-import network.stateNetworkCall
+import app.network.NetworkState
+import app.network.stateNetworkCall
 import app.history.mapper.ApiResult
 import tb0.b0_2
 import app.util.ErrorLogger
-import util.checkEWalletToJson
-import util.checkKeyToJson
-import util.orderFeeToJson
-import util.redeemInfoToJson
-import util.vendorInquiryToJson
+import app.util.checkEWalletToJson
+import app.util.checkKeyToJson
+import app.util.orderFeeToJson
+import app.util.redeemInfoToJson
+import app.util.vendorInquiryToJson
 
 class CatalogRepo(private val catalogType: CardAction, private val store: CatalogStore?) : KoinBaseComponent() {
 

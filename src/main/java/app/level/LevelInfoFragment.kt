@@ -19,14 +19,14 @@ import app.loading.ConfirmationDialogFragment
 import app.push.NotificationBroadcast
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
-import util.createRoundedStrokeDrawable
-import util.hide
+import app.util.createRoundedStrokeDrawable
+import app.util.hide
 import util.initViewModel
-import util.parseColorOrDefault
-import util.setVisibleIf
-import util.show
-import util.toBold
-import util.toDateSimpleFormat
+import app.util.parseColorOrDefault
+import app.util.setVisibleIf
+import app.util.show
+import app.util.toBold
+import app.util.toDateSimpleFormat
 import util.toDp
 
 /**

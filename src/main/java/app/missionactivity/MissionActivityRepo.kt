@@ -6,9 +6,9 @@ import app.flow.Listing
 import app.history.mapper.ApiResult
 import app.missionlist.MissionPagingSource
 import app.network.MerchantWalletApi
-import network.NetworkState
-import network.stateNetworkCall
-import util.submitTaskToJson
+import app.network.NetworkState
+import app.network.stateNetworkCall
+import app.util.submitTaskToJson
 import com.eldarel.common.model.network.request.SubmitTaskRequest
 import com.eldarel.common.model.network.response.MissionActivityDetailResponse
 import com.eldarel.common.model.network.response.MissionActivityDetailV1Response

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteFullException;
 
 import database.DatabaseHelper;
-import logging.Logger;
+import app.logging.Logger;
 import memory.MemoryLimit;
 import model.NetworkLog;
 import reporting.ErrorReporter;

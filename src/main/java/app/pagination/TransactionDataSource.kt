@@ -5,7 +5,7 @@ import androidx.paging.PageKeyedDataSource
 import app.carddetail.request.TransactionRepo
 import app.history.mapper.RequestState
 import app.history.mapper.Transaction
-import model.toCardDetail
+import app.history.mapper.toCardDetail
 import app.network.NetworkState
 import com.eldarel.common.model.network.response.ResponseCardTransaction
 import com.eldarel.common.model.network.response.ResponseV2

@@ -29,7 +29,7 @@ import com.eldarel.wallet.ui.membership.detail.PrireTraDetailFragment
 import com.eldarel.wallet.utils.view.viewBinding
 import java.util.Locale
 import membership.PrireTra
-import permissions.PermissionHelper
+import app.permission.PermissionHelper
 
 class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 import app.history.mapper.ApiResult
 import app.history.mapper.JalleTro
-import model.RequestState
+import app.history.mapper.RequestState
 import model.toPerkDetail
 import app.network.NetworkState
 import app.carddetail.request.PrivilegeRepo

@@ -12,10 +12,10 @@ import flow.collectIn
 import item.ItemListAdapter
 import app.network.NetworkState
 import app.util.AnalyticsTracker
-import util.handleFragmentError
-import util.hide
+import app.util.handleFragmentError
+import app.util.hide
 import util.lazyViewModel
-import util.show
+import app.util.show
 import viewbinding.viewBinding
 
 open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_item_list) {

@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.lifecycle.LiveData
-import carddetail.provideCardDetailLiveData
+import app.carddetail.request.provideCardDetailLiveData
 import app.catalog.CatalogRepo
 import app.network.NetworkState
 import com.eldarel.catalog.CatalogViewModel

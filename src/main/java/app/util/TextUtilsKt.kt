@@ -11,7 +11,7 @@ import android.text.format.DateFormat
 import android.text.style.BulletSpan
 import android.text.style.StyleSpan
 import androidx.core.text.HtmlCompat
-import app.date.DateFormatter
+import app.util.DateFormatter
 import app.history.mapper.BirthdayDate
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

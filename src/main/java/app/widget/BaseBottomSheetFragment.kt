@@ -12,7 +12,7 @@ import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding.BottomSheetBaseBinding
-import util.hide
+import app.util.hide
 
 /**
  * Subclasses supply only the content layout. It is placed inside the shared sheet layout, which

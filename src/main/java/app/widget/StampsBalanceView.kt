@@ -21,11 +21,11 @@ import com.eldarel.wallet.datasource.model.BalanceModel2
 import decoration.SpacingItemDecoration
 import kotlin.math.floor
 import kotlin.math.roundToInt
-import util.CurrencyFormatter
-import util.applyClickableSpan
-import util.hide
-import util.show
-import util.toHtmlSpanned
+import app.util.CurrencyFormatter
+import app.util.applyClickableSpan
+import app.util.hide
+import app.util.show
+import app.util.toHtmlSpanned
 
 class StampsBalanceView(context: Context) : LinearLayout(context) {
 

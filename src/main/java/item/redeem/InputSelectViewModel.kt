@@ -25,10 +25,10 @@ import kotlinx.coroutines.launch
 import livedata.combine
 import app.network.NetworkState
 import model.detail.ItemDetailRequest
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.wallet.RedeemInfo
 import app.wallet.RedeemInfo.Companion.toRedeemInfo
-import wallet.hasRequiredRedeemInfo
+import app.wallet.hasRequiredRedeemInfo
 
 /**
  * Shared ViewModel logic for item detail screens that require card + variant + input selection.

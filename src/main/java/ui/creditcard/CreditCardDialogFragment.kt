@@ -27,11 +27,11 @@ import textwatcher.ExpiryYearWatcher
 import textwatcher.FocusNextWatcher
 import app.util.AnalyticsTracker
 import app.util.ErrorLogger
-import util.handleFragmentError
-import util.hide
-import util.setOnEndDrawableClickListener
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.setOnEndDrawableClickListener
 import util.show2
-import util.showConfirmDialog
+import app.util.showConfirmDialog
 import app.wallet.CreditCard
 
 class CreditCardDialogFragment(

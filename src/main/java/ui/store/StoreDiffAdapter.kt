@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import databinding.RowItemStoreBinding
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.model.StoreV2
 import v3.ItemDiffAdapter

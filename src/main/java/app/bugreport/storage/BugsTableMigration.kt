@@ -1,7 +1,7 @@
 package app.bugreport.storage
 
 import android.database.sqlite.SQLiteDatabase
-import logging.Logger
+import app.logging.Logger
 
 open class BugsTableMigration(
     override val database: SQLiteDatabase

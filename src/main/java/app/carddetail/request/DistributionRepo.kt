@@ -8,7 +8,7 @@ import app.network.stateNetworkCall
 import com.eldarel.wallet.base.KoinBaseComponent
 import com.eldarel.wallet.model.StoreV2
 import kotlinx.coroutines.CoroutineScope
-import permissions.PermissionHelper
+import app.permission.PermissionHelper
 
 /**
  * Reported in both result states, success or error.

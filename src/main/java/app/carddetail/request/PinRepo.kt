@@ -2,10 +2,10 @@ package app.carddetail.request
 
 import com.eldarel.wallet.datasource.network.NetworkState
 import com.eldarel.wallet.datasource.network.stateNetworkCall
-import result.ApiResult
-import util.pinChangeToJson
-import util.pinCreateToJson
-import util.pinInfoToJson
+import app.history.mapper.ApiResult
+import app.util.pinChangeToJson
+import app.util.pinCreateToJson
+import app.util.pinInfoToJson
 import com.eldarel.common.model.network.request.PinChangeRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest

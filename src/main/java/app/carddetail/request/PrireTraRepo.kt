@@ -10,12 +10,12 @@ import app.form.FormField
 import kotlinx.coroutines.flow.Flow
 import mapper.toOpenMembershipCategory
 import pu.PrireTraCategory
-import network.NetworkState
-import network.stateNetworkCall
-import result.ApiResult
+import app.network.NetworkState
+import app.network.stateNetworkCall
+import app.history.mapper.ApiResult
 import result.ApiResult.ApiFailure
 import result.ApiResult.ApiSuccess
-import util.customerFormToJson
+import app.util.customerFormToJson
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 

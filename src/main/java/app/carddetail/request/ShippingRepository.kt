@@ -10,12 +10,12 @@ import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
 import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddressMapper
 import com.eldarel.wallet.datasource.db.cache.entity.SubDistrict
 import kotlinx.coroutines.flow.Flow
-import network.NetworkState
+import app.network.NetworkState
 import network.networkCall
-import result.ApiResult
+import app.history.mapper.ApiResult
 import app.util.LetterInputFilter
 import app.util.PhoneNumberHelper
-import util.shippingAddressToJson
+import app.util.shippingAddressToJson
 
 class ShippingRepository : KoinBaseComponent() {
 

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import carddetail.getCardDetailModel
+import app.carddetail.request.getCardDetailModel
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel

@@ -15,12 +15,12 @@ import app.history.mapper.TransactionType
 import app.util.CurrencyFormatter
 import app.util.TransactionMapper
 import util.getColorCompat
-import util.hide
-import util.loadUrl
-import util.normalizeWords
-import util.setGrayscale
-import util.show
-import util.toDateLongFormat
+import app.util.hide
+import app.util.loadUrl
+import app.util.normalizeWords
+import app.util.setGrayscale
+import app.util.show
+import app.util.toDateLongFormat
 
 /**
  * Adapter for the transactions RecyclerView

@@ -9,10 +9,10 @@ import binding.ItemEvoucherTransactionBinding
 import com.bakmiandroid.app.R
 import app.history.mapper.Transaction
 import app.util.TransactionMapper
-import util.hide
-import util.loadUrl
-import util.show
-import util.toDateLongFormat
+import app.util.hide
+import app.util.loadUrl
+import app.util.show
+import app.util.toDateLongFormat
 
 class TransactionAdapter2(
     private val maskedCardId: String?,

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.form.Form
+import form.Form
 import app.form.Form.Answer
 import app.form2.BirthdayQuestionViewHolder
 import app.form2.CheckboxQuestionViewHolder

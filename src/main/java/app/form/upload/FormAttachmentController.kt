@@ -28,12 +28,12 @@ import util.DimensionUtils
 import app.util.ErrorLogger
 import util.PaymentResult
 import util.UrlValidator
-import util.createImageFile
+import app.util.createImageFile
 import util.openCameraWithPath
-import util.openDocumentPicker
-import util.openGallery
-import util.showToast
-import util.showToastRes
+import app.util.openDocumentPicker
+import app.util.openGallery
+import app.util.showToast
+import app.util.showToastRes
 import app.core3.EmailValidator
 import java.io.File
 import java.io.IOException

@@ -6,7 +6,7 @@ import com.eldarel.wallet.common.catalog.model.Item
 import kotlinx.serialization.json.jsonPrimitive
 import app.util.CurrencyFormatter
 import app.util.TransactionMapper
-import util.capitalizeWords
+import app.util.capitalizeWords
 
 fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
     val merchantInfo = this.merchant

@@ -21,8 +21,8 @@ import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
 import jalletro.JalleTroViewModel
 import app.util.AnalyticsTracker
-import util.capitalizeWords
-import util.toDateSimpleFormat
+import app.util.capitalizeWords
+import app.util.toDateSimpleFormat
 import viewbinding.viewBinding
 
 class PerksHistoryFragment : BaseFragment(R.layout.fragment_perks_history) {

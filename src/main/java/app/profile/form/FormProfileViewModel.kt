@@ -9,8 +9,8 @@ import app.form.upload.SurveyQuestionnaire
 import app.livedata.Listing2
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.stateNetworkCall
-import util.patchCustomerListToJson
+import app.network.stateNetworkCall
+import app.util.patchCustomerListToJson
 import com.eldarel.common.model.network.request.PatchCustomerRequest
 import com.eldarel.common.model.network.response.CustomerResponse
 import com.eldarel.common.model.network.response.MerchantInfoResponse

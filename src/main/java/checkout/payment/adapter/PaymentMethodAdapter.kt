@@ -26,11 +26,11 @@ import kotlin.math.floor
 import checkout.payment.adapter.PaymentGroup.PaymentListItem
 import app.util.CurrencyFormatter
 import util.DimensionUtils
-import util.hide
-import util.loadUrl
-import util.makeInvisible
-import util.show
-import util.toBold
+import app.util.hide
+import app.util.loadUrl
+import app.util.makeInvisible
+import app.util.show
+import app.util.toBold
 
 /**
  * Rows are either group headers or payment methods. Selection state lives here, not in the list

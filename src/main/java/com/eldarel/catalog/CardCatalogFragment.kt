@@ -22,10 +22,10 @@ import app.redeem2.CardRedeemAdapter
 import app.history.mapper.RequestState
 import app.util.NumberFormatter
 import util.dpToPx
-import util.hide
-import util.loadUrl
+import app.util.hide
+import app.util.loadUrl
 import util.obtainViewModel
-import util.show
+import app.util.show
 
 @Keep
 class CardCatalogFragment :

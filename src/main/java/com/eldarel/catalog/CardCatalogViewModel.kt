@@ -1,6 +1,6 @@
 package com.eldarel.catalog
 
-import carddetail.provideCardDetailModel
+import app.carddetail.request.provideCardDetailModel
 import app.history.mapper.RequestState
 import app.network.NetworkState
 import com.eldarel.common.model.network.response.CardItemResponse

@@ -4,7 +4,7 @@ import action.CardAction
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import androidx.room.withTransaction
-import carddetail.scopeCardDetail
+import app.carddetail.request.scopeCardDetail
 import cart.CartItem
 import com.eldarel.catalog.datasource.db.CatalogDatabase
 import com.eldarel.wallet.base.ScopedViewModel

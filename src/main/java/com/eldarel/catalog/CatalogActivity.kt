@@ -37,9 +37,9 @@ import app.catalog.CatalogRepo
 import app.status.StatusViewModel
 import app.status.StatusViewModelOwner
 import app.util.AnalyticsTracker
-import util.handleErrorState
-import util.showToast
-import util.showToastRes
+import app.util.handleErrorState
+import app.util.showToast
+import app.util.showToastRes
 
 internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
 

@@ -3,7 +3,7 @@ package com.eldarel.catalog
 import action.CardAction
 import android.os.Parcelable
 import app.carddetail.request.CardDetailRepo
-import carddetail.scopeCardDetail
+import app.carddetail.request.scopeCardDetail
 import app.catalog.CatalogRepo
 import com.eldarel.common.model.network.response.CategoriesResponse
 import com.eldarel.common.model.network.response.ItemDetail
@@ -29,11 +29,11 @@ import membership.LoyaltyMember
 import app.network.NetworkState
 import org.koin.core.component.inject
 import app.wallet.RedeemInfo
-import redeem.hasRequiredRedeemInfo
+import app.wallet.hasRequiredRedeemInfo
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.flow.RetryStateHolder
-import retry.retryableFlow
+import app.flow.retryableFlow
 import app.status.StatusViewModel
 
 class CatalogViewModel(

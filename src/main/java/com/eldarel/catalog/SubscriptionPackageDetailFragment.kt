@@ -33,12 +33,12 @@ import app.network.NetworkState
 import org.koin.core.inject
 import app.catalog.CatalogRepo
 import app.util.NumberFormatter
-import util.hide
+import app.util.hide
 import util.lazyViewModel
-import util.loadHtml
-import util.loadUrl
-import util.show
-import util.showFragmentToastRes
+import app.util.loadHtml
+import app.util.loadUrl
+import app.util.show
+import app.util.showFragmentToastRes
 
 class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscription_package_detail) {
 

@@ -14,9 +14,9 @@ import com.eldarel.wallet.base.BaseCardDetailFragment
 import app.di.Feature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.parseColorOrDefault
+import app.util.parseColorOrDefault
 import util.provideViewModel
-import util.showSubscriptionEndedDialog
+import app.util.showSubscriptionEndedDialog
 import viewbinding.viewBinding
 
 @Keep

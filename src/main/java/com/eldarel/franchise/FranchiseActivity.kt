@@ -23,10 +23,10 @@ import app.status.StatusViewModel
 import app.status.StatusViewModelOwner
 import app.util.ErrorLogger
 import util.copyToClipboard
-import util.handleState
+import app.util.handleState
 import util.lazyViewModel
-import util.showDownloadAppDialog
-import util.showToast
+import app.util.showDownloadAppDialog
+import app.util.showToast
 import java.io.File
 
 class FranchiseActivity : BaseActivity(), StatusViewModelOwner {

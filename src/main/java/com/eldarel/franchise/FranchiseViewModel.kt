@@ -11,10 +11,10 @@ import app.livedata.Listing
 import app.livedata.Listing2
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.networkStateCall
+import app.network.networkStateCall
 import app.status.StatusViewModel
 import app.filter.SortFilter
-import util.downloadBitmap
+import app.util.downloadBitmap
 import util.toShareHeader
 import util.toTrackHeader
 import com.eldarel.common.model.network.request.ShareAmbassadorRequest

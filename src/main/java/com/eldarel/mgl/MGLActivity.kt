@@ -16,9 +16,9 @@ import share.ShareChannel
 import app.status.StatusViewModel
 import app.status.StatusViewModelOwner
 import util.copyLink
-import util.handleState
-import util.showDownloadAppDialog
-import util.showToast
+import app.util.handleState
+import app.util.showDownloadAppDialog
+import app.util.showToast
 import util.txViewModel
 import java.io.File
 

@@ -31,10 +31,10 @@ import app.livedata.Listing2
 
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.networkStateCall
+import app.network.networkStateCall
 
-import util.downloadBitmap
-import util.leadGenerationShareToJson
+import app.util.downloadBitmap
+import app.util.leadGenerationShareToJson
 
 import java.io.File
 import java.io.FileOutputStream

@@ -33,13 +33,13 @@ import app.network.NetworkState
 import app.history.mapper.RequestState
 import app.search.SearchItemListFragment
 import app.util.AnalyticsTracker
-import util.addDefaultClearButton
+import app.util.addDefaultClearButton
 import util.dpToPx
-import util.handleFragment
-import util.handleFragmentError
-import util.hide
+import app.util.handleFragment
+import app.util.handleFragmentError
+import app.util.hide
 import util.invisible
-import util.show
+import app.util.show
 import viewbinding.viewBinding
 import kotlin.properties.Delegates
 import com.bakmiandroid.app.R as AppR

@@ -18,14 +18,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.franchise.ambassador.AmbassadorDetailFragment
 import app.network.NetworkState
 import app.util.AnalyticsTracker
-import util.addDefaultClearButton
+import app.util.addDefaultClearButton
 import util.getThemeColor
-import util.handleFragmentErrorState
-import util.hide
-import util.loadUrl
-import util.makeInvisible
-import util.parseColorOrDefault
-import util.show
+import app.util.handleFragmentErrorState
+import app.util.hide
+import app.util.loadUrl
+import app.util.makeInvisible
+import app.util.parseColorOrDefault
+import app.util.show
 import com.bakmiandroid.app.vf.R
 import com.bakmiandroid.app.R as AppR
 import com.google.android.material.appbar.AppBarLayout

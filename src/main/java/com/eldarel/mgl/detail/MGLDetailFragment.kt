@@ -27,12 +27,12 @@ import leads.LeadGenerationFragment
 import app.network.NetworkState
 import share.Sharing
 import app.util.AnalyticsTracker
-import util.addDefaultClearButton
-import util.handleFragmentError
-import util.hide
-import util.loadUrl
-import util.makeInvisible
-import util.show
+import app.util.addDefaultClearButton
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.loadUrl
+import app.util.makeInvisible
+import app.util.show
 
 class MGLDetailFragment : BaseFragment(R.layout.mgl_fragment_detail) {
 

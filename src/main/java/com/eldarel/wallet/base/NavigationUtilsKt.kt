@@ -12,7 +12,7 @@ import androidx.navigation.Navigator
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.model.StoreV2
-import util.isPackageInstalled
+import app.util.isPackageInstalled
 
 /**
  * These are used only as the default for navigateToCurrent.

@@ -28,11 +28,11 @@ import ui.binding.ItemCartBinding
 import delegate.viewBinding
 import model.CartItem
 import app.util.AnalyticsTracker
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.util.NumberFormatter
-import util.hide
-import util.loadUrl
-import util.show
+import app.util.hide
+import app.util.loadUrl
+import app.util.show
 
 class CartFragment : BaseFragment(R.layout.fragment_cart) {
 

@@ -38,11 +38,11 @@ import app.checkout.PaymentChoice
 import app.prefs.PrefKey
 import app.payment2.QrisFragment
 import app.util.CurrencyFormatter
-import utils.handleFragment
-import utils.hide
-import utils.show
+import app.util.handleFragment
+import app.util.hide
+import app.util.show
 import utils.showFragmentMessage
-import utils.showFragmentToast
+import app.util.showFragmentToast
 import app.core3.EmailValidator
 import viewbinding.viewBinding
 import payment.PaymentViewModel

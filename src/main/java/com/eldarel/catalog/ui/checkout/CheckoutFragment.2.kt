@@ -40,11 +40,11 @@ import app.util.AnalyticsTracker
 import app.util.TextFormatter
 import util.TextWatcherFactory
 import util.handleFragmentErrorResponse
-import util.hide
+import app.util.hide
 import util.setEnabledState
-import util.show
-import util.showFragmentSnackbar
-import util.showFragmentToastRes
+import app.util.show
+import app.util.showFragmentSnackbar
+import app.util.showFragmentToastRes
 import util.toPx
 import app.widget.TextInputView
 

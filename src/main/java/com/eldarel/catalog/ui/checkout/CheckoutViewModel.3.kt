@@ -40,14 +40,14 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import livedata.combineLiveData
-import network.NetworkState
+import app.network.NetworkState
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import app.shipping.ShippingMethod
 import shipping.ShippingProvider
 import userprofile.UserProfile
 import app.repo.user.UserRepo
-import utils.CurrencyFormatter
+import app.util.CurrencyFormatter
 import utils.resolveLabel
 import utils.toParcelableArrayList
 import app.core3.EmailValidator

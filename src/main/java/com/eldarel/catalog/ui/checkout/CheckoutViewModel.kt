@@ -11,7 +11,7 @@ import com.eldarel.common.model.network.response.ShippingOptionsResponse
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import fee.FeeRepository
 import kotlinx.coroutines.flow.FlowCollector
-import network.NetworkState
+import app.network.NetworkState
 import app.history.mapper.ApiResult
 import app.shipping.ShippingMethod
 import kotlin.math.abs

@@ -1,8 +1,8 @@
 package com.eldarel.catalog.ui.checkout
 
 import com.eldarel.catalog.databinding.FragmentCheckoutBinding
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 internal class EmailVisibilityUpdater(
     private val binding: FragmentCheckoutBinding,

@@ -3,8 +3,8 @@ package com.eldarel.catalog.ui.checkout
 import com.google.android.material.snackbar.Snackbar
 import com.eldarel.wallet.datasource.network.model.ErrorResponse
 import kotlin.jvm.internal.Ref
-import util.handleFragmentError
-import util.showFragmentSnackbar
+import app.util.handleFragmentError
+import app.util.showFragmentSnackbar
 
 internal class OrderErrorHandler(
     private val fragment: CheckoutFragment,

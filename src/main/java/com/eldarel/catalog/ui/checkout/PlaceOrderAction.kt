@@ -9,7 +9,7 @@ import app.loading.ConfirmationDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.showFragmentToast
+import app.util.showFragmentToast
 
 internal class PlaceOrderAction(
     private val fragment: CheckoutFragment,

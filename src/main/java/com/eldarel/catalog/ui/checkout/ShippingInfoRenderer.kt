@@ -3,8 +3,8 @@ package com.eldarel.catalog.ui.checkout
 import android.view.View
 import com.bakmiandroid.app.R
 import com.eldarel.catalog.databinding.FragmentCheckoutBinding
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 internal class ShippingInfoRenderer(private val binding: FragmentCheckoutBinding) {
     suspend fun render(info: CheckoutViewModel.ShippingInfo?) {

@@ -6,9 +6,9 @@ import com.eldarel.catalog.databinding.FragmentCheckoutBinding
 import app.shipping.Shipment
 import app.shipping.ShippingMethod
 import app.util.CurrencyFormatter
-import util.hide
-import util.setButtonActive
-import util.show
+import app.util.hide
+import app.util.setButtonActive
+import app.util.show
 
 internal class ShippingMethodRenderer(
     private val binding: FragmentCheckoutBinding,

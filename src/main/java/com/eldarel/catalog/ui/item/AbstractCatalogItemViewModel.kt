@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import app.network.NetworkState
 import org.koin.core.inject
 import app.wallet.RedeemInfo
-import redeem.hasRequiredRedeemInfo
+import app.wallet.hasRequiredRedeemInfo
 import validation.CartValidator
 
 abstract class AbstractCatalogItemViewModel : ScopedViewModel() {

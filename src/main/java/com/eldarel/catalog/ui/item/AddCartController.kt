@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 import app.picker.ConfirmationBottomSheet
 import tracking.ItemEventParams
 import app.util.AnalyticsTracker
-import util.handleFragmentErrorState
-import util.showFragmentToast
-import util.showFragmentToastRes
+import app.util.handleFragmentErrorState
+import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 import app.wallet.RedeemInfo
 
 /**

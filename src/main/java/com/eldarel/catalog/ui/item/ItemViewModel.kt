@@ -31,13 +31,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.network.NetworkState
 import app.wallet.RedeemInfo
-import redeem.hasRequiredRedeemInfo
+import app.wallet.hasRequiredRedeemInfo
 import app.carddetail.request.LocationRepo
 import app.carddetail.request.StoreRepo
 import repo.koinScope
 import model.detail.ItemDetailRequest
 import app.flow.RetryStateHolder
-import retry.retryableFlow
+import app.flow.retryableFlow
 import app.history.mapper.RequestState
 
 class ItemViewModel(

@@ -13,12 +13,12 @@ import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
 import wallet.order.OrderPaymentViewModel
-import util.CurrencyFormatter
-import util.DateFormatter
+import app.util.CurrencyFormatter
+import app.util.DateFormatter
 import app.util.NumberFormatter
-import util.hide
-import util.navigateBack
-import util.show
+import app.util.hide
+import app.util.navigateBack
+import app.util.show
 import viewbinding.viewBinding
 import java.util.Locale
 

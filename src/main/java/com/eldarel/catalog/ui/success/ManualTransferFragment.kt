@@ -16,8 +16,8 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import util.loadHtml
-import util.showFragmentToast
+import app.util.loadHtml
+import app.util.showFragmentToast
 import util.openWhatsapp
 import util.dialPhone
 import app.util.CurrencyFormatter

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.inject
 import util.bindLifecycleViewModel
 import util.dp
-import util.handleFragment
+import app.util.handleFragment
 import viewbinding.viewBinding
 
 class ListHistorySalesFragment :

@@ -18,8 +18,8 @@ import app.prefs.LoadingDialog
 import share.ShareIntent
 import app.util.AnalyticsTracker
 import app.util.AnalyticsTracker.SelectionTarget
-import util.handleFragmentState
-import util.showFragmentToast
+import app.util.handleFragmentState
+import app.util.showFragmentToast
 
 class FranchiseShareBottomSheet : BottomSheetDialogFragment() {
 

@@ -25,9 +25,9 @@ import selderex.SeldeRexAdapter
 import app.livedata.Listing
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.networkStateCall
+import app.network.networkStateCall
 import util.dp
-import util.handleFragment
+import app.util.handleFragment
 import util.lazyViewModel
 import v3.b0_2
 import v3.l_2

@@ -13,7 +13,7 @@ import com.eldarel.mgl.MglViewModel
 import com.eldarel.mgl.databinding.MglFragmentStatisticsBinding
 import com.eldarel.wallet.base.BaseFragment
 import java.util.Locale
-import util.navigateBack
+import app.util.navigateBack
 import viewbinding.viewBinding
 
 internal class StatisticsFragment : BaseFragment(R.layout.mgl_fragment_statistics) {

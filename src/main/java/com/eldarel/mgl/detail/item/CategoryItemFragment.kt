@@ -23,9 +23,9 @@ import leads.ShareOption.ShareChannel
 import livedata.combine
 import app.network.NetworkState
 import app.util.AnalyticsTracker
-import util.handleFragment
-import util.hide
-import util.show
+import app.util.handleFragment
+import app.util.hide
+import app.util.show
 import viewbinding.viewBinding
 
 class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {

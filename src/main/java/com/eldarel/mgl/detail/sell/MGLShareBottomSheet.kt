@@ -16,7 +16,7 @@ import app.prefs.LoadingDialog
 import share.LeadGenerationItem
 import share.ShareChannel
 import app.util.AnalyticsTracker
-import util.handleFragmentError
+import app.util.handleFragmentError
 
 class MGLShareBottomSheet : BottomSheetDialogFragment() {
 

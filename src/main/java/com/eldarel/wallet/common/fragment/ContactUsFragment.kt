@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import binding.ViewUtils
-import carddetail.getCardDetailModel
+import app.util.ViewUtils
+import app.carddetail.request.getCardDetailModel
 import com.bakmiandroid.app.R
 import app.contact.ContactNavigation
 import kotlinx.coroutines.Dispatchers

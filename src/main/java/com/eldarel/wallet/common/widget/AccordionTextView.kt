@@ -8,8 +8,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.AccordionTextViewBinding
 import app.res.StyleableIds
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import com.bakmiandroid.app.R
 
 /**

@@ -14,7 +14,7 @@ import databinding.BirthdayInputTextViewBinding
 import app.history.mapper.BirthdayDate
 import ranges.IntInterval
 import app.res.StyleableIds
-import util.parseIntOrNull
+import app.util.parseIntOrNull
 import com.bakmiandroid.app.R
 import java.util.Calendar
 

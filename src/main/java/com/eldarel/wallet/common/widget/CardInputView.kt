@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CardInputViewBinding
 import com.bakmiandroid.app.R
 import app.util.SeparatorTextWatcher
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Collects a card number whose digits are shown in groups of four, and reports submit, validation

@@ -18,10 +18,10 @@ import com.bakmiandroid.app.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import util.hide
-import util.loadUrl
-import util.setGrayscale
-import util.show
+import app.util.hide
+import app.util.loadUrl
+import app.util.setGrayscale
+import app.util.show
 
 /**
  * Paged image banner with a tab indicator, optional timed auto-scroll, tap-to-click and

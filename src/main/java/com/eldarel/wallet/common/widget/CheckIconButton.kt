@@ -10,8 +10,8 @@ import androidx.core.widget.ImageViewCompat
 import app.binding.CheckIconButtonBinding
 import com.bakmiandroid.app.R
 import app.res.StyleableIds
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 class CheckIconButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private val binding = CheckIconButtonBinding.inflate(LayoutInflater.from(context), this, true)

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
-import util.parseIntOrNull
+import app.util.parseIntOrNull
 import com.bakmiandroid.app.R
 
 /**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import databinding.EVoucherStatusBinding
 import app.res.StyleableIds
 import util.getColorCompat
-import util.hide
+import app.util.hide
 import com.bakmiandroid.app.R
 
 class DranoToStatusView @JvmOverloads constructor(

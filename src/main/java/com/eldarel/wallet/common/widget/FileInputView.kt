@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import databinding.FileInputBinding
 import app.res.StyleableIds
-import util.hide
-import util.setVisibleIf
-import util.show
+import app.util.hide
+import app.util.setVisibleIf
+import app.util.show
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 

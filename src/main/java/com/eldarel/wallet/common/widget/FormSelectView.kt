@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.FormSelectBinding
 import app.res.StyleableIds
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import com.bakmiandroid.app.R
 
 /**

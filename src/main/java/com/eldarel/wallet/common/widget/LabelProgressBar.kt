@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.binding.LabelProgressBarBinding
-import util.CurrencyFormatter
-import util.makeInvisible
-import util.show
+import app.util.CurrencyFormatter
+import app.util.makeInvisible
+import app.util.show
 import com.bakmiandroid.app.R
 
 class LabelProgressBar(context: Context, attr: AttributeSet?) : ConstraintLayout(context, attr) {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.NavigationTextViewBinding
 import app.res.StyleableIds
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import com.bakmiandroid.app.R
 
 class NavigationTextView(context: Context, attrs: AttributeSet) :

@@ -38,10 +38,10 @@ import app.carddetail.request.CountryCodeRepo
 import util.DimensionUtils
 import app.util.KeyboardHider
 import app.util.PhoneNumberHelper
-import util.addClearButton
-import util.setViewEnabled
-import util.showFragmentToast
-import util.showFragmentToastRes
+import app.util.addClearButton
+import app.util.setViewEnabled
+import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 import viewbinding.viewBinding
 import java.util.Locale
 

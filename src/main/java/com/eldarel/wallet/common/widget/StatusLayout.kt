@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.StatusLayoutBinding
 import com.bakmiandroid.app.R
 import util.getColor
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Compound view showing an icon, title, description and an optional sub-description, all tinted by

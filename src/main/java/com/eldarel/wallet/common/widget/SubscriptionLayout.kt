@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import binding.SubscriptionLayoutBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import util.DateFormatter
-import util.parseColorOrDefault
-import util.toDateSimpleFormat
+import app.util.DateFormatter
+import app.util.parseColorOrDefault
+import app.util.toDateSimpleFormat
 import java.util.Calendar
 
 class SubscriptionLayout(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {

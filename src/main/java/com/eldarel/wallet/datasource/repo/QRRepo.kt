@@ -3,10 +3,10 @@ package com.eldarel.wallet.datasource.repo
 import app.network.MerchantWalletApi
 import com.eldarel.wallet.datasource.network.NetworkState
 import com.eldarel.wallet.datasource.network.stateNetworkCall
-import result.ApiResult
-import util.qrParseToJson
-import util.qrScanToJson
-import util.redeemCashierToJson
+import app.history.mapper.ApiResult
+import app.util.qrParseToJson
+import app.util.qrScanToJson
+import app.util.redeemCashierToJson
 import com.eldarel.common.model.network.request.QRParseRequest
 import com.eldarel.common.model.network.request.QrScanRequest
 import com.eldarel.common.model.network.request.RedeemCashierRequest

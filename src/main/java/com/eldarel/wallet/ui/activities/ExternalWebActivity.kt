@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity
-import util.isPackageInstalled
+import app.util.isPackageInstalled
 
 /**
  * Opens the URL from the intent data in a browser; every path ends by finishing this activity.

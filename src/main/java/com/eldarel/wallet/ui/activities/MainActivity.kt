@@ -30,10 +30,10 @@ import app.wallet.ui.AppVersionViewModel.AppUpdateState
 import app.update.ForceUpdateDialog
 import app.util.AnalyticsTracker
 import utils.RxBus
-import utils.hideKeyboard
+import app.util.hideKeyboard
 import utils.openPlayStore
 import utils.runWithDelay
-import utils.showToastRes
+import app.util.showToastRes
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -12,10 +12,10 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentInputVerificationCodeBinding
 import com.eldarel.wallet.ui.authentication.model.VerificationInfo
 import util.dialNumber
-import util.hide
-import util.openWhatsApp
+import app.util.hide
+import app.util.openWhatsApp
 import util.show2
-import util.toHtmlLegacy
+import app.util.toHtmlLegacy
 import viewbinding.viewBinding
 
 abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_input_verification_code) {

@@ -19,10 +19,10 @@ import app.binding.FragmentLockedBinding
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
 import formatting.formatCountdown
 import kotlinx.parcelize.Parcelize
-import util.DateFormatter
-import util.hide
-import util.openWhatsApp
-import util.show
+import app.util.DateFormatter
+import app.util.hide
+import app.util.openWhatsApp
+import app.util.show
 import viewbinding.viewBinding
 
 class LockedFragment : BaseFragment(R.layout.fragment_locked) {

@@ -30,12 +30,12 @@ import app.auth.state.AccountAction
 import app.auth.state.AuthEffect
 import app.util.AnalyticsTracker
 import app.util.EventLogger
-import util.handleFragment
-import util.handleFragmentErrorState
-import util.hide
-import util.hideKeyboardFragment
-import util.show
-import util.showFragmentToast
+import app.util.handleFragment
+import app.util.handleFragmentErrorState
+import app.util.hide
+import app.util.hideKeyboardFragment
+import app.util.show
+import app.util.showFragmentToast
 import app.core3.EmailValidator
 import viewbinding.viewBinding
 

@@ -33,11 +33,11 @@ import app.history.mapper.RequestState
 import app.auth.state.AuthEffect
 import app.util.AnalyticsTracker
 import util.PlayHistoryLogger
-import util.handleFragment
-import util.handleFragmentState
-import util.hideKeyboardFragment
-import util.showFragmentSnackbar
-import util.showFragmentToast
+import app.util.handleFragment
+import app.util.handleFragmentState
+import app.util.hideKeyboardFragment
+import app.util.showFragmentSnackbar
+import app.util.showFragmentToast
 
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
     /**

@@ -34,12 +34,12 @@ import app.auth.state.RegisterState
 import app.util.AnalyticsTracker
 import app.util.EventBus
 import app.util.KeyboardManager
-import util.handleFragmentError
-import util.hide
-import util.hideKeyboardFragment
-import util.openWhatsApp
-import util.show
-import util.showFragmentToastRes
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.hideKeyboardFragment
+import app.util.openWhatsApp
+import app.util.show
+import app.util.showFragmentToastRes
 
 class OtpLoginFragment : BaseVerificationCodeFragment() {
 

@@ -19,9 +19,9 @@ import com.eldarel.wallet.ui.authentication.model.VerificationInfo
 import app.prefs.LoadingDialog
 import remoteconfig.PaymentSubscriptionProvider
 import app.util.AnalyticsTracker
-import util.handleFragmentError
-import util.hideKeyboardFragment
-import util.showFragmentToast
+import app.util.handleFragmentError
+import app.util.hideKeyboardFragment
+import app.util.showFragmentToast
 import viewbinding.viewBinding
 
 class OtpMethodBottomSheet : BottomSheetDialogFragment() {

@@ -5,7 +5,7 @@ import android.view.View
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentPendingReviewBinding
-import util.hide
+import app.util.hide
 import util.show2
 import viewbinding.viewBinding
 

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import util.showToastRes
+import app.util.showToastRes
 import jallavo.JallaVoViewModel
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity

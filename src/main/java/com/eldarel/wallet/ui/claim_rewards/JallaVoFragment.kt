@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics
+import app.analytics.Analytics
 import jallavo.JallaVoViewModel
 import jallavo.RewardPartner
 import com.bakmiandroid.app.R
@@ -33,14 +33,14 @@ import app.history.mapper.RequestState
 import app.util.ChipFactory
 import app.util.KeyboardHider
 import app.util.NumberFormatter
-import util.applyClickableSpan
+import app.util.applyClickableSpan
 import util.createCurrencyTextWatcher
 import util.getColorCompat
-import util.handleFragmentError
-import util.hide
-import util.setVisibleIf
-import util.show
-import util.stripCurrencyFormatting
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.setVisibleIf
+import app.util.show
+import app.util.stripCurrencyFormatting
 
 class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.binding.JallaVoInstructionItemBinding
 import app.binding.FragmentJallaVoInstructionBinding
-import util.hide
-import util.show
-import util.showFragmentToastRes
+import app.util.hide
+import app.util.show
+import app.util.showFragmentToastRes
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.eldarel.wallet.base.FullHeightBottomSheetFragment

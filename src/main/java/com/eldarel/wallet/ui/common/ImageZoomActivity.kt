@@ -28,9 +28,9 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.ImageZoomBinding
 import kotlin.LazyThreadSafetyMode.NONE
-import util.hide
+import app.util.hide
 import util.loadImage
-import util.show
+import app.util.show
 import util.toArrayList
 
 @Suppress("TooManyFunctions", "UseCheckOrError", "NestedBlockDepth")

@@ -59,11 +59,11 @@ import app.util.AnalyticsTracker
 import app.util.DeepLinkHelper
 import app.util.EventBus
 import app.util.ShowcaseHelper
-import util.handleFragmentError
-import util.hide
-import util.makeInvisible
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.makeInvisible
 import util.makeVisible
-import util.openAppInPlayStore
+import app.util.openAppInPlayStore
 import app.home.WalletListViewModel
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers

@@ -13,9 +13,9 @@ import binding.ItemOpenMembershipBinding
 import com.bakmiandroid.app.R
 import model.OpenMembership
 import app.util.NumberFormatter
-import util.hide
-import util.loadUrl
-import util.show
+import app.util.hide
+import app.util.loadUrl
+import app.util.show
 import v3.w0_2
 
 /**

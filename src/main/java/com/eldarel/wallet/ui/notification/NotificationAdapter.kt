@@ -11,10 +11,10 @@ import app.binding.NotificationItemBinding
 import app.binding.PromotionItemBinding
 import com.eldarel.wallet.datasource.db.cache.entity.NotificationEntity
 import app.util.DeepLinkHelper
-import util.hide
+import app.util.hide
 import util.loadImage
-import util.show
-import util.toDateTimeSimpleFormat
+import app.util.show
+import app.util.toDateTimeSimpleFormat
 import v3.w0_2
 
 /**

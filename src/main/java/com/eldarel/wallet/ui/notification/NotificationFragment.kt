@@ -24,8 +24,8 @@ import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.util.AnalyticsTracker
 import app.util.DeepLinkHelper
-import util.handleFragment
-import util.showToast
+import app.util.handleFragment
+import app.util.showToast
 import viewbinding.viewBinding
 import viewmodel.NotificationViewModel
 

@@ -3,8 +3,8 @@ package com.eldarel.wallet.ui.payment
 import android.content.Context
 import android.os.Parcelable
 import app.util.CurrencyFormatter
-import util.capitalizeWords
-import util.formatDateTimeOrDash
+import app.util.capitalizeWords
+import app.util.formatDateTimeOrDash
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.CreateBuyBackResponseV2
 import com.eldarel.common.model.network.response.CreateOrderResponse

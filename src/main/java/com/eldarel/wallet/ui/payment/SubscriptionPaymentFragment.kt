@@ -19,13 +19,13 @@ import ui.creditcard.CreditCardDialogFragment
 import delegate.viewBinding
 import kotlinx.serialization.json.JsonElement
 import app.wallet.CreditCard
-import serialization.json
+import app.di.json
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
-import util.handleFragmentError
+import app.util.handleFragmentError
 import util.showFragmentError
-import util.showFragmentToast
-import util.showMessage
+import app.util.showFragmentToast
+import app.util.showMessage
 
 class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_payment) {
 

@@ -11,13 +11,13 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import app.binding.SubscriptionPaymentSuccessBinding
 import app.util.AnalyticsTracker
-import util.DateFormatter
+import app.util.DateFormatter
 import app.util.NumberFormatter
 import util.copyToClipboard
 import util.dpToPx
-import util.hide
-import util.show
-import util.showFragmentToastRes
+import app.util.hide
+import app.util.show
+import app.util.showFragmentToastRes
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 

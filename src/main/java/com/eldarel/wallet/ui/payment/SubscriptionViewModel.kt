@@ -24,8 +24,8 @@ import app.carddetail.request.SettingRepo
 import app.carddetail.request.SubscriptionRepo
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
-import util.CurrencyFormatter
-import util.toRequestCustomerForm
+import app.util.CurrencyFormatter
+import app.util.toRequestCustomerForm
 
 /**
  * Backs the subscription payment screen: it loads the payment channels, fetches fees for a chosen

@@ -28,19 +28,19 @@ import wallet.login.OtpLoginUseCase
 import mapper.toUser
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.stateNetworkCall
+import app.network.stateNetworkCall
 import org.koin.core.component.inject
 import payment.PaymentResponse
 import app.prefs.PrefKey
 import app.carddetail.request.PinRepo
 import app.history.mapper.ApiResult
 import storage.PinStorage
-import util.buybackToJson
+import app.util.buybackToJson
 import util.clientInfo
-import util.createOrderToJson
-import util.pinCheckToJson
-import util.pinLoginToJson
-import util.qrisPaymentToJson
+import app.util.createOrderToJson
+import app.util.pinCheckToJson
+import app.util.pinLoginToJson
+import app.util.qrisPaymentToJson
 
 class PinViewModel(
     private val action: PinActivity.Action,

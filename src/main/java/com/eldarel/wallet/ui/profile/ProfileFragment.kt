@@ -34,17 +34,17 @@ import kotlinx.coroutines.launch
 import mail.composeEmail
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.stateNetworkCall
+import app.network.stateNetworkCall
 import app.prefs.PrefKey
 import app.util.AnalyticsTracker
-import util.handleFragmentError
-import util.hide
+import app.util.handleFragmentError
+import app.util.hide
 import util.loadImage
-import util.openWhatsApp
-import util.show
-import util.showFragmentToast
-import util.showLogoutDialog
-import util.showMessage
+import app.util.openWhatsApp
+import app.util.show
+import app.util.showFragmentToast
+import app.util.showLogoutDialog
+import app.util.showMessage
 import viewbinding.viewBinding
 import viewmodel.ProfileViewModel
 

@@ -10,8 +10,8 @@ import flows.collectLatestIn
 import app.history.mapper.RequestState
 import app.loading.LoadingDialog
 import app.payment.ui.DokuConsentViewModel
-import extensions.handleFragmentErrorState
-import extensions.navigateBack
+import app.util.handleFragmentErrorState
+import app.util.navigateBack
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import viewbinding.viewBinding

@@ -17,7 +17,7 @@ import com.eldarel.wallet.ui.pin.PinContract
 import app.history.mapper.RequestState
 import app.payment2.TransactionData
 import app.util.CurrencyFormatter
-import util.handleFragmentError
+import app.util.handleFragmentError
 import viewbinding.viewBinding
 import app.payment.ui.QrisPaymentViewModel
 import app.payment.ui.ScanQrisViewModel

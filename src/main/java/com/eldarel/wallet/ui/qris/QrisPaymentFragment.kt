@@ -20,7 +20,7 @@ import app.payment.ui.QrisPaymentViewModel2
 import app.payment.ui.ScanQrisViewModel
 import app.history.mapper.RequestState
 import app.util.CurrencyFormatter
-import util.handleFragmentState
+import app.util.handleFragmentState
 import viewbinding.viewBinding
 
 class QrisPaymentFragment : BaseFragment(R.layout.fragment_qris_payment) {

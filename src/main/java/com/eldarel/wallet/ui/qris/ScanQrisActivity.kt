@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.payment.ui.ScanQrisViewModel
-import util.showToastRes
+import app.util.showToastRes
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity
 import kotlinx.coroutines.flow.filterNotNull

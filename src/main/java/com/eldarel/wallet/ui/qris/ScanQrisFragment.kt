@@ -14,11 +14,11 @@ import app.payment.ui.ScanQrisViewModel
 import app.result.contract.RequestSinglePermission
 import util.DimensionUtils
 import app.util.FragmentResultLaunchers
-import util.handleFragmentError
-import util.hide
-import util.makeInvisible
-import util.show
-import util.showFragmentToastRes
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.makeInvisible
+import app.util.show
+import app.util.showFragmentToastRes
 import barcode.BarcodeAnalyzer
 import com.bakmiandroid.app.R
 import com.eldarel.scanner.ScanFragment

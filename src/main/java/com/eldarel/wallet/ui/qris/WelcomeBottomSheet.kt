@@ -20,7 +20,7 @@ import com.eldarel.wallet.databinding.WelcomeTutorialItemBinding
 import kotlinx.parcelize.Parcelize
 import app.prefs2.WalletPrefs
 import utils.dpToPx
-import utils.showFragmentToastRes
+import app.util.showFragmentToastRes
 import viewbinding.viewBinding
 
 /**

@@ -25,9 +25,9 @@ import com.eldarel.wallet.ui.search.SearchViewModel.SearchState
 import decoration.BottomSpacingDecoration
 import kotlinx.coroutines.launch
 import app.util.AnalyticsTracker
-import utils.addDefaultClearButton
+import app.util.addDefaultClearButton
 import utils.dpToPx
-import utils.hideKeyboardFragment
+import app.util.hideKeyboardFragment
 import utils.obtainViewModel
 import viewbinding.viewBinding
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.stateNetworkCall
+import app.network.stateNetworkCall
 import mapper.SearchMappers
 import com.eldarel.common.model.network.response.ResponseSearchCard
 import com.eldarel.wallet.base.ScopedViewModel

@@ -20,8 +20,8 @@ import model.detail.ItemDetailRequest
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import ui.sheet.ItemDetailBottomSheet
-import util.handleFragmentError
-import util.showFragmentToast
+import app.util.handleFragmentError
+import app.util.showFragmentToast
 
 class MemberInputBottomSheet : ItemDetailBottomSheet() {
     val viewModel: MemberInputViewModel by viewModels {

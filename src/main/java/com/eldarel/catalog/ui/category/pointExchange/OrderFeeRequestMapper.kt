@@ -2,7 +2,7 @@ package com.eldarel.catalog.ui.category.pointExchange
 
 import androidx.arch.core.util.Function
 import livedata.Listing
-import util.orderFeeToJson
+import app.util.orderFeeToJson
 import com.eldarel.common.model.network.request.OrderFeeRequest
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.common.model.network.response.OrderFeeResponse

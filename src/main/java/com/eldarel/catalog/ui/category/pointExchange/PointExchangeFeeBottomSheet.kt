@@ -33,12 +33,12 @@ import customfield.CustomField
 import delegates.viewBinding
 import app.util.TextFormatter
 import extensions.dpToPx
-import extensions.handleFragmentError
-import extensions.hide
+import app.util.handleFragmentError
+import app.util.hide
 import extensions.makeGone
 import extensions.makeVisible
-import extensions.showFragmentSnackbarRes
-import extensions.showFragmentToast
+import app.util.showFragmentSnackbarRes
+import app.util.showFragmentToast
 import app.prefs.LoadingDialog
 import app.prefs.PrefKey
 import kotlinx.coroutines.Dispatchers

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog2.GarudaMilesRepo
 import app.prefs.LoadingDialog
-import util.handleFragmentError
-import util.hide
+import app.util.handleFragmentError
+import app.util.hide
 import util.show2
-import util.showFragmentToast
-import util.showFragmentToastRes
+import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 import com.bakmiandroid.app.catalog.R
 import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModel.ExchangeResult
 import com.eldarel.wallet.base.navigateIfDifferent

@@ -23,12 +23,12 @@ import binding.viewBinding
 import flow.collectIn
 import model.Voucher2
 import app.util.CurrencyFormatter
-import util.hide
-import util.loadUrl
-import util.setGrayscale
-import util.show
-import util.toDateSimpleFormat
-import util.toHtmlSpanned
+import app.util.hide
+import app.util.loadUrl
+import app.util.setGrayscale
+import app.util.show
+import app.util.toDateSimpleFormat
+import app.util.toHtmlSpanned
 
 class PromoDetailBottomSheet : BottomSheetDialogFragment() {
 

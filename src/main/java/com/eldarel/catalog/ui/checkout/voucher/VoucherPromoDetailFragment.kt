@@ -17,13 +17,13 @@ import androidx.navigation.fragment.findNavController
 import flow.collectIn
 import app.util.CurrencyFormatter
 import util.copyToClipboard
-import util.hide
-import util.loadUrl
-import util.setGrayscale
+import app.util.hide
+import app.util.loadUrl
+import app.util.setGrayscale
 import util.show2
-import util.showFragmentToast
-import util.toDateSimpleFormat
-import util.toHtmlSpanned
+import app.util.showFragmentToast
+import app.util.toDateSimpleFormat
+import app.util.toHtmlSpanned
 import com.bakmiandroid.app.R.color as AppColor
 import com.bakmiandroid.app.R.string as AppString
 import com.bakmiandroid.app.catalog.R

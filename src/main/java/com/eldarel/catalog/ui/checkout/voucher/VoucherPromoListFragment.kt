@@ -29,13 +29,13 @@ import currency.CurrencyInfo
 import flow.collectIn
 import app.history.mapper.RequestState
 import app.util.CurrencyFormatter
-import util.addDefaultClearButton
-import util.handleFragmentError
-import util.hide
-import util.loadUrl
-import util.setGrayscale
+import app.util.addDefaultClearButton
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.loadUrl
+import app.util.setGrayscale
 import util.show2
-import util.toDateSimpleFormat
+import app.util.toDateSimpleFormat
 import viewbinding.viewBinding
 import voucher.Voucher2
 

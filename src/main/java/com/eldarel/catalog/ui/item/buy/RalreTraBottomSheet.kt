@@ -33,11 +33,11 @@ import app.ralretra.RalreTraViewModel
 import app.wallet.RedeemInfo
 import app.util.ChipFactory
 import app.util.CurrencyFormatter
-import util.handleFragmentError
-import util.hide
-import util.loadUrl
-import util.show
-import util.showFragmentToastRes
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.loadUrl
+import app.util.show
+import app.util.showFragmentToastRes
 import viewbinding.viewBinding
 
 class RalreTraBottomSheet : BottomSheetDialogFragment() {

@@ -1,6 +1,6 @@
 package com.eldarel.common.model.network.response
 
-import extensions.isExpired
+import app.util.isExpired
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -18,9 +18,9 @@ import app.core3.TextFormatter
 import app.push.NotificationBroadcast
 import app.util.EventBus
 import util.copyToClipboard
-import util.encodeBarcode
-import util.navigateBack
-import util.showFragmentToast
+import app.util.encodeBarcode
+import app.util.navigateBack
+import app.util.showFragmentToast
 
 class BarcodeNumberFragment : BaseFragment(R.layout.dialog_barcode_number) {
 

@@ -9,8 +9,8 @@ import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
 import app.binding.RowItemShippingAddressBinding
 import java.util.Locale
 import app.util.TextFormatter
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 class AddressAdapter(
     val listener: AddressListener

@@ -12,7 +12,7 @@ import app.binding.FragmentManageShippingAddressBinding
 import app.loading.ConfirmationDialogFragment
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
-import util.handleFragmentError
+import app.util.handleFragmentError
 import viewbinding.viewBinding
 
 class ManageShippingAddressFragment :

@@ -11,7 +11,7 @@ import app.carddetail.request.LocationRepo
 import app.carddetail.request.LocationRepo.LocationState
 import app.carddetail.request.RegionRepo
 import app.carddetail.request.ShippingRepository
-import repository.toLatLng
+import app.carddetail.request.toLatLng
 import model.ProcessState
 import app.history.mapper.RequestState
 import app.repo.user.UserRepo

@@ -13,10 +13,10 @@ import app.networklog.AppLogger
 import app.status.StatusViewModel
 import app.status.StatusViewModelOwner
 import app.util.AnalyticsTracker
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.util.NumberFormatter
-import util.hideKeyboardFragment
-import util.navigateBack
+import app.util.hideKeyboardFragment
+import app.util.navigateBack
 import com.appyvet.materialrangebar.RangeBar
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment

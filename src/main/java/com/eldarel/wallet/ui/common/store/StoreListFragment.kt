@@ -35,9 +35,9 @@ import app.pagination.StoreDataSourceFactory
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import app.carddetail.request.DistributionRepo
-import util.addDefaultClearButton
-import util.hide
-import util.show
+import app.util.addDefaultClearButton
+import app.util.hide
+import app.util.show
 
 internal class StoreListFragment : BaseFragment(R.layout.fragment_store_list),
     EasyPermissions.RationaleCallbacks {

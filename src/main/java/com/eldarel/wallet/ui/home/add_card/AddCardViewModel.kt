@@ -8,7 +8,7 @@ import app.history.mapper.RequestState
 import app.history.mapper.RequestState.Failure
 import app.history.mapper.RequestState.Success
 import app.history.mapper.ScanToEarn
-import model.toScanToEarn
+import app.history.mapper.toScanToEarn
 import app.repo.user.UserRepo
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.Dispatchers

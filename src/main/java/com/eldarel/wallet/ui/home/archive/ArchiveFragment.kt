@@ -14,8 +14,8 @@ import app.carddetail.request.WalletItem
 import app.history.mapper.RequestState
 import app.loading.ConfirmationDialogFragment
 import app.util.AnalyticsTracker
-import util.handleFragmentError
-import util.makeInvisible
+import app.util.handleFragmentError
+import app.util.makeInvisible
 import util.show2
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.BaseFragment
@@ -23,7 +23,7 @@ import ui.archivelist.ArchiveViewModel
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
 import ui.voucher.SelectableCardAdapter.ItemAction
 import delegate.viewBinding
-import archivelist.ArchiveListFragment
+import voucherlist.ArchiveListFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {

@@ -52,7 +52,7 @@ import common.isDateExpired
 import app.core3.DeeplinkParser
 import delegates.viewBinding
 import app.loading.ConfirmationDialogFragment
-import dialogs.InAppNotificationDialog
+import app.loading.InAppNotificationDialog
 import entries.EntriesFragment
 import app.di.Feature
 import flows.collectIn
@@ -63,7 +63,7 @@ import modules.loadCardDetailModule
 import monitoring.ScreenTracker
 import app.push.NotificationBroadcast
 import priretra.PrireTraBottomSheet
-import priretra.PrireTraFragment
+import app.priretra.PrireTraFragment
 import membership.PaidMembershipFragment
 import preferences.PreferenceKey
 import program.ProgramFragment

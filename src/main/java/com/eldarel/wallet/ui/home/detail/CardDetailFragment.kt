@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import app.binding.FragmentCardDetailBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
-import loading.InAppNotificationDialog
+import app.loading.InAppNotificationDialog
 import app.subscription.SubscriptionDetailFragment
 
 class CardDetailFragment : BaseFragment(R.layout.fragment_card_detail) {

@@ -11,9 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.stateNetworkCall
+import app.network.stateNetworkCall
 import org.koin.core.component.inject
-import util.moveGroupV2ToJson
+import app.util.moveGroupV2ToJson
 
 class CardDetailViewModel : BaseMemberActionHandler() {
 

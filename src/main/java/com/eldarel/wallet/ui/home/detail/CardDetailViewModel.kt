@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.stateNetworkCall
+import app.network.stateNetworkCall
 import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.repo.user.UserRepo
-import util.walletDeassociateToJson
+import app.util.walletDeassociateToJson
 
 class CardDetailViewModel : ViewModel(), KoinComponent {
 

@@ -1,6 +1,6 @@
 package com.eldarel.wallet.ui.home.detail
 
-import loading.InAppNotificationDialog
+import app.loading.InAppNotificationDialog
 
 /**
  * Wraps this dialog's dismiss so it can be handed to the view model.

@@ -13,7 +13,7 @@ import com.eldarel.wallet.base.BaseFragment
 import app.di.BundleManager
 import app.di.Feature
 import org.koin.android.ext.android.inject
-import util.hide
+import app.util.hide
 import kotlin.reflect.KClass
 
 class FeatureLoadingFragment : BaseFragment(R.layout.fragment_loading) {

@@ -1,7 +1,7 @@
 package com.eldarel.wallet.ui.home.detail
 
 import com.eldarel.wallet.datasource.db.cache.entity.CacheEntityType
-import loading.InAppNotificationDialog
+import app.loading.InAppNotificationDialog
 
 private class InAppNotificationTask(
     private val fragment: CardDetailFragment,

@@ -3,7 +3,7 @@ package com.eldarel.wallet.ui.home.detail
 import android.view.View
 import app.binding.FragmentCardDetailBinding
 import app.network.NetworkState
-import util.handleFragment
+import app.util.handleFragment
 import util.makeGone
 import util.makeVisible
 

@@ -2,10 +2,10 @@ package com.eldarel.wallet.ui.home.detail
 
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import loading.InAppNotificationDialog
+import app.loading.InAppNotificationDialog
 import app.history.mapper.ActionType
 import app.subscription.SubscriptionDetailFragment
-import util.showFragmentToast
+import app.util.showFragmentToast
 
 internal class MenuResultListener(private val fragment: CardDetailFragment) : InAppNotificationDialog.InAppNotificationListener {
     private fun reloadDetail(fragment: CardDetailFragment) = fragment.viewModel.refresh()

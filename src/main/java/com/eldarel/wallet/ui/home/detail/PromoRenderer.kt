@@ -4,9 +4,9 @@ import android.widget.TextView
 import com.bakmiandroid.app.R
 import app.contact.ContactNavigation
 import app.binding.FragmentCardDetailBinding
-import util.hide
-import util.loadUrl
-import util.show
+import app.util.hide
+import app.util.loadUrl
+import app.util.show
 
 /**
  * Maps each view event onto the promo area, the contact row and the loading view. Membership and

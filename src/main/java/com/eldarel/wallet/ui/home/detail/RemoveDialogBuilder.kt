@@ -4,7 +4,7 @@ import com.bakmiandroid.app.R
 import app.loading.ConfirmationDialogFragment
 import app.network.NetworkState
 import app.util.AnalyticsTracker
-import util.handleFragmentError
+import app.util.handleFragmentError
 
 /**
  * Sets up the remove-card confirmation. Confirming logs a request and then asks for the membership

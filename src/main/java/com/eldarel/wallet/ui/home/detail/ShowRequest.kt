@@ -3,7 +3,7 @@ package com.eldarel.wallet.ui.home.detail
 import com.eldarel.common.model.network.request.MoveGroupRequest
 import app.network.NetworkState
 import app.util.AnalyticsTracker
-import util.handleFragmentError
+import app.util.handleFragmentError
 
 /**
  * Moves the card back to the DEFAULT group. On success it reloads the detail rather than leaving

@@ -16,7 +16,7 @@ import com.eldarel.wallet.ui.home.dranoto.stack.MultiStackVoucherFragment
 import com.eldarel.wallet.ui.home.dranoto.stack.StackVoucherFragment
 import app.history.mapper.TransactionDetailV2
 import app.history.mapper.VoucherEntity
-import voucherstate.ButtonMenuViewModel
+import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel
 import voucherstate.Voucher2
 
 class VoucherActivity : BaseActivity() {

@@ -16,7 +16,7 @@ import app.history.mapper.RequestState
 import app.history.mapper.Voucher2
 import navigation.Request.VoucherRequest
 import app.network.NetworkState
-import network.stateNetworkCall
+import app.network.stateNetworkCall
 import app.carddetail.request.DranoToRepo
 import app.carddetail.request.LocationRepo
 import app.carddetail.request.StoreRepo

@@ -5,7 +5,7 @@ import app.carddetail.request.CardDetailRepo
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity.VoucherRequest
 import voucherstate.ButtonMenuFactory
-import voucherstate.ButtonMenuViewModel
+import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel
 import voucherstate.Voucher2
 
 class VoucherViewModel(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import binding.FragmentNotificationPrefBinding
 import app.util.AnalyticsTracker
 import app.util.ChipFactory
-import util.handleFragment
+import app.util.handleFragment
 import com.bakmiandroid.app.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup

@@ -19,22 +19,22 @@ import delegate.viewBinding
 import app.form.upload.FormAdapter
 import app.form.upload.FormAttachmentController
 import app.form.upload.FormAttachmentController.ValidationResult
-import mapper.toCardDetail
+import app.wallet.mapper.toCardDetail
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.AnalyticsTracker.EventParams
 import app.util.PushMessageHandler
 import util.dpToPx
-import util.hide
-import util.loadUrl
-import util.setChildrenEnabled
-import util.show
+import app.util.hide
+import app.util.loadUrl
+import app.util.setChildrenEnabled
+import app.util.show
 import util.showFragmentMessage
-import util.showFragmentSnackbar
-import util.showFragmentSnackbarRes
-import util.showFragmentToast
-import util.showLogoutDialog
-import util.toDateSimpleFormat
+import app.util.showFragmentSnackbar
+import app.util.showFragmentSnackbarRes
+import app.util.showFragmentToast
+import app.util.showLogoutDialog
+import app.util.toDateSimpleFormat
 import app.core3.EmailValidator
 
 class RegistrationFormFragment :

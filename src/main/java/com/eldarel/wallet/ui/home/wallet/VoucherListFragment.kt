@@ -21,10 +21,10 @@ import app.network.NetworkState
 import paging.PageState
 import app.prefs.PrefKey
 import app.util.AnalyticsTracker
-import util.handleFragmentError
-import util.hide
-import util.setVisibleIf
-import util.show
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.setVisibleIf
+import app.util.show
 import viewbinding.viewBinding
 import ui.voucher.VoucherAdapter
 

@@ -25,10 +25,10 @@ import content.StoreSection
 import app.ui.distributor.DistributorAdapter
 import ui.store.StoreListAdapter
 import util.dpToPx
-import util.hide
-import util.loadHtmlWithImage
-import util.loadRounded
-import util.show
+import app.util.hide
+import app.util.loadHtmlWithImage
+import app.util.loadRounded
+import app.util.show
 
 /**
  * Shows a membership's detail from the ViewModel shared with the grandparent fragment.

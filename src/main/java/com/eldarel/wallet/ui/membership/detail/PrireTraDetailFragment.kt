@@ -19,12 +19,12 @@ import com.eldarel.wallet.databinding.FragmentDetailPrireTraBinding
 import model.FormHost
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
-import util.boldMatch
+import app.util.boldMatch
 import util.getColorCompat
-import util.handleFragmentError
-import util.hide
-import util.requestInsetsWhenAttached
-import util.show
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.requestInsetsWhenAttached
+import app.util.show
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

@@ -12,7 +12,7 @@ import app.binding.FeeItemBinding
 import binding.FragmentSubsFeeBinding
 import app.history.mapper.RequestState
 import util.handleError
-import util.showToast
+import app.util.showToast
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.remote_config.PaymentSubscription
 import com.eldarel.wallet.base.BaseFragment

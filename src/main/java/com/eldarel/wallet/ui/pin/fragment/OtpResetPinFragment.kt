@@ -21,11 +21,11 @@ import app.auth.state.AuthEffect
 import app.auth.state.RegisterState
 import app.util.AnalyticsTracker
 import app.util.KeyboardManager
-import util.hide
-import util.openWhatsApp
-import util.show
+import app.util.hide
+import app.util.openWhatsApp
+import app.util.show
 import util.showFragmentError
-import util.showFragmentToastRes
+import app.util.showFragmentToastRes
 import kotlin.math.floor
 
 class OtpResetPinFragment : BaseVerificationCodeFragment() {

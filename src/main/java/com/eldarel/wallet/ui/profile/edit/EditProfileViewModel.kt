@@ -10,11 +10,11 @@ import app.carddetail.request.PinRepo
 import state.ProcessState
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.stateNetworkCall
+import app.network.stateNetworkCall
 import app.prefs.BiometricFlag
 import app.repo.user.UserRepo
 import app.util.TextFormatter
-import util.usersProfileToJson
+import app.util.usersProfileToJson
 import mapper.SearchMappers
 import com.eldarel.common.model.network.request.UsersProfileRequest
 import com.eldarel.wallet.base.ScopedViewModel

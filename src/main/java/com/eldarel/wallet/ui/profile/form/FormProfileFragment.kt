@@ -15,14 +15,14 @@ import app.form.upload.FormAttachmentController.ValidationResult
 import app.network.NetworkState
 import app.util.AnalyticsTracker
 import util.DimensionUtils
-import util.handleFragment
-import util.handleFragmentError
-import util.makeInvisible
+import app.util.handleFragment
+import app.util.handleFragmentError
+import app.util.makeInvisible
 import util.makeVisible
-import util.showFragmentSnackbar
-import util.showFragmentSnackbarRes
-import util.showFragmentToast
-import util.showFragmentToastRes
+import app.util.showFragmentSnackbar
+import app.util.showFragmentSnackbarRes
+import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 import viewbinding.viewBinding
 import app.profile.form.FormProfileViewModel
 

@@ -16,9 +16,9 @@ import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
 import com.eldarel.wallet.model.PhoneNumber
 import app.util.AnalyticsTracker
 import extensions.handle
-import extensions.hide
-import extensions.setViewEnabled
-import extensions.show
+import app.util.hide
+import app.util.setViewEnabled
+import app.util.show
 import flowext.collectIn
 import items.AdapterItem
 import kotlinx.coroutines.Job

@@ -1,7 +1,7 @@
 package com.eldarel.catalog.ui.item.redeem.ewallet
 
 import adapter.AdapterItem
-import carddetail.scopeCardDetail
+import app.carddetail.request.scopeCardDetail
 import app.catalog.CatalogRepo
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.wallet.base.ScopedViewModel

@@ -30,10 +30,10 @@ import app.util.AnalyticsTracker
 import app.util.KeyboardHider
 import util.getNavResult
 import util.handleFragmentErrorMessage
-import util.hide
+import app.util.hide
 import util.lazyViewModel
-import util.setViewEnabled
-import util.showFragmentToastRes
+import app.util.setViewEnabled
+import app.util.showFragmentToastRes
 import catalog.redeem.ewallet.VariantPriceAdapter
 
 class PlnRedemptionFragment : BaseInputSelectFragment<String>() {

@@ -22,10 +22,10 @@ import app.permission.PermissionHelper
 import app.util.AnalyticsTracker
 import app.util.KeyboardHider
 import app.util.PhoneNumberHelper
-import util.hide
-import util.setViewEnabled
-import util.show
-import util.showFragmentToastRes
+import app.util.hide
+import app.util.setViewEnabled
+import app.util.show
+import app.util.showFragmentToastRes
 import util.viewModelFor
 import com.eldarel.wallet.common.widget.TadaAutoCompleteTextView
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail

@@ -27,11 +27,11 @@ import item.redeem.InputSelectViewModel
 import model.detail.ItemDetailRequest
 import app.util.CurrencyFormatter
 import app.util.PhoneNumberHelper
-import util.handleFragmentError
-import util.hide
+import app.util.handleFragmentError
+import app.util.hide
 import util.lazyViewModel
-import util.loadUri
-import viewmodel.ButtonMenuViewModel
+import app.util.loadUri
+import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel
 
 class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
 

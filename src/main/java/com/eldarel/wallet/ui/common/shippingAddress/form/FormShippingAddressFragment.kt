@@ -23,7 +23,7 @@ import databinding.FragmentFormShippingAddressBinding
 import flow.collectIn
 import io.supercharge.shimmerlayout.ShimmerLayout
 import app.place.PlaceResult
-import permissions.PermissionHelper
+import app.permission.PermissionHelper
 import ui.region.PickRegionDialog
 import ui.region.RegionItem
 import ui.region.RegionSelectorOption
@@ -32,15 +32,15 @@ import app.util.AnalyticsTracker
 import utils.Decryptor
 import app.util.LetterInputFilter
 import app.util.TextFormatter
-import utils.applyInputState
+import app.util.applyInputState
 import utils.dp
-import utils.handleFragmentError
-import utils.hide
-import utils.hideKeyboardFragment
-import utils.loadUrl
-import utils.makeInvisible
-import utils.show
-import utils.showToast
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.hideKeyboardFragment
+import app.util.loadUrl
+import app.util.makeInvisible
+import app.util.show
+import app.util.showToast
 
 /**
  * Add or edit form for one shipping address. The mode comes from viewModel.sharedAddress: Saved

@@ -38,12 +38,12 @@ import app.carddetail.request.LocationRepo
 import permission.isPermissionGranted
 import app.place.PlaceResult
 import app.util.KeyboardManager
-import util.addDefaultClearButton
-import util.hide
-import util.hideKeyboardFragment
+import app.util.addDefaultClearButton
+import app.util.hide
+import app.util.hideKeyboardFragment
 import util.lazyViewModel
-import util.show
-import util.showFragmentToastRes
+import app.util.show
+import app.util.showFragmentToastRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await

@@ -25,7 +25,7 @@ import remoteconfig.RemoteConfigManager
 import app.repo.user.UserRepo
 import utils.ChatHelper
 import utils.getDrawableUri
-import utils.showToast
+import app.util.showToast
 import app.ui.button.ButtonModel
 
 /**

@@ -31,10 +31,10 @@ import app.ui.button.ButtonModel
 import app.util.PulseAnimator
 import util.dp
 import util.enableChildren
-import util.hide
+import app.util.hide
 import util.navResult
 import util.runWhenNavReady
-import util.show
+import app.util.show
 
 /**
  * Renders the card's menu buttons as a grid of TableRows whose layout depends on how many buttons

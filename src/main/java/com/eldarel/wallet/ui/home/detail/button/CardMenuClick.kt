@@ -28,9 +28,9 @@ import renew.RenewInfo
 import app.subscription.SubscriptionDetailFragment
 import app.core3.UrlTemplate
 import app.util.AnalyticsTracker
-import util.showFragmentToast
-import util.showFragmentToastRes
-import util.showSubscriptionEndedDialog
+import app.util.showFragmentToast
+import app.util.showFragmentToastRes
+import app.util.showSubscriptionEndedDialog
 
 /**
  * Menu actions for the card detail screen, called with the hosting fragment. cardNumber fills the

@@ -15,10 +15,10 @@ import flowext.collectIn
 import image.ImageLoader
 import app.ui.button.ButtonModel
 import app.util.PulseAnimator
-import util.hide
-import util.setChildrenEnabled
+import app.util.hide
+import app.util.setChildrenEnabled
 import util.setNavResult
-import util.show
+import app.util.show
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

@@ -21,10 +21,10 @@ import app.level.LevelInfoViewModel
 import pager.PageColorSyncListener
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
-import utils.hide
+import app.util.hide
 import utils.obtainViewModel
-import utils.parseColorOrDefault
-import utils.show
+import app.util.parseColorOrDefault
+import app.util.show
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout

@@ -8,7 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import databinding.FragmentWebViewBinding
-import utils.loadHtml
+import app.util.loadHtml
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import viewbinding.viewBinding

@@ -16,13 +16,13 @@ import databinding.FragmentMissionDetailBinding
 import kotlin.math.floor
 import app.missionactivity.RewardsTextFormatter
 import app.history.mapper.RequestState
-import util.hide
+import app.util.hide
 import util.invisible
-import util.loadUrl
-import util.setGrayscale
-import util.show
+import app.util.loadUrl
+import app.util.setGrayscale
+import app.util.show
 import util.showError
-import util.toHtmlSpanned
+import app.util.toHtmlSpanned
 import viewbinding.viewBinding
 
 class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {

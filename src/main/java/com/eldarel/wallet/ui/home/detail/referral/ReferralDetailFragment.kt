@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import carddetail.getCardDetailModel
+import app.carddetail.request.getCardDetailModel
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -21,20 +21,20 @@ import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentPerksReferralBinding
 import flow.collectFlow
-import format.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
 import referral.ReferralDescriptionDialog
 import app.referral.ReferralViewModel
 import app.referral.sms.ReferralPhoneFragment
 import app.util.AnalyticsTracker
-import util.handleFragmentErrorState
-import util.hide
-import util.makeInvisible
-import util.show
+import app.util.handleFragmentErrorState
+import app.util.hide
+import app.util.makeInvisible
+import app.util.show
 import util.showDownloadAppDialogFromFragment
-import util.showFragmentToastRes
-import util.toDateSimpleFormat
+import app.util.showFragmentToastRes
+import app.util.toDateSimpleFormat
 import util.viewModelLazy
 import viewbinding.viewBinding
 

@@ -34,19 +34,19 @@ import kotlinx.coroutines.runBlocking
 import app.livedata.Listing
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.networkStateCall
+import app.network.networkStateCall
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.carddetail.request.LocationRepo
-import source.provideCardDetailModel
+import app.carddetail.request.provideCardDetailModel
 import store.StorePage
 import util.attachTextChanged
 import util.enable
 import util.gone
-import util.handleFragment
-import util.hide
-import util.loadUrl
-import util.show
+import app.util.handleFragment
+import app.util.hide
+import app.util.loadUrl
+import app.util.show
 
 /**
  * Lists the stores of a shop catalog for the current card program, paged from the network, and

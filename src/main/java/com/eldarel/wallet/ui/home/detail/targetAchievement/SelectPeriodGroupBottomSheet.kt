@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import app.binding.BottomSheetSelectPeriodGroupBinding
 import app.binding.ItemOptionBinding
-import util.hide
+import app.util.hide
 import util.sendResult
-import util.show
+import app.util.show
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldarel.wallet.ui.home.detail.targetAchievement.model.Cycle

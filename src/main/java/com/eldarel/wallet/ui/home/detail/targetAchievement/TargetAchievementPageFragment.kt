@@ -13,9 +13,9 @@ import app.mission.targetachievement.MissionProgressViewModel
 import app.mission.targetachievement.TargetAchievementAdapter
 import app.network.NetworkState
 import period.Period
-import util.handleFragment
-import util.hide
-import util.show
+import app.util.handleFragment
+import app.util.hide
+import app.util.show
 
 /**
  * A simple [BaseCardDetailFragment] subclass.

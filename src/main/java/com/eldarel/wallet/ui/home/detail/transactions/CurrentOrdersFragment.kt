@@ -19,10 +19,10 @@ import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import app.network.NetworkState
 import app.ui.ItemViewHolder
 import app.util.TransactionMapper
-import util.hide
-import util.loadUrl
-import util.makeInvisible
-import util.show
+import app.util.hide
+import app.util.loadUrl
+import app.util.makeInvisible
+import app.util.show
 import viewbinding.viewBinding
 import app.orders.current.CurrentOrdersViewModel
 

@@ -11,13 +11,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.bakmiandroid.app.R
 import app.binding.TransactionHistoryBinding
-import carddetail.getCardDetailModel
+import app.carddetail.request.getCardDetailModel
 import app.dranoto.ui.DeliveryHistoryFragment
 import app.dranoto.ui.DranoToTransactionFragment
 import app.dranoto.ui.TargetAchievementHistoryListFragment
 import app.dranoto.ui.TransactionHistoryListFragment
 import app.util.AnalyticsTracker
-import util.navigateBack
+import app.util.navigateBack
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.eldarel.wallet.base.BaseFragment

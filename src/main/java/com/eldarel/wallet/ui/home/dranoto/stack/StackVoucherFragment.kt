@@ -21,8 +21,8 @@ import flow.collectIn
 import kotlinx.coroutines.launch
 import model.Voucher
 import app.util.AnalyticsTracker
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import viewbinding.viewBinding
 import app.voucher.VoucherAdapter
 

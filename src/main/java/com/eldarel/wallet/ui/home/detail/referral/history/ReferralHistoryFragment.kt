@@ -27,13 +27,13 @@ import kotlinx.coroutines.launch
 import app.history.mapper.RequestState
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.stateNetworkCall
+import app.network.stateNetworkCall
 import org.koin.core.component.inject
 import app.util.AnalyticsTracker
 import app.util.TransactionMapper
 import util.dp
-import util.handleFragmentError
-import util.makeInvisible
+import app.util.handleFragmentError
+import app.util.makeInvisible
 import util.makeVisible
 import util.provideViewModel
 

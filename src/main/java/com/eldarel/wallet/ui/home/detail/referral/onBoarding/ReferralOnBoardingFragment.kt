@@ -11,7 +11,7 @@ import com.eldarel.wallet.databinding.FragmentReferralOnboardingBinding
 import com.eldarel.wallet.databinding.ItemReferralOnboardingBinding
 import com.eldarel.wallet.ui.home.detail.referral.history.ShareSheetFragment
 import util.DimensionUtils
-import util.navigateBack
+import app.util.navigateBack
 import viewbinding.viewBinding
 
 class ReferralOnBoardingFragment : BaseFragment(R.layout.fragment_referral_onboarding) {

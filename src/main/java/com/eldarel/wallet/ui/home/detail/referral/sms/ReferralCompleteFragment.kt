@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentReferralCompleteBinding
-import util.navigateBack
+import app.util.navigateBack
 import viewbinding.viewBinding
 
 class ReferralCompleteFragment : BaseFragment(R.layout.fragment_referral_complete) {

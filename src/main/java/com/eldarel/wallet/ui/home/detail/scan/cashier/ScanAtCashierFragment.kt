@@ -16,7 +16,7 @@ import com.eldarel.scanner.ScanFragment
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentScanQrcodeBinding
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import di.fragmentCardDetailScope
+import app.carddetail.request.fragmentCardDetailScope
 import mapper.SearchMappers
 import app.wallet.UseAtCashier
 import org.koin.androidx.viewmodel.scope.viewModel
@@ -25,14 +25,14 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
-import util.encodeBarcode
+import app.util.encodeBarcode
 import util.getColorCompat
-import util.handleFragmentError
-import util.hide
-import util.hideKeyboardFragment
-import util.navigateBack
-import util.show
-import util.toHtmlLegacy
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.hideKeyboardFragment
+import app.util.navigateBack
+import app.util.show
+import app.util.toHtmlLegacy
 import viewbinding.viewBinding
 import app.scan.cashier.ScanAtCashierViewModel
 

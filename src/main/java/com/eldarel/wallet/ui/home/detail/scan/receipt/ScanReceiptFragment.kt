@@ -1,6 +1,6 @@
 package com.eldarel.wallet.ui.home.detail.scan.receipt
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.Manifest
 import android.content.res.ColorStateList
 import android.graphics.Color

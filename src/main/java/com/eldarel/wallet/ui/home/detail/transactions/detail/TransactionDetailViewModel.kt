@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.history.mapper.TransactionDetailV2
-import model.toOrderDetail
-import model.toTrxDetail
+import app.history.mapper.toOrderDetail
+import app.history.mapper.toTrxDetail
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import org.koin.core.inject
@@ -22,7 +22,7 @@ import app.carddetail.request.TransactionDetailRepo
 import app.carddetail.request.TransactionDetailRepo.TransactionDetailRequest
 import wallet.model.trackorder.TrackOrderModel
 import app.repo.user.UserRepo
-import util.trackOrderToJson
+import app.util.trackOrderToJson
 
 class TransactionDetailViewModel(val args: Bundle) : ScopedViewModel() {
     val transactionRepository = TransactionDetailRepo()

@@ -12,9 +12,9 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailViewModel.UiState
 import app.binding.TrxDetailBinding
-import util.handleErrorState
-import util.hide
-import util.show
+import app.util.handleErrorState
+import app.util.hide
+import app.util.show
 
 class TrxDetailActivity : BaseActivity() {
     companion object {

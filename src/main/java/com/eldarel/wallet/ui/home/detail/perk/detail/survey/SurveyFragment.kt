@@ -22,12 +22,12 @@ import app.form.upload.FormAttachmentController.ValidationResult
 import app.util.AnalyticsTracker
 import app.util.AnalyticsTracker.EventParams
 import util.dp
-import util.handleFragmentError
-import util.hide
-import util.hideKeyboardFragment
-import util.showFragmentSnackbar
-import util.showFragmentToast
-import util.showFragmentToastRes
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.hideKeyboardFragment
+import app.util.showFragmentSnackbar
+import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 import viewbinding.viewBinding
 
 class SurveyFragment : BaseFragment(R.layout.fragment_survey) {

@@ -21,10 +21,10 @@ import payment.PaymentMethodAdapter
 import payment.PaymentMethodDetailsLookup
 import payment.PaymentMethodKeyProvider
 import app.util.AnalyticsTracker
-import util.attachNumberFormatter
-import util.handleFragmentError
-import util.showToast
-import util.stripCurrencyFormatting
+import app.util.attachNumberFormatter
+import app.util.handleFragmentError
+import app.util.showToast
+import app.util.stripCurrencyFormatting
 import app.wallet.RedeemInfo
 import app.wallet.UseAtCashier
 

@@ -24,11 +24,11 @@ import app.payment2.RowBuilder
 import app.util.TransactionMapper.TransactionMappings
 import util.copyToClipboard
 import util.dialPhone
-import util.hide
+import app.util.hide
 import util.openWhatsAppChat
-import util.setVisibleIf
-import util.show
-import util.showFragmentToastRes
+import app.util.setVisibleIf
+import app.util.show
+import app.util.showFragmentToastRes
 import util.toDateTimeDotFormat
 
 /**

@@ -39,11 +39,11 @@ import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.ErrorLogger
 import util.createViewModel
-import util.handleFragmentError
-import util.hide
-import util.navigateBack
-import util.show
-import util.showToast
+import app.util.handleFragmentError
+import app.util.hide
+import app.util.navigateBack
+import app.util.show
+import app.util.showToast
 
 class ShareLinkedinDialog : DialogFragment() {
     companion object {

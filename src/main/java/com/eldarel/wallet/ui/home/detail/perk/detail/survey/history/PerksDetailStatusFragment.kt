@@ -20,8 +20,8 @@ import app.history.mapper.RequestState
 import app.survey.DetailStatusViewModel
 import app.util.DateFormatter
 import app.util.UrlParser
-import util.capitalizeWords
-import util.handleFragmentError
+import app.util.capitalizeWords
+import app.util.handleFragmentError
 import util.obtainViewModel
 
 class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_status) {

@@ -3,8 +3,8 @@ package com.eldarel.wallet.ui.home.detail.perk.detail.survey.thankyou
 import android.os.Bundle
 import android.view.View
 import databinding.FragmentThankYouBinding
-import util.DateFormatter
-import util.hide
+import app.util.DateFormatter
+import app.util.hide
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.wallet.base.BaseFragment

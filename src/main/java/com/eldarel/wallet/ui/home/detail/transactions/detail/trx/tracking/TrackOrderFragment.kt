@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailViewModel
-import card.getCardDetailModel
+import app.carddetail.request.getCardDetailModel
 import app.contact.ContactNavigation
 import app.binding.FragmentTrackOrderBinding
 import app.binding.ItemTrackingHistoryBinding
@@ -25,10 +25,10 @@ import wallet.model.trackorder.TrackOrderModel
 import app.flow.NetworkFlow
 import network.collectIn
 import app.network.NetworkState
-import utils.DateFormatter
+import app.util.DateFormatter
 import utils.DimensionUtils
-import utils.handleFragmentErrorState
-import utils.hide
+import app.util.handleFragmentErrorState
+import app.util.hide
 import utils.showVisibility
 
 class TrackOrderFragment : BaseFragment(R.layout.fragment_track_order) {
