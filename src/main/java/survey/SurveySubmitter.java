@@ -2,8 +2,8 @@ package survey;
 
 import android.content.Context;
 
-import com.instabug.library.c_2;
-import com.instabug.library.h_2;
+import com.instabug.library.Instabug;
+import com.instabug.library.InstabugNetworkJob;
 
 import state.SurveyStatus;
 import settings.SurveyFeatures;
@@ -20,7 +20,7 @@ import org.json.JSONException;
  * Single instance for the process; getInstance is synchronized so two threads calling it first
  * still share one instance.
  */
-public class SurveySubmitter extends h_2 {
+public class SurveySubmitter extends InstabugNetworkJob {
     private static SurveySubmitter instance;
 
     private SurveySubmitter() {
@@ -89,15 +89,15 @@ public class SurveySubmitter extends h_2 {
         }
     }
 
-    public void submitSurveysInBackground() {
-        b("SURVEYS", new Runnable() {
+    public void start() {
+        enqueueJob("SURVEYS", new Runnable() {
             @Override
             public void run() {
                 // With no context nothing is submitted and only an info line is logged. Exceptions
                 // from submitting are logged here and not rethrown.
-                if (c_2.i() != null) {
+                if (Instabug.getApplicationContext() != null) {
                     try {
-                        SurveySubmitter.submitSurveys(c_2.i());
+                        SurveySubmitter.submitSurveys(Instabug.getApplicationContext());
                         return;
                     } catch (Exception e) {
                         Logger.error("IBG-Surveys", "Error " + e.getMessage() + " occurred while submitting survey", e);

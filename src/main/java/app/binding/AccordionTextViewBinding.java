@@ -77,31 +77,31 @@ public final class AccordionTextViewBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that the error after the block names the first missing view.
     missingId: {
-      id = R.ResourceIds.ivAccordion;
+      id = R.id.ivAccordion;
       AppCompatImageView accordionImage = ViewBindings.findChildViewById(rootView, id);
       if (accordionImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llTitle;
+      id = R.id.llTitle;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvContent;
+      id = R.id.tvContent;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvText;
+      id = R.id.tvText;
       AppCompatTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;

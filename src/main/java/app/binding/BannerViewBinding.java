@@ -74,31 +74,31 @@ public final class BannerViewBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so the error names the first absent view.
     missingId: {
-      id = R.ResourceIds.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlStatus;
+      id = R.id.rlStatus;
       ConstraintLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvAction;
+      id = R.id.tvAction;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvClose;
+      id = R.id.tvClose;
       TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvContent;
+      id = R.id.tvContent;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;

@@ -80,50 +80,50 @@ public final class CardDetailBinding implements layoutbinding.LayoutBinding {
         missingId: {
             // id tracks the ID currently being looked up. For example, if tvExpiredDate is absent,
             // the message names it even though all nine earlier views were found.
-            id = R.ResourceIds.activity_card_detail_app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.activity_card_detail_app_bar_layout);
+            id = R.id.activity_card_detail_app_bar_layout;
+            AppBarLayout appBarLayout = (AppBarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.activity_card_detail_app_bar_layout);
             if (appBarLayout != null) {
-                id = R.ResourceIds.bBack;
-                AppCompatImageView backButton = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.bBack);
+                id = R.id.bBack;
+                AppCompatImageView backButton = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.bBack);
                 if (backButton != null) {
-                    id = R.ResourceIds.bContinue;
-                    MaterialButton continueButton = (MaterialButton) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.bContinue);
+                    id = R.id.bContinue;
+                    MaterialButton continueButton = (MaterialButton) layoutbinding.LayoutBindings.findChild(rootView, R.id.bContinue);
                     if (continueButton != null) {
-                        id = R.ResourceIds.collapsingToolBar;
-                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.collapsingToolBar);
+                        id = R.id.collapsingToolBar;
+                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.collapsingToolBar);
                         if (collapsingToolbar != null) {
-                            id = R.ResourceIds.dividerLine;
+                            id = R.id.dividerLine;
                             // dividerLine is taken as a plain View, so the layout may use any view
                             // class for it without a cast failure.
-                            View dividerLine = layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.dividerLine);
+                            View dividerLine = layoutbinding.LayoutBindings.findChild(rootView, R.id.dividerLine);
                             if (dividerLine != null) {
-                                id = R.ResourceIds.ivPerks;
-                                ImageView perksIcon = (ImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivPerks);
+                                id = R.id.ivPerks;
+                                ImageView perksIcon = (ImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivPerks);
                                 if (perksIcon != null) {
-                                    id = R.ResourceIds.ivShare;
-                                    ImageView shareIcon = (ImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivShare);
+                                    id = R.id.ivShare;
+                                    ImageView shareIcon = (ImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivShare);
                                     if (shareIcon != null) {
-                                        id = R.ResourceIds.tabLayout;
-                                        TabLayout tabLayout = (TabLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tabLayout);
+                                        id = R.id.tabLayout;
+                                        TabLayout tabLayout = (TabLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.tabLayout);
                                         if (tabLayout != null) {
-                                            id = R.ResourceIds.toolbar;
+                                            id = R.id.toolbar;
                                             // This is the AppCompat Toolbar class. A platform
                                             // android.widget.Toolbar under this ID would fail the
                                             // cast with ClassCastException rather than the
                                             // missing-view error.
-                                            Toolbar toolbar = (Toolbar) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.toolbar);
+                                            Toolbar toolbar = (Toolbar) layoutbinding.LayoutBindings.findChild(rootView, R.id.toolbar);
                                             if (toolbar != null) {
-                                                id = R.ResourceIds.tvExpiredDate;
-                                                TextView expiredDate = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvExpiredDate);
+                                                id = R.id.tvExpiredDate;
+                                                TextView expiredDate = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvExpiredDate);
                                                 if (expiredDate != null) {
-                                                    id = R.ResourceIds.tvLevelInfo;
-                                                    TextView levelInfo = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvLevelInfo);
+                                                    id = R.id.tvLevelInfo;
+                                                    TextView levelInfo = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvLevelInfo);
                                                     if (levelInfo != null) {
-                                                        id = R.ResourceIds.tvProgramName;
-                                                        TextView programName = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvProgramName);
+                                                        id = R.id.tvProgramName;
+                                                        TextView programName = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvProgramName);
                                                         if (programName != null) {
-                                                            id = R.ResourceIds.viewPager;
-                                                            ViewPager viewPager = (ViewPager) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.viewPager);
+                                                            id = R.id.viewPager;
+                                                            ViewPager viewPager = (ViewPager) layoutbinding.LayoutBindings.findChild(rootView, R.id.viewPager);
                                                             if (viewPager != null) {
                                                                 // The cast to CoordinatorLayout happens only after
                                                                 // every child is found. A wrong root type therefore

@@ -62,37 +62,37 @@ public final class CardItemBinding implements ViewBinding {
     missingId: {
       // The root is never matched by id, so the layout needs a separate CardView nested inside the
       // root that carries this id. Otherwise bind throws here.
-      id = R.ResourceIds.cvCard;
+      id = R.id.cvCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivCard;
+      id = R.id.ivCard;
       AppCompatImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvDescription;
+      id = R.id.tvDescription;
       AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvMerchant;
+      id = R.id.tvMerchant;
       AppCompatTextView merchantText = ViewBindings.findChildViewById(rootView, id);
       if (merchantText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvStatus;
+      id = R.id.tvStatus;
       AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

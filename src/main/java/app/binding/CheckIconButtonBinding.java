@@ -38,14 +38,14 @@ public final class CheckIconButtonBinding implements layoutbinding.LayoutBinding
     public static CheckIconButtonBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.ivCheck;
-            AppCompatImageView checkIcon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivCheck);
+            id = R.id.ivCheck;
+            AppCompatImageView checkIcon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivCheck);
             if (checkIcon != null) {
-                id = R.ResourceIds.ivIcon;
-                AppCompatImageView icon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivIcon);
+                id = R.id.ivIcon;
+                AppCompatImageView icon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivIcon);
                 if (icon != null) {
-                    id = R.ResourceIds.textView;
-                    TextView text = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.textView);
+                    id = R.id.textView;
+                    TextView text = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.textView);
                     if (text != null) {
                         return new CheckIconButtonBinding((ConstraintLayout) rootView,
                              checkIcon, icon, text);

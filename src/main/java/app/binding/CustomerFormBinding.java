@@ -56,23 +56,23 @@ public final class CustomerFormBinding implements layoutbinding.LayoutBinding {
     public static CustomerFormBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.btSubmit;
-            Button submitButton = (Button) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.btSubmit);
+            id = R.id.btSubmit;
+            Button submitButton = (Button) layoutbinding.LayoutBindings.findChild(rootView, R.id.btSubmit);
             if (submitButton != null) {
-                id = R.ResourceIds.rvCustomerForm;
-                RecyclerView customerForm = (RecyclerView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.rvCustomerForm);
+                id = R.id.rvCustomerForm;
+                RecyclerView customerForm = (RecyclerView) layoutbinding.LayoutBindings.findChild(rootView, R.id.rvCustomerForm);
                 if (customerForm != null) {
-                    id = R.ResourceIds.shimmerPolicy;
-                    ShimmerLayout shimmerPolicy = (ShimmerLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.shimmerPolicy);
+                    id = R.id.shimmerPolicy;
+                    ShimmerLayout shimmerPolicy = (ShimmerLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.shimmerPolicy);
                     if (shimmerPolicy != null) {
-                        id = R.ResourceIds.tvRegisterSubLabel;
-                        TextView registerSubLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvRegisterSubLabel);
+                        id = R.id.tvRegisterSubLabel;
+                        TextView registerSubLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvRegisterSubLabel);
                         if (registerSubLabel != null) {
-                            id = R.ResourceIds.tvRegisterTitle;
-                            TextView registerTitle = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvRegisterTitle);
+                            id = R.id.tvRegisterTitle;
+                            TextView registerTitle = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvRegisterTitle);
                             if (registerTitle != null) {
-                                id = R.ResourceIds.tvTermsAndPrivacy;
-                                AppCompatTextView termsAndPrivacy = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvTermsAndPrivacy);
+                                id = R.id.tvTermsAndPrivacy;
+                                AppCompatTextView termsAndPrivacy = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvTermsAndPrivacy);
                                 if (termsAndPrivacy != null) {
                                     // The root cast runs only after all six children are found, so
                                     // a non-ConstraintLayout root shows up as ClassCastException.

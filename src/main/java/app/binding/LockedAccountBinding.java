@@ -168,7 +168,7 @@ public final class LockedAccountBinding implements ViewBinding {
     // id is assigned before each lookup, so on break it still holds the id that was not found. The
     // labelled block lets every check share the single error path after it.
     missingId: {
-      id = R.ResourceIds.bClaim;
+      id = R.id.bClaim;
       // The result is cast to the declared local type on assignment. A view with the right id but
       // the wrong class throws ClassCastException here instead of reaching the missing-view path.
       Button claimButton = ViewBindings.findChildViewById(rootView, id);
@@ -176,19 +176,19 @@ public final class LockedAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.bCloseBottom;
+      id = R.id.bCloseBottom;
       ImageView closeBottomImage = ViewBindings.findChildViewById(rootView, id);
       if (closeBottomImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bExpand;
+      id = R.id.bExpand;
       ImageButton expandButton = ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bHelp;
+      id = R.id.bHelp;
       ImageView helpImage = ViewBindings.findChildViewById(rootView, id);
       if (helpImage == null) {
         break missingId;
@@ -202,121 +202,121 @@ public final class LockedAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.btClose;
+      id = R.id.btClose;
       FloatingActionButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btFlash;
+      id = R.id.btFlash;
       FloatingActionButton flashButton = ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.elBanner;
+      id = R.id.elBanner;
       ExpandableLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.elContactUs;
+      id = R.id.elContactUs;
       ExpandableLayout contactUsLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactUsLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etInputCode;
+      id = R.id.etInputCode;
       EditText inputCodeEdit = ViewBindings.findChildViewById(rootView, id);
       if (inputCodeEdit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flContent;
+      id = R.id.flContent;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fragment_contact_us;
+      id = R.id.fragment_contact_us;
       FragmentContainerView contactUsFragment = ViewBindings.findChildViewById(rootView, id);
       if (contactUsFragment == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivLock;
+      id = R.id.ivLock;
       ImageView lockIconImage = ViewBindings.findChildViewById(rootView, id);
       if (lockIconImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivToastClose;
+      id = R.id.ivToastClose;
       AppCompatImageView toastCloseImage = ViewBindings.findChildViewById(rootView, id);
       if (toastCloseImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.line;
+      id = R.id.line;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lyTopAction;
+      id = R.id.lyTopAction;
       ConstraintLayout topActionLayout = ViewBindings.findChildViewById(rootView, id);
       if (topActionLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lytInputBottom;
+      id = R.id.lytInputBottom;
       ConstraintLayout inputBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputBottomLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lytLockBottom;
+      id = R.id.lytLockBottom;
       ConstraintLayout lockBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (lockBottomLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvLabelInput;
+      id = R.id.tvLabelInput;
       TextView labelInputText = ViewBindings.findChildViewById(rootView, id);
       if (labelInputText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvLockUntil;
+      id = R.id.tvLockUntil;
       TextView lockUntilText = ViewBindings.findChildViewById(rootView, id);
       if (lockUntilText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvToastMessage;
+      id = R.id.tvToastMessage;
       TextView toastMessageText = ViewBindings.findChildViewById(rootView, id);
       if (toastMessageText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvToolbarTitle;
+      id = R.id.tvToolbarTitle;
       AppCompatTextView toolbarTitleText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvToolbarTitleDesc;
+      id = R.id.tvToolbarTitleDesc;
       AppCompatTextView toolbarTitleDescText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleDescText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.vPermissionDenied;
+      id = R.id.vPermissionDenied;
       PermissionDeniedPlaceholderView permissionDeniedView = ViewBindings.findChildViewById(rootView, id);
       if (permissionDeniedView == null) {
         break missingId;

@@ -37,16 +37,16 @@ public final class MoreButtonSheetBinding implements layoutbinding.LayoutBinding
     public static MoreButtonSheetBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.gridView;
-            GridView gridView = (GridView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.gridView);
+            id = R.id.gridView;
+            GridView gridView = (GridView) layoutbinding.LayoutBindings.findChild(rootView, R.id.gridView);
             if (gridView != null) {
-                id = R.ResourceIds.tvTitle;
-                TextView title = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvTitle);
+                id = R.id.tvTitle;
+                TextView title = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvTitle);
                 if (title != null) {
-                    id = R.ResourceIds.viewDrag;
+                    id = R.id.viewDrag;
                     // viewDrag is kept as a plain View with no cast, so any view class is accepted
                     // for it.
-                    View dragView = layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.viewDrag);
+                    View dragView = layoutbinding.LayoutBindings.findChild(rootView, R.id.viewDrag);
                     if (dragView != null) {
                         return new MoreButtonSheetBinding((ConstraintLayout) rootView,
                              gridView, title, dragView);

@@ -12,14 +12,14 @@ import com.bakmiandroid.app.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one order item row. The constructor is private and only bind calls it, after every
  * lookup has returned non-null, so all public fields can be used without null checks.
  */
-public final class OrderItemBinding implements a_2 {
+public final class OrderItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -104,73 +104,73 @@ public final class OrderItemBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.btn_track_order;
-            MaterialButton buttonTrackOrder = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton buttonTrackOrder = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonTrackOrder == null) {
                 break missingId;
             }
 
             id = R.id.cv_image;
-            MaterialCardView cardImage = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView cardImage = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardImage == null) {
                 break missingId;
             }
 
             id = R.id.img_brand;
-            ImageView imageBrand = (ImageView) b_2.a(rootView, id);
+            ImageView imageBrand = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageBrand == null) {
                 break missingId;
             }
 
             id = R.id.ll_item_info;
-            LinearLayout layoutItemInfo = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutItemInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutItemInfo == null) {
                 break missingId;
             }
 
             id = R.id.ll_shipping_info;
-            LinearLayout layoutShippingInfo = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout layoutShippingInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutShippingInfo == null) {
                 break missingId;
             }
 
             id = R.id.tv_brand_name;
-            TextView textBrandName = (TextView) b_2.a(rootView, id);
+            TextView textBrandName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textBrandName == null) {
                 break missingId;
             }
 
             id = R.id.tv_price;
-            TextView textPrice = (TextView) b_2.a(rootView, id);
+            TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textPrice == null) {
                 break missingId;
             }
 
             id = R.id.tv_qty;
-            TextView textQuantity = (TextView) b_2.a(rootView, id);
+            TextView textQuantity = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textQuantity == null) {
                 break missingId;
             }
 
             id = R.id.tv_shipping_method;
-            TextView textShippingMethod = (TextView) b_2.a(rootView, id);
+            TextView textShippingMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textShippingMethod == null) {
                 break missingId;
             }
 
             id = R.id.tv_tracking_no;
-            TextView textTrackingNumber = (TextView) b_2.a(rootView, id);
+            TextView textTrackingNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTrackingNumber == null) {
                 break missingId;
             }
 
             id = R.id.tv_variant_name;
-            TextView textVariantName = (TextView) b_2.a(rootView, id);
+            TextView textVariantName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textVariantName == null) {
                 break missingId;
             }
 
             id = R.id.tv_weight;
-            TextView textWeight = (TextView) b_2.a(rootView, id);
+            TextView textWeight = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textWeight == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bakmiandroid.app.R;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the order transaction summary layout, whose root is a LinearLayout rather than a
  * ConstraintLayout.
  */
-public final class OrderSummaryBinding implements a_2 {
+public final class OrderSummaryBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -87,61 +87,61 @@ public final class OrderSummaryBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.lyt_discount;
-            RelativeLayout layoutDiscount = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout layoutDiscount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDiscount == null) {
                 break missingId;
             }
 
             id = R.id.rv_items;
-            RecyclerView recyclerItems = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerItems == null) {
                 break missingId;
             }
 
             id = R.id.tv_discount_amount;
-            TextView textDiscountAmount = (TextView) b_2.a(rootView, id);
+            TextView textDiscountAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textDiscountAmount == null) {
                 break missingId;
             }
 
             id = R.id.tv_discount_code;
-            TextView textDiscountCode = (TextView) b_2.a(rootView, id);
+            TextView textDiscountCode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textDiscountCode == null) {
                 break missingId;
             }
 
             id = R.id.tv_discount_name;
-            TextView textDiscountName = (TextView) b_2.a(rootView, id);
+            TextView textDiscountName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textDiscountName == null) {
                 break missingId;
             }
 
             id = R.id.tv_discount_type;
-            TextView textDiscountType = (TextView) b_2.a(rootView, id);
+            TextView textDiscountType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textDiscountType == null) {
                 break missingId;
             }
 
             id = R.id.tv_total_amount;
-            TextView textTotalAmount = (TextView) b_2.a(rootView, id);
+            TextView textTotalAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTotalAmount == null) {
                 break missingId;
             }
 
             id = R.id.tv_total_amount_title;
-            TextView textTotalAmountTitle = (TextView) b_2.a(rootView, id);
+            TextView textTotalAmountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTotalAmountTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_total_bill;
-            TextView textTotalBill = (TextView) b_2.a(rootView, id);
+            TextView textTotalBill = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTotalBill == null) {
                 break missingId;
             }
 
             id = R.id.tv_total_bill_title;
-            TextView textTotalBillTitle = (TextView) b_2.a(rootView, id);
+            TextView textTotalBillTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTotalBillTitle == null) {
                 break missingId;
             }
@@ -149,7 +149,7 @@ public final class OrderSummaryBinding implements a_2 {
             id = R.id.view_divider_top;
             // Kept as a plain View, so any view type under this id is accepted and only its
             // presence is checked.
-            View dividerTop = b_2.a(rootView, id);
+            View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop == null) {
                 break missingId;
             }

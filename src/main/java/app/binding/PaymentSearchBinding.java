@@ -48,22 +48,22 @@ public final class PaymentSearchBinding implements layoutbinding.LayoutBinding {
     public static PaymentSearchBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.appBarLayout);
+            id = R.id.appBarLayout;
+            AppBarLayout appBarLayout = (AppBarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.appBarLayout);
             if (appBarLayout != null) {
-                id = R.ResourceIds.bCancel;
-                Button cancelButton = (Button) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.bCancel);
+                id = R.id.bCancel;
+                Button cancelButton = (Button) layoutbinding.LayoutBindings.findChild(rootView, R.id.bCancel);
                 if (cancelButton != null) {
-                    id = R.ResourceIds.edKeyword;
-                    TextInputEditText keywordInput = (TextInputEditText) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.edKeyword);
+                    id = R.id.edKeyword;
+                    TextInputEditText keywordInput = (TextInputEditText) layoutbinding.LayoutBindings.findChild(rootView, R.id.edKeyword);
                     if (keywordInput != null) {
-                        id = R.ResourceIds.progressBar;
+                        id = R.id.progressBar;
                         // progressBar must be an androidx ContentLoadingProgressBar. A plain
                         // ProgressBar under this ID fails the cast.
-                        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.progressBar);
+                        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) layoutbinding.LayoutBindings.findChild(rootView, R.id.progressBar);
                         if (progressBar != null) {
-                            id = R.ResourceIds.rvPayment;
-                            RecyclerView paymentList = (RecyclerView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.rvPayment);
+                            id = R.id.rvPayment;
+                            RecyclerView paymentList = (RecyclerView) layoutbinding.LayoutBindings.findChild(rootView, R.id.rvPayment);
                             if (paymentList != null) {
                                 // rootView must be a ConstraintLayout. This cast runs only after
                                 // all five children are found.

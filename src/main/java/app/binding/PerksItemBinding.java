@@ -46,19 +46,19 @@ public final class PerksItemBinding implements ViewBinding {
     int id;
     // Fails on the first absent child, and the error message carries that child's resource name.
     missingId: {
-      id = R.ResourceIds.ivImage;
+      id = R.id.ivImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvPerksName;
+      id = R.id.tvPerksName;
       TextView perksNameText = ViewBindings.findChildViewById(rootView, id);
       if (perksNameText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvSubtext;
+      id = R.id.tvSubtext;
       TextView subtextText = ViewBindings.findChildViewById(rootView, id);
       if (subtextText == null) {
         break missingId;

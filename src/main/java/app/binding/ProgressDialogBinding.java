@@ -34,11 +34,11 @@ public final class ProgressDialogBinding implements layoutbinding.LayoutBinding 
     public static ProgressDialogBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.progressBar2;
-            ProgressBar progressBar = (ProgressBar) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.progressBar2);
+            id = R.id.progressBar2;
+            ProgressBar progressBar = (ProgressBar) layoutbinding.LayoutBindings.findChild(rootView, R.id.progressBar2);
             if (progressBar != null) {
-                id = R.ResourceIds.tvMessage;
-                TextView message = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvMessage);
+                id = R.id.tvMessage;
+                TextView message = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvMessage);
                 if (message != null) {
                     return new ProgressDialogBinding((ConstraintLayout) rootView,
                              progressBar, message);

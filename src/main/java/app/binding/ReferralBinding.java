@@ -33,8 +33,8 @@ public final class ReferralBinding implements layoutbinding.LayoutBinding {
     public static ReferralBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.btCta;
-            TextView ctaButton = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.btCta);
+            id = R.id.btCta;
+            TextView ctaButton = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.btCta);
             if (ctaButton != null) {
                 // container is rootView itself, not a child lookup, so it can never be reported
                 // missing and always equals getRoot(). This cast throws ClassCastException before
@@ -42,11 +42,11 @@ public final class ReferralBinding implements layoutbinding.LayoutBinding {
                 FrameLayout container = (FrameLayout) rootView;
 
                 // id is set before each lookup so the exception names the first absent view.
-                id = R.ResourceIds.tv_referral_status;
-                TextView referralStatus = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tv_referral_status);
+                id = R.id.tv_referral_status;
+                TextView referralStatus = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_referral_status);
                 if (referralStatus != null) {
-                    id = R.ResourceIds.tv_referral_title;
-                    TextView referralTitle = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tv_referral_title);
+                    id = R.id.tv_referral_title;
+                    TextView referralTitle = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_referral_title);
                     if (referralTitle != null) {
                         return new ReferralBinding((FrameLayout) rootView, ctaButton,
                              container, referralStatus, referralTitle);

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bakmiandroid.app.R;
 import com.google.android.material.button.MaterialButton;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the submit form layout. Its root doubles as the container field.
  */
-public final class SubmitFormBinding implements a_2 {
+public final class SubmitFormBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class SubmitFormBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.bSubmit;
-            MaterialButton buttonSubmit = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton buttonSubmit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonSubmit == null) {
                 break missingId;
             }
@@ -65,26 +65,26 @@ public final class SubmitFormBinding implements a_2 {
             // The toolbar is an included layout. It is wrapped in its own binding below, but only
             // after the null check.
             id = R.id.include2;
-            View include2 = b_2.a(rootView, id);
+            View include2 = ViewBindings.findChildViewById(rootView, id);
             if (include2 == null) {
                 break missingId;
             }
             ToolbarBinding toolbar = ToolbarBinding.bind(include2);
 
             id = R.id.nestedScrollView;
-            NestedScrollView scrollContent = (NestedScrollView) b_2.a(rootView, id);
+            NestedScrollView scrollContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

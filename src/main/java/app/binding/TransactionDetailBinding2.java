@@ -115,43 +115,43 @@ public final class TransactionDetailBinding2 implements ViewBinding {
   public static TransactionDetailBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.btTrxDetail;
+      id = R.id.btTrxDetail;
       MaterialButton trxDetailButton = ViewBindings.findChildViewById(rootView, id);
       if (trxDetailButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btTryAgain;
+      id = R.id.btTryAgain;
       MaterialButton tryAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.closeBtnWrapper;
+      id = R.id.closeBtnWrapper;
       FrameLayout closeButtonWrapper = ViewBindings.findChildViewById(rootView, id);
       if (closeButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.dividerTransactionNumber;
+      id = R.id.dividerTransactionNumber;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivMain;
+      id = R.id.ivMain;
       ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivMainBg;
+      id = R.id.ivMainBg;
       View mainBgView = ViewBindings.findChildViewById(rootView, id);
       if (mainBgView == null) {
         break missingId;
@@ -159,19 +159,19 @@ public final class TransactionDetailBinding2 implements ViewBinding {
 
       // This id must resolve to a TextView or a subclass. Any other class throws
       // ClassCastException on assignment.
-      id = R.ResourceIds.ivMainMessage;
+      id = R.id.ivMainMessage;
       TextView mainMessageText = ViewBindings.findChildViewById(rootView, id);
       if (mainMessageText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivMerchantIcon;
+      id = R.id.ivMerchantIcon;
       ImageView merchantIconImage = ViewBindings.findChildViewById(rootView, id);
       if (merchantIconImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lytTransactionNumber;
+      id = R.id.lytTransactionNumber;
       ConstraintLayout transactionNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (transactionNumberLayout == null) {
         break missingId;
@@ -185,31 +185,31 @@ public final class TransactionDetailBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.tvDate;
+      id = R.id.tvDate;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvName;
+      id = R.id.tvName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvPoweredBy;
+      id = R.id.tvPoweredBy;
       TextView poweredByText = ViewBindings.findChildViewById(rootView, id);
       if (poweredByText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTotalPayment;
+      id = R.id.tvTotalPayment;
       TextView totalPaymentText = ViewBindings.findChildViewById(rootView, id);
       if (totalPaymentText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTransactionNumber;
+      id = R.id.tvTransactionNumber;
       DynamicHorizontalTextView transactionNumberText = ViewBindings.findChildViewById(rootView, id);
       if (transactionNumberText == null) {
         break missingId;

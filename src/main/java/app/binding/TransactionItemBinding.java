@@ -73,38 +73,38 @@ public final class TransactionItemBinding implements layoutbinding.LayoutBinding
         missingId: {
             // Each id assignment comes before its lookup, so on failure id holds the ID that
             // failed. For example, it holds tvGroup when bType through tvAmount were all found.
-            id = R.ResourceIds.bType;
-            Barrier typeBarrier = (Barrier) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.bType);
+            id = R.id.bType;
+            Barrier typeBarrier = (Barrier) layoutbinding.LayoutBindings.findChild(rootView, R.id.bType);
             if (typeBarrier != null) {
-                id = R.ResourceIds.cvContent;
-                CardView contentCard = (CardView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.cvContent);
+                id = R.id.cvContent;
+                CardView contentCard = (CardView) layoutbinding.LayoutBindings.findChild(rootView, R.id.cvContent);
                 if (contentCard != null) {
-                    id = R.ResourceIds.cvIcon;
-                    CardView iconCard = (CardView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.cvIcon);
+                    id = R.id.cvIcon;
+                    CardView iconCard = (CardView) layoutbinding.LayoutBindings.findChild(rootView, R.id.cvIcon);
                     if (iconCard != null) {
-                        id = R.ResourceIds.ivIcon;
-                        AppCompatImageView icon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivIcon);
+                        id = R.id.ivIcon;
+                        AppCompatImageView icon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivIcon);
                         if (icon != null) {
-                            id = R.ResourceIds.ivTransactionIcon;
-                            AppCompatImageView transactionIcon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.ivTransactionIcon);
+                            id = R.id.ivTransactionIcon;
+                            AppCompatImageView transactionIcon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivTransactionIcon);
                             if (transactionIcon != null) {
-                                id = R.ResourceIds.tvAmount;
-                                AppCompatTextView amount = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvAmount);
+                                id = R.id.tvAmount;
+                                AppCompatTextView amount = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvAmount);
                                 if (amount != null) {
-                                    id = R.ResourceIds.tvGroup;
-                                    TextView group = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvGroup);
+                                    id = R.id.tvGroup;
+                                    TextView group = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvGroup);
                                     if (group != null) {
-                                        id = R.ResourceIds.tvInfo;
-                                        TextView info = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvInfo);
+                                        id = R.id.tvInfo;
+                                        TextView info = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvInfo);
                                         if (info != null) {
-                                            id = R.ResourceIds.tvName;
-                                            AppCompatTextView name = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvName);
+                                            id = R.id.tvName;
+                                            AppCompatTextView name = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvName);
                                             if (name != null) {
-                                                id = R.ResourceIds.tvStatus;
-                                                AppCompatTextView status = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvStatus);
+                                                id = R.id.tvStatus;
+                                                AppCompatTextView status = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvStatus);
                                                 if (status != null) {
-                                                    id = R.ResourceIds.tvType;
-                                                    AppCompatTextView type = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tvType);
+                                                    id = R.id.tvType;
+                                                    AppCompatTextView type = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvType);
                                                     if (type != null) {
                                                         // rootView must itself be a ConstraintLayout. This
                                                         // cast is reached only once every child has been

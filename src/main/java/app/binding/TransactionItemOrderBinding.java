@@ -67,19 +67,19 @@ public final class TransactionItemOrderBinding implements ViewBinding {
     // Each lookup searches only below rootView, and the first null result jumps to the error
     // naming its id.
     missingId: {
-      id = R.ResourceIds.rv_items_oder;
+      id = R.id.rv_items_oder;
       RecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (itemsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_bill_number;
+      id = R.id.tv_bill_number;
       TextView billNumberText = ViewBindings.findChildViewById(rootView, id);
       if (billNumberText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_bill_number;
+      id = R.id.view_bill_number;
       RelativeLayout billNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (billNumberLayout == null) {
         break missingId;

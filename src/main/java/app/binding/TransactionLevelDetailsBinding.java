@@ -66,32 +66,32 @@ public final class TransactionLevelDetailsBinding implements layoutbinding.Layou
             // id is set before each lookup so the error names the exact missing view. For example,
             // if the first two labels are found and tv_point_rewards is not, the message names
             // tv_point_rewards.
-            id = R.ResourceIds.tv_current_level;
-            TextView currentLevel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tv_current_level);
+            id = R.id.tv_current_level;
+            TextView currentLevel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_current_level);
             if (currentLevel != null) {
-                id = R.ResourceIds.tv_current_level_label;
-                TextView currentLevelLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tv_current_level_label);
+                id = R.id.tv_current_level_label;
+                TextView currentLevelLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_current_level_label);
                 if (currentLevelLabel != null) {
-                    id = R.ResourceIds.tv_point_rewards;
-                    TextView pointRewards = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tv_point_rewards);
+                    id = R.id.tv_point_rewards;
+                    TextView pointRewards = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_point_rewards);
                     if (pointRewards != null) {
-                        id = R.ResourceIds.tv_point_rewards_label;
-                        TextView pointRewardsLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tv_point_rewards_label);
+                        id = R.id.tv_point_rewards_label;
+                        TextView pointRewardsLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_point_rewards_label);
                         if (pointRewardsLabel != null) {
-                            id = R.ResourceIds.tv_previous_level;
-                            TextView previousLevel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tv_previous_level);
+                            id = R.id.tv_previous_level;
+                            TextView previousLevel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_previous_level);
                             if (previousLevel != null) {
-                                id = R.ResourceIds.tv_previous_level_label;
-                                TextView previousLevelLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.tv_previous_level_label);
+                                id = R.id.tv_previous_level_label;
+                                TextView previousLevelLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_previous_level_label);
                                 if (previousLevelLabel != null) {
-                                    id = R.ResourceIds.view_current_level;
-                                    RelativeLayout currentLevelView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.view_current_level);
+                                    id = R.id.view_current_level;
+                                    RelativeLayout currentLevelView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.view_current_level);
                                     if (currentLevelView != null) {
-                                        id = R.ResourceIds.view_point_rewards;
-                                        RelativeLayout pointRewardsView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.view_point_rewards);
+                                        id = R.id.view_point_rewards;
+                                        RelativeLayout pointRewardsView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.view_point_rewards);
                                         if (pointRewardsView != null) {
-                                            id = R.ResourceIds.view_previous_level;
-                                            RelativeLayout previousLevelView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.ResourceIds.view_previous_level);
+                                            id = R.id.view_previous_level;
+                                            RelativeLayout previousLevelView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.view_previous_level);
                                             if (previousLevelView != null) {
                                                 return new TransactionLevelDetailsBinding(
                                                     (LinearLayout) rootView, currentLevel,

@@ -11,14 +11,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bakmiandroid.app.R;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated wallet layout, including a nested ToolbarBinding for the
  * included toolbar. Only bind creates instances, so no field is null.
  */
-public final class WalletBinding implements a_2 {
+public final class WalletBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -86,7 +86,7 @@ public final class WalletBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.ivUserAvatar;
-            ImageView imageAvatar = (ImageView) b_2.a(rootView, id);
+            ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageAvatar == null) {
                 break missingId;
             }
@@ -94,7 +94,7 @@ public final class WalletBinding implements a_2 {
             id = R.id.lytToolbar;
             // Kept as a plain View because it is handed to ToolbarBinding.bind rather than stored
             // directly.
-            View lytToolbar = b_2.a(rootView, id);
+            View lytToolbar = ViewBindings.findChildViewById(rootView, id);
             if (lytToolbar == null) {
                 break missingId;
             }
@@ -104,55 +104,55 @@ public final class WalletBinding implements a_2 {
             ToolbarBinding toolbar = ToolbarBinding.bind(lytToolbar);
 
             id = R.id.lytTotal;
-            ConstraintLayout layoutTotal = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutTotal = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTotal == null) {
                 break missingId;
             }
 
             id = R.id.rvPayment;
-            RecyclerView recyclerPayment = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerPayment = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerPayment == null) {
                 break missingId;
             }
 
             id = R.id.swipeRefresh;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) b_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
             id = R.id.tvPrice;
-            TextView textPrice = (TextView) b_2.a(rootView, id);
+            TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textPrice == null) {
                 break missingId;
             }
 
             id = R.id.tvSeeDetails;
-            TextView textSeeDetails = (TextView) b_2.a(rootView, id);
+            TextView textSeeDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSeeDetails == null) {
                 break missingId;
             }
 
             id = R.id.tvTotalItem;
-            TextView textTotalItem = (TextView) b_2.a(rootView, id);
+            TextView textTotalItem = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTotalItem == null) {
                 break missingId;
             }
 
             id = R.id.tvUserDokuBalance;
-            TextView textUserBalance = (TextView) b_2.a(rootView, id);
+            TextView textUserBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textUserBalance == null) {
                 break missingId;
             }
 
             id = R.id.tvUserDokuId;
-            TextView textUserId = (TextView) b_2.a(rootView, id);
+            TextView textUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textUserId == null) {
                 break missingId;
             }
 
             id = R.id.tvUserName;
-            TextView textUserName = (TextView) b_2.a(rootView, id);
+            TextView textUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textUserName == null) {
                 break missingId;
             }

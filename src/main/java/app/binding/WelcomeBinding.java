@@ -11,15 +11,15 @@ import com.bakmiandroid.app.R;
 import com.google.android.material.button.MaterialButton;
 import com.eldarel.wallet.common.widget.BannerView;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
  * Holds the views of one inflated welcome layout. Only bind creates instances, so every field
  * below is non-null once an instance exists.
  */
-public final class WelcomeBinding implements a_2 {
+public final class WelcomeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -93,49 +93,49 @@ public final class WelcomeBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.appCompatTextView10;
-            AppCompatTextView textTitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = R.id.appCompatTextView7;
-            AppCompatTextView textSubtitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView textSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.bContinue;
-            MaterialButton buttonContinue = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton buttonContinue = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonContinue == null) {
                 break missingId;
             }
 
             id = R.id.bDisableDevMode;
-            MaterialButton buttonDisableDevMode = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton buttonDisableDevMode = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonDisableDevMode == null) {
                 break missingId;
             }
 
             id = R.id.bannerView;
-            BannerView bannerView = (BannerView) b_2.a(rootView, id);
+            BannerView bannerView = (BannerView) ViewBindings.findChildViewById(rootView, id);
             if (bannerView == null) {
                 break missingId;
             }
 
             id = R.id.elBanner;
-            ExpandableLayout expandableBanner = (ExpandableLayout) b_2.a(rootView, id);
+            ExpandableLayout expandableBanner = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
             if (expandableBanner == null) {
                 break missingId;
             }
 
             id = R.id.fPhoneNumber;
-            FragmentContainerView fragmentPhoneNumber = (FragmentContainerView) b_2.a(rootView, id);
+            FragmentContainerView fragmentPhoneNumber = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentPhoneNumber == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout9;
-            ConstraintLayout layoutContent = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
@@ -145,13 +145,13 @@ public final class WelcomeBinding implements a_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.textVersion;
-            AppCompatTextView textVersion = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView textVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textVersion == null) {
                 break missingId;
             }
 
             id = R.id.tvHello;
-            AppCompatTextView textHello = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView textHello = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textHello == null) {
                 break missingId;
             }

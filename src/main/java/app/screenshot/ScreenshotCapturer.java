@@ -13,11 +13,13 @@ import com.instabug.library.util.BitmapUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import t10.m_2;
-import t10.n_2;
-import t10.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y10.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import app.diagnostics.ErrorReporter;
 import app.logging.Logger;
@@ -74,10 +76,10 @@ public class ScreenshotCapturer {
         });
     }
 
-    public static m_2<Bitmap> captureScreenshot(Activity activity, int[] ignoredViewIds) {
-        return m_2.e(new o_2<Bitmap>() {
+    public static Observable<Bitmap> captureScreenshot(Activity activity, int[] ignoredViewIds) {
+        return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(n_2<Bitmap> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 // If the size could not be read, width and height are 0. createBitmap then throws
                 // IllegalArgumentException, which is caught below and emitted as an error.
                 ScreenSize screenSize = new ScreenSize(activity);
@@ -100,16 +102,16 @@ public class ScreenshotCapturer {
                                 Bitmap.Config.RGB_565);
                     }
 
-                    emitter.g(bitmap);
+                    emitter.onNext(bitmap);
                 } catch (IllegalArgumentException | OutOfMemoryError err) {
                     Logger.logException("IBG-Core", "Something went wrong while capturing " + err.getMessage(), err);
                     emitter.onError(err);
                 }
             }
         })
-                .K(n20.a_2.c())
-                .D(v10.a_2.a())
-                .B(new f_2<Bitmap, Pair<Bitmap, HashMap<View, Integer>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Bitmap, Pair<Bitmap, HashMap<View, Integer>>>() {
                     @Override
                     public Pair<Bitmap, HashMap<View, Integer>> apply(Bitmap bitmap) throws Exception {
                         try {
@@ -125,8 +127,8 @@ public class ScreenshotCapturer {
 
                     }
                 })
-                .D(n20.a_2.c())
-                .B(new f_2<Pair<Bitmap, HashMap<View, Integer>>, Bitmap>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<Pair<Bitmap, HashMap<View, Integer>>, Bitmap>() {
                     @Override
                     public Bitmap apply(Pair<Bitmap, HashMap<View, Integer>> pair) throws Exception {
                         final Bitmap bitmap = pair.first;
@@ -147,7 +149,7 @@ public class ScreenshotCapturer {
                                                 // Only the success branch reaches this call, so
                                                 // drawRootViews always runs here.
                                                 handleCopyResult(activity, copyResult, bitmap);
-                                                BitmapUtils.v(activity, bitmap, SettingsManager.getScreenshotConfig(), null);
+                                                BitmapUtils.maskBitmap(activity, bitmap, SettingsManager.getScreenshotConfig(), null);
                                             } else {
                                                 Logger.logError("IBG-Core", "Something went wrong while capturing ");
                                                 bitmap.recycle();

@@ -17,6 +17,6 @@ public class VideoState {
     }
 
     public boolean isVideoEnabled() {
-        return com.instabug.library.internal.video.a_2.e().i();
+        return com.instabug.library.internal.video.InternalAutoScreenRecorderHelper.getInstance().isEnabled();
     }
 }

@@ -14,15 +14,15 @@ import com.bakmiandroid.app.catalog.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the bottom_sheet_promo_code layout that bind requires.
  * The constructor is private and is called only from bind, so every public field is non-null once
  * an instance exists.
  */
-public final class BottomSheetPromoCodeBinding implements a_2 {
+public final class BottomSheetPromoCodeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -128,91 +128,91 @@ public final class BottomSheetPromoCodeBinding implements a_2 {
             id = R.id.bAction;
             // Only a null result counts as missing. The cast requires bAction to be a
             // MaterialButton in the layout, or it throws ClassCastException.
-            MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.ivClose;
-            AppCompatImageView closeIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivVoucher;
-            ShapeableImageView voucherImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView voucherImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (voucherImage == null) {
                 break missingId;
             }
 
             id = R.id.tvBrand;
-            TextView brandText = (TextView) b_2.a(rootView, id);
+            TextView brandText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (brandText == null) {
                 break missingId;
             }
 
             id = R.id.tvExpiry;
-            TextView expiryText = (TextView) b_2.a(rootView, id);
+            TextView expiryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (expiryText == null) {
                 break missingId;
             }
 
             id = R.id.tvMaxDisc;
-            TextView maxDiscountText = (TextView) b_2.a(rootView, id);
+            TextView maxDiscountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (maxDiscountText == null) {
                 break missingId;
             }
 
             id = R.id.tvMinQuantity;
-            TextView minQuantityText = (TextView) b_2.a(rootView, id);
+            TextView minQuantityText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minQuantityText == null) {
                 break missingId;
             }
 
             id = R.id.tvMinTransaction;
-            TextView minTransactionText = (TextView) b_2.a(rootView, id);
+            TextView minTransactionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minTransactionText == null) {
                 break missingId;
             }
 
             id = R.id.tvName;
-            TextView nameText = (TextView) b_2.a(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.tvWarningMinTransaction;
-            TextView warningMinTransactionText = (TextView) b_2.a(rootView, id);
+            TextView warningMinTransactionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (warningMinTransactionText == null) {
                 break missingId;
             }
 
             id = R.id.vCapsule;
-            View capsuleView = b_2.a(rootView, id);
+            View capsuleView = ViewBindings.findChildViewById(rootView, id);
             if (capsuleView == null) {
                 break missingId;
             }
 
             id = R.id.vLine1;
-            View line1 = b_2.a(rootView, id);
+            View line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {
                 break missingId;
             }
 
             id = R.id.vLine2;
-            View line2 = b_2.a(rootView, id);
+            View line2 = ViewBindings.findChildViewById(rootView, id);
             if (line2 == null) {
                 break missingId;
             }
 
             id = R.id.vLine3;
-            View line3 = b_2.a(rootView, id);
+            View line3 = ViewBindings.findChildViewById(rootView, id);
             if (line3 == null) {
                 break missingId;
             }

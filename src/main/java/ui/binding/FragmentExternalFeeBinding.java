@@ -22,17 +22,17 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.stripe.android.view.CardInputWidget;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of fragment_external_fee, found once in bind so callers
  * avoid repeated lookups. Every public field is non-null once an instance exists, because bind
  * throws before construction if any view is absent.
  */
-public final class FragmentExternalFeeBinding implements a_2 {
+public final class FragmentExternalFeeBinding implements ViewBinding {
   /**
-   * Kept private; callers reach the root only through b().
+   * Kept private; callers reach the root only through getRoot().
    */
   @NonNull
   private final ConstraintLayout rootView;
@@ -183,7 +183,7 @@ public final class FragmentExternalFeeBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -217,37 +217,37 @@ public final class FragmentExternalFeeBinding implements a_2 {
     // returned null. The message below depends on that.
     missingId: {
       id = R.id.bPay;
-      MaterialButton bPay = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton bPay = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (bPay == null) {
         break missingId;
       }
 
       id = R.id.ccStripe;
-      CardInputWidget ccStripe = (CardInputWidget) b_2.a(rootView, id);
+      CardInputWidget ccStripe = (CardInputWidget) ViewBindings.findChildViewById(rootView, id);
       if (ccStripe == null) {
         break missingId;
       }
 
       id = R.id.clPayment;
-      ConstraintLayout clPayment = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clPayment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPayment == null) {
         break missingId;
       }
 
       id = R.id.edEmail;
-      TextInputEditText edEmail = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText edEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (edEmail == null) {
         break missingId;
       }
 
       id = R.id.gStripe;
-      Group gStripe = (Group) b_2.a(rootView, id);
+      Group gStripe = (Group) ViewBindings.findChildViewById(rootView, id);
       if (gStripe == null) {
         break missingId;
       }
 
       id = R.id.groupMixPay;
-      Group groupMixPay = (Group) b_2.a(rootView, id);
+      Group groupMixPay = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupMixPay == null) {
         break missingId;
       }
@@ -255,31 +255,31 @@ public final class FragmentExternalFeeBinding implements a_2 {
       // This id comes from the payments library's R class rather than the app's. The header is
       // found only if that value equals the id the layout assigns.
       id = com.stripe.android.payments.R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.icPending;
-      ImageView icPending = (ImageView) b_2.a(rootView, id);
+      ImageView icPending = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icPending == null) {
         break missingId;
       }
 
       id = R.id.ivPaymentMethod;
-      ShapeableImageView ivPaymentMethod = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView ivPaymentMethod = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentMethod == null) {
         break missingId;
       }
 
       id = R.id.lbConvenienceFee;
-      TextView lbConvenienceFee = (TextView) b_2.a(rootView, id);
+      TextView lbConvenienceFee = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbConvenienceFee == null) {
         break missingId;
       }
 
       id = R.id.lbTotalBill;
-      TextView lbTotalBill = (TextView) b_2.a(rootView, id);
+      TextView lbTotalBill = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbTotalBill == null) {
         break missingId;
       }
@@ -287,115 +287,115 @@ public final class FragmentExternalFeeBinding implements a_2 {
       // line1 also takes its id from a library R class, unlike line2 below. Both ids must keep
       // matching the layout.
       id = com.stripe.android.R.id.line1;
-      View line1 = b_2.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line2;
-      View line2 = b_2.a(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.llInputEmail;
-      LinearLayout llInputEmail = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llInputEmail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInputEmail == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) b_2.a(rootView, id);
+      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.shimmerPolicy;
-      ShimmerLayout shimmerPolicy = (ShimmerLayout) b_2.a(rootView, id);
+      ShimmerLayout shimmerPolicy = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerPolicy == null) {
         break missingId;
       }
 
       id = R.id.tlEmail;
-      TextInputLayout tlEmail = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout tlEmail = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlEmail == null) {
         break missingId;
       }
 
       id = R.id.tvConvenienceFee;
-      TextView tvConvenienceFee = (TextView) b_2.a(rootView, id);
+      TextView tvConvenienceFee = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConvenienceFee == null) {
         break missingId;
       }
 
       id = R.id.tvFirstPay;
-      TextView tvFirstPay = (TextView) b_2.a(rootView, id);
+      TextView tvFirstPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFirstPay == null) {
         break missingId;
       }
 
       id = R.id.tvLabelCreditCard;
-      TextView tvLabelCreditCard = (TextView) b_2.a(rootView, id);
+      TextView tvLabelCreditCard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelCreditCard == null) {
         break missingId;
       }
 
       id = R.id.tvLabelFirstPay;
-      TextView tvLabelFirstPay = (TextView) b_2.a(rootView, id);
+      TextView tvLabelFirstPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelFirstPay == null) {
         break missingId;
       }
 
       id = R.id.tvLabelRemainingPayment;
-      TextView tvLabelRemainingPayment = (TextView) b_2.a(rootView, id);
+      TextView tvLabelRemainingPayment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelRemainingPayment == null) {
         break missingId;
       }
 
       id = R.id.tvLabelTotalmount;
-      TextView tvLabelTotalmount = (TextView) b_2.a(rootView, id);
+      TextView tvLabelTotalmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelTotalmount == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentMethod;
-      TextView tvPaymentMethod = (TextView) b_2.a(rootView, id);
+      TextView tvPaymentMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentMethod == null) {
         break missingId;
       }
 
       id = R.id.tvPending;
-      AppCompatTextView tvPending = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvPending = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPending == null) {
         break missingId;
       }
 
       id = R.id.tvRemainingPayment;
-      TextView tvRemainingPayment = (TextView) b_2.a(rootView, id);
+      TextView tvRemainingPayment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingPayment == null) {
         break missingId;
       }
 
       id = R.id.tvSeeDetail;
-      TextView tvSeeDetail = (TextView) b_2.a(rootView, id);
+      TextView tvSeeDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeeDetail == null) {
         break missingId;
       }
 
       id = R.id.tvTermsAndPrivacy;
-      AppCompatTextView tvTermsAndPrivacy = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTermsAndPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsAndPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tvTotalAmount;
-      TextView tvTotalAmount = (TextView) b_2.a(rootView, id);
+      TextView tvTotalAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalAmount == null) {
         break missingId;
       }
 
       id = R.id.tvTotalBill;
-      TextView tvTotalBill = (TextView) b_2.a(rootView, id);
+      TextView tvTotalBill = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalBill == null) {
         break missingId;
       }

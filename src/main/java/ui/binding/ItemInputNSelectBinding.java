@@ -19,14 +19,14 @@ import com.bakmiandroid.app.catalog.R;
 import com.google.android.material.button.MaterialButton;
 import com.eldarel.wallet.common.widget.TadaAutoCompleteTextView;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Direct references to the views of fragment_item_input_n_select. Every field is non-null once an
  * instance exists, because bind throws before construction when a view is missing.
  */
-public final class ItemInputNSelectBinding implements a_2 {
+public final class ItemInputNSelectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -161,7 +161,7 @@ public final class ItemInputNSelectBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -193,19 +193,19 @@ public final class ItemInputNSelectBinding implements a_2 {
     // After a break, id holds the last id assigned, which is the one whose lookup returned null.
     missingId: {
       id = R.id.bPhoneBook;
-      AppCompatImageView bPhoneBook = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView bPhoneBook = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bPhoneBook == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      MaterialButton btnNext = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.dialCodeSeparator;
-      View dialCodeSeparator = b_2.a(rootView, id);
+      View dialCodeSeparator = ViewBindings.findChildViewById(rootView, id);
       if (dialCodeSeparator == null) {
         break missingId;
       }
@@ -213,67 +213,67 @@ public final class ItemInputNSelectBinding implements a_2 {
       // The field is named emptyState2 but the layout id is empty_state2. Renaming one does not
       // rename the other.
       id = R.id.empty_state2;
-      TextView emptyState2 = (TextView) b_2.a(rootView, id);
+      TextView emptyState2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyState2 == null) {
         break missingId;
       }
 
       id = R.id.etInputText;
-      TadaAutoCompleteTextView etInputText = (TadaAutoCompleteTextView) b_2.a(rootView, id);
+      TadaAutoCompleteTextView etInputText = (TadaAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (etInputText == null) {
         break missingId;
       }
 
       id = R.id.include3;
-      View include3 = b_2.a(rootView, id);
+      View include3 = ViewBindings.findChildViewById(rootView, id);
       if (include3 == null) {
         break missingId;
       }
 
       id = R.id.ivStatusLayoutIcon;
-      AppCompatImageView ivStatusLayoutIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivStatusLayoutIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStatusLayoutIcon == null) {
         break missingId;
       }
 
       id = R.id.lStatus;
-      ConstraintLayout lStatus = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout lStatus = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lStatus == null) {
         break missingId;
       }
 
       id = R.id.linearLayout8;
-      LinearLayout linearLayout8 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = R.id.llInfo;
-      LinearLayout llInfo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
       id = R.id.lytNext;
-      ConstraintLayout lytNext = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout lytNext = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lytNext == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView2;
-      NestedScrollView nestedScrollView2 = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nestedScrollView2 = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView2 == null) {
         break missingId;
       }
 
       id = R.id.phoneBookSeparator;
-      View phoneBookSeparator = b_2.a(rootView, id);
+      View phoneBookSeparator = ViewBindings.findChildViewById(rootView, id);
       if (phoneBookSeparator == null) {
         break missingId;
       }
 
       id = R.id.progressBar2;
-      ContentLoadingProgressBar progressBar2 = (ContentLoadingProgressBar) b_2.a(rootView, id);
+      ContentLoadingProgressBar progressBar2 = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
       }
@@ -283,13 +283,13 @@ public final class ItemInputNSelectBinding implements a_2 {
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
       id = R.id.rvBalance;
-      RecyclerView rvBalance = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvBalance = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBalance == null) {
         break missingId;
       }
 
       id = R.id.rvVariant;
-      RecyclerView rvVariant = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvVariant = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvVariant == null) {
         break missingId;
       }
@@ -297,61 +297,61 @@ public final class ItemInputNSelectBinding implements a_2 {
       // This id comes from the payments library's R class, not the app's. The toolbar is found
       // only when that value equals the id used in the layout.
       id = com.stripe.android.payments.R.id.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvDialCode;
-      AppCompatTextView tvDialCode = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDialCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialCode == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView tvError = (TextView) b_2.a(rootView, id);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      TextView tvInfo = (TextView) b_2.a(rootView, id);
+      TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvInputLabel;
-      TextView tvInputLabel = (TextView) b_2.a(rootView, id);
+      TextView tvInputLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInputLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLabelTopUp;
-      TextView tvLabelTopUp = (TextView) b_2.a(rootView, id);
+      TextView tvLabelTopUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelTopUp == null) {
         break missingId;
       }
 
       id = R.id.tvLbTotal;
-      TextView tvLbTotal = (TextView) b_2.a(rootView, id);
+      TextView tvLbTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLbTotal == null) {
         break missingId;
       }
 
       id = R.id.tvStatusLayoutDescription;
-      TextView tvStatusLayoutDescription = (TextView) b_2.a(rootView, id);
+      TextView tvStatusLayoutDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusLayoutDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTotalPrice;
-      TextView tvTotalPrice = (TextView) b_2.a(rootView, id);
+      TextView tvTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPrice == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = b_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.bakmiandroid.app.catalog.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.eldarel.wallet.common.widget.TitleTextView;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the payment status screen's views. The constructor is private and is
  * reached only through bind, so the caller inflates the layout and passes its root in.
  */
-public final class PaymentStatusBinding implements a_2 {
+public final class PaymentStatusBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -177,37 +177,37 @@ public final class PaymentStatusBinding implements a_2 {
         // which id is reported when several are absent.
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.bBack;
-            ImageButton backButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.bCheckOrder;
-            Button checkOrderButton = (Button) b_2.a(rootView, id);
+            Button checkOrderButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (checkOrderButton == null) {
                 break missingId;
             }
 
             id = R.id.bContactPhone;
-            AppCompatImageView contactPhoneButton = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView contactPhoneButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (contactPhoneButton == null) {
                 break missingId;
             }
 
             id = R.id.bContactWhatsapp;
-            AppCompatImageView contactWhatsappButton = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView contactWhatsappButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (contactWhatsappButton == null) {
                 break missingId;
             }
 
             id = R.id.bCopy;
-            Button copyButton = (Button) b_2.a(rootView, id);
+            Button copyButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (copyButton == null) {
                 break missingId;
             }
@@ -216,7 +216,7 @@ public final class PaymentStatusBinding implements a_2 {
             // clTop is held in the local infoLayout, passed as the constructor's topLayout
             // parameter, and stored in the field topLayout. All three names refer to the same
             // view.
-            ConstraintLayout infoLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
@@ -224,37 +224,37 @@ public final class PaymentStatusBinding implements a_2 {
             id = R.id.gContact;
             // A Group only controls the visibility of the views it references, but it is still
             // required here. A layout without gContact makes bind fail.
-            Group contactGroup = (Group) b_2.a(rootView, id);
+            Group contactGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (contactGroup == null) {
                 break missingId;
             }
 
             id = R.id.gUniqueCode;
-            Group uniqueCodeGroup = (Group) b_2.a(rootView, id);
+            Group uniqueCodeGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (uniqueCodeGroup == null) {
                 break missingId;
             }
 
             id = R.id.lbItems;
-            TextView itemsLabel = (TextView) b_2.a(rootView, id);
+            TextView itemsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemsLabel == null) {
                 break missingId;
             }
 
             id = R.id.lbTotalAmount;
-            TextView totalAmountLabel = (TextView) b_2.a(rootView, id);
+            TextView totalAmountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalAmountLabel == null) {
                 break missingId;
             }
 
             id = R.id.lbTotalPayment;
-            TextView totalPaymentLabel = (TextView) b_2.a(rootView, id);
+            TextView totalPaymentLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalPaymentLabel == null) {
                 break missingId;
             }
 
             id = R.id.lbUniqueCode;
-            TextView uniqueCodeLabel = (TextView) b_2.a(rootView, id);
+            TextView uniqueCodeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (uniqueCodeLabel == null) {
                 break missingId;
             }
@@ -262,43 +262,43 @@ public final class PaymentStatusBinding implements a_2 {
             id = R.id.llContent;
             // llContent is cast to ConstraintLayout despite its prefix. The cast must match the
             // type declared in the layout, not the id's name.
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.llInstruction;
-            LinearLayout instructionLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout instructionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (instructionLayout == null) {
                 break missingId;
             }
 
             id = R.id.scrollContent;
-            NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.subCompletedPayment;
-            TextView completedSubtitle = (TextView) b_2.a(rootView, id);
+            TextView completedSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (completedSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.subNeedHelp;
-            TextView needHelpSubtitle = (TextView) b_2.a(rootView, id);
+            TextView needHelpSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (needHelpSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.tCompletedPayment;
-            TextView completedTitle = (TextView) b_2.a(rootView, id);
+            TextView completedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (completedTitle == null) {
                 break missingId;
             }
 
             id = R.id.tNeedHelp;
-            TextView needHelpTitle = (TextView) b_2.a(rootView, id);
+            TextView needHelpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (needHelpTitle == null) {
                 break missingId;
             }
@@ -306,55 +306,55 @@ public final class PaymentStatusBinding implements a_2 {
             // This id comes from the Stripe payments library's R class, not the app's. The lookup
             // succeeds only if the layout's toolbar carries that same id value.
             id = com.stripe.android.payments.R.id.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.ttvOrderNumber;
-            TitleTextView orderNumberText = (TitleTextView) b_2.a(rootView, id);
+            TitleTextView orderNumberText = (TitleTextView) ViewBindings.findChildViewById(rootView, id);
             if (orderNumberText == null) {
                 break missingId;
             }
 
             id = R.id.tvToolbarTitle;
-            TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvTotalAmount;
-            TextView totalAmountText = (TextView) b_2.a(rootView, id);
+            TextView totalAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalAmountText == null) {
                 break missingId;
             }
 
             id = R.id.tvTotalPayment;
-            TextView totalPaymentText = (TextView) b_2.a(rootView, id);
+            TextView totalPaymentText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalPaymentText == null) {
                 break missingId;
             }
 
             id = R.id.tvUniqueCode;
-            TextView uniqueCodeText = (TextView) b_2.a(rootView, id);
+            TextView uniqueCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (uniqueCodeText == null) {
                 break missingId;
             }
 
             id = R.id.v1;
-            View divider1 = b_2.a(rootView, id);
+            View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
             id = R.id.v2;
-            View divider2 = b_2.a(rootView, id);
+            View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
             id = R.id.wvInstruction;
-            WebView instructionWebView = (WebView) b_2.a(rootView, id);
+            WebView instructionWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (instructionWebView == null) {
                 break missingId;
             }

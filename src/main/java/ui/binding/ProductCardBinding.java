@@ -11,14 +11,14 @@ import com.bakmiandroid.app.catalog.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card layout whose root is a MaterialCardView. It has no inflate method, so callers
  * inflate the layout themselves and pass the result to bind.
  */
-public final class ProductCardBinding implements a_2 {
+public final class ProductCardBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -50,7 +50,7 @@ public final class ProductCardBinding implements a_2 {
 
   @Override
   @NonNull
-  public MaterialCardView b() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -65,31 +65,31 @@ public final class ProductCardBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btBuy;
-      MaterialButton btBuy = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btBuy = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btBuy == null) {
         break missingId;
       }
 
       id = R.id.cvRoot;
-      ConstraintLayout cvRoot = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cvRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvRoot == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      AppCompatImageView ivImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) b_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

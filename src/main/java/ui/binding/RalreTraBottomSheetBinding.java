@@ -16,14 +16,14 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.eldarel.wallet.common.widget.CounterButton;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the bottom_sheet_quick_redeem layout's views. The constructor is
  * private and is called only from bind, so every public field is non-null once an instance exists.
  */
-public final class RalreTraBottomSheetBinding implements a_2 {
+public final class RalreTraBottomSheetBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -139,13 +139,13 @@ public final class RalreTraBottomSheetBinding implements a_2 {
         // view not found. The lookup order decides which id is reported when several are absent.
         missingId: {
             id = R.id.bAddCart;
-            MaterialButton addCartButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton addCartButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (addCartButton == null) {
                 break missingId;
             }
 
             id = R.id.bBuyNow;
-            MaterialButton buyNowButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton buyNowButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buyNowButton == null) {
                 break missingId;
             }
@@ -153,7 +153,7 @@ public final class RalreTraBottomSheetBinding implements a_2 {
             // The cast requires cbQuantity to be declared in the layout as a CounterButton, or it
             // throws ClassCastException.
             id = R.id.cbQuantity;
-            CounterButton quantityCounter = (CounterButton) b_2.a(rootView, id);
+            CounterButton quantityCounter = (CounterButton) ViewBindings.findChildViewById(rootView, id);
             if (quantityCounter == null) {
                 break missingId;
             }
@@ -161,13 +161,13 @@ public final class RalreTraBottomSheetBinding implements a_2 {
             // The Group is required like any drawn view, so a layout without groupVariant fails
             // bind.
             id = R.id.groupVariant;
-            Group variantGroup = (Group) b_2.a(rootView, id);
+            Group variantGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (variantGroup == null) {
                 break missingId;
             }
 
             id = R.id.ivItem;
-            ShapeableImageView itemImage = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView itemImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemImage == null) {
                 break missingId;
             }
@@ -175,73 +175,73 @@ public final class RalreTraBottomSheetBinding implements a_2 {
             // rgVariant is cast to ChipGroup despite its prefix. The cast must match the type
             // declared in the layout, not the id's name.
             id = R.id.rgVariant;
-            ChipGroup variantChipGroup = (ChipGroup) b_2.a(rootView, id);
+            ChipGroup variantChipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
             if (variantChipGroup == null) {
                 break missingId;
             }
 
             id = R.id.tvBuyLimit;
-            TextView buyLimitText = (TextView) b_2.a(rootView, id);
+            TextView buyLimitText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buyLimitText == null) {
                 break missingId;
             }
 
             id = R.id.tvLabelQuantity;
-            TextView quantityLabel = (TextView) b_2.a(rootView, id);
+            TextView quantityLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (quantityLabel == null) {
                 break missingId;
             }
 
             id = R.id.tvLabelTotal;
-            TextView totalLabel = (TextView) b_2.a(rootView, id);
+            TextView totalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalLabel == null) {
                 break missingId;
             }
 
             id = R.id.tvLabelVariant;
-            TextView variantLabel = (TextView) b_2.a(rootView, id);
+            TextView variantLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (variantLabel == null) {
                 break missingId;
             }
 
             id = R.id.tvName;
-            TextView nameText = (TextView) b_2.a(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.tvPrice;
-            TextView priceText = (TextView) b_2.a(rootView, id);
+            TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = R.id.tvStock;
-            TextView stockText = (TextView) b_2.a(rootView, id);
+            TextView stockText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stockText == null) {
                 break missingId;
             }
 
             id = R.id.tvTotal;
-            TextView totalText = (TextView) b_2.a(rootView, id);
+            TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
             id = R.id.vLine;
-            View line = b_2.a(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
             id = R.id.vLine1;
-            View line1 = b_2.a(rootView, id);
+            View line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {
                 break missingId;
             }
 
             id = R.id.vLine2;
-            View line2 = b_2.a(rootView, id);
+            View line2 = ViewBindings.findChildViewById(rootView, id);
             if (line2 == null) {
                 break missingId;
             }

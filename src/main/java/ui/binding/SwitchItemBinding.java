@@ -12,14 +12,14 @@ import com.bakmiandroid.app.catalog.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a switch row whose root is a ConstraintLayout. It has no inflate method, so callers
  * inflate the layout themselves and call bind. All fields are non-null after construction.
  */
-public final class SwitchItemBinding implements a_2 {
+public final class SwitchItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class SwitchItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -78,7 +78,7 @@ public final class SwitchItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bSwitch;
-      SwitchMaterial bSwitch = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial bSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (bSwitch == null) {
         break missingId;
       }
@@ -86,43 +86,43 @@ public final class SwitchItemBinding implements a_2 {
       // Unlike the other ids here, barrier's id is taken from a library R class rather than the
       // app's. It must equal the id the layout gives the Barrier.
       id = com.stripe.android.R.id.barrier;
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.ivCard;
-      ShapeableImageView ivCard = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView ivCard = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
 
       id = R.id.ivPaymentCheck;
-      AppCompatImageView ivPaymentCheck = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPaymentCheck = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentCheck == null) {
         break missingId;
       }
 
       id = R.id.tvBalance;
-      TextView tvBalance = (TextView) b_2.a(rootView, id);
+      TextView tvBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView tvError = (TextView) b_2.a(rootView, id);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) b_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      TextView tvPrice = (TextView) b_2.a(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.bakmiandroid.app.catalog.R;
 
-import k4.a_2;
-import k4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the binding for one term row: a LinearLayout root that holds a single required TextView.
  */
-public final class TermRowItemBinding implements a_2 {
+public final class TermRowItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -54,7 +54,7 @@ public final class TermRowItemBinding implements a_2 {
         // absent.
         missingId: {
             id = R.id.row_item_term_text;
-            TextView termText = (TextView) b_2.a(rootView, id);
+            TextView termText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (termText == null) {
                 break missingId;
             }

@@ -17,16 +17,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import b4.a_2;
-import b4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import converters.JsonConverter;
 import kotlinx.coroutines.flow.Flow;
-import v20.d_2;
-import y3.a0_2;
-import y3.f_2;
-import y3.g0_2;
-import y3.k_2;
-import y3.w_2;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Reads and writes CardDetail rows. Nested objects of CardDetail are stored flat, one column per
@@ -52,27 +52,27 @@ public final class CardDetailDaoImpl implements CardDetailDao {
     /**
      * Every statement and query in this class is built against this database.
      */
-    private final w_2 database;
+    private final RoomDatabase database;
 
     /**
      * Built once in the constructor and reused for every CardDetail written through this DAO.
      */
-    private final k_2<CardDetail> insertionAdapterOfCardDetail;
+    private final EntityInsertionAdapter<CardDetail> insertionAdapterOfCardDetail;
 
     /**
      * Built once in the constructor; holds the delete-by-number SQL.
      */
-    private final g0_2 deleteByNumberStatement;
+    private final SharedSQLiteStatement deleteByNumberStatement;
 
     /**
      * Sets up the insert and delete statements once per DAO. Both anonymous subclasses read the
      * converter fields, so those fields are initialised first, as field initialisers.
      */
-    public CardDetailDaoImpl(w_2 database) {
+    public CardDetailDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapterOfCardDetail = new k_2<CardDetail>(database) {
+        insertionAdapterOfCardDetail = new EntityInsertionAdapter<CardDetail>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Column list and placeholder list must stay the same length and in the same
                 // order. There are 93 columns and 93 question marks. The count is 21 top-level
                 // columns, then 3 user, 6 card, 18 conditions, 9 cardSubscription, 13 referral, 5
@@ -84,7 +84,7 @@ public final class CardDetailDaoImpl implements CardDetailDao {
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, CardDetail value) {
+            public void bind(SupportSQLiteStatement statement, CardDetail value) {
                 // A null getter is bound as SQL NULL rather than passed to bindString, so a
                 // missing value is stored as NULL and reads back as null.
                 if (value.getId() == null) {
@@ -709,9 +709,9 @@ public final class CardDetailDaoImpl implements CardDetailDao {
         };
         // Removes every row whose number matches, not just the first. A null argument removes
         // nothing, since number = NULL is never true in SQL.
-        deleteByNumberStatement = new g0_2(database) {
+        deleteByNumberStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM CardDetail WHERE number = ?";
             }
         };
@@ -729,7 +729,7 @@ public final class CardDetailDaoImpl implements CardDetailDao {
     public LiveData<CardDetail> getCardDetailByNumber(String number) {
         final String _sql = "SELECT * FROM CardDetail WHERE number = ?";
         // One argument slot, filled just below before the query is ever run.
-        final a0_2 _statement = a0_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (number == null) {
             _statement.bindNull(_argIndex);
@@ -738,109 +738,109 @@ public final class CardDetailDaoImpl implements CardDetailDao {
         }
         // The Callable builds a new CardDetail from a fresh cursor on each run. Apart from the
         // bound _statement, it keeps no state between runs.
-        return this.database.n().e(new String[]{"CardDetail"}, false, new Callable<CardDetail>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"CardDetail"}, false, new Callable<CardDetail>() {
             @Override
             public CardDetail call() throws Exception {
                 // The cursor is closed in the finally block, so it is released even when one of
                 // the non-null checks below throws.
-                final Cursor _cursor = b_2.c(CardDetailDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(CardDetailDaoImpl.this.database, _statement, false, null);
                 try {
                     // Column positions are resolved by name, so the mapping below does not depend
                     // on the order SELECT * returns the columns in. A renamed column must be
                     // renamed here as well as in the insert SQL.
-                    final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    final int _cursorIndexOfWalletId = a_2.e(_cursor, "walletId");
-                    final int _cursorIndexOfNumber = a_2.e(_cursor, "number");
-                    final int _cursorIndexOfDisplayNumber = a_2.e(_cursor, "displayNumber");
-                    final int _cursorIndexOfImage = a_2.e(_cursor, "image");
-                    final int _cursorIndexOfExpiredAt = a_2.e(_cursor, "expiredAt");
-                    final int _cursorIndexOfIconUrl = a_2.e(_cursor, "iconUrl");
-                    final int _cursorIndexOfBalances = a_2.e(_cursor, "balances");
-                    final int _cursorIndexOfLoyalty = a_2.e(_cursor, "loyalty");
-                    final int _cursorIndexOfAmbassadors = a_2.e(_cursor, "ambassador");
-                    final int _cursorIndexOfProgramId = a_2.e(_cursor, "programId");
-                    final int _cursorIndexOfProgram = a_2.e(_cursor, "program");
-                    final int _cursorIndexOfMerchants = a_2.e(_cursor, "merchant");
-                    final int _cursorIndexOfBanners = a_2.e(_cursor, "banner");
-                    final int _cursorIndexOfCardStores = a_2.e(_cursor, "stores");
-                    final int _cursorIndexOfMissionCycles = a_2.e(_cursor, "missionCycle");
-                    final int _cursorIndexOfLeadGenerations = a_2.e(_cursor, "leadGeneration");
-                    final int _cursorIndexOfMenus = a_2.e(_cursor, "menus");
-                    final int _cursorIndexOfOrderHistoryUrl = a_2.e(_cursor, "orderHistoryUrl");
-                    final int _cursorIndexOfHasQrisExchange = a_2.e(_cursor, "hasQrisExchange");
-                    final int _cursorIndexOfFeatureEligibility = a_2.e(_cursor, "featureEligibilityList");
-                    final int _cursorIndexOfUserName = a_2.e(_cursor, "user_name");
-                    final int _cursorIndexOfUserPhone = a_2.e(_cursor, "user_phone");
-                    final int _cursorIndexOfUserEmail = a_2.e(_cursor, "user_email");
-                    final int _cursorIndexOfCardNo = a_2.e(_cursor, "card_no");
-                    final int _cursorIndexOfCardMaskedId = a_2.e(_cursor, "card_maskedId");
-                    final int _cursorIndexOfCardDistributionId = a_2.e(_cursor, "card_distributionId");
-                    final int _cursorIndexOfCardGroup = a_2.e(_cursor, "card_group");
-                    final int _cursorIndexOfCardPin = a_2.e(_cursor, "card_pin");
-                    final int _cursorIndexOfCardHasExpiry = a_2.e(_cursor, "card_hasExpiry");
-                    final int _cursorIndexOfConditionIsSuspended = a_2.e(_cursor, "conditions_isSuspended");
-                    final int _cursorIndexOfConditionIsDeactivated = a_2.e(_cursor, "conditions_isDeactivated");
-                    final int _cursorIndexOfConditionIsChatAllowed = a_2.e(_cursor, "conditions_isChatAllowed");
-                    final int _cursorIndexOfConditionIsActive = a_2.e(_cursor, "conditions_isActive");
-                    final int _cursorIndexOfConditionIsRedeemAllowed = a_2.e(_cursor, "conditions_isRedeemAllowed");
-                    final int _cursorIndexOfConditionIsTransactionAllowed = a_2.e(_cursor, "conditions_isTransactionAllowed");
-                    final int _cursorIndexOfConditionIsPayAllowed = a_2.e(_cursor, "conditions_isPayAllowed");
-                    final int _cursorIndexOfConditionIsScanToEarnAllowed = a_2.e(_cursor, "conditions_isScanToEarnAllowed");
-                    final int _cursorIndexOfConditionIsAvailableForOnlineRedemption = a_2.e(_cursor, "conditions_isAvailableForOnlineRedemption");
-                    final int _cursorIndexOfConditionIsPointProgram = a_2.e(_cursor, "conditions_isPointProgram");
-                    final int _cursorIndexOfConditionIsStamps = a_2.e(_cursor, "conditions_isStamps");
-                    final int _cursorIndexOfConditionIsShopAllowed = a_2.e(_cursor, "conditions_isShopAllowed");
-                    final int _cursorIndexOfConditionIsFixedAddress = a_2.e(_cursor, "conditions_isFixedAddress");
-                    final int _cursorIndexOfConditionIsExtTransactionAllowed = a_2.e(_cursor, "conditions_isExtTransactionAllowed");
-                    final int _cursorIndexOfConditionAllowMixPayment = a_2.e(_cursor, "conditions_allowMixPayment");
-                    final int _cursorIndexOfConditionEnableChannelIncentive = a_2.e(_cursor, "conditions_enableChannelIncentive");
-                    final int _cursorIndexOfConditionShowActivityMission = a_2.e(_cursor, "conditions_showActivityMission");
-                    final int _cursorIndexOfConditionShowScanQris = a_2.e(_cursor, "conditions_showScanQris");
-                    final int _cursorIndexOfCardSubscriptionSubscriptionNo = a_2.e(_cursor, "cardSubscription_subscriptionNo");
-                    final int _cursorIndexOfCardSubscriptionStartAt = a_2.e(_cursor, "cardSubscription_startAt");
-                    final int _cursorIndexOfCardSubscriptionEndAt = a_2.e(_cursor, "cardSubscription_endAt");
-                    final int _cursorIndexOfCardSubscriptionStatus = a_2.e(_cursor, "cardSubscription_status");
-                    final int _cursorIndexOfCardSubscriptionSource = a_2.e(_cursor, "cardSubscription_source");
-                    final int _cursorIndexOfCardSubscriptionIsDailyReward = a_2.e(_cursor, "cardSubscription_isDailyReward");
-                    final int _cursorIndexOfCardSubscriptionPayment = a_2.e(_cursor, "cardSubscription_payment");
-                    final int _cursorIndexOfCardSubscriptionSubscriptionProgram = a_2.e(_cursor, "cardSubscription_subscriptionProgram");
-                    final int _cursorIndexOfCardSubscriptionDailyRewards = a_2.e(_cursor, "cardSubscription_dailyRewards");
-                    final int _cursorIndexOfReferralUserPerkId = a_2.e(_cursor, "referral_userPerkId");
-                    final int _cursorIndexOfReferralSms = a_2.e(_cursor, "referral_sms");
-                    final int _cursorIndexOfReferralLink = a_2.e(_cursor, "referral_link");
-                    final int _cursorIndexOfReferralExpiredDate = a_2.e(_cursor, "referral_expiredDate");
-                    final int _cursorIndexOfReferralReferralLink = a_2.e(_cursor, "referral_referralLink");
-                    final int _cursorIndexOfReferralReferralCaption = a_2.e(_cursor, "referral_referralCaption");
-                    final int _cursorIndexOfReferralBrand = a_2.e(_cursor, "referral_brand");
-                    final int _cursorIndexOfReferralDescription = a_2.e(_cursor, "referral_description");
-                    final int _cursorIndexOfReferralImage = a_2.e(_cursor, "referral_image");
-                    final int _cursorIndexOfReferralSurveyQuestion = a_2.e(_cursor, "referral_surveyQuestion");
-                    final int _cursorIndexOfReferralPerkType = a_2.e(_cursor, "referral_perkType");
-                    final int _cursorIndexOfReferralProgramName = a_2.e(_cursor, "referral_programName");
-                    final int _cursorIndexOfReferralRewardName = a_2.e(_cursor, "referral_rewardName");
-                    final int _cursorIndexOfBuybackBuybackAbsorbBy = a_2.e(_cursor, "buyback_buybackAbsorbBy");
-                    final int _cursorIndexOfBuybackChargeRate = a_2.e(_cursor, "buyback_chargeRate");
-                    final int _cursorIndexOfBuybackFeePct = a_2.e(_cursor, "buyback_feePct");
-                    final int _cursorIndexOfBuybackCategoryName = a_2.e(_cursor, "buyback_categoryName");
-                    final int _cursorIndexOfBuybackConfigs = a_2.e(_cursor, "buyback_configs");
-                    final int _cursorIndexOfDeliveryOrderIsActive = a_2.e(_cursor, "delivery_isActive");
-                    final int _cursorIndexOfDeliveryOrderDeliveryCode = a_2.e(_cursor, "delivery_deliveryCode");
-                    final int _cursorIndexOfDeliveryOrderDeliveryUrl = a_2.e(_cursor, "delivery_deliveryUrl");
-                    final int _cursorIndexOfFoodOrderIsActive = a_2.e(_cursor, "foodOrder_isActive");
-                    final int _cursorIndexOfFoodOrderUrl = a_2.e(_cursor, "foodOrder_url");
-                    final int _cursorIndexOfCustomCheckoutFieldIsActive = a_2.e(_cursor, "customField_isActive");
-                    final int _cursorIndexOfCustomCheckoutFieldField = a_2.e(_cursor, "customField_field");
-                    final int _cursorIndexOfShippingRuleAbsorber = a_2.e(_cursor, "shippingRule_absorber");
-                    final int _cursorIndexOfShippingRuleUnit = a_2.e(_cursor, "shippingRule_unit");
-                    final int _cursorIndexOfShippingRuleValue = a_2.e(_cursor, "shippingRule_value");
-                    final int _cursorIndexOfPaidMembershipInfoIsPaidMembership = a_2.e(_cursor, "paidMembershipInfo_isPaidMembership");
-                    final int _cursorIndexOfPaidMembershipInfoName = a_2.e(_cursor, "paidMembershipInfo_name");
-                    final int _cursorIndexOfPaidMembershipInfoExpiredAt = a_2.e(_cursor, "paidMembershipInfo_expiredAt");
-                    final int _cursorIndexOfPaidMembershipInfoColor = a_2.e(_cursor, "paidMembershipInfo_color");
-                    final int _cursorIndexOfPaidMembershipInfoExpiryPopupShowed = a_2.e(_cursor, "paidMembershipInfo_expiryPopupShowed");
-                    final int _cursorIndexOfTaxConfigIsActive = a_2.e(_cursor, "taxConfig_isActive");
-                    final int _cursorIndexOfTaxConfigAbsorbBy = a_2.e(_cursor, "taxConfig_absorbBy");
-                    final int _cursorIndexOfTaxConfigPercentage = a_2.e(_cursor, "taxConfig_percentage");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "walletId");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfDisplayNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "displayNumber");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredAt");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+                    final int _cursorIndexOfBalances = CursorUtil.getColumnIndexOrThrow(_cursor, "balances");
+                    final int _cursorIndexOfLoyalty = CursorUtil.getColumnIndexOrThrow(_cursor, "loyalty");
+                    final int _cursorIndexOfAmbassadors = CursorUtil.getColumnIndexOrThrow(_cursor, "ambassador");
+                    final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+                    final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+                    final int _cursorIndexOfMerchants = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant");
+                    final int _cursorIndexOfBanners = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+                    final int _cursorIndexOfCardStores = CursorUtil.getColumnIndexOrThrow(_cursor, "stores");
+                    final int _cursorIndexOfMissionCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "missionCycle");
+                    final int _cursorIndexOfLeadGenerations = CursorUtil.getColumnIndexOrThrow(_cursor, "leadGeneration");
+                    final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+                    final int _cursorIndexOfOrderHistoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "orderHistoryUrl");
+                    final int _cursorIndexOfHasQrisExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "hasQrisExchange");
+                    final int _cursorIndexOfFeatureEligibility = CursorUtil.getColumnIndexOrThrow(_cursor, "featureEligibilityList");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+                    final int _cursorIndexOfUserPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "user_phone");
+                    final int _cursorIndexOfUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+                    final int _cursorIndexOfCardNo = CursorUtil.getColumnIndexOrThrow(_cursor, "card_no");
+                    final int _cursorIndexOfCardMaskedId = CursorUtil.getColumnIndexOrThrow(_cursor, "card_maskedId");
+                    final int _cursorIndexOfCardDistributionId = CursorUtil.getColumnIndexOrThrow(_cursor, "card_distributionId");
+                    final int _cursorIndexOfCardGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "card_group");
+                    final int _cursorIndexOfCardPin = CursorUtil.getColumnIndexOrThrow(_cursor, "card_pin");
+                    final int _cursorIndexOfCardHasExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "card_hasExpiry");
+                    final int _cursorIndexOfConditionIsSuspended = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isSuspended");
+                    final int _cursorIndexOfConditionIsDeactivated = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isDeactivated");
+                    final int _cursorIndexOfConditionIsChatAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isChatAllowed");
+                    final int _cursorIndexOfConditionIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isActive");
+                    final int _cursorIndexOfConditionIsRedeemAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isRedeemAllowed");
+                    final int _cursorIndexOfConditionIsTransactionAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isTransactionAllowed");
+                    final int _cursorIndexOfConditionIsPayAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isPayAllowed");
+                    final int _cursorIndexOfConditionIsScanToEarnAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isScanToEarnAllowed");
+                    final int _cursorIndexOfConditionIsAvailableForOnlineRedemption = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isAvailableForOnlineRedemption");
+                    final int _cursorIndexOfConditionIsPointProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isPointProgram");
+                    final int _cursorIndexOfConditionIsStamps = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isStamps");
+                    final int _cursorIndexOfConditionIsShopAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isShopAllowed");
+                    final int _cursorIndexOfConditionIsFixedAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isFixedAddress");
+                    final int _cursorIndexOfConditionIsExtTransactionAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isExtTransactionAllowed");
+                    final int _cursorIndexOfConditionAllowMixPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_allowMixPayment");
+                    final int _cursorIndexOfConditionEnableChannelIncentive = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_enableChannelIncentive");
+                    final int _cursorIndexOfConditionShowActivityMission = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_showActivityMission");
+                    final int _cursorIndexOfConditionShowScanQris = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_showScanQris");
+                    final int _cursorIndexOfCardSubscriptionSubscriptionNo = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_subscriptionNo");
+                    final int _cursorIndexOfCardSubscriptionStartAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_startAt");
+                    final int _cursorIndexOfCardSubscriptionEndAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_endAt");
+                    final int _cursorIndexOfCardSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_status");
+                    final int _cursorIndexOfCardSubscriptionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_source");
+                    final int _cursorIndexOfCardSubscriptionIsDailyReward = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_isDailyReward");
+                    final int _cursorIndexOfCardSubscriptionPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_payment");
+                    final int _cursorIndexOfCardSubscriptionSubscriptionProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_subscriptionProgram");
+                    final int _cursorIndexOfCardSubscriptionDailyRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_dailyRewards");
+                    final int _cursorIndexOfReferralUserPerkId = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_userPerkId");
+                    final int _cursorIndexOfReferralSms = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_sms");
+                    final int _cursorIndexOfReferralLink = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_link");
+                    final int _cursorIndexOfReferralExpiredDate = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_expiredDate");
+                    final int _cursorIndexOfReferralReferralLink = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_referralLink");
+                    final int _cursorIndexOfReferralReferralCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_referralCaption");
+                    final int _cursorIndexOfReferralBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_brand");
+                    final int _cursorIndexOfReferralDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_description");
+                    final int _cursorIndexOfReferralImage = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_image");
+                    final int _cursorIndexOfReferralSurveyQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_surveyQuestion");
+                    final int _cursorIndexOfReferralPerkType = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_perkType");
+                    final int _cursorIndexOfReferralProgramName = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_programName");
+                    final int _cursorIndexOfReferralRewardName = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_rewardName");
+                    final int _cursorIndexOfBuybackBuybackAbsorbBy = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_buybackAbsorbBy");
+                    final int _cursorIndexOfBuybackChargeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_chargeRate");
+                    final int _cursorIndexOfBuybackFeePct = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_feePct");
+                    final int _cursorIndexOfBuybackCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_categoryName");
+                    final int _cursorIndexOfBuybackConfigs = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_configs");
+                    final int _cursorIndexOfDeliveryOrderIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_isActive");
+                    final int _cursorIndexOfDeliveryOrderDeliveryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_deliveryCode");
+                    final int _cursorIndexOfDeliveryOrderDeliveryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_deliveryUrl");
+                    final int _cursorIndexOfFoodOrderIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "foodOrder_isActive");
+                    final int _cursorIndexOfFoodOrderUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "foodOrder_url");
+                    final int _cursorIndexOfCustomCheckoutFieldIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "customField_isActive");
+                    final int _cursorIndexOfCustomCheckoutFieldField = CursorUtil.getColumnIndexOrThrow(_cursor, "customField_field");
+                    final int _cursorIndexOfShippingRuleAbsorber = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_absorber");
+                    final int _cursorIndexOfShippingRuleUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_unit");
+                    final int _cursorIndexOfShippingRuleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_value");
+                    final int _cursorIndexOfPaidMembershipInfoIsPaidMembership = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_isPaidMembership");
+                    final int _cursorIndexOfPaidMembershipInfoName = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_name");
+                    final int _cursorIndexOfPaidMembershipInfoExpiredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_expiredAt");
+                    final int _cursorIndexOfPaidMembershipInfoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_color");
+                    final int _cursorIndexOfPaidMembershipInfoExpiryPopupShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_expiryPopupShowed");
+                    final int _cursorIndexOfTaxConfigIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_isActive");
+                    final int _cursorIndexOfTaxConfigAbsorbBy = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_absorbBy");
+                    final int _cursorIndexOfTaxConfigPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_percentage");
                     final CardDetail _result;
                     // Only the first row is used. If several rows share the number, the query has
                     // no ORDER BY, so which one comes first is left to SQLite.
@@ -1515,33 +1515,33 @@ public final class CardDetailDaoImpl implements CardDetailDao {
                 }
             }
 
-            // Inside call(), _statement is never handed to k(). That happens only here, when this
+            // Inside call(), _statement is never handed to release(). That happens only here, when this
             // Callable is collected, so the same bound statement is available for every run of
             // call().
             @Override
             protected void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object getProgramIdByNumber(String number, d_2<? super String> continuation) {
+    public Object getProgramIdByNumber(String number, Continuation<? super String> continuation) {
         final String _sql = "SELECT programId FROM CardDetail WHERE number = ?";
-        final a0_2 _statement = a0_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (number == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, number);
         }
-        // A new signal is created for each call and passed with this query to f_2.b. It is not
+        // A new signal is created for each call and passed with this query to CoroutinesRoom.execute. It is not
         // shared between lookups.
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.b(this.database, false, _cancellationSignal, new Callable<String>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor _cursor = b_2.c(CardDetailDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(CardDetailDaoImpl.this.database, _statement, false, null);
                 try {
                     final String _result;
                     if (_cursor.moveToFirst()) {
@@ -1559,32 +1559,32 @@ public final class CardDetailDaoImpl implements CardDetailDao {
                     }
                     return _result;
                 } finally {
-                    // The cursor is closed first and then _statement.k() is called. Both run even
-                    // if reading throws. Unlike the observing queries, k() is reached as soon as
+                    // The cursor is closed first and then _statement.release() is called. Both run even
+                    // if reading throws. Unlike the observing queries, release() is reached as soon as
                     // the single run finishes.
                     _cursor.close();
-                    _statement.k();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getWalletIdByNumber(String number, d_2<? super String> continuation) {
+    public Object getWalletIdByNumber(String number, Continuation<? super String> continuation) {
         // SQL keywords are case-insensitive, so From works the same as FROM.
         final String _sql = "SELECT walletId From CardDetail WHERE number = ?";
-        final a0_2 _statement = a0_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (number == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, number);
         }
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.b(this.database, false, _cancellationSignal, new Callable<String>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor _cursor = b_2.c(CardDetailDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(CardDetailDaoImpl.this.database, _statement, false, null);
                 try {
                     final String _result;
                     if (_cursor.moveToFirst()) {
@@ -1601,10 +1601,10 @@ public final class CardDetailDaoImpl implements CardDetailDao {
                     }
                     return _result;
                 } finally {
-                    // Same order as in getProgramIdByNumber: cursor closed, then _statement.k(),
+                    // Same order as in getProgramIdByNumber: cursor closed, then _statement.release(),
                     // on every path.
                     _cursor.close();
-                    _statement.k();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1613,7 +1613,7 @@ public final class CardDetailDaoImpl implements CardDetailDao {
     @Override
     public Flow<CardDetail> observeCardDetailByNumber(String number) {
         final String _sql = "SELECT * FROM CardDetail WHERE number = ?";
-        final a0_2 _statement = a0_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (number == null) {
             _statement.bindNull(_argIndex);
@@ -1621,108 +1621,108 @@ public final class CardDetailDaoImpl implements CardDetailDao {
             _statement.bindString(_argIndex, number);
         }
         // Passes the same table name, CardDetail, as getCardDetailByNumber.
-        return f_2.a(this.database, false, new String[]{"CardDetail"}, new Callable<CardDetail>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"CardDetail"}, new Callable<CardDetail>() {
             @Override
             public CardDetail call() throws Exception {
                 // Closed in the finally block below, so a throwing non-null check does not leave
                 // it open.
-                final Cursor _cursor = b_2.c(CardDetailDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(CardDetailDaoImpl.this.database, _statement, false, null);
                 try {
                     // Columns are looked up by name here too. A renamed column must be changed in
                     // the insert SQL and in both full-row queries.
-                    final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    final int _cursorIndexOfWalletId = a_2.e(_cursor, "walletId");
-                    final int _cursorIndexOfNumber = a_2.e(_cursor, "number");
-                    final int _cursorIndexOfDisplayNumber = a_2.e(_cursor, "displayNumber");
-                    final int _cursorIndexOfImage = a_2.e(_cursor, "image");
-                    final int _cursorIndexOfExpiredAt = a_2.e(_cursor, "expiredAt");
-                    final int _cursorIndexOfIconUrl = a_2.e(_cursor, "iconUrl");
-                    final int _cursorIndexOfBalances = a_2.e(_cursor, "balances");
-                    final int _cursorIndexOfLoyalty = a_2.e(_cursor, "loyalty");
-                    final int _cursorIndexOfAmbassadors = a_2.e(_cursor, "ambassador");
-                    final int _cursorIndexOfProgramId = a_2.e(_cursor, "programId");
-                    final int _cursorIndexOfProgram = a_2.e(_cursor, "program");
-                    final int _cursorIndexOfMerchants = a_2.e(_cursor, "merchant");
-                    final int _cursorIndexOfBanners = a_2.e(_cursor, "banner");
-                    final int _cursorIndexOfCardStores = a_2.e(_cursor, "stores");
-                    final int _cursorIndexOfMissionCycles = a_2.e(_cursor, "missionCycle");
-                    final int _cursorIndexOfLeadGenerations = a_2.e(_cursor, "leadGeneration");
-                    final int _cursorIndexOfMenus = a_2.e(_cursor, "menus");
-                    final int _cursorIndexOfOrderHistoryUrl = a_2.e(_cursor, "orderHistoryUrl");
-                    final int _cursorIndexOfHasQrisExchange = a_2.e(_cursor, "hasQrisExchange");
-                    final int _cursorIndexOfFeatureEligibility = a_2.e(_cursor, "featureEligibilityList");
-                    final int _cursorIndexOfUserName = a_2.e(_cursor, "user_name");
-                    final int _cursorIndexOfUserPhone = a_2.e(_cursor, "user_phone");
-                    final int _cursorIndexOfUserEmail = a_2.e(_cursor, "user_email");
-                    final int _cursorIndexOfCardNo = a_2.e(_cursor, "card_no");
-                    final int _cursorIndexOfCardMaskedId = a_2.e(_cursor, "card_maskedId");
-                    final int _cursorIndexOfCardDistributionId = a_2.e(_cursor, "card_distributionId");
-                    final int _cursorIndexOfCardGroup = a_2.e(_cursor, "card_group");
-                    final int _cursorIndexOfCardPin = a_2.e(_cursor, "card_pin");
-                    final int _cursorIndexOfCardHasExpiry = a_2.e(_cursor, "card_hasExpiry");
-                    final int _cursorIndexOfConditionIsSuspended = a_2.e(_cursor, "conditions_isSuspended");
-                    final int _cursorIndexOfConditionIsDeactivated = a_2.e(_cursor, "conditions_isDeactivated");
-                    final int _cursorIndexOfConditionIsChatAllowed = a_2.e(_cursor, "conditions_isChatAllowed");
-                    final int _cursorIndexOfConditionIsActive = a_2.e(_cursor, "conditions_isActive");
-                    final int _cursorIndexOfConditionIsRedeemAllowed = a_2.e(_cursor, "conditions_isRedeemAllowed");
-                    final int _cursorIndexOfConditionIsTransactionAllowed = a_2.e(_cursor, "conditions_isTransactionAllowed");
-                    final int _cursorIndexOfConditionIsPayAllowed = a_2.e(_cursor, "conditions_isPayAllowed");
-                    final int _cursorIndexOfConditionIsScanToEarnAllowed = a_2.e(_cursor, "conditions_isScanToEarnAllowed");
-                    final int _cursorIndexOfConditionIsAvailableForOnlineRedemption = a_2.e(_cursor, "conditions_isAvailableForOnlineRedemption");
-                    final int _cursorIndexOfConditionIsPointProgram = a_2.e(_cursor, "conditions_isPointProgram");
-                    final int _cursorIndexOfConditionIsStamps = a_2.e(_cursor, "conditions_isStamps");
-                    final int _cursorIndexOfConditionIsShopAllowed = a_2.e(_cursor, "conditions_isShopAllowed");
-                    final int _cursorIndexOfConditionIsFixedAddress = a_2.e(_cursor, "conditions_isFixedAddress");
-                    final int _cursorIndexOfConditionIsExtTransactionAllowed = a_2.e(_cursor, "conditions_isExtTransactionAllowed");
-                    final int _cursorIndexOfConditionAllowMixPayment = a_2.e(_cursor, "conditions_allowMixPayment");
-                    final int _cursorIndexOfConditionEnableChannelIncentive = a_2.e(_cursor, "conditions_enableChannelIncentive");
-                    final int _cursorIndexOfConditionShowActivityMission = a_2.e(_cursor, "conditions_showActivityMission");
-                    final int _cursorIndexOfConditionShowScanQris = a_2.e(_cursor, "conditions_showScanQris");
-                    final int _cursorIndexOfCardSubscriptionSubscriptionNo = a_2.e(_cursor, "cardSubscription_subscriptionNo");
-                    final int _cursorIndexOfCardSubscriptionStartAt = a_2.e(_cursor, "cardSubscription_startAt");
-                    final int _cursorIndexOfCardSubscriptionEndAt = a_2.e(_cursor, "cardSubscription_endAt");
-                    final int _cursorIndexOfCardSubscriptionStatus = a_2.e(_cursor, "cardSubscription_status");
-                    final int _cursorIndexOfCardSubscriptionSource = a_2.e(_cursor, "cardSubscription_source");
-                    final int _cursorIndexOfCardSubscriptionIsDailyReward = a_2.e(_cursor, "cardSubscription_isDailyReward");
-                    final int _cursorIndexOfCardSubscriptionPayment = a_2.e(_cursor, "cardSubscription_payment");
-                    final int _cursorIndexOfCardSubscriptionSubscriptionProgram = a_2.e(_cursor, "cardSubscription_subscriptionProgram");
-                    final int _cursorIndexOfCardSubscriptionDailyRewards = a_2.e(_cursor, "cardSubscription_dailyRewards");
-                    final int _cursorIndexOfReferralUserPerkId = a_2.e(_cursor, "referral_userPerkId");
-                    final int _cursorIndexOfReferralSms = a_2.e(_cursor, "referral_sms");
-                    final int _cursorIndexOfReferralLink = a_2.e(_cursor, "referral_link");
-                    final int _cursorIndexOfReferralExpiredDate = a_2.e(_cursor, "referral_expiredDate");
-                    final int _cursorIndexOfReferralReferralLink = a_2.e(_cursor, "referral_referralLink");
-                    final int _cursorIndexOfReferralReferralCaption = a_2.e(_cursor, "referral_referralCaption");
-                    final int _cursorIndexOfReferralBrand = a_2.e(_cursor, "referral_brand");
-                    final int _cursorIndexOfReferralDescription = a_2.e(_cursor, "referral_description");
-                    final int _cursorIndexOfReferralImage = a_2.e(_cursor, "referral_image");
-                    final int _cursorIndexOfReferralSurveyQuestion = a_2.e(_cursor, "referral_surveyQuestion");
-                    final int _cursorIndexOfReferralPerkType = a_2.e(_cursor, "referral_perkType");
-                    final int _cursorIndexOfReferralProgramName = a_2.e(_cursor, "referral_programName");
-                    final int _cursorIndexOfReferralRewardName = a_2.e(_cursor, "referral_rewardName");
-                    final int _cursorIndexOfBuybackBuybackAbsorbBy = a_2.e(_cursor, "buyback_buybackAbsorbBy");
-                    final int _cursorIndexOfBuybackChargeRate = a_2.e(_cursor, "buyback_chargeRate");
-                    final int _cursorIndexOfBuybackFeePct = a_2.e(_cursor, "buyback_feePct");
-                    final int _cursorIndexOfBuybackCategoryName = a_2.e(_cursor, "buyback_categoryName");
-                    final int _cursorIndexOfBuybackConfigs = a_2.e(_cursor, "buyback_configs");
-                    final int _cursorIndexOfDeliveryOrderIsActive = a_2.e(_cursor, "delivery_isActive");
-                    final int _cursorIndexOfDeliveryOrderDeliveryCode = a_2.e(_cursor, "delivery_deliveryCode");
-                    final int _cursorIndexOfDeliveryOrderDeliveryUrl = a_2.e(_cursor, "delivery_deliveryUrl");
-                    final int _cursorIndexOfFoodOrderIsActive = a_2.e(_cursor, "foodOrder_isActive");
-                    final int _cursorIndexOfFoodOrderUrl = a_2.e(_cursor, "foodOrder_url");
-                    final int _cursorIndexOfCustomCheckoutFieldIsActive = a_2.e(_cursor, "customField_isActive");
-                    final int _cursorIndexOfCustomCheckoutFieldField = a_2.e(_cursor, "customField_field");
-                    final int _cursorIndexOfShippingRuleAbsorber = a_2.e(_cursor, "shippingRule_absorber");
-                    final int _cursorIndexOfShippingRuleUnit = a_2.e(_cursor, "shippingRule_unit");
-                    final int _cursorIndexOfShippingRuleValue = a_2.e(_cursor, "shippingRule_value");
-                    final int _cursorIndexOfPaidMembershipInfoIsPaidMembership = a_2.e(_cursor, "paidMembershipInfo_isPaidMembership");
-                    final int _cursorIndexOfPaidMembershipInfoName = a_2.e(_cursor, "paidMembershipInfo_name");
-                    final int _cursorIndexOfPaidMembershipInfoExpiredAt = a_2.e(_cursor, "paidMembershipInfo_expiredAt");
-                    final int _cursorIndexOfPaidMembershipInfoColor = a_2.e(_cursor, "paidMembershipInfo_color");
-                    final int _cursorIndexOfPaidMembershipInfoExpiryPopupShowed = a_2.e(_cursor, "paidMembershipInfo_expiryPopupShowed");
-                    final int _cursorIndexOfTaxConfigIsActive = a_2.e(_cursor, "taxConfig_isActive");
-                    final int _cursorIndexOfTaxConfigAbsorbBy = a_2.e(_cursor, "taxConfig_absorbBy");
-                    final int _cursorIndexOfTaxConfigPercentage = a_2.e(_cursor, "taxConfig_percentage");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "walletId");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfDisplayNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "displayNumber");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredAt");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+                    final int _cursorIndexOfBalances = CursorUtil.getColumnIndexOrThrow(_cursor, "balances");
+                    final int _cursorIndexOfLoyalty = CursorUtil.getColumnIndexOrThrow(_cursor, "loyalty");
+                    final int _cursorIndexOfAmbassadors = CursorUtil.getColumnIndexOrThrow(_cursor, "ambassador");
+                    final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+                    final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+                    final int _cursorIndexOfMerchants = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant");
+                    final int _cursorIndexOfBanners = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+                    final int _cursorIndexOfCardStores = CursorUtil.getColumnIndexOrThrow(_cursor, "stores");
+                    final int _cursorIndexOfMissionCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "missionCycle");
+                    final int _cursorIndexOfLeadGenerations = CursorUtil.getColumnIndexOrThrow(_cursor, "leadGeneration");
+                    final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+                    final int _cursorIndexOfOrderHistoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "orderHistoryUrl");
+                    final int _cursorIndexOfHasQrisExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "hasQrisExchange");
+                    final int _cursorIndexOfFeatureEligibility = CursorUtil.getColumnIndexOrThrow(_cursor, "featureEligibilityList");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+                    final int _cursorIndexOfUserPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "user_phone");
+                    final int _cursorIndexOfUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+                    final int _cursorIndexOfCardNo = CursorUtil.getColumnIndexOrThrow(_cursor, "card_no");
+                    final int _cursorIndexOfCardMaskedId = CursorUtil.getColumnIndexOrThrow(_cursor, "card_maskedId");
+                    final int _cursorIndexOfCardDistributionId = CursorUtil.getColumnIndexOrThrow(_cursor, "card_distributionId");
+                    final int _cursorIndexOfCardGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "card_group");
+                    final int _cursorIndexOfCardPin = CursorUtil.getColumnIndexOrThrow(_cursor, "card_pin");
+                    final int _cursorIndexOfCardHasExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "card_hasExpiry");
+                    final int _cursorIndexOfConditionIsSuspended = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isSuspended");
+                    final int _cursorIndexOfConditionIsDeactivated = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isDeactivated");
+                    final int _cursorIndexOfConditionIsChatAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isChatAllowed");
+                    final int _cursorIndexOfConditionIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isActive");
+                    final int _cursorIndexOfConditionIsRedeemAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isRedeemAllowed");
+                    final int _cursorIndexOfConditionIsTransactionAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isTransactionAllowed");
+                    final int _cursorIndexOfConditionIsPayAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isPayAllowed");
+                    final int _cursorIndexOfConditionIsScanToEarnAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isScanToEarnAllowed");
+                    final int _cursorIndexOfConditionIsAvailableForOnlineRedemption = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isAvailableForOnlineRedemption");
+                    final int _cursorIndexOfConditionIsPointProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isPointProgram");
+                    final int _cursorIndexOfConditionIsStamps = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isStamps");
+                    final int _cursorIndexOfConditionIsShopAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isShopAllowed");
+                    final int _cursorIndexOfConditionIsFixedAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isFixedAddress");
+                    final int _cursorIndexOfConditionIsExtTransactionAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isExtTransactionAllowed");
+                    final int _cursorIndexOfConditionAllowMixPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_allowMixPayment");
+                    final int _cursorIndexOfConditionEnableChannelIncentive = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_enableChannelIncentive");
+                    final int _cursorIndexOfConditionShowActivityMission = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_showActivityMission");
+                    final int _cursorIndexOfConditionShowScanQris = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_showScanQris");
+                    final int _cursorIndexOfCardSubscriptionSubscriptionNo = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_subscriptionNo");
+                    final int _cursorIndexOfCardSubscriptionStartAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_startAt");
+                    final int _cursorIndexOfCardSubscriptionEndAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_endAt");
+                    final int _cursorIndexOfCardSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_status");
+                    final int _cursorIndexOfCardSubscriptionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_source");
+                    final int _cursorIndexOfCardSubscriptionIsDailyReward = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_isDailyReward");
+                    final int _cursorIndexOfCardSubscriptionPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_payment");
+                    final int _cursorIndexOfCardSubscriptionSubscriptionProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_subscriptionProgram");
+                    final int _cursorIndexOfCardSubscriptionDailyRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_dailyRewards");
+                    final int _cursorIndexOfReferralUserPerkId = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_userPerkId");
+                    final int _cursorIndexOfReferralSms = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_sms");
+                    final int _cursorIndexOfReferralLink = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_link");
+                    final int _cursorIndexOfReferralExpiredDate = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_expiredDate");
+                    final int _cursorIndexOfReferralReferralLink = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_referralLink");
+                    final int _cursorIndexOfReferralReferralCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_referralCaption");
+                    final int _cursorIndexOfReferralBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_brand");
+                    final int _cursorIndexOfReferralDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_description");
+                    final int _cursorIndexOfReferralImage = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_image");
+                    final int _cursorIndexOfReferralSurveyQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_surveyQuestion");
+                    final int _cursorIndexOfReferralPerkType = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_perkType");
+                    final int _cursorIndexOfReferralProgramName = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_programName");
+                    final int _cursorIndexOfReferralRewardName = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_rewardName");
+                    final int _cursorIndexOfBuybackBuybackAbsorbBy = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_buybackAbsorbBy");
+                    final int _cursorIndexOfBuybackChargeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_chargeRate");
+                    final int _cursorIndexOfBuybackFeePct = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_feePct");
+                    final int _cursorIndexOfBuybackCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_categoryName");
+                    final int _cursorIndexOfBuybackConfigs = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_configs");
+                    final int _cursorIndexOfDeliveryOrderIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_isActive");
+                    final int _cursorIndexOfDeliveryOrderDeliveryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_deliveryCode");
+                    final int _cursorIndexOfDeliveryOrderDeliveryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_deliveryUrl");
+                    final int _cursorIndexOfFoodOrderIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "foodOrder_isActive");
+                    final int _cursorIndexOfFoodOrderUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "foodOrder_url");
+                    final int _cursorIndexOfCustomCheckoutFieldIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "customField_isActive");
+                    final int _cursorIndexOfCustomCheckoutFieldField = CursorUtil.getColumnIndexOrThrow(_cursor, "customField_field");
+                    final int _cursorIndexOfShippingRuleAbsorber = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_absorber");
+                    final int _cursorIndexOfShippingRuleUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_unit");
+                    final int _cursorIndexOfShippingRuleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_value");
+                    final int _cursorIndexOfPaidMembershipInfoIsPaidMembership = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_isPaidMembership");
+                    final int _cursorIndexOfPaidMembershipInfoName = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_name");
+                    final int _cursorIndexOfPaidMembershipInfoExpiredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_expiredAt");
+                    final int _cursorIndexOfPaidMembershipInfoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_color");
+                    final int _cursorIndexOfPaidMembershipInfoExpiryPopupShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_expiryPopupShowed");
+                    final int _cursorIndexOfTaxConfigIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_isActive");
+                    final int _cursorIndexOfTaxConfigAbsorbBy = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_absorbBy");
+                    final int _cursorIndexOfTaxConfigPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_percentage");
                     final CardDetail _result;
                     // As in getCardDetailByNumber, only the first matching row is mapped.
                     if (_cursor.moveToFirst()) {
@@ -2356,11 +2356,11 @@ public final class CardDetailDaoImpl implements CardDetailDao {
                 }
             }
 
-            // As in getCardDetailByNumber, _statement.k() is left to this point, so every run of
+            // As in getCardDetailByNumber, _statement.release() is left to this point, so every run of
             // call() uses the same bound statement.
             @Override
             protected void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }

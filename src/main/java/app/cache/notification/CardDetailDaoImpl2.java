@@ -3,6 +3,13 @@ package app.cache.notification;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.eldarel.common.model.app.Referral;
@@ -43,9 +50,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r20.h0_2;
-
-import y3.g0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads, writes and deletes rows of the CardDetail table, looked up by card number. Nested objects
@@ -53,12 +59,12 @@ import y3.g0_2;
  * Lists and complex objects are stored as JSON text.
  */
 public final class CardDetailDaoImpl2 implements CardDetailDao2 {
-  private final y3.w_2 __db;
+  private final RoomDatabase __db;
 
-  private final y3.k_2<CardDetail> __insertionAdapterOfCardDetail;
+  private final EntityInsertionAdapter<CardDetail> __insertionAdapterOfCardDetail;
 
   /**
-   * One JsonConverter per DAO instance serves both directions. The toJson methods used in i() must
+   * One JsonConverter per DAO instance serves both directions. The toJson methods used in bind() must
    * stay the inverse of the parse methods used in getByNumber.
    */
   private final JsonConverter converters = new JsonConverter();
@@ -67,26 +73,26 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
 
   /**
    * The delete statement is built once here and reused across calls. Each use hands it back
-   * through h() at 680.
+   * through release() at 680.
    */
-  private final g0_2 __preparedStmtOfDeleteByNumber;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByNumber;
 
-  public CardDetailDaoImpl2(y3.w_2 __db) {
+  public CardDetailDaoImpl2(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCardDetail = new y3.k_2<CardDetail>(__db) {
+    this.__insertionAdapterOfCardDetail = new EntityInsertionAdapter<CardDetail>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means a row that conflicts on a key column is replaced as a whole, not
         // merged. Any nested object that is null in the new value sets all of its columns to NULL.
-        // The position of each column in this list is the bind index used in i(). For example,
+        // The position of each column in this list is the bind index used in bind(). For example,
         // user_name is the 22nd column, so it is bound at index 22. Adding, removing or reordering
-        // a column means shifting every later index in i() and keeping the count of ? equal to the
+        // a column means shifting every later index in bind() and keeping the count of ? equal to the
         // column count, which is 93.
         return "INSERT OR REPLACE INTO `CardDetail` (`id`,`walletId`,`number`,`displayNumber`,`image`,`expiredAt`,`iconUrl`,`balances`,`loyalty`,`ambassador`,`programId`,`program`,`merchant`,`banner`,`stores`,`missionCycle`,`leadGeneration`,`menus`,`orderHistoryUrl`,`hasQrisExchange`,`featureEligibilityList`,`user_name`,`user_phone`,`user_email`,`card_no`,`card_maskedId`,`card_distributionId`,`card_group`,`card_pin`,`card_hasExpiry`,`conditions_isSuspended`,`conditions_isDeactivated`,`conditions_isChatAllowed`,`conditions_isActive`,`conditions_isRedeemAllowed`,`conditions_isTransactionAllowed`,`conditions_isPayAllowed`,`conditions_isScanToEarnAllowed`,`conditions_isAvailableForOnlineRedemption`,`conditions_isPointProgram`,`conditions_isStamps`,`conditions_isShopAllowed`,`conditions_isFixedAddress`,`conditions_isExtTransactionAllowed`,`conditions_allowMixPayment`,`conditions_enableChannelIncentive`,`conditions_showActivityMission`,`conditions_showScanQris`,`cardSubscription_subscriptionNo`,`cardSubscription_startAt`,`cardSubscription_endAt`,`cardSubscription_status`,`cardSubscription_source`,`cardSubscription_isDailyReward`,`cardSubscription_payment`,`cardSubscription_subscriptionProgram`,`cardSubscription_dailyRewards`,`referral_userPerkId`,`referral_sms`,`referral_link`,`referral_expiredDate`,`referral_referralLink`,`referral_referralCaption`,`referral_brand`,`referral_description`,`referral_image`,`referral_surveyQuestion`,`referral_perkType`,`referral_programName`,`referral_rewardName`,`buyback_buybackAbsorbBy`,`buyback_chargeRate`,`buyback_feePct`,`buyback_categoryName`,`buyback_configs`,`delivery_isActive`,`delivery_deliveryCode`,`delivery_deliveryUrl`,`foodOrder_isActive`,`foodOrder_url`,`customField_isActive`,`customField_field`,`shippingRule_absorber`,`shippingRule_unit`,`shippingRule_value`,`paidMembershipInfo_isPaidMembership`,`paidMembershipInfo_name`,`paidMembershipInfo_expiredAt`,`paidMembershipInfo_color`,`paidMembershipInfo_expiryPopupShowed`,`taxConfig_isActive`,`taxConfig_absorbBy`,`taxConfig_percentage`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, CardDetail value) {
+      public void bind(SupportSQLiteStatement stmt, CardDetail value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -681,9 +687,9 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
     };
     // The single ? is bound at index 1 in deleteByNumber. Adding a condition here means binding
     // more indexes there.
-    this.__preparedStmtOfDeleteByNumber = new g0_2(__db) {
+    this.__preparedStmtOfDeleteByNumber = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM CardDetail WHERE number = ?";
         return _query;
       }
@@ -691,38 +697,38 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
   }
 
   /**
-   * Writes one CardDetail through __insertionAdapterOfCardDetail. __db.j() sits in finally, so it
-   * runs even when binding or a converter throws. __db.E() is reached only after k(cardDetail)
+   * Writes one CardDetail through __insertionAdapterOfCardDetail. __db.endTransaction() sits in finally, so it
+   * runs even when binding or a converter throws. __db.setTransactionSuccessful() is reached only after insert(cardDetail)
    * returns normally.
    */
   @Override
-  public Object insert(final CardDetail cardDetail, final v20.d_2<? super h0_2> $completion) {
-    return y3.f_2.c(__db, true, new Callable<h0_2>() {
+  public Object insert(final CardDetail cardDetail, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public h0_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfCardDetail.k(cardDetail);
-          __db.E();
-          return h0_2.a;
+          __insertionAdapterOfCardDetail.insert(cardDetail);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   /**
-   * Deletes the rows whose number equals the argument. The argument is bound before __db.e() is
-   * called. In finally, __db.j() runs first and the statement is then handed back to
+   * Deletes the rows whose number equals the argument. The argument is bound before __db.beginTransaction() is
+   * called. In finally, __db.endTransaction() runs first and the statement is then handed back to
    * __preparedStmtOfDeleteByNumber.h, whatever the outcome.
    */
   @Override
-  public Object deleteByNumber(final String number, final v20.d_2<? super h0_2> $completion) {
-    return y3.f_2.c(__db, true, new Callable<h0_2>() {
+  public Object deleteByNumber(final String number, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public h0_2 call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNumber.b();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNumber.acquire();
         int _argIndex = 1;
         // A null number is bound as NULL, which gives WHERE number = NULL. In SQL that comparison
         // is never true, so deleteByNumber(null) deletes nothing, not even rows whose number
@@ -732,14 +738,14 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
         } else {
           _stmt.bindString(_argIndex, number);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.E();
-          return h0_2.a;
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfDeleteByNumber.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByNumber.release(_stmt);
         }
       }
     }, $completion);
@@ -751,9 +757,9 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
    * and binding the new index.
    */
   @Override
-  public Object getByNumber(final String number, final v20.d_2<? super CardDetail> $completion) {
+  public Object getByNumber(final String number, final Continuation<? super CardDetail> $completion) {
     final String _sql = "SELECT * FROM CardDetail WHERE number = ?";
-    final y3.a0_2 _statement = y3.a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // As in deleteByNumber, a null number matches no row, so getByNumber(null) always returns
     // null. It never returns a row whose number is NULL.
@@ -762,105 +768,105 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
     } else {
       _statement.bindString(_argIndex, number);
     }
-    final CancellationSignal _cancellationSignal = b4.b_2.a();
-    return y3.f_2.b(__db, false, _cancellationSignal, new Callable<CardDetail>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CardDetail>() {
       @Override
       public CardDetail call() throws Exception {
-        final Cursor _cursor = b4.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b4.a_2.e(_cursor, "id");
-          final int _cursorIndexOfWalletId = b4.a_2.e(_cursor, "walletId");
-          final int _cursorIndexOfNumber = b4.a_2.e(_cursor, "number");
-          final int _cursorIndexOfDisplayNumber = b4.a_2.e(_cursor, "displayNumber");
-          final int _cursorIndexOfImage = b4.a_2.e(_cursor, "image");
-          final int _cursorIndexOfExpiredAt = b4.a_2.e(_cursor, "expiredAt");
-          final int _cursorIndexOfIconUrl = b4.a_2.e(_cursor, "iconUrl");
-          final int _cursorIndexOfBalances = b4.a_2.e(_cursor, "balances");
-          final int _cursorIndexOfLoyalty = b4.a_2.e(_cursor, "loyalty");
-          final int _cursorIndexOfAmbassador = b4.a_2.e(_cursor, "ambassador");
-          final int _cursorIndexOfProgramId = b4.a_2.e(_cursor, "programId");
-          final int _cursorIndexOfProgram = b4.a_2.e(_cursor, "program");
-          final int _cursorIndexOfMerchant = b4.a_2.e(_cursor, "merchant");
-          final int _cursorIndexOfBanner = b4.a_2.e(_cursor, "banner");
-          final int _cursorIndexOfStores = b4.a_2.e(_cursor, "stores");
-          final int _cursorIndexOfMissionCycle = b4.a_2.e(_cursor, "missionCycle");
-          final int _cursorIndexOfLeadGeneration = b4.a_2.e(_cursor, "leadGeneration");
-          final int _cursorIndexOfMenus = b4.a_2.e(_cursor, "menus");
-          final int _cursorIndexOfOrderHistoryUrl = b4.a_2.e(_cursor, "orderHistoryUrl");
-          final int _cursorIndexOfHasQrisExchange = b4.a_2.e(_cursor, "hasQrisExchange");
-          final int _cursorIndexOfFeatureEligibilityList = b4.a_2.e(_cursor, "featureEligibilityList");
-          final int _cursorIndexOfUserName = b4.a_2.e(_cursor, "user_name");
-          final int _cursorIndexOfUserPhone = b4.a_2.e(_cursor, "user_phone");
-          final int _cursorIndexOfUserEmail = b4.a_2.e(_cursor, "user_email");
-          final int _cursorIndexOfCardNo = b4.a_2.e(_cursor, "card_no");
-          final int _cursorIndexOfCardMaskedId = b4.a_2.e(_cursor, "card_maskedId");
-          final int _cursorIndexOfCardDistributionId = b4.a_2.e(_cursor, "card_distributionId");
-          final int _cursorIndexOfCardGroup = b4.a_2.e(_cursor, "card_group");
-          final int _cursorIndexOfCardPin = b4.a_2.e(_cursor, "card_pin");
-          final int _cursorIndexOfCardHasExpiry = b4.a_2.e(_cursor, "card_hasExpiry");
-          final int _cursorIndexOfConditionsIsSuspended = b4.a_2.e(_cursor, "conditions_isSuspended");
-          final int _cursorIndexOfConditionsIsDeactivated = b4.a_2.e(_cursor, "conditions_isDeactivated");
-          final int _cursorIndexOfConditionsIsChatAllowed = b4.a_2.e(_cursor, "conditions_isChatAllowed");
-          final int _cursorIndexOfConditionsIsActive = b4.a_2.e(_cursor, "conditions_isActive");
-          final int _cursorIndexOfConditionsIsRedeemAllowed = b4.a_2.e(_cursor, "conditions_isRedeemAllowed");
-          final int _cursorIndexOfConditionsIsTransactionAllowed = b4.a_2.e(_cursor, "conditions_isTransactionAllowed");
-          final int _cursorIndexOfConditionsIsPayAllowed = b4.a_2.e(_cursor, "conditions_isPayAllowed");
-          final int _cursorIndexOfConditionsIsScanToEarnAllowed = b4.a_2.e(_cursor, "conditions_isScanToEarnAllowed");
-          final int _cursorIndexOfConditionsIsAvailableForOnlineRedemption = b4.a_2.e(_cursor, "conditions_isAvailableForOnlineRedemption");
-          final int _cursorIndexOfConditionsIsPointProgram = b4.a_2.e(_cursor, "conditions_isPointProgram");
-          final int _cursorIndexOfConditionsIsStamps = b4.a_2.e(_cursor, "conditions_isStamps");
-          final int _cursorIndexOfConditionsIsShopAllowed = b4.a_2.e(_cursor, "conditions_isShopAllowed");
-          final int _cursorIndexOfConditionsIsFixedAddress = b4.a_2.e(_cursor, "conditions_isFixedAddress");
-          final int _cursorIndexOfConditionsIsExtTransactionAllowed = b4.a_2.e(_cursor, "conditions_isExtTransactionAllowed");
-          final int _cursorIndexOfConditionsAllowMixPayment = b4.a_2.e(_cursor, "conditions_allowMixPayment");
-          final int _cursorIndexOfConditionsEnableChannelIncentive = b4.a_2.e(_cursor, "conditions_enableChannelIncentive");
-          final int _cursorIndexOfConditionsShowActivityMission = b4.a_2.e(_cursor, "conditions_showActivityMission");
-          final int _cursorIndexOfConditionsShowScanQris = b4.a_2.e(_cursor, "conditions_showScanQris");
-          final int _cursorIndexOfCardSubscriptionSubscriptionNo = b4.a_2.e(_cursor, "cardSubscription_subscriptionNo");
-          final int _cursorIndexOfCardSubscriptionStartAt = b4.a_2.e(_cursor, "cardSubscription_startAt");
-          final int _cursorIndexOfCardSubscriptionEndAt = b4.a_2.e(_cursor, "cardSubscription_endAt");
-          final int _cursorIndexOfCardSubscriptionStatus = b4.a_2.e(_cursor, "cardSubscription_status");
-          final int _cursorIndexOfCardSubscriptionSource = b4.a_2.e(_cursor, "cardSubscription_source");
-          final int _cursorIndexOfCardSubscriptionIsDailyReward = b4.a_2.e(_cursor, "cardSubscription_isDailyReward");
-          final int _cursorIndexOfCardSubscriptionPayment = b4.a_2.e(_cursor, "cardSubscription_payment");
-          final int _cursorIndexOfCardSubscriptionSubscriptionProgram = b4.a_2.e(_cursor, "cardSubscription_subscriptionProgram");
-          final int _cursorIndexOfCardSubscriptionDailyRewards = b4.a_2.e(_cursor, "cardSubscription_dailyRewards");
-          final int _cursorIndexOfReferralUserPerkId = b4.a_2.e(_cursor, "referral_userPerkId");
-          final int _cursorIndexOfReferralSms = b4.a_2.e(_cursor, "referral_sms");
-          final int _cursorIndexOfReferralLink = b4.a_2.e(_cursor, "referral_link");
-          final int _cursorIndexOfReferralExpiredDate = b4.a_2.e(_cursor, "referral_expiredDate");
-          final int _cursorIndexOfReferralReferralLink = b4.a_2.e(_cursor, "referral_referralLink");
-          final int _cursorIndexOfReferralReferralCaption = b4.a_2.e(_cursor, "referral_referralCaption");
-          final int _cursorIndexOfReferralBrand = b4.a_2.e(_cursor, "referral_brand");
-          final int _cursorIndexOfReferralDescription = b4.a_2.e(_cursor, "referral_description");
-          final int _cursorIndexOfReferralImage = b4.a_2.e(_cursor, "referral_image");
-          final int _cursorIndexOfReferralSurveyQuestion = b4.a_2.e(_cursor, "referral_surveyQuestion");
-          final int _cursorIndexOfReferralPerkType = b4.a_2.e(_cursor, "referral_perkType");
-          final int _cursorIndexOfReferralProgramName = b4.a_2.e(_cursor, "referral_programName");
-          final int _cursorIndexOfReferralRewardName = b4.a_2.e(_cursor, "referral_rewardName");
-          final int _cursorIndexOfBuybackBuybackAbsorbBy = b4.a_2.e(_cursor, "buyback_buybackAbsorbBy");
-          final int _cursorIndexOfBuybackChargeRate = b4.a_2.e(_cursor, "buyback_chargeRate");
-          final int _cursorIndexOfBuybackFeePct = b4.a_2.e(_cursor, "buyback_feePct");
-          final int _cursorIndexOfBuybackCategoryName = b4.a_2.e(_cursor, "buyback_categoryName");
-          final int _cursorIndexOfBuybackConfigs = b4.a_2.e(_cursor, "buyback_configs");
-          final int _cursorIndexOfDeliveryIsActive = b4.a_2.e(_cursor, "delivery_isActive");
-          final int _cursorIndexOfDeliveryDeliveryCode = b4.a_2.e(_cursor, "delivery_deliveryCode");
-          final int _cursorIndexOfDeliveryDeliveryUrl = b4.a_2.e(_cursor, "delivery_deliveryUrl");
-          final int _cursorIndexOfFoodOrderIsActive = b4.a_2.e(_cursor, "foodOrder_isActive");
-          final int _cursorIndexOfFoodOrderUrl = b4.a_2.e(_cursor, "foodOrder_url");
-          final int _cursorIndexOfCustomFieldIsActive = b4.a_2.e(_cursor, "customField_isActive");
-          final int _cursorIndexOfCustomFieldField = b4.a_2.e(_cursor, "customField_field");
-          final int _cursorIndexOfShippingRuleAbsorber = b4.a_2.e(_cursor, "shippingRule_absorber");
-          final int _cursorIndexOfShippingRuleUnit = b4.a_2.e(_cursor, "shippingRule_unit");
-          final int _cursorIndexOfShippingRuleValue = b4.a_2.e(_cursor, "shippingRule_value");
-          final int _cursorIndexOfPaidMembershipInfoIsPaidMembership = b4.a_2.e(_cursor, "paidMembershipInfo_isPaidMembership");
-          final int _cursorIndexOfPaidMembershipInfoName = b4.a_2.e(_cursor, "paidMembershipInfo_name");
-          final int _cursorIndexOfPaidMembershipInfoExpiredAt = b4.a_2.e(_cursor, "paidMembershipInfo_expiredAt");
-          final int _cursorIndexOfPaidMembershipInfoColor = b4.a_2.e(_cursor, "paidMembershipInfo_color");
-          final int _cursorIndexOfPaidMembershipInfoExpiryPopupShowed = b4.a_2.e(_cursor, "paidMembershipInfo_expiryPopupShowed");
-          final int _cursorIndexOfTaxConfigIsActive = b4.a_2.e(_cursor, "taxConfig_isActive");
-          final int _cursorIndexOfTaxConfigAbsorbBy = b4.a_2.e(_cursor, "taxConfig_absorbBy");
-          final int _cursorIndexOfTaxConfigPercentage = b4.a_2.e(_cursor, "taxConfig_percentage");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "walletId");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfDisplayNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "displayNumber");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredAt");
+          final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+          final int _cursorIndexOfBalances = CursorUtil.getColumnIndexOrThrow(_cursor, "balances");
+          final int _cursorIndexOfLoyalty = CursorUtil.getColumnIndexOrThrow(_cursor, "loyalty");
+          final int _cursorIndexOfAmbassador = CursorUtil.getColumnIndexOrThrow(_cursor, "ambassador");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+          final int _cursorIndexOfMerchant = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant");
+          final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+          final int _cursorIndexOfStores = CursorUtil.getColumnIndexOrThrow(_cursor, "stores");
+          final int _cursorIndexOfMissionCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "missionCycle");
+          final int _cursorIndexOfLeadGeneration = CursorUtil.getColumnIndexOrThrow(_cursor, "leadGeneration");
+          final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+          final int _cursorIndexOfOrderHistoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "orderHistoryUrl");
+          final int _cursorIndexOfHasQrisExchange = CursorUtil.getColumnIndexOrThrow(_cursor, "hasQrisExchange");
+          final int _cursorIndexOfFeatureEligibilityList = CursorUtil.getColumnIndexOrThrow(_cursor, "featureEligibilityList");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "user_phone");
+          final int _cursorIndexOfUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+          final int _cursorIndexOfCardNo = CursorUtil.getColumnIndexOrThrow(_cursor, "card_no");
+          final int _cursorIndexOfCardMaskedId = CursorUtil.getColumnIndexOrThrow(_cursor, "card_maskedId");
+          final int _cursorIndexOfCardDistributionId = CursorUtil.getColumnIndexOrThrow(_cursor, "card_distributionId");
+          final int _cursorIndexOfCardGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "card_group");
+          final int _cursorIndexOfCardPin = CursorUtil.getColumnIndexOrThrow(_cursor, "card_pin");
+          final int _cursorIndexOfCardHasExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "card_hasExpiry");
+          final int _cursorIndexOfConditionsIsSuspended = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isSuspended");
+          final int _cursorIndexOfConditionsIsDeactivated = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isDeactivated");
+          final int _cursorIndexOfConditionsIsChatAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isChatAllowed");
+          final int _cursorIndexOfConditionsIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isActive");
+          final int _cursorIndexOfConditionsIsRedeemAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isRedeemAllowed");
+          final int _cursorIndexOfConditionsIsTransactionAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isTransactionAllowed");
+          final int _cursorIndexOfConditionsIsPayAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isPayAllowed");
+          final int _cursorIndexOfConditionsIsScanToEarnAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isScanToEarnAllowed");
+          final int _cursorIndexOfConditionsIsAvailableForOnlineRedemption = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isAvailableForOnlineRedemption");
+          final int _cursorIndexOfConditionsIsPointProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isPointProgram");
+          final int _cursorIndexOfConditionsIsStamps = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isStamps");
+          final int _cursorIndexOfConditionsIsShopAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isShopAllowed");
+          final int _cursorIndexOfConditionsIsFixedAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isFixedAddress");
+          final int _cursorIndexOfConditionsIsExtTransactionAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_isExtTransactionAllowed");
+          final int _cursorIndexOfConditionsAllowMixPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_allowMixPayment");
+          final int _cursorIndexOfConditionsEnableChannelIncentive = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_enableChannelIncentive");
+          final int _cursorIndexOfConditionsShowActivityMission = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_showActivityMission");
+          final int _cursorIndexOfConditionsShowScanQris = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions_showScanQris");
+          final int _cursorIndexOfCardSubscriptionSubscriptionNo = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_subscriptionNo");
+          final int _cursorIndexOfCardSubscriptionStartAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_startAt");
+          final int _cursorIndexOfCardSubscriptionEndAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_endAt");
+          final int _cursorIndexOfCardSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_status");
+          final int _cursorIndexOfCardSubscriptionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_source");
+          final int _cursorIndexOfCardSubscriptionIsDailyReward = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_isDailyReward");
+          final int _cursorIndexOfCardSubscriptionPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_payment");
+          final int _cursorIndexOfCardSubscriptionSubscriptionProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_subscriptionProgram");
+          final int _cursorIndexOfCardSubscriptionDailyRewards = CursorUtil.getColumnIndexOrThrow(_cursor, "cardSubscription_dailyRewards");
+          final int _cursorIndexOfReferralUserPerkId = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_userPerkId");
+          final int _cursorIndexOfReferralSms = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_sms");
+          final int _cursorIndexOfReferralLink = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_link");
+          final int _cursorIndexOfReferralExpiredDate = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_expiredDate");
+          final int _cursorIndexOfReferralReferralLink = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_referralLink");
+          final int _cursorIndexOfReferralReferralCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_referralCaption");
+          final int _cursorIndexOfReferralBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_brand");
+          final int _cursorIndexOfReferralDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_description");
+          final int _cursorIndexOfReferralImage = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_image");
+          final int _cursorIndexOfReferralSurveyQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_surveyQuestion");
+          final int _cursorIndexOfReferralPerkType = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_perkType");
+          final int _cursorIndexOfReferralProgramName = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_programName");
+          final int _cursorIndexOfReferralRewardName = CursorUtil.getColumnIndexOrThrow(_cursor, "referral_rewardName");
+          final int _cursorIndexOfBuybackBuybackAbsorbBy = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_buybackAbsorbBy");
+          final int _cursorIndexOfBuybackChargeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_chargeRate");
+          final int _cursorIndexOfBuybackFeePct = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_feePct");
+          final int _cursorIndexOfBuybackCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_categoryName");
+          final int _cursorIndexOfBuybackConfigs = CursorUtil.getColumnIndexOrThrow(_cursor, "buyback_configs");
+          final int _cursorIndexOfDeliveryIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_isActive");
+          final int _cursorIndexOfDeliveryDeliveryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_deliveryCode");
+          final int _cursorIndexOfDeliveryDeliveryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_deliveryUrl");
+          final int _cursorIndexOfFoodOrderIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "foodOrder_isActive");
+          final int _cursorIndexOfFoodOrderUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "foodOrder_url");
+          final int _cursorIndexOfCustomFieldIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "customField_isActive");
+          final int _cursorIndexOfCustomFieldField = CursorUtil.getColumnIndexOrThrow(_cursor, "customField_field");
+          final int _cursorIndexOfShippingRuleAbsorber = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_absorber");
+          final int _cursorIndexOfShippingRuleUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_unit");
+          final int _cursorIndexOfShippingRuleValue = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingRule_value");
+          final int _cursorIndexOfPaidMembershipInfoIsPaidMembership = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_isPaidMembership");
+          final int _cursorIndexOfPaidMembershipInfoName = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_name");
+          final int _cursorIndexOfPaidMembershipInfoExpiredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_expiredAt");
+          final int _cursorIndexOfPaidMembershipInfoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_color");
+          final int _cursorIndexOfPaidMembershipInfoExpiryPopupShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "paidMembershipInfo_expiryPopupShowed");
+          final int _cursorIndexOfTaxConfigIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_isActive");
+          final int _cursorIndexOfTaxConfigAbsorbBy = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_absorbBy");
+          final int _cursorIndexOfTaxConfigPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "taxConfig_percentage");
           final CardDetail _result;
           // Only the first row of the cursor is used. The query has no ORDER BY, so if several
           // rows share a number, the query does not fix which one comes back. With no row, the
@@ -1588,7 +1594,7 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
           return _result;
         } finally {
           _cursor.close();
-          _statement.k();
+          _statement.release();
         }
       }
     }, $completion);

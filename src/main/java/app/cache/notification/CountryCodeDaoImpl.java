@@ -11,41 +11,41 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.Flow;
 
-import b4.a_2;
-import b4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import y3.a0_2;
-import y3.f_2;
-import y3.g0_2;
-import y3.k_2;
-import y3.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Stores the merchant flag as 1 or 0 and reads any nonzero value back as true.
  */
 public final class CountryCodeDaoImpl implements CountryCodeDao {
 
-    private final w_2 database;
+    private final RoomDatabase database;
 
-    private final k_2<CountryCode> insertionAdapter;
+    private final EntityInsertionAdapter<CountryCode> insertionAdapter;
 
-    private final g0_2 deleteMerchantCountriesStatement;
+    private final SharedSQLiteStatement deleteMerchantCountriesStatement;
 
-    public class CountryCodeInsertionAdapter extends k_2<CountryCode> {
-        public CountryCodeInsertionAdapter(w_2 database) {
+    public class CountryCodeInsertionAdapter extends EntityInsertionAdapter<CountryCode> {
+        public CountryCodeInsertionAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String e() {
+        public final String createQuery() {
             // INSERT OR REPLACE overwrites a conflicting row instead of failing the insert.
             return "INSERT OR REPLACE INTO `CountryCode` (`code`,`name`,`dial_code`,`isMerchantCountry`) VALUES (?,?,?,?)";
         }
 
         @Override
-        public final void i(SupportSQLiteStatement statement, CountryCode countryCode) {
+        public final void bind(SupportSQLiteStatement statement, CountryCode countryCode) {
             if (countryCode.getCode() == null) {
                 statement.bindNull(1);
             } else {
@@ -65,13 +65,13 @@ public final class CountryCodeDaoImpl implements CountryCodeDao {
         }
     }
 
-    public class DeleteMerchantCountriesStatement extends g0_2 {
-        public DeleteMerchantCountriesStatement(w_2 database) {
+    public class DeleteMerchantCountriesStatement extends SharedSQLiteStatement {
+        public DeleteMerchantCountriesStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String e() {
+        public final String createQuery() {
             return "DELETE FROM CountryCode WHERE isMerchantCountry=1";
         }
     }
@@ -82,23 +82,23 @@ public final class CountryCodeDaoImpl implements CountryCodeDao {
      */
     public class CountryCodeListCallable implements Callable<List<CountryCode>> {
 
-        private final a0_2 query;
+        private final RoomSQLiteQuery query;
 
-        public CountryCodeListCallable(a0_2 query) {
+        public CountryCodeListCallable(RoomSQLiteQuery query) {
             this.query = query;
         }
 
         @Override
         public final List<CountryCode> call() throws Exception {
             String name;
-            Cursor cursor = b_2.c(database, this.query, false, null);
+            Cursor cursor = DBUtil.query(database, this.query, false, null);
             try {
                 // Columns are looked up by name on every run, so the column order of SELECT * does
                 // not matter.
-                int codeIndex = a_2.e(cursor, "code");
-                int nameIndex = a_2.e(cursor, "name");
-                int dialCodeIndex = a_2.e(cursor, "dial_code");
-                int merchantIndex = a_2.e(cursor, "isMerchantCountry");
+                int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int dialCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dial_code");
+                int merchantIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isMerchantCountry");
                 // Sized to the row count so the list does not grow while rows are added.
                 List<CountryCode> list = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -118,11 +118,11 @@ public final class CountryCodeDaoImpl implements CountryCodeDao {
 
         @Override
         protected void finalize() {
-            this.query.k();
+            this.query.release();
         }
     }
 
-    public CountryCodeDaoImpl(w_2 database) {
+    public CountryCodeDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new CountryCodeInsertionAdapter(database);
         this.deleteMerchantCountriesStatement = new DeleteMerchantCountriesStatement(database);
@@ -134,18 +134,18 @@ public final class CountryCodeDaoImpl implements CountryCodeDao {
 
     @Override
     public final void deleteMerchantCountries() {
-        // Order matters. d() runs before the statement is taken and before e(). E() is reached
-        // only after a successful update. The finally block still runs j() and hands the statement
-        // back through h() when the update throws.
-        this.database.d();
-        SupportSQLiteStatement statement = this.deleteMerchantCountriesStatement.b();
-        this.database.e();
+        // Order matters. assertNotSuspendingTransaction() runs before the statement is taken and before beginTransaction(). setTransactionSuccessful() is reached
+        // only after a successful update. The finally block still runs endTransaction() and hands the statement
+        // back through release() when the update throws.
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteMerchantCountriesStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.E();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteMerchantCountriesStatement.h(statement);
+            this.database.endTransaction();
+            this.deleteMerchantCountriesStatement.release(statement);
         }
     }
 
@@ -153,15 +153,15 @@ public final class CountryCodeDaoImpl implements CountryCodeDao {
     public final List<CountryCode> getByMerchant(boolean isMerchant) {
         // The boolean is bound as 1 or 0 to match how the flag is stored. The second argument is
         // the placeholder count.
-        a0_2 query = a0_2.g("SELECT * FROM CountryCode c WHERE c.isMerchantCountry=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CountryCode c WHERE c.isMerchantCountry=?", 1);
         query.bindLong(1, isMerchant ? 1L : 0L);
-        this.database.d();
-        Cursor cursor = b_2.c(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int codeIndex = a_2.e(cursor, "code");
-            int nameIndex = a_2.e(cursor, "name");
-            int dialCodeIndex = a_2.e(cursor, "dial_code");
-            int merchantIndex = a_2.e(cursor, "isMerchantCountry");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int dialCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dial_code");
+            int merchantIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isMerchantCountry");
             List<CountryCode> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 list.add(new CountryCode(cursor.isNull(codeIndex) ? null : cursor.getString(codeIndex), cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex), cursor.isNull(dialCodeIndex) ? null : cursor.getString(dialCodeIndex), cursor.getInt(merchantIndex) != 0));
@@ -169,30 +169,30 @@ public final class CountryCodeDaoImpl implements CountryCodeDao {
             return list;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
     @Override
     public final void insertAll(List<CountryCode> countryCodes) {
-        // The whole list is written between e() and j(). E() runs only if every row was written
+        // The whole list is written between beginTransaction() and endTransaction(). setTransactionSuccessful() runs only if every row was written
         // without throwing.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.j(countryCodes);
-            this.database.E();
+            this.insertionAdapter.insert(countryCodes);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final int countByMerchant(boolean isMerchant) {
-        a0_2 query = a0_2.g("SELECT COUNT(*) FROM CountryCode c WHERE c.isMerchantCountry=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM CountryCode c WHERE c.isMerchantCountry=?", 1);
         query.bindLong(1, isMerchant ? 1L : 0L);
-        this.database.d();
-        Cursor cursor = b_2.c(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // COUNT(*) yields one row. The 0 fallback covers a cursor with no rows.
             if (cursor.moveToFirst()) {
@@ -201,25 +201,25 @@ public final class CountryCodeDaoImpl implements CountryCodeDao {
             return 0;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
     @Override
-    public final i_2<List<CountryCode>> observeByMerchant(boolean isMerchant) {
-        a0_2 query = a0_2.g("SELECT * FROM CountryCode c WHERE c.isMerchantCountry=?", 1);
+    public final Flow<List<CountryCode>> observeByMerchant(boolean isMerchant) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CountryCode c WHERE c.isMerchantCountry=?", 1);
         query.bindLong(1, isMerchant ? 1L : 0L);
         // The flow is tied to the CountryCode table name and reuses the same bound query on each
         // run.
-        return f_2.a(this.database, false, new String[]{"CountryCode"}, new CountryCodeListCallable(query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"CountryCode"}, new CountryCodeListCallable(query));
     }
 
     @Override
     public final int count() {
         // No placeholders, so the argument count is 0.
-        a0_2 query = a0_2.g("SELECT COUNT(*) FROM CountryCode", 0);
-        this.database.d();
-        Cursor cursor = b_2.c(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM CountryCode", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);
@@ -227,7 +227,7 @@ public final class CountryCodeDaoImpl implements CountryCodeDao {
             return 0;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 }

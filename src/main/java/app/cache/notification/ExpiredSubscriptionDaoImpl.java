@@ -10,18 +10,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r20.h0_2;
+import kotlin.Unit;
 
-import v20.d_2;
+import kotlin.coroutines.Continuation;
 
-import b4.a_2;
-import b4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import y3.a0_2;
-import y3.f_2;
-import y3.j_2;
-import y3.k_2;
-import y3.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Card numbers in ExpiredSubscription. The lookup, insert and delete methods take a continuation
@@ -29,25 +29,25 @@ import y3.w_2;
  */
 public final class ExpiredSubscriptionDaoImpl implements ExpiredSubscriptionDao {
 
-    private final w_2 database;
+    private final RoomDatabase database;
 
-    private final k_2<CardKey> insertionAdapter;
+    private final EntityInsertionAdapter<CardKey> insertionAdapter;
 
-    private final j_2<CardKey> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CardKey> deletionAdapter;
 
-    public class ExpiredSubscriptionInsertionAdapter extends k_2<CardKey> {
-        public ExpiredSubscriptionInsertionAdapter(w_2 database) {
+    public class ExpiredSubscriptionInsertionAdapter extends EntityInsertionAdapter<CardKey> {
+        public ExpiredSubscriptionInsertionAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String e() {
+        public final String createQuery() {
             // Replace on conflict lets the same number be inserted again without failing.
             return "INSERT OR REPLACE INTO `ExpiredSubscription` (`number`) VALUES (?)";
         }
 
         @Override
-        public final void i(SupportSQLiteStatement statement, CardKey cardKey) {
+        public final void bind(SupportSQLiteStatement statement, CardKey cardKey) {
             if (cardKey.getNumber() == null) {
                 statement.bindNull(1);
             } else {
@@ -56,18 +56,18 @@ public final class ExpiredSubscriptionDaoImpl implements ExpiredSubscriptionDao 
         }
     }
 
-    public class ExpiredSubscriptionDeletionAdapter extends j_2<CardKey> {
-        public ExpiredSubscriptionDeletionAdapter(w_2 database) {
+    public class ExpiredSubscriptionDeletionAdapter extends EntityDeletionOrUpdateAdapter<CardKey> {
+        public ExpiredSubscriptionDeletionAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String e() {
+        public final String createQuery() {
             return "DELETE FROM `ExpiredSubscription` WHERE `number` = ?";
         }
 
         @Override
-        public final void i(SupportSQLiteStatement statement, CardKey cardKey) {
+        public final void bind(SupportSQLiteStatement statement, CardKey cardKey) {
             if (cardKey.getNumber() == null) {
                 statement.bindNull(1);
             } else {
@@ -76,7 +76,7 @@ public final class ExpiredSubscriptionDaoImpl implements ExpiredSubscriptionDao 
         }
     }
 
-    public class InsertCallable implements Callable<h0_2> {
+    public class InsertCallable implements Callable<Unit> {
 
         private final CardKey entity;
 
@@ -85,34 +85,34 @@ public final class ExpiredSubscriptionDaoImpl implements ExpiredSubscriptionDao 
         }
 
         @Override
-        public final h0_2 call() throws Exception {
-            // E() follows only a successful insert. j() in finally runs even when the insert
+        public final Unit call() throws Exception {
+            // setTransactionSuccessful() follows only a successful insert. endTransaction() in finally runs even when the insert
             // throws.
-            database.e();
+            database.beginTransaction();
             try {
-                insertionAdapter.k(this.entity);
-                database.E();
-                return h0_2.a;
+                insertionAdapter.insert(this.entity);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                database.j();
+                database.endTransaction();
             }
         }
     }
 
     public class FindByNumberCallable implements Callable<CardKey> {
 
-        private final a0_2 query;
+        private final RoomSQLiteQuery query;
 
-        public FindByNumberCallable(a0_2 query) {
+        public FindByNumberCallable(RoomSQLiteQuery query) {
             this.query = query;
         }
 
         @Override
         public final CardKey call() throws Exception {
             CardKey cardKey;
-            Cursor cursor = b_2.c(database, this.query, false, null);
+            Cursor cursor = DBUtil.query(database, this.query, false, null);
             try {
-                int numberIndex = a_2.e(cursor, "number");
+                int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
                 if (cursor.moveToFirst()) {
                     String number = null;
                     if (!cursor.isNull(numberIndex)) {
@@ -125,12 +125,12 @@ public final class ExpiredSubscriptionDaoImpl implements ExpiredSubscriptionDao 
                 return cardKey;
             } finally {
                 cursor.close();
-                this.query.k();
+                this.query.release();
             }
         }
     }
 
-    public class DeleteCallable implements Callable<h0_2> {
+    public class DeleteCallable implements Callable<Unit> {
 
         private final CardKey entity;
 
@@ -139,21 +139,21 @@ public final class ExpiredSubscriptionDaoImpl implements ExpiredSubscriptionDao 
         }
 
         @Override
-        public final h0_2 call() throws Exception {
-            // Same order as the insert: E() only after the delete succeeds, and j() always in
+        public final Unit call() throws Exception {
+            // Same order as the insert: setTransactionSuccessful() only after the delete succeeds, and endTransaction() always in
             // finally.
-            database.e();
+            database.beginTransaction();
             try {
-                deletionAdapter.j(this.entity);
-                database.E();
-                return h0_2.a;
+                deletionAdapter.handle(this.entity);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                database.j();
+                database.endTransaction();
             }
         }
     }
 
-    public ExpiredSubscriptionDaoImpl(w_2 database) {
+    public ExpiredSubscriptionDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new ExpiredSubscriptionInsertionAdapter(database);
         this.deletionAdapter = new ExpiredSubscriptionDeletionAdapter(database);
@@ -164,8 +164,8 @@ public final class ExpiredSubscriptionDaoImpl implements ExpiredSubscriptionDao 
     }
 
     @Override
-    public final Object findByNumber(String number, d_2<? super CardKey> continuation) {
-        a0_2 query = a0_2.g("SELECT * FROM ExpiredSubscription WHERE number = ?", 1);
+    public final Object findByNumber(String number, Continuation<? super CardKey> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ExpiredSubscription WHERE number = ?", 1);
         // A null number is bound as NULL. Equality never matches NULL, so the lookup then yields
         // null.
         if (number == null) {
@@ -173,16 +173,16 @@ public final class ExpiredSubscriptionDaoImpl implements ExpiredSubscriptionDao 
         } else {
             query.bindString(1, number);
         }
-        return f_2.b(this.database, false, b_2.a(), new FindByNumberCallable(query), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new FindByNumberCallable(query), continuation);
     }
 
     @Override
-    public final Object delete(CardKey cardKey, d_2<? super h0_2> continuation) {
-        return f_2.c(this.database, true, new DeleteCallable(cardKey), continuation);
+    public final Object delete(CardKey cardKey, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteCallable(cardKey), continuation);
     }
 
     @Override
-    public final Object insert(CardKey cardKey, d_2<? super h0_2> continuation) {
-        return f_2.c(this.database, true, new InsertCallable(cardKey), continuation);
+    public final Object insert(CardKey cardKey, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new InsertCallable(cardKey), continuation);
     }
 }

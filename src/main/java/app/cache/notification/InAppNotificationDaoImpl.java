@@ -11,34 +11,34 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import b4.a_2;
-import b4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import kotlinx.coroutines.flow.Flow;
-import y3.a0_2;
-import y3.f_2;
-import y3.g0_2;
-import y3.k_2;
-import y3.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class InAppNotificationDaoImpl implements InAppNotificationDao {
-  private final y3.w_2 __db;
+  private final RoomDatabase __db;
   
   // The insert SQL and the per-entity binding live together here, so the placeholder indices and
   // the column list can be kept in step.
-  private final y3.k_2<CacheEntityType> __insertAdapterOfCacheEntityType;
+  private final EntityInsertionAdapter<CacheEntityType> __insertAdapterOfCacheEntityType;
   
   // Both delete statements are built once in the constructor, kept in fields, and used by every
   // call of their delete method.
-  private final g0_2 __preparedStmtOfDeleteByDisplayType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByDisplayType;
   
-  private final g0_2 __preparedStmtOfDeleteByCardId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByCardId;
   
-  public InAppNotificationDaoImpl(final w_2 __db) {
+  public InAppNotificationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfCacheEntityType = new k_2<CacheEntityType>(__db) {
+    this.__insertAdapterOfCacheEntityType = new EntityInsertionAdapter<CacheEntityType>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholders 1 to 15 follow this column list exactly, and the binder below uses the same
         // indices, so adding or moving a column means changing both. OR REPLACE means a row that
         // clashes on a key of the table is overwritten instead of failing the insert.
@@ -46,7 +46,7 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
       }
       
       @Override
-      public void i(final androidx.sqlite.db.SupportSQLiteStatement statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final CacheEntityType entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -135,18 +135,18 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
     };
     // Only the SQL text is given here. The displayType placeholder is bound on each call of
     // deleteByDisplayType.
-    this.__preparedStmtOfDeleteByDisplayType = new g0_2(__db) {
+    this.__preparedStmtOfDeleteByDisplayType = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM InAppNotification WHERE displayType = ?";
         return _query;
       }
     };
     // The cardId placeholder is bound on each call of deleteByCardId. A null cardId matches
     // nothing.
-    this.__preparedStmtOfDeleteByCardId = new g0_2(__db) {
+    this.__preparedStmtOfDeleteByCardId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM InAppNotification WHERE cardId = ?";
         return _query;
       }
@@ -238,15 +238,15 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
 
   @Override
   public void insertAll(final List<CacheEntityType> entities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each entity goes through the OR REPLACE insert, so an entity clashing on a key replaces
       // the stored row.
-      __insertAdapterOfCacheEntityType.j(entities);
-      __db.E();
+      __insertAdapterOfCacheEntityType.insert(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -256,7 +256,7 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
     // In SQLite's ascending order, rows with a NULL position come first. Rows sharing a position
     // have no fixed order among themselves.
     final String _sql = "SELECT * FROM InAppNotification i WHERE i.displayType = ? ORDER BY position";
-    final a0_2 _statement = a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Binding NULL turns the WHERE clause into a comparison with NULL, which is never true in SQL.
     // A null displayType therefore yields an empty list, not the rows whose displayType is NULL.
@@ -267,28 +267,28 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
     }
     // The statement is bound once, outside the callable, and every call() reuses it. That is why
     // call() closes only its cursor and leaves the statement to finalize().
-    return f_2.a(__db, false, new String[] {"InAppNotification"}, new Callable<List<CacheEntityType>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"InAppNotification"}, new Callable<List<CacheEntityType>>() {
       @Override
       public List<CacheEntityType> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are looked up by column name once per call, so SELECT * does not depend on the
           // table's column order.
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfDisplayTime = a_2.e(_cursor, "displayTime");
-          final int _cursorIndexOfDisplayType = a_2.e(_cursor, "displayType");
-          final int _cursorIndexOfDisplayUnit = a_2.e(_cursor, "displayUnit");
-          final int _cursorIndexOfImageUrl = a_2.e(_cursor, "imageUrl");
-          final int _cursorIndexOfMerchantId = a_2.e(_cursor, "merchantId");
-          final int _cursorIndexOfRedirect = a_2.e(_cursor, "redirect");
-          final int _cursorIndexOfCardId = a_2.e(_cursor, "cardId");
-          final int _cursorIndexOfPosition = a_2.e(_cursor, "position");
-          final int _cursorIndexOfShowCount = a_2.e(_cursor, "showCount");
-          final int _cursorIndexOfFirstShowTime = a_2.e(_cursor, "firstShowTime");
-          final int _cursorIndexOfShowSessionId = a_2.e(_cursor, "showSessionId");
-          final int _cursorIndexOfDismissSessionId = a_2.e(_cursor, "dismissSessionId");
-          final int _cursorIndexOfMetadataExternalLink = a_2.e(_cursor, "metadata_externalLink");
-          final int _cursorIndexOfMetadataPrivilegeId = a_2.e(_cursor, "metadata_privilegeId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+          final int _cursorIndexOfDisplayUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "displayUnit");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchantId");
+          final int _cursorIndexOfRedirect = CursorUtil.getColumnIndexOrThrow(_cursor, "redirect");
+          final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfShowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "showCount");
+          final int _cursorIndexOfFirstShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "firstShowTime");
+          final int _cursorIndexOfShowSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "showSessionId");
+          final int _cursorIndexOfDismissSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissSessionId");
+          final int _cursorIndexOfMetadataExternalLink = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_externalLink");
+          final int _cursorIndexOfMetadataPrivilegeId = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_privilegeId");
           // The list is sized to the row count up front, so it does not grow while the rows are
           // added.
           final List<CacheEntityType> _result = new ArrayList<CacheEntityType>(_cursor.getCount());
@@ -405,41 +405,41 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
       // Releases the pooled query once the callable is garbage-collected.
       @Override
       protected void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteByDisplayType(final CacheEntityType.DisplayType displayType) {
-    __db.d();
-    // The statement from b() is passed to h() in the finally block, so that call happens even when
-    // the delete throws. Binding is done before e(), outside the try.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDisplayType.b();
+    __db.assertNotSuspendingTransaction();
+    // The statement from acquire() is passed to release() in the finally block, so that call happens even when
+    // the delete throws. Binding is done before beginTransaction(), outside the try.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDisplayType.acquire();
     int _argIndex = 1;
     if (displayType == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, __DisplayType_enumToString(displayType));
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      // E() is reached only when executeUpdateDelete returns normally. j() in the finally block
+      // setTransactionSuccessful() is reached only when executeUpdateDelete returns normally. endTransaction() in the finally block
       // runs on both paths.
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      // This runs after j(), so the statement is handed back only once the block around the delete
+      __db.endTransaction();
+      // This runs after endTransaction(), so the statement is handed back only once the block around the delete
       // has been closed.
-      __preparedStmtOfDeleteByDisplayType.h(_stmt);
+      __preparedStmtOfDeleteByDisplayType.release(_stmt);
     }
   }
 
   @Override
   public Flow<List<CacheEntityType>> observeByCardId(final String cardId) {
     final String _sql = "SELECT * FROM InAppNotification i WHERE i.cardId = ? ORDER BY position";
-    final a0_2 _statement = a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // As with displayType, a null cardId never matches, so the flow emits empty lists.
     if (cardId == null) {
@@ -449,26 +449,26 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
     }
     // The same reuse applies here: the bound statement outlives each call(), and only the cursor
     // is closed per call.
-    return f_2.a(__db, false, new String[] {"InAppNotification"}, new Callable<List<CacheEntityType>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"InAppNotification"}, new Callable<List<CacheEntityType>>() {
       @Override
       public List<CacheEntityType> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfDisplayTime = a_2.e(_cursor, "displayTime");
-          final int _cursorIndexOfDisplayType = a_2.e(_cursor, "displayType");
-          final int _cursorIndexOfDisplayUnit = a_2.e(_cursor, "displayUnit");
-          final int _cursorIndexOfImageUrl = a_2.e(_cursor, "imageUrl");
-          final int _cursorIndexOfMerchantId = a_2.e(_cursor, "merchantId");
-          final int _cursorIndexOfRedirect = a_2.e(_cursor, "redirect");
-          final int _cursorIndexOfCardId = a_2.e(_cursor, "cardId");
-          final int _cursorIndexOfPosition = a_2.e(_cursor, "position");
-          final int _cursorIndexOfShowCount = a_2.e(_cursor, "showCount");
-          final int _cursorIndexOfFirstShowTime = a_2.e(_cursor, "firstShowTime");
-          final int _cursorIndexOfShowSessionId = a_2.e(_cursor, "showSessionId");
-          final int _cursorIndexOfDismissSessionId = a_2.e(_cursor, "dismissSessionId");
-          final int _cursorIndexOfMetadataExternalLink = a_2.e(_cursor, "metadata_externalLink");
-          final int _cursorIndexOfMetadataPrivilegeId = a_2.e(_cursor, "metadata_privilegeId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+          final int _cursorIndexOfDisplayUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "displayUnit");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchantId");
+          final int _cursorIndexOfRedirect = CursorUtil.getColumnIndexOrThrow(_cursor, "redirect");
+          final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfShowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "showCount");
+          final int _cursorIndexOfFirstShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "firstShowTime");
+          final int _cursorIndexOfShowSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "showSessionId");
+          final int _cursorIndexOfDismissSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissSessionId");
+          final int _cursorIndexOfMetadataExternalLink = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_externalLink");
+          final int _cursorIndexOfMetadataPrivilegeId = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_privilegeId");
           final List<CacheEntityType> _result = new ArrayList<CacheEntityType>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpId;
@@ -573,38 +573,38 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
       // Releases the pooled query once the callable is garbage-collected.
       @Override
       protected void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteByCardId(final String cardId) {
-    __db.d();
-    // The statement from b() always reaches h() in the finally block, whether or not the delete
+    __db.assertNotSuspendingTransaction();
+    // The statement from acquire() always reaches release() in the finally block, whether or not the delete
     // throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCardId.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCardId.acquire();
     int _argIndex = 1;
     if (cardId == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, cardId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      // E() runs only after a delete that did not throw. j() runs either way.
-      __db.E();
+      // setTransactionSuccessful() runs only after a delete that did not throw. endTransaction() runs either way.
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteByCardId.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByCardId.release(_stmt);
     }
   }
 
   @Override
   public List<CacheEntityType> getByCardId(final String cardId) {
     final String _sql = "SELECT * FROM InAppNotification i WHERE i.cardId = ? ORDER BY position";
-    final a0_2 _statement = a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null cardId matches no row and returns an empty list, never null.
     if (cardId == null) {
@@ -612,26 +612,26 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
     } else {
       _statement.bindString(_argIndex, cardId);
     }
-    __db.d();
-    // Unlike the observe methods, the statement serves only this call. It is released with k()
+    __db.assertNotSuspendingTransaction();
+    // Unlike the observe methods, the statement serves only this call. It is released with release()
     // right after the cursor in the finally block.
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfDisplayTime = a_2.e(_cursor, "displayTime");
-      final int _cursorIndexOfDisplayType = a_2.e(_cursor, "displayType");
-      final int _cursorIndexOfDisplayUnit = a_2.e(_cursor, "displayUnit");
-      final int _cursorIndexOfImageUrl = a_2.e(_cursor, "imageUrl");
-      final int _cursorIndexOfMerchantId = a_2.e(_cursor, "merchantId");
-      final int _cursorIndexOfRedirect = a_2.e(_cursor, "redirect");
-      final int _cursorIndexOfCardId = a_2.e(_cursor, "cardId");
-      final int _cursorIndexOfPosition = a_2.e(_cursor, "position");
-      final int _cursorIndexOfShowCount = a_2.e(_cursor, "showCount");
-      final int _cursorIndexOfFirstShowTime = a_2.e(_cursor, "firstShowTime");
-      final int _cursorIndexOfShowSessionId = a_2.e(_cursor, "showSessionId");
-      final int _cursorIndexOfDismissSessionId = a_2.e(_cursor, "dismissSessionId");
-      final int _cursorIndexOfMetadataExternalLink = a_2.e(_cursor, "metadata_externalLink");
-      final int _cursorIndexOfMetadataPrivilegeId = a_2.e(_cursor, "metadata_privilegeId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+      final int _cursorIndexOfDisplayUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "displayUnit");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchantId");
+      final int _cursorIndexOfRedirect = CursorUtil.getColumnIndexOrThrow(_cursor, "redirect");
+      final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfShowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "showCount");
+      final int _cursorIndexOfFirstShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "firstShowTime");
+      final int _cursorIndexOfShowSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "showSessionId");
+      final int _cursorIndexOfDismissSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissSessionId");
+      final int _cursorIndexOfMetadataExternalLink = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_externalLink");
+      final int _cursorIndexOfMetadataPrivilegeId = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_privilegeId");
       final List<CacheEntityType> _result = new ArrayList<CacheEntityType>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId;
@@ -729,14 +729,14 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
   @Override
   public List<CacheEntityType> getByDisplayType(final CacheEntityType.DisplayType displayType) {
     final String _sql = "SELECT * FROM InAppNotification i WHERE i.displayType = ? ORDER BY position";
-    final a0_2 _statement = a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null displayType returns an empty list, since the comparison with NULL is never true.
     if (displayType == null) {
@@ -744,24 +744,24 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
     } else {
       _statement.bindString(_argIndex, __DisplayType_enumToString(displayType));
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfDisplayTime = a_2.e(_cursor, "displayTime");
-      final int _cursorIndexOfDisplayType = a_2.e(_cursor, "displayType");
-      final int _cursorIndexOfDisplayUnit = a_2.e(_cursor, "displayUnit");
-      final int _cursorIndexOfImageUrl = a_2.e(_cursor, "imageUrl");
-      final int _cursorIndexOfMerchantId = a_2.e(_cursor, "merchantId");
-      final int _cursorIndexOfRedirect = a_2.e(_cursor, "redirect");
-      final int _cursorIndexOfCardId = a_2.e(_cursor, "cardId");
-      final int _cursorIndexOfPosition = a_2.e(_cursor, "position");
-      final int _cursorIndexOfShowCount = a_2.e(_cursor, "showCount");
-      final int _cursorIndexOfFirstShowTime = a_2.e(_cursor, "firstShowTime");
-      final int _cursorIndexOfShowSessionId = a_2.e(_cursor, "showSessionId");
-      final int _cursorIndexOfDismissSessionId = a_2.e(_cursor, "dismissSessionId");
-      final int _cursorIndexOfMetadataExternalLink = a_2.e(_cursor, "metadata_externalLink");
-      final int _cursorIndexOfMetadataPrivilegeId = a_2.e(_cursor, "metadata_privilegeId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+      final int _cursorIndexOfDisplayUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "displayUnit");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchantId");
+      final int _cursorIndexOfRedirect = CursorUtil.getColumnIndexOrThrow(_cursor, "redirect");
+      final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfShowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "showCount");
+      final int _cursorIndexOfFirstShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "firstShowTime");
+      final int _cursorIndexOfShowSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "showSessionId");
+      final int _cursorIndexOfDismissSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissSessionId");
+      final int _cursorIndexOfMetadataExternalLink = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_externalLink");
+      final int _cursorIndexOfMetadataPrivilegeId = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_privilegeId");
       final List<CacheEntityType> _result = new ArrayList<CacheEntityType>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId;
@@ -860,8 +860,8 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      // k() runs once per call, after the cursor is closed, on both normal and failing paths.
-      _statement.k();
+      // release() runs once per call, after the cursor is closed, on both normal and failing paths.
+      _statement.release();
     }
   }
 
@@ -870,31 +870,31 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
     // Only the first row is read. No match, or a null id (id = NULL is never true), gives a null
     // result.
     final String _sql = "SELECT * FROM InAppNotification i WHERE i.id = ?";
-    final a0_2 _statement = a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, id);
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfDisplayTime = a_2.e(_cursor, "displayTime");
-      final int _cursorIndexOfDisplayType = a_2.e(_cursor, "displayType");
-      final int _cursorIndexOfDisplayUnit = a_2.e(_cursor, "displayUnit");
-      final int _cursorIndexOfImageUrl = a_2.e(_cursor, "imageUrl");
-      final int _cursorIndexOfMerchantId = a_2.e(_cursor, "merchantId");
-      final int _cursorIndexOfRedirect = a_2.e(_cursor, "redirect");
-      final int _cursorIndexOfCardId = a_2.e(_cursor, "cardId");
-      final int _cursorIndexOfPosition = a_2.e(_cursor, "position");
-      final int _cursorIndexOfShowCount = a_2.e(_cursor, "showCount");
-      final int _cursorIndexOfFirstShowTime = a_2.e(_cursor, "firstShowTime");
-      final int _cursorIndexOfShowSessionId = a_2.e(_cursor, "showSessionId");
-      final int _cursorIndexOfDismissSessionId = a_2.e(_cursor, "dismissSessionId");
-      final int _cursorIndexOfMetadataExternalLink = a_2.e(_cursor, "metadata_externalLink");
-      final int _cursorIndexOfMetadataPrivilegeId = a_2.e(_cursor, "metadata_privilegeId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDisplayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
+      final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+      final int _cursorIndexOfDisplayUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "displayUnit");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchantId");
+      final int _cursorIndexOfRedirect = CursorUtil.getColumnIndexOrThrow(_cursor, "redirect");
+      final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfShowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "showCount");
+      final int _cursorIndexOfFirstShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "firstShowTime");
+      final int _cursorIndexOfShowSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "showSessionId");
+      final int _cursorIndexOfDismissSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "dismissSessionId");
+      final int _cursorIndexOfMetadataExternalLink = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_externalLink");
+      final int _cursorIndexOfMetadataPrivilegeId = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata_privilegeId");
       final CacheEntityType _result;
       // moveToFirst is false on an empty cursor, which leaves the result null.
       if (_cursor.moveToFirst()) {
@@ -996,20 +996,20 @@ public final class InAppNotificationDaoImpl implements InAppNotificationDao {
     } finally {
       _cursor.close();
       // The statement belongs to this call alone and is released right after the cursor.
-      _statement.k();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final CacheEntityType entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfCacheEntityType.k(entity);
-      // E() is reached only when the insert did not throw. j() runs either way.
-      __db.E();
+      __insertAdapterOfCacheEntityType.insert(entity);
+      // setTransactionSuccessful() is reached only when the insert did not throw. endTransaction() runs either way.
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -2,6 +2,16 @@ package app.cache.notification;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.eldarel.wallet.datasource.db.cache.entity.wallet.Card;
@@ -13,30 +23,29 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r20.h0_2;
-
-import y3.g0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class WalletDaoImpl implements CardStore {
 
-    private final y3.k_2<Card> __insertionAdapterOfCard;
+    private final EntityInsertionAdapter<Card> __insertionAdapterOfCard;
 
-    private final y3.k_2<Voucher> __insertionAdapterOfVoucher;
+    private final EntityInsertionAdapter<Voucher> __insertionAdapterOfVoucher;
 
-    private final y3.w_2 __db;
+    private final RoomDatabase __db;
 
     private final TadaCurrency.Converter __tadaCurrencyConverter = new TadaCurrency.Converter();
 
-    private final g0_2 __preparedStmtOfDeleteArchivedCards;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteArchivedCards;
 
-    private final g0_2 __preparedStmtOfDeleteArchivedVouchers;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteArchivedVouchers;
 
-    public WalletDaoImpl(y3.w_2 __db) {
+    public WalletDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCard = new y3.k_2<Card>(__db) {
+        this.__insertionAdapterOfCard = new EntityInsertionAdapter<Card>(__db) {
             @Override
-            public String e() {
-                // Column order here fixes the bind positions in i(): index is position 1 and
+            public String createQuery() {
+                // Column order here fixes the bind positions in bind(): index is position 1 and
                 // isCardActive is 22. Adding or moving a column means renumbering every bind after
                 // it. INSERT OR REPLACE removes any row that clashes on a unique key before
                 // inserting, so re-inserting a card overwrites it rather than failing.
@@ -44,7 +53,7 @@ public final class WalletDaoImpl implements CardStore {
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, Card card) {
+            public void bind(SupportSQLiteStatement statement, Card card) {
                 statement.bindLong(1, card.getIndex());
                 if (card.getId() == null) {
                     statement.bindNull(2);
@@ -130,9 +139,9 @@ public final class WalletDaoImpl implements CardStore {
                 statement.bindLong(22, card.isCardActive() ? 1L : 0L);
             }
         };
-        this.__insertionAdapterOfVoucher = new y3.k_2<Voucher>(__db) {
+        this.__insertionAdapterOfVoucher = new EntityInsertionAdapter<Voucher>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Voucher binds follow this list, which differs from Card: id is position 1 and
                 // index is position 3. Copying bind code between the two adapters without
                 // renumbering shifts every value into the wrong column.
@@ -140,7 +149,7 @@ public final class WalletDaoImpl implements CardStore {
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, Voucher voucher) {
+            public void bind(SupportSQLiteStatement statement, Voucher voucher) {
                 if (voucher.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -218,15 +227,15 @@ public final class WalletDaoImpl implements CardStore {
                 statement.bindLong(18, voucher.isVoucherActive() ? 1L : 0L);
             }
         };
-        this.__preparedStmtOfDeleteArchivedVouchers = new g0_2(__db) {
+        this.__preparedStmtOfDeleteArchivedVouchers = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM Voucher WHERE archived = ?";
             }
         };
-        this.__preparedStmtOfDeleteArchivedCards = new g0_2(__db) {
+        this.__preparedStmtOfDeleteArchivedCards = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM Card WHERE archived = ?";
             }
         };
@@ -239,27 +248,27 @@ public final class WalletDaoImpl implements CardStore {
     }
 
     // Delegates to the interface's default implementation.
-    private Object setCardsArchivedDefault(List list, v20.d_2 continuation) {
+    private Object setCardsArchivedDefault(List list, Continuation continuation) {
         return CardStore.DefaultImpls.setCardsArchivedInTransaction(this, list, continuation);
     }
 
     // Delegates to the interface's default implementation.
-    private Object setVouchersArchivedDefault(List list, boolean archived, v20.d_2 continuation) {
+    private Object setVouchersArchivedDefault(List list, boolean archived, Continuation continuation) {
         return CardStore.DefaultImpls.setVouchersArchivedInTransaction(this, list, archived, continuation);
     }
 
     @Override
     public void setCardsArchived(List<String> walletIds, boolean archived) {
-        this.__db.d();
-        StringBuilder builder = b4.d_2.b();
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE Card SET archived = ");
         builder.append("?");
         builder.append(" WHERE walletId IN (");
         // One placeholder is appended per list entry, so the bind loop below must bind exactly
         // walletIds.size() values.
-        b4.d_2.a(builder, walletIds.size());
+        StringUtil.appendPlaceholders(builder, walletIds.size());
         builder.append(")");
-        SupportSQLiteStatement statement = this.__db.g(builder.toString());
+        SupportSQLiteStatement statement = this.__db.compileStatement(builder.toString());
         // Position 1 is the new archived flag, so wallet ids start at position 2. For ["w1", "w2"]
         // with archived true, the binds are 1 to 1, "w1" to 2 and "w2" to 3. The last index used
         // is always walletIds.size() + 1.
@@ -275,56 +284,56 @@ public final class WalletDaoImpl implements CardStore {
             }
             i++;
         }
-        // Everything from here on is ordered so that E() runs only after executeUpdateDelete
-        // returns without throwing. j() is in finally, so it runs on every path, including a
+        // Everything from here on is ordered so that setTransactionSuccessful() runs only after executeUpdateDelete
+        // returns without throwing. endTransaction() is in finally, so it runs on every path, including a
         // failed update.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.E();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public Object setCardsArchivedInTransaction(final List<String> list, v20.d_2<? super h0_2> continuation) {
-        // The lambda receives its own continuation from y3.x_2.d and forwards that one, not the
+    public Object setCardsArchivedInTransaction(final List<String> list, Continuation<? super Unit> continuation) {
+        // The lambda receives its own continuation from RoomDatabaseKt.withTransaction and forwards that one, not the
         // outer continuation, to the default implementation.
-        return y3.x_2.d(this.__db, innerContinuation -> setCardsArchivedDefault(list, innerContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, innerContinuation -> setCardsArchivedDefault(list, innerContinuation), continuation);
     }
 
     @Override
-    public v3.l_2.c_2<Integer, Voucher> getArchivedVouchers(final boolean archived) {
-        // The archived flag is bound once, here, and every data source built by b() below shares
+    public DataSource.Factory<Integer, Voucher> getArchivedVouchers(final boolean archived) {
+        // The archived flag is bound once, here, and every data source built by create() below shares
         // this same query object. Active vouchers come first, because DESC puts 1 before 0, then
         // ascending index.
-        final y3.a0_2 query = y3.a0_2.g("SELECT * FROM Voucher WHERE archived = ? ORDER BY isVoucherActive DESC, `index` ASC", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Voucher WHERE archived = ? ORDER BY isVoucherActive DESC, `index` ASC", 1);
         query.bindLong(1, archived ? 1L : 0L);
-        return new v3.l_2.c_2<Integer, Voucher>() {
+        return new DataSource.Factory<Integer, Voucher>() {
             @Override
-            public a4.a_2<Voucher> b() {
-                return new a4.a_2<Voucher>(WalletDaoImpl.this.__db, query, false, true, "Voucher") {
+            public LimitOffsetDataSource<Voucher> create() {
+                return new LimitOffsetDataSource<Voucher>(WalletDaoImpl.this.__db, query, false, true, "Voucher") {
                     @Override
-                    protected List<Voucher> r(Cursor cursor) {
-                        int idColumn = b4.a_2.e(cursor, "id");
-                        int walletIdColumn = b4.a_2.e(cursor, "walletId");
-                        int indexColumn = b4.a_2.e(cursor, "index");
-                        int masterIdColumn = b4.a_2.e(cursor, "masterId");
-                        int numberColumn = b4.a_2.e(cursor, "number");
-                        int merchantMIdColumn = b4.a_2.e(cursor, "merchantMId");
-                        int expiredAtColumn = b4.a_2.e(cursor, "expiredAt");
-                        int usedAtColumn = b4.a_2.e(cursor, "usedAt");
-                        int statusColumn = b4.a_2.e(cursor, "status");
-                        int nameColumn = b4.a_2.e(cursor, "name");
-                        int imageUrlColumn = b4.a_2.e(cursor, "imageUrl");
-                        int minTransactionColumn = b4.a_2.e(cursor, "minTransaction");
-                        int merchantNameColumn = b4.a_2.e(cursor, "merchantName");
-                        int totalEgiftColumn = b4.a_2.e(cursor, "totalEgift");
-                        int archivedColumn = b4.a_2.e(cursor, "archived");
-                        int isReachLimitDailyUsageColumn = b4.a_2.e(cursor, "isReachLimitDailyUsage");
-                        int globalStatusColumn = b4.a_2.e(cursor, "globalStatus");
-                        int isVoucherActiveColumn = b4.a_2.e(cursor, "isVoucherActive");
+                    protected List<Voucher> convertRows(Cursor cursor) {
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int walletIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "walletId");
+                        int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+                        int masterIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "masterId");
+                        int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                        int merchantMIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "merchantMId");
+                        int expiredAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "expiredAt");
+                        int usedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "usedAt");
+                        int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int imageUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                        int minTransactionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "minTransaction");
+                        int merchantNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "merchantName");
+                        int totalEgiftColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalEgift");
+                        int archivedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        int isReachLimitDailyUsageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isReachLimitDailyUsage");
+                        int globalStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "globalStatus");
+                        int isVoucherActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isVoucherActive");
                         // Column positions are looked up by name once, before the loop, so the
                         // SELECT * column order does not matter here. The list is sized from the
                         // cursor's row count.
@@ -365,25 +374,25 @@ public final class WalletDaoImpl implements CardStore {
     }
 
     @Override
-    public Object deleteArchivedCards(final boolean archived, v20.d_2<? super h0_2> continuation) {
-        return y3.f_2.c(this.__db, true, new Callable<h0_2>() {
+    public Object deleteArchivedCards(final boolean archived, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public h0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // This statement's SQL is fixed, so it comes from the field set up in the
                 // constructor. Binding position 1 picks which flag value is removed: passing false
                 // deletes the cards that are not archived.
-                SupportSQLiteStatement statement = WalletDaoImpl.this.__preparedStmtOfDeleteArchivedCards.b();
+                SupportSQLiteStatement statement = WalletDaoImpl.this.__preparedStmtOfDeleteArchivedCards.acquire();
                 statement.bindLong(1, archived ? 1L : 0L);
-                WalletDaoImpl.this.__db.e();
+                WalletDaoImpl.this.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    WalletDaoImpl.this.__db.E();
-                    return h0_2.a;
+                    WalletDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    WalletDaoImpl.this.__db.j();
-                    // h(statement) sits in finally so it pairs with the b() call above on every
-                    // path, including when the delete or E() throws.
-                    WalletDaoImpl.this.__preparedStmtOfDeleteArchivedCards.h(statement);
+                    WalletDaoImpl.this.__db.endTransaction();
+                    // release(statement) sits in finally so it pairs with the acquire() call above on every
+                    // path, including when the delete or setTransactionSuccessful() throws.
+                    WalletDaoImpl.this.__preparedStmtOfDeleteArchivedCards.release(statement);
                 }
             }
         }, continuation);
@@ -391,14 +400,14 @@ public final class WalletDaoImpl implements CardStore {
 
     @Override
     public void setVouchersArchived(List<String> walletIds, boolean archived) {
-        this.__db.d();
-        StringBuilder builder = b4.d_2.b();
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE Voucher SET archived = ");
         builder.append("?");
         builder.append(" WHERE walletId IN (");
-        b4.d_2.a(builder, walletIds.size());
+        StringUtil.appendPlaceholders(builder, walletIds.size());
         builder.append(")");
-        SupportSQLiteStatement statement = this.__db.g(builder.toString());
+        SupportSQLiteStatement statement = this.__db.compileStatement(builder.toString());
         statement.bindLong(1, archived ? 1L : 0L);
         int i = 2;
         for (String walletId : walletIds) {
@@ -411,29 +420,29 @@ public final class WalletDaoImpl implements CardStore {
             }
             i++;
         }
-        // E() is reached only when the update completes, and j() runs on every path.
-        this.__db.e();
+        // setTransactionSuccessful() is reached only when the update completes, and endTransaction() runs on every path.
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.E();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public Object deleteCardsOfWallets(final List<String> list, v20.d_2<? super h0_2> continuation) {
-        return y3.f_2.c(this.__db, true, new Callable<h0_2>() {
+    public Object deleteCardsOfWallets(final List<String> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public h0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The placeholder count depends on list.size(), so the SQL is built fresh on each
                 // call instead of being held in a field like the archived-delete statements. There
                 // is no leading flag here, so wallet ids bind from position 1.
-                StringBuilder builder = b4.d_2.b();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("DELETE FROM Card WHERE walletId IN (");
-                b4.d_2.a(builder, list.size());
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                SupportSQLiteStatement statement = WalletDaoImpl.this.__db.g(builder.toString());
+                SupportSQLiteStatement statement = WalletDaoImpl.this.__db.compileStatement(builder.toString());
                 int i = 1;
                 for (String walletId : list) {
                     // Null ids bind NULL and match no rows, as in setCardsArchived.
@@ -444,30 +453,30 @@ public final class WalletDaoImpl implements CardStore {
                     }
                     i++;
                 }
-                WalletDaoImpl.this.__db.e();
+                WalletDaoImpl.this.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    WalletDaoImpl.this.__db.E();
-                    return h0_2.a;
+                    WalletDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    WalletDaoImpl.this.__db.j();
+                    WalletDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteVouchersOfWallets(final List<String> list, v20.d_2<? super h0_2> continuation) {
-        return y3.f_2.c(this.__db, true, new Callable<h0_2>() {
+    public Object deleteVouchersOfWallets(final List<String> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public h0_2 call() throws Exception {
-                StringBuilder builder = b4.d_2.b();
+            public Unit call() throws Exception {
+                StringBuilder builder = StringUtil.newStringBuilder();
                 // Built per call because the placeholder count follows list.size(). Ids bind from
                 // position 1.
                 builder.append("DELETE FROM Voucher WHERE walletId IN (");
-                b4.d_2.a(builder, list.size());
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                SupportSQLiteStatement statement = WalletDaoImpl.this.__db.g(builder.toString());
+                SupportSQLiteStatement statement = WalletDaoImpl.this.__db.compileStatement(builder.toString());
                 int i = 1;
                 for (String walletId : list) {
                     if (walletId == null) {
@@ -477,13 +486,13 @@ public final class WalletDaoImpl implements CardStore {
                     }
                     i++;
                 }
-                WalletDaoImpl.this.__db.e();
+                WalletDaoImpl.this.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    WalletDaoImpl.this.__db.E();
-                    return h0_2.a;
+                    WalletDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    WalletDaoImpl.this.__db.j();
+                    WalletDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -491,53 +500,53 @@ public final class WalletDaoImpl implements CardStore {
 
     @Override
     public void insertCards(List<Card> cards) {
-        this.__db.d();
-        // The adapter call sits between e() and E(), so E() runs only if every card in the list
-        // was written without throwing. j() in finally runs either way.
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        // The adapter call sits between beginTransaction() and setTransactionSuccessful(), so setTransactionSuccessful() runs only if every card in the list
+        // was written without throwing. endTransaction() in finally runs either way.
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfCard.j(cards);
-            this.__db.E();
+            this.__insertionAdapterOfCard.insert(cards);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public v3.l_2.c_2<Integer, Card> getArchivedCards(final boolean archived) {
-        // The flag is bound once and shared by every source b() creates. Active cards sort first,
+    public DataSource.Factory<Integer, Card> getArchivedCards(final boolean archived) {
+        // The flag is bound once and shared by every source create() creates. Active cards sort first,
         // then by ascending index.
-        final y3.a0_2 query = y3.a0_2.g("SELECT * FROM Card WHERE archived = ? ORDER BY isCardActive DESC, `index` ASC", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Card WHERE archived = ? ORDER BY isCardActive DESC, `index` ASC", 1);
         query.bindLong(1, archived ? 1L : 0L);
-        return new v3.l_2.c_2<Integer, Card>() {
+        return new DataSource.Factory<Integer, Card>() {
             @Override
-            public a4.a_2<Card> b() {
-                return new a4.a_2<Card>(WalletDaoImpl.this.__db, query, false, true, "Card") {
+            public LimitOffsetDataSource<Card> create() {
+                return new LimitOffsetDataSource<Card>(WalletDaoImpl.this.__db, query, false, true, "Card") {
                     @Override
-                    protected List<Card> r(Cursor cursor) {
+                    protected List<Card> convertRows(Cursor cursor) {
                         boolean isBalanceHide;
-                        int indexColumn = b4.a_2.e(cursor, "index");
-                        int idColumn = b4.a_2.e(cursor, "id");
-                        int walletIdColumn = b4.a_2.e(cursor, "walletId");
-                        int numberColumn = b4.a_2.e(cursor, "number");
-                        int archivedColumn = b4.a_2.e(cursor, "archived");
-                        int programTypeColumn = b4.a_2.e(cursor, "programType");
-                        int isRegisterColumn = b4.a_2.e(cursor, "isRegister");
-                        int isProgramActiveColumn = b4.a_2.e(cursor, "isProgramActive");
-                        int isMerchantActiveColumn = b4.a_2.e(cursor, "isMerchantActive");
-                        int expiredAtColumn = b4.a_2.e(cursor, "expiredAt");
-                        int statusColumn = b4.a_2.e(cursor, "status");
-                        int hasExpiryColumn = b4.a_2.e(cursor, "hasExpiry");
-                        int programNameColumn = b4.a_2.e(cursor, "programName");
-                        int balanceColumn = b4.a_2.e(cursor, "balance");
-                        int isBalanceHideColumn = b4.a_2.e(cursor, "isBalanceHide");
-                        int balanceNameColumn = b4.a_2.e(cursor, "balanceName");
-                        int cardIconColumn = b4.a_2.e(cursor, "cardIcon");
-                        int imageColumn = b4.a_2.e(cursor, "image");
-                        int brandColumn = b4.a_2.e(cursor, "brand");
-                        int primaryColorColumn = b4.a_2.e(cursor, "primaryColor");
-                        int secondaryColorColumn = b4.a_2.e(cursor, "secondaryColor");
-                        int isCardActiveColumn = b4.a_2.e(cursor, "isCardActive");
+                        int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int walletIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "walletId");
+                        int numberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                        int archivedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        int programTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "programType");
+                        int isRegisterColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isRegister");
+                        int isProgramActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isProgramActive");
+                        int isMerchantActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isMerchantActive");
+                        int expiredAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "expiredAt");
+                        int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                        int hasExpiryColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasExpiry");
+                        int programNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "programName");
+                        int balanceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "balance");
+                        int isBalanceHideColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isBalanceHide");
+                        int balanceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "balanceName");
+                        int cardIconColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cardIcon");
+                        int imageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                        int brandColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brand");
+                        int primaryColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "primaryColor");
+                        int secondaryColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "secondaryColor");
+                        int isCardActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCardActive");
                         ArrayList arrayList = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
                             int index = cursor.getInt(indexColumn);
@@ -577,43 +586,43 @@ public final class WalletDaoImpl implements CardStore {
 
     @Override
     public void insertVouchers(List<Voucher> vouchers) {
-        this.__db.d();
-        // Same ordering as insertCards: E() only after the whole voucher list is written, and j()
+        this.__db.assertNotSuspendingTransaction();
+        // Same ordering as insertCards: setTransactionSuccessful() only after the whole voucher list is written, and endTransaction()
         // always.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfVoucher.j(vouchers);
-            this.__db.E();
+            this.__insertionAdapterOfVoucher.insert(vouchers);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public Object setVouchersArchivedInTransaction(final List<String> list, final boolean archived, v20.d_2<? super h0_2> continuation) {
-        // As with cards, the inner continuation handed in by y3.x_2.d is the one passed on,
+    public Object setVouchersArchivedInTransaction(final List<String> list, final boolean archived, Continuation<? super Unit> continuation) {
+        // As with cards, the inner continuation handed in by RoomDatabaseKt.withTransaction is the one passed on,
         // together with the captured list and flag.
-        return y3.x_2.d(this.__db, innerContinuation -> setVouchersArchivedDefault(list, archived, innerContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, innerContinuation -> setVouchersArchivedDefault(list, archived, innerContinuation), continuation);
     }
 
     @Override
-    public Object deleteArchivedVouchers(final boolean archived, v20.d_2<? super h0_2> continuation) {
-        return y3.f_2.c(this.__db, true, new Callable<h0_2>() {
+    public Object deleteArchivedVouchers(final boolean archived, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public h0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // Fixed SQL taken from the field. The bound flag selects which vouchers are
                 // deleted, so false removes the non-archived ones.
-                SupportSQLiteStatement statement = WalletDaoImpl.this.__preparedStmtOfDeleteArchivedVouchers.b();
+                SupportSQLiteStatement statement = WalletDaoImpl.this.__preparedStmtOfDeleteArchivedVouchers.acquire();
                 statement.bindLong(1, archived ? 1L : 0L);
-                WalletDaoImpl.this.__db.e();
+                WalletDaoImpl.this.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    WalletDaoImpl.this.__db.E();
-                    return h0_2.a;
+                    WalletDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    WalletDaoImpl.this.__db.j();
-                    // Runs on every path so it always pairs with the b() call above.
-                    WalletDaoImpl.this.__preparedStmtOfDeleteArchivedVouchers.h(statement);
+                    WalletDaoImpl.this.__db.endTransaction();
+                    // Runs on every path so it always pairs with the acquire() call above.
+                    WalletDaoImpl.this.__preparedStmtOfDeleteArchivedVouchers.release(statement);
                 }
             }
         }, continuation);

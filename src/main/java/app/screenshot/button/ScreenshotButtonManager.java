@@ -16,11 +16,9 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.instabug.library.m_2;
-import com.instabug.library.s_2;
-import com.instabug.library.u_2;
+import com.instabug.library.PresentationManager;
+import com.instabug.library.R;
 import com.instabug.library.util.BitmapUtils;
-import com.instabug.library.x_2;
 
 import app.bus.LifecycleBus;
 
@@ -74,11 +72,11 @@ public class ScreenshotButtonManager {
                     // current activity the bitmap is dropped without saving or any callback.
                     Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
                     if (currentActivity != null) {
-                        BitmapUtils.v(currentActivity, bitmap, Settings.getInstance(), null);
+                        BitmapUtils.maskBitmap(currentActivity, bitmap, Settings.getInstance(), null);
                         // Saving uses the activity from the click, not the current one read above.
-                        BitmapUtils.x(bitmap, activity, new BitmapUtils.a_2() {
+                        BitmapUtils.saveBitmap(bitmap, activity, new BitmapUtils.OnSaveBitmapCallback() {
                             @Override
-                            public void a(Uri savedUri) {
+                            public void onSuccess(Uri savedUri) {
                                 if (callback != null) {
                                     callback.onSaved(savedUri);
                                 }
@@ -119,9 +117,9 @@ public class ScreenshotButtonManager {
 
                 @Override
                 public void onCaptured(Bitmap bitmap) {
-                    BitmapUtils.x(bitmap, activity, new BitmapUtils.a_2() {
+                    BitmapUtils.saveBitmap(bitmap, activity, new BitmapUtils.OnSaveBitmapCallback() {
                         @Override
-                        public void a(Uri savedUri) {
+                        public void onSuccess(Uri savedUri) {
                             if (callback != null) {
                                 callback.onSaved(savedUri);
                             }
@@ -142,15 +140,15 @@ public class ScreenshotButtonManager {
      */
     private ImageButton createButton(Activity activity) {
         ImageButton button = new ImageButton(activity);
-        button.setId(u_2.H);
+        button.setId(R.id.instabug_extra_screenshot_button);
         button.setScaleType(ImageView.ScaleType.CENTER);
         button.setContentDescription(
                 CollectionUtils.getString(LocaleManager.getLocale(button.getContext()),
-                        x_2.s,
+                        R.string.ibg_extra_screenshot_button_content_description,
                         button.getContext())
         );
-        Drawable background = ContextCompat.getDrawable(activity, s_2.a);
-        Drawable image = DrawableLoader.getDrawable(activity, s_2.s);
+        Drawable background = ContextCompat.getDrawable(activity, R.drawable.ibg_core_bg_white_oval);
+        Drawable image = DrawableLoader.getDrawable(activity, R.drawable.ibg_core_ic_screenshot);
 
         if (background != null) {
             // A missing background resource leaves the ImageButton's default background.
@@ -224,7 +222,7 @@ public class ScreenshotButtonManager {
         // every resume.
         if (!shown && !Settings.getInstance().isButtonHidden()) {
             button = createButton(activity);
-            ViewCompat.setElevation(button, com.instabug.library.view.b_2.a(activity.getApplicationContext(), 5));
+            ViewCompat.setElevation(button, com.instabug.library.view.ViewUtils.convertDpToPx(activity.getApplicationContext(), 5));
 
             ((ViewGroup) activity.getWindow().getDecorView()).addView(
                     button,
@@ -286,7 +284,7 @@ public class ScreenshotButtonManager {
         subscribeToLifecycle();
 
         ScreenshotFeature.getInstance().enable();
-        m_2.b().h(true);
+        PresentationManager.getInstance().setInInstabugContext(true);
     }
 
     @SuppressLint("ERADICATE_PARAMETER_NOT_NULLABLE")
@@ -301,7 +299,7 @@ public class ScreenshotButtonManager {
             disposable.dispose();
         }
         disposable = null;
-        m_2.b().h(false);
+        PresentationManager.getInstance().setInInstabugContext(false);
 
         ScreenshotFeature.getInstance().disable();
     }
