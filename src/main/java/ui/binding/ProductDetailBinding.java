@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bakmiandroid.app.catalog.R;
@@ -192,6 +193,48 @@ public final class ProductDetailBinding implements ViewBinding {
     @NonNull
     public final WebView webDescription;
 
+    @NonNull
+    public final ConstraintLayout lytOverview;
+
+    @NonNull
+    public final ConstraintLayout lytStoreAcceptence;
+
+    @NonNull
+    public final ConstraintLayout lytTnc;
+
+    @NonNull
+    public final RecyclerView rvStoreNear;
+
+    @NonNull
+    public final TextView tvLabel;
+
+    @NonNull
+    public final TextView tvLabelStoreAcceptence;
+
+    @NonNull
+    public final TextView tvLabelTnc;
+
+    @NonNull
+    public final TextView tvPrice;
+
+    @NonNull
+    public final TextView tvSeeAllOverview;
+
+    @NonNull
+    public final TextView tvSeeAllTnc;
+
+    @NonNull
+    public final TextView tvStock;
+
+    @NonNull
+    public final TextView tvStoreNearSeeAll;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final WebView wvTnc;
+
     private ProductDetailBinding(
             @NonNull ConstraintLayout rootLayout,
             @NonNull AppBarLayout appBarLayout,
@@ -235,7 +278,21 @@ public final class ProductDetailBinding implements ViewBinding {
             @NonNull TextView variantTitleText,
             @NonNull TextView warningText,
             @NonNull ViewPager2 viewPager,
-            @NonNull WebView webDescription) {
+            @NonNull WebView webDescription,
+            @NonNull ConstraintLayout lytOverview,
+            @NonNull ConstraintLayout lytStoreAcceptence,
+            @NonNull ConstraintLayout lytTnc,
+            @NonNull RecyclerView rvStoreNear,
+            @NonNull TextView tvLabel,
+            @NonNull TextView tvLabelStoreAcceptence,
+            @NonNull TextView tvLabelTnc,
+            @NonNull TextView tvPrice,
+            @NonNull TextView tvSeeAllOverview,
+            @NonNull TextView tvSeeAllTnc,
+            @NonNull TextView tvStock,
+            @NonNull TextView tvStoreNearSeeAll,
+            @NonNull TextView tvTitle,
+            @NonNull WebView wvTnc) {
         this.rootLayout = rootLayout;
         this.appBarLayout = appBarLayout;
         this.backButton = backButton;
@@ -279,10 +336,24 @@ public final class ProductDetailBinding implements ViewBinding {
         this.warningText = warningText;
         this.viewPager = viewPager;
         this.webDescription = webDescription;
+        this.lytOverview = lytOverview;
+        this.lytStoreAcceptence = lytStoreAcceptence;
+        this.lytTnc = lytTnc;
+        this.rvStoreNear = rvStoreNear;
+        this.tvLabel = tvLabel;
+        this.tvLabelStoreAcceptence = tvLabelStoreAcceptence;
+        this.tvLabelTnc = tvLabelTnc;
+        this.tvPrice = tvPrice;
+        this.tvSeeAllOverview = tvSeeAllOverview;
+        this.tvSeeAllTnc = tvSeeAllTnc;
+        this.tvStock = tvStock;
+        this.tvStoreNearSeeAll = tvStoreNearSeeAll;
+        this.tvTitle = tvTitle;
+        this.wvTnc = wvTnc;
     }
 
     /**
-     * Looks up 41 views by id in a fixed order, then adds the root as contentLayout, for 42 public
+     * Looks up 55 views by id in a fixed order, then adds the root as contentLayout, for 56 public
      * fields. It builds the binding only if every lookup succeeds. It never returns null: the
      * result is either a full binding or a thrown exception. The nesting means the first missing
      * view ends the search, and views later in the order are never looked up.
@@ -430,54 +501,124 @@ public final class ProductDetailBinding implements ViewBinding {
                                                                                                                                                                         id = R.id.webDescription;
                                                                                                                                                                         WebView webDescription = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                         if (webDescription != null) {
-                                                                                                                                                                            // contentLayout is passed twice: first as the root
-                                                                                                                                                                            // and again as the contentLayout field, so both
-                                                                                                                                                                            // slots hold one view. The remaining arguments
-                                                                                                                                                                            // follow the constructor's parameter order one for
-                                                                                                                                                                            // one.
-                                                                                                                                                                            return new ProductDetailBinding(contentLayout,
-                                                                                                                                                                                                    appBarLayout,
-                                                                                                                                                                                                    backButton,
-                                                                                                                                                                                                    barrier,
-                                                                                                                                                                                                    addCartButton,
-                                                                                                                                                                                                    buyNowButton,
-                                                                                                                                                                                                    cartButton,
-                                                                                                                                                                                                    chipSelection,
-                                                                                                                                                                                                    toolbarContainer,
-                                                                                                                                                                                                    collapsingToolbar,
-                                                                                                                                                                                                    coordinatorLayout,
-                                                                                                                                                                                                    counterButton,
-                                                                                                                                                                                                    amountCustomEditText,
-                                                                                                                                                                                                    totalGroup,
-                                                                                                                                                                                                    warningLayout,
-                                                                                                                                                                                                    descriptionLayout,
-                                                                                                                                                                                                    bottomLayout,
-                                                                                                                                                                                                    contentLayout,
-                                                                                                                                                                                                    descLayout,
-                                                                                                                                                                                                    imageTabView,
-                                                                                                                                                                                                    quantityLayout,
-                                                                                                                                                                                                    variantSelectLayout,
-                                                                                                                                                                                                    titleLayout,
-                                                                                                                                                                                                    progressBar,
-                                                                                                                                                                                                    scrollView,
-                                                                                                                                                                                                    squareLayout,
-                                                                                                                                                                                                    amountCustomLayout,
-                                                                                                                                                                                                    toolbar,
-                                                                                                                                                                                                    toolbarTitle,
-                                                                                                                                                                                                    buyLimitText,
-                                                                                                                                                                                                    cartCountText,
-                                                                                                                                                                                                    descriptionText,
-                                                                                                                                                                                                    itemNameText,
-                                                                                                                                                                                                    itemPriceText,
-                                                                                                                                                                                                    cantRedeemLabel,
-                                                                                                                                                                                                    totalLabel,
-                                                                                                                                                                                                    quantityText,
-                                                                                                                                                                                                    stockWeightText,
-                                                                                                                                                                                                    totalPriceText,
-                                                                                                                                                                                                    variantTitleText,
-                                                                                                                                                                                                    warningText,
-                                                                                                                                                                                                    viewPager,
-                                                                                                                                                                                                    webDescription);
+                                                                                                                                                                            id = R.id.lytOverview;
+                                                                                                                                                                            ConstraintLayout lytOverview = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                            if (lytOverview != null) {
+                                                                                                                                                                                id = R.id.lytStoreAcceptence;
+                                                                                                                                                                                ConstraintLayout lytStoreAcceptence = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                if (lytStoreAcceptence != null) {
+                                                                                                                                                                                    id = R.id.lytTnc;
+                                                                                                                                                                                    ConstraintLayout lytTnc = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                    if (lytTnc != null) {
+                                                                                                                                                                                        id = R.id.rvStoreNear;
+                                                                                                                                                                                        RecyclerView rvStoreNear = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                        if (rvStoreNear != null) {
+                                                                                                                                                                                            id = R.id.tvLabel;
+                                                                                                                                                                                            TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                            if (tvLabel != null) {
+                                                                                                                                                                                                id = R.id.tvLabelStoreAcceptence;
+                                                                                                                                                                                                TextView tvLabelStoreAcceptence = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                if (tvLabelStoreAcceptence != null) {
+                                                                                                                                                                                                    id = R.id.tvLabelTnc;
+                                                                                                                                                                                                    TextView tvLabelTnc = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                    if (tvLabelTnc != null) {
+                                                                                                                                                                                                        id = R.id.tvPrice;
+                                                                                                                                                                                                        TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                        if (tvPrice != null) {
+                                                                                                                                                                                                            id = R.id.tvSeeAllOverview;
+                                                                                                                                                                                                            TextView tvSeeAllOverview = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                            if (tvSeeAllOverview != null) {
+                                                                                                                                                                                                                id = R.id.tvSeeAllTnc;
+                                                                                                                                                                                                                TextView tvSeeAllTnc = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                if (tvSeeAllTnc != null) {
+                                                                                                                                                                                                                    id = R.id.tvStock;
+                                                                                                                                                                                                                    TextView tvStock = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                    if (tvStock != null) {
+                                                                                                                                                                                                                        id = R.id.tvStoreNearSeeAll;
+                                                                                                                                                                                                                        TextView tvStoreNearSeeAll = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                        if (tvStoreNearSeeAll != null) {
+                                                                                                                                                                                                                            id = R.id.tvTitle;
+                                                                                                                                                                                                                            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                            if (tvTitle != null) {
+                                                                                                                                                                                                                                id = R.id.wvTnc;
+                                                                                                                                                                                                                                WebView wvTnc = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                                                                if (wvTnc != null) {
+                                                                                                                                                                                                                                    // contentLayout is passed twice: first as the root
+                                                                                                                                                                                                                                    // and again as the contentLayout field, so both
+                                                                                                                                                                                                                                    // slots hold one view. The remaining arguments
+                                                                                                                                                                                                                                    // follow the constructor's parameter order one for
+                                                                                                                                                                                                                                    // one.
+                                                                                                                                                                                                                                    return new ProductDetailBinding(contentLayout,
+                                                                                                                                                                                                                                                            appBarLayout,
+                                                                                                                                                                                                                                                            backButton,
+                                                                                                                                                                                                                                                            barrier,
+                                                                                                                                                                                                                                                            addCartButton,
+                                                                                                                                                                                                                                                            buyNowButton,
+                                                                                                                                                                                                                                                            cartButton,
+                                                                                                                                                                                                                                                            chipSelection,
+                                                                                                                                                                                                                                                            toolbarContainer,
+                                                                                                                                                                                                                                                            collapsingToolbar,
+                                                                                                                                                                                                                                                            coordinatorLayout,
+                                                                                                                                                                                                                                                            counterButton,
+                                                                                                                                                                                                                                                            amountCustomEditText,
+                                                                                                                                                                                                                                                            totalGroup,
+                                                                                                                                                                                                                                                            warningLayout,
+                                                                                                                                                                                                                                                            descriptionLayout,
+                                                                                                                                                                                                                                                            bottomLayout,
+                                                                                                                                                                                                                                                            contentLayout,
+                                                                                                                                                                                                                                                            descLayout,
+                                                                                                                                                                                                                                                            imageTabView,
+                                                                                                                                                                                                                                                            quantityLayout,
+                                                                                                                                                                                                                                                            variantSelectLayout,
+                                                                                                                                                                                                                                                            titleLayout,
+                                                                                                                                                                                                                                                            progressBar,
+                                                                                                                                                                                                                                                            scrollView,
+                                                                                                                                                                                                                                                            squareLayout,
+                                                                                                                                                                                                                                                            amountCustomLayout,
+                                                                                                                                                                                                                                                            toolbar,
+                                                                                                                                                                                                                                                            toolbarTitle,
+                                                                                                                                                                                                                                                            buyLimitText,
+                                                                                                                                                                                                                                                            cartCountText,
+                                                                                                                                                                                                                                                            descriptionText,
+                                                                                                                                                                                                                                                            itemNameText,
+                                                                                                                                                                                                                                                            itemPriceText,
+                                                                                                                                                                                                                                                            cantRedeemLabel,
+                                                                                                                                                                                                                                                            totalLabel,
+                                                                                                                                                                                                                                                            quantityText,
+                                                                                                                                                                                                                                                            stockWeightText,
+                                                                                                                                                                                                                                                            totalPriceText,
+                                                                                                                                                                                                                                                            variantTitleText,
+                                                                                                                                                                                                                                                            warningText,
+                                                                                                                                                                                                                                                            viewPager,
+                                                                                                                                                                                                                                                            webDescription,
+                                                                                                                                                                                                                                                            lytOverview,
+                                                                                                                                                                                                                                                            lytStoreAcceptence,
+                                                                                                                                                                                                                                                            lytTnc,
+                                                                                                                                                                                                                                                            rvStoreNear,
+                                                                                                                                                                                                                                                            tvLabel,
+                                                                                                                                                                                                                                                            tvLabelStoreAcceptence,
+                                                                                                                                                                                                                                                            tvLabelTnc,
+                                                                                                                                                                                                                                                            tvPrice,
+                                                                                                                                                                                                                                                            tvSeeAllOverview,
+                                                                                                                                                                                                                                                            tvSeeAllTnc,
+                                                                                                                                                                                                                                                            tvStock,
+                                                                                                                                                                                                                                                            tvStoreNearSeeAll,
+                                                                                                                                                                                                                                                            tvTitle,
+                                                                                                                                                                                                                                                            wvTnc);
+                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                }
+                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
+                                                                                                                                                                                                    }
+                                                                                                                                                                                                }
+                                                                                                                                                                                            }
+                                                                                                                                                                                        }
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                            }
                                                                                                                                                                         }
                                                                                                                                                                     }
                                                                                                                                                                 }

@@ -1,22 +1,332 @@
 package app.carddetail.request
 
 import android.location.Location
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.room.withTransaction
+import app.carddetail.request.GiftCardUtils
 import app.carddetail.request.LocationHelper.LocationState
+import app.livedata.Listing2
 import app.network.NetworkState
 import app.network.networkStateCall
 import app.network.stateNetworkCall
+import app.push.NotificationBroadcast
+import com.eldarel.common.model.app.Referral
+import com.eldarel.common.model.network.response.CardItemResponse
 import com.eldarel.common.model.network.response.FeatureEligibilityResponse
+import com.eldarel.common.model.network.response.PerkListResponse
 import com.eldarel.common.model.network.response.ResponseCardDetail
 import com.eldarel.common.model.network.response.ResponseCardLoyalty
 import com.eldarel.common.model.network.response.ResponseCardSubscription
 import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.common.model.network.response.ResponseVoucherList
+import com.eldarel.wallet.base.KoinBaseComponent
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import com.eldarel.wallet.datasource.db.cache.entity.CardKey
+import com.eldarel.wallet.datasource.model.BalanceModel2
 import com.eldarel.wallet.ui.home.detail.targetAchievement.model.Cycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import java.util.Calendar
+import kotlin.coroutines.coroutineContext
+import pu.ReferralFactory
 
-class CardDetailRepo {
+class CardDetailRepo(
+    private val cardNumber: String
+) : KoinBaseComponent() {
+
+    private var requestJob: Job? = null
+    private val helper = LocationRepo(CoroutineScope(Dispatchers.IO))
+    private val remoteRepo = CardRemoteRepo()
+
+    private val requestState = MutableLiveData<NetworkState<*>>()
+    private val cardDetail = MutableLiveData<ResponseCardDetail>()
+    private val localCardDetail = cacheDatabase().cardDetailDao().getCardDetail(cardNumber)
+    private val localCardDetailFlow = cacheDatabase().cardDetailDao().getCardDetailFlow(cardNumber)
+    private val loyaltyFlow: Flow<NetworkState<ResponseV2<ResponseCardLoyalty>>> =
+        cardDetail.asFlow().flatMapLatest { LoyaltyRequest(it) }
+
+    private val cardItemsFlow = combine(cardDetail.asFlow(), loyaltyFlow, ::ProgramCurrencyMapper)
+
+    private val voucherList = Listing2.create(localCardDetail) {
+        val cardNumTemp = it?.card?.number
+        // Vouchers are paged only when a cached detail with a card number has vouchers enabled;
+        // otherwise the listing is empty.
+        if (it != null && cardNumTemp != null && it.conditions.isVoucherEnabled) {
+            Listing2 { page -> remoteRepo.getVouchers(cardNumTemp, page) }
+        } else {
+            Listing2.empty()
+        }
+    }
+
+    // starts at 0, then follows the cached card detail
+    private val voucherCount = flow {
+        // Collectors get 0 before the database emits; a missing detail or voucher list also counts
+        // as 0.
+        emit(0)
+        getLocalCardDetailFlow().collect { detail -> emit(detail?.vouchers?.size ?: 0) }
+    }
+
+    private val perks: MutableLiveData<List<PerkListResponse>> = MutableLiveData()
+    private val enabled = MutableLiveData<Boolean>()
+    private val visibility = MutableLiveData<Visibility>()
+
+    private val rewardTypes = listOf(
+        "REWARD_MGL",
+        "MISSION_APPROVED"
+    )
+    /**
+     * The pattern matches any notification of these types whose searched text contains the card
+     * number anywhere.
+     */
+    private val vouchers = notificationDatabase().notificationDao().search(rewardTypes, "%$cardNumber%")
+
+    private fun buildReferral(cardId: String, perksResponse: List<PerkListResponse>?): Referral {
+        // Matching ignores case and takes the first hit; a null perk list gives null for both.
+        val referralLinkRes = perksResponse?.find { it.type.equals("Referral Link", true) }
+        val referralSmsRes = perksResponse?.find {
+            it.type.equals("Normal", true) && it.code.equals("referral_sms", true)
+        }
+        return ReferralFactory.buildReferral(cardId, referralLinkRes, referralSmsRes)
+    }
+
+    enum class Visibility {
+        TRUE,
+        SHOW_FIRST,
+        FALSE
+    }
+
+    fun getCardDetail(): MutableLiveData<ResponseCardDetail> = cardDetail
+
+    fun getVoucherCount(): Flow<Int> = voucherCount
+
+    suspend fun refresh() {
+        // Without a stored card id nothing is requested.
+        val id = cacheDatabase().cardDetailDao().getStoredCardId(cardNumber) ?: return
+
+        // Cancel first, or doRequest would see the running job and skip the new request.
+        cancelRequest()
+        doRequest(id)
+    }
+
+    suspend fun refreshFeatureEligibility() {
+        // Without a cached detail, or when the call fails, the cache is left as is.
+        val item = localCardDetail.value ?: return
+        val featureRes = stateNetworkCall {
+            merchantWalletApi().getFeatureEligibilityList()
+        }
+        if (featureRes is NetworkState.Success) {
+            item.setFeatureEligibilityList(GiftCardUtils.toList(featureRes.value.data))
+            saveCardDetail(item)
+        }
+    }
+
+    suspend fun saveCardEntity(data: CardKey) {
+        cacheDatabase().cardKeyDao().insert(data)
+    }
+
+    suspend fun saveCardDetail(data: CardDetail) {
+        cacheDatabase().cardDao().insert(data)
+    }
+
+    suspend fun deleteCardEntity(data: CardKey) {
+        cacheDatabase().cardKeyDao().delete(data)
+    }
+
+    suspend fun updateVoucher(data: NotificationBroadcast) {
+        notificationDatabase().notificationDao().update(data.copy(isRead = true))
+    }
+
+    suspend fun insertVoucher(data: NotificationBroadcast) {
+        notificationDatabase().notificationDao().insert(data)
+    }
+
+    fun cancelRequest() {
+        // A finished or missing job is left alone.
+        if (requestJob?.isActive == true) requestJob?.cancel()
+    }
+
+    suspend fun doRequest(cardId: String) {
+        // Only one request runs at a time; a call made while one is active is dropped, not queued.
+        if (requestJob?.isActive == true) return
+
+        // The job inherits the caller's Job, so cancelling the caller also cancels this request,
+        // and the caller's coroutine does not complete until the job ends.
+        requestJob = CoroutineScope(coroutineContext + Dispatchers.IO).launch {
+            val startTime = System.nanoTime()
+
+            requestState.postValue(NetworkState.Idle)
+
+            // The location is awaited before the card call because its coordinates go into that
+            // call; a null location sends null coordinates.
+            val location = async { helper.getLocation() }.await()
+
+            val response = stateNetworkCall {
+                merchantWalletApi().getCardDetail(cardNumber, location?.latitude, location?.longitude)
+            }
+
+            if (response is NetworkState.Success) {
+                val detailResponse = response.value.data
+                // This early post lets loyaltyFlow and cardItemsFlow start before the extra calls
+                // finish.
+                cardDetail.postValue(detailResponse)
+
+                // Worked example: customer id set and isRegistered false gives isStoreExist true,
+                // so isGiftCard is false and visibility depends only on cardInfo being present.
+                val isStoreExist = detailResponse.customer?.id != null && detailResponse.isRegistered != true
+                val isGiftCard = if (isStoreExist) false else detailResponse.program.isRegistrationRequired == true
+                val isVisible = (!isGiftCard || !detailResponse.isFormRequired) && detailResponse.cardInfo != null
+                // The inverted naming is intentional: isVisible true maps to FALSE, and TRUE means
+                // the card cannot be shown yet.
+                val visibilityValue = if (isVisible) Visibility.FALSE else Visibility.TRUE
+                visibility.postValue(visibilityValue)
+
+                // With TRUE nothing is cached, perks are not posted, requestState stays Idle and
+                // no timing is logged.
+                if (visibilityValue == Visibility.TRUE) return@launch
+
+                val networkAllow = detailResponse.cardId
+                // All follow-up calls start together, so the await order below does not add their
+                // durations.
+                val featureEligibilityList = async { remoteRepo.getFeatureEligibilityList(detailResponse, networkAllow) }
+                val cardLoyalty = async { remoteRepo.getCardLoyalty(getCardNumber()) }
+                val cardSubscription = async { remoteRepo.getCardSubscription(detailResponse, networkAllow) }
+                val ambassadorDetail = async { remoteRepo.getAmbassadorDetail(detailResponse, networkAllow) }
+                val directDiscountBanner = async { remoteRepo.getDirectDiscountBanners(detailResponse, networkAllow) }
+                val perkList = async { remoteRepo.getPerks(detailResponse, networkAllow) }
+                val referralCode = async { remoteRepo.getReferralPerks(detailResponse, networkAllow) }
+                detailResponse.program.id
+                val featureEligibility = async { remoteRepo.getFeatureEligibility(detailResponse, location) }
+                val paidMemberInfo = async { remoteRepo.getPaidMembershipInfo(detailResponse, networkAllow) }
+                val missionCycle = async { remoteRepo.getMissionCycles(detailResponse) }
+
+                val perksResponse = perkList.await()
+                val referralCodeResponse = referralCode.await()
+                val paidMemberInfoResponse = paidMemberInfo.await()
+
+                var paidMembershipInfo: CardDetail.PaidMembershipInfo? = null
+                paidMemberInfoResponse?.also {
+                    val localDetail = getLocalCardDetail().value
+                    val previousStatus = localDetail?.paidMembershipInfo?.membershipStatus
+                    val currentStatus = it.paidMembership?.status
+                    // a changed, non-blank status clears an earlier revocation
+                    val isStatusChanged = !previousStatus.isNullOrBlank() &&
+                        !currentStatus.isNullOrBlank() &&
+                        previousStatus != currentStatus
+                    // The tier from the paid membership wins; the card's visual attribute tier is
+                    // only a fallback.
+                    val info = CardDetail.PaidMembershipInfo(
+                        it.isPaidMember,
+                        it.paidMembership?.id,
+                        it.paidMembership?.status,
+                        it.paidMembership?.premiumTier ?: detailResponse.visualAttributes?.premiumTier,
+                        localDetail?.paidMembershipInfo?.isRevoked
+                    )
+                    // Example: previous status "A", current "B", stored isRevoked true gives
+                    // false. A blank or null status on either side keeps the stored flag.
+                    if (isStatusChanged && info.isRevoked == true) {
+                        info.isRevoked = false
+                    }
+                    paidMembershipInfo = info
+                }
+                val referral = buildReferral(networkAllow, referralCodeResponse)
+
+                val directDiscountBannerResponse = directDiscountBanner.await()
+                val featureEligibilityResponse = featureEligibility.await()
+                val featureEligibilityListResponse = featureEligibilityList.await()
+                val cardLoyaltyResponse = cardLoyalty.await()
+                val cardSubscriptionResponse = cardSubscription.await()
+                val ambassadorDetailResponse = ambassadorDetail.await()
+
+                val merchantResponse = GiftCardUtils.merge(
+                    detailResponse,
+                    referral,
+                    cardId,
+                    directDiscountBannerResponse,
+                    featureEligibilityResponse,
+                    featureEligibilityListResponse,
+                    cardLoyaltyResponse,
+                    cardSubscriptionResponse,
+                    ambassadorDetailResponse,
+                    paidMembershipInfo,
+                    missionCycle.await()
+                )
+
+                // save the result
+                val db = cacheDatabase()
+
+                // The card detail is written in one transaction; perks are posted from inside it.
+                db.withTransaction {
+                    saveCardDetail(merchantResponse)
+                    perks.postValue(perksResponse)
+                }
+
+                // The second post repeats the already-posted detail to observers after the cache
+                // is written.
+                cardDetail.postValue(detailResponse)
+                requestState.postValue(response)
+            } else {
+                requestState.postValue(response)
+
+                // Observers get null on failure, after requestState holds the error.
+                cardDetail.postValue(null)
+                return@launch
+            }
+
+            val endTime = System.nanoTime()
+            // Nanoseconds to seconds, e.g. 2_500_000_000 ns gives 2.5.
+            val duration = ((endTime - startTime) / 1000000000.0)
+            println("MEASURE CARDDETAIL: $duration seconds")
+        }
+    }
+
+    fun getLocalCardDetailFlow(): Flow<CardDetail> = localCardDetailFlow
+
+    fun getLocalCardDetail(): LiveData<CardDetail> = localCardDetail
+
+    fun getCardDetailSource(): Flow<NetworkState<List<BalanceModel2>>> = cardItemsFlow
+
+    suspend fun getCardItem(cardId: String): NetworkState<ResponseV2<List<CardItemResponse>>> =
+        stateNetworkCall {
+            // Only the first page, at most 25 items, is fetched.
+            merchantWalletApi().getCarditems(
+                cardId = cardId,
+                page = 1,
+                limit = 25
+            )
+        }
+
+    fun getCardNumber(): String = cardNumber
+
+    fun getVoucherList(): Listing2<ResponseVoucherList> {
+        return voucherList
+    }
+
+    suspend fun getStoredCardId(): String? = cacheDatabase().cardDetailDao().getCardId(cardNumber)
+
+    fun getPerks(): MutableLiveData<List<PerkListResponse>> = perks
+
+    fun getRequestState(): MutableLiveData<NetworkState<*>> = requestState
+
+    fun getVouchers(): LiveData<List<NotificationBroadcast>> = vouchers
+
+    fun getLoyaltyFlow() = loyaltyFlow
+
+    fun getEnabled() = enabled
+
+    fun getVisibility() = visibility
+
+    suspend fun loadCardEntity(): CardKey? = cacheDatabase().cardKeyDao().getCardKey(cardNumber)
     
     inner class LocationCardDetailRequest(private val location: Location?) {
         suspend operator fun invoke() =

@@ -1,28 +1,585 @@
 package com.eldarel.catalog.ui.checkout
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.checkout.ui.BaseCheckoutFragment
+import app.checkout.ui2.CheckoutItemAdapter
 import app.component.FeeRowBuilder
+import app.contact.ContactNavigation
 import app.dialog.MinimumNotMetDialog
 import app.network.NetworkState
+import app.payment2.RowBuilder
 import app.shipping.ShippingMethod
+import app.shipping2.ShippingMethodSheet
+import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
 import app.util.ErrorLogger
+import app.util.TextFormatter
 import app.util.handleFragmentState
 import app.util.hide
 import app.util.show
+import app.util.showFragmentSnackbar
 import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 import app.voucher.Voucher
 import app.widget.TextInputView
-import com.bakmiandroid.app.R
+import bindingdelegate.fragmentViewBinding
+import com.bakmiandroid.app.R as AppR
+import com.bakmiandroid.app.catalog.R
+import com.eldarel.catalog.databinding.FragmentCheckoutBinding
+import com.eldarel.catalog.ui.checkout.CheckoutViewModel.ContinueState
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel.DiscountState
+import com.eldarel.catalog.ui.checkout.CheckoutViewModel.ShippingInfo
+import com.eldarel.catalog.ui.checkout.CheckoutViewModel.ShippingState
+import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.common.model.network.response.OrdersVoucherCheckResponse
 import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
+import com.eldarel.wallet.ui.common.shippingAddress.AddressActivity
+import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
+import com.eldarel.wallet.ui.pin.PinContract
+import com.google.android.material.snackbar.Snackbar
 import customfield.CustomField
+import flows.collectIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ui.binding.OrderSummaryBinding
+import util.TextWatcherFactory
+import util.handleFragmentErrorResponse
+import util.setEnabledState
+import util.toPx
 
-class CheckoutFragment : Fragment() {
+class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragment_checkout),
+    RowBuilder {
+
+    private val binding by fragmentViewBinding(FragmentCheckoutBinding::bind)
+
+    /**
+     * Scoped to the activity, not this fragment, so the voucher list reached from here works on
+     * the same instance and a chosen voucher is still there on return.
+     */
+    override val viewModel: CheckoutViewModel by viewModels({ requireActivity() })
+
+    /**
+     * Registered as a property because activity-result launchers must be registered before the
+     * fragment is created; registering later throws.
+     */
+    private val pinLauncher = registerForActivityResult(PinContract()) {
+        onPinResult(it)
+    }
+
+    companion object {
+        /**
+         * Request code matched in onActivityResult for the address screen.
+         */
+        private const val REQUEST_SELECT_ADDRESS = 5123
+    }
+
+    private fun onVoucherClick(view: View) {
+        navigate(R.id.action_checkoutFragment_to_voucherPromoListFragment)
+    }
+
+    private fun onRefresh() {
+        viewModel.clearSelectedVoucher()
+    }
+
+    private fun onAddCardClick(view: View) {
+        ContactNavigation.navigateContactUsAsync(requireActivity(), view, viewModel.cardDetail.value)
+    }
+
+    private fun onSupportClick(view: View) {
+        ContactNavigation.dial(requireActivity(), "5550100")
+    }
+
+    private fun onSelectPromoClick(view: View) {
+        // Ignored unless the shipping info holds options.
+        val fees = viewModel.shippingInfo.value as? ShippingInfo.Options ?: return
+
+        val sheet = ShippingMethodSheet.create(
+                fees.options.orEmpty(),
+                viewModel.shippingMethod.value?.shippingMethod,
+                ItemSelectionObserver(this)
+        )
+
+        sheet.show(parentFragmentManager, "")
+    }
+
+    private fun onChangeAddressClick(view: View) {
+        // Only a Selected address is passed on for editing; any other state opens the screen with
+        // null.
+        val shippingAddress = when (val it = viewModel.shippingState.value) {
+            is ShippingState.AddressState.Selected -> it.shippingAddress
+            else -> null
+        }
+
+        startActivityForResult(
+                AddressActivity.createIntent(requireActivity(), updateMode = true, shippingAddress),
+                REQUEST_SELECT_ADDRESS
+        )
+    }
+
+    private fun bindNoteText(note: String?) {
+        // A null note keeps whatever the label showed before.
+        note ?: return
+
+        binding.totalItemPriceLabel.text = note
+    }
+
+    private fun onPayClick(view: View) {
+        // Taps are ignored unless continuing is Available.
+        val state = viewModel.continueState.value as? ContinueState.Available ?: return
+
+        // Disabled before branching so a second tap cannot start another order. Only the Free
+        // branch's failure path turns it back on here; otherwise the next continueState emission
+        // decides.
+        view.isEnabled = false
+
+        when (state) {
+            is ContinueState.Available.Free -> {
+                viewModel.buildOrderBundle()?.let {
+                    navigate(R.id.action_physicalCheckoutFragment_to_paymentFragment, it)
+                } ?: run {
+                    showFragmentToastRes(AppR.string.something_went_wrong)
+                    view.isEnabled = true
+                }
+            }
+            is ContinueState.Available.WithPayment -> {
+                // Stays on the main thread because handleContinueResponse works with views. The
+                // job is cancelled with the fragment's lifecycle.
+                lifecycleScope.launch(Dispatchers.Main) {
+                    val response = checkout(viewModel.buildOrder())
+
+                    handleContinueResponse(response)
+                }
+            }
+        }
+    }
+
+    private fun onRetryClick(view: View) {
+        binding.infoLayout.dismiss()
+    }
+
+    private fun onPinResult(result: PinContract.PinResult) {
+        when (result) {
+            // Cancelling leaves the screen as it is.
+            PinContract.PinResult.Cancelled -> return
+            is PinContract.PinResult.Success -> {
+                // A success whose response is not a CreateOrderResponse is dropped, with no
+                // navigation.
+                val response = result.response as? CreateOrderResponse ?: return
+                // setResult must come before finish so the caller receives RESULT_OK. The safe
+                // call skips both when the fragment is already detached.
+                activity?.apply {
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+                navigate(
+                        R.id.action_checkoutFragment_to_paymentSuccessActivity,
+                        PaymentSuccessActivity.createBundle(response)
+                )
+            }
+        }
+    }
+
+    private fun createQuestionView(
+        field: CustomField,
+        listener: TextInputView.OnTextChangeListener?
+    ): TextInputView {
+        return TextInputView(requireContext()).apply {
+            layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                // 16 dp top margin, converted to pixels.
+                setMargins(0, 16.toPx(), 0, 0)
+            }
+            setTitle(TextFormatter.buildRequiredLabel(field.key, true))
+            setContent(field.value)
+            setHint(resources.getString(AppR.string.hint_type_your_answer))
+            initView(null)
+            // Answers are capped at 6 characters.
+            setMaxLength(6)
+            setOnChangeListener(listener)
+        }
+    }
+
+    private fun setEmailError(hasError: Boolean) {
+        if (hasError) {
+            binding.emailInfoLabel.setTextColor(
+                    ContextCompat.getColor(
+                            binding.root.context,
+                            AppR.color.text_error
+                    )
+            )
+            binding.emailInfoLabel.text =
+                    getString(AppR.string.invalid_email_format)
+        } else {
+            binding.emailInfoLabel.setTextColor(
+                    ContextCompat.getColor(
+                            binding.root.context,
+                            AppR.color.text_primary
+                    )
+            )
+            binding.emailInfoLabel.text = getString(AppR.string.label_donation_email_required)
+        }
+    }
+
+    private fun setAddressError(message: String?) {
+        // Null or blank hides the label, so setAddressError(null) clears the error.
+        if (message.isNullOrBlank()) {
+            binding.tvAddressError.hide()
+            return
+        }
+
+        binding.tvAddressError.text = message
+        binding.tvAddressError.show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any result other than RESULT_OK is ignored, whatever the request code.
+        if (resultCode != Activity.RESULT_OK) return
+
+        if (requestCode == REQUEST_SELECT_ADDRESS && data != null) {
+            // With force_load set, the voucher is cleared and the address extra is not read at
+            // all.
+            if (data.getBooleanExtra("force_load", false)) {
+                viewModel.clearSelectedVoucher()
+            } else {
+                val shippingAddress =
+                    data.getParcelableExtra<ShippingAddress>("selected_address")
+                        ?: return
+                val cityName = shippingAddress.getDistrict()
+
+                // An address with no district is rejected with a snackbar and never reaches the
+                // view model, so the previous address stays selected.
+                if (cityName.isNullOrBlank()) {
+                    showFragmentSnackbar(AppR.string.message_unable_to_use_old_shipping_address)
+                } else {
+                    viewModel.shippingAddress.value = shippingAddress
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Logged on every onStart, so coming back to the foreground logs the view again.
+        AnalyticsTracker.instance.logView(
+                "Checkout",
+                AnalyticsTracker.EventParams.cardBundle(viewModel.cardDetail.value)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initToolbar(view, AppR.string.title_activity_checkout, false)
+
+        val dividerItemDecoration = DividerItemDecoration(
+            requireContext(),
+            DividerItemDecoration.VERTICAL
+        )
+
+        binding.itemsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.itemsList.addItemDecoration(dividerItemDecoration)
+
+        val adapter = CheckoutItemAdapter()
+
+        binding.itemsList.adapter = adapter
+
+        binding.infoCloseIcon.setOnClickListener(::onRetryClick)
+        binding.continueButton.setOnClickListener(::onPayClick)
+        binding.bChangeAddress.setOnClickListener(::onChangeAddressClick)
+        binding.changeShippingButton.setOnClickListener(::onSelectPromoClick)
+        binding.callLabel.setOnClickListener(::onSupportClick)
+        binding.chatLabel.setOnClickListener(::onAddCardClick)
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
+        binding.svVoucher.setOnClickListener(::onVoucherClick)
+
+        binding.emailEdit.addTextChangedListener(
+                TextWatcherFactory.create(InputChangeListener(binding, this))
+        )
+        binding.etRecipientName.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Every keystroke is pushed to the view model; a null sequence stores null.
+                viewModel.recipientName.value = s?.toString()
+            }
+        })
+        binding.etPhoneNumber.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                viewModel.autofillPhone.value = s?.toString()
+            }
+        })
+
+        viewModel.emailState.observe(viewLifecycleOwner) {
+            when (it) {
+                CheckoutViewState.EmailVisibilityState.Empty -> {
+                    binding.emailLayout.hide()
+                }
+                is CheckoutViewState.EmailVisibilityState.Donation -> {
+                    binding.emailLayout.show()
+                    // setText also fires the watcher on emailEdit, so the shown email goes back
+                    // through InputChangeListener.
+                    binding.emailEdit.setText(it.email)
+                    binding.emailLayout.isEnabled = !it.readOnly
+                }
+                is CheckoutViewState.EmailVisibilityState.Email -> {
+                    binding.emailLayout.show()
+                    // Only the Email variant resets the label to its normal text and color;
+                    // Donation leaves it as it was.
+                    setEmailError(false)
+                    binding.emailEdit.setText(it.email)
+                    binding.emailLayout.isEnabled = !it.readOnly
+                }
+            }
+        }
+
+        collectIn(viewModel.shippingInfo, lifecycleScope, ShippingInfoCollector(binding))
+
+        viewModel.combinedFee.observe(viewLifecycleOwner, ::bindNoteText)
+        // The list is submitted once. Price changes only rebind rows, because the list instance
+        // does not change.
+        adapter.submitList(viewModel.items)
+
+        viewModel.priceCondition.observe(viewLifecycleOwner) {
+            // Rebinds every row, since the items themselves are unchanged and only prices differ.
+            adapter.notifyDataSetChanged()
+        }
+
+        // submitBlocked drives the refresh spinner: true shows it, false hides it.
+        viewModel.submitBlocked.observe(viewLifecycleOwner) {
+            if (it) {
+                binding.refreshLayout.isRefreshing = true
+                return@observe
+            }
+
+            binding.refreshLayout.isRefreshing = false
+        }
+
+        viewModel.continueState.observe(viewLifecycleOwner) {
+            // Hidden on every emission; only Checking and Updating bring it back.
+            binding.connectingBar.hide()
+
+            when (it) {
+                ContinueState.Checking, ContinueState.Updating -> {
+                    binding.continueButton.isEnabled = false
+                    binding.connectingBar.show()
+                    binding.continueButton.hide()
+                }
+                is ContinueState.Available.Free -> {
+                    binding.continueButton.isEnabled = true
+                    binding.feeContainer.hide()
+                    binding.continueButton.show()
+                }
+                is ContinueState.Available.WithPayment -> {
+                    binding.continueButton.isEnabled = true
+                    binding.continueButton.show()
+                }
+                is ContinueState.Unavailable -> {
+                    binding.continueButton.isEnabled = false
+                    binding.continueButton.show()
+                    // The button stays visible but disabled, with the blocked icon.
+                    binding.continueButton.setImageResource(R.drawable.ic_continue_payment_blocked)
+                }
+            }
+        }
+
+        collectIn(viewModel.shippingMethod, lifecycleScope, ShippingMethodCollector(binding, this))
+
+        var snackBar: Snackbar? = null
+
+        viewModel.networkState.observe(viewLifecycleOwner) {
+            when (it) {
+                is CheckoutViewModel.NetworkState.NetworkError -> {
+                    handleFragmentErrorResponse(
+                        it.shippingAddress,
+                        errorHandler = OrderErrorHandler(
+                            this,
+                            it,
+                            snackBar
+                        )
+                    )
+                }
+                else -> {
+                    // Any state other than NetworkError dismisses a shown snackbar.
+                    snackBar?.dismiss()
+                }
+            }
+        }
+
+        collectIn(viewModel.shippingState, lifecycleScope) {
+            // Cleared on every emission, so only Selected and Unselected end up showing an address
+            // error.
+            setAddressError(null)
+
+            when (it) {
+                is ShippingState.Ready -> {
+                    binding.llChangeAddress.hide()
+                }
+                is ShippingState.AddressState -> {
+                    // Every optional part of the address card is hidden first; each sub-state
+                    // below shows only what it needs.
+                    binding.llChangeAddress.show()
+                    binding.bChangeAddress.hide()
+                    binding.tvAddressType.hide()
+                    binding.tvRecipient.hide()
+                    binding.lytFixedAddressInfo.hide()
+                    binding.tilRecipientName.hide()
+                    binding.tilPhoneNumber.hide()
+
+                    when (it) {
+                        is ShippingState.AddressState.Saved -> {
+                            val shippingAddress = it.shippingAddress
+
+                            when (it) {
+                                is ShippingState.AddressState.Saved.Manual -> {
+                                    binding.bChangeAddress.show()
+                                    binding.bChangeAddress.setText(AppR.string.button_change)
+                                    binding.bChangeAddress.setEnabledState(true)
+
+                                    binding.tvAddressType.show()
+                                    binding.tvAddressType.text = shippingAddress.getAddressType()
+                                    binding.shippingAddressLabel.text = shippingAddress.run {
+                                        "${getStreet()}, ${getCity()}, ${getPostalCode()}"
+                                    }
+
+                                    binding.tvRecipient.show()
+                                    binding.tvRecipient.text =
+                                        "${shippingAddress.getRecipientName()} (${shippingAddress.getPhoneNumber()})"
+                                }
+                                is ShippingState.AddressState.Saved.Autofilled -> {
+                                    binding.lytFixedAddressInfo.show()
+                                    binding.shippingAddressLabel.text = shippingAddress.run {
+                                        "${getStreet()}, ${getCity()}, ${getPostalCode()}"
+                                    }
+                                    binding.tilRecipientName.show()
+                                    binding.tilPhoneNumber.show()
+
+                                    // setText fires the TextWatchers added in onViewCreated, so
+                                    // the autofilled name and phone are also written back into
+                                    // recipientName and autofillPhone.
+                                    binding.etRecipientName.setText(it.autofillRecipientName)
+                                    binding.etPhoneNumber.setText(it.autofillPhoneNumber)
+                                }
+                            }
+                        }
+                        is ShippingState.AddressState.Selected -> {
+                            binding.bChangeAddress.show()
+                            binding.bChangeAddress.setText(AppR.string.button_update)
+                            // Selected shows "update" with the button disabled and asks for the
+                            // address to be updated.
+                            binding.bChangeAddress.setEnabledState(false)
+
+                            val shippingAddress = it.shippingAddress
+
+                            binding.tvAddressType.show()
+                            binding.tvAddressType.text = shippingAddress.getAddressType()
+                            binding.shippingAddressLabel.text = shippingAddress.run {
+                                "${getStreet()}, ${getCity()}, ${getPostalCode()}"
+                            }
+                            binding.tvRecipient.show()
+                            binding.tvRecipient.text =
+                                "${shippingAddress.getRecipientName()} (${shippingAddress.getPhoneNumber()})"
+
+                            setAddressError(getString(AppR.string.error_address_require_update))
+                        }
+                        is ShippingState.AddressState.Unselected -> {
+                            binding.bChangeAddress.show()
+                            binding.bChangeAddress.setText(AppR.string.button_change)
+                            binding.bChangeAddress.setEnabledState(true)
+
+                            setAddressError(getString(AppR.string.message_shipping_city_not_found))
+                        }
+                        ShippingState.AddressState.NoAddress -> {
+                            binding.bChangeAddress.show()
+                            binding.bChangeAddress.setText(AppR.string.add)
+                            // With no address, the button reads "add" but is disabled; a later
+                            // failure state turns it back on.
+                            binding.bChangeAddress.setEnabledState(false)
+
+                            binding.shippingAddressLabel.text = ""
+
+                            binding.tvRecipient.show()
+                            binding.tvRecipient.setText(AppR.string.hint_enter_shipping_address)
+                        }
+                        else -> error("undefined")
+                    }
+                }
+                is ShippingState.FailureState -> {
+                    when (it) {
+                        is ShippingState.FailureState.NetworkFailure -> {
+                            handleFragmentErrorResponse(it.errorState)
+                        }
+                        is ShippingState.FailureState.ExceptionFailure -> {
+                            showFragmentToastRes(AppR.string.something_went_wrong)
+                        }
+                        else -> error("undefined")
+                    }
+
+                    // Runs after every failure variant so the user can try choosing an address
+                    // again.
+                    binding.bChangeAddress.setEnabledState(true)
+                }
+                // Idle leaves the views as they are.
+                ShippingState.Idle -> {
+                    // ignore
+                }
+            }
+        }
+
+        collectIn(viewModel.feeSummaries, lifecycleScope, FeesBinder(binding))
+        collectIn(viewModel.roundingAdjustment, lifecycleScope, RoundingAdjustmentBinder(binding))
+        collectIn(viewModel.totalAmountStr, lifecycleScope, TotalFeeBinder(binding))
+
+        val voucherPromo = viewModel.voucherController
+
+        // Without a voucher controller the voucher UI is hidden and no voucher flows are
+        // collected.
+        if (voucherPromo == null) {
+            binding.pbVouchers.hide()
+            binding.gPriceDiscount.hide()
+            binding.svVoucher.hide()
+            binding.pbVouchers.hide()
+        } else {
+            collectIn(voucherPromo.checkResponseFlow, lifecycleScope, VoucherCheckObserver(binding, this))
+            collectIn(voucherPromo.selectedVoucher, lifecycleScope, VoucherSelectionObserver(binding))
+            collectIn(voucherPromo.voucherCountFlow, lifecycleScope, VoucherTotalObserver(binding))
+        }
+
+        viewModel.discountState.observe(viewLifecycleOwner, DiscountStateObserver(binding, this))
+
+        // A null card detail is skipped. Each non-null value applies the custom fields again.
+        viewModel.cardDetail.observe(viewLifecycleOwner) { cardDetail ->
+            cardDetail ?: return@observe
+
+            viewModel.applyCustomFields(cardDetail)
+        }
+
+        viewModel.customFields.observe(viewLifecycleOwner, CustomFieldsObserver(binding, this))
+
+        AnalyticsTracker.instance.logEvent("view_checkout")
+    }
 
     private class ItemSelectionObserver(private val fragment: CheckoutFragment) {
 
@@ -63,7 +620,7 @@ class CheckoutFragment : Fragment() {
                         if (s.isNotBlank() && s.length != 6) {
                             // The same 6 is passed as the format argument, so the message matches
                             // the length check.
-                            view.setError(fragment.getString(R.string.label_must_consist_character, 6))
+                            view.setError(fragment.getString(AppR.string.label_must_consist_character, 6))
                         } else {
                             view.setError(null)
                         }
@@ -125,7 +682,7 @@ class CheckoutFragment : Fragment() {
                     // to the generic error string.
                     ErrorLogger.log("error_discount_type", state.cause?.localizedMessage ?: "Error by exception null")
 
-                    val message = state.cause?.message ?: fragment.getString(R.string.something_went_wrong)
+                    val message = state.cause?.message ?: fragment.getString(AppR.string.something_went_wrong)
                     fragment.showFragmentToast(message)
                 }
                 is DiscountState.None -> {

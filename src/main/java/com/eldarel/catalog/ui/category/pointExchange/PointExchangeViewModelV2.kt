@@ -1,13 +1,48 @@
 package com.eldarel.catalog.ui.category.pointExchange
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.catalog.CatalogRepo
+import app.checkout.PaymentChoice
+import app.checkout.ui.BaseCheckoutViewModel
+import app.core3.RoundingUtils
+import app.network.MerchantWalletApi
+import app.network.NetworkState
+import app.util.PhoneNumberHelper
+import com.eldarel.common.model.network.request.CheckoutRequest
+import com.eldarel.common.model.network.request.CreateOrderRequest
+import com.eldarel.common.model.network.response.CreateOrderResponse
+import com.eldarel.common.model.network.response.ItemDetail
+import com.eldarel.common.model.network.response.OrderFeeResponse
+import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
+import com.eldarel.wallet.datasource.model.PaymentItem
+import com.eldarel.wallet.model.PhoneNumber
+import customfield.CustomField
+import history.PhoneHistoryStore
+import kotlin.math.floor
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import livedata.combine
+import livedata.combine3
+import lookup.MemberLookup
+import member.LinkedMember
+import model.detail.ItemDetailRequest
+import org.koin.core.component.inject
+import resource.NetworkData
 
 class PointExchangeViewModelV2(
-    private val paymentMethodFlow: Flow<PaymentMethodState>
-) : ViewModel() {
+    private val itemDetailRequest: ItemDetailRequest,
+    private val member: LinkedMember?
+) : BaseCheckoutViewModel(), PhoneHistoryStore {
 
     // Starts with Loading, then relays every state from the payment method flow
     val paymentMethod: LiveData<PaymentMethodState> = liveData {
@@ -15,6 +50,664 @@ class PointExchangeViewModelV2(
         // The liveData block stops collecting once unobserved past its timeout; a later observer
         // reruns it, emitting Loading again.
         paymentMethodFlow.collect { emit(it) }
+    }
+
+    private val merchantWalletApi: MerchantWalletApi by inject()
+
+    val repo: CatalogRepo by inject()
+
+    private var itemDetail = MutableLiveData<ItemDetail>()
+
+    private var exchangePoint = MutableLiveData<Int>()
+
+    private val customFields = MutableLiveData<List<CustomField>>()
+    private val editedCustomFields = MutableLiveData<List<CustomField>>()
+
+    private val phoneNumber = MutableLiveData<PhoneNumber>()
+
+    /**
+     * If cardDetail has no value yet, toString() on the null programId produces the text "null" as
+     * the wallet id.
+     */
+    private val members: LiveData<List<LinkedMember>> =
+        repo.cartDataSource.let {
+            val catalogWalletId = repo.cardDetail.value?.programId.toString()
+            it.getCardMembers(catalogWalletId, itemDetailRequest.catalogId)
+        }
+    private val selectedMember = MediatorLiveData<LinkedMember>()
+
+    /**
+     * This must follow the members and selectedMember initializers, because properties initialize
+     * in declaration order. A member passed to the constructor wins. Otherwise the first linked
+     * member is picked once, and only while nothing is selected.
+     */
+    init {
+        selectedMember.value = member
+        selectedMember.addSource(members) { list ->
+            if (selectedMember.value == null) {
+                selectedMember.value = list?.firstOrNull()
+            }
+        }
+    }
+
+    private val redeemInfoFlow = repo.observeRedeemInfo(itemDetailRequest.categoryId)
+
+    // Holds a single null value so the dependent switchMaps load on first observation.
+    private val refreshTrigger = MutableLiveData<Nothing?>(null)
+
+    private val itemDetailFlow = repo.observeItemDetail(
+        itemDetailRequest.catalogId,
+        itemDetailRequest.maskedItemId,
+        itemDetailRequest.categoryId
+    )
+
+    /**
+     * Success responses with null data are skipped, leaving the state at Loading. itemDetail is
+     * posted asynchronously, so readers of itemDetail.value may briefly see the old value after
+     * Ready is emitted.
+     */
+    private val itemDetailState: LiveData<ItemState> = refreshTrigger.switchMap {
+        liveData<ItemState> {
+            emit(ItemState.Loading)
+            itemDetailFlow.collect { state ->
+                when (state) {
+                    is NetworkState.Success -> {
+                        val detail = state.data.data ?: return@collect
+                        itemDetail.postValue(detail)
+                        emit(ItemState.Ready(detail))
+                    }
+                    is NetworkState.Failed -> emit(ItemState.Error(state))
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    private val checkKeyFlow = repo.observePaymentCheckKey()
+
+    /**
+     * exchangePoint is posted before Loaded is emitted, because conversionInfo reads it when the
+     * first payment is selected.
+     */
+    private val cardState: LiveData<CardState> = refreshTrigger.switchMap {
+        liveData<CardState> {
+            emit(CardState.Empty)
+            redeemInfoFlow.collect { state ->
+                when (state) {
+                    is NetworkState.Success -> {
+                        val info = state.data.data ?: return@collect
+                        exchangePoint.postValue(info.point)
+                        emit(CardState.Loaded(info.payments))
+                    }
+                    is NetworkState.Failed -> emit(CardState.Error(state))
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    /**
+     * The first payment in a Loaded list is auto-selected. An empty list sets null, which blanks
+     * conversion, fees and submit.
+     */
+    private val payment = MediatorLiveData<PaymentItem>().also { livePayment ->
+        livePayment.addSource(cardState) { state ->
+            if (state is CardState.Loaded) {
+                livePayment.value = state.list.firstOrNull()
+            }
+        }
+    }
+
+    /**
+     * Both the variant amount and the point price are divided by the payment's price, or by 1.0
+     * for payments without an amount. The ratio's point side is then scaled by exchangePoint,
+     * which reads as 0 until redeem info has arrived. This recomputes only when payment changes,
+     * and it throws if itemDetail has no default variant yet.
+     */
+    private val conversionInfo: LiveData<ConversionInfo?> = payment.map { item ->
+        item ?: return@map null
+
+        val balance = (item as? PaymentItem.WithAmount)?.price ?: 1.0
+        val itemPrice = (getSelectedVariant().amount ?: 0.0) / balance
+        val pointPrice = getPointPrice() / balance
+        with(RoundingUtils) {
+            val (multiplier, point) = itemPrice.roundUpToMultiple()
+            val minimumPrice = nearestMultiplier(pointPrice, multiplier)
+            System.out.println("conversion running...variant: ${getSelectedVariant()}")
+            System.out.println("conversion running...exchangePoint: ${exchangePoint.value}")
+
+            ConversionInfo(
+                balanceName = item.balanceName,
+                pointName = getItemName().toString(),
+                minimumPrice = minimumPrice,
+                ratio = ConversionInfo.Ratio(
+                    price = multiplier,
+                    point = (exchangePoint.value ?: 0) * point
+                )
+            )
+        }
+    }
+
+    /**
+     * max falls back to Double.MAX_VALUE for payments without a balance. price and multiplier both
+     * carry the ratio's price.
+     */
+    private val inputConstraint: LiveData<InputConstraint?> = combine(conversionInfo, payment) { info, payment ->
+        if (info == null || payment == null) return@combine null
+        InputConstraint(
+            price = info.ratio.price,
+            conversionRate = info.ratio.point,
+            min = info.minimumPrice,
+            max = (payment as? PaymentItem.WithAmount)?.balance ?: Double.MAX_VALUE,
+            multiplier = info.ratio.price
+        )
+    }
+
+    private val inputPrice = MutableLiveData<Double>()
+
+    /**
+     * Points scale linearly with the entered price: ratio.price of balance buys ratio.point
+     * points. For example, a ratio of 10 to 50 with an input of 30 gives 30 / 10 * 50 = 150
+     * points. isInternal is true for any payment that is not a WithAmount.
+     */
+    private val exchange: LiveData<Exchange?> = combine3(inputPrice, payment, conversionInfo) { price, payment, info ->
+        if (price == null || payment == null || info == null) return@combine3 null
+        Exchange(
+            isInternal = payment !is PaymentItem.WithAmount,
+            price = price,
+            point = price / info.ratio.price * info.ratio.point,
+            ratio = info.ratio
+        )
+    }
+
+    /**
+     * selectedMember is combined only so the rate re-emits when the member changes. Its value is
+     * ignored.
+     */
+    private val exchangeRate: LiveData<Double?> = combine(exchange, selectedMember) { exchange, _ ->
+        exchange?.ratio?.let { it.point / it.price }
+    }
+
+    fun getExchangeRate(): LiveData<Double?> = exchangeRate
+
+    private val selectedIntegrationProcess = MutableLiveData<String>()
+
+    /**
+     * Every source recomputes from the current values of the others. selectedIntegrationProcess is
+     * not a source, so changing it alone does not re-evaluate until another source emits.
+     */
+    private val canSubmit = MediatorLiveData<Boolean>().apply {
+        addSource(selectedMember) { member ->
+            updateCanSubmit(
+                this, payment.value, exchange.value, cardState.value,
+                selectedIntegrationProcess.value, phoneNumber.value, member
+            )
+        }
+        addSource(payment) { payment ->
+            updateCanSubmit(
+                this, payment, exchange.value, cardState.value,
+                selectedIntegrationProcess.value, phoneNumber.value, selectedMember.value
+            )
+        }
+        addSource(exchange) { exchange ->
+            updateCanSubmit(
+                this, payment.value, exchange, cardState.value,
+                selectedIntegrationProcess.value, phoneNumber.value, selectedMember.value
+            )
+        }
+        addSource(phoneNumber) { number ->
+            updateCanSubmit(
+                this, payment.value, exchange.value, cardState.value,
+                selectedIntegrationProcess.value, number, selectedMember.value
+            )
+        }
+        addSource(cardState) { state ->
+            updateCanSubmit(
+                this, payment.value, exchange.value, state,
+                selectedIntegrationProcess.value, phoneNumber.value, selectedMember.value
+            )
+        }
+    }
+
+    private val checkoutHelper = MemberLookup()
+
+    /**
+     * Only payments without an amount fetch an order fee. It waits for cardDetail, and the inner
+     * switch refetches whenever itemDetail changes. A null payment or card yields an empty result
+     * with a reason string.
+     */
+    private val feeResult: NetworkData<ResponseV2<List<OrderFeeResponse>>> = NetworkData.switch(payment) { selected ->
+        val payment = selected ?: return@switch NetworkData.empty("null payment")
+        val card = repo.cardDetail.value ?: return@switch NetworkData.empty("null cardDetail")
+        if (payment is PaymentItem.WithAmount) {
+            NetworkData.empty()
+        } else {
+            NetworkData.switch(itemDetail) { detail ->
+                merchantWalletApi.getOrderFee(card, payment, detail)
+            }
+        }
+    }.cache()
+
+    /**
+     * Fee amounts are Strings that are summed as doubles. For example, "1000" and "500" give
+     * "1500.0". A non-numeric amount throws NumberFormatException. Fees with duplicate names keep
+     * only the last entry in the map.
+     */
+    private val feeDisplay: LiveData<FeeDisplay> = feeResult.switchMap { result ->
+        liveData<FeeDisplay>(workContext) {
+            when (result) {
+                is NetworkState.Success -> {
+                    val fees = result.data.data.orEmpty()
+                    emit(
+                        FeeDisplay.Fees(
+                            fees.associate { it.name to it.amount },
+                            fees.sumOf { it.amount.toDouble() }.toString()
+                        )
+                    )
+                }
+                is NetworkState.Failed -> emit(FeeDisplay.Failed(result))
+                else -> emit(FeeDisplay.Loading)
+            }
+        }
+    }
+
+    private val displayInfo =
+        MediatorLiveData<DisplayInfo>().apply {
+            addSource(feeDisplay) { feeDisplay ->
+                updateDisplay(this, feeDisplay, editedCustomFields.value)
+            }
+            addSource(editedCustomFields) { customFields ->
+                updateDisplay(this, feeDisplay.value, customFields)
+            }
+        }
+
+    /**
+     * Only the first call with a non-null key list takes effect. Both lists start from the same
+     * empty-valued fields.
+     */
+    fun loadCustomFields(card: CardDetail) {
+        val keys = card.customCheckoutField?.list
+        if (keys != null && customFields.value == null) {
+            val list = keys.map { CustomField(it, "") }
+            customFields.postValue(list)
+            editedCustomFields.postValue(list) // editable list
+        }
+    }
+
+    fun getConversionInfo(): LiveData<ConversionInfo?> = conversionInfo
+
+    private fun getItemName(): String? = itemDetail.value?.item?.name
+
+    /**
+     * Throws NullPointerException if itemDetail is not loaded or no variant is marked default.
+     */
+    fun getSelectedVariant(): ItemDetail.Variant = itemDetail.value?.variants?.find { it.isDefault }!!
+
+    /**
+     * The point value is floored before rounding, so 149.7 points becomes 149. Only "automatic"
+     * (needs a member key) and "manual" (needs a phone number) build an item. Any other vendor
+     * name, including null, throws IllegalStateException instead of returning null.
+     */
+    private fun createOrderItem(): CreateOrderRequest.Item? {
+        val ex = exchange.value ?: return null
+        val price = floor(ex.point).roundToInt()
+        val id = itemDetail.value?.item?.id ?: return null
+        return when (val process = getIntegrationProcess()) {
+            "automatic" -> {
+                val member = selectedMember.value ?: return null
+                val key = member.key ?: return null
+                CreateOrderRequest.Item(
+                    id = id,
+                    variantId = getSelectedVariant().id,
+                    quantity = 1,
+                    memberKey = key,
+                    price = price
+                )
+            }
+            "manual" -> {
+                val phoneNumber = phoneNumber.value ?: return null
+                CreateOrderRequest.Item(
+                    id = id,
+                    variantId = getSelectedVariant().id,
+                    phoneNumber = phoneNumber.number,
+                    quantity = 1,
+                    price = price
+                )
+            }
+            "undifined" -> error("undefined integrationProcess of $process")
+            else -> error("undefined")
+        }
+    }
+
+    /**
+     * Returns null when the card, payment or order item is missing.
+     */
+    fun buildOrderRequest(): CheckoutRequest? {
+        val card = walletRepository.cardDetail.value ?: return null
+        val value = payment.value ?: return null
+        val e = createOrderItem() ?: return null
+        return buildCreateOrderRequest(
+            card,
+            PaymentChoice.WalletChoice(value),
+            listOf(e),
+            null,
+            null,
+            null,
+            repo.store,
+            null,
+            customFields.value
+        )
+    }
+
+    private fun getIntegrationProcess(): String? = itemDetail.value?.item?.vendor?.name
+
+    fun getSelectedIntegrationProcess(): MutableLiveData<String> = selectedIntegrationProcess
+
+    fun getDisplayInfo(): MediatorLiveData<DisplayInfo> = displayInfo
+
+    /**
+     * Returns the phone number for "manual" or the member key for "automatic", and null for any
+     * other process.
+     */
+    fun getIntegrationValue(): String? {
+        return when (getIntegrationProcess()) {
+            "manual" -> phoneNumber.value?.number
+            "automatic" -> selectedMember.value?.key
+            else -> null
+        }
+    }
+
+    fun getCustomFields(): MutableLiveData<List<CustomField>> {
+        return customFields
+    }
+
+    fun getInputPrice(): MutableLiveData<Double> = inputPrice
+
+    fun getInputConstraint(): LiveData<InputConstraint?> = inputConstraint
+
+    fun getApiService(): MerchantWalletApi = merchantWalletApi
+
+    fun getExchange(): LiveData<Exchange?> = exchange
+
+    fun getItemDetailState(): LiveData<ItemState> = itemDetailState
+
+    fun getCheckKeyFlow() = checkKeyFlow
+
+    fun getCardState(): LiveData<CardState> = cardState
+
+    fun getPaymentLiveData(): MediatorLiveData<PaymentItem> = payment
+
+    fun getPhoneNumberLiveData(): MutableLiveData<PhoneNumber> = phoneNumber
+
+    fun getCanSubmitLiveData(): MediatorLiveData<Boolean> = canSubmit
+
+    fun getItemDetailRequest(): ItemDetailRequest = itemDetailRequest
+
+    fun getPointPrice(): Double = getSelectedVariant().price
+
+    fun getMembers(): LiveData<List<LinkedMember>> = members
+
+    /**
+     * An unknown key leaves the fields unchanged, but the list is still re-emitted, which
+     * refreshes displayInfo.
+     */
+    fun updateCustomField(key: String, value: String) {
+        val old = customFields.value?.toMutableList() ?: mutableListOf()
+        val index = old.indexOfFirst { it.key == key }
+        if (index != -1) {
+            old[index] = CustomField(key, value)
+        }
+        editedCustomFields.value = old
+    }
+
+    fun getSelectedMember(): MediatorLiveData<LinkedMember> {
+        return selectedMember
+    }
+
+    /**
+     * The lookup runs on IO and the callback on Main. Found members are persisted before the
+     * callback. States other than Success or Failed produce no callback. A missing programId falls
+     * back to "".
+     */
+    fun checkUser(input: String, callback: (ExchangeResult) -> Unit) {
+        scope.launch(Dispatchers.IO) {
+            fun dispatchMainCallback(result: ExchangeResult) {
+                launch(Dispatchers.Main) {
+                    callback(result)
+                }
+            }
+
+            val state = checkoutHelper.check(input)
+            if (state is NetworkState.Success) {
+                val element = state.data.data
+                val programId = repo.cardDetail.value?.programId ?: ""
+                val result = checkoutHelper.parse(element, programId, getItemDetailRequest().catalogId)
+                if (result is MemberLookup.Result.Found) {
+                    repo.cartDataSource.saveMember(result.member)
+                }
+                dispatchMainCallback(ExchangeResult.Success(result))
+            } else if (state is NetworkState.Failed) {
+                dispatchMainCallback(ExchangeResult.Failure(state))
+            }
+        }
+    }
+
+    fun delete(member: LinkedMember) {
+        scope.launch(Dispatchers.IO) {
+            repo.cartDataSource.deleteMember(member)
+        }
+    }
+
+    /**
+     * The callback first receives Idle and later the checkout result on Main. Missing inputs are
+     * reported as ThrowableFailure, but an unknown integration process throws instead. Phone
+     * history is saved only after a successful checkout and only when a phone number is set.
+     */
+    fun doExchange(callback: (NetworkState<CreateOrderResponse>) -> Unit) {
+        val ex = exchange.value
+        val d = payment.value
+        val id = itemDetail.value?.item?.id
+        when {
+            ex != null && d != null && id != null -> {
+                val price = floor(ex.point).roundToInt()
+                val item = when (val process = getIntegrationProcess()) {
+                    "automatic" -> {
+                        val key = selectedMember.value?.key
+                            ?: return callback(NetworkState.Failed.ThrowableFailure(NullPointerException("null argument")))
+                        CreateOrderRequest.Item(
+                            id = id,
+                            variantId = getSelectedVariant().id,
+                            quantity = 1,
+                            memberKey = key,
+                            price = price
+                        )
+                    }
+                    "manual" -> {
+                        val phoneNumber = phoneNumber.value
+                            ?: return callback(NetworkState.Failed.ThrowableFailure(NullPointerException("null argument")))
+                        CreateOrderRequest.Item(
+                            id = id,
+                            variantId = getSelectedVariant().id,
+                            phoneNumber = phoneNumber.number,
+                            quantity = 1,
+                            price = price
+                        )
+                    }
+                    "undifined" -> error("undefined integrationProcess of $process")
+                    else -> error("undefined")
+                }
+                callback(NetworkState.Idle)
+                scope.launch(Dispatchers.IO) {
+                    val result = checkout(
+                        payment = PaymentChoice.WalletChoice(d),
+                        items = listOf(item),
+                        cardState = repo.cardState,
+                        store = repo.store,
+                        customFields = getCustomFields().value
+                    )
+                    launch(Dispatchers.Main) {
+                        callback(result)
+                    }
+                    if (result is NetworkState.Success) {
+                        val number = getPhoneNumberLiveData().value ?: return@launch
+                        saveCard(PhoneHistoryEntity(number))
+                    }
+                }
+            }
+            else -> callback(NetworkState.Failed.ThrowableFailure(NullPointerException("null argument")))
+        }
+    }
+
+    companion object {
+
+        private fun updateDisplay(
+            displayInfo: MediatorLiveData<DisplayInfo>,
+            value: FeeDisplay?,
+            customFields: List<CustomField>?
+        ) {
+            // customFieldFilled is true only when no field value is shorter than 6 characters. A
+            // null list also counts as filled. Fields start as "", so it is false until every
+            // field has at least 6 characters.
+            val displayCustomFields = customFields?.find {
+                it.value.length < 6
+            } == null
+
+            displayInfo.postValue(
+                DisplayInfo(
+                    feeDisplay = value,
+                    customFieldFilled = displayCustomFields
+                )
+            )
+        }
+
+        // Submitting needs a target (valid phone number or member key), enough balance,
+        // an enabled payment and a loaded card state.
+        private fun updateCanSubmit(
+            canSubmit: MediatorLiveData<Boolean>,
+            payment: PaymentItem?,
+            exchange: Exchange?,
+            cardState: CardState?,
+            integrationProcess: String?,
+            phoneNumber: PhoneNumber?,
+            member: LinkedMember?
+        ) {
+            // Holds the submit target: a valid phone number in manual mode or the member key in
+            // automatic mode. While null, submitting is blocked.
+            var phoneNumberValue: String? = null
+
+            if (integrationProcess == "manual") {
+                if (phoneNumber != null &&
+                    PhoneNumberHelper.isValidNumber(phoneNumber.number, phoneNumber.country)
+                ) {
+                    phoneNumberValue = phoneNumber.number
+                }
+            } else if (integrationProcess == "automatic" && member != null) {
+                // In automatic mode the member key stands in as the submit target, so any selected
+                // member with a key passes.
+                phoneNumberValue = member.key
+            }
+
+            if (payment != null && exchange != null && cardState !is CardState.Empty && phoneNumberValue != null) {
+                val balance = exchange.price
+                // Payments without an amount are always treated as sufficient. A WithAmount
+                // payment needs a balance of at least the entered price.
+                val isSufficientBalance = payment !is PaymentItem.WithAmount || payment.balance >= balance
+                // A null isEnabled counts as enabled, and non-BasePayment payments are always
+                // enabled.
+                val isEnabled = (if (payment is PaymentItem.WithAmount.BasePayment) payment.isEnabled else true) ?: true
+                canSubmit.value = isSufficientBalance && cardState is CardState.Loaded && isEnabled
+                return
+            }
+            canSubmit.value = false
+        }
+
+    }
+
+    sealed class FeeDisplay {
+
+        object Loading : FeeDisplay()
+        object Hidden : FeeDisplay()
+
+        class Failed(
+            val networkState: NetworkState.Failed
+        ) : FeeDisplay()
+
+        class Fees(
+            val list: Map<String, String>,
+            val totalAmount: String
+        ) : FeeDisplay()
+
+    }
+
+    data class ConversionInfo(
+        val balanceName: String,
+        val pointName: String,
+        val minimumPrice: Double,
+        val ratio: Ratio
+    ) {
+
+        /**
+         * ratio.price units of balance buy ratio.point points.
+         */
+        data class Ratio(
+            val price: Double,
+            val point: Double
+        )
+
+    }
+
+    data class Exchange(
+        val isInternal: Boolean,
+        val price: Double,
+        val point: Double,
+        val ratio: ConversionInfo.Ratio
+    )
+
+    data class InputConstraint(
+        val price: Double,
+        val conversionRate: Double,
+        val min: Double,
+        val max: Double,
+        val multiplier: Double
+    )
+
+    data class DisplayInfo(
+        val feeDisplay: FeeDisplay?,
+        val customFieldFilled: Boolean
+    )
+
+    sealed class ExchangeResult {
+        class Success(
+            val result: MemberLookup.Result
+        ) : ExchangeResult()
+
+        class Failure(
+            val failed: NetworkState.Failed?
+        ) : ExchangeResult()
+    }
+
+    sealed class ItemState {
+        object Loading : ItemState()
+        class Error(
+            val networkFailed: NetworkState<ItemDetail>
+        ) : ItemState()
+        class Ready(
+            val itemDetail: ItemDetail
+        ) : ItemState()
+    }
+
+    sealed class CardState {
+        /**
+         * Initial state before redeem info arrives. canSubmit stays false while the state is
+         * Empty.
+         */
+        object Empty : CardState()
+        class Error(
+            val networkFailed: NetworkState.Failed
+        ) : CardState()
+        class Loaded(
+            val list: List<PaymentItem>
+        ) : CardState()
     }
 
     sealed class PaymentMethodState {
