@@ -1,0 +1,20 @@
+package com.eldarel.common.model.network.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * data lacks a default, so decoding fails without it.
+ */
+@Serializable
+data class PrireTraFormResponse(
+    val data: Data
+) {
+    @Serializable
+    data class Data(
+        val customForm: Boolean? = null,
+        val formOption: FormOption? = null
+    ) {
+        @Serializable
+        class FormOption
+    }
+}
