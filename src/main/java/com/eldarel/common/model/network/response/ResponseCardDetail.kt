@@ -60,6 +60,10 @@ data class ResponseCardDetail(
     val cardImageUrl: String? = null,
     val cardType2: String? = null,
     val type: String? = null,
+    val isBlocked: Boolean? = null,
+    val cardNumber: String? = null,
+    @SerialName("deletedAt")
+    val deletedAt: String? = null,
 ) {
     fun hasHoldrRule(): Boolean {
         val rules = giftCardRules
@@ -89,6 +93,33 @@ data class ResponseCardDetail(
         // empty.
         val name = cardProgram.programName ?: merchant?.brand ?: " "
         return name
+    }
+
+    /**
+     * pan4 holds the last four characters of cardNo, or the whole string if it is shorter.
+     */
+    fun getCardMetaData(): CardResponse {
+       return CardResponse(
+            cardId = cardId,
+            address = cardProgram?.cardNo,
+            cvc = cardProgram?.cvc,
+            isVirtual = isVirtual,
+            balance = programCardValue(),
+            pan4 = cardProgram?.cardNo?.takeLast(4),
+            cardImage = cardImageUrl
+        )
+    }
+
+    /**
+     * Formats a numeric value to two decimals in the default locale, e.g. "12.5" becomes "12.50";
+     * a value that doesn't parse as a number falls back to the raw text.
+     */
+    fun programCardValue(): String {
+        return try {
+            "%.2f".format(cardProgram?.programCardValue?.toDouble())
+        } catch (_: Exception) {
+            cardProgram?.programCardValue ?: ""
+        }
     }
 
     val balanceName: String? = balance?.name
@@ -160,12 +191,41 @@ data class ResponseCardDetail(
         val chargeRate: Double? = null,
         @SerialName("buybackConfigs")
         val configs: List<BuybackConfig>? = null,
-    ) {
+        val buybackRate: String? = null,
+        val status: String? = null,
+        val id: String? = null,
+        val buybackStatus: String? = null,
+        val maximalBuybackPrice: Long? = null,
+        val softBuybackActions: List<String>? = null,
+        val hardBuybackActions: List<String>? = null,
+        val archived: Boolean? = null,
+        val reason: String? = null,
+        val canRedeemCoupons: Boolean? = null,
+        val isSoftBuyback: Boolean? = null,
+        val current: Boolean? = null,
+        val ownerId: String? = null,
+        val configId: String? = null,
+        val cardUniqueId: String? = null,
+        val foreignFeePriceConfig: String? = null,
+        val activatedAt: String? = null,
+        val inSotTestGroup: Boolean? = null,
+        val extBuybackId: String? = null,
+        val redemptionType: String? = null,
+    ) : SupportSerialization {
         @Serializable
         data class BuybackConfig(
             val type: String? = null,
             val id: String? = null,
         )
+
+        fun getStatus(): BuybackStatus {
+            // Matching ignores case, and any status other than "active" counts as INACTIVE.
+            return when(status?.lowercase()){
+                "active" -> BuybackStatus.ACTIVE
+                "inactive" -> BuybackStatus.INACTIVE
+                else -> BuybackStatus.INACTIVE
+            }
+        }
     }
 
     /**
@@ -211,8 +271,28 @@ data class ResponseCardDetail(
         val allowMixPayment: Boolean? = false,
         val landingPageImage: String? = null,
         val menus: List<Menu>? = null,
-        val shippingFeeRule: ShippingFeeRule? = null
-    ) {
+        val shippingFeeRule: ShippingFeeRule? = null,
+        val cardNo: String? = null,
+        val cvc: String? = null,
+        val minPurchaseAmount: String? = null,
+        val maxPurchaseAmount: String? = null,
+        val programCardValue: String? = null,
+        val id: String? = null,
+        val image: String? = null,
+        val archived: Boolean? = null,
+        val visible: Boolean? = null,
+        val note: String? = null,
+        val countryCode: String? = null,
+        val items: MutableList<Item>? = null,
+        val rewards: List<Reward>? = null,
+        val merchant: Merchant? = null,
+        val monetaryAmountInCents: Long? = null,
+        val isMobileApp: Boolean? = null,
+        val isPhoneOrder: Boolean? = null,
+        val contactPerson: String? = null,
+        val title: String? = null,
+        val subTitle: String? = null,
+    ) : SupportSerialization {
         /**
          * position is 0 when the key is absent, but stays null when the response sends an explicit
          * null, so callers must still handle null.
@@ -274,4 +354,124 @@ data class ResponseCardDetail(
             val value: String? = null
         )
     }
+
+    /**
+     * A null flag never counts as unpairable: isNotPairable needs isDefaultPairingDevice exactly
+     * true and isUserPairable exactly false.
+     */
+    @Serializable
+    data class DevicePairingInfo(
+        val isDefaultPairingDevice: Boolean? = null,
+        val isUserPairable: Boolean? = null,
+        val metadata: Metadata? = null
+    ) {
+        // Set when this is the default pairing device and the user may not pair it
+        val isNotPairable = isDefaultPairingDevice == true && isUserPairable == false
+
+        @Serializable
+        data class Metadata(
+            val identityValue: String? = null
+        )
+    }
+
+    /**
+     * When a key is missing, channelIncentive and qrisPayment decode as false, while the other
+     * flags decode as null.
+     */
+    @Serializable
+    data class Features(
+        val loyalty: Boolean? = null,
+        val perk: Boolean? = null,
+        private val item: Boolean? = null,
+        private val banner: Boolean? = null,
+        val ambassador: Boolean? = null,
+        val subscription: Boolean? = null,
+        private val dynamicReward: Boolean? = null,
+        val leadGeneration: Boolean? = null,
+        val channelIncentive: Boolean? = false,
+        val qrisPayment: Boolean? = false
+    )
+
+    @Serializable
+    data class GiftCardRules(
+        val activate: List<Rules>? = null,
+        @SerialName("topup") val topUp: List<Rules>? = null,
+        val redeem: List<Rules>? = null,
+        val checkBalance: List<Rules>? = null,
+        @SerialName("walletTopup") val walletTopUp: List<Rules>? = null,
+        val walletRedemption: List<Rules>? = null
+    ){
+        @Serializable
+        data class Rules(
+            val id: String? = null,
+            val brand: String? = null,
+            val address: String? = null
+        )
+    }
+
+    /**
+     * All fields default to null, so an empty object decodes.
+     */
+    @Serializable
+    data class Merchant(
+        val id: String? = null,
+        val mId: String? = null,
+        val brand: String? = null,
+        val active: Boolean? = null,
+        val countryCode: String? = null,
+        val countryName: String? = null,
+        // Sent and received under a different key than the property name
+        @SerialName("zendeskAgentId")
+        val contactId: String? = null,
+        val merchantType: String? = null,
+    )
+
+    @Serializable
+    data class LeadGeneration(
+        val id: String? = null,
+        val name: String? = null,
+        val imageUrl: String? = null,
+    )
+
+    /**
+     * All fields are optional; an absent key decodes as null.
+     */
+    @Serializable
+    data class TaxConfig(
+        val isActive: Boolean? = null,
+        val absorbBy: String? = null,
+        val percentage: Double? = null
+    )
+
+    /**
+     * Every field defaults to null, so a response omitting any key still decodes, and null here
+     * means absent rather than false or empty.
+     */
+    // All attributes are nullable with null defaults, so a partial or empty JSON object decodes.
+    // Colors and URLs stay as raw strings and are never parsed here.
+    @Serializable
+    data class VisualAttributes(
+        @SerialName("nameColor") val nameColor: String? = null,
+        @SerialName("showNameOnCard") val showNameOnCard: Boolean? = null,
+        @SerialName("showRewardExtTrans") val showRewardExtTrans: Boolean? = null,
+        @SerialName("showDeliveryButton") val showDeliveryButton: Boolean? = null,
+        @SerialName("deliveryType") val deliveryType: String? = null,
+        @SerialName("showBtnFoodOrdering") val showBtnFoodOrdering: Boolean? = null,
+        @SerialName("customFieldNames") val customFieldNames: List<String>? = null,
+        @SerialName("showBtnChat") val showBtnChat: Boolean? = null,
+        @SerialName("showBtnShop") val showBtnShop: Boolean? = null,
+        @SerialName("showBtnUseCashier") val showBtnUseCashier: Boolean? = null,
+        @SerialName("showScanBarcode") val showScanBarcode: Boolean? = null,
+        @SerialName("showCustomField") val showCustomField: Boolean? = null,
+        @SerialName("showActivityMission") val showActivityMission: Boolean? = null,
+        @SerialName("showScanQris") val showScanQris: Boolean? = null,
+        @SerialName("externalLink") val externalLink: String? = null,
+        @SerialName("deliveryCode") val deliveryCode: String? = null,
+        @SerialName("deliveryUrl") val deliveryUrl: String? = null,
+        @SerialName("primaryColor") val primaryColor: String? = null,
+        @SerialName("fontColor") val fontColor: String? = null,
+        @SerialName("secondaryColor") val secondaryColor: String? = null,
+        @SerialName("deliveryUrlOrderHistory") val deliveryUrlOrderHistory: String? = null,
+        @SerialName("foodOrderUrl") val foodOrderUrl: String? = null
+    )
 }
