@@ -2,7 +2,7 @@ package converters
 
 import androidx.room.TypeConverter
 import card.CardAction
-import cb0.c_2
+import org.koin.core.component.KoinComponent
 import com.eldarel.common.model.app.Referral
 import com.eldarel.common.model.network.response.JalleTroResponse
 import com.eldarel.common.model.network.response.PerkLevelResponse
@@ -19,7 +19,7 @@ import kotlinx.serialization.encodeToString
  * back exactly what it wrote. A null value becomes a null column and a null column becomes null,
  * so empty fields never turn into the text "null".
  */
-internal class JsonConverter : c_2 {
+internal class JsonConverter : KoinComponent {
     /** Program **/
     @TypeConverter
     fun toJsonPerkType(model: Referral.PerkType?): String? {

@@ -8,7 +8,7 @@ import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tb0.b0_2
+import retrofit2.Response
 
 internal class RateAppViewModel : ScopedViewModel() {
 
@@ -23,7 +23,7 @@ internal class RateAppViewModel : ScopedViewModel() {
         rate: Int,
         note: String,
         feedback: List<String>
-    ): b0_2<ResponseV2<InAppRatingResponse>> {
+    ): Response<ResponseV2<InAppRatingResponse>> {
         return withContext(Dispatchers.IO) {
             val requestRateApp =
                 RequestRateApp(

@@ -47,6 +47,7 @@ import app.viewbinding.viewBinding
 import com.bakmiandroid.app.R
 import com.bakmiandroid.app.catalog.R as CatalogR
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.eldarel.catalog.ui.category.buyback.BuybackBankActivity
 import com.eldarel.common.model.network.request.BuybackRequest
 import com.eldarel.common.model.network.response.CreateBuyBackResponseV2
@@ -348,7 +349,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         binding.d.setText(lastAccount?.accountName)
         binding.h.setText(lastAccount?.phone ?: lastRequest.user.phone)
         binding.g.setText(lastAccount?.email ?: lastRequest.customer?.email)
-        Glide.with(this).load(lastAccount?.photoUrl).f(r5.j_2.a).into(binding.k)
+        Glide.with(this).load(lastAccount?.photoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.k)
     }
 
     private fun onSelectBalanceClick(view: View?) {

@@ -37,7 +37,7 @@ import mapper.CartItemBuilder
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.history.mapper.ApiResult
-import tb0.b0_2
+import retrofit2.Response
 import app.util.ErrorLogger
 import app.util.checkEWalletToJson
 import app.util.checkKeyToJson
@@ -53,7 +53,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
      */
     val service: CardDetailRepo by scopeCardDetail(this).let { scope -> lazy { scope.get<CardDetailRepo>() } }
 
-    val database: CatalogDatabase by getKoin().e().let { scope -> lazy { scope.get<CatalogDatabase>() } }
+    val database: CatalogDatabase by getKoin().let { scope -> lazy { scope.get<CatalogDatabase>() } }
 
     val cartDataSource: ProductDao by lazy { database.productDao }
 
@@ -325,7 +325,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         }
     }
 
-    suspend fun searchCatalogPage(programId: String, sortFilter: SortFilter, searchQuery: String?, category: CategoriesResponse?): b0_2<ResponseV2<List<CatalogItems>>> {
+    suspend fun searchCatalogPage(programId: String, sortFilter: SortFilter, searchQuery: String?, category: CategoriesResponse?): Response<ResponseV2<List<CatalogItems>>> {
         val searchQuery = searchQuery?.takeIf { it.isNotBlank() }
         val minPrice = sortFilter.minPrice
         val maxPrice = sortFilter.maxPrice

@@ -27,13 +27,13 @@ import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.datasource.db.app.AppDatabase
 import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import com.eldarel.wallet.datasource.db.perma.PermaDatabase
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import x6.g_2
+import com.facebook.appevents.AppEventsLogger
 
 val appModule = module {
     // Resolving this throws ClassCastException if the running Application is not a TadaApp.
@@ -48,12 +48,12 @@ val appModule = module {
     single { AppDatabase.getInstance(androidContext()) }
     single { PermaDatabase.getInstance(androidContext()) }
     single { FirebaseAnalytics.getInstance(get<Context>()) }
-    single { g_2.h(androidContext()) }
+    single { AppEventsLogger.newLogger(androidContext()) }
     single<FusedLocationProviderClient> { LocationServices.getFusedLocationProviderClient(androidContext()) }
     single { Geocoder(get<Context>()) }
     single { BundleManager(androidContext()) }
     // Parameters are supplied by the caller at injection time.
-    factory { (scope: o0_2, flag: Boolean) -> WalletListRepository(scope, flag) }
+    factory { (scope: CoroutineScope, flag: Boolean) -> WalletListRepository(scope, flag) }
     single { CardDetailRequest() }
     single { SessionStore() }
 }
@@ -62,9 +62,9 @@ val appModule = module {
  * Starts from Json.Default's settings and overrides only the three set below.
  */
 val json = Json(Json.Default) {
-    d(false)
-    e(true)
-    f(true)
+    explicitNulls = false
+    ignoreUnknownKeys = true
+    isLenient = true
 }
 
 val repositoryModule = module {

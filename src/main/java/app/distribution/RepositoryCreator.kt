@@ -1,16 +1,19 @@
 package app.distribution
 
 import app.network.MerchantWalletApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Looks up MerchantWalletApi in the given scope each time it is invoked. Wrapped in lazy, it runs
  * once.
  */
 class RepositoryCreator(
-    private val scope: mb0.a_2,
-    private val qualifier: kb0.a_2?,
-    private val parameters: (() -> Any?)?
+    private val scope: Scope,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> MerchantWalletApi {
     override fun invoke(): MerchantWalletApi =
-        scope.f(MerchantWalletApi::class, qualifier, parameters)
+        scope.get(MerchantWalletApi::class, qualifier, parameters)
 }

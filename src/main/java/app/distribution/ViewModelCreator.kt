@@ -1,18 +1,22 @@
 package app.distribution
 
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Resolves DistributionViewModel from the given scope. The qualifier and parameters are passed
  * through unchanged.
  */
 class ViewModelCreator(
-    private val scope: mb0.a_2,
-    private val owner: b0_2,
-    private val qualifier: kb0.a_2?,
-    private val parameters: (() -> Any?)?
-) : () -> d1_2 {
-    override fun invoke(): d1_2 =
-        bb0.c_2.a(scope, owner, DistributionViewModel::class, qualifier, parameters)
+    private val scope: Scope,
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel =
+        scope.getViewModel(owner, DistributionViewModel::class, qualifier, parameters)
 }

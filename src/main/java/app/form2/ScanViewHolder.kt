@@ -10,7 +10,7 @@ import app.form.upload.SurveyQuestionHolder
 import app.util.TextWatchers
 import app.util.Toasts
 import com.bakmiandroid.app.R
-import rb0.b_2
+import pub.devrel.easypermissions.EasyPermissions
 
 class ScanViewHolder(
     private val host: FormAttachmentController,
@@ -41,7 +41,7 @@ class ScanViewHolder(
         val fragment = host.fragment
         // Without camera permission, request it and stop here. A grant re-enters this method and
         // checks again, and a denial only shows a message.
-        if (!b_2.a(fragment.requireContext(), *requiredPermissions.toTypedArray())) {
+        if (!EasyPermissions.hasPermissions(fragment.requireContext(), *requiredPermissions.toTypedArray())) {
             host.requestPermissions(requiredPermissions) {
                 if (it) {
                     requestCameraAndScan(model)

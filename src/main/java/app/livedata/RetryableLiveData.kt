@@ -1,9 +1,9 @@
 package app.livedata
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -12,9 +12,9 @@ import kotlin.coroutines.CoroutineContext
  */
 abstract class RetryableLiveData<T>(
     private val parentContext: CoroutineContext
-) : j0_2<T>(), CoroutineScope {
+) : LiveData<T>(), CoroutineScope {
 
-    private val scope = CoroutineScope(parentContext + e1_2.b())
+    private val scope = CoroutineScope(parentContext + Dispatchers.IO)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 

@@ -6,7 +6,6 @@ import com.bakmiandroid.app.R
 import java.util.TimeZone
 import okhttp3.Interceptor
 import okhttp3.Response
-import s20.r_2
 import app.util.ContextChecker
 import util.getDeviceUniqueId
 
@@ -35,7 +34,7 @@ class HeadersInterceptor(private val context: Context) : Interceptor {
             .set("X-Vnd-App-Use-decimal", "true")
             .set("x-vnd-app-device-name", Build.MODEL)
             .set("x-vnd-app-device-id", context.getDeviceUniqueId())
-            .set("x-vnd-build-code", r_2.n0(apiKeys))
+            .set("x-vnd-build-code", apiKeys.last())
             .set("x-vnd-user-timezone", TimeZone.getDefault().id)
             .set("x-vnd-app-root", ContextChecker().isEnabled(context).toString())
             .build()

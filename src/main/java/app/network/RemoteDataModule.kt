@@ -12,7 +12,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -138,7 +138,7 @@ fun <T> networkStateOnly(
     handleResult: suspend (T) -> Unit,
     stateResult: (NetworkState<T>) -> Unit,
 ): Job {
-    return scope.launch(e1_2.b()) {
+    return scope.launch(Dispatchers.IO) {
         val result = stateNetworkCall { retrofitCall() }
         // handleResult runs only on Success and finishes before stateResult, so state observers
         // see data that has already been handled.

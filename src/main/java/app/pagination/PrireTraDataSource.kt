@@ -1,7 +1,7 @@
 package app.pagination
 
 import android.location.Location
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import app.banner.CategoryBanner
 import app.delivery.DeliveryOrderNavigation
 import app.network.NetworkState
@@ -11,21 +11,21 @@ import com.eldarel.common.model.network.response.PrireTraListResponse
 import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.wallet.ui.membership.MembershipAdapter
 import kotlinx.coroutines.runBlocking
-import v3.t0_2
+import androidx.paging.PageKeyedDataSource
 
 class PrireTraDataSource(
     val categoryId: String?,
     val loc: Location,
     val country: String?
-) : t0_2<Int, MembershipAdapter.MembershipItem>() {
+) : PageKeyedDataSource<Int, MembershipAdapter.MembershipItem>() {
 
-    val initialLiveData = l0_2<NetworkState<ResponseV2<List<PrireTraListResponse>>>>()
-    val afterLiveData = l0_2<NetworkState<ResponseV2<List<PrireTraListResponse>>>>()
+    val initialLiveData = MutableLiveData<NetworkState<ResponseV2<List<PrireTraListResponse>>>>()
+    val afterLiveData = MutableLiveData<NetworkState<ResponseV2<List<PrireTraListResponse>>>>()
 
     // Loads the page after the given key.
-    override fun m(
-        params: t0_2.d_2<Int>,
-        callback: t0_2.a_2<Int, MembershipAdapter.MembershipItem>
+    override fun loadAfter(
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, MembershipAdapter.MembershipItem>
     ) {
         // runBlocking holds the calling thread until the request and the callback are done, so
         // this method returns only after the page is delivered or failed.
@@ -33,8 +33,8 @@ class PrireTraDataSource(
             // Idle is posted before the request so observers see a reset ahead of the result
             // posted at the end.
             afterLiveData.postValue(NetworkState.Idle)
-            val nextPage = params.a
-            val pageSize = params.b
+            val nextPage = params.key
+            val pageSize = params.requestedLoadSize
 
             val response = stateNetworkCall {
                 DeliveryOrderNavigation.service.prireTraNearMe(
@@ -58,28 +58,28 @@ class PrireTraDataSource(
                 }
 
                 // The next key is the page just loaded plus one, e.g. page 3 gives key 4.
-                callback.a(newData, nextPage + 1)
+                callback.onResult(newData, nextPage + 1)
             }
             afterLiveData.postValue(response)
         }
     }
 
     // Earlier pages are never requested.
-    override fun o(
-        params: t0_2.d_2<Int>,
-        callback: t0_2.a_2<Int, MembershipAdapter.MembershipItem>
+    override fun loadBefore(
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, MembershipAdapter.MembershipItem>
     ) {
     }
 
     // Loads the first page.
-    override fun q(
-        params: t0_2.c_2<Int>,
-        callback: t0_2.b_2<Int, MembershipAdapter.MembershipItem>
+    override fun loadInitial(
+        params: PageKeyedDataSource.LoadInitialParams<Int>,
+        callback: PageKeyedDataSource.LoadInitialCallback<Int, MembershipAdapter.MembershipItem>
     ) {
         runBlocking {
             initialLiveData.postValue(NetworkState.Idle)
             // The first load is always page 1, with the requested count as its page size.
-            val requestCount = params.a
+            val requestCount = params.requestedLoadSize
 
             val response = stateNetworkCall {
                 DeliveryOrderNavigation.service.prireTraNearMe(
@@ -118,7 +118,7 @@ class PrireTraDataSource(
                     }
                 }
 
-                callback.b(newData, 0, 2)
+                callback.onResult(newData, 0, 2)
             }
             initialLiveData.postValue(response)
         }

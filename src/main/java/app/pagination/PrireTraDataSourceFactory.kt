@@ -1,20 +1,20 @@
 package app.pagination
 
 import android.location.Location
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import com.eldarel.wallet.ui.membership.MembershipAdapter
-import v3.l_2
+import androidx.paging.DataSource
 
 class PrireTraDataSourceFactory(
     private val categoryId: String,
     private val loc: Location,
     private val country: String
-) : l_2.c_2<Int, MembershipAdapter.MembershipItem>() {
+) : DataSource.Factory<Int, MembershipAdapter.MembershipItem>() {
 
-    val sourceLiveData = l0_2<PrireTraDataSource>()
+    val sourceLiveData = MutableLiveData<PrireTraDataSource>()
 
     // Creates a new data source and publishes it.
-    override fun b(): l_2<Int, MembershipAdapter.MembershipItem> {
+    override fun create(): DataSource<Int, MembershipAdapter.MembershipItem> {
         // Each call builds a fresh source with the same category, location and country. It is
         // posted so observers can reach the current source's load states.
         val source = PrireTraDataSource(categoryId, loc, country)

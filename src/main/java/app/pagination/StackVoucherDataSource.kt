@@ -1,15 +1,15 @@
 package app.pagination
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import app.carddetail.request.DranoToRepo
 import app.history.mapper.RequestState
 import app.network.NetworkState
 import app.voucher.Voucher2
 import app.voucher.VoucherMapper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v3.t0_2
+import androidx.paging.PageKeyedDataSource
 
 class StackVoucherDataSource(
     private val cardId: String?,
@@ -19,21 +19,21 @@ class StackVoucherDataSource(
     private val repo: DranoToRepo,
     private val staticVouchers: ArrayList<Voucher2>?,
     private val scope: CoroutineScope
-) : t0_2<Int, Voucher2>() {
+) : PageKeyedDataSource<Int, Voucher2>() {
 
-    val initialLoadState = l0_2<NetworkState<Boolean>>()
-    val afterLoadState = l0_2<NetworkState<Boolean>>()
+    val initialLoadState = MutableLiveData<NetworkState<Boolean>>()
+    val afterLoadState = MutableLiveData<NetworkState<Boolean>>()
 
     // Loads the page after the given key; static vouchers are never paged.
-    override fun m(params: t0_2.d_2<Int>, callback: t0_2.a_2<Int, Voucher2>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Voucher2>) {
         // When static vouchers exist, no later page is fetched and the callback is not called, so
         // the list ends with the static set.
         if (staticVouchers.isNullOrEmpty()){
             afterLoadState.postValue(NetworkState.Idle)
             // The request runs in the given scope, so this method returns before the page arrives.
-            scope.launch(e1_2.b()) {
-                val page = params.a
-                val pageSize = params.b
+            scope.launch(Dispatchers.IO) {
+                val page = params.key
+                val pageSize = params.requestedLoadSize
 
                 val stackVouchers = repo.getStackVouchers(cardId, eGiftMasterId, status, archived, page, pageSize)
                 if (stackVouchers is RequestState.Success) {
@@ -46,7 +46,7 @@ class StackVoucherDataSource(
                         VoucherMapper.fromVoucherStack(it)
                     }
 
-                    callback.a(result, page + 1)
+                    callback.onResult(result, page + 1)
                 } else if (stackVouchers is RequestState.Failure) {
                     // On failure the repo's error becomes the state, and no items are delivered.
                     afterLoadState.postValue(
@@ -58,15 +58,15 @@ class StackVoucherDataSource(
     }
 
     // Earlier pages are never requested.
-    override fun o(params: t0_2.d_2<Int>, callback: t0_2.a_2<Int, Voucher2>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Voucher2>) {
     }
 
     // Loads the first page, or hands out the static vouchers when there are any.
-    override fun q(params: t0_2.c_2<Int>, callback: t0_2.b_2<Int, Voucher2>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, Voucher2>) {
         // Idle is posted before the coroutine starts, so it comes before any result posted from
         // inside it.
         initialLoadState.postValue(NetworkState.Idle)
-        scope.launch(e1_2.b()) {
+        scope.launch(Dispatchers.IO) {
             // Static vouchers take priority. They are handed over in one call without any request,
             // and the coroutine stops there.
             if (!staticVouchers.isNullOrEmpty()) {
@@ -74,12 +74,12 @@ class StackVoucherDataSource(
                     NetworkState.Success(true)
                 )
 
-                callback.b(staticVouchers, null, null)
+                callback.onResult(staticVouchers, null, null)
                 return@launch
             }
             // The first load is always page 1, with the requested count as its page size.
             val page = 1
-            val pageSize = params.a
+            val pageSize = params.requestedLoadSize
 
             val stackVouchers = repo.getStackVouchers(
                 cardId,
@@ -99,7 +99,7 @@ class StackVoucherDataSource(
                     VoucherMapper.fromVoucherStack(it)
                 }
 
-                callback.b(result, 0, 2)
+                callback.onResult(result, 0, 2)
             } else if (stackVouchers is RequestState.Failure) {
                 initialLoadState.postValue(
                     stackVouchers.error

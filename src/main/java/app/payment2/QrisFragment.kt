@@ -70,12 +70,12 @@ class QrisFragment(
         val mlp = v.layoutParams as? ViewGroup.MarginLayoutParams
         lp.setMargins(
             mlp?.leftMargin ?: 0,
-            insets.l(),
+            insets.systemWindowInsetTop,
             mlp?.rightMargin ?: 0,
             mlp?.bottomMargin ?: 0
         )
         v.layoutParams = lp
-        return insets.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

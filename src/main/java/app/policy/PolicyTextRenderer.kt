@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.Observer
 import app.history.mapper.ApiResult
 import app.util.toHtmlLegacy
 import app.util.visible
@@ -59,7 +59,7 @@ interface PolicyTextRenderer {
 
     fun policyStateObserver(
         textView: TextView
-    ): m0_2<ApiResult<PolicyLinkResponse>> = m0_2 { state ->
+    ): Observer<ApiResult<PolicyLinkResponse>> = Observer { state ->
         handleProcessPolicyUI(state, textView)
     }
 

@@ -28,8 +28,8 @@ import com.eldarel.wallet.ui.membership.PrireTraViewModel
 import com.eldarel.wallet.ui.membership.detail.PrireTraDetailFragment
 import java.util.Locale
 import model.OpenMembership
-import rb0.b_2
-import v3.v0_2
+import pub.devrel.easypermissions.EasyPermissions
+import androidx.paging.PagedList
 import viewbinding.viewBinding
 
 class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_near_me) {
@@ -56,8 +56,8 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        b_2.d(requestCode, permissions, grantResults, object : b_2.a_2 {
-            override fun B0(requestCode: Int, permissions: List<String>) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, object : EasyPermissions.PermissionCallbacks {
+            override fun onPermissionsGranted(requestCode: Int, permissions: List<String>) {
                 // Only request code 1 is handled here. Any other code falls through with no
                 // effect.
                 when (requestCode) {
@@ -69,7 +69,7 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
                 }
             }
 
-            override fun o(requestCode: Int, perms: List<String>) {
+            override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
             }
         })
     }
@@ -100,7 +100,7 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
 
         // The shimmer started here is stopped by the first state that is not Loading.
         binding.shimmer.show()
-        binding.shimmer.n()
+        binding.shimmer.startShimmerAnimation()
 
         viewModel.nearMePrireTraList
             .observe(viewLifecycleOwner, ListingStateHandler(binding, this, adapter))
@@ -166,7 +166,7 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
                 binding.swipeRefresh.isRefreshing = true
             } else {
                 binding.swipeRefresh.isRefreshing = false
-                binding.shimmer.o()
+                binding.shimmer.stopShimmerAnimation()
                 binding.shimmer.hide()
             }
 
@@ -233,9 +233,9 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
             // If fine location is not granted, a permission request with code 1 is made. Otherwise
             // the settings screen opens with code 2. These codes must match the ones checked in
             // onRequestPermissionsResult and onActivityResult.
-            if (!b_2.a(view.context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!EasyPermissions.hasPermissions(view.context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 1: location permission request
-                b_2.g(
+                EasyPermissions.requestPermissions(
                     fragment,
                     fragment.getString(R.string.permission_title_location) +
                             "\n" +
@@ -267,8 +267,8 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
 
         private class AdapterSubmitter(
             private val adapter: MembershipAdapter,
-        ) : (v0_2<MembershipAdapter.MembershipItem>?) -> Unit {
-            override fun invoke(pagedList: v0_2<MembershipAdapter.MembershipItem>?) {
+        ) : (PagedList<MembershipAdapter.MembershipItem>?) -> Unit {
+            override fun invoke(pagedList: PagedList<MembershipAdapter.MembershipItem>?) {
                 // A null list is ignored, so the adapter keeps showing its previous items.
                 if (pagedList == null) {
                     return
@@ -308,9 +308,9 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
         ) : (NetworkState<ResponseV2<List<PrireTraListResponse>>>) -> Unit {
             override fun invoke(status: NetworkState<ResponseV2<List<PrireTraListResponse>>>) {
                 if (status is NetworkState.Idle) {
-                    binding.loadingView.j()
+                    binding.loadingView.show()
                 } else {
-                    binding.loadingView.e()
+                    binding.loadingView.hide()
                 }
 
                 // As with the refresh state, every load-more state is also passed to

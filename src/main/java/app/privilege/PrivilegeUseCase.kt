@@ -10,7 +10,7 @@ import app.network.NetworkState
 import com.eldarel.common.model.network.request.SubmitPerkRequest
 import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.common.model.network.response.SurveyAnswerListResponse
-import cb0.c_2
+import org.koin.core.component.KoinComponent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -25,7 +25,7 @@ class PrivilegeUseCase(
     private val cardIdV1: Int?,
     coroutineScope: CoroutineScope,
 ) :
-    c_2 {
+    KoinComponent {
     private val repository = PrivilegeRepo(coroutineScope)
 
     suspend fun getJalleTro(): ApiResult<JalleTro> {

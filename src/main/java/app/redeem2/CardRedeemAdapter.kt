@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.NumberFormatter
 import com.bakmiandroid.app.catalog.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.eldarel.common.model.network.response.CardItemResponse
 import com.eldarel.wallet.common.catalog.model.Item
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
@@ -88,7 +89,7 @@ class CardRedeemAdapter(private val onClick: (CardItemResponse) -> Unit) : Recyc
             item.imageUrl?.let {
                 Glide.with(context)
                     .load(it)
-                    .f(r5.j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.image)
             }
 

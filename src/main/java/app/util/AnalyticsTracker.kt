@@ -8,7 +8,7 @@ import app.history.mapper.JalleTro
 import app.history.mapper.TransactionDetailV2
 import app.history.mapper.Voucher2
 import app.user.RenewInfo
-import cb0.c_2
+import org.koin.core.component.KoinComponent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.eldarel.common.model.app.Referral
 import com.eldarel.common.model.app.SubscriptionProgram
@@ -22,19 +22,19 @@ import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.ItemEntity
 import com.eldarel.wallet.datasource.model.Loyalty
-import x6.g_2
+import com.facebook.appevents.AppEventsLogger
 
-class AnalyticsTracker : c_2 {
+class AnalyticsTracker : KoinComponent {
 
     // Dependencies are resolved lazily from the root scope taken at construction.
-    private val firebaseAnalytics: FirebaseAnalytics by n0().e().let { scope ->
-        lazy<FirebaseAnalytics> { scope.f(FirebaseAnalytics::class, null, null) }
+    private val firebaseAnalytics: FirebaseAnalytics by getKoin().let { scope ->
+        lazy<FirebaseAnalytics> { scope.get(FirebaseAnalytics::class, null, null) }
     }
-    private val appEventsLogger: g_2 by n0().e().let { scope ->
-        lazy<g_2> { scope.f(g_2::class, null, null) }
+    private val appEventsLogger: AppEventsLogger by getKoin().let { scope ->
+        lazy<AppEventsLogger> { scope.get(AppEventsLogger::class, null, null) }
     }
-    private val tadaApp: TadaApp by n0().e().let { scope ->
-        lazy<TadaApp> { scope.f(TadaApp::class, null, null) }
+    private val tadaApp: TadaApp by getKoin().let { scope ->
+        lazy<TadaApp> { scope.get(TadaApp::class, null, null) }
     }
 
     /**
@@ -49,16 +49,16 @@ class AnalyticsTracker : c_2 {
     }
 
     fun setUser(user: RenewInfo) {
-        // uniqueId is used as the Firebase user id and also passed to g_2.j. The phone is stored
+        // uniqueId is used as the Firebase user id and also passed to setUserID. The phone is stored
         // as a Firebase user property.
         firebaseAnalytics.setUserId(user.uniqueId)
         firebaseAnalytics.setUserProperty("user_phone", user.phone)
-        g_2.j(user.uniqueId)
+        AppEventsLogger.setUserID(user.uniqueId)
 
         val bundle = Bundle()
         bundle.putString("user_phone", user.phone)
         // The update result is not needed.
-        g_2.k(bundle) { }
+        AppEventsLogger.updateUserProperties(bundle) { }
     }
 
     fun logView(viewName: String?, data: Bundle? = null) {
@@ -84,7 +84,7 @@ class AnalyticsTracker : c_2 {
         }
 
         firebaseAnalytics.logEvent(eventName, bundle)
-        appEventsLogger.g(eventName, bundle)
+        appEventsLogger.logEvent(eventName, bundle)
         // Each event goes to three sinks with the same bundle, so every key added here reaches all
         // of them.
         Analytics.logEvent(tadaApp, eventName, bundle)

@@ -1,15 +1,15 @@
 package app.util
 
-import o20.b_2
-import t10.m_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 
 object EventBus {
     /**
      * A single publisher per process backs both ofType and post.
      */
-    private val publisher = b_2.P<Any>()
+    private val publisher = PublishSubject.create<Any>()
 
-    fun <T> ofType(eventType: Class<T>): m_2<T> = publisher.F(eventType)
+    fun <T> ofType(eventType: Class<T>): Observable<T> = publisher.ofType(eventType)
 
-    fun post(event: Any) = publisher.g(event)
+    fun post(event: Any) = publisher.onNext(event)
 }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import com.soywiz.klock.d_2
+import com.soywiz.klock.DateTime
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
 import java.io.File
 
@@ -20,7 +20,7 @@ import java.io.File
  */
 fun Fragment.createImageFile(): File? {
     return try {
-        val timeStamp = d_2.c.f().u("ddMMyyHHmmss")
+        val timeStamp = DateTime.nowLocal().format("ddMMyyHHmmss")
         val imageFile =
             File(requireActivity().cacheDir, timeStamp + ".jpeg")
         // createNewFile returns false without throwing when the name already exists, so two calls

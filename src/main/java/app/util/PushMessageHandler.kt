@@ -112,7 +112,7 @@ class PushMessageHandler(private val context: Context) {
                 luckeyType = "SHOW_TRANSACTION_RATING"
             }
             message.containsKey("AmbassadorCommissionModalMessage") -> {
-                body = message.e()
+                body = message.alert
                 luckeyType = "FRANCHISE"
                 dataList =
                     message.getExtra("AmbassadorCommissionModalMessage", "{}")
@@ -122,20 +122,20 @@ class PushMessageHandler(private val context: Context) {
                 luckeyType = "REWARD_MGL"
             }
             message.containsKey("MissionActivityCommissionModalMessage") -> {
-                val body1 = message.e()
-                // Uses e() as the body when this extra is missing.
+                val body1 = message.alert
+                // Uses the alert as the body when this extra is missing.
                 body = message.getExtra("MissionActivityCommissionModalMessage", body1 ?: "")
                 luckeyType = "MISSION_APPROVED"
             }
             else -> {
-                body = message.e()
+                body = message.alert
                 insertDb = false
                 dataList = "{}"
             }
         }
-        val title = message.y()
+        val title = message.title
         // a referral message, when present, replaces the body
-        val referralMessage = message.h("tada_referral_message")
+        val referralMessage = message.getExtra("tada_referral_message")
         // This overrides the body chosen in every branch above, including an empty one.
         if (referralMessage != null) {
             body = referralMessage
@@ -170,13 +170,13 @@ class PushMessageHandler(private val context: Context) {
             val msisdn = accountInfo?.msisdn
             // A null or blank msisdn takes the first branch.
             if (msisdn.isNullOrBlank()) {
-                UAirship.shared().n().P()
+                UAirship.shared().contact.reset()
             } else {
-                UAirship.shared().n().G(msisdn)
+                UAirship.shared().contact.identify(msisdn)
             }
             // Runs for any non-null msisdn, blank included.
             accountInfo?.msisdn?.let {
-                FirebaseCrashlytics.getInstance().d(it)
+                FirebaseCrashlytics.getInstance().setUserId(it)
             }
         }
 

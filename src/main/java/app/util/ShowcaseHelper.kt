@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import pritedex.b_2
 import pritedex.j_2
 import pritedex.l_2
-import pritedex.m_2
-import pritedex.n_2
-import pritedex.o_2
+import pritedex.PriteDexListener
+import pritedex.PriteDexSequence
+import pritedex.BubbleText
 import com.bakmiandroid.app.R
 
 class ShowcaseHelper(activity: Activity) {
@@ -50,37 +50,37 @@ class ShowcaseHelper(activity: Activity) {
                     .c(showcase.closeAction)
                     .G(showcase.skipAction)
                     .A(
-                            o_2(
+                            BubbleText(
                                     "${index + 1}/${showcases.size}",
                                     ContextCompat.getColor(activity, R.color.text_tertiary)
                             )
                     )
                     .C(backgroundCornerRadius)
-                    .z(object : m_2 {
-                        override fun a(priteDex: j_2) {
+                    .z(object : PriteDexListener {
+                        override fun onFinish(priteDex: j_2) {
                         }
 
-                        override fun b(priteDex: j_2) {
+                        override fun onNext(priteDex: j_2) {
                         }
 
-                        override fun c(priteDex: j_2) {
+                        override fun onShow(priteDex: j_2) {
                         }
 
-                        override fun d(priteDex: j_2) {
+                        override fun onStart(priteDex: j_2) {
                         }
                     })
                     .H(showcase.target)
         }
 
-        n_2()
-                .b(builders)
-                .c()
+        PriteDexSequence()
+                .addBubbles(builders)
+                .start()
     }
 
     data class Showcase(
             val target: View,
-            val title: o_2? = null,
-            val description: o_2? = null,
+            val title: BubbleText? = null,
+            val description: BubbleText? = null,
             val closeAction: b_2? = null,
             val skipAction: b_2? = null
     )

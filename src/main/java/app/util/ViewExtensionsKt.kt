@@ -45,7 +45,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.snackbar.Snackbar
-import y5.g0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.net.URLEncoder
 
 /**
@@ -290,10 +290,10 @@ fun ImageView.loadBitmap(
     // block runs after the crop option is applied, so it can override that option and the earlier
     // settings.
     Glide.with(context).load(data)
-        .m(placeholder)
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .error(placeholder)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .also {
-            it.apply(if (centerCrop) RequestOptions.x0() else RequestOptions.B0())
+            it.apply(if (centerCrop) RequestOptions.centerCropTransform() else RequestOptions.fitCenterTransform())
             block?.invoke(it)
         }
         .into(this)
@@ -306,10 +306,10 @@ fun ImageView.loadUri(
     block: (RequestBuilder<Drawable>.() -> Unit)? = null,
 ) {
     Glide.with(context).load(uri)
-        .m(placeholder)
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .error(placeholder)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .also {
-            it.apply(if (centerCrop) RequestOptions.x0() else RequestOptions.B0())
+            it.apply(if (centerCrop) RequestOptions.centerCropTransform() else RequestOptions.fitCenterTransform())
             block?.invoke(it)
         }
         .into(this)
@@ -322,10 +322,10 @@ fun ImageView.loadUrl(
     block: (RequestBuilder<Drawable>.() -> Unit)? = null,
 ) {
     Glide.with(context).load(url)
-        .m(placeholder)
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .error(placeholder)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .also {
-            it.apply(if (centerCrop) RequestOptions.x0() else RequestOptions.B0())
+            it.apply(if (centerCrop) RequestOptions.centerCropTransform() else RequestOptions.fitCenterTransform())
             block?.invoke(it)
         }
         .into(this)
@@ -334,7 +334,7 @@ fun ImageView.loadUrl(
 fun ImageView.loadUrlOrElse(url: String?, doElse: () -> Unit) {
     // Returning true marks the failure as handled, so doElse runs instead of Glide updating the
     // target. false on success lets Glide set the drawable as usual.
-    Glide.with(context).load(url).L0(object : RequestListener<Drawable> {
+    Glide.with(context).load(url).listener(object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
@@ -361,9 +361,9 @@ fun ImageView.loadRounded(
     @DrawableRes placeholder: Int = R.drawable.no_image_default,
 ) {
     Glide.with(context).load(url)
-        .m(placeholder)
-        .diskCacheStrategy(DiskCacheStrategy.a)
-        .t0(g0_2(radiusInPixels))
+        .error(placeholder)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .transform(RoundedCorners(radiusInPixels))
         .into(this)
 }
 

@@ -17,6 +17,7 @@ import app.util.show
 import app.voucher.model.Voucher2
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class VoucherAdapter(
     val onClick: (Voucher2) -> Unit
@@ -69,9 +70,9 @@ class VoucherAdapter(
 
             Glide.with(context)
                 .load(voucher.imageUrl)
-                .h()
-                .f(r5.j_2.a)
-                .g0(R.drawable.no_image_default)
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.no_image_default)
                 .into(binding.ivImage)
 
             binding.programNameText.text = voucher.programName

@@ -59,8 +59,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
             bottomSheetFrameLayout?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
 
-            fragment.lifecycleScope.f {
-                bottomSheetBehavior?.L0(it.measuredHeight)
+            fragment.lifecycleScope.launchWhenResumed {
+                bottomSheetBehavior?.setPeekHeight(it.measuredHeight)
             }
         }
     }

@@ -20,12 +20,13 @@ import app.util.show2
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.archive.ArchiveFragment
 import decoration.BottomSpacingDecoration
-import x3.z_2
+import androidx.recyclerview.selection.SelectionTracker
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R.layout.fragment_archive_list) {
     // Resolved against the parent ArchiveFragment so all archive pages share one instance
     val viewModel: ArchiveViewModel by lazy {
-        bb0.a_2.a(this, ArchiveViewModel::class, null, { archiveFragment }, null)
+        getSharedViewModel<ArchiveViewModel>(null, { archiveFragment }, null)
     }
     /**
      * The parent must be an ArchiveFragment; otherwise the first access throws ClassCastException.
@@ -60,11 +61,11 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
             if (this@ArchiveListFragment is CardListViewModel) {
                 rvSelectableItemList.addItemDecoration(BottomSpacingDecoration(dp(16)))
 
-                itemAdapter.selectionTracker.a(object : z_2.b_2<WalletItem>() {
-                    override fun b() {
+                itemAdapter.selectionTracker.addObserver(object : SelectionTracker.SelectionObserver<WalletItem>() {
+                    override fun onSelectionChanged() {
                         // The whole current selection is sent on every change, keyed by this
                         // fragment.
-                        val selection = (this@ArchiveListFragment).itemAdapter.selectionTracker.i()
+                        val selection = (this@ArchiveListFragment).itemAdapter.selectionTracker.selection
                         viewModel.putSelection(this@ArchiveListFragment, selection)
                     }
                 })
@@ -90,12 +91,12 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
         }
         // The empty state is re-checked on both overridden callbacks, so it tracks items being
         // added as well as removed.
-        itemAdapter.registerAdapterDataObserver(object : RecyclerView.j_2() {
-            override fun d(positionStart: Int, itemCount: Int) {
+        itemAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 checkEmptyState()
             }
 
-            override fun f(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 checkEmptyState()
             }
 
@@ -105,7 +106,7 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
         })
 
         viewModel.clearSelectionEvent.observe(viewLifecycleOwner) {
-            itemAdapter.selectionTracker.d()
+            itemAdapter.selectionTracker.clearSelection()
         }
         return binding.root
     }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.card.ui2.CardViewHolder
 import app.carddetail.request.WalletItem
-import v3.w0_2
-import x3.a0_2
-import x3.l_2
-import x3.y_2
-import x3.z_2
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.selection.StorageStrategy
+import androidx.recyclerview.selection.ItemKeyProvider
+import androidx.recyclerview.selection.SelectionPredicates
+import androidx.recyclerview.selection.SelectionTracker
 
 /**
  * VoucherItem rows use view type 1 and everything else type 0. In selection mode every click goes
@@ -19,7 +19,7 @@ import x3.z_2
 abstract class SelectableCardAdapter<X : WalletItem>(
     private val isOnSelectionMode: () -> Boolean,
     val itemClick: (data: X, action: ItemAction) -> Unit
-) : w0_2<X, BaseVoucherViewHolder>(ItemDiffCallback<X>()) {
+) : PagedListAdapter<X, BaseVoucherViewHolder>(ItemDiffCallback<X>()) {
     companion object {}
 
     enum class ItemAction {
@@ -38,30 +38,30 @@ abstract class SelectableCardAdapter<X : WalletItem>(
      */
     lateinit var recyclerView: RecyclerView
 
-    val selectionTracker: z_2<WalletItem> by lazy {
+    val selectionTracker: SelectionTracker<WalletItem> by lazy {
         val detailsLookup = VoucherDetailsLookup(recyclerView)
-        z_2.a_2(
+        SelectionTracker.Builder(
             "mySelectionCard",
             recyclerView,
-            object : l_2<WalletItem>(1) {
-                // Maps a position to its item. b maps an item back to its first equal index, or -1
-                // when c() gives null or there is no match.
-                override fun a(position: Int): WalletItem? {
+            object : ItemKeyProvider<WalletItem>(1) {
+                // Maps a position to its item. getPosition maps an item back to its first equal
+                // index, or -1 when currentList is null or there is no match.
+                override fun getKey(position: Int): WalletItem? {
                     return getItem(position)
                 }
 
-                override fun b(key: WalletItem): Int {
-                    return c()?.indexOfFirst {
+                override fun getPosition(key: WalletItem): Int {
+                    return currentList?.indexOfFirst {
                         it == key
                     } ?: -1
                 }
             },
             detailsLookup,
-            a0_2.a(WalletItem::class.java)
-        ).b(
-            y_2.a()
+            StorageStrategy.createParcelableStorage(WalletItem::class.java)
+        ).withSelectionPredicate(
+            SelectionPredicates.createSelectAnything()
         )
-            .a()
+            .build()
     }
 
     /**
@@ -81,7 +81,7 @@ abstract class SelectableCardAdapter<X : WalletItem>(
         val voucher = getItem(position)
         holder.bind24(
             voucher,
-            isSelected = selectionTracker.l(voucher)
+            isSelected = selectionTracker.isSelected(voucher)
         )
 
     }
@@ -90,7 +90,7 @@ abstract class SelectableCardAdapter<X : WalletItem>(
         return when (viewType) {
             1 -> VoucherCardViewHolder(parent) { view, item, action ->
                 if (isOnSelectionMode()) {
-                    selectionTracker.n(item)
+                    selectionTracker.select(item)
                 } else {
                     when (action) {
                         BaseVoucherViewHolder.ClickAction.SHOW_OPTION -> showOptionMenu(view, item as X)
@@ -111,7 +111,7 @@ abstract class SelectableCardAdapter<X : WalletItem>(
 
             else -> CardViewHolder(parent) { view, item, action ->
                 if (isOnSelectionMode()) {
-                    selectionTracker.n(item)
+                    selectionTracker.select(item)
                 } else {
                     when (action) {
                         BaseVoucherViewHolder.ClickAction.SHOW_OPTION -> showOptionMenu(view, item as X)

@@ -18,13 +18,13 @@ import app.util.setGrayscale
 import app.util.show
 import app.util.toDateSimpleFormat
 import com.bakmiandroid.app.R
-import v3.w0_2
+import androidx.paging.PagedListAdapter
 
 /**
  * Adapter for voucher rows. A tap anywhere on a row passes that row's item to itemClick.
  */
 class VoucherAdapter(val itemClick: (WalletItem.VoucherItem) -> Unit) :
-    w0_2<WalletItem.VoucherItem, VoucherAdapter.VoucherViewHolder>(VoucherDiffCallback()) {
+    PagedListAdapter<WalletItem.VoucherItem, VoucherAdapter.VoucherViewHolder>(VoucherDiffCallback()) {
     override fun onBindViewHolder(holder: VoucherViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item)

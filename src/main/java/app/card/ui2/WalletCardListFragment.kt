@@ -40,8 +40,7 @@ import com.eldarel.common.model.network.response.ResponseCardList
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.ui.common.barcode.BarcodeNumberFragment
-import s20.r_2
-import x3.z_2
+import androidx.recyclerview.selection.SelectionTracker
 
 class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) {
 
@@ -223,7 +222,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
         listing.pagedList.observe(viewLifecycleOwner) { data ->
             // A single card skips the list and opens its details directly
             if (data.size == 1) {
-                val card = r_2.b0(data)
+                val card = data.first()
                 (activity?.application as TadaApp).pinPrefs.edit {
                     putString(PrefKey.SingleCard.toString(), card.number)
                 }
@@ -278,11 +277,11 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
         val refreshState = listing.refreshState.map { it is NetworkState.Idle }
 
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 checkEmpty()
             }
 
-            override fun f(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 checkEmpty()
             }
 
@@ -306,15 +305,15 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
         }
 
         adapter.selectionTracker
-            .a(object : z_2.b_2<WalletItem>() {
-                override fun b() {
-                    val selected = adapter.selectionTracker.i()
+            .addObserver(object : SelectionTracker.SelectionObserver<WalletItem>() {
+                override fun onSelectionChanged() {
+                    val selected = adapter.selectionTracker.selection
                     viewModel.onSelectionChanged(this@WalletCardListFragment, selected)
                 }
             })
 
         viewModel.clearSelectionEvent().observe(viewLifecycleOwner) {
-            adapter.selectionTracker.d()
+            adapter.selectionTracker.clearSelection()
         }
     }
 
@@ -331,7 +330,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
         @SuppressLint("RestrictedApi")
         override fun showOptionMenu(itemView: View, data: WalletItem.CardItem) {
             val menu = PopupMenu(itemView.context, itemView)
-            menu.c(R.menu.menu_card_item);
+            menu.inflate(R.menu.menu_card_item);
             // The shared menu resource also declares unhide. This list only handles show QR,
             // remove and hide.
             menu.menu.removeItem(R.id.menu_unhide)
@@ -359,7 +358,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             // Shows the popup through MenuPopupHelper so the item icons are displayed
             val menuHelper = MenuPopupHelper(itemView.context, menu.menu as MenuBuilder, itemView)
             menuHelper.setForceShowIcon(true)
-            menuHelper.k()
+            menuHelper.show()
         }
     }
 

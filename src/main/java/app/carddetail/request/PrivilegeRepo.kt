@@ -44,10 +44,11 @@ class PrivilegeRepo(
         )
 
         // paged list config, built and bound to the boundary callback
-        val builtPagedList = v3.b0_2(
+        val builtPagedList = androidx.paging.LivePagedListBuilder(
             dataSourceFactory,
-            v3.v0_2.e_2.a_2().e(15).c(15).f(7).b(true).a()
-        ).b(boundaryCallback).a()
+            androidx.paging.PagedList.Config.Builder().setPageSize(15).setInitialLoadSizeHint(15)
+                .setPrefetchDistance(7).setEnablePlaceholders(true).build()
+        ).setBoundaryCallback(boundaryCallback).build()
 
         // Network and refresh state come from the boundary callback, and retry is passed to it, so
         // the UI controls loading through the callback.

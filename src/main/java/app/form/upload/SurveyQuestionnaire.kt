@@ -1,9 +1,9 @@
 package app.form.upload
 
 import app.form.FormField
-import cb0.c_2
+import org.koin.core.component.KoinComponent
 
-internal abstract class SurveyQuestionnaire : c_2 {
+internal abstract class SurveyQuestionnaire : KoinComponent {
 
     /**
      * Keyed by field, so each field holds at most one answer. The map is empty until it is

@@ -3,7 +3,7 @@ package app.history.mapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.a0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -16,6 +16,6 @@ fun <T> LiveData<RequestState<T>>.toValueLiveData(): LiveData<T?> = map { state 
 /**
  * Only Success yields a value here. Every other state becomes null.
  */
-fun <T> a0_2<RequestState<T>>.mapResult(): Flow<T?> = map { state ->
+fun <T> StateFlow<RequestState<T>>.mapResult(): Flow<T?> = map { state ->
     if (state is RequestState.Success) state.result else null
 }

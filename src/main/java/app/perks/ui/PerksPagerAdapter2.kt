@@ -2,10 +2,10 @@ package app.perks.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class PerksPagerAdapter2(fm: FragmentManager) :
-    v_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {
         return 1
@@ -14,7 +14,7 @@ class PerksPagerAdapter2(fm: FragmentManager) :
     /**
      * The position is ignored, as the single page is always the description.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return PerksDetailDescriptionFragment.newInstance()
     }
 

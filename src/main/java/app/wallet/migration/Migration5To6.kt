@@ -1,11 +1,11 @@
 package app.wallet.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import z3.a_2
+import androidx.room.migration.Migration
 
-object Migration5To6 : a_2(5, 6) {
+object Migration5To6 : Migration(5, 6) {
 
-    override fun a(database: SupportSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Dropping discards all stored rows. The rebuild adds cardNumber as NOT NULL, which ADD
         // COLUMN cannot do without a default.
         database.execSQL("DROP TABLE `ClaimDynamicReward`")

@@ -3,7 +3,7 @@ package app.wallet.ui
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import cb0.c_2
+import org.koin.core.component.KoinComponent
 import com.eldarel.common.model.remote_config.Banner
 import com.eldarel.wallet.datasource.db.app.AppDatabase
 import entity.BannerRead
@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import remoteconfig.PaymentSubscriptionProvider
 
-interface IBanner : c_2 {
+interface IBanner : KoinComponent {
     val appDatabase: AppDatabase
-        get() = n0().e().f(AppDatabase::class, null, null)
+        get() = getKoin().get(AppDatabase::class, null, null)
 
     val title: CoroutineScope
 

@@ -11,10 +11,10 @@ import com.bakmiandroid.app.catalog.R
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import ui.binding.RowItemEwalletPriceBinding
-import x3.a0_2
-import x3.k_2
-import x3.l_2
-import x3.z_2
+import androidx.recyclerview.selection.StorageStrategy
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.ItemKeyProvider
+import androidx.recyclerview.selection.SelectionTracker
 
 class VariantPriceAdapter(
     val isShop: Boolean = false,
@@ -32,34 +32,34 @@ class VariantPriceAdapter(
      * Lazy because recyclerView is only assigned in onAttachedToRecyclerView, so reading this
      * before the adapter is attached throws.
      */
-    val selectionTracker: z_2<String> by lazy {
-        z_2.a_2(
+    val selectionTracker: SelectionTracker<String> by lazy {
+        SelectionTracker.Builder(
             "variantSelection",
             recyclerView,
-            object : l_2<String>(1) {
-                override fun a(position: Int): String? {
+            object : ItemKeyProvider<String>(1) {
+                override fun getKey(position: Int): String? {
                     // A null list or an out-of-range position gives an empty key, which the
                     // blank-key check below keeps out of the selection.
                     return variants?.getOrNull(position)?.id ?: ""
                 }
 
-                override fun b(key: String): Int {
+                override fun getPosition(key: String): Int {
                     return variants?.indexOfFirst { it.id == key } ?: -1
                 }
             },
             RecyclerSelectionLookup(recyclerView),
-            a0_2.b()
-        ).b(object : z_2.c_2<String>() {
+            StorageStrategy.createStringStorage()
+        ).withSelectionPredicate(object : SelectionTracker.SelectionPredicate<String>() {
             // Blank keys never become selected. Disabled rows and missing positions both produce
             // blank keys.
-            override fun c(key: String, nextState: Boolean): Boolean {
+            override fun canSetStateForKey(key: String, nextState: Boolean): Boolean {
                 return if (key.isBlank()) false else nextState
             }
 
-            override fun b(position: Int, nextState: Boolean): Boolean = false
+            override fun canSetStateAtPosition(position: Int, nextState: Boolean): Boolean = false
 
-            override fun a(): Boolean = false
-        }).a()
+            override fun canSelectMultiple(): Boolean = false
+        }).build()
     }
 
     override fun getItemCount(): Int {
@@ -70,7 +70,7 @@ class VariantPriceAdapter(
         val variant = variants?.getOrNull(position)
         holder.bind(
             variant = variant,
-            selected = selectionTracker.l(variant?.id)
+            selected = selectionTracker.isSelected(variant?.id)
         )
     }
 
@@ -134,21 +134,21 @@ class VariantPriceAdapter(
         }
 
         @SuppressLint("ClickableViewAccessibility")
-        fun getItemKey(): k_2.a_2<String> {
-            return object : k_2.a_2<String>() {
-                override fun a(): Int {
+        fun getItemKey(): ItemDetailsLookup.ItemDetails<String> {
+            return object : ItemDetailsLookup.ItemDetails<String>() {
+                override fun getPosition(): Int {
                     return this@EWalletViewHolder.bindingAdapterPosition
                 }
 
-                override fun e(e: MotionEvent): Boolean {
+                override fun inSelectionHotspot(e: MotionEvent): Boolean {
                     // Only a finger lift counts, matching the ACTION_UP check in
                     // RecyclerSelectionLookup.
                     return (e.action == MotionEvent.ACTION_UP)
                 }
 
-                override fun b(): String {
+                override fun getSelectionKey(): String {
                     return if (binding.root.isEnabled) {
-                        (variants?.getOrNull(a())?.id) ?: ""
+                        (variants?.getOrNull(getPosition())?.id) ?: ""
                     } else ""
                 }
 
@@ -156,10 +156,10 @@ class VariantPriceAdapter(
         }
     }
 
-    class RecyclerSelectionLookup(private val recyclerView: RecyclerView) : k_2<String>() {
+    class RecyclerSelectionLookup(private val recyclerView: RecyclerView) : ItemDetailsLookup<String>() {
 
         @SuppressLint("ClickableViewAccessibility")
-        override fun a(e: MotionEvent): k_2.a_2<String>? {
+        override fun getItemDetails(e: MotionEvent): ItemDetailsLookup.ItemDetails<String>? {
             if (e.action != MotionEvent.ACTION_UP) return null
 
             val view = recyclerView.findChildViewUnder(e.x, e.y) ?: return null
