@@ -27,17 +27,17 @@ import java.util.concurrent.Executor
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asExecutor
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 
 class ScanFragment(private val barcodeFormat: Int = 0) :
     Fragment(ScanLayoutRes.fragmentScan) {
 
     /**
-     * In a context sum the right side wins, so an interceptor from e1_2.a() replaces the
+     * In a context sum the right side wins, so an interceptor from Dispatchers.Default replaces the
      * lifecycleScope one; the cast throws if the result is not a CoroutineDispatcher.
      */
     private val analysisDispatcher: Executor =
-        ((lifecycleScope.coroutineContext + e1_2.a())[ContinuationInterceptor] as CoroutineDispatcher).asExecutor()
+        ((lifecycleScope.coroutineContext + Dispatchers.Default)[ContinuationInterceptor] as CoroutineDispatcher).asExecutor()
 
     private var camera: Camera? = null
     private var torchOn = false
@@ -114,7 +114,7 @@ class ScanFragment(private val barcodeFormat: Int = 0) :
             imageAnalysis.setAnalyzer(
                 analysisDispatcher,
                 BarcodeAnalyzer(barcodeFormat) { barcodes ->
-                    val code = barcodes.firstOrNull()?.b() ?: return@BarcodeAnalyzer
+                    val code = barcodes.firstOrNull()?.rawValue ?: return@BarcodeAnalyzer
                     println("Bar Code detected: $code.")
 
                     // Only one code is handed to the listener at a time; a rejected code re-enables detection

@@ -9,6 +9,7 @@ import com.bakmiandroid.app.R
 import com.google.android.libraries.places.api.Places
 import com.instabug.library.Instabug
 import com.instabug.library.invocation.InstabugInvocationEvent
+import com.instabug.library.ui.onboarding.WelcomeMessage
 import com.lokalise.sdk.Lokalise
 import com.urbanairship.UAirship
 import com.eldarel.wallet.common.NativeHandler
@@ -92,7 +93,7 @@ class TadaApp : Application() {
         Instabug.Builder(this, getString(R.string.instabug_key))
             .setInvocationEvents(InstabugInvocationEvent.TWO_FINGER_SWIPE_LEFT)
             .build()
-        Instabug.x(fm.a_2.DISABLED)
+        Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED)
 
         //Lokalise init code
         val lokaliseApiKey = NativeHandler.lokaliseKey()
@@ -116,8 +117,8 @@ class TadaApp : Application() {
 
         val cipher = StringCipher()
 
-        val config = UAirship.F()
-        config.w().W(true)
+        val config = UAirship.shared()
+        config.pushManager.setUserNotificationsEnabled(true)
 
         val museumKey = cipher.decrypt("uxgADlgGGG+IsAfs9AM4C/TphQYal277zyPLK6kiBj8GC5/FbizW+vrRHm27VktE")
         // Initialize Google Places SDK

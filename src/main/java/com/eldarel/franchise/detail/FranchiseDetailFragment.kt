@@ -61,9 +61,9 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
      */
     private fun applyToolbarInsets(v: View, insets: WindowInsetsCompat) = insets.apply {
         binding.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = l()
+            topMargin = systemWindowInsetTop
         }
-    }.c()
+    }.consumeSystemWindowInsets()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,9 +134,9 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
 
             viewModel.ambassadorNetworkState.observe(viewLifecycleOwner) {
                 if (it is NetworkState.Idle) {
-                    binding.progressBar.j()
+                    binding.progressBar.show()
                 } else {
-                    binding.progressBar.e()
+                    binding.progressBar.hide()
                 }
 
                 if (it is NetworkState.Failed) {

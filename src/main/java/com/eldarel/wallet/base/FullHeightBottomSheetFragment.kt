@@ -40,7 +40,7 @@ abstract class FullHeightBottomSheetFragment : BottomSheetDialogFragment() {
         val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(bottomSheet)
         // The height is set before expanding, so the expanded sheet fills its parent.
         fragment.setFullHeight(bottomSheet)
-        behavior.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**

@@ -2,30 +2,29 @@ package com.eldarel.wallet.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cb0.c_2
+import org.koin.core.component.KoinComponent
 import com.eldarel.wallet.TadaApp
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.p0_2
-import v20.g_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.plus
+import kotlin.coroutines.CoroutineContext
 
-abstract class ScopedViewModel : ViewModel(), c_2 {
+abstract class ScopedViewModel : ViewModel(), KoinComponent {
 
-    val deeplink: TadaApp by lazy { n0().e().f(TadaApp::class, null, null) }
+    val deeplink: TadaApp by lazy { getKoin().get(TadaApp::class, null, null) }
 
     /**
      * The handler logs the failure and then rethrows it, so an error in this scope is reported but
      * never swallowed.
      */
-    val scope = p0_2.f(
-        viewModelScope,
+    val scope = viewModelScope.plus(
         CoroutineExceptionHandler { context, e ->
             println("Caught $e, $context")
             e.printStackTrace()
             throw e
         })
-    private val scopeContext = scope.coroutineContext.x0(e1_2.b())
+    private val scopeContext = scope.coroutineContext.plus(Dispatchers.IO)
 
-    val dispatcherContext: g_2
+    val dispatcherContext: CoroutineContext
         get() = scopeContext
 }

@@ -87,10 +87,10 @@ class DranoToFragment :
                         val itemImage = orderItem?.imageUrl
                         Glide.with(requireContext())
                             .load(itemImage)
-                            .g0(R.drawable.no_image_default)
-                            .h()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .n()
+                            .placeholder(R.drawable.no_image_default)
+                            .dontTransform()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .fitCenter()
                             .into(binding.itemImage)
 
                         val itemName =

@@ -21,6 +21,7 @@ import decoration.BottomSpacingDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import selderex.SeldeRexAdapter
 import app.livedata.Listing
 import app.network.MerchantWalletApi
@@ -29,10 +30,10 @@ import app.network.networkStateCall
 import util.dp
 import app.util.handleFragment
 import util.lazyViewModel
-import v3.b0_2
-import v3.l_2
-import v3.t0_2
-import v3.x0_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.Config
 import viewbinding.viewBinding
 
 /**
@@ -49,9 +50,7 @@ class ListHistoryMglFragment :
     private val viewModel by lazyViewModel {
         HistoryMglViewModel(
             // view model shared with the host activity
-            bb0.a_2.a(
-                this@ListHistoryMglFragment,
-                MglViewModel::class,
+            getSharedViewModel<MglViewModel>(
                 null,
                 { activity as ViewModelStoreOwner },
                 null
@@ -89,7 +88,7 @@ class ListHistoryMglFragment :
         // region observe liveData
         viewModel.pagedList.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            adapter.f(it)
+            adapter.submitList(it)
         }
         viewModel.responseState.observe(viewLifecycleOwner) {
             if (it == null) return@observe
@@ -118,9 +117,9 @@ class ListHistoryMglFragment :
         val status: String
     ) : ScopedViewModel() {
 
-        private val koinScope = n0().e()
+        private val koinScope = getKoin()
         private val repository: MerchantWalletApi by lazy {
-            koinScope.f(MerchantWalletApi::class, null, null)
+            koinScope.get(MerchantWalletApi::class, null, null)
         }
 
         /**
@@ -131,19 +130,19 @@ class ListHistoryMglFragment :
                 cardMaskedId = mglVm.cardMaskedId,
                 status = status
             )
-            val pagedList = b0_2(
+            val pagedList = LivePagedListBuilder(
                 factory,
-                x0_2.b(
+                Config(
                     pageSize = 15,
                     prefetchDistance = 7,
                     enablePlaceholders = true,
                     initialLoadSizeHint = 15
                 )
-            ).d(0).a()
+            ).setInitialLoadKey(0).build()
             emit(Listing(
                 pagedList = pagedList,
                 refreshState = factory.currentSource.switchMap { it.afterState },
-                refresh = { factory.currentSource.value?.d() },
+                refresh = { factory.currentSource.value?.invalidate() },
                 responseState = factory.currentSource.switchMap { it.initialState }
             ))
         }
@@ -158,14 +157,14 @@ class ListHistoryMglFragment :
         inner class HistoryDataSourceFactory(
             private val cardMaskedId: String,
             private val status: String,
-        ) : l_2.c_2<Int, LeadGenerationsHistoryResponse.Data>() {
+        ) : DataSource.Factory<Int, LeadGenerationsHistoryResponse.Data>() {
 
             /**
              * Always holds the newest source, so the state switchMaps and refresh follow it after
              * each reload.
              */
             val currentSource = MutableLiveData<HistoryDataSource>()
-            override fun b(): l_2<Int, LeadGenerationsHistoryResponse.Data> =
+            override fun create(): DataSource<Int, LeadGenerationsHistoryResponse.Data> =
                 HistoryDataSource(cardMaskedId, status).also {
                     // postValue, because this may be called off the main thread.
                     currentSource.postValue(it)
@@ -175,14 +174,14 @@ class ListHistoryMglFragment :
         inner class HistoryDataSource(
             private val cardMaskedId: String,
             private val status: String,
-        ) : t0_2<Int, LeadGenerationsHistoryResponse.Data>() {
+        ) : PageKeyedDataSource<Int, LeadGenerationsHistoryResponse.Data>() {
 
             val initialState = MutableLiveData<NetworkState<LeadGenerationsHistoryResponse>>()
             val afterState = MutableLiveData<NetworkState<LeadGenerationsHistoryResponse>>()
 
-            override fun q(
-                params: t0_2.c_2<Int>,
-                callback: t0_2.b_2<Int, LeadGenerationsHistoryResponse.Data>
+            override fun loadInitial(
+                params: PageKeyedDataSource.LoadInitialParams<Int>,
+                callback: PageKeyedDataSource.LoadInitialCallback<Int, LeadGenerationsHistoryResponse.Data>
             ) {
                 // Lets observers show loading before the IO call returns.
                 initialState.postValue(NetworkState.Idle)
@@ -194,7 +193,7 @@ class ListHistoryMglFragment :
                             cardMaskedId = cardMaskedId,
                             status = status,
                             page = idx,
-                            limit = params.a
+                            limit = params.requestedLoadSize
                         )
                     }
                     initialState.postValue(state)
@@ -203,38 +202,38 @@ class ListHistoryMglFragment :
                         val data = state.value.data.orEmpty()
                         // Keys around the first page: 1 - 1 = 0 and 1 + 1 = 2, so the next load
                         // requests page 2.
-                        callback.b(data, idx - 1, idx + 1)
+                        callback.onResult(data, idx - 1, idx + 1)
                     }
                 }
             }
 
-            override fun o(
-                params: t0_2.d_2<Int>,
-                callback: t0_2.a_2<Int, LeadGenerationsHistoryResponse.Data>
+            override fun loadBefore(
+                params: PageKeyedDataSource.LoadParams<Int>,
+                callback: PageKeyedDataSource.LoadCallback<Int, LeadGenerationsHistoryResponse.Data>
             ) = Unit
 
-            override fun m(
-                params: t0_2.d_2<Int>,
-                callback: t0_2.a_2<Int, LeadGenerationsHistoryResponse.Data>
+            override fun loadAfter(
+                params: PageKeyedDataSource.LoadParams<Int>,
+                callback: PageKeyedDataSource.LoadCallback<Int, LeadGenerationsHistoryResponse.Data>
             ) {
                 // Feeds refreshState only; responseState and the swipe spinner are unaffected by
                 // later pages.
                 afterState.postValue(NetworkState.Idle)
                 scope.launch(Dispatchers.IO) {
-                    val idx = params.a
+                    val idx = params.key
                     val state = networkStateCall {
                         repository.getLeadGenerationsHistory(
                             cardMaskedId = cardMaskedId,
                             status = status,
                             page = idx,
-                            limit = params.b
+                            limit = params.requestedLoadSize
                         )
                     }
                     afterState.postValue(state)
                     if (state is NetworkState.Success) {
                         val data = state.value.data.orEmpty()
                         // The next key is one past the loaded page, e.g. page 2 leads to page 3.
-                        callback.a(data, idx + 1)
+                        callback.onResult(data, idx + 1)
                     }
                 }
             }

@@ -14,12 +14,12 @@ import app.util.show2
 import com.bakmiandroid.app.R
 import databinding.LeadGenerationItemBinding
 import model.LeadGenerationItem
-import v3.w0_2
+import androidx.paging.PagedListAdapter
 
 class LeadGenerationItemAdapter(
     private val currency:String,
     val itemClick: (data: LeadGenerationItem, action: ItemClickAction) -> Unit,
-) : w0_2<LeadGenerationItem, LeadGenerationItemAdapter.LeadGenerationItemViewHolder>(
+) : PagedListAdapter<LeadGenerationItem, LeadGenerationItemAdapter.LeadGenerationItemViewHolder>(
     DIFF_CALLBACK
 ) {
 

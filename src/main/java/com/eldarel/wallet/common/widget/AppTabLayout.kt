@@ -21,7 +21,7 @@ class AppTabLayout(context: Context, attrs: AttributeSet) : TabLayout(context, a
     }
 
     private fun initListener(context: Context, attrs: AttributeSet?) {
-        // The listener restyles tabs only when their custom view is a TextView, as set up in k.
+        // The listener restyles tabs only when their custom view is a TextView, as set up in addTab.
         addOnTabSelectedListener(TabSelectionListener(context, this))
     }
 
@@ -35,7 +35,7 @@ class AppTabLayout(context: Context, attrs: AttributeSet) : TabLayout(context, a
         override fun onTabReselected(tab: Tab?) { }
 
         /**
-         * Restores the look every tab starts with in k, so an unselected tab matches an untouched
+         * Restores the look every tab starts with in addTab, so an unselected tab matches an untouched
          * one.
          */
         override fun onTabUnselected(tab: Tab?) {
@@ -68,15 +68,15 @@ class AppTabLayout(context: Context, attrs: AttributeSet) : TabLayout(context, a
     }
 
     /**
-     * Every tab gets a fresh tab_item view in the unselected text color before super.k runs.
+     * Every tab gets a fresh tab_item view in the unselected text color before super.addTab runs.
      */
-    override fun k(tab: Tab, selected: Boolean) {
+    override fun addTab(tab: Tab, selected: Boolean) {
         val inflater = LayoutInflater.from(context)
         tab.setCustomView(inflater.inflate(R.layout.tab_item, null))
 
         // Setup for unselected state
         val textView = tab.customView as? TextView
         textView?.setTextColor(ContextCompat.getColor(context, R.color.app_bar_foreground))
-        super.k(tab, selected)
+        super.addTab(tab, selected)
     }
 }

@@ -66,8 +66,8 @@ class FileInputView(context: Context, attrs: AttributeSet?): ConstraintLayout(co
             show(binding.imageView)
             Glide.with(context)
                     .load(url)
-                    .h()
-                    .L0(imageTarget)
+                    .dontTransform()
+                    .listener(imageTarget)
                     .into(binding.imageView)
 
             with (binding.removeButton) {

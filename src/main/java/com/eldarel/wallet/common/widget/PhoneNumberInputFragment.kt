@@ -14,6 +14,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -23,6 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.bakmiandroid.app.R
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.databinding.FragmentPhoneNumberInputBinding
@@ -34,6 +36,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
 import app.carddetail.request.CountryCodeRepo
 import util.DimensionUtils
 import app.util.KeyboardHider
@@ -151,12 +155,12 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
     permissions: Array<out String>,
     grantResults: IntArray
   ) {
-    rb0.b_2.d(
+    EasyPermissions.onRequestPermissionsResult(
       requestCode,
       permissions,
       grantResults,
-      object : rb0.b_2.a_2 {
-        override fun B0(requestCode: Int, perms: MutableList<String>) {
+      object : EasyPermissions.PermissionCallbacks {
+        override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
           when (requestCode) {
             RC_READ_CONTACT -> launchContactPicker()
 
@@ -166,7 +170,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
           }
         }
 
-        override fun o(requestCode: Int, perms: MutableList<String>) {
+        override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
           when (requestCode) {
             RC_READ_CONTACT -> showFragmentToastRes(this@PhoneNumberInputFragment, R.string.permission_title_contact)
 
@@ -175,6 +179,8 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
             }
           }
         }
+
+        override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
       }
     )
   }
@@ -213,15 +219,15 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
         // show contact button
         contactContainer.isVisible = true
         contactButton.setOnClickListener {
-          if (rb0.b_2.a(requireContext(), Manifest.permission.READ_CONTACTS)) {
+          if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.READ_CONTACTS)) {
             launchContactPicker()
           } else {
-            rb0.b_2.h(
-              rb0.c_2.b_2(
+            EasyPermissions.requestPermissions(
+              PermissionRequest.Builder(
                 this@PhoneNumberInputFragment,
                 RC_READ_CONTACT,
                 Manifest.permission.READ_CONTACTS
-              ).b(R.string.permission_title_contact).a()
+              ).setRationale(R.string.permission_title_contact).build()
             )
           }
         }
@@ -263,12 +269,12 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
         if (it == null) return@observe
 
         tvDialCode.text = "+%s".format(it.c())
-        val example = le.h_2.l().k(
+        val example = PhoneNumberUtil.getInstance().getExampleNumberForType(
           it.b(),
-          le.h_2.c_2.MOBILE
+          PhoneNumberUtil.PhoneNumberType.MOBILE
         )
         // Falls back to "1234567890" when no example number is available for the region.
-        etInput.hint = dialCode + (example?.i()?.toString() ?: "1234567890")
+        etInput.hint = dialCode + (example?.nationalNumber?.toString() ?: "1234567890")
       }
 
       stateData.observe(viewLifecycleOwner) { state ->
@@ -382,7 +388,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
     }
   }
 
-  class ContactPickerContract : f.a_2<Int, Uri?>() {
+  class ContactPickerContract : ActivityResultContract<Int, Uri?>() {
     /**
      * The Int input is not used.
      */

@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import auth.AuthViewModel
 import auth.SessionExpiredFragment
-import ba.l_2
+import com.google.android.gms.tasks.Task
 import com.bakmiandroid.app.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.eldarel.wallet.TadaApp
@@ -57,7 +57,7 @@ class AuthenticationActivity : BaseActivity() {
         when (navController.currentDestination?.id) {
             R.id.pendingFragment,
             R.id.inputVerificationCodeFragment -> {
-                navController.A()
+                navController.navigateUp()
             }
 
             else -> super.onBackPressed()
@@ -90,7 +90,7 @@ class AuthenticationActivity : BaseActivity() {
                         val appUpdateInfo = it.appUpdateInfo
                         val appUpdateManager = it.appUpdateManager
                         // 1003 is the request code this update flow's result comes back with.
-                        appUpdateManager.e(
+                        appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
                             it.type,
                             this,
@@ -202,7 +202,7 @@ class AuthenticationActivity : BaseActivity() {
 
                         // Cancelled starts at onboarding, Loading at email login, any other state
                         // at the login screen.
-                        graph.T(startDestination)
+                        graph.setStartDestination(startDestination)
                         navController.setGraph(
                             graph, intent.extras
                         )
@@ -235,16 +235,16 @@ class AuthenticationActivity : BaseActivity() {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val remoteConfigSetting =
             PaymentSubscriptionProvider.configSettingsBuilder().build()
-        firebaseRemoteConfig.t(remoteConfigSetting)
-        firebaseRemoteConfig.h().b { task -> logTaskResult(task) }
+        firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSetting)
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task -> logTaskResult(task) }
     }
 
-    private fun logTaskResult(task: l_2<*>) {
+    private fun logTaskResult(task: Task<*>) {
         when {
             // Only the first matching status is printed, checked in this order.
-            task.q() -> println("===============(isSuccessful)================")
-            task.p() -> println("===============(isComplete)================")
-            task.o() -> println("===============(isCanceled)================")
+            task.isSuccessful -> println("===============(isSuccessful)================")
+            task.isComplete -> println("===============(isComplete)================")
+            task.isCanceled -> println("===============(isCanceled)================")
         }
     }
 

@@ -41,7 +41,7 @@ class ExternalWebActivity : BaseActivity() {
                 if (isPackageInstalled(this, "com.android.chrome")) {
                     //Open With Custom Tab
                     val builder = CustomTabsIntent.Builder()
-                    builder.h(resources.getColor(R.color.app_bar))
+                    builder.setToolbarColor(resources.getColor(R.color.app_bar))
                     builder.setCloseButtonIcon(
                         BitmapFactory.decodeResource(
                             resources,
@@ -49,7 +49,7 @@ class ExternalWebActivity : BaseActivity() {
                         )
                     )
 
-                    builder.g(true)
+                    builder.setShowTitle(true)
 
                     val customTabsIntent = builder.build()
 

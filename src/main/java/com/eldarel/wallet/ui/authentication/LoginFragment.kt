@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import auth.AuthViewModel
 import auth.LockedUserFragment
 import com.bakmiandroid.app.R
+import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.api.GoogleApiClient
@@ -54,7 +55,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
     private val googleApiClient by lazy {
         GoogleApiClient.Builder(requireContext())
-            .addApi(k8.a_2.b)
+            .addApi(Auth.CREDENTIALS_API)
             .build()
     }
 
@@ -107,12 +108,12 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         if (hintRequested.not()) {
             try {
                 val hintRequest = HintRequest.Builder()
-                    .b(true)
+                    .setPhoneNumberIdentifierSupported(true)
                     .build()
                 // Set before launching, so a picker that throws is not retried every time the lock
                 // check emits an unlocked state again.
                 hintRequested = true
-                val intent = k8.a_2.e.a(googleApiClient, hintRequest)
+                val intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest)
                 // The picked number comes back through onActivityResult under REQUEST_CODE_HINT.
                 startIntentSenderForResult(intent.intentSender, REQUEST_CODE_HINT, null, 0, 0, 0, arguments)
             } catch (e: Exception) {

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.instabug.library.c_2
+import com.instabug.library.Instabug
 import com.eldarel.common.model.network.response.UnreadNotificationResponse
 import com.eldarel.common.model.remote_config.Banner
 import com.eldarel.wallet.TadaApp
@@ -46,7 +46,7 @@ import config.RatingThresholds
 import app.core3.DeeplinkParser
 import app.loading.ConfirmationDialogFragment
 import dialog.InfoDialog
-import fm.a_2
+import com.instabug.library.ui.onboarding.WelcomeMessage
 import app.network.NetworkState
 import app.push.NotificationBroadcast
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -513,7 +513,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         // Acts only when the stored value is exactly 3. Writing 4 makes sure it never matches
         // again.
         if (prefs.getInt(prefKey, 0) == 3) {
-            c_2.z(a_2.LIVE)
+            Instabug.showWelcomeMessage(WelcomeMessage.State.LIVE)
             prefs.edit {
                 putInt(prefKey, 4)
             }

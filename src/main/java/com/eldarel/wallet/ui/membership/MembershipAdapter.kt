@@ -16,7 +16,7 @@ import app.util.NumberFormatter
 import app.util.hide
 import app.util.loadUrl
 import app.util.show
-import v3.w0_2
+import androidx.paging.PagedListAdapter
 
 /**
  * Lists banners and membership offers in one list; items are matched and compared by
@@ -27,7 +27,7 @@ class MembershipAdapter(
     val itemClick: (model: OpenMembership) -> Unit,
     val ctaClick: (model: OpenMembership, buttonText: String) -> Unit
 ) :
-    w0_2<MembershipAdapter.MembershipItem, MembershipAdapter.BaseViewHolder>(
+    PagedListAdapter<MembershipAdapter.MembershipItem, MembershipAdapter.BaseViewHolder>(
         DIFF_CALLBACK
     ) {
 

@@ -15,7 +15,7 @@ import app.util.hide
 import util.loadImage
 import app.util.show
 import app.util.toDateTimeSimpleFormat
-import v3.w0_2
+import androidx.paging.PagedListAdapter
 
 /**
  * itemClick gets a null entity for TO_OPEN_MEMBERSHIP and for no other action, so callers must
@@ -23,7 +23,7 @@ import v3.w0_2
  */
 class NotificationAdapter(
     val itemClick: (NotificationEntity?, NotificationAction) -> Unit
-) : w0_2<NotificationEntity, NotificationAdapter.NotificationViewHolder>(diffCallback) {
+) : PagedListAdapter<NotificationEntity, NotificationAdapter.NotificationViewHolder>(diffCallback) {
 
     enum class NotificationAction {
         SEE_DETAIL,

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.TadaApp
@@ -134,9 +134,9 @@ class OnboardingFragment : BaseFragment(R.layout.fragment_onboarding) {
         }
     }
 
-    inner class OnboardingPagerAdapter(childFragmentManager: FragmentManager) : y_2(childFragmentManager, 1) {
+    inner class OnboardingPagerAdapter(childFragmentManager: FragmentManager) : FragmentStatePagerAdapter(childFragmentManager, 1) {
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
 
             // These defaults apply only outside positions 0 to 3, which getCount() of 4 never
             // requests.

@@ -28,7 +28,7 @@ import com.eldarel.wallet.ui.pin.PinActivity
 import config.PaymentSubscriptionProvider
 import di.serviceLocator
 import app.loading.ConfirmationDialogFragment
-import feedback.FeedbackMode
+import com.instabug.library.ui.onboarding.WelcomeMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mail.composeEmail
@@ -375,7 +375,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
     private fun openDevMode(view: View) {
-        com.instabug.library.c_2.z(FeedbackMode.LIVE)
+        com.instabug.library.Instabug.showWelcomeMessage(WelcomeMessage.State.LIVE)
     }
 
     private fun showLogoutDialog(view: View) {

@@ -78,7 +78,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
         // otherwise.
         val layoutParams = parent.layoutParams as CoordinatorLayout.LayoutParams
         val bottomSheetBehavior = layoutParams.behavior as BottomSheetBehavior<*>?
-        lifecycleScope.f {
+        lifecycleScope.launchWhenResumed {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
@@ -184,14 +184,14 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun navigateUp(view: View) {
-        findNavController().A()
+        findNavController().navigateUp()
     }
 
     private fun onSubmitClicked(view: View?) {
         // Disabled to block repeated taps. It is turned back on only when the request cannot be
         // built or after the PIN screen launches.
         view?.isEnabled = false
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val renewInfo = viewModel.fetchBalance()
             val paymentDetail = viewModel.paymentLiveData.value
             // Amount-based payments go through the PIN screen, whose result arrives in
@@ -207,7 +207,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                     view?.isEnabled = true
                     return@launch
                 }
-                launch(Dispatchers.c()) {
+                launch(Dispatchers.Main) {
                     val pinInput = PinContract.PinInput(
                         userId = renewInfo?.userId,
                         phoneNumber = renewInfo?.phone?.let(PhoneNumber.Companion::fromString),
@@ -217,7 +217,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                     view?.isEnabled = true
                 }
             } else if (paymentDetail != null) {
-                launch(Dispatchers.c()) {
+                launch(Dispatchers.Main) {
                     submitOrder(paymentDetail)
                 }
             }

@@ -90,7 +90,7 @@ abstract class CacheDatabase : RoomDatabase() {
 
             val b = Room.databaseBuilder(context, CacheDatabase::class.java, "wallet_cache_encrypted.db")
                 .addMigrations(migration11To12)
-                .e()
+                .allowMainThreadQueries()
 
             b.addMigrations(migration72To73)
 

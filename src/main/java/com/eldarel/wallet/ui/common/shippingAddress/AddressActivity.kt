@@ -14,9 +14,9 @@ import com.eldarel.wallet.base.navigateIfDifferent
 import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import rb0.b_2
+import pub.devrel.easypermissions.EasyPermissions
 
-class AddressActivity : BaseActivity(), b_2.a_2 {
+class AddressActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     private val viewModel: ShippingAddressViewModel by viewModels()
     /**
@@ -57,7 +57,7 @@ class AddressActivity : BaseActivity(), b_2.a_2 {
         val isSelectAddress = intent?.getBooleanExtra("select", false) ?: false
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.address_navigation)
-        val canGetLocation = b_2.a(
+        val canGetLocation = EasyPermissions.hasPermissions(
             this,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -88,7 +88,7 @@ class AddressActivity : BaseActivity(), b_2.a_2 {
         }
     }
 
-    override fun B0(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
             // 44 must match the request code passed in navigateForm.
             44 -> {
@@ -105,7 +105,7 @@ class AddressActivity : BaseActivity(), b_2.a_2 {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        b_2.d(
+        EasyPermissions.onRequestPermissionsResult(
             requestCode,
             permissions,
             grantResults,
@@ -121,7 +121,7 @@ class AddressActivity : BaseActivity(), b_2.a_2 {
             loadingDialog?.dismiss()
             // Navigation and the permission request need the main thread.
             launch(Dispatchers.Main) {
-                val canGetLocation = b_2.a(
+                val canGetLocation = EasyPermissions.hasPermissions(
                     this@AddressActivity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -130,7 +130,7 @@ class AddressActivity : BaseActivity(), b_2.a_2 {
                         R.id.action_manageShippingAddressFragment_to_pickAddressFragment
                     )
                 } else {
-                    b_2.f(
+                    EasyPermissions.requestPermissions(
                         this@AddressActivity,
                         getString(R.string.permission_location_here),
                         44,
@@ -152,7 +152,7 @@ class AddressActivity : BaseActivity(), b_2.a_2 {
         finish()
     }
 
-    override fun o(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
             // 44 must match the request code passed in navigateForm.
             44 -> {

@@ -163,15 +163,15 @@ class VoucherActivity : BaseActivity() {
         val navGraph =
             navController.navInflater.inflate(R.navigation.voucher_navigation)
         // The empty screen is used unless the request selects another start screen
-        navGraph.T(R.id.emptyFragment)
+        navGraph.setStartDestination(R.id.emptyFragment)
         // No request leaves the empty screen as start with no arguments.
         val navBundle = when (val request = viewModel.state) {
             is ButtonMenuViewModel.DetailRequest -> {
-                navGraph.T(R.id.voucherDetailFragment)
+                navGraph.setStartDestination(R.id.voucherDetailFragment)
                 VoucherDetailFragment.buildArgs(request)
             }
             is ButtonMenuViewModel.StackRequest -> {
-                navGraph.T(R.id.stackVoucherFragment)
+                navGraph.setStartDestination(R.id.stackVoucherFragment)
                 StackVoucherFragment.StackVoucherArgs.buildArgs(
                     request.cardId,
                     request.eGiftMasterId,
@@ -180,11 +180,11 @@ class VoucherActivity : BaseActivity() {
                 )
             }
             is ButtonMenuViewModel.MultiStackRequest -> {
-                navGraph.T(R.id.multiStackedVoucherFragment)
+                navGraph.setStartDestination(R.id.multiStackedVoucherFragment)
                 MultiStackVoucherFragment.buildArgs(request.cardId)
             }
             is ButtonMenuViewModel.EGiftStackRequest -> {
-                navGraph.T(R.id.stackVoucherFragment)
+                navGraph.setStartDestination(R.id.stackVoucherFragment)
                 StackVoucherFragment.StackVoucherArgs.buildArgs(
                     eGiftMasterId = request.eGiftMasterId,
                     status = request.status,
@@ -192,7 +192,7 @@ class VoucherActivity : BaseActivity() {
                 )
             }
             is ButtonMenuViewModel.ListRequest -> {
-                navGraph.T(R.id.stackVoucherFragment)
+                navGraph.setStartDestination(R.id.stackVoucherFragment)
                 StackVoucherFragment.StackVoucherArgs.buildVoucherArgs(request.vouchers)
             }
             else -> null

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import databinding.FragmentInfoLevelBinding
 import databinding.ItemLevelTabBinding
@@ -54,20 +54,20 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
         activity.setSupportActionBar(binding.toolbar)
         binding.titleText.text = getString(R.string.title_level_info)
         return activity.supportActionBar?.apply {
-            y(false)
-            A(
+            setDisplayShowTitleEnabled(false)
+            setHomeAsUpIndicator(
                 ContextCompat.getDrawable(
                     binding.root.context, R.drawable.ic_24_chevron_left_app_bar_foreground
                 )
             )
-            v(true)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
     private fun setLevelTextColor(tab: View?, color: Int) {
         if (tab == null) return
         val tv = tab.findViewById<TextView>(R.id.tvLevel)
-        tv?.setTextColor(ContextCompat.c(tab.context, color))
+        tv?.setTextColor(ContextCompat.getColor(tab.context, color))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -90,15 +90,15 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
 
         binding.viewPager.addOnPageChangeListener(PageColorSyncListener(binding.viewPager, binding.colorPage))
 
-        binding.tabLayout.h(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 setLevelTextColor(tab?.customView, R.color.text_primary)
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 setLevelTextColor(tab?.customView, R.color.colorAccent)
             }
         })
@@ -138,9 +138,9 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
                         PorterDuff.Mode.SRC_IN
                     )
                 } else {
-                    Glide.t(requireContext())
-                        .v(level.icon)
-                        .J0(itemBinding.ivIcon)
+                    Glide.with(requireContext())
+                        .load(level.icon)
+                        .into(itemBinding.ivIcon)
                 }
                 itemBinding.ivBadge.isVisible = iconUrl.isNullOrBlank()
                 itemBinding.tvName.text = level.name
@@ -168,7 +168,7 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
                         binding.ivInfo.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                         binding.ivInfoCrown.show()
                     } else {
-                        Glide.t(requireContext()).v(iconUrl).J0(binding.ivInfo)
+                        Glide.with(requireContext()).load(iconUrl).into(binding.ivInfo)
                         binding.ivInfoCrown.hide()
                     }
                 }
@@ -184,7 +184,7 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
     }
 
     // 1: only the current fragment is resumed
-    class LevelPagerAdapter(fm: FragmentManager) : v_2(fm, 1) {
+    class LevelPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
         var levels: List<Loyalty.LevelInfo.Level> = emptyList()
             set(value) {
                 field = value
@@ -194,7 +194,7 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
 
         override fun getCount() = levels.size
         override fun getPageTitle(position: Int) = levels[position].name
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return with(levels[position]) {
                 // Each page gets the level's description as its HTML body and its card image.
                 WebViewFragment.newInstance(description, cardImageUrl)

@@ -96,7 +96,7 @@ class ReferralDetailFragment :
             activity?.onBackPressed()
         }
         binding.tvMore.setOnClickListener {
-            binding.scrollView.v(View.FOCUS_DOWN)
+            binding.scrollView.fullScroll(View.FOCUS_DOWN)
         }
         binding.swipeRefresh.setOnRefreshListener {
             viewModel.refresh()
@@ -255,12 +255,12 @@ class ReferralDetailFragment :
             // makeInvisible keeps the number views' layout space while they are hidden, so the
             // summary does not shift when loading ends.
             if (state is RequestState.Loading) {
-                binding.lytReferralSummary.summaryLoading.n()
+                binding.lytReferralSummary.summaryLoading.startShimmerAnimation()
                 binding.lytReferralSummary.ntPending.tvNumber.makeInvisible()
                 binding.lytReferralSummary.ntRegistered.tvNumber.makeInvisible()
                 binding.lytReferralSummary.ntPurchase.tvNumber.makeInvisible()
             } else {
-                binding.lytReferralSummary.summaryLoading.o()
+                binding.lytReferralSummary.summaryLoading.stopShimmerAnimation()
                 binding.lytReferralSummary.ntPending.tvNumber.show()
                 binding.lytReferralSummary.ntRegistered.tvNumber.show()
                 binding.lytReferralSummary.ntPurchase.tvNumber.show()

@@ -110,8 +110,8 @@ class TransactionHistoryFragment :
 
         // These labels map fixed positions and assume the tab order built above.
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 AnalyticsTracker.getInstance().logView(
                     when (position) {
                         1 -> "Transaction E-Voucher List"
@@ -129,8 +129,8 @@ class TransactionHistoryFragment :
             tabLayout,
             pager
         ) { t: TabLayout.Tab, position ->
-            t.s(pagerAdapter.getPageTitle(position))
-        }.a()
+            t.setText(pagerAdapter.getPageTitle(position))
+        }.attach()
 
         // Missing arguments count as false.
         val toOrder = arguments?.getBoolean(ARG_TO_ORDER, false) ?: false

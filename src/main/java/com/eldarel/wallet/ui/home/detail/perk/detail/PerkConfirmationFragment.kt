@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.wallet.base.BaseFragment
 import jalletro.JalleTroViewModel
-import r5.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import viewbinding.viewBinding
 
 class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmation) {
@@ -41,9 +41,9 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
 
             Glide.with(this)
                 .load(perk.imageUrl)
-                .g0(R.drawable.no_image_default)
-                .h()
-                .f(j_2.a)
+                .placeholder(R.drawable.no_image_default)
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.ivPerk)
             binding.tvPerkName.text = perk.name
             // Visibility is reset on every emission because the status branches below hide

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentReferralCompleteBinding
@@ -30,7 +31,7 @@ class ReferralCompleteFragment : BaseFragment(R.layout.fragment_referral_complet
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             val titleToolbar = findViewById<TextView>(R.id.titleToolbar)
             appCompatActivity?.setSupportActionBar(toolbar)
-            appCompatActivity?.supportActionBar?.v(showBack)
+            appCompatActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(showBack)
             toolbar?.setNavigationIcon(R.drawable.ic_24_chevron_left_app_bar_foreground)
             toolbar?.setNavigationOnClickListener { onClickNav() }
             if (!title.isNullOrBlank()) {
@@ -48,9 +49,9 @@ class ReferralCompleteFragment : BaseFragment(R.layout.fragment_referral_complet
             ?.let { perksResponse ->
             Glide.with(this)
                 .load(perksResponse.imageUrl)
-                .g0(R.drawable.no_image_default)
-                .h()
-                .f(r5.j_2.a)
+                .placeholder(R.drawable.no_image_default)
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.image)
 
             binding.title.text = perksResponse.title

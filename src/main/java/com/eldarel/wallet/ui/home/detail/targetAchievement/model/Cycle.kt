@@ -31,13 +31,13 @@ enum class Cycle(@StringRes val stringRes: Int) : Parcelable { Monthly(R.string.
          */
         fun toJson(value: List<Cycle>?): String? {
             if (value == null) return null
-            return AppModules.json.b(ListSerializer(Cycle.serializer()), value)
+            return AppModules.json.encodeToString(ListSerializer(Cycle.serializer()), value)
         }
 
         fun fromJson(value: String?): List<Cycle>? {
             // A null string yields a null list.
             if (value == null) return null
-            return AppModules.json.c(ListSerializer(Cycle.serializer()), value)
+            return AppModules.json.decodeFromString(ListSerializer(Cycle.serializer()), value)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.core.view.ViewCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import bb0.b_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailViewModel.UiState
@@ -15,6 +15,7 @@ import app.binding.TrxDetailBinding
 import app.util.handleErrorState
 import app.util.hide
 import app.util.show
+import org.koin.core.parameter.parametersOf
 
 class TrxDetailActivity : BaseActivity() {
     companion object {
@@ -70,8 +71,8 @@ class TrxDetailActivity : BaseActivity() {
 
     // The view model receives the intent extras as its parameters.
     private val viewModel: TransactionDetailViewModel by lazy {
-        b_2.b(this, TransactionDetailViewModel::class, null) {
-            jb0.b_2.b(intent.extras)
+        getViewModel<TransactionDetailViewModel>(null) {
+            parametersOf(intent.extras)
         }
     }
 
@@ -87,30 +88,30 @@ class TrxDetailActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { view, insets ->
             view.setPadding(
                 view.paddingLeft,
-                insets.l(),
+                insets.systemWindowInsetTop,
                 view.paddingEnd,
                 view.paddingBottom
             )
-            insets.c()
+            insets.consumeSystemWindowInsets()
         }
-        val navGraph = navController.l().c(R.navigation.detail_trx_nav)
+        val navGraph = navController.navInflater.inflate(R.navigation.detail_trx_nav)
 
         viewModel.state.observe(this) {
             // Loading shows the shimmer; every other state shows the content.
             if (it is UiState.Loading) {
                 binding.shimmerLayout.show()
-                binding.shimmerLayout.n()
+                binding.shimmerLayout.startShimmerAnimation()
                 binding.container.hide()
             } else {
                 when (it) {
                     is UiState.DetailLoaded -> {
-                        navGraph.T(R.id.trxDetailFragment)
+                        navGraph.setStartDestination(R.id.trxDetailFragment)
                         // The activity's own extras become the start destination's arguments, so
                         // the fragment receives the same id keys the factories wrote.
                         navController.setGraph(navGraph, intent.extras)
                     }
                     is UiState.Success -> {
-                        navGraph.T(R.id.transactionDranoToFragment)
+                        navGraph.setStartDestination(R.id.transactionDranoToFragment)
                         navController.setGraph(navGraph, intent.extras)
                     }
                     is UiState.Error -> {
@@ -125,19 +126,19 @@ class TrxDetailActivity : BaseActivity() {
                 // This runs for every non-loading state, Error included, so the shimmer never
                 // stays visible after loading ends.
                 binding.shimmerLayout.hide()
-                binding.shimmerLayout.o()
+                binding.shimmerLayout.stopShimmerAnimation()
                 binding.container.show()
             }
         }
     }
 
     fun setupToolbar() = binding.run {
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.apply {
             setNavigationIcon(R.drawable.ic_24_chevron_left_app_bar_foreground)
             setTitle(null)
         }.also(::setSupportActionBar)
-        supportActionBar?.y(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

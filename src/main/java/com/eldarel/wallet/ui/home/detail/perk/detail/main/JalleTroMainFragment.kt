@@ -16,6 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.eldarel.common.model.network.request.SubmitPerkRequest
 import com.eldarel.common.model.network.response.JalleTroResponse
 import com.eldarel.wallet.base.BaseFragment
@@ -241,10 +242,10 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
             if (perk == null) return@observe
             Glide.with(requireContext())
                 .load(perk.imageUrl)
-                .g0(R.drawable.rectangle_grey)
-                .m(R.drawable.no_image_perks)
-                .h()
-                .f(r5.j_2.a)
+                .placeholder(R.drawable.rectangle_grey)
+                .error(R.drawable.no_image_perks)
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.perksIcon)
 
             if (!perk.hasSurvey &&
