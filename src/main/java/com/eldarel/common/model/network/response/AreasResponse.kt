@@ -1,0 +1,11 @@
+package com.eldarel.common.model.network.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AreasResponse(
+    val data: List<Data> = emptyList()
+) {
+    @Serializable
+    class Data
+}

@@ -1,0 +1,22 @@
+package com.eldarel.common.model.network.response
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+/**
+ * Parcelable because it is the item list page's fragment argument. The catalog also builds a
+ * local buy-back entry positionally from id, name, type and position.
+ */
+@Parcelize
+@Serializable
+data class CategoriesResponse(
+    val id: String,
+    val name: String? = null,
+    val type: String? = null,
+    val position: Int? = null,
+    val sellPoint: String? = null
+) : Parcelable {
+
+    fun hasType(value: String): Boolean = type == value
+}

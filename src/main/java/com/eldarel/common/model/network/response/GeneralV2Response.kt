@@ -1,0 +1,6 @@
+package com.eldarel.common.model.network.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class GeneralV2Response
