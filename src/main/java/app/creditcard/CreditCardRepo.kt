@@ -17,8 +17,8 @@ import com.xendit.Models.XenditError
 import com.xendit.TokenCallback
 import com.xendit.Xendit
 import kotlinx.coroutines.suspendCancellableCoroutine
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import retrofit2.Response
 import kotlin.coroutines.resume
 

@@ -8,7 +8,7 @@ import app.util.EventLogger
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class MainViewModel : ScopedViewModel() {
 

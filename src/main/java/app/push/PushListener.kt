@@ -14,7 +14,7 @@ import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.datasource.db.app.AppDatabase
 import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import org.json.JSONObject
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class PushListener(private val context: Context) : NotificationListener, app.push.PushListener,
     PushTokenListener, KoinComponent {

@@ -7,7 +7,7 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.ui.home.detail.CardDetailFragment
 import org.koin.android.ext.android.getKoin
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope

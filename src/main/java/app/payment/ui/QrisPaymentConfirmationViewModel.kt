@@ -11,7 +11,7 @@ import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class QrisPaymentConfirmationViewModel(
     val amount: Double,

@@ -16,7 +16,7 @@ import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class ScanAtCashierViewModel(val useAtCashier: UseAtCashier) : ScopedViewModel() {
     private val terminalApi: MerchantWalletApi by inject()

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.network.NetworkState
-import org.koin.core.inject
+import org.koin.core.component.inject
 import app.catalog.CatalogRepo
 import app.util.NumberFormatter
 import app.util.hide

@@ -36,7 +36,7 @@ import com.eldarel.wallet.ui.home.detail.shop.filterBlankStores
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
-import org.koin.core.inject
+import org.koin.core.component.inject
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.network.NetworkState
-import org.koin.core.inject
+import org.koin.core.component.inject
 import app.wallet.RedeemInfo
 import app.wallet.hasRequiredRedeemInfo
 import validation.CartValidator

@@ -27,7 +27,7 @@ import mapper.toEntity
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
-import org.koin.core.inject
+import org.koin.core.component.inject
 import util.bindLifecycleViewModel
 import util.dp
 import app.util.handleFragment

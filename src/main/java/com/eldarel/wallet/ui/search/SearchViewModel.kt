@@ -16,7 +16,7 @@ import com.eldarel.wallet.datasource.db.cache.entity.RecentSearchEntity
 import items.SearchItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class SearchViewModel : ScopedViewModel() {
 

@@ -13,7 +13,7 @@ import app.repo.user.UserRepo
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class AddCardViewModel : ScopedViewModel(){
 

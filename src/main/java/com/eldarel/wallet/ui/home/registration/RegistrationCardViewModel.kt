@@ -16,7 +16,7 @@ import logout.LogoutRepository
 import logout.LogoutRepository.ActionLegacyStatus
 import app.network.NetworkState
 import network.request
-import org.koin.core.inject
+import org.koin.core.component.inject
 import app.policy.PolicyTextRenderer
 import app.prefs.PrefKey
 import repository.CardRepository

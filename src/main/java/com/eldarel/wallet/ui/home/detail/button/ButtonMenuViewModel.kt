@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import livedata.combineWith
-import org.koin.core.inject
+import org.koin.core.component.inject
 import app.prefs2.WalletPrefs
 import remoteconfig.RemoteConfigManager
 import app.repo.user.UserRepo

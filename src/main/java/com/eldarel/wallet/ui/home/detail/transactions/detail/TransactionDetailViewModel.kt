@@ -17,7 +17,7 @@ import app.history.mapper.toOrderDetail
 import app.history.mapper.toTrxDetail
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import org.koin.core.inject
+import org.koin.core.component.inject
 import app.carddetail.request.TransactionDetailRepo
 import app.carddetail.request.TransactionDetailRepo.TransactionDetailRequest
 import wallet.model.trackorder.TrackOrderModel
