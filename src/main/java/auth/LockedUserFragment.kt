@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.databinding.FragmentLockedUserBinding
 import app.contact.ContactNavigation
-import delegates.viewBinding
+import app.util.viewBinding
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.databinding.FragmentSessionExpiredBinding
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
-import delegates.viewBinding
+import app.util.viewBinding
 import app.network.AuthInterceptor
 import org.koin.android.ext.android.inject
 import app.util.EventLogger

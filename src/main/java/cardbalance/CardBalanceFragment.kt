@@ -17,17 +17,17 @@ import decoration.SpacingItemDecoration
 import app.balance.expiry.BalanceExpiryAdapter
 import app.di.BundleManager
 import app.di.Feature
-import flow.collectIn
+import app.flow.collectIn
 import kotlinx.coroutines.flow.map
 import app.network.NetworkState
 import org.koin.android.ext.android.get
 import app.widget.StampsBalanceView
 import app.util.EventParams
-import util.createViewModel
+import app.util.obtainViewModel as createViewModel
 import app.util.hide
 import app.util.show
 import app.util.showFragmentToastRes
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceViewModel>(R.layout.fragment_balance_list) {
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import util.dp
+import app.util.dp
 import widget.LayoutStamps
 import com.eldarel.wallet.datasource.model.BalanceModel2
 

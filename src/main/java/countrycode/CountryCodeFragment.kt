@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.FragmentCountryCodeBinding
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
-import util.createViewModel
-import util.dp
+import app.util.obtainViewModel as createViewModel
+import app.util.dp
 import app.util.handleFragmentError
 import app.util.hideKeyboardFragment
 import util.setup
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CountryCode
-import delegate.viewBinding
+import app.util.viewBinding
 
 /**
  * Both arguments live only in this instance; a fragment rebuilt by the system gets the defaults,

@@ -19,7 +19,7 @@ import com.eldarel.mgl.detail.sell.MGLShareBottomSheet
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import databinding.LeadGenerationBinding
-import extensions.combineWith
+import app.livedata.combineLiveData as combineWith
 import model.LeadGenerationItem
 import model.SharingOptions
 import app.network.NetworkState
@@ -28,7 +28,7 @@ import paging.PageState
 import app.util.AnalyticsTracker
 import app.util.handleFragmentState
 import app.util.hide
-import util.lazyViewModel
+import app.util.lazyViewModel
 import app.util.show
 
 class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {

@@ -6,9 +6,9 @@ import android.view.View
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import databinding.FragmentPaidMembershipBinding
-import util.obtainViewModel
+import app.util.obtainViewModel
 import app.util.toDateSimpleOrNull
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class PaidMembershipFragment :
     BaseCardDetailFragment<PaidMembershipFragment.PaidMembershipViewModel>(R.layout.fragment_paid_membership) {

@@ -15,7 +15,7 @@ import app.history.mapper.RequestState
 import app.util.DateFormatter
 import app.util.DimensionUtils
 import app.util.hide
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.makeInvisible
 import app.util.setGrayscale
 import app.util.show

@@ -13,10 +13,10 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail.CardSubscription
 import json.toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.combineLiveData
+import app.livedata.combineLiveData
 import mapper.mapToVoucher
 import app.network.NetworkState
-import network.safeApiCall
+import app.network.stateNetworkCall as safeApiCall
 import rewards.PerkItem
 import app.history.mapper.RequestState
 

@@ -14,11 +14,11 @@ import com.eldarel.wallet.datasource.model.Loyalty
 import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
 import databinding.LayoutPerkBinding
 import decoration.GridItemDecoration
-import extensions.dp
+import app.util.dp
 import app.util.hide
-import extensions.obtainViewModel
+import app.util.obtainViewModel
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class PerkFragment : BaseCardDetailFragment<PerkViewModel>(R.layout.layout_perk) {
 

@@ -7,7 +7,7 @@ import com.eldarel.common.model.network.response.PerkListResponse
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.db.cache.entity.Perk
 import com.eldarel.wallet.datasource.model.Loyalty
-import livedata.combineLatest
+import app.livedata.combineLiveData as combineLatest
 
 class PerkViewModel : BaseCardDetailFragment.BaseViewModel() {
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PerksItemBinding
 import app.paging.ListPagingAdapter
 import app.util.DateFormatter
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.normalizeWords
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.Perk

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.util.hide
 import app.util.show
 import com.eldarel.wallet.databinding.DialogProgressBinding
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 
 class ProgressDialogFragment : DialogFragment() {
     private val binding: DialogProgressBinding by viewBinding(DialogProgressBinding::bind)

@@ -12,7 +12,7 @@ import app.prefs.PrefKey
 import app.rating.RatingScores
 import app.util.ChipFactory
 import app.util.hide
-import app.util.provideViewModel
+import app.util.obtainViewModel as provideViewModel
 import app.util.show
 import app.widget.BaseBottomSheetFragment
 import com.bakmiandroid.app.R

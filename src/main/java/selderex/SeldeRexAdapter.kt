@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.util.NumberFormatter
 import app.util.hide
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.show
 import app.util.toDateSimpleFormat
 import com.bakmiandroid.app.mgl.R

@@ -6,7 +6,7 @@ import app.util.obtainViewModel
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.databinding.FragmentValdaLinInfoBinding
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 
 class ValdaLinInfoFragment : BaseCardDetailFragment<ValdaLinInfoFragment.ValdaLinInfoVm>(R.layout.fragment_card_archived_info) {
     /**

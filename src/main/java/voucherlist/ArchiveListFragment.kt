@@ -11,7 +11,7 @@ import app.home.LayoutScreen
 import app.network.NetworkState
 import app.util.handleFragmentError
 import app.util.hide
-import app.util.show2
+import app.util.show as show2
 import app.carddetail.request.WalletItem
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.archive.ArchiveFragment

@@ -37,13 +37,13 @@ import app.util.dp
 import app.util.hide
 import app.util.hideKeyboard
 import app.util.isFragmentNetworkAvailable
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.setChildrenEnabled
 import app.util.setViewEnabled
 import app.util.show
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
-import app.viewbinding.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.bakmiandroid.app.catalog.R as CatalogR
 import com.bumptech.glide.Glide

@@ -14,7 +14,7 @@ import app.bankaccount.BankAccount
 import app.carddetail.request.AttachmentUploader
 import app.catalog2.BankAccountRepo
 import app.checkout.ui.BaseCheckoutViewModel
-import app.livedata.combine
+import app.livedata.combineLiveData as combine
 import app.repo.user.UserRepo
 import app.user.RenewInfo
 import app.util.CurrencyFormatter

@@ -11,7 +11,7 @@ import app.distribution.DistributionViewModel.DistributionState
 import app.ui.distributor.ProgramDistributorAdapter
 import app.util.gone
 import app.util.visible
-import app.viewbinding.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.databinding.RowItemStoreBinding

@@ -13,3 +13,13 @@ fun <T> Flow<T>.collect(coroutineScope: CoroutineScope, action: suspend (T) -> U
         action(it)
     }
 }
+
+/**
+ * Same as [collect]: the returned Job stops only this collection.
+ */
+fun <T> Flow<T>.collectIn(coroutineScope: CoroutineScope, action: suspend (T) -> Unit): Job =
+    collect(coroutineScope, action)
+
+@JvmName("collectInOf")
+fun <T> collectIn(flow: Flow<T>, coroutineScope: CoroutineScope, action: suspend (T) -> Unit): Job =
+    flow.collect(coroutineScope, action)

@@ -16,7 +16,7 @@ import app.form.upload.SurveyQuestionHolder
 import app.util.DimensionUtils
 import app.util.SpacingItemDecoration
 import app.util.TextFormatter
-import app.util.show2
+import app.util.show as show2
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.R

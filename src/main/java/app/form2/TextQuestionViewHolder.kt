@@ -11,7 +11,7 @@ import app.form.upload.SurveyQuestionHolder
 import app.util.DimensionUtils
 import app.util.TextFormatter
 import app.util.hide
-import app.util.show2
+import app.util.show as show2
 import com.bakmiandroid.app.R
 
 /**

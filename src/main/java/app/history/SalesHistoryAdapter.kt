@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.CurrencyFormatter
 import app.util.hide
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.show
 import app.util.toDateSimpleFormat
 import com.bakmiandroid.app.R.color as AppColor

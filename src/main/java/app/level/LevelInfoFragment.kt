@@ -14,7 +14,7 @@ import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.model.Loyalty
 import app.binding.CircleLevelBinding
 import databinding.LayoutLevelBinding
-import delegate.viewBinding
+import app.util.viewBinding
 import app.loading.ConfirmationDialogFragment
 import app.push.NotificationBroadcast
 import app.util.AnalyticsTracker
@@ -27,7 +27,7 @@ import app.util.setVisibleIf
 import app.util.show
 import app.util.toBold
 import app.util.toDateSimpleFormat
-import util.toDp
+import app.util.dp as toDp
 
 /**
  * Shows the card's loyalty levels, the progress toward the next level and the level retention status.

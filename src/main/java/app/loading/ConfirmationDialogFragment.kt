@@ -17,7 +17,7 @@ import app.util.show
 import app.util.toHtmlSpanned
 import app.binding.DialogConfirmationBinding
 import com.bakmiandroid.app.R
-import e10.viewBinding
+import app.util.viewBinding
 
 /**
  * Instances come only from create or createWithTitle. The callbacks live in fields, while text,

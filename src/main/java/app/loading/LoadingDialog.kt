@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.Window
 import android.view.animation.LinearInterpolator
 import app.binding.LoadingBinding
-import app.util.dpToPx
+import app.util.dp as dpToPx
 import app.util.setVisibleIf
 
 class LoadingDialog(context: Context): Dialog(context) {

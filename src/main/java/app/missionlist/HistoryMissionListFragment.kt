@@ -16,7 +16,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.ui.home.detail.missionActivities.MissionActivitiesViewModel
 import com.eldarel.wallet.ui.home.detail.missionActivities.MissionDetailFragment
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 import kotlinx.coroutines.launch
 
 class HistoryMissionListFragment : BaseFragment(R.layout.fragment_recycler_view) {

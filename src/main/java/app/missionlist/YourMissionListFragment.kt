@@ -7,12 +7,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import app.binding.EmptyStateBinding
 import app.binding.FragmentRecyclerViewBinding
-import app.flow.collectFlow
+import app.flow.collectIn as collectFlow
 import app.missions.MissionListAdapter
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.show
-import app.viewbinding.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.ui.home.detail.missionActivities.MissionActivitiesViewModel

@@ -13,7 +13,7 @@ import app.checks.StringChecks
 import app.missionactivity.RewardsTextFormatter
 import app.util.DimensionUtils
 import app.util.hide
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.setGrayscale
 import app.util.show
 import com.bakmiandroid.app.R

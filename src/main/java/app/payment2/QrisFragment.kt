@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import app.binding.FragmentQrisBinding
-import app.delegate.viewBinding
+import app.util.viewBinding
 import app.util.CurrencyFormatter
 import app.util.DateFormatter
 import app.util.hide

@@ -9,7 +9,7 @@ import app.binding.BottomSheetConfirmationBinding
 import app.util.hide
 import app.util.show
 import app.util.toHtmlSpanned
-import app.viewbinding.fragmentViewBinding
+import app.util.viewBinding as fragmentViewBinding
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

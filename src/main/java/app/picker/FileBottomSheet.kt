@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.binding.BottomSheetFileBinding
 import app.util.hide
 import app.util.show
-import app.viewbinding.fragmentViewBinding
+import app.util.viewBinding as fragmentViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**

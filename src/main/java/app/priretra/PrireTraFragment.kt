@@ -26,7 +26,7 @@ import com.eldarel.wallet.ui.membership.PrireTraViewModel
 import com.eldarel.wallet.ui.membership.PrireTraViewModel.PrireTraAction
 import com.eldarel.wallet.ui.membership.PrireTraViewModel.PrireTraUiState
 import com.eldarel.wallet.ui.membership.detail.PrireTraDetailFragment
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 import java.util.Locale
 import membership.PrireTra
 import app.permission.PermissionHelper

@@ -14,7 +14,7 @@ import app.network.NetworkState
 import app.util.handleFragment
 import app.util.handleFragmentError
 import app.util.hide
-import app.util.invisible
+import app.util.makeInvisible as invisible
 import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.PrireTraListResponse
@@ -30,7 +30,7 @@ import java.util.Locale
 import model.OpenMembership
 import pub.devrel.easypermissions.EasyPermissions
 import androidx.paging.PagedList
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_near_me) {
 

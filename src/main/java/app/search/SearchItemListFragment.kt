@@ -8,15 +8,15 @@ import app.catalog.ui.CatalogFragment
 import com.bakmiandroid.app.catalog.R
 import databinding.FragmentSearchItemListBinding
 import decoration.SpacingItemDecoration
-import flow.collectIn
+import app.flow.collectIn
 import item.ItemListAdapter
 import app.network.NetworkState
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
 import app.util.hide
-import util.lazyViewModel
+import app.util.lazyViewModel
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_item_list) {
 

@@ -18,7 +18,7 @@ import app.util.CurrencyFormatter
 import app.util.hide
 import app.util.makeInvisible
 import app.util.show
-import app.viewbinding.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.bakmiandroid.app.catalog.R as CatalogR
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -40,7 +40,7 @@ import app.util.DateFormatter
 import app.util.DateParser
 import app.util.ProgramMapper
 import app.util.TransactionMapper
-import app.util.createViewModel
+import app.util.obtainViewModel as createViewModel
 import app.util.handleRequestError
 import app.util.hide
 import app.util.loadHtml
@@ -69,7 +69,7 @@ import com.eldarel.wallet.datasource.network.model.ErrorResponse
 import com.eldarel.wallet.datasource.network.model.StripeResponse
 import com.eldarel.wallet.ui.activities.SubscriptionPaymentActivity
 import com.eldarel.wallet.ui.profile.edit.EditProfileViewModel
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 import com.xendit.Models.Token
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers

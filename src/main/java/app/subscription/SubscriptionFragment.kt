@@ -3,7 +3,7 @@ package app.subscription
 import android.os.Bundle
 import android.view.View
 import app.binding.LayoutSubcriptionBinding
-import app.delegate.viewBinding
+import app.util.viewBinding
 import app.util.attachViewModel
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import databinding.FragmentUpdateAppsBinding
-import util.openPlayStore
+import app.util.openAppInPlayStore as openPlayStore
 import com.bakmiandroid.app.R
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 /**
  * onExit runs only when the dialog is cancelled; the update button neither dismisses it nor calls

@@ -186,6 +186,9 @@ fun View.show() {
     this.visibility = View.VISIBLE
 }
 
+@JvmName("showView")
+fun show(view: View) = view.show()
+
 /**
  * Only the first occurrence of clickable gets the span. Text without it is returned unchanged. The
  * same instance is returned either way.
@@ -240,6 +243,9 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
 fun ImageView.setGrayscale(isGrayscale: Boolean) {
     // Saturation 0 maps every pixel to gray. Passing false clears any color filter, including one
     // set elsewhere.
@@ -262,6 +268,9 @@ fun Activity.hideKeyboard() {
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }
+
+@JvmName("makeInvisibleView")
+fun makeInvisible(view: View) = view.makeInvisible()
 
 /**
  * getPackageInfo throws NameNotFoundException for a missing package, which yields false. An
@@ -331,6 +340,9 @@ fun ImageView.loadUrl(
         .into(this)
 }
 
+@JvmName("loadUrlInto")
+fun loadUrl(imageView: ImageView, url: String?) = imageView.loadUrl(url)
+
 fun ImageView.loadUrlOrElse(url: String?, doElse: () -> Unit) {
     // Returning true marks the failure as handled, so doElse runs instead of Glide updating the
     // target. false on success lets Glide set the drawable as usual.
@@ -378,3 +390,6 @@ fun Activity.openAppInPlayStore() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
     }
 }
+
+@JvmName("openAppInPlayStoreFrom")
+fun openAppInPlayStore(activity: Activity) = activity.openAppInPlayStore()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.permission.PermissionHelper
 import app.util.hide
-import app.util.show2
+import app.util.show as show2
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.R
 import com.bakmiandroid.app.catalog.databinding.FragmentItemInputNSelectBinding

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import livedata.combine
+import app.livedata.combineLiveData as combine
 import app.network.NetworkState
 import model.detail.ItemDetailRequest
 import app.util.CurrencyFormatter

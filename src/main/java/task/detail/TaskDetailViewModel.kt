@@ -19,7 +19,7 @@ import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import mapper.toValueFlow
 import app.missionactivity.MissionActivityRepo
-import util.isValid
+import app.util.isValid
 
 class TaskDetailViewModel(
         val cardId: String,

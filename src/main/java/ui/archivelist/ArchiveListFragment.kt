@@ -16,7 +16,7 @@ import app.network.NetworkState.Idle
 import app.util.dp
 import app.util.handleFragmentErrorState
 import app.util.hide
-import app.util.show2
+import app.util.show as show2
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.archive.ArchiveFragment
 import decoration.BottomSpacingDecoration

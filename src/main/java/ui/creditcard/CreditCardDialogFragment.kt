@@ -30,7 +30,7 @@ import app.util.ErrorLogger
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.setOnEndDrawableClickListener
-import util.show2
+import app.util.show as show2
 import app.util.showConfirmDialog
 import app.wallet.CreditCard
 

@@ -22,7 +22,7 @@ import app.network.MerchantWalletApi
 import app.network.NetworkState
 import app.util.SummaryLineAdapter
 import app.util.hideKeyboardFragment
-import app.util.provideViewModel
+import app.util.obtainViewModel as provideViewModel
 import app.util.showMessage
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.ScopedViewModel

@@ -17,8 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.base.openStoreInMaps
 import com.eldarel.wallet.model.StoreV2
-import delegates.viewBinding
-import extensions.lazyViewModel
+import app.util.viewBinding
+import app.util.lazyViewModel
 
 class StoreListV2BottomSheetFragment : BottomSheetDialogFragment() {
 

@@ -14,7 +14,7 @@ import app.util.hide
 import app.util.loadRounded
 import app.util.makeInvisible
 import app.util.setGrayscale
-import app.util.show2
+import app.util.show as show2
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CardEntity
 import java.math.RoundingMode

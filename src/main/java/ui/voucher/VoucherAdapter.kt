@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.VoucherItemBinding
 import app.carddetail.request.WalletItem
 import app.util.NumberFormatter
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.makeInvisible
 import app.util.setGrayscale
 import app.util.show

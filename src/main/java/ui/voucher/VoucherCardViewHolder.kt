@@ -12,7 +12,7 @@ import app.binding.VoucherCardBinding
 import app.carddetail.request.WalletItem
 import app.util.NumberFormatter
 import app.util.hide
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.makeInvisible
 import app.util.setGrayscale
 import app.util.show

@@ -9,7 +9,7 @@ import app.history.mapper.VoucherEntity
 import app.util.hide
 import app.util.loadRounded
 import app.util.setGrayscale
-import app.util.show2
+import app.util.show as show2
 import app.util.toDateSimpleFormat
 import com.bakmiandroid.app.R
 

@@ -21,7 +21,7 @@ import decoration.BottomSpacingDecoration
 import app.history.mapper.RequestState
 import app.home.LayoutScreen
 import app.home.WalletListViewModel
-import app.lifecycle.combineWith
+import app.livedata.combineLiveData as combineWith
 import app.livedata.Listing
 import app.loading.ConfirmDialogHelper
 import app.network.NetworkState
@@ -34,7 +34,7 @@ import app.util.handleFragmentErrorState
 import app.util.hide
 import app.util.show
 import app.util.spToPx
-import app.viewbinding.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.ResponseCardList
 import com.eldarel.wallet.TadaApp

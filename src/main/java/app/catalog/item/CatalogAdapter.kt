@@ -10,7 +10,7 @@ import app.util.CurrencyFormatter
 import app.util.hide
 import app.util.loadUrl
 import app.util.setChildrenEnabled
-import app.util.show2
+import app.util.show as show2
 import com.bakmiandroid.app.catalog.R
 import com.eldarel.common.model.network.response.CatalogItems
 import com.eldarel.wallet.common.catalog.model.Item

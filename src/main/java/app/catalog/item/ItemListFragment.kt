@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding.viewBinding
+import app.util.viewBinding
 import app.catalog.decoration.GridSpacingItemDecoration
 import app.catalog.ui.CatalogFragment
 import app.flow.collectIn

@@ -16,7 +16,7 @@ import app.history.mapper.TransactionDetailV2
 
 import app.util.CurrencyFormatter
 import app.util.TransactionMapper
-import app.util.dpToPx
+import app.util.dp as dpToPx
 
 import com.bakmiandroid.app.R
 

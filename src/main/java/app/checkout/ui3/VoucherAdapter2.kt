@@ -15,7 +15,7 @@ import app.history.mapper.TransactionDetailV2
 
 import app.util.encodeBarcode
 import app.util.hide
-import app.util.show2
+import app.util.show as show2
 
 import com.bakmiandroid.app.R
 import com.google.zxing.BarcodeFormat

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.VoucherDetailBinding
 import app.history.mapper.TransactionDetailV2
 import app.util.DimensionUtils
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.showToastRes
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.activities.ExternalWebActivity

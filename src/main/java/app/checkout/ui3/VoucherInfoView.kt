@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.VoucherInfoBinding
 import app.history.mapper.TransactionDetailV2
 import app.util.DimensionUtils
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.showToastRes
 import com.bakmiandroid.app.R
 

@@ -17,8 +17,8 @@ import com.eldarel.wallet.base.ScopedViewModel
 import app.binding.FragmentDeliveryHistoryBinding
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.ui.common.web.DeepLinkWebViewClient
-import util.provideViewModel
-import viewbinding.viewBinding
+import app.util.obtainViewModel as provideViewModel
+import app.util.viewBinding
 
 /**
  * Fragment to display delivery order history in a WebView

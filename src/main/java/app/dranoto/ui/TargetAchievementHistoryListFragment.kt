@@ -24,7 +24,7 @@ import app.util.capitalizeWords
 import app.util.handleFragmentState
 import app.util.hide
 import app.util.show
-import app.viewbinding.viewBinding
+import app.util.viewBinding
 
 class TargetAchievementHistoryListFragment :
     BaseFragment(R.layout.fragment_target_achievement_history_list) {

@@ -14,7 +14,7 @@ import app.history.mapper.Transaction
 import app.history.mapper.TransactionType
 import app.util.CurrencyFormatter
 import app.util.TransactionMapper
-import util.getColorCompat
+import app.util.getColorCompat
 import app.util.hide
 import app.util.loadUrl
 import app.util.normalizeWords

@@ -18,14 +18,14 @@ import app.carddetail.request.getCardDetailModel
 import app.livedata.Listing
 import app.network.NetworkState
 import app.pagination.TransactionDataSourceFactory
-import app.viewmodel.obtainViewModel
+import app.util.obtainViewModel
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.databinding.FragmentTransactionHistoryListBinding
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 import kotlinx.coroutines.flow.combine
 
 class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transaction_history_list) {

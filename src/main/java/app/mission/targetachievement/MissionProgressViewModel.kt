@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import app.carddetail.request.TargetAchievementRepo
-import app.combine.combineLatest
+import app.livedata.combineLiveData as combineLatest
 import app.livedata.Listing2
 import app.missionperiod.MissionPeriod
 import app.missionperiod.PeriodMission

@@ -14,7 +14,7 @@ import app.util.DateFormatter
 import app.util.TextFormatter
 import app.util.capitalizeWords
 import app.util.hide
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.MissionListResponse

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentPerksDetailDescriptionBinding
 import app.flow.collectIn
 import app.util.loadHtml
-import app.viewbinding.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import jalletro.JalleTroViewModel

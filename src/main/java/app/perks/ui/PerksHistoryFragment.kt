@@ -16,14 +16,14 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.ui.home.detail.perk.detail.survey.history.PerksDetailStatusFragment
 import databinding.FragmentPerksHistoryBinding
 import databinding.RowItemHistoryPerksBinding
-import flow.collectFlow
+import app.flow.collectIn as collectFlow
 import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
 import jalletro.JalleTroViewModel
 import app.util.AnalyticsTracker
 import app.util.capitalizeWords
 import app.util.toDateSimpleFormat
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class PerksHistoryFragment : BaseFragment(R.layout.fragment_perks_history) {
     /**

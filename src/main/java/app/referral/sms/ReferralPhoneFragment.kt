@@ -25,7 +25,7 @@ import app.util.showFragmentToast
 import app.util.showLoadingDialogForFragment
 import app.util.textWatcherOf
 import app.util.viewModelFor
-import app.view.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.eldarel.common.model.app.Referral

@@ -15,16 +15,16 @@ import com.eldarel.common.model.network.response.CardItemResponse
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.common.catalog.model.Item
 import decoration.SpacingItemDecoration
-import delegates.viewBinding
+import app.util.viewBinding
 import flows.launchCollect
 import navigation.CardAction
 import app.redeem2.CardRedeemAdapter
 import app.history.mapper.RequestState
 import app.util.NumberFormatter
-import util.dpToPx
+import app.util.dp as dpToPx
 import app.util.hide
 import app.util.loadUrl
-import util.obtainViewModel
+import app.util.obtainViewModel
 import app.util.show
 
 @Keep

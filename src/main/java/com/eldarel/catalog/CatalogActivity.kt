@@ -28,7 +28,7 @@ import com.eldarel.wallet.model.CatalogStore
 import model.detail.ItemDetailRequest
 import di.ModuleSource
 import app.loading.ConfirmationDialogFragment
-import flow.collectIn
+import app.flow.collectIn
 import org.koin.android.ext.android.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules

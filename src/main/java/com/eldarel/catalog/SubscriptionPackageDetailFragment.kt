@@ -25,7 +25,7 @@ import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.model.PhoneNumber
 import databinding.SubscriptionPackageDetailBinding
-import flows.collectIn
+import app.flow.collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ import org.koin.core.component.inject
 import app.catalog.CatalogRepo
 import app.util.NumberFormatter
 import app.util.hide
-import util.lazyViewModel
+import app.util.lazyViewModel
 import app.util.loadHtml
 import app.util.loadUrl
 import app.util.show

@@ -15,9 +15,9 @@ import app.di.Feature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.parseColorOrDefault
-import util.provideViewModel
+import app.util.obtainViewModel as provideViewModel
 import app.util.showSubscriptionEndedDialog
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 @Keep
 class CardFranchiseFragment : BaseCardDetailFragment<CardFranchiseViewModel>(R.layout.layout_card_franchise) {

@@ -22,9 +22,9 @@ import share.ShareIntent
 import app.status.StatusViewModel
 import app.status.StatusViewModelOwner
 import app.util.ErrorLogger
-import util.copyToClipboard
+import app.util.copyToClipboard
 import app.util.handleState
-import util.lazyViewModel
+import app.util.lazyViewModel
 import app.util.showDownloadAppDialog
 import app.util.showToast
 import java.io.File

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import com.eldarel.mgl.databinding.MglLayoutCardBinding
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 import app.di.Feature
 import app.util.show
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.bakmiandroid.app.R
 import databinding.FragmentSuccessAddCardBinding
-import delegate.viewBinding
+import app.util.viewBinding
 
 /**
  * Closes itself once a three-second countdown ends; onFinishTimer runs first, then the dialog is

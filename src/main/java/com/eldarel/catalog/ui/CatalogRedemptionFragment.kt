@@ -27,20 +27,20 @@ import com.eldarel.catalog.databinding.FragmentCatalogRedemptionBinding
 import com.eldarel.common.model.network.response.CategoriesResponse
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.catalog.model.Category
-import flow.collectFlow
+import app.flow.collectIn as collectFlow
 import app.catalog.item.ItemListFragment
 import app.network.NetworkState
 import app.history.mapper.RequestState
 import app.search.SearchItemListFragment
 import app.util.AnalyticsTracker
 import app.util.addDefaultClearButton
-import util.dpToPx
+import app.util.dp as dpToPx
 import app.util.handleFragment
 import app.util.handleFragmentError
 import app.util.hide
-import util.invisible
+import app.util.makeInvisible as invisible
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 import kotlin.properties.Delegates
 import com.bakmiandroid.app.R as AppR
 

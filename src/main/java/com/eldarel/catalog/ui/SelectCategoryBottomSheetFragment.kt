@@ -14,8 +14,8 @@ import com.eldarel.common.model.network.response.CategoriesResponse
 import com.eldarel.wallet.base.FullHeightBottomSheetFragment
 import databinding.BottomSheetSelectCategoryBinding
 import databinding.SelectCategoryItemBinding
-import flow.collectIn
-import viewbinding.viewBinding
+import app.flow.collectIn
+import app.util.viewBinding
 
 class SelectCategoryBottomSheetFragment : FullHeightBottomSheetFragment() {
     private val binding: BottomSheetSelectCategoryBinding by viewBinding(

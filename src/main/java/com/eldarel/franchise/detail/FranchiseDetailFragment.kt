@@ -39,7 +39,7 @@ import com.eldarel.franchise.detail.item.CategoryItemFragment
 import com.eldarel.franchise.detail.sell.FranchiseShareBottomSheet
 import com.eldarel.wallet.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import viewbinding.viewBinding
+import app.util.viewBinding
 import kotlin.math.abs
 
 internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchise_detail) {

@@ -25,7 +25,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import ui.binding.FragmentCartBinding
 import ui.binding.ItemCartBinding
-import delegate.viewBinding
+import app.util.viewBinding
 import model.CartItem
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter

@@ -44,7 +44,7 @@ import app.util.show
 import utils.showFragmentMessage
 import app.util.showFragmentToast
 import app.core3.EmailValidator
-import viewbinding.viewBinding
+import app.util.viewBinding
 import payment.PaymentViewModel
 
 class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.fragment_external_fee) {

@@ -36,7 +36,7 @@ import app.util.showFragmentToast
 import app.util.showFragmentToastRes
 import app.voucher.Voucher
 import app.widget.TextInputView
-import bindingdelegate.fragmentViewBinding
+import app.util.viewBinding as fragmentViewBinding
 import com.bakmiandroid.app.R as AppR
 import com.bakmiandroid.app.catalog.R
 import com.eldarel.catalog.databinding.FragmentCheckoutBinding
@@ -53,7 +53,7 @@ import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import com.google.android.material.snackbar.Snackbar
 import customfield.CustomField
-import flows.collectIn
+import app.flow.collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.binding.OrderSummaryBinding

@@ -19,8 +19,8 @@ import app.util.NumberFormatter
 import app.util.dp
 import app.util.feeLabel
 import app.util.hide
-import app.util.loadImage
-import app.util.makeVisible
+import app.util.loadUrl as loadImage
+import app.util.show as makeVisible
 import com.bakmiandroid.app.catalog.R
 import com.bakmiandroid.app.R as AppR
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -58,7 +58,7 @@ import checkoutmodel.PaymentState
 import customfield.CustomField
 import fw.RenewInfo
 import kotlin.math.abs
-import livedata.combineLiveData
+import app.livedata.combineLiveData
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import shipping.ShippingProvider

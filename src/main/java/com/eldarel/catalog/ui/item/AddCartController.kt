@@ -9,7 +9,7 @@ import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.AddToCartState
 import com.eldarel.catalog.ui.item.buy.RalreTraBottomSheet
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.wallet.base.BaseFragment
-import flow.collectIn
+import app.flow.collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.picker.ConfirmationBottomSheet

@@ -35,7 +35,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.catalog.model.ItemCategory
 import com.eldarel.wallet.ui.common.ImageZoomActivity
 import app.catalog.item.CatalogImageAdapter
-import extensions.collectIn
+import app.flow.collectIn
 import kotlinx.coroutines.Job
 import model.detail.ItemDetailRequest
 import app.util.AnalyticsTracker
@@ -45,12 +45,12 @@ import utils.WeightFormatter
 import app.util.attachNumberFormatter
 import app.util.handleFragmentError
 import app.util.hide
-import utils.invisible
+import app.util.makeInvisible as invisible
 import app.util.loadHtml
 import app.util.show
 import app.util.stripCurrencyFormatting
 import utils.toast
-import viewbinding.viewBinding
+import app.util.viewBinding
 import views.ImageTabBinding
 
 /**

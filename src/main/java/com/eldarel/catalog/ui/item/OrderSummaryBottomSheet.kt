@@ -18,10 +18,10 @@ import kotlinx.parcelize.Parcelize
 import app.history.mapper.MerchantCurrency
 import app.util.CurrencyFormatter
 import app.util.TextFormatter
-import util.dpToPx
-import util.getColorCompat
+import app.util.dp as dpToPx
+import app.util.getColorCompat
 import util.setNavigationResult
-import util.toArrayList
+import app.util.toArrayList
 import app.payment2.RowBuilder
 
 class OrderSummaryBottomSheet : BottomSheetDialogFragment(), RowBuilder {

@@ -19,7 +19,7 @@ import app.util.NumberFormatter
 import app.util.hide
 import app.util.navigateBack
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 import java.util.Locale
 
 class DranoToFragment :

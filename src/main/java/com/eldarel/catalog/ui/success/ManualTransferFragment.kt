@@ -27,7 +27,7 @@ import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.base.BaseFragment
 import wallet.order.OrderPaymentViewModel
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
-import viewbinding.fragmentViewBinding
+import app.util.viewBinding as fragmentViewBinding
 
 class ManualTransferFragment : BaseFragment(R.layout.fragment_success_manual_transfer) {
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.hide
-import app.util.loadImage
+import app.util.loadUrl as loadImage
 import app.widget.BaseBottomSheetFragment
 import com.bakmiandroid.app.catalog.R
 import com.eldarel.common.model.network.response.CreateOrderResponse

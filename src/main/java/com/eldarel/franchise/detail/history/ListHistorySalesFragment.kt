@@ -29,9 +29,9 @@ import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.component.inject
 import util.bindLifecycleViewModel
-import util.dp
+import app.util.dp
 import app.util.handleFragment
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class ListHistorySalesFragment :
     BaseFragment(R.layout.fragment_list_history_sales) {

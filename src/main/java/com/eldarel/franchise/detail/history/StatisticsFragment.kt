@@ -14,7 +14,7 @@ import com.eldarel.franchise.FranchiseViewModel
 import com.eldarel.wallet.base.BaseFragment
 import databinding.FragmentStatisticsBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import viewbinding.viewBinding
+import app.util.viewBinding
 import java.util.Locale
 
 internal class StatisticsFragment : BaseFragment(com.bakmiandroid.app.vf.R.layout.fragment_statistics) {

@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding.viewBinding
-import app.combine.combineWith
+import app.util.viewBinding
+import app.livedata.combineLiveData as combineWith
 import app.livedata.Listing
 import app.network.NetworkState
 import share.ShareIntent

@@ -27,14 +27,14 @@ import app.livedata.Listing
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import app.network.networkStateCall
-import util.dp
+import app.util.dp
 import app.util.handleFragment
-import util.lazyViewModel
+import app.util.lazyViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.Config
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 /**
  * Lists lead history for one status, configured entirely by the Model argument, so create it

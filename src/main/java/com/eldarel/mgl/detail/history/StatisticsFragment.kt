@@ -14,7 +14,7 @@ import com.eldarel.mgl.databinding.MglFragmentStatisticsBinding
 import com.eldarel.wallet.base.BaseFragment
 import java.util.Locale
 import app.util.navigateBack
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 internal class StatisticsFragment : BaseFragment(R.layout.mgl_fragment_statistics) {
 

@@ -20,13 +20,13 @@ import com.eldarel.mgl.detail.sell.MGLShareBottomSheet
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import leads.ShareOption.ShareChannel
-import livedata.combine
+import app.livedata.combineLiveData as combine
 import app.network.NetworkState
 import app.util.AnalyticsTracker
 import app.util.handleFragment
 import app.util.hide
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {
 

@@ -10,7 +10,7 @@ import app.util.NumberFormatter
 import app.util.hide
 import app.util.loadUri
 import app.util.makeInvisible
-import app.util.show2
+import app.util.show as show2
 import com.bakmiandroid.app.R
 import databinding.LeadGenerationItemBinding
 import model.LeadGenerationItem

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.BannerViewBinding
 import app.res.StyleableIds
-import util.loadImage
+import app.util.loadUrl as loadImage
 import com.bakmiandroid.app.R
 
 class BannerView(

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import databinding.EVoucherStatusBinding
 import app.res.StyleableIds
-import util.getColorCompat
+import app.util.getColorCompat
 import app.util.hide
 import com.bakmiandroid.app.R
 

@@ -46,7 +46,7 @@ import app.util.addClearButton
 import app.util.setViewEnabled
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
-import viewbinding.viewBinding
+import app.util.viewBinding
 import java.util.Locale
 
 class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_input) {

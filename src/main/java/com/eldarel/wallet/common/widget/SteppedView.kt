@@ -9,7 +9,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import com.bakmiandroid.app.R
-import util.dpToPx
+import app.util.dp as dpToPx
 import util.drawMultilineText
 import util.spToPx
 import kotlin.math.max

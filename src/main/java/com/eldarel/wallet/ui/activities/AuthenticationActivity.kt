@@ -20,7 +20,7 @@ import app.prefs.PrefKey
 import app.auth.state.SignInState
 import app.update.ForceUpdateDialog
 import app.util.AnalyticsTracker
-import util.openPlayStore
+import app.util.openAppInPlayStore as openPlayStore
 import app.wallet.ui.AppVersionViewModel
 
 /**

@@ -31,7 +31,7 @@ import app.update.ForceUpdateDialog
 import app.util.AnalyticsTracker
 import utils.RxBus
 import app.util.hideKeyboard
-import utils.openPlayStore
+import app.util.openAppInPlayStore as openPlayStore
 import utils.runWithDelay
 import app.util.showToastRes
 import java.util.Locale

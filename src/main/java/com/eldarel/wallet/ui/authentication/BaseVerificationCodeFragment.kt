@@ -14,9 +14,9 @@ import com.eldarel.wallet.ui.authentication.model.VerificationInfo
 import util.dialNumber
 import app.util.hide
 import app.util.openWhatsApp
-import util.show2
+import app.util.show as show2
 import app.util.toHtmlLegacy
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_input_verification_code) {
 

@@ -23,7 +23,7 @@ import app.util.DateFormatter
 import app.util.hide
 import app.util.openWhatsApp
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class LockedFragment : BaseFragment(R.layout.fragment_locked) {
     @Parcelize

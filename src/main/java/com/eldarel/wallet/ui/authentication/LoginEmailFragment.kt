@@ -37,7 +37,7 @@ import app.util.hideKeyboardFragment
 import app.util.show
 import app.util.showFragmentToast
 import app.core3.EmailValidator
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
 

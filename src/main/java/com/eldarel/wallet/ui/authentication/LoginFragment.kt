@@ -25,7 +25,7 @@ import com.eldarel.wallet.ui.activities.WebViewActivity
 import com.eldarel.wallet.ui.authentication.model.AuthRequest
 import com.eldarel.wallet.ui.pin.PinContract
 import config.PaymentSubscriptionProvider
-import delegate.viewBinding
+import app.util.viewBinding
 import dialog.InfoDialog
 import kotlinx.coroutines.flow.combine
 import app.networklog.AppLogger

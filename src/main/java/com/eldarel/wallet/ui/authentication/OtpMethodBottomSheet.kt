@@ -22,7 +22,7 @@ import app.util.AnalyticsTracker
 import app.util.handleFragmentError
 import app.util.hideKeyboardFragment
 import app.util.showFragmentToast
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class OtpMethodBottomSheet : BottomSheetDialogFragment() {
 

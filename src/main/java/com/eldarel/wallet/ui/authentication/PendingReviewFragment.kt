@@ -6,8 +6,8 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentPendingReviewBinding
 import app.util.hide
-import util.show2
-import viewbinding.viewBinding
+import app.util.show as show2
+import app.util.viewBinding
 
 class PendingReviewFragment : BaseFragment(R.layout.fragment_pending_review) {
 

@@ -24,7 +24,7 @@ import com.eldarel.wallet.base.BaseFragment
 import app.binding.FragmentJallaVoBinding
 import com.eldarel.wallet.ui.authentication.LockedFragment
 import singleton.SingletonObject
-import delegate.viewBinding
+import app.util.viewBinding
 import flows.observe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import app.util.KeyboardHider
 import app.util.NumberFormatter
 import app.util.applyClickableSpan
 import util.createCurrencyTextWatcher
-import util.getColorCompat
+import app.util.getColorCompat
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.setVisibleIf

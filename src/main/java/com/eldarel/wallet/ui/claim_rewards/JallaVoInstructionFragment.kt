@@ -13,7 +13,7 @@ import app.util.showFragmentToastRes
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.eldarel.wallet.base.FullHeightBottomSheetFragment
-import viewbinding.viewBinding
+import app.util.viewBinding
 import jallavo.RewardPartner
 
 class JallaVoInstructionFragment : FullHeightBottomSheetFragment() {

@@ -29,9 +29,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.ImageZoomBinding
 import kotlin.LazyThreadSafetyMode.NONE
 import app.util.hide
-import util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.show
-import util.toArrayList
+import app.util.toArrayList
 
 @Suppress("TooManyFunctions", "UseCheckOrError", "NestedBlockDepth")
 class ImageZoomActivity : AppCompatActivity() {

@@ -15,9 +15,9 @@ import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding.TransactionSummaryBinding
 import kotlinx.parcelize.Parcelize
-import util.dp
-import util.getColorCompat
-import util.toArrayList
+import app.util.dp
+import app.util.getColorCompat
+import app.util.toArrayList
 
 @Suppress("NestedBlockDepth", "TooManyFunctions")
 class TransactionSummaryBottomSheet : BottomSheetDialogFragment(), RowBuilder {

@@ -62,7 +62,7 @@ import app.util.ShowcaseHelper
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.makeInvisible
-import util.makeVisible
+import app.util.show as makeVisible
 import app.util.openAppInPlayStore
 import app.home.WalletListViewModel
 import io.reactivex.disposables.Disposable

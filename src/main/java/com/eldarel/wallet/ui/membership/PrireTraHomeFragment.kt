@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.eldarel.wallet.base.BackPressInterceptor
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.ui.activities.PrireTraActivity
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 
 import pu.PrireTraCategory
 

@@ -12,7 +12,7 @@ import app.util.hide
 import app.util.hideKeyboardFragment
 import app.util.handleFragment
 import app.util.setVisibleIf
-import app.util.show2
+import app.util.show as show2
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.navigateIfDifferent
@@ -20,7 +20,7 @@ import com.eldarel.wallet.databinding.FragmentPriretraSearchBinding
 import com.eldarel.wallet.ui.activities.PrireTraActivity
 import com.eldarel.wallet.ui.membership.PrireTraViewModel.UiState
 import com.eldarel.wallet.ui.membership.detail.PrireTraDetailFragment
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 
 class PrireTraSearchFragment :
     BaseFragment(R.layout.fragment_priretra_search) {

@@ -12,7 +12,7 @@ import app.binding.PromotionItemBinding
 import com.eldarel.wallet.datasource.db.cache.entity.NotificationEntity
 import app.util.DeepLinkHelper
 import app.util.hide
-import util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.show
 import app.util.toDateTimeSimpleFormat
 import androidx.paging.PagedListAdapter

@@ -26,7 +26,7 @@ import app.util.AnalyticsTracker
 import app.util.DeepLinkHelper
 import app.util.handleFragment
 import app.util.showToast
-import viewbinding.viewBinding
+import app.util.viewBinding
 import viewmodel.NotificationViewModel
 
 class NotificationFragment : BaseFragment(R.layout.fragment_notification) {

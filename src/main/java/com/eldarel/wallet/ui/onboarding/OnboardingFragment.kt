@@ -17,7 +17,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentItemOnboardingBinding
 import app.binding.FragmentOnboardingBinding
 import app.prefs.PrefKey
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class OnboardingFragment : BaseFragment(R.layout.fragment_onboarding) {
 

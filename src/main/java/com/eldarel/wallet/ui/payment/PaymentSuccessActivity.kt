@@ -23,14 +23,14 @@ import binding.PaymentSuccessBinding
 import app.contact.ContactNavigation
 import app.analytics.Analytics
 import app.util.StatusBarHelper
-import util.copyToClipboard
+import app.util.copyToClipboard
 import util.getColorRes
 import app.util.hide
 import app.util.setVisibleIf
 import app.util.show
 import app.util.showToast
 import app.util.showToastRes
-import util.toDp
+import app.util.dp as toDp
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.eldarel.common.model.network.response.CreateBuyBackResponseV2

@@ -16,7 +16,7 @@ import app.binding.FragmentSubscriptionPaymentBinding
 import com.eldarel.wallet.datasource.network.model.StripeResponse
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import ui.creditcard.CreditCardDialogFragment
-import delegate.viewBinding
+import app.util.viewBinding
 import kotlinx.serialization.json.JsonElement
 import app.wallet.CreditCard
 import app.di.json

@@ -13,8 +13,8 @@ import app.binding.SubscriptionPaymentSuccessBinding
 import app.util.AnalyticsTracker
 import app.util.DateFormatter
 import app.util.NumberFormatter
-import util.copyToClipboard
-import util.dpToPx
+import app.util.copyToClipboard
+import app.util.dp as dpToPx
 import app.util.hide
 import app.util.show
 import app.util.showFragmentToastRes

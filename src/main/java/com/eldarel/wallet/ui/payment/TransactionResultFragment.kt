@@ -13,8 +13,8 @@ import app.payment2.TransactionData
 import app.util.CurrencyFormatter
 import app.util.DateFormatter
 import app.util.StatusBarHelper
-import util.copyToClipboard
-import util.getColorCompat
+import app.util.copyToClipboard
+import app.util.getColorCompat
 import app.util.hide
 import app.util.show
 import app.util.showFragmentToast
@@ -22,7 +22,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.widget.DynamicHorizontalTextView
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
-import viewbinding.viewBinding
+import app.util.viewBinding
 import datetime.DateParser
 
 class TransactionResultFragment : BaseFragment(R.layout.fragment_transaction_result) {

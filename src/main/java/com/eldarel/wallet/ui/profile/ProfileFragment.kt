@@ -39,13 +39,13 @@ import app.prefs.PrefKey
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
 import app.util.hide
-import util.loadImage
+import app.util.loadUrl as loadImage
 import app.util.openWhatsApp
 import app.util.show
 import app.util.showFragmentToast
 import app.util.showLogoutDialog
 import app.util.showMessage
-import viewbinding.viewBinding
+import app.util.viewBinding
 import viewmodel.ProfileViewModel
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {

@@ -14,7 +14,7 @@ import app.util.handleFragmentErrorState
 import app.util.navigateBack
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
-import viewbinding.viewBinding
+import app.util.viewBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

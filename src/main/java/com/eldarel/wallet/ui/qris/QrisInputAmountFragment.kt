@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import databinding.FragmentQrisInputAmountBinding
-import flow.collectIn
+import app.flow.collectIn
 import app.payment.ui.QrisInputAmountViewModel
 import app.payment.ui.ScanQrisViewModel
 import app.util.CurrencyFormatter
@@ -18,14 +18,14 @@ import app.util.KeyboardManager
 import app.util.NumberFormatter
 import app.util.addDefaultClearButton
 import app.util.attachNumberFormatter
-import util.dp
+import app.util.dp
 import app.util.hide
 import app.util.setVisibleIf
 import app.util.show
 import app.util.stripCurrencyFormatting
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
-import delegate.viewBinding
+import app.util.viewBinding
 
 class QrisInputAmountFragment : BaseFragment(R.layout.fragment_qris_input_amount) {
 

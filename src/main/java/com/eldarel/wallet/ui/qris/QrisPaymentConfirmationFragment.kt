@@ -18,7 +18,7 @@ import app.history.mapper.RequestState
 import app.payment2.TransactionData
 import app.util.CurrencyFormatter
 import app.util.handleFragmentError
-import viewbinding.viewBinding
+import app.util.viewBinding
 import app.payment.ui.QrisPaymentViewModel
 import app.payment.ui.ScanQrisViewModel
 

@@ -14,14 +14,14 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentQrisPaymentBinding
 import com.eldarel.wallet.datasource.model.PaymentItem
 import com.eldarel.wallet.ui.common.TransactionSummaryBottomSheet
-import flow.collectIn
+import app.flow.collectIn
 import app.payment.ui.PaymentAdapter
 import app.payment.ui.QrisPaymentViewModel2
 import app.payment.ui.ScanQrisViewModel
 import app.history.mapper.RequestState
 import app.util.CurrencyFormatter
 import app.util.handleFragmentState
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class QrisPaymentFragment : BaseFragment(R.layout.fragment_qris_payment) {
     companion object {

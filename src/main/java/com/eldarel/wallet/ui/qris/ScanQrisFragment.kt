@@ -23,7 +23,7 @@ import barcode.BarcodeAnalyzer
 import com.bakmiandroid.app.R
 import com.eldarel.scanner.ScanFragment
 import com.eldarel.wallet.base.BaseFragment
-import delegate.viewBinding
+import app.util.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

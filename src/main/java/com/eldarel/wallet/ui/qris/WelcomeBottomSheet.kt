@@ -19,9 +19,9 @@ import com.eldarel.wallet.databinding.BottomSheetWelcomeBinding
 import com.eldarel.wallet.databinding.WelcomeTutorialItemBinding
 import kotlinx.parcelize.Parcelize
 import app.prefs2.WalletPrefs
-import utils.dpToPx
+import app.util.dp as dpToPx
 import app.util.showFragmentToastRes
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 /**
  * Full-height tutorial sheet that only its close button can dismiss. It lists three tips chosen by

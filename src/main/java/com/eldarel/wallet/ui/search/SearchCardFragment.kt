@@ -26,10 +26,10 @@ import decoration.BottomSpacingDecoration
 import kotlinx.coroutines.launch
 import app.util.AnalyticsTracker
 import app.util.addDefaultClearButton
-import utils.dpToPx
+import app.util.dp as dpToPx
 import app.util.hideKeyboardFragment
-import utils.obtainViewModel
-import viewbinding.viewBinding
+import app.util.obtainViewModel
+import app.util.viewBinding
 
 /**
  * Search screen for cards and brands. It shows recents or query results, routes item clicks, and

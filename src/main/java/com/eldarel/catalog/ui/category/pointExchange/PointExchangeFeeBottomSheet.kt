@@ -30,13 +30,13 @@ import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import customfield.CustomField
-import delegates.viewBinding
+import app.util.viewBinding
 import app.util.TextFormatter
-import extensions.dpToPx
+import app.util.dp as dpToPx
 import app.util.handleFragmentError
 import app.util.hide
-import extensions.makeGone
-import extensions.makeVisible
+import app.util.hide as makeGone
+import app.util.show as makeVisible
 import app.util.showFragmentSnackbarRes
 import app.util.showFragmentToast
 import app.prefs.LoadingDialog

@@ -17,7 +17,7 @@ import app.catalog2.GarudaMilesRepo
 import app.prefs.LoadingDialog
 import app.util.handleFragmentError
 import app.util.hide
-import util.show2
+import app.util.show as show2
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.catalog.R

@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import livedata.combine
+import app.livedata.combineLiveData as combine
 import livedata.combine3
 import lookup.MemberLookup
 import member.LinkedMember

@@ -18,14 +18,14 @@ import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 import checkout.payment.adapter.PaymentGroup
 import checkout.payment.adapter.PaymentMethodAdapter
 import com.eldarel.common.model.network.response.CreateOrderResponse
-import com.eldarel.wallet.app.flow.collectIn
+import app.flow.collectIn
 import app.network.NetworkState
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
 import com.eldarel.wallet.app.util.handleFragmentError
 import com.eldarel.wallet.app.util.hide
-import com.eldarel.wallet.app.util.show2
-import com.eldarel.wallet.app.view.viewBinding
+import app.util.show as show2
+import app.util.viewBinding
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.datasource.model.PaymentItem
 import com.eldarel.wallet.model.PhoneNumber

@@ -19,8 +19,8 @@ import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ui.binding.BottomSheetPromoCodeBinding
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel
-import binding.viewBinding
-import flow.collectIn
+import app.util.viewBinding
+import app.flow.collectIn
 import model.Voucher2
 import app.util.CurrencyFormatter
 import app.util.hide

@@ -14,13 +14,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import flow.collectIn
+import app.flow.collectIn
 import app.util.CurrencyFormatter
-import util.copyToClipboard
+import app.util.copyToClipboard
 import app.util.hide
 import app.util.loadUrl
 import app.util.setGrayscale
-import util.show2
+import app.util.show as show2
 import app.util.showFragmentToast
 import app.util.toDateSimpleFormat
 import app.util.toHtmlSpanned
@@ -29,7 +29,7 @@ import com.bakmiandroid.app.R.string as AppString
 import com.bakmiandroid.app.catalog.R
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 import com.eldarel.wallet.base.BaseFragment
-import viewbinding.viewBinding
+import app.util.viewBinding
 import ui.binding.FragmentVoucherPromoDetailBinding
 import model.Voucher2
 

@@ -26,7 +26,7 @@ import com.eldarel.catalog.databinding.ItemVoucherBinding
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 import com.eldarel.wallet.base.BaseFragment
 import currency.CurrencyInfo
-import flow.collectIn
+import app.flow.collectIn
 import app.history.mapper.RequestState
 import app.util.CurrencyFormatter
 import app.util.addDefaultClearButton
@@ -34,9 +34,9 @@ import app.util.handleFragmentError
 import app.util.hide
 import app.util.loadUrl
 import app.util.setGrayscale
-import util.show2
+import app.util.show as show2
 import app.util.toDateSimpleFormat
-import viewbinding.viewBinding
+import app.util.viewBinding
 import voucher.Voucher2
 
 class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_list) {

@@ -27,7 +27,7 @@ import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.wallet.base.navigateIfDifferent
 import com.eldarel.wallet.common.catalog.model.Item
 import app.prefs.LoadingDialog
-import flow.collectFlow
+import app.flow.collectIn as collectFlow
 import app.network.NetworkState
 import app.ralretra.RalreTraViewModel
 import app.wallet.RedeemInfo
@@ -38,7 +38,7 @@ import app.util.hide
 import app.util.loadUrl
 import app.util.show
 import app.util.showFragmentToastRes
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class RalreTraBottomSheet : BottomSheetDialogFragment() {
 

@@ -25,7 +25,7 @@ import app.util.QuantityFormatter
 import app.util.dp
 import app.util.gone
 import app.util.handleFragment
-import app.util.invisible
+import app.util.makeInvisible as invisible
 import app.util.loadHtml
 import app.util.showFragmentToastRes
 import app.util.visible
@@ -47,7 +47,7 @@ import com.eldarel.wallet.ui.common.ImageZoomActivity
 import com.eldarel.wallet.ui.common.store.StoreListBottomSheetFragment
 import com.eldarel.wallet.ui.common.voucher.WebContentBottomSheet
 import ui.binding.FragmentVoucherRedeemDetailBinding
-import e10.viewBinding
+import app.util.viewBinding
 import app.flow.collectIn
 import model.detail.ItemDetailRequest
 import ui.store.StoreListAdapter

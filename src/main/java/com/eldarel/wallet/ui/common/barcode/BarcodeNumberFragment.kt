@@ -17,7 +17,7 @@ import app.binding.DialogBarcodeNumberBinding
 import app.core3.TextFormatter
 import app.push.NotificationBroadcast
 import app.util.EventBus
-import util.copyToClipboard
+import app.util.copyToClipboard
 import app.util.encodeBarcode
 import app.util.navigateBack
 import app.util.showFragmentToast

@@ -16,7 +16,7 @@ import com.eldarel.wallet.base.ScopedViewModel
 import app.binding.FragmentDistributionChannelBinding
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.ui.common.store.StoreListFragment
-import delegate.viewBinding
+import app.util.viewBinding
 
 class DistributionChannelFragment : BaseFragment(R.layout.fragment_distribution_channel) {
 

@@ -14,7 +14,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import app.binding.FragmentDistributionChannelBinding
-import delegate.viewBinding
+import app.util.viewBinding
 import app.history.mapper.Distributor
 
 class DistributorV2Fragment : BaseFragment(R.layout.fragment_distribution_channel) {

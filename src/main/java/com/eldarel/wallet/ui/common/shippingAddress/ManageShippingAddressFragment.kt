@@ -13,7 +13,7 @@ import app.loading.ConfirmationDialogFragment
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class ManageShippingAddressFragment :
     BaseFragment(R.layout.fragment_manage_shipping_address) {

@@ -18,9 +18,9 @@ import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.base.openStoreInMaps
 import app.binding.BottomSheetStoreListBinding
 import com.eldarel.wallet.model.StoreV2
-import delegates.viewBinding
+import app.util.viewBinding
 import ui.store.StoreListAdapter
-import viewmodel.lazyViewModel
+import app.util.lazyViewModel
 
 class StoreListBottomSheetFragment : BottomSheetDialogFragment() {
     /**

@@ -25,7 +25,7 @@ import com.eldarel.wallet.base.openStoreInMaps
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import databinding.FragmentStoreListBinding
 import decoration.SpacingItemDecoration
-import delegates.viewBinding
+import app.util.viewBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import app.livedata.Listing

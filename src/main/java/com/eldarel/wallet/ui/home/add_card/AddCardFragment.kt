@@ -19,7 +19,7 @@ import app.util.UrlParser
 import app.util.hide
 import app.util.hideKeyboardFragment
 import app.util.makeInvisible
-import util.makeVisible
+import app.util.show as makeVisible
 import app.util.navigateBack
 import app.util.showFragmentSnackbar
 import app.util.showFragmentToastRes
@@ -33,7 +33,7 @@ import com.eldarel.scanner.ScanFragment
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.widget.CardInputView
-import delegate.viewBinding
+import app.util.viewBinding
 import org.koin.android.ext.android.inject
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions

@@ -16,13 +16,13 @@ import app.loading.ConfirmationDialogFragment
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
 import app.util.makeInvisible
-import util.show2
+import app.util.show as show2
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.BaseFragment
 import ui.archivelist.ArchiveViewModel
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
 import ui.voucher.SelectableCardAdapter.ItemAction
-import delegate.viewBinding
+import app.util.viewBinding
 import voucherlist.ArchiveListFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

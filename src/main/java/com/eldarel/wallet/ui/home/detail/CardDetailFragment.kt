@@ -58,9 +58,9 @@ import archived.ArchivedCardFragment
 import cardinfo.CardInfoFragment
 import common.CardAction
 import common.isDateExpired
-import delegates.viewBinding
+import app.util.viewBinding
 import entries.EntriesFragment
-import flows.collectIn
+import app.flow.collectIn
 import home.HomeViewModel
 import injection.injector
 import io.reactivex.disposables.Disposable

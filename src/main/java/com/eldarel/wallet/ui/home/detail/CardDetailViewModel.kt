@@ -61,7 +61,7 @@ import component.LaunchContext
 import config.AppConfig
 import dependency.DependencyKey
 import launcher.launchWith
-import livedata.combineLatest
+import app.livedata.combineLiveData as combineLatest
 import network.NetworkErrorHandler
 import repository.InAppNotificationRepo
 import repository.cardDetailScope

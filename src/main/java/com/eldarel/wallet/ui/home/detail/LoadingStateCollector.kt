@@ -4,8 +4,8 @@ import android.view.View
 import app.binding.FragmentCardDetailBinding
 import app.network.NetworkState
 import app.util.handleFragment
-import util.makeGone
-import util.makeVisible
+import app.util.hide as makeGone
+import app.util.show as makeVisible
 
 private class LoadingStateCollector(
     private val binding: FragmentCardDetailBinding,

@@ -1,8 +1,8 @@
 package com.eldarel.wallet.ui.home.detail
 
 import app.binding.FragmentCardDetailBinding
-import util.makeGone
-import util.makeVisible
+import app.util.hide as makeGone
+import app.util.show as makeVisible
 
 private class ShimmerToggle(private val binding: FragmentCardDetailBinding) : (Boolean?) -> Unit {
     override fun invoke(status: Boolean?) = toggleShimmer(status)

@@ -61,7 +61,7 @@ import com.eldarel.wallet.datasource.db.cache.entity.wallet.Voucher
 import com.eldarel.wallet.ui.activities.ExternalWebActivity
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import com.eldarel.wallet.ui.common.voucher.WebContentBottomSheet
-import e10.viewBinding
+import app.util.viewBinding
 import f10.AmountTextWatcher
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

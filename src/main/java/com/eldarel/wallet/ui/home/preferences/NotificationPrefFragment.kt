@@ -14,7 +14,7 @@ import com.google.android.material.chip.ChipGroup
 import com.eldarel.wallet.base.BaseFragment
 import viewmodel.NotificationOption
 import viewmodel.NotificationPrefViewModel
-import viewbinding.viewBinding
+import app.util.viewBinding
 import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

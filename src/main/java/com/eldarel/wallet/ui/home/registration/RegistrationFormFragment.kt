@@ -15,7 +15,7 @@ import com.eldarel.wallet.ui.activities.AuthenticationActivity
 import com.eldarel.wallet.ui.home.registration.ButtonMenuViewModel.ButtonState
 import app.contact.ContactNavigation
 import decoration.EdgePaddingDecoration
-import delegate.viewBinding
+import app.util.viewBinding
 import app.form.upload.FormAdapter
 import app.form.upload.FormAttachmentController
 import app.form.upload.FormAttachmentController.ValidationResult
@@ -24,7 +24,7 @@ import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.AnalyticsTracker.EventParams
 import app.util.PushMessageHandler
-import util.dpToPx
+import app.util.dp as dpToPx
 import app.util.hide
 import app.util.loadUrl
 import app.util.setChildrenEnabled

@@ -25,7 +25,7 @@ import app.util.handleFragmentError
 import app.util.hide
 import app.util.setVisibleIf
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 import ui.voucher.VoucherAdapter
 
 class VoucherListFragment :

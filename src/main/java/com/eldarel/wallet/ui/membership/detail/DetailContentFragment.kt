@@ -24,7 +24,7 @@ import content.MembershipDetail
 import content.StoreSection
 import app.ui.distributor.DistributorAdapter
 import ui.store.StoreListAdapter
-import util.dpToPx
+import app.util.dp as dpToPx
 import app.util.hide
 import app.util.loadHtmlWithImage
 import app.util.loadRounded

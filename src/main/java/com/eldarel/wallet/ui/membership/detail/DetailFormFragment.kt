@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import uistate.ResultHolder
 import app.util.AnalyticsTracker
-import util.dp
+import app.util.dp
 import app.util.handleFragment
 import app.util.handleFragmentError
 import app.util.hide
@@ -38,7 +38,7 @@ import app.util.showFragmentToast
 import app.util.showFragmentToastRes
 import app.util.showMessage
 import util.toSubscriptionProgram
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class DetailFormFragment :
     BaseFragment(R.layout.fragment_form_open_membership) {

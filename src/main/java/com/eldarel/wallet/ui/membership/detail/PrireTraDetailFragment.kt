@@ -20,7 +20,7 @@ import model.FormHost
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.boldMatch
-import util.getColorCompat
+import app.util.getColorCompat
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.requestInsetsWhenAttached
@@ -34,7 +34,7 @@ import com.bumptech.glide.request.target.Target
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.navigateIfDifferent
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class PrireTraDetailFragment : BaseFragment(R.layout.fragment_detail_open_membership) {
 

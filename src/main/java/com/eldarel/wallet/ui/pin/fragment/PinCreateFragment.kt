@@ -14,7 +14,7 @@ import com.eldarel.wallet.ui.pin.PinViewModel
 import app.binding.FragmentPinInputBinding
 import app.util.AnalyticsTracker
 import app.util.KeyboardManager
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class PinCreateFragment : BaseFragment(R.layout.fragment_pin_input) {
 

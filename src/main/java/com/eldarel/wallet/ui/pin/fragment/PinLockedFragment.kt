@@ -15,8 +15,8 @@ import app.time.toTimeLeft
 import app.util.DateFormatter
 import app.util.hide
 import app.util.openWhatsApp
-import app.util.show2
-import app.viewbinding.viewBinding
+import app.util.show as show2
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BaseFragment

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.delegate.viewBinding
+import app.util.viewBinding
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.hideKeyboard

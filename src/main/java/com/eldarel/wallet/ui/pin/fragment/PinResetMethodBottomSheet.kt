@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.auth.state.AuthEffect
 import app.config.PaymentSubscriptionProvider
-import app.delegate.viewBinding
+import app.util.viewBinding
 import app.prefs.LoadingDialog
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError

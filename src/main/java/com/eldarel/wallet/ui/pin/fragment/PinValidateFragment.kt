@@ -34,7 +34,7 @@ import com.eldarel.wallet.datasource.network.model.ErrorResponse
 import com.eldarel.wallet.ui.activities.MainActivity
 import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinViewModel
-import com.eldarel.wallet.utils.view.viewBinding
+import app.util.viewBinding
 
 class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
 

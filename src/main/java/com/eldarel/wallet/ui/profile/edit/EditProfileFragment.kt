@@ -34,7 +34,7 @@ import app.util.show
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
 import app.util.toDateSimpleFormat
-import app.viewbinding.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentEditProfileBinding

@@ -8,7 +8,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import app.binding.FragmentFormProfileBinding
 import decoration.EdgePaddingDecoration
-import flow.collectIn
+import app.flow.collectIn
 import app.form.upload.FormAdapter
 import app.form.upload.FormAttachmentController
 import app.form.upload.FormAttachmentController.ValidationResult
@@ -18,12 +18,12 @@ import util.DimensionUtils
 import app.util.handleFragment
 import app.util.handleFragmentError
 import app.util.makeInvisible
-import util.makeVisible
+import app.util.show as makeVisible
 import app.util.showFragmentSnackbar
 import app.util.showFragmentSnackbarRes
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
-import viewbinding.viewBinding
+import app.util.viewBinding
 import app.profile.form.FormProfileViewModel
 
 class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {

@@ -15,7 +15,7 @@ import app.redeem.datapackage.PhoneDataPackageViewModel
 import app.util.NumberFormatter
 import app.util.hide
 import app.util.loadHtml
-import app.util.show2
+import app.util.show as show2
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.catalog.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -19,14 +19,14 @@ import extensions.handle
 import app.util.hide
 import app.util.setViewEnabled
 import app.util.show
-import flowext.collectIn
+import app.flow.collectIn
 import items.AdapterItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import app.network.NetworkState
 import redeem.RedeemState
 import model.detail.ItemDetailRequest
-import viewbinding.viewBinding
+import app.util.viewBinding
 import app.redeem.datapackage.PhoneDataPackageViewModel
 
 class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_phone_data_package) {

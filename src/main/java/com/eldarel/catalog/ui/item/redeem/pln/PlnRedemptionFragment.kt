@@ -31,7 +31,7 @@ import app.util.KeyboardHider
 import util.getNavResult
 import util.handleFragmentErrorMessage
 import app.util.hide
-import util.lazyViewModel
+import app.util.lazyViewModel
 import app.util.setViewEnabled
 import app.util.showFragmentToastRes
 import catalog.redeem.ewallet.VariantPriceAdapter

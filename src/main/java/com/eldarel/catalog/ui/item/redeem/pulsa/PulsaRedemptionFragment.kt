@@ -17,7 +17,7 @@ import item.redeem.ContactPickerFragment
 import model.detail.ItemDetailRequest
 import com.eldarel.common.model.network.response.ItemDetail
 import app.catalog.item.ItemUiState
-import flow.collectIn
+import app.flow.collectIn
 import app.permission.PermissionHelper
 import app.util.AnalyticsTracker
 import app.util.KeyboardHider

@@ -29,7 +29,7 @@ import app.util.CurrencyFormatter
 import app.util.PhoneNumberHelper
 import app.util.handleFragmentError
 import app.util.hide
-import util.lazyViewModel
+import app.util.lazyViewModel
 import app.util.loadUri
 import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel
 

@@ -20,7 +20,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.widget.PhoneNumberInputFragment
 import com.eldarel.wallet.ui.common.shippingAddress.AddressActivity
 import databinding.FragmentFormShippingAddressBinding
-import flow.collectIn
+import app.flow.collectIn
 import io.supercharge.shimmerlayout.ShimmerLayout
 import app.place.PlaceResult
 import app.permission.PermissionHelper
@@ -33,7 +33,7 @@ import utils.Decryptor
 import app.util.LetterInputFilter
 import app.util.TextFormatter
 import app.util.applyInputState
-import utils.dp
+import app.util.dp
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.hideKeyboardFragment

@@ -41,7 +41,7 @@ import app.util.KeyboardManager
 import app.util.addDefaultClearButton
 import app.util.hide
 import app.util.hideKeyboardFragment
-import util.lazyViewModel
+import app.util.lazyViewModel
 import app.util.show
 import app.util.showFragmentToastRes
 import kotlinx.coroutines.Dispatchers

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import livedata.combineWith
+import app.livedata.combineLiveData as combineWith
 import org.koin.core.component.inject
 import app.prefs2.WalletPrefs
 import remoteconfig.RemoteConfigManager

@@ -25,11 +25,11 @@ import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel.ButtonState
 import databinding.FragmentCardButtonsBinding
 import databinding.ItemCardButtonBinding
-import flow.collectIn
+import app.flow.collectIn
 import image.ImageLoader
 import app.ui.button.ButtonModel
 import app.util.PulseAnimator
-import util.dp
+import app.util.dp
 import util.enableChildren
 import app.util.hide
 import util.navResult

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navGraphViewModels
 import databinding.ButtonItemBinding
 import app.binding.MoreButtonSheetBinding
-import flowext.collectIn
+import app.flow.collectIn
 import image.ImageLoader
 import app.ui.button.ButtonModel
 import app.util.PulseAnimator

@@ -22,7 +22,7 @@ import pager.PageColorSyncListener
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
 import app.util.hide
-import utils.obtainViewModel
+import app.util.obtainViewModel
 import app.util.parseColorOrDefault
 import app.util.show
 import com.bakmiandroid.app.R
@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.model.Loyalty
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 /**
  * Hosts the level pages in one pager and a non-swipeable colour pager behind it, kept on the same

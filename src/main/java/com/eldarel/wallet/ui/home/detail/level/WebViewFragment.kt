@@ -11,7 +11,7 @@ import databinding.FragmentWebViewBinding
 import app.util.loadHtml
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 /**
  * Arguments are only set through newInstance, so create instances there.

@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import mission.task.ChallengeAdapter
-import checks.isValid
+import app.util.isValid
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.MissionActivityDetailResponse.Challenge
 import com.eldarel.wallet.base.BaseFragment
@@ -17,13 +17,13 @@ import kotlin.math.floor
 import app.missionactivity.RewardsTextFormatter
 import app.history.mapper.RequestState
 import app.util.hide
-import util.invisible
+import app.util.makeInvisible as invisible
 import app.util.loadUrl
 import app.util.setGrayscale
 import app.util.show
 import util.showError
 import app.util.toHtmlSpanned
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
     private val binding by viewBinding(FragmentMissionDetailBinding::bind)

@@ -11,7 +11,7 @@ import databinding.FragmentMissionListBinding
 import java.util.Locale
 import app.missionlist.HistoryMissionListFragment
 import app.missionlist.YourMissionListFragment
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class MissionListFragment : BaseFragment(R.layout.fragment_mission_list) {
     private val binding by viewBinding(FragmentMissionListBinding::bind)

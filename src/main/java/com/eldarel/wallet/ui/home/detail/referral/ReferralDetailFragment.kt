@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentPerksReferralBinding
-import flow.collectFlow
+import app.flow.collectIn as collectFlow
 import app.util.CurrencyFormatter
 import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
@@ -36,7 +36,7 @@ import util.showDownloadAppDialogFromFragment
 import app.util.showFragmentToastRes
 import app.util.toDateSimpleFormat
 import util.viewModelLazy
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class ReferralDetailFragment :
     BaseFragment(R.layout.fragment_perks_referral) {

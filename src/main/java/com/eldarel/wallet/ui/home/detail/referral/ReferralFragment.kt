@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.map
 import app.binding.LayoutReferralBinding
-import app.delegate.viewBinding
+import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.base.BaseCardDetailFragment

@@ -14,7 +14,7 @@ import app.util.show
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldarel.wallet.ui.home.detail.targetAchievement.model.Cycle
-import delegate.viewBinding
+import app.util.viewBinding
 import androidx.core.os.bundleOf
 
 class SelectPeriodGroupBottomSheet : BottomSheetDialogFragment() {

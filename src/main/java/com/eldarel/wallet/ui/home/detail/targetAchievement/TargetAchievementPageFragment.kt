@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import binding.FragmentTargetAchievementPageBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
-import delegate.viewBinding
+import app.util.viewBinding
 import app.mission.targetachievement.MissionProgressViewModel
 import app.mission.targetachievement.TargetAchievementAdapter
 import app.network.NetworkState

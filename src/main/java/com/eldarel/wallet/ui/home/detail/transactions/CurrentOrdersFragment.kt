@@ -23,7 +23,7 @@ import app.util.hide
 import app.util.loadUrl
 import app.util.makeInvisible
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 import app.orders.current.CurrentOrdersViewModel
 
 class CurrentOrdersFragment :

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class TransactionHistoryFragment :
     BaseFragment(R.layout.fragment_transaction_history) {

@@ -25,7 +25,7 @@ import databinding.FragmentMultiStackEvoucherListBinding
 import app.binding.VoucherCardBinding
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
-import util.dpToPx
+import app.util.dp as dpToPx
 import app.util.hide
 import app.util.loadUrl
 import app.util.makeInvisible
@@ -38,7 +38,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.datasource.db.cache.entity.wallet.Voucher
 import com.eldarel.wallet.ui.home.dranoto.VoucherDetailFragment
 import com.eldarel.wallet.ui.home.dranoto.VoucherViewModel
-import delegate.viewBinding
+import app.util.viewBinding
 import decoration.EdgePaddingDecoration
 
 class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dranoto_list) {

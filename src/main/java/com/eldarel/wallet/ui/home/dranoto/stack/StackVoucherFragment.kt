@@ -17,13 +17,13 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentStackDranotoListBinding
 import com.eldarel.wallet.ui.home.dranoto.VoucherDetailFragment
 import com.eldarel.wallet.ui.home.dranoto.VoucherViewModel
-import flow.collectIn
+import app.flow.collectIn
 import kotlinx.coroutines.launch
 import model.Voucher
 import app.util.AnalyticsTracker
 import app.util.hide
 import app.util.show
-import viewbinding.viewBinding
+import app.util.viewBinding
 import app.voucher.VoucherAdapter
 
 class StackVoucherFragment : BaseFragment(R.layout.fragment_stack_dranoto_list) {

@@ -12,14 +12,14 @@ import app.history.mapper.JalleTro
 import app.util.CurrencyFormatter
 import app.util.capitalizeWords
 import app.util.hide
-import app.util.show2
+import app.util.show as show2
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.wallet.base.BaseFragment
 import jalletro.JalleTroViewModel
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmation) {
 

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import app.binding.FragmentReferralHistoryDetailBinding
-import app.delegate.viewBinding
+import app.util.viewBinding
 import app.util.DateFormatter
 import app.util.TransactionMapper
 import app.util.hide

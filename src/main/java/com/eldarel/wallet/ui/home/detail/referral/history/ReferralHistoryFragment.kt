@@ -19,8 +19,8 @@ import com.eldarel.wallet.base.ScopedViewModel
 import databinding.FragmentReferralHistoryBinding
 import app.binding.ReferralBinding
 import decoration.DividerDecoration
-import delegates.viewBinding
-import flow.collectIn
+import app.util.viewBinding
+import app.flow.collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -31,11 +31,11 @@ import app.network.stateNetworkCall
 import org.koin.core.component.inject
 import app.util.AnalyticsTracker
 import app.util.TransactionMapper
-import util.dp
+import app.util.dp
 import app.util.handleFragmentError
 import app.util.makeInvisible
-import util.makeVisible
-import util.provideViewModel
+import app.util.show as makeVisible
+import app.util.obtainViewModel as provideViewModel
 
 class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history) {
 

@@ -12,7 +12,7 @@ import com.eldarel.wallet.databinding.ItemReferralOnboardingBinding
 import com.eldarel.wallet.ui.home.detail.referral.history.ShareSheetFragment
 import util.DimensionUtils
 import app.util.navigateBack
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class ReferralOnBoardingFragment : BaseFragment(R.layout.fragment_referral_onboarding) {
     /**

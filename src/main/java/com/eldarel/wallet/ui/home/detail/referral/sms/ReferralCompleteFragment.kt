@@ -12,7 +12,7 @@ import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentReferralCompleteBinding
 import app.util.navigateBack
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class ReferralCompleteFragment : BaseFragment(R.layout.fragment_referral_complete) {
     private val binding by viewBinding(FragmentReferralCompleteBinding::bind)

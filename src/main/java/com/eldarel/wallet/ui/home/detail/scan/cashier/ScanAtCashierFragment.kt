@@ -26,14 +26,14 @@ import pub.devrel.easypermissions.EasyPermissions
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.encodeBarcode
-import util.getColorCompat
+import app.util.getColorCompat
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.hideKeyboardFragment
 import app.util.navigateBack
 import app.util.show
 import app.util.toHtmlLegacy
-import viewbinding.viewBinding
+import app.util.viewBinding
 import app.scan.cashier.ScanAtCashierViewModel
 
 class ScanAtCashierFragment :

@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import viewbinding.viewBinding
+import app.util.viewBinding
 import viewmodel.ScanReceiptViewModel
 
 class ScanReceiptFragment :

@@ -21,7 +21,7 @@ import app.util.isExpired
 import decoration.EdgePaddingDecoration
 import app.loading.ConfirmationDialogFragment
 import app.util.DateFormatter
-import extensions.dp
+import app.util.dp
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.loadUrlOrElse
@@ -32,14 +32,14 @@ import extensions.showAlert
 import extensions.showAlertRes
 import app.util.showFragmentToast
 import app.util.toHtmlSpanned
-import flows.collectIn
+import app.flow.collectIn
 import app.form.upload.FormAdapter
 import app.form.upload.FormAttachmentController
 import app.form.FormField
 import app.missionactivity.RewardsTextFormatter
 import app.history.mapper.RequestState
 import task.detail.TaskDetailViewModel
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
 

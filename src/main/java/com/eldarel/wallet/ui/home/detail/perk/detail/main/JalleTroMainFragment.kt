@@ -41,7 +41,7 @@ import app.util.shareToFacebook
 import app.util.show
 import app.util.showFragmentToastRes
 import app.util.toDateSimpleFormat
-import viewbinding.viewBinding
+import app.util.viewBinding
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

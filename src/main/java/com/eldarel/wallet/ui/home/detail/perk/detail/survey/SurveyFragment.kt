@@ -21,14 +21,14 @@ import app.form.upload.FormAttachmentController
 import app.form.upload.FormAttachmentController.ValidationResult
 import app.util.AnalyticsTracker
 import app.util.AnalyticsTracker.EventParams
-import util.dp
+import app.util.dp
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.hideKeyboardFragment
 import app.util.showFragmentSnackbar
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
 

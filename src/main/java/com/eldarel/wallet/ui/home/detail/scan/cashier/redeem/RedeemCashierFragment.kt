@@ -10,7 +10,7 @@ import app.util.navigateBack
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.RedeemCashierResponse
 import com.eldarel.wallet.base.BaseFragment
-import e10.viewBinding
+import app.util.viewBinding
 import app.wallet.UseAtCashier
 
 class RedeemCashierFragment : BaseFragment(R.layout.fragment_redeem_cashier_info) {

@@ -15,7 +15,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.RedeemCashierRequest
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentUseAtCashierBinding
-import delegate.viewBinding
+import app.util.viewBinding
 import app.history.mapper.RequestState
 import payment.PaymentMethodAdapter
 import payment.PaymentMethodDetailsLookup

@@ -11,7 +11,7 @@ import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailVi
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.trx.RateStoreBottomSheet
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
-import delegates.viewBinding
+import app.util.viewBinding
 import app.checkout.ui3.BillNumberView
 import app.checkout.ui3.ClickableInfoView
 import app.checkout.ui3.VoucherCodeView
@@ -22,7 +22,7 @@ import app.history.mapper.TransactionDetailV2
 import app.history.mapper.TransactionType
 import app.payment2.RowBuilder
 import app.util.TransactionMapper.TransactionMappings
-import util.copyToClipboard
+import app.util.copyToClipboard
 import util.dialPhone
 import app.util.hide
 import util.openWhatsAppChat

@@ -21,7 +21,7 @@ import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailVi
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailViewModel.UiState
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
-import delegates.viewBinding
+import app.util.viewBinding
 import history.HistoryType
 import history.OrderMap
 import app.history.mapper.TransactionDetailV2
@@ -31,8 +31,8 @@ import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
 import utils.TransactionLabels.TransactionMappings
 import utils.callPhone
-import utils.copyToClipboard
-import utils.dpToPx
+import app.util.copyToClipboard
+import app.util.dp as dpToPx
 import app.util.formatDateTimeOrDash
 import app.util.hide
 import app.util.loadHtml

@@ -25,7 +25,7 @@ import com.eldarel.common.model.network.request.SubmitPerkRequest
 import com.eldarel.common.model.network.response.JalleTroResponse
 import com.eldarel.wallet.base.navigateIfDifferent
 import databinding.ShareLinkedinBinding
-import flowext.collectIn
+import app.flow.collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -38,7 +38,7 @@ import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.ErrorLogger
-import util.createViewModel
+import app.util.obtainViewModel as createViewModel
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.navigateBack

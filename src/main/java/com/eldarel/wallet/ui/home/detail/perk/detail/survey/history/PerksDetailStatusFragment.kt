@@ -13,8 +13,8 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import com.eldarel.wallet.ui.common.ImageZoomActivity
 import databinding.ActivityPerksDetailStatusBinding
-import delegate.viewBinding
-import flow.collectIn
+import app.util.viewBinding
+import app.flow.collectIn
 import question.SurveyQuestionType
 import app.history.mapper.RequestState
 import app.survey.DetailStatusViewModel
@@ -22,7 +22,7 @@ import app.util.DateFormatter
 import app.util.UrlParser
 import app.util.capitalizeWords
 import app.util.handleFragmentError
-import util.obtainViewModel
+import app.util.obtainViewModel
 
 class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_status) {
     companion object {

@@ -16,7 +16,7 @@ import databinding.RowItemSurveyAnswerTextBinding
 import decoration.SpaceItemDecoration
 import question.SurveyQuestionType
 import app.util.UrlParser
-import util.dp
+import app.util.dp
 
 class SurveyAnswerAdapter(
     private val callback: OnAnswerActionListener

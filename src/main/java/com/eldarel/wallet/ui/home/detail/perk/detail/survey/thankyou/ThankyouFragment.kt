@@ -8,7 +8,7 @@ import app.util.hide
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.PostPerkResponse
 import com.eldarel.wallet.base.BaseFragment
-import delegate.viewBinding
+import app.util.viewBinding
 
 class ThankyouFragment : BaseFragment(R.layout.fragment_thank_you) {
     private val binding by viewBinding(FragmentThankYouBinding::bind)

@@ -20,10 +20,10 @@ import app.contact.ContactNavigation
 import app.binding.FragmentTrackOrderBinding
 import app.binding.ItemTrackingHistoryBinding
 import date.DateParser
-import delegate.viewBinding
+import app.util.viewBinding
 import wallet.model.trackorder.TrackOrderModel
 import app.flow.NetworkFlow
-import network.collectIn
+import app.flow.collectIn
 import app.network.NetworkState
 import app.util.DateFormatter
 import utils.DimensionUtils
