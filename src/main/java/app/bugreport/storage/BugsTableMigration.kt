@@ -5,7 +5,7 @@ import app.logging.Logger
 
 open class BugsTableMigration(
     override val database: SQLiteDatabase
-) : SqliteMigration(database) {
+) : SchemaMigration(database) {
 
     override fun getVersion() = 3
 

@@ -3,11 +3,11 @@ package app.bugreport.storage
 import android.database.sqlite.SQLiteDatabase
 
 abstract class SchemaMigration(
-    db: SQLiteDatabase
+    open val database: SQLiteDatabase
 ) : MigrationHooks {
 
     abstract fun getVersion(): Int
-    abstract fun createTables()
+    open fun createTables() {}
 
     /**
      * True only when this schema's version exceeds the stored one.

@@ -1,0 +1,20 @@
+package app.model
+
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * The signed-in user, one row of the app database's User table.
+ */
+@Entity(tableName = "User")
+data class RenewInfo(
+    @PrimaryKey val uniqueId: String,
+    val name: String? = null,
+    val email: String? = null,
+    val phone: String? = null,
+    val phoneCode: String? = null,
+    val language: String? = null,
+    val restoreId: String? = null,
+    @Embedded(prefix = "lastBankAccount_") val lastBankAccount: LastBankAccount? = null
+)
