@@ -4,6 +4,6 @@ package app.freshchat
  * Convenience wrapper for Freshchat user identifiers and restore ids.
  */
 data class FreshchatId(
-    val userId: String,
+    val freshchatId: String,
     val restoreId: String
 )

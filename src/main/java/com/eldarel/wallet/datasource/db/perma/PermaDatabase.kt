@@ -3,15 +3,15 @@ package com.eldarel.wallet.datasource.db.perma
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.cache.notification.CountryCodeDao
 import crypto.Decryptor
-import dao.PermaDao
 import dao.PermaKeyDao
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 
 abstract class PermaDatabase : RoomDatabase() {
-    abstract val permaDao: PermaDao
-    abstract val permaKeyDao: PermaKeyDao
+    abstract fun countryCodeDao(): CountryCodeDao
+    abstract fun notificationDao(): PermaKeyDao
 
     companion object {
         private var instance: PermaDatabase? = null
