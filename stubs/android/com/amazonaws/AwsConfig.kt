@@ -1,0 +1,13 @@
+// Stand-in for the AWS Android SDK (com.amazonaws:aws-android-sdk-core/s3), whose S3 client talks to
+// amazonaws.com, which cannot be reached here. Only the members the app calls; transfers go to the
+// backend stand-in (stubs/backend) at <NativeHandler.getBaseUrl()>s3/<bucket>/<key>.
+package com.amazonaws
+
+enum class Protocol { HTTP, HTTPS }
+
+class ClientConfiguration {
+    var maxErrorRetry: Int = 0
+    var connectionTimeout: Int = 0
+    var socketTimeout: Int = 0
+    var protocol: Protocol = Protocol.HTTPS
+}

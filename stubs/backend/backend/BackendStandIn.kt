@@ -1,0 +1,580 @@
+// Stand-in for the app's own backend (the merchant-wallet API that app/network/MerchantWalletApi.kt
+// declares, base URL from NativeHandler.getBaseUrl()) and for the S3 bucket that auth/AuthViewModel
+// reads the server status from. None of the real backend can be had here. This one runs on
+// localhost on okhttp's MockWebServer with a Dispatcher that computes every answer from the request
+// and the state it keeps (merchant, users, OTPs sent, PINs, devices, sessions and tokens, cards and
+// balances, vouchers, notifications, S3 objects). Its state starts from seed.json beside this file.
+// An OTP "sent" by SMS or e-mail is written to the log (stdout by default), where a person trying
+// the app reads it.
+//
+// Served (path prefix {path} = vN/merchant_wallets, as the app's default "v2/merchant_wallets"):
+//   GET  v1/merchant_wallets/info        getMerchantInfo            (basic)
+//   GET  {path}/is-locked                checkUserLocked            (basic)
+//   POST {path}/otp/request              otpRequest                 (basic)
+//   POST {path}/otp/login                loginUser                  (basic)
+//   POST {path}/otp/register             registerUser               (basic)
+//   POST {path}/pin/info                 pinInfo                    (basic)
+//   POST {path}/pin/login                pinLogin                   (basic)
+//   POST {path}/pin                      pinCreate                  (bearer)
+//   GET  {path}/profile                  getUserProfile             (bearer)
+//   GET  {path}/cards                    getCardList                (bearer)
+//   GET  {path}/egifts                   getVoucherList             (bearer)
+//   GET  {path}/egifts/count             getVouchersCount           (bearer)
+//   GET  {path}/notifications/unread-count getUnreadNotificationCount (bearer)
+//   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
+// Refusals answer with the status code and error body the app parses (ErrorResponse: "message", and
+// "error": {"message": {"text"}, "data": {"remainingAttempts", "email", "phoneNumber"}}).
+//
+// Start by hand: run backend.BackendStandInKt's main with the test class path (port argument, 8080
+// by default), then start the app with -Dbackend.url=http://127.0.0.1:8080/.
+package backend
+
+import com.eldarel.common.model.network.request.LoginWalletRequest
+import com.eldarel.common.model.network.request.PinCreateRequest
+import com.eldarel.common.model.network.request.PinInfoRequest
+import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.common.model.network.request.WalletCheckRequest
+import com.eldarel.common.model.network.response.CheckLockResponse
+import com.eldarel.common.model.network.response.MerchantInfoResponse
+import com.eldarel.common.model.network.response.PinCreateResponse
+import com.eldarel.common.model.network.response.PinInfoResponse
+import com.eldarel.common.model.network.response.PinLoginResponse
+import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.common.model.network.response.ResponseVoucherCount
+import com.eldarel.common.model.network.response.UnreadNotificationResponse
+import com.eldarel.common.model.network.response.WalletCheckResponse
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import kotlinx.serialization.json.put
+import kotlinx.serialization.serializer
+import okhttp3.Credentials
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import java.io.File
+import java.io.PrintStream
+import java.net.InetAddress
+import java.security.SecureRandom
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.UUID
+
+class BackendStandIn(
+    seed: JsonObject = loadSeed(),
+    private val log: PrintStream = System.out,
+    private val clock: () -> Instant = { Instant.now() },
+) {
+    // The same settings as the app's own Json (app/di/AppModules.kt `json`).
+    val json = Json(Json.Default) {
+        explicitNulls = false
+        ignoreUnknownKeys = true
+        isLenient = true
+    }
+
+    class Card(
+        val id: String, val no: String, val programName: String, val productType: String,
+        var status: String, var balance: Long, val currency: String, var archived: Boolean,
+    )
+
+    class Voucher(
+        val id: String, val code: String, val name: String, val expiredAt: String,
+        var used: Boolean, var archived: Boolean,
+    )
+
+    class Notification(val id: String, val title: String, val body: String, var read: Boolean)
+
+    class User(
+        val id: String, var name: String?, var email: String?, var countryCode: String?, var phoneNumber: String?,
+        var pin: String?, val devices: MutableSet<String>, val cards: MutableList<Card>,
+        val vouchers: MutableList<Voucher>, val notifications: MutableList<Notification>,
+        var failedPins: Int = 0, var lockedUntil: Instant? = null,
+    )
+
+    /** An OTP sent to [target] (an e-mail address or +<country><number>). */
+    class Otp(val target: String, val code: String, val sessId: String, val expiresAt: Instant, var attemptsLeft: Int)
+
+    class Session(val token: String, val userId: String, val deviceId: String?, val expiresAt: Instant)
+
+    private val lock = Any()
+    private val random = SecureRandom()
+
+    private val basicAuth: String = seed.str("basicAuth") ?: Credentials.basic("placeholder-app", "placeholder-secret")
+    private val server = seed.obj("server")
+    var serverStatus: String = server?.str("status") ?: "ONLINE"
+    private val appVersion: String = server?.str("appVersion") ?: "1.0"
+    private val statusBucket: String = server?.str("statusBucket") ?: "S3bucket"
+    private val statusKey: String = server?.str("statusKey") ?: "env"
+    private val otpLength = seed.obj("otp")?.intOr("length", 6) ?: 6
+    private val otpTtlSeconds = seed.obj("otp")?.intOr("ttlSeconds", 300) ?: 300
+    private val otpMaxAttempts = seed.obj("otp")?.intOr("maxAttempts", 3) ?: 3
+    private val lockMinutes = seed.obj("otp")?.intOr("lockMinutes", 30) ?: 30
+    private val pinLength = seed.obj("pin")?.intOr("length", 6) ?: 6
+    private val pinMaxAttempts = seed.obj("pin")?.intOr("maxAttempts", 3) ?: 3
+    private val sessionSeconds = seed.intOr("sessionSeconds", 86400)
+    private val merchant: MerchantInfoResponse = json.decodeFromJsonElement(
+        MerchantInfoResponse.serializer(), merchantJson(requireNotNull(seed.obj("merchant")) { "seed has no merchant" })
+    )
+
+    val users: MutableList<User> = seed["users"]?.jsonArray.orEmpty().map { userFrom(it.jsonObject) }.toMutableList()
+    /** Outstanding OTPs by target; a newer request replaces the older code. */
+    val otps = mutableMapOf<String, Otp>()
+    /** Every OTP sent, oldest first, as an SMS log would keep them. */
+    val sentOtps = mutableListOf<Otp>()
+    val sessions = mutableMapOf<String, Session>()
+    /** Lock of a device after too many wrong OTPs, by x-vnd-app-device-id. */
+    val lockedDevices = mutableMapOf<String, Instant>()
+    val s3Objects = mutableMapOf<String, ByteArray>()
+
+    private val web = MockWebServer().apply { dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse = synchronized(lock) {
+            try {
+                route(request)
+            } catch (e: BadRequest) {
+                error(400, e.message ?: "Bad request")
+            } catch (e: Exception) {
+                log.println("[backend] ${request.method} ${request.path} failed: $e")
+                error(500, "Internal server error")
+            }
+        }
+    } }
+
+    /** Starts on localhost ([port] 0 takes a free one) and returns the base URL the app takes. */
+    fun start(port: Int = 0): String {
+        web.start(InetAddress.getByName("127.0.0.1"), port)
+        val url = baseUrl()
+        log.println("[backend] stand-in listening on $url")
+        return url
+    }
+
+    fun baseUrl(): String = web.url("/").toString()
+
+    fun shutdown() = web.shutdown()
+
+    // ---- routing ----
+
+    private class BadRequest(message: String) : Exception(message)
+
+    private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
+
+    private fun route(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return error(400, "Bad request")
+        val path = url.encodedPath
+        val method = request.method ?: "GET"
+        if (path.startsWith("/s3/")) return s3(method, path.removePrefix("/s3/"), request)
+        if (path == "/v1/merchant_wallets/info" && method == "GET") return basic(request) { merchantInfo() }
+        val prefix = pathPrefix.find(path) ?: return error(404, "Not found: $path")
+        val route = path.substring(prefix.range.last + 1)
+        return when ("$method $route") {
+            "GET is-locked" -> basic(request) { isLocked(request) }
+            "POST otp/request" -> basic(request) { otpRequest(request) }
+            "POST otp/login" -> basic(request) { otpLogin(request, register = false) }
+            "POST otp/register" -> basic(request) { otpLogin(request, register = true) }
+            "POST pin/info" -> basic(request) { pinInfo(request) }
+            "POST pin/login" -> basic(request) { pinLogin(request) }
+            "POST pin" -> bearer(request) { pinCreate(request, it) }
+            "GET profile" -> bearer(request) { profile(it) }
+            "GET cards" -> bearer(request) { cards(request, it) }
+            "GET egifts" -> bearer(request) { vouchers(request, it) }
+            "GET egifts/count" -> bearer(request) { voucherCount(it) }
+            "GET notifications/unread-count" -> bearer(request) { unreadCount(it) }
+            else -> error(404, "Not found: $method $path")
+        }
+    }
+
+    private fun basic(request: RecordedRequest, handle: () -> MockResponse): MockResponse =
+        if (request.getHeader("Authorization") == basicAuth) handle() else error(401, "Unauthorized: invalid basic credential")
+
+    private fun bearer(request: RecordedRequest, handle: (User) -> MockResponse): MockResponse {
+        val header = request.getHeader("Authorization").orEmpty()
+        if (!header.startsWith("Bearer ", ignoreCase = true)) return error(401, "Missing access token")
+        val session = sessions[header.substring(7).trim()]
+        if (session == null || session.expiresAt.isBefore(clock())) return error(401, "Invalid or expired access token")
+        val user = users.firstOrNull { it.id == session.userId } ?: return error(401, "Invalid access token")
+        return handle(user)
+    }
+
+    // ---- endpoints ----
+
+    private fun merchantInfo() = ok(MerchantInfoResponse.serializer(), merchant)
+
+    private fun isLocked(request: RecordedRequest): MockResponse {
+        val now = clock()
+        val device = request.getHeader("x-vnd-app-device-id")
+        val until = device?.let { lockedDevices[it] }?.takeIf { it.isAfter(now) }
+        val data = CheckLockResponse.Data(
+            isLocked = until != null,
+            lockedUntil = until?.toString(),
+            currentTime = now.toString(),
+            message = until?.let { "account is locked until $it" },
+        )
+        return ok(CheckLockResponse.serializer(), CheckLockResponse(data))
+    }
+
+    private fun otpRequest(request: RecordedRequest): MockResponse {
+        val body = request.decode(WalletCheckRequest.serializer())
+        val target = targetOf(body.email, body.countryCode, body.phoneNumber)
+        if (body.merchantId != null && body.merchantId != merchant.id) throw BadRequest("Unknown merchant ${body.merchantId}")
+        lockRefusal(request, findUser(body.email, body.countryCode, body.phoneNumber))?.let { return it }
+        val code = (1..otpLength).joinToString("") { random.nextInt(10).toString() }
+        val otp = Otp(target, code, body.sessId ?: UUID.randomUUID().toString(), clock().plusSeconds(otpTtlSeconds.toLong()), otpMaxAttempts)
+        otps[target] = otp
+        sentOtps += otp
+        val channel = if (body.email.isNullOrBlank()) "SMS" else "E-mail"
+        log.println("[backend] $channel to $target: your verification code is $code (valid ${otpTtlSeconds / 60} min)")
+        return ok(
+            WalletCheckResponse.serializer(), WalletCheckResponse(
+                email = body.email, sessId = otp.sessId, senderType = body.senderType ?: channel.lowercase(),
+                countryCode = body.countryCode, merchantId = merchant.id
+            )
+        )
+    }
+
+    private fun otpLogin(request: RecordedRequest, register: Boolean): MockResponse {
+        val body = request.decode(LoginWalletRequest.serializer())
+        val target = targetOf(body.email, body.countryCode, body.phoneNumber)
+        if (body.merchantId != null && body.merchantId != merchant.id.toString()) throw BadRequest("Unknown merchant ${body.merchantId}")
+        var user = findUser(body.email, body.countryCode, body.phoneNumber)
+        lockRefusal(request, user)?.let { return it }
+        val otp = otps[target] ?: throw BadRequest("No verification code was requested for $target")
+        val now = clock()
+        if (otp.expiresAt.isBefore(now)) {
+            otps.remove(target)
+            throw BadRequest("Verification code expired")
+        }
+        if (otp.code != body.companyToken) {
+            otp.attemptsLeft--
+            if (otp.attemptsLeft <= 0) {
+                otps.remove(target)
+                val until = now.plus(lockMinutes.toLong(), ChronoUnit.MINUTES)
+                user?.lockedUntil = until
+                deviceOf(request, body.deviceId)?.let { lockedDevices[it] = until }
+                log.println("[backend] $target locked until $until after $otpMaxAttempts wrong codes")
+            }
+            return refusal(400, "Invalid verification code", otp.attemptsLeft.coerceAtLeast(0), body.email, body.phoneNumber)
+        }
+        if (register && user != null) throw BadRequest("User already registered")
+        if (!register && user == null) throw BadRequest("User not registered")
+        otps.remove(target)
+        if (user == null) {
+            user = User(
+                id = "u-" + UUID.randomUUID().toString().take(8), name = null, email = body.email,
+                countryCode = body.countryCode?.trimStart('+'), phoneNumber = body.phoneNumber?.filter(Char::isDigit),
+                pin = null, devices = mutableSetOf(), cards = mutableListOf(), vouchers = mutableListOf(),
+                notifications = mutableListOf()
+            )
+            users += user
+            log.println("[backend] registered ${user.id} ($target)")
+        }
+        val device = deviceOf(request, body.deviceId)
+        device?.let { user.devices += it }
+        val session = openSession(user, device)
+        val active = user.cards.filter { !it.archived }
+        return okJson(buildJsonObject {
+            put("access_token", session.token)
+            put("expired_at", session.expiresAt.toString())
+            put("expires_in", sessionSeconds)
+            put("user", userJson(user))
+            put("token_type", "Bearer")
+            put("cardNumber", active.singleOrNull()?.no)
+            put("isAlreadyHasCards", active.isNotEmpty())
+        })
+    }
+
+    private fun pinInfo(request: RecordedRequest): MockResponse {
+        val body = request.decode(PinInfoRequest.serializer())
+        targetOf(body.email, body.country, body.phoneNumber)
+        val user = findUser(body.email, body.country, body.phoneNumber)
+        val device = request.getHeader("x-vnd-app-device-id")
+        return ok(
+            PinInfoResponse.serializer(), PinInfoResponse(
+                isHavePin = user?.pin != null,
+                isNewDevice = user == null || device == null || device !in user.devices,
+                isNewUser = user == null
+            )
+        )
+    }
+
+    private fun pinLogin(request: RecordedRequest): MockResponse {
+        val body = request.decode(PinLoginRequest.serializer())
+        targetOf(body.email, body.countryCode, body.phoneNumber)
+        val user = findUser(body.email, body.countryCode, body.phoneNumber) ?: throw BadRequest("User not registered")
+        lockRefusal(request, user)?.let { return it }
+        val pin = user.pin ?: throw BadRequest("PIN has not been created")
+        if (pin != body.pin) {
+            user.failedPins++
+            val left = (pinMaxAttempts - user.failedPins).coerceAtLeast(0)
+            if (left == 0) {
+                user.failedPins = 0
+                user.lockedUntil = clock().plus(lockMinutes.toLong(), ChronoUnit.MINUTES)
+                log.println("[backend] ${user.id} locked until ${user.lockedUntil} after $pinMaxAttempts wrong PINs")
+            }
+            return refusal(400, "Invalid PIN", left, user.email, user.phoneNumber)
+        }
+        user.failedPins = 0
+        val device = request.getHeader("x-vnd-app-device-id")
+        val session = openSession(user, device)
+        val active = user.cards.filter { !it.archived }
+        return ok(
+            PinLoginResponse.serializer(), PinLoginResponse(
+                token = session.token, singleCard = active.singleOrNull()?.no, alreadyHasCards = active.isNotEmpty()
+            )
+        )
+    }
+
+    private fun pinCreate(request: RecordedRequest, user: User): MockResponse {
+        val pin = request.decode(PinCreateRequest.serializer()).pin
+        if (pin == null || pin.length != pinLength || !pin.all(Char::isDigit)) throw BadRequest("PIN must be $pinLength digits")
+        val changed = user.pin != null
+        user.pin = pin
+        user.failedPins = 0
+        return ok(PinCreateResponse.serializer(), PinCreateResponse(if (changed) "PIN updated" else "PIN created"))
+    }
+
+    private fun profile(user: User) = okJson(buildJsonObject { put("data", userJson(user)) })
+
+    private fun cards(request: RecordedRequest, user: User): MockResponse {
+        val archived = request.query("archived")?.toBoolean() ?: false
+        val list = page(request, user.cards.filter { it.archived == archived })
+        return okJson(buildJsonObject { put("cards", JsonArray(list.map { cardJson(it, user) })) })
+    }
+
+    private fun vouchers(request: RecordedRequest, user: User): MockResponse {
+        val archived = request.query("archived")?.toBoolean() ?: false
+        val list = page(request, user.vouchers.filter { it.archived == archived })
+        return okJson(buildJsonObject { put("vouchers", JsonArray(list.map { voucherJson(it) })) })
+    }
+
+    private fun voucherCount(user: User): MockResponse {
+        val now = clock()
+        val count = user.vouchers.count { !it.archived && !it.used && Instant.parse(it.expiredAt).isAfter(now) }
+        return ok(ResponseV2.serializer(ResponseVoucherCount.serializer()), ResponseV2(ResponseVoucherCount(count)))
+    }
+
+    private fun unreadCount(user: User) = ok(
+        UnreadNotificationResponse.serializer(),
+        UnreadNotificationResponse(UnreadNotificationResponse.Data(user.notifications.count { !it.read }))
+    )
+
+    private fun s3(method: String, objectPath: String, request: RecordedRequest): MockResponse {
+        val bucket = objectPath.substringBefore('/')
+        val key = objectPath.substringAfter('/', "")
+        if (bucket.isEmpty() || key.isEmpty()) return error(400, "Bad object path")
+        return when (method) {
+            "GET" -> {
+                val bytes = if (bucket == statusBucket && key == statusKey) {
+                    // The status file the app reads: STATUS=... on its second line.
+                    "APP_VERSION=$appVersion\nSTATUS=$serverStatus\n".toByteArray()
+                } else s3Objects["$bucket/$key"] ?: return error(404, "NoSuchKey: $bucket/$key")
+                MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                    .setBody(Buffer().write(bytes))
+            }
+            "PUT" -> {
+                s3Objects["$bucket/$key"] = request.body.readByteArray()
+                log.println("[backend] stored s3://$bucket/$key (${s3Objects["$bucket/$key"]!!.size} bytes)")
+                MockResponse().setResponseCode(200)
+            }
+            else -> error(405, "Method not allowed")
+        }
+    }
+
+    // ---- state helpers ----
+
+    private fun targetOf(email: String?, countryCode: String?, phone: String?): String = when {
+        !email.isNullOrBlank() -> email.trim().lowercase()
+        !phone.isNullOrBlank() -> {
+            val cc = countryCode?.filter(Char::isDigit).orEmpty()
+            if (cc.isEmpty()) throw BadRequest("countryCode is required with phoneNumber")
+            if (merchant.isAllowedAllPhonePrefix != true &&
+                merchant.allowedPhonePrefix.orEmpty().none { it.dialCode?.filter(Char::isDigit) == cc }
+            ) throw BadRequest("Phone prefix +$cc is not allowed")
+            "+$cc${phone.filter(Char::isDigit).trimStart('0')}"
+        }
+        else -> throw BadRequest("email or phoneNumber is required")
+    }
+
+    private fun findUser(email: String?, countryCode: String?, phone: String?): User? = when {
+        !email.isNullOrBlank() -> users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) }
+        !phone.isNullOrBlank() -> {
+            val cc = countryCode?.filter(Char::isDigit)
+            val number = phone.filter(Char::isDigit).trimStart('0')
+            users.firstOrNull { it.countryCode == cc && it.phoneNumber?.trimStart('0') == number }
+        }
+        else -> null
+    }
+
+    private fun deviceOf(request: RecordedRequest, bodyDevice: String?): String? =
+        bodyDevice?.takeIf { it.isNotBlank() } ?: request.getHeader("x-vnd-app-device-id")
+
+    private fun lockRefusal(request: RecordedRequest, user: User?): MockResponse? {
+        val now = clock()
+        val until = listOfNotNull(
+            user?.lockedUntil, request.getHeader("x-vnd-app-device-id")?.let { lockedDevices[it] }
+        ).filter { it.isAfter(now) }.maxOrNull() ?: return null
+        return refusal(400, "account is locked until $until", 0, user?.email, user?.phoneNumber)
+    }
+
+    private fun openSession(user: User, device: String?): Session {
+        val bytes = ByteArray(24).also(random::nextBytes)
+        val token = bytes.joinToString("") { "%02x".format(it) }
+        return Session(token, user.id, device, clock().plusSeconds(sessionSeconds.toLong())).also { sessions[token] = it }
+    }
+
+    private fun <T> page(request: RecordedRequest, items: List<T>): List<T> {
+        val page = (request.query("page")?.toIntOrNull() ?: 1).coerceAtLeast(1)
+        val perPage = (request.query("perPage")?.toIntOrNull() ?: 25).coerceAtLeast(1)
+        return items.drop((page - 1) * perPage).take(perPage)
+    }
+
+    private fun userJson(user: User) = buildJsonObject {
+        put("id", user.id)
+        put("name", user.name)
+        put("email", user.email)
+        put("countryCode", user.countryCode)
+        put("phoneNumber", user.phoneNumber)
+        put("isHavePin", user.pin != null)
+    }
+
+    private fun cardJson(card: Card, user: User) = buildJsonObject {
+        put("id", card.id)
+        put("no", card.no)
+        put("cardNumber", card.no)
+        put("status", card.status)
+        put("cardProgram", buildJsonObject {
+            put("programName", card.programName)
+            put("productType", card.productType)
+        })
+        put("balance", buildJsonObject {
+            put("balance", card.balance)
+            put("name", card.currency)
+        })
+        put("customer", buildJsonObject { put("id", user.id); put("name", user.name) })
+    }
+
+    private fun voucherJson(voucher: Voucher) = buildJsonObject {
+        put("id", voucher.id)
+        put("code", voucher.code)
+        put("name", voucher.name)
+        put("expiredAt", voucher.expiredAt)
+        put("status", if (voucher.used) "used" else "active")
+    }
+
+    // ---- responses ----
+
+    private fun <T> ok(serializer: KSerializer<T>, value: T) = okJson(json.encodeToJsonElement(serializer, value))
+
+    private fun okJson(body: JsonElement) = MockResponse().setResponseCode(200)
+        .setHeader("Content-Type", "application/json").setBody(body.toString())
+
+    private fun error(code: Int, message: String) = errorJson(code, buildJsonObject {
+        put("message", message)
+        put("error", buildJsonObject { put("message", buildJsonObject { put("text", message) }) })
+    })
+
+    /** A refusal the OTP and PIN screens read: remainingAttempts 0 means locked. */
+    private fun refusal(code: Int, message: String, remainingAttempts: Int, email: String?, phone: String?) =
+        errorJson(code, buildJsonObject {
+            put("message", message)
+            put("error", buildJsonObject {
+                put("message", buildJsonObject { put("text", message) })
+                put("data", buildJsonObject {
+                    put("remainingAttempts", remainingAttempts)
+                    put("email", email)
+                    put("phoneNumber", phone)
+                })
+            })
+        })
+
+    private fun errorJson(code: Int, body: JsonObject) = MockResponse().setResponseCode(code)
+        .setHeader("Content-Type", "application/json").setBody(body.toString())
+
+    private fun <T> RecordedRequest.decode(serializer: KSerializer<T>): T = try {
+        json.decodeFromString(serializer, body.readUtf8())
+    } catch (e: Exception) {
+        throw BadRequest("Malformed request body: ${e.message?.lineSequence()?.firstOrNull()}")
+    }
+
+    private fun RecordedRequest.query(name: String) = requestUrl?.queryParameter(name)
+
+    private fun merchantJson(m: JsonObject) = buildJsonObject {
+        put("id", m.intOr("id", 0))
+        put("CountryCode", m.str("countryCode"))
+        put("config", buildJsonObject { put("defaultLogin", m.str("defaultLogin")) })
+        put("isAllowedAllPhonePrefix", m["isAllowedAllPhonePrefix"]?.jsonPrimitive?.booleanOrNull)
+        put("allowedPhonePrefix", buildJsonArray {
+            m["allowedPhonePrefix"]?.jsonArray.orEmpty().forEach { p ->
+                add(buildJsonObject {
+                    put("code", p.jsonObject.str("code"))
+                    put("dial_code", p.jsonObject.str("dialCode"))
+                    put("name", p.jsonObject.str("name"))
+                })
+            }
+        })
+    }
+
+    private fun userFrom(o: JsonObject) = User(
+        id = o.str("id")!!, name = o.str("name"), email = o.str("email"), countryCode = o.str("countryCode"),
+        phoneNumber = o.str("phoneNumber"), pin = o.str("pin"),
+        devices = o["devices"]?.jsonArray.orEmpty().mapNotNull { it.jsonPrimitive.contentOrNull }.toMutableSet(),
+        cards = o["cards"]?.jsonArray.orEmpty().map {
+            val c = it.jsonObject
+            Card(
+                c.str("id")!!, c.str("no")!!, c.str("programName").orEmpty(), c.str("productType").orEmpty(),
+                c.str("status") ?: "activated", c["balance"]?.jsonPrimitive?.long ?: 0, c.str("currency").orEmpty(),
+                c["archived"]?.jsonPrimitive?.boolean ?: false
+            )
+        }.toMutableList(),
+        vouchers = o["vouchers"]?.jsonArray.orEmpty().map {
+            val v = it.jsonObject
+            Voucher(
+                v.str("id")!!, v.str("code")!!, v.str("name").orEmpty(), v.str("expiredAt")!!,
+                v["used"]?.jsonPrimitive?.boolean ?: false, v["archived"]?.jsonPrimitive?.boolean ?: false
+            )
+        }.toMutableList(),
+        notifications = o["notifications"]?.jsonArray.orEmpty().map {
+            val n = it.jsonObject
+            Notification(n.str("id")!!, n.str("title").orEmpty(), n.str("body").orEmpty(), n["read"]?.jsonPrimitive?.boolean ?: false)
+        }.toMutableList(),
+    )
+
+    companion object {
+        const val SEED_PROPERTY = "backend.seed"
+        private const val SEED_PATH = "stubs/backend/backend/seed.json"
+
+        /** Reads the seed from -Dbackend.seed, else seed.json beside this file (run from the project root). */
+        fun loadSeed(): JsonObject {
+            val file = File(System.getProperty(SEED_PROPERTY) ?: SEED_PATH)
+            require(file.isFile) { "backend seed not found at ${file.absolutePath} (set -D$SEED_PROPERTY)" }
+            return Json.parseToJsonElement(file.readText()).jsonObject
+        }
+
+        private fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.contentOrNull
+        private fun JsonObject.obj(key: String): JsonObject? = this[key] as? JsonObject
+        private fun JsonObject.intOr(key: String, default: Int): Int = (this[key] as? JsonPrimitive)?.int ?: default
+    }
+}
+
+/** Runs the stand-in by hand: argument or -Dbackend.port is the port (8080 by default). */
+fun main(args: Array<String>) {
+    val port = args.firstOrNull()?.toInt() ?: System.getProperty("backend.port")?.toInt() ?: 8080
+    val backend = BackendStandIn()
+    backend.start(port)
+    println("[backend] start the app with -Dbackend.url=${backend.baseUrl()}")
+    Thread.currentThread().join()
+}
