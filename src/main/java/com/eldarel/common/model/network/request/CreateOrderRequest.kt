@@ -29,7 +29,11 @@ data class CreateOrderRequest(
      * writeToParcel never writes it either, so a request rebuilt from a parcel always has pin
      * null.
      */
-    override var pin: String? = null
+    private var pin: String? = null
+
+    override fun setPin(pin: String) {
+        this.pin = pin
+    }
 
     @Serializable
     data class Shipping(
