@@ -4,7 +4,7 @@ import com.eldarel.common.model.app.CustomerDataRules
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serialization.SerializableModel
-import util.isPastDate
+import app.util.isExpired
 
 // Card detail payload returned by the network API.
 /**
@@ -132,14 +132,14 @@ data class ResponseCardDetail(
     /**
      * A card never counts as expired unless hasExpiry is true, even when the date is past.
      */
-    val isExpired = expiredAt?.isPastDate() == true && hasExpiry == true
+    val isExpired = expiredAt?.isExpired() == true && hasExpiry == true
     val isDeactivated = status.equals("deactivated", true)
 
     /**
      * A null merchant makes the card inactive.
      */
     val isActive =
-        !isSuspended && !isExpired && cardProgram.isEnabled && merchant?.active == true && !isDeactivated
+        !isSuspended && !isExpired && cardProgram.active && merchant?.active == true && !isDeactivated
 
     val productType = cardProgram.productType
 
