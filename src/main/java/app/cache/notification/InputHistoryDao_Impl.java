@@ -1,0 +1,23 @@
+package app.cache.notification;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * InputHistoryDao as Room 2.4.2 generates it: the interface declares no members, so this only holds the
+ * database.
+ */
+public final class InputHistoryDao_Impl implements InputHistoryDao {
+
+    private final RoomDatabase __db;
+
+    public InputHistoryDao_Impl(RoomDatabase __db) {
+        this.__db = __db;
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}
