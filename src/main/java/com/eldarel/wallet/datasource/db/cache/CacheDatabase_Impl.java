@@ -15,7 +15,6 @@ import app.cache.notification.CardDetailDao2;
 import app.cache.notification.CardDetailDaoImpl;
 import app.cache.notification.CardDetailDaoImpl2;
 import app.cache.notification.CardStore;
-import app.cache.notification.CardStore_Impl;
 import app.cache.notification.ExpiredSubscriptionDao;
 import app.cache.notification.ExpiredSubscriptionDaoImpl;
 import app.cache.notification.InputHistoryDao;
@@ -24,6 +23,7 @@ import app.cache.notification.RecentSearchDao;
 import app.cache.notification.RecentSearchDao_Impl;
 import app.cache.notification.ShippingAddressDao;
 import app.cache.notification.ShippingAddressDaoImpl;
+import app.cache.notification.WalletDaoImpl;
 import app.datasource.user.CardListFlowSource;
 import app.datasource.user.CardListFlowSource_Impl;
 import cachedao.FormHost;
@@ -48,9 +48,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * CacheDatabase as Room 2.4.2 generates it, at version 73: the CardDetail, ShippingAddress and
- * ExpiredSubscription tables with the columns the DAO implementations read and write, handing out
- * those implementations.
+ * CacheDatabase as Room 2.4.2 generates it, at version 73: the CardDetail, ShippingAddress,
+ * ExpiredSubscription, Card and Voucher tables with the columns the DAO implementations read and
+ * write, handing out those implementations.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CacheDatabase_Impl extends CacheDatabase {
@@ -88,8 +88,10 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `CardDetail` (`id` TEXT, `walletId` TEXT, `number` TEXT NOT NULL, `displayNumber` TEXT, `image` TEXT, `expiredAt` TEXT, `iconUrl` TEXT, `balances` TEXT, `loyalty` TEXT, `ambassador` TEXT, `programId` TEXT, `program` TEXT, `merchant` TEXT, `banner` TEXT, `stores` TEXT, `missionCycle` TEXT, `leadGeneration` TEXT, `menus` TEXT, `orderHistoryUrl` TEXT, `hasQrisExchange` INTEGER, `featureEligibilityList` TEXT, `user_name` TEXT, `user_phone` TEXT, `user_email` TEXT, `card_no` TEXT, `card_maskedId` TEXT, `card_distributionId` TEXT, `card_group` TEXT, `card_pin` TEXT, `card_hasExpiry` INTEGER, `conditions_isSuspended` INTEGER, `conditions_isDeactivated` INTEGER, `conditions_isChatAllowed` INTEGER, `conditions_isActive` INTEGER, `conditions_isRedeemAllowed` INTEGER, `conditions_isTransactionAllowed` INTEGER, `conditions_isPayAllowed` INTEGER, `conditions_isScanToEarnAllowed` INTEGER, `conditions_isAvailableForOnlineRedemption` INTEGER, `conditions_isPointProgram` INTEGER, `conditions_isStamps` INTEGER, `conditions_isShopAllowed` INTEGER, `conditions_isFixedAddress` INTEGER, `conditions_isExtTransactionAllowed` INTEGER, `conditions_allowMixPayment` INTEGER, `conditions_enableChannelIncentive` INTEGER, `conditions_showActivityMission` INTEGER, `conditions_showScanQris` INTEGER, `cardSubscription_subscriptionNo` TEXT, `cardSubscription_startAt` TEXT, `cardSubscription_endAt` TEXT, `cardSubscription_status` TEXT, `cardSubscription_source` TEXT, `cardSubscription_isDailyReward` INTEGER, `cardSubscription_payment` TEXT, `cardSubscription_subscriptionProgram` TEXT, `cardSubscription_dailyRewards` TEXT, `referral_userPerkId` TEXT, `referral_sms` TEXT, `referral_link` TEXT, `referral_expiredDate` TEXT, `referral_referralLink` TEXT, `referral_referralCaption` TEXT, `referral_brand` TEXT, `referral_description` TEXT, `referral_image` TEXT, `referral_surveyQuestion` TEXT, `referral_perkType` TEXT, `referral_programName` TEXT, `referral_rewardName` TEXT, `buyback_buybackAbsorbBy` TEXT, `buyback_chargeRate` REAL, `buyback_feePct` REAL, `buyback_categoryName` TEXT, `buyback_configs` TEXT, `delivery_isActive` INTEGER, `delivery_deliveryCode` TEXT, `delivery_deliveryUrl` TEXT, `foodOrder_isActive` INTEGER, `foodOrder_url` TEXT, `customField_isActive` INTEGER, `customField_field` TEXT, `shippingRule_absorber` TEXT, `shippingRule_unit` TEXT, `shippingRule_value` REAL, `paidMembershipInfo_isPaidMembership` INTEGER, `paidMembershipInfo_name` TEXT, `paidMembershipInfo_expiredAt` TEXT, `paidMembershipInfo_color` TEXT, `paidMembershipInfo_expiryPopupShowed` INTEGER, `taxConfig_isActive` INTEGER, `taxConfig_absorbBy` TEXT, `taxConfig_percentage` REAL, PRIMARY KEY(`number`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ShippingAddress` (`id` TEXT NOT NULL, `address` TEXT, `addressType` TEXT, `city` TEXT, `cityId` TEXT, `areaId` TEXT, `suburbId` TEXT, `provinceId` TEXT, `countryId` INTEGER, `defaultAddress` INTEGER, `isSelected` INTEGER, `phone` TEXT, `recipientName` TEXT, `zipcode` TEXT, `email` TEXT, `latitude` REAL, `longitude` REAL, `country_id` TEXT, `country_name` TEXT, `country_code` TEXT, `country_isActive` INTEGER, `province_id` TEXT, `province_name` TEXT, `province_country_id` TEXT, `province_country_name` TEXT, `province_country_code` TEXT, `province_country_isActive` INTEGER, `city_id` TEXT, `city_name` TEXT, `city_province_id` TEXT, `city_province_name` TEXT, `city_province_country_id` TEXT, `city_province_country_name` TEXT, `city_province_country_code` TEXT, `city_province_country_isActive` INTEGER, `city_country_id` TEXT, `city_country_name` TEXT, `city_country_code` TEXT, `city_country_isActive` INTEGER, `district_id` TEXT, `district_name` TEXT, `district_isActive` INTEGER, `district_city_id` TEXT, `district_city_name` TEXT, `district_city_province_id` TEXT, `district_city_province_name` TEXT, `district_city_province_country_id` TEXT, `district_city_province_country_name` TEXT, `district_city_province_country_code` TEXT, `district_city_province_country_isActive` INTEGER, `district_city_country_id` TEXT, `district_city_country_name` TEXT, `district_city_country_code` TEXT, `district_city_country_isActive` INTEGER, `subDistrict_id` TEXT, `subDistrict_name` TEXT, `subDistrict_isActive` INTEGER, `subDistrict_postCode` TEXT, `subDistrict_district_id` TEXT, `subDistrict_district_name` TEXT, `subDistrict_district_isActive` INTEGER, `subDistrict_district_city_id` TEXT, `subDistrict_district_city_name` TEXT, `subDistrict_district_city_province_id` TEXT, `subDistrict_district_city_province_name` TEXT, `subDistrict_district_city_province_country_id` TEXT, `subDistrict_district_city_province_country_name` TEXT, `subDistrict_district_city_province_country_code` TEXT, `subDistrict_district_city_province_country_isActive` INTEGER, `subDistrict_district_city_country_id` TEXT, `subDistrict_district_city_country_name` TEXT, `subDistrict_district_city_country_code` TEXT, `subDistrict_district_city_country_isActive` INTEGER, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ExpiredSubscription` (`number` TEXT NOT NULL, PRIMARY KEY(`number`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Card` (`index` INTEGER NOT NULL, `id` TEXT NOT NULL, `walletId` TEXT, `number` TEXT, `archived` INTEGER NOT NULL, `programType` TEXT, `isRegister` INTEGER NOT NULL, `isProgramActive` INTEGER NOT NULL, `isMerchantActive` INTEGER NOT NULL, `expiredAt` TEXT, `status` TEXT, `hasExpiry` INTEGER NOT NULL, `programName` TEXT, `balance` TEXT NOT NULL, `isBalanceHide` INTEGER NOT NULL, `balanceName` TEXT, `cardIcon` TEXT, `image` TEXT, `brand` TEXT, `primaryColor` TEXT, `secondaryColor` TEXT, `isCardActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Voucher` (`id` TEXT NOT NULL, `walletId` TEXT, `index` INTEGER NOT NULL, `masterId` TEXT, `number` TEXT, `merchantMId` TEXT, `expiredAt` TEXT, `usedAt` TEXT, `status` TEXT, `name` TEXT, `imageUrl` TEXT, `minTransaction` REAL, `merchantName` TEXT, `totalEgift` INTEGER, `archived` INTEGER NOT NULL, `isReachLimitDailyUsage` INTEGER NOT NULL, `globalStatus` TEXT, `isVoucherActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0cee34caa68b613fef7af634f0613a49')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9466f92da2b758226bfcb7eda6c9be27')");
       }
 
       @Override
@@ -97,6 +99,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `CardDetail`");
         _db.execSQL("DROP TABLE IF EXISTS `ShippingAddress`");
         _db.execSQL("DROP TABLE IF EXISTS `ExpiredSubscription`");
+        _db.execSQL("DROP TABLE IF EXISTS `Card`");
+        _db.execSQL("DROP TABLE IF EXISTS `Voucher`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -332,9 +336,69 @@ public final class CacheDatabase_Impl extends CacheDatabase {
                   + " Expected:\n" + _infoExpiredSubscription + "\n"
                   + " Found:\n" + _existingExpiredSubscription);
         }
+        final HashMap<String, TableInfo.Column> _columnsCard = new HashMap<String, TableInfo.Column>(22);
+        _columnsCard.put("index", new TableInfo.Column("index", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("walletId", new TableInfo.Column("walletId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("number", new TableInfo.Column("number", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("archived", new TableInfo.Column("archived", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("programType", new TableInfo.Column("programType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("isRegister", new TableInfo.Column("isRegister", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("isProgramActive", new TableInfo.Column("isProgramActive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("isMerchantActive", new TableInfo.Column("isMerchantActive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("expiredAt", new TableInfo.Column("expiredAt", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("hasExpiry", new TableInfo.Column("hasExpiry", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("programName", new TableInfo.Column("programName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("balance", new TableInfo.Column("balance", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("isBalanceHide", new TableInfo.Column("isBalanceHide", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("balanceName", new TableInfo.Column("balanceName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("cardIcon", new TableInfo.Column("cardIcon", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("brand", new TableInfo.Column("brand", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("primaryColor", new TableInfo.Column("primaryColor", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("secondaryColor", new TableInfo.Column("secondaryColor", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCard.put("isCardActive", new TableInfo.Column("isCardActive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCard = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCard = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCard = new TableInfo("Card", _columnsCard, _foreignKeysCard, _indicesCard);
+        final TableInfo _existingCard = TableInfo.read(_db, "Card");
+        if (! _infoCard.equals(_existingCard)) {
+          return new RoomOpenHelper.ValidationResult(false, "Card(com.eldarel.wallet.datasource.db.cache.entity.wallet.Card).\n"
+                  + " Expected:\n" + _infoCard + "\n"
+                  + " Found:\n" + _existingCard);
+        }
+        final HashMap<String, TableInfo.Column> _columnsVoucher = new HashMap<String, TableInfo.Column>(18);
+        _columnsVoucher.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("walletId", new TableInfo.Column("walletId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("index", new TableInfo.Column("index", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("masterId", new TableInfo.Column("masterId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("number", new TableInfo.Column("number", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("merchantMId", new TableInfo.Column("merchantMId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("expiredAt", new TableInfo.Column("expiredAt", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("usedAt", new TableInfo.Column("usedAt", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("minTransaction", new TableInfo.Column("minTransaction", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("merchantName", new TableInfo.Column("merchantName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("totalEgift", new TableInfo.Column("totalEgift", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("archived", new TableInfo.Column("archived", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("isReachLimitDailyUsage", new TableInfo.Column("isReachLimitDailyUsage", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("globalStatus", new TableInfo.Column("globalStatus", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsVoucher.put("isVoucherActive", new TableInfo.Column("isVoucherActive", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVoucher = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVoucher = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoVoucher = new TableInfo("Voucher", _columnsVoucher, _foreignKeysVoucher, _indicesVoucher);
+        final TableInfo _existingVoucher = TableInfo.read(_db, "Voucher");
+        if (! _infoVoucher.equals(_existingVoucher)) {
+          return new RoomOpenHelper.ValidationResult(false, "Voucher(com.eldarel.wallet.datasource.db.cache.entity.wallet.Voucher).\n"
+                  + " Expected:\n" + _infoVoucher + "\n"
+                  + " Found:\n" + _existingVoucher);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "0cee34caa68b613fef7af634f0613a49", "0cee34caa68b613fef7af634f0613a49");
+    }, "9466f92da2b758226bfcb7eda6c9be27", "9466f92da2b758226bfcb7eda6c9be27");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -347,7 +411,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher");
   }
 
   @Override
@@ -359,6 +423,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       _db.execSQL("DELETE FROM `CardDetail`");
       _db.execSQL("DELETE FROM `ShippingAddress`");
       _db.execSQL("DELETE FROM `ExpiredSubscription`");
+      _db.execSQL("DELETE FROM `Card`");
+      _db.execSQL("DELETE FROM `Voucher`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -376,7 +442,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
     _typeConvertersMap.put(PerkDao.class, PerkDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(RecentSearchDao.class, RecentSearchDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ShippingAddressDao.class, ShippingAddressDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CardStore.class, CardStore_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CardStore.class, WalletDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CardDetailDao2.class, CardDetailDaoImpl2.getRequiredConverters());
     _typeConvertersMap.put(CardDetailDao.class, CardDetailDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ExpiredSubscriptionDao.class, ExpiredSubscriptionDaoImpl.getRequiredConverters());
@@ -463,7 +529,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
     } else {
       synchronized(this) {
         if(_cardStore == null) {
-          _cardStore = new CardStore_Impl(this);
+          _cardStore = new WalletDaoImpl(this);
         }
         return _cardStore;
       }
