@@ -3,7 +3,7 @@
 
 Run by Maven (exec-maven-plugin) after maven-dependency-plugin copied the AARs into target/aars/. It puts
 each AAR's classes (classes.jar, libs/*.jar) into target/classes, so that they stand on the compile and
-test class paths, copies its res/ into target/aar-res/ with three mends that aapt 1 needs, then writes R.java for the app's
+test class paths, copies its res/ into target/aar-res/ with four mends that aapt 1 needs, then writes R.java for the app's
 package, the packages whose R the code imports, and every library package, into
 target/generated-sources/r (aapt 1 knows no navigation type: the graphs are linked as xml resources, and
 each R gets a navigation class with their ids), the binary resources into target/resources.ap_, and the test_config.properties
@@ -28,7 +28,8 @@ ANDROID_NS = "{http://schemas.android.com/apk/res/android}"
 
 def mend_values(path):
     """Keeps one of each attr in a declare-styleable, drops format/enum/flag from android: attrs there,
-    and writes aapt2's <id name=".."/> as <item type="id" name=".."/>."""
+    writes aapt2's <id name=".."/> as <item type="id" name=".."/>, and marks strings with several
+    non-positional substitutions formatted="false"."""
     text = re.sub(r'<!--.*?-->', '', open(path, encoding="utf-8").read(), flags=re.S)
     text = re.sub(r'<id (name="[^"]+")\s*/>', r'<item type="id" \1/>', text)
     def fix(match):
@@ -42,6 +43,9 @@ def mend_values(path):
         head = re.match(r'<declare-styleable\b[^>]*>', block).group(0)
         return head + "".join(out) + "</declare-styleable>"
     text = re.sub(r'<declare-styleable\b[^>]*(?<!/)>.*?</declare-styleable>', fix, text, flags=re.S)
+    # aapt 1 refuses a string with more than one non-positional substitution (aapt2 lets it pass).
+    text = re.sub(r'<string (?![^>]*formatted=)([^>]*>(?:[^<%]*%[-#+ 0,(]*\d*(?:\.\d+)?[a-zA-Z]){2})',
+                  r'<string formatted="false" \1', text)
     open(path, "w", encoding="utf-8").write(text)
 
 

@@ -46,7 +46,7 @@ val appModule = module {
     single { createStripeApi() }
     single { CacheDatabase.getInstance(androidContext()) }
     single { AppDatabase.getInstance(androidContext()) }
-    single { PermaDatabase.getInstance(androidContext()) }
+    single { PermaDatabase.getDatabase(androidContext()) }
     single { FirebaseAnalytics.getInstance(get<Context>()) }
     single { AppEventsLogger.newLogger(androidContext()) }
     single<FusedLocationProviderClient> { LocationServices.getFusedLocationProviderClient(androidContext()) }

@@ -7,6 +7,7 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.bakmiandroid.app.R
 import com.google.android.libraries.places.api.Places
+import com.google.android.play.core.splitcompat.SplitCompat
 import com.instabug.library.Instabug
 import com.instabug.library.invocation.InstabugInvocationEvent
 import com.instabug.library.ui.onboarding.WelcomeMessage
@@ -14,15 +15,15 @@ import com.lokalise.sdk.Lokalise
 import com.urbanairship.UAirship
 import com.eldarel.wallet.common.NativeHandler
 import app.prefs.PrefKey
-import app.di.AppModules
+import app.util.TransactionMapper
+import app.di.appModule
+import app.di.repositoryModule
 import app.di.WalletModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import setup.BaseContextInstaller
 import util.LocalCache
-import util.LoginType
 import util.StringCipher
 
 class TadaApp : Application() {
@@ -38,6 +39,8 @@ class TadaApp : Application() {
     val bgmPrefs: SharedPreferences by lazy {
         createEncryptedPrefs("bgm_pref")
     }
+
+    val sharedPref: SharedPreferences get() = pinPrefs
 
     /**
      * Each call builds the same AES256-GCM master key. Pref keys use deterministic AES256-SIV so
@@ -60,7 +63,7 @@ class TadaApp : Application() {
     fun getLoginMethod(): String {
         // A missing entry is treated as "phone" before it is resolved.
         val stored = bgmPrefs.getString(PrefKey.LOGIN_BY.toString(), "phone") // fallback if missing
-        return LoginType.Resolver.resolveLoginType(stored)
+        return TransactionMapper.LoginTypeResolver.resolveLoginType(stored)
     }
 
     companion object {
@@ -83,7 +86,7 @@ class TadaApp : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs as soon as the base context is attached, before onCreate.
-        BaseContextInstaller.install(base)
+        SplitCompat.install(base)
     }
 
     override fun onCreate() {
@@ -109,9 +112,9 @@ class TadaApp : Application() {
             androidContext(this@TadaApp)
             androidLogger(Level.DEBUG)
             modules(listOf(
-                AppModules.getAppModule(),
+                appModule,
                 WalletModule.getWalletModule(),
-                AppModules.getRepositoryModule()
+                repositoryModule
             ))
         }
 
