@@ -67,6 +67,10 @@ val json = Json(Json.Default) {
     isLenient = true
 }
 
+object AppModules {
+    val json get() = app.di.json
+}
+
 val repositoryModule = module {
     // Needs the AppDatabase, CacheDatabase and MerchantWalletApi singles from appModule, so both
     // modules must be loaded together.
