@@ -2,14 +2,14 @@ package app.carddetail.request
 
 import android.content.SharedPreferences
 import app.prefs.PrefKey
-import app.serialization.appJson
+import app.di.json as appJson
 import com.eldarel.wallet.base.KoinBaseComponent
 import com.eldarel.wallet.model.Session
 import java.util.UUID
 
 class SessionStore: KoinBaseComponent() {
 
-    private val preferences: SharedPreferences = application.sharedPref
+    private val preferences: SharedPreferences = app.sharedPref
 
     // Stores a newly generated session id as JSON
     fun saveSession(): Boolean = try {
