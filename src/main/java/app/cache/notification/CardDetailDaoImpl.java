@@ -175,7 +175,7 @@ public final class CardDetailDaoImpl implements CardDetailDao {
                 // missionCycle, leadGeneration, menus and featureEligibilityList use a shared
                 // instance of a converter nested in their own model type, not the converters
                 // field. Their read side uses the matching fromJson of the same instance.
-                final String _tmp_7 = Cycle.CycleListConverter.instance.toJson(value.getMissionCycle());
+                final String _tmp_7 = Cycle.CycleListConverter.INSTANCE.toJson(value.getMissionCycle());
                 if (_tmp_7 == null) {
                     statement.bindNull(16);
                 } else {
@@ -966,7 +966,7 @@ public final class CardDetailDaoImpl implements CardDetailDao {
                         } else {
                             _tmp_7 = _cursor.getString(_cursorIndexOfMissionCycles);
                         }
-                        final List<Cycle> _tmpMissionCycles = Cycle.CycleListConverter.instance.fromJson(_tmp_7);
+                        final List<Cycle> _tmpMissionCycles = Cycle.CycleListConverter.INSTANCE.fromJson(_tmp_7);
                         final String _tmp_8;
                         if (_cursor.isNull(_cursorIndexOfLeadGenerations)) {
                             _tmp_8 = null;
@@ -1844,7 +1844,7 @@ public final class CardDetailDaoImpl implements CardDetailDao {
                         } else {
                             _tmp_7 = _cursor.getString(_cursorIndexOfMissionCycles);
                         }
-                        final List<Cycle> _tmpMissionCycles = Cycle.CycleListConverter.instance.fromJson(_tmp_7);
+                        final List<Cycle> _tmpMissionCycles = Cycle.CycleListConverter.INSTANCE.fromJson(_tmp_7);
                         final String _tmp_8;
                         if (_cursor.isNull(_cursorIndexOfLeadGenerations)) {
                             _tmp_8 = null;

@@ -178,19 +178,19 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
         // missionCycle, leadGeneration, menus and featureEligibilityList use converter instances
         // held on their own classes, not the JsonConverter field. Each column must be read with
         // the converter that wrote it, at 923, 931, 939 and 965.
-        final String _tmp_7 = Cycle.CycleConverters.converter.toJson(value.getMissionCycle());
+        final String _tmp_7 = Cycle.CycleListConverter.INSTANCE.toJson(value.getMissionCycle());
         if (_tmp_7 == null) {
           stmt.bindNull(16);
         } else {
           stmt.bindString(16, _tmp_7);
         }
-        final String _tmp_8 = LeadGeneration.LeadGenerationConverter.converter.toJson(value.getLeadGeneration());
+        final String _tmp_8 = LeadGeneration.LeadGenerationConverter.instance.toJson(value.getLeadGeneration());
         if (_tmp_8 == null) {
           stmt.bindNull(17);
         } else {
           stmt.bindString(17, _tmp_8);
         }
-        final String _tmp_9 = Menu.MenuConverter.converter.toJson(value.getMenus());
+        final String _tmp_9 = Menu.MenuConverter.instance.toJson(value.getMenus());
         if (_tmp_9 == null) {
           stmt.bindNull(18);
         } else {
@@ -215,7 +215,7 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
         } else {
           stmt.bindLong(20, _tmp_10);
         }
-        final String _tmp_11 = FeatureEligibility.FeatureEligibilityConverter.converter.toJson(value.getFeatureEligibilityList());
+        final String _tmp_11 = FeatureEligibility.FeatureEligibilityConverter.instance.toJson(value.getFeatureEligibilityList());
         if (_tmp_11 == null) {
           stmt.bindNull(21);
         } else {
@@ -543,7 +543,7 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
           // deliveryUrl is written with deliveryUrlTypeConverter, not with the JsonConverter
           // field. The read at 1316 uses the same instance type, and both sides must change
           // together.
-          final String _tmp_40 = deliveryUrlTypeConverter.toJson(_tmpDeliveryOrder.getDeliveryUrl());
+          final String _tmp_40 = deliveryUrlTypeConverter.encode(_tmpDeliveryOrder.getDeliveryUrl());
           if (_tmp_40 == null) {
             stmt.bindNull(78);
           } else {
@@ -1004,7 +1004,7 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfMissionCycle);
             }
-            _tmpMissionCycle = Cycle.CycleConverters.converter.fromJson(_tmp_10);
+            _tmpMissionCycle = Cycle.CycleListConverter.INSTANCE.fromJson(_tmp_10);
             final List<LeadGeneration> _tmpLeadGeneration;
             final String _tmp_11;
             if (_cursor.isNull(_cursorIndexOfLeadGeneration)) {
@@ -1012,7 +1012,7 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
             } else {
               _tmp_11 = _cursor.getString(_cursorIndexOfLeadGeneration);
             }
-            _tmpLeadGeneration = LeadGeneration.LeadGenerationConverter.converter.fromJson(_tmp_11);
+            _tmpLeadGeneration = LeadGeneration.LeadGenerationConverter.instance.fromJson(_tmp_11);
             final List<Menu> _tmpMenus;
             final String _tmp_12;
             if (_cursor.isNull(_cursorIndexOfMenus)) {
@@ -1020,7 +1020,7 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
             } else {
               _tmp_12 = _cursor.getString(_cursorIndexOfMenus);
             }
-            _tmpMenus = Menu.MenuConverter.converter.fromJson(_tmp_12);
+            _tmpMenus = Menu.MenuConverter.instance.fromJson(_tmp_12);
             final String _tmpOrderHistoryUrl;
             if (_cursor.isNull(_cursorIndexOfOrderHistoryUrl)) {
               _tmpOrderHistoryUrl = null;
@@ -1046,7 +1046,7 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
             } else {
               _tmp_14 = _cursor.getString(_cursorIndexOfFeatureEligibilityList);
             }
-            _tmpFeatureEligibilityList = FeatureEligibility.FeatureEligibilityConverter.converter.fromJson(_tmp_14);
+            _tmpFeatureEligibilityList = FeatureEligibility.FeatureEligibilityConverter.instance.fromJson(_tmp_14);
             // An embedded object is left null only when all of its columns are null.
             final User _tmpUser;
             if (_cursor.isNull(_cursorIndexOfUserName) && _cursor.isNull(_cursorIndexOfUserPhone) && _cursor.isNull(_cursorIndexOfUserEmail)) {
@@ -1428,7 +1428,7 @@ public final class CardDetailDaoImpl2 implements CardDetailDao2 {
             }
             // fromJson receives null when the column is NULL. Whatever it returns for null becomes
             // the deliveryUrl of the always-built DeliveryOrder.
-            _tmpDeliveryUrl = deliveryUrlTypeConverter.fromJson(_tmp_44);
+            _tmpDeliveryUrl = deliveryUrlTypeConverter.decode(_tmp_44);
             _tmpDeliveryOrder = new DeliveryOrder(_tmpIsActive_1,_tmpDeliveryCode,_tmpDeliveryUrl);
             final FoodOrder _tmpFoodOrder;
             // FoodOrder is null only when both columns are NULL. foodOrder_isActive is always

@@ -90,6 +90,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ExpiredSubscription` (`number` TEXT NOT NULL, PRIMARY KEY(`number`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Card` (`index` INTEGER NOT NULL, `id` TEXT NOT NULL, `walletId` TEXT, `number` TEXT, `archived` INTEGER NOT NULL, `programType` TEXT, `isRegister` INTEGER NOT NULL, `isProgramActive` INTEGER NOT NULL, `isMerchantActive` INTEGER NOT NULL, `expiredAt` TEXT, `status` TEXT, `hasExpiry` INTEGER NOT NULL, `programName` TEXT, `balance` TEXT NOT NULL, `isBalanceHide` INTEGER NOT NULL, `balanceName` TEXT, `cardIcon` TEXT, `image` TEXT, `brand` TEXT, `primaryColor` TEXT, `secondaryColor` TEXT, `isCardActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Voucher` (`id` TEXT NOT NULL, `walletId` TEXT, `index` INTEGER NOT NULL, `masterId` TEXT, `number` TEXT, `merchantMId` TEXT, `expiredAt` TEXT, `usedAt` TEXT, `status` TEXT, `name` TEXT, `imageUrl` TEXT, `minTransaction` REAL, `merchantName` TEXT, `totalEgift` INTEGER, `archived` INTEGER NOT NULL, `isReachLimitDailyUsage` INTEGER NOT NULL, `globalStatus` TEXT, `isVoucherActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Perk` (`cardId` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `page` INTEGER NOT NULL, `id` TEXT NOT NULL, `title` TEXT, `type` TEXT, `code` TEXT, `key` TEXT, `priority` INTEGER, PRIMARY KEY(`cardId`, `categoryId`, `id`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9466f92da2b758226bfcb7eda6c9be27')");
       }
@@ -101,6 +102,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `ExpiredSubscription`");
         _db.execSQL("DROP TABLE IF EXISTS `Card`");
         _db.execSQL("DROP TABLE IF EXISTS `Voucher`");
+        _db.execSQL("DROP TABLE IF EXISTS `Perk`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -396,6 +398,25 @@ public final class CacheDatabase_Impl extends CacheDatabase {
                   + " Expected:\n" + _infoVoucher + "\n"
                   + " Found:\n" + _existingVoucher);
         }
+        final HashMap<String, TableInfo.Column> _columnsPerk = new HashMap<String, TableInfo.Column>(9);
+        _columnsPerk.put("cardId", new TableInfo.Column("cardId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPerk.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPerk.put("page", new TableInfo.Column("page", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPerk.put("id", new TableInfo.Column("id", "TEXT", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPerk.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPerk.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPerk.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPerk.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPerk.put("priority", new TableInfo.Column("priority", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPerk = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPerk = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPerk = new TableInfo("Perk", _columnsPerk, _foreignKeysPerk, _indicesPerk);
+        final TableInfo _existingPerk = TableInfo.read(_db, "Perk");
+        if (! _infoPerk.equals(_existingPerk)) {
+          return new RoomOpenHelper.ValidationResult(false, "Perk(com.eldarel.wallet.datasource.db.cache.entity.Perk).\n"
+                  + " Expected:\n" + _infoPerk + "\n"
+                  + " Found:\n" + _existingPerk);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9466f92da2b758226bfcb7eda6c9be27", "9466f92da2b758226bfcb7eda6c9be27");
@@ -411,7 +432,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk");
   }
 
   @Override
@@ -425,6 +446,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       _db.execSQL("DELETE FROM `ExpiredSubscription`");
       _db.execSQL("DELETE FROM `Card`");
       _db.execSQL("DELETE FROM `Voucher`");
+      _db.execSQL("DELETE FROM `Perk`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();

@@ -1,5 +1,5 @@
 // The serializer constructors that take class annotations are internal to kotlinx.serialization.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "OPT_IN_USAGE_ERROR")
 
 package com.eldarel.wallet.datasource.db.cache.entity
 
@@ -19,5 +19,5 @@ internal object UrlTypeSerializerProvider: Function0<KSerializer<Any>> {
      * Subclasses and serializers pair by index, so External and Internal must stay aligned. Arrays
      * of unequal length make the constructor throw.
      */
-    override operator fun invoke(): KSerializer<Any> { return SealedClassSerializer<Any>("com.eldarel.wallet.datasource.db.cache.entity.CardDetail.DeliveryOrder.UrlType", UrlType::class as KClass<Any>, arrayOf<KClass<out Any>>(External::class, Internal::class), arrayOf<KSerializer<*>>(com.eldarel.wallet.datasource.db.cache.entity.CardDetail.DeliveryOrder.UrlType.External.serializer(), com.eldarel.wallet.datasource.db.cache.entity.CardDetail.DeliveryOrder.UrlType.Internal.serializer()), arrayOf<Annotation>()) }
+    override operator fun invoke(): KSerializer<Any> { return SealedClassSerializer<Any>("com.eldarel.wallet.datasource.db.cache.entity.CardDetail.DeliveryOrder.UrlType", UrlType::class as KClass<Any>, arrayOf<KClass<out Any>>(External::class, Internal::class), arrayOf<KSerializer<out Any>>(com.eldarel.wallet.datasource.db.cache.entity.CardDetail.DeliveryOrder.UrlType.External.serializer(), com.eldarel.wallet.datasource.db.cache.entity.CardDetail.DeliveryOrder.UrlType.Internal.serializer()), arrayOf<Annotation>()) }
 }
