@@ -46,7 +46,7 @@ class WalletListRepository(
             walletDataSource.getVouchersCount()
         }
         return if (value is NetworkState.Success) {
-            ApiSuccess(value.value.data)
+            ApiSuccess(value.result.data)
         } else {
             ApiFailure(value as NetworkState.Failed)
         }
@@ -82,19 +82,19 @@ class WalletListRepository(
                 if (boundaryType == WalletItem.ItemType.Voucher) {
                     stateNetworkCall {
                         walletDataSource.getVoucherList(
-                            offset = pageCount,
-                            limit = pageSize,
-                            isArchived = isArchived
+                            page = pageCount,
+                            perPage = pageSize,
+                            archived = isArchived
                         )
                     }.also { response ->
                         if (response is NetworkState.Success) {
-                            val data = response.value.vouchers
+                            val data = response.result.vouchers
                                 .mapIndexed { index, dto -> VoucherMapper.toVoucher(dto, isArchived, index + offset) }
                             // Deleting and reinserting in one transaction replaces only rows with
                             // this archived flag. Observers never see the table empty in between.
                             cacheDatabase.withTransaction {
-                                cacheDatabase.walletDao().deleteVouchers(isArchived)
-                                cacheDatabase.walletDao().insertVouchers(data)
+                                cacheDatabase.cardStore.deleteArchivedVouchers(isArchived)
+                                cacheDatabase.cardStore.insertVouchers(data)
                             }
                         }
                         // Idle is posted before the request and the result after it, whether it
@@ -104,17 +104,17 @@ class WalletListRepository(
                 } else if (boundaryType == WalletItem.ItemType.Card) {
                     stateNetworkCall {
                         walletDataSource.getCardList(
-                            offset = pageCount,
-                            limit = pageSize,
-                            isArchived = isArchived
+                            page = pageCount,
+                            perPage = pageSize,
+                            archived = isArchived
                         )
                     }.also { response ->
                         if (response is NetworkState.Success) {
-                            val data = response.value.cards
+                            val data = response.result.cards
                                 .mapIndexed { index, dto -> CardMapper.toCard(dto, isArchived, index + offset) }
                             cacheDatabase.withTransaction {
-                                cacheDatabase.walletDao().deleteCards(isArchived)
-                                cacheDatabase.walletDao().insertCards(data)
+                                cacheDatabase.cardStore.deleteArchivedCards(isArchived)
+                                cacheDatabase.cardStore.insertCards(data)
                             }
 
                             // The flag is only ever set to true here, never cleared.
@@ -147,31 +147,31 @@ class WalletListRepository(
                 if (boundaryType == WalletItem.ItemType.Voucher) {
                     stateNetworkCall {
                         walletDataSource.getVoucherList(
-                            offset = pageCount,
-                            limit = pageSize,
-                            isArchived = isArchived
+                            page = pageCount,
+                            perPage = pageSize,
+                            archived = isArchived
                         )
                     }.also { response ->
                         if (response is NetworkState.Success) {
-                            val data = response.value.vouchers
+                            val data = response.result.vouchers
                                 .mapIndexed { index, dto -> VoucherMapper.toVoucher(dto, isArchived, index + offset) }
                             // No delete here: later pages append to rows already cached.
-                            cacheDatabase.walletDao().insertVouchers(data)
+                            cacheDatabase.cardStore.insertVouchers(data)
                         }
                         endState.postValue(response as NetworkState<X>)
                     }
                 } else if (boundaryType == WalletItem.ItemType.Card) {
                     stateNetworkCall {
                         walletDataSource.getCardList(
-                            offset = pageCount,
-                            limit = pageSize,
-                            isArchived = isArchived
+                            page = pageCount,
+                            perPage = pageSize,
+                            archived = isArchived
                         )
                     }.also { response ->
                         if (response is NetworkState.Success) {
-                            val data = response.value.cards
+                            val data = response.result.cards
                                 .mapIndexed { index, dto -> CardMapper.toCard(dto, isArchived, index + offset) }
-                            cacheDatabase.walletDao().insertCards(data)
+                            cacheDatabase.cardStore.insertCards(data)
                         }
                         endState.postValue(response as NetworkState<X>)
                     }

@@ -14,16 +14,16 @@ import com.eldarel.wallet.datasource.db.app.AppDatabase
 import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import kotlinx.coroutines.flow.Flow
 import mapper.toUser
-import model.RenewInfo
+import app.model.RenewInfo
 
 class UserRepo(private val appDb: AppDatabase,
                private val cacheDb: CacheDatabase,
                private val service: MerchantWalletApi) {
 
     fun clearLocalData(application: Application) {
-        FreshchatHelper.reset(application, null)
-        cacheDb.f()
-        appDb.f()
+        FreshchatHelper.identifyUser(application, null)
+        cacheDb.clearAllTables()
+        appDb.clearAllTables()
     }
 
     suspend fun getUser(): RenewInfo = appDb.userDao().loadUser()
@@ -34,7 +34,7 @@ class UserRepo(private val appDb: AppDatabase,
         // also receive it. Every other network state is returned as a failure.
         return when (val result = stateNetworkCall { service.getUserProfile() }) {
             is NetworkState.Success -> {
-                val user = result.value.data.toUser()
+                val user = result.result.data.toUser()
                 appDb.userDao().insertUser(user)
                 ApiResult.ApiSuccess(user)
             }
@@ -52,11 +52,11 @@ class UserRepo(private val appDb: AppDatabase,
     suspend fun saveUser(user: RenewInfo) = appDb.userDao().insertUser(user)
 
     suspend fun updateUser(request: UsersProfileRequest): NetworkState<UserProfileResponse> {
-        val result = stateNetworkCall { service.updateUserProfile(request.usersProfileToJson(), request = request) }
+        val result = stateNetworkCall { service.updateUserProfile(request.usersProfileToJson(), body = request) }
         // Only a successful update overwrites the stored user. On failure the local copy is
         // unchanged and the caller gets the failure state.
         if (result is NetworkState.Success) {
-            val user = result.value.data.toUser()
+            val user = result.result.data.toUser()
             saveUser(user)
         }
         return result

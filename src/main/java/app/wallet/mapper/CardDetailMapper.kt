@@ -42,13 +42,13 @@ fun ResponseCardDetail.toCardDetail(
     val icon = this.cardProgram.iconUrl
     val idEmail = ""
     val user = CardDetail.User(
-        holdrId = idEmail.orEmpty(),
-        dob = "",
-        gender = "",
+        name = idEmail.orEmpty(),
+        phone = "",
+        email = "",
     )
     val card = CardDetail.Card(
         no = this.no,
-        visualId = this.id,
+        maskedId = this.id,
         distributionId = this.distributionId,
         group = this.group,
         pin = this.pin,
@@ -162,29 +162,29 @@ fun ResponseCardDetail.toCardDetail(
     // as off.
     val hasQrisPayment = visual?.isQrisPayment == true && this.features?.isQrisPayment == true
     val condition = CardDetail.Condition(
-        suspended = suspended,
-        deactivated = deactivated,
-        showBtnShop = isBtnShop,
-        active = active,
-        canUseCardCheckin = canUseCodeCheckin,
-        canTransaction = isTransaction,
-        canQrTransaction = canScanBarcode,
-        canDelivery = canDelivery,
-        canHoldr = canHoldr,
-        isPoint = isPoint,
-        isStamp = isStamps,
-        hasProgramDescription = hasProgramDescription,
+        isSuspended = suspended,
+        isDeactivated = deactivated,
+        isChatAllowed = isBtnShop,
+        isActive = active,
+        isRedeemAllowed = canUseCodeCheckin,
+        isTransactionAllowed = isTransaction,
+        isPayAllowed = canScanBarcode,
+        isScanToEarnAllowed = canDelivery,
+        isAvailableForOnlineRedemption = canHoldr,
+        isPointProgram = isPoint,
+        isStamps = isStamps,
+        isShopAllowed = hasProgramDescription,
         isFixedAddress = isFixedAddress,
-        hasExternalLink = hasExternalLink,
-        openToPublic = openToPublic,
-        hasChannelIncentive = hasChannelIncentive,
-        hasChatIntegration = hasChatIntegration,
-        hasQrisPayment = hasQrisPayment,
+        isExtTransactionAllowed = hasExternalLink,
+        allowMixPayment = openToPublic,
+        enableChannelIncentive = hasChannelIncentive,
+        showActivityMission = hasChatIntegration,
+        showScanQris = hasQrisPayment,
     )
     val deliveryOrder = CardDetail.DeliveryOrder(
-        isSupport = visual?.isDeliverySupported ?: false,
-        iconUrl = visual?.deliveryIconUrl,
-        urlType = visual?.let { attributes ->
+        isActive = visual?.isDeliverySupported ?: false,
+        deliveryCode = visual?.deliveryIconUrl,
+        deliveryUrl = visual?.let { attributes ->
             val urlExternal = attributes.deliveryExternalUrl
             val urlInternal = attributes.deliveryInternalUrl
             // The external URL wins when both are set; a blank URL counts as absent, and urlType
@@ -227,10 +227,10 @@ fun ResponseCardDetail.toCardDetail(
     // Buyback settings are kept only when explicitly enabled; a null isEnable counts as disabled.
     val buybackSection = if (buyback != null && buyback.isEnable == true) {
         CardDetail.Buyback(
-            absorbBy = buyback.absorbBy,
+            buybackAbsorbBy = buyback.absorbBy,
             chargeRate = buyback.chargeRate ?: 0.0,
-            chargeRateType = buyback.feePct ?: 0.0,
-            category = buyback.categoryName,
+            feePct = buyback.feePct ?: 0.0,
+            categoryName = buyback.categoryName,
             configs = buyback.configs?.map { config ->
                 CardDetail.Buyback.Config(
                     type = config.type,
@@ -281,22 +281,22 @@ fun ResponseCardDetail.toCardDetail(
     }
     val showDeliveryButton = visual?.showDeliveryButton
 
-    // The local cardId holds the card number, which goes to cardNumber, while the cardId field
+    // The local cardId holds the card number, which goes to number, while the id field
     // takes this.id.
     return CardDetail(
-        cardId = this.id,
+        id = this.id,
         walletId = walletId,
-        cardNumber = cardId,
-        name = cardName,
-        cardBackground = cardBackground,
+        number = cardId,
+        displayNumber = cardName,
+        image = cardBackground,
         expiredAt = expiredAt,
-        icon = icon,
+        iconUrl = icon,
         user = user,
         card = card,
         balances = balance,
         loyalty = loyalty,
-        condition = condition,
-        ambassadors = ambassadors,
+        conditions = condition,
+        ambassador = ambassadors,
         programId = programId,
         program = program,
         cardSubscription = cardSubscription,
@@ -304,25 +304,25 @@ fun ResponseCardDetail.toCardDetail(
         merchant = merchant,
         buyback = buybackSection,
         deliveryOrder = deliveryOrder,
-        promotions = mappedBanner,
+        banner = mappedBanner,
         stores = mappedStores,
         foodOrder = foodOrder,
         customCheckoutField = checkoutField,
         missionCycle = missionCycle,
-        leadGenerations = leadGeneration,
-        menuHomes = menus,
+        leadGeneration = leadGeneration,
+        menus = menus,
         isShowDeliveryButton = showDeliveryButton,
-        isUsingWagePoint = this.hasQrisExchange,
-        shippingFeeRule = this.cardProgram.shippingFeeRule?.toShippingRule(),
+        hasQrisExchange = this.hasQrisExchange,
+        shippingRule = this.cardProgram.shippingFeeRule?.toShippingRule(),
         paidMembershipInfo = paidMembershipInfo,
         taxConfig = this.taxConfig?.let {
             CardDetail.TaxConfig(
-                isEnabled = it.isEnabled,
-                name = it.name,
+                isActive = it.isActive,
+                absorbBy = it.absorbBy,
                 percentage = it.percentage
             )
         },
-        featureEligibilities = featureEligibilityListResponse?.toFeatureEligibilities(),
+        featureEligibilityList = featureEligibilityListResponse?.toFeatureEligibilities(),
     )
 }
 
@@ -334,8 +334,8 @@ fun ResponseCardDetail.VisualAttributes.toCustomCheckoutField(): CardDetail.Cust
     if (!isEnabled || fields.isNullOrEmpty()) return null
 
     return CardDetail.CustomCheckoutField(
-        isEnabled = isEnabled,
-        customFields = fields,
+        isActive = isEnabled,
+        field = fields,
     )
 }
 
@@ -345,7 +345,7 @@ fun ResponseCardDetail.VisualAttributes.toFoodOrder(): CardDetail.FoodOrder? {
     val isEnabled = (isFoodOrder ?: false) && !foodOrderUrl.isNullOrBlank()
     return if (isEnabled) {
         CardDetail.FoodOrder(
-            isEnabled = isEnabled,
+            isActive = isEnabled,
             url = foodOrderUrl,
         )
     } else {
@@ -529,13 +529,13 @@ private fun ResponseCardDetail.GiftCardRules.toGiftCardRule(): CardDetail.Progra
 
 private fun ResponseCardSubscription.toCardSubscription(): CardDetail.CardSubscription {
     return CardDetail.CardSubscription(
-        header = header ,
-        title = title ,
-        description = description ,
+        subscriptionNo = header ,
+        startAt = title ,
+        endAt = description ,
         status = status ,
-        startDate = startDate ,
-        isAutoRenew = isAutoRenew ,
-        activePayment = activePayment?.let {
+        source = startDate ,
+        isDailyReward = isAutoRenew ?: false ,
+        payment = activePayment?.let {
             CardDetail.CardSubscription.Payment(
                 expiry = expiry ,
                 currentRenewalPrice = currentRenewalPrice ,
@@ -623,9 +623,9 @@ fun List<FeatureEligibilityResponse>.toFeatureEligibilities():  List<CardDetail.
 }
 
 fun ResponseCardDetail.CardProgram.ShippingFeeRule.toShippingRule(): CardDetail.ShippingRule? {
-    // Returns null when the type is null or blank, even if fee or minimum purchase are set.
-    return if (!type.isNullOrBlank()) {
-        CardDetail.ShippingRule(type, fee, minimumPurchase)
+    // Returns null when the absorber is null or blank, even if unit or value are set.
+    return if (!absorber.isNullOrBlank()) {
+        CardDetail.ShippingRule(absorber, unit, value)
     } else {
         null
     }
