@@ -1,6 +1,7 @@
 package com.eldarel.wallet.model
 
 import androidx.room.TypeConverter
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
@@ -12,6 +13,7 @@ import kotlinx.serialization.json.Json
 @Serializable
 sealed class TadaCurrency {
     abstract val amount: Double
+    // Stored under another key: "type" names the subclass in the JSON of this sealed class.
     abstract val type: Type
     abstract val rate: Double
 
@@ -19,15 +21,15 @@ sealed class TadaCurrency {
     val value: Double get() = if (rate == 0.0) amount else amount / rate
 
     @Serializable
-    data class Point(override val amount: Double, override val type: Type, override val rate: Double) : TadaCurrency()
+    data class Point(override val amount: Double, @SerialName("currencyType") override val type: Type, override val rate: Double) : TadaCurrency()
 
     @Serializable
-    data class Stamp(override val amount: Double, override val type: Type, override val rate: Double) : TadaCurrency()
+    data class Stamp(override val amount: Double, @SerialName("currencyType") override val type: Type, override val rate: Double) : TadaCurrency()
 
     @Serializable
     data class Balance(
         override val amount: Double,
-        override val type: Type,
+        @SerialName("currencyType") override val type: Type,
         override val rate: Double,
         val digit: Int,
     ) : TadaCurrency()

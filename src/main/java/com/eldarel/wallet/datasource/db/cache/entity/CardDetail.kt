@@ -9,6 +9,7 @@ import com.eldarel.wallet.datasource.model.BalanceModel
 import com.eldarel.wallet.datasource.model.Loyalty
 import com.eldarel.wallet.ui.home.detail.targetAchievement.model.Cycle
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -322,8 +323,9 @@ data class CardDetail(
             @Serializable
             data class ExternalLink(val url: String?) : Type()
 
+            // "type" names the subclass in the JSON of this sealed class, so the text is stored as typeString.
             @Serializable
-            data class Undefined(val type: String?, val key: String?) : Type()
+            data class Undefined(@SerialName("typeString") val type: String?, val key: String?) : Type()
 
             companion object {
                 /** IN_APP menus carry a Key; PRIVILEGE and EXTERNAL_LINK carry the key text as id or URL. */
