@@ -2,7 +2,7 @@ package app.livedata
 
 import androidx.lifecycle.LiveData
 import app.network.NetworkState
-import v3.PageState
+import androidx.paging.PagedList as PageState
 
 /**
  * [LiveData] holding the pagedList, load more state and retry callback to refresh.

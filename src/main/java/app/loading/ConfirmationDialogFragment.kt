@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.util.getDimensionPixelSize
+import app.util.dp as getDimensionPixelSize
 import app.util.hide
 import app.util.show
 import app.util.toHtmlSpanned
