@@ -6,10 +6,10 @@ import androidx.lifecycle.liveData
 import app.history.mapper.PaymentResult
 import app.network.NetworkState
 import app.network.StripeApi
-import app.request.ApiRequest
+import app.flow.NetworkFlow as ApiRequest
 import app.util.ErrorLogger
 import com.eldarel.wallet.datasource.network.model.StripeResponse
-import app.creditcard.AuthenticationCallback
+import com.xendit.AuthenticationCallback
 import com.xendit.Models.Authentication
 import com.xendit.Models.Card
 import com.xendit.Models.Token
@@ -77,7 +77,7 @@ class CreditCardRepo(private val network: StripeApi) : KoinComponent {
                             ErrorLogger.logError("fail_credit_card_xendit", error.errorMessage)
                             // When the error carries no message, the user gets the generic retry
                             // text.
-                            cont.resume(NetworkState.Failure.Error(error.errorMessage
+                            cont.resume(NetworkState.Failed.Message(error.errorMessage
                                 ?: "Unable to continue payment, please try again later"))
                         }
                     }
@@ -105,7 +105,7 @@ class CreditCardRepo(private val network: StripeApi) : KoinComponent {
                                                 authId = auth!!.id))
                                             )
                                         } else {
-                                            cont.resume(NetworkState.Failure.Error("Unable to continue payment, please try again later"))
+                                            cont.resume(NetworkState.Failed.Message("Unable to continue payment, please try again later"))
                                         }
                                     }
 
@@ -114,7 +114,7 @@ class CreditCardRepo(private val network: StripeApi) : KoinComponent {
                                         // error and its message may be null.
                                         ErrorLogger.logError("fail_credit_card_xendit", err?.errorMessage
                                             ?: "error: createMultipleUseToken - createAuthentication")
-                                        cont.resume(NetworkState.Failure.Error(err?.errorMessage
+                                        cont.resume(NetworkState.Failed.Message(err?.errorMessage
                                             ?: "Unable to continue payment, please try again later"))
                                     }
                                 }
@@ -127,7 +127,7 @@ class CreditCardRepo(private val network: StripeApi) : KoinComponent {
                             ErrorLogger.logError("fail_credit_card_xendit", error.errorMessage
                                 ?: "error: createMultipleUseToken")
 
-                            cont.resume(NetworkState.Failure.Error(error.errorMessage
+                            cont.resume(NetworkState.Failed.Message(error.errorMessage
                                 ?: "Unable to continue payment, please try again later"))
                         }
                     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import app.card.CardAction
+import card.CardAction
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.model.CatalogStore

@@ -1,6 +1,6 @@
 package app.util
 
-import config.PaymentSubscriptionProvider
+import remoteconfig.PaymentSubscriptionProvider
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.ReferralHistoryResponse
 import app.history.mapper.Distributor
