@@ -1,6 +1,5 @@
 package remoteconfig
 
-import app.di.json
 import com.eldarel.common.model.remote_config.AppConfig
 import com.eldarel.common.model.remote_config.Banner
 import com.eldarel.common.model.remote_config.PaymentSubscription
@@ -9,12 +8,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 
 /**
  * Reads the app's settings from the remote config. Each value is a JSON string under its key; a
  * key with no value, or a value that does not parse, gives null.
  */
 object PaymentSubscriptionProvider {
+
+    // Its own lenient Json while app.di.json (AppModules.kt) does not compile; point it at
+    // app.di.json once it does.
+    private val json = Json { ignoreUnknownKeys = true }
 
     private const val KEY_PAYMENT_SUBSCRIPTION = "payment_subscription"
     private const val KEY_BANNERS = "banners"
@@ -34,6 +38,8 @@ object PaymentSubscriptionProvider {
 
     fun getAppConfig(): AppConfig? = read(KEY_APP_CONFIG)
 
+    // Same value as getAppConfig(); renamed on the JVM so the two do not clash.
+    @get:JvmName("appConfigValue")
     val appConfig: AppConfig?
         get() = getAppConfig()
 

@@ -73,7 +73,7 @@ fun Fragment.openStoreInMaps(model: StoreV2) =
     )
 
 
-fun Context.openMapsLocation(address: String, name: String, city: String) {
+fun Context.openMapsLocation(address: String?, name: String?, city: String?) {
     if (isPackageInstalled("com.google.android.apps.maps")) {
         // For example, address "Main St 1", name "Shop" and city "Town" give q=Main St 1(Shop -
         // Town). The values go in unencoded.
