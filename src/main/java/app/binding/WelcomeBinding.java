@@ -81,6 +81,12 @@ public final class WelcomeBinding implements ViewBinding {
         this.textHello = textHello;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds in a fixed order and stops at the first null result. If several views are absent, only
      * the first in this order is named in the exception. A view of the wrong type fails its cast

@@ -11,7 +11,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.ktx.requestAppUpdateInfo
+import com.google.android.play.core.tasks.Tasks
 import com.eldarel.common.model.remote_config.Version
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ import remoteconfig.PaymentSubscriptionProvider
 class AppVersionViewModel : ScopedViewModel() {
 
     private val appUpdateManager: AppUpdateManager =
-        AppUpdateManagerFactory.create(application)
+        AppUpdateManagerFactory.create(deeplink)
     private val installStateListener =
         InstallStateUpdatedListener { state -> onInstallStateUpdate(state) }
 
@@ -88,7 +88,7 @@ class AppVersionViewModel : ScopedViewModel() {
         val data: Version = PaymentSubscriptionProvider.version ?: return@liveData
         // Defaulting to 3 means the first check increments to 4, so a fresh install is prompted at
         // once. Stored values cycle 1, 2, 3, 4 and back to 1, so a prompt comes every third check.
-        var askUpdateCount = application.sharedPref.getInt(KEY_COUNT, 3)
+        var askUpdateCount = deeplink.sharedPref.getInt(KEY_COUNT, 3)
         askUpdateCount++
         val minVersionAndroid = data.whiteLabels?.find {
             it.packageName == "com.bakmiandroid.app"
@@ -102,7 +102,7 @@ class AppVersionViewModel : ScopedViewModel() {
             emit(AppUpdateState.UpdateDismissed)
         } else {
             try {
-                val appUpdateInfo = appUpdateManager.requestAppUpdateInfo()
+                val appUpdateInfo = Tasks.await(appUpdateManager.appUpdateInfo)
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     // Only the 4th step of the cycle prompts; the count is saved either way so the
                     // cycle advances.
@@ -118,11 +118,11 @@ class AppVersionViewModel : ScopedViewModel() {
                                 }
                             )
                         )
-                        application.sharedPref.edit {
+                        deeplink.sharedPref.edit {
                             putInt(KEY_COUNT, askUpdateCount)
                         }
                     } else {
-                        application.sharedPref.edit {
+                        deeplink.sharedPref.edit {
                             putInt(KEY_COUNT, askUpdateCount)
                         }
                     }
@@ -132,7 +132,7 @@ class AppVersionViewModel : ScopedViewModel() {
                     if (askUpdateCount == 2) {
                         // do nothing
                     } else {
-                        application.sharedPref.edit {
+                        deeplink.sharedPref.edit {
                             putInt(KEY_COUNT, 1)
                         }
                     }
@@ -145,11 +145,11 @@ class AppVersionViewModel : ScopedViewModel() {
                 if (VERSION_CODE_76 < (latestVersionAndroid ?: 0)) {
                     if (askUpdateCount > 3 || askUpdateCount == 1) {
                         emit(AppUpdateState.UpdateIdle)
-                        application.sharedPref.edit {
+                        deeplink.sharedPref.edit {
                             putInt(KEY_COUNT, 1)
                         }
                     } else {
-                        application.sharedPref.edit {
+                        deeplink.sharedPref.edit {
                             putInt(KEY_COUNT, askUpdateCount)
                         }
                         emit(AppUpdateState.UpdateNone)
@@ -161,7 +161,7 @@ class AppVersionViewModel : ScopedViewModel() {
 
             // Runs after every branch, so a count of 4 always restarts the cycle at 1.
             if (askUpdateCount > 3) {
-                application.sharedPref.edit {
+                deeplink.sharedPref.edit {
                     putInt(KEY_COUNT, 1)
                 }
             }
