@@ -25,7 +25,7 @@ import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.datasource.db.app.AppDatabase
 import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.ui.authentication.model.LoginRequest
-import entity.RenewInfo
+import app.model.RenewInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -37,28 +37,27 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listing.Listing
-import mapper.toRenewInfo
+import app.mapper.toRenewInfo
 import app.network.AuthInterceptor
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import network.safeApiCall
+import app.network.stateNetworkCall
 import org.koin.core.component.inject
 import wallet.login.OtpLoginUseCase
 import app.prefs.PrefKey
 import app.carddetail.request.CountryCodeRepo
-import repo.MerchantRepo
 import app.carddetail.request.PinRepo
 import app.carddetail.request.SessionStore
-import result.ProcessState
+import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
-import state.OtpRequestState
-import state.OtpResendState
-import state.OtpVerifyState
+import app.auth.state.AccountAction
+import app.auth.state.AuthEffect
+import app.auth.state.RegisterState
 import app.auth.state.SignInState
 import app.repo.user.UserRepo
 import app.util.EventLogger
 import app.util.TransactionMapper
-import util.appLanguage
+import util.getDeviceUniqueId
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStream
@@ -66,15 +65,15 @@ import java.io.InputStreamReader
 
 class AuthViewModel : ScopedViewModel(), IBanner {
 
-    private val otpLoginUseCase = OtpLoginUseCase(application)
+    private val otpLoginUseCase = OtpLoginUseCase(deeplink)
     private val phoneNumberFlow =
         MutableStateFlow<PhoneNumber?>(null)
 
     private val otpTokenFlow = MutableStateFlow<String?>(null)
 
-    private val preferences: SharedPreferences = application.sharedPref
+    private val preferences: SharedPreferences = deeplink.sharedPref
     private val messageLiveData = MutableLiveData<String>()
-    override val viewModelScope: CoroutineScope = scope
+    override val title: CoroutineScope = scope
     private val userApiService: MerchantWalletApi by inject()
     private val database: AppDatabase by inject()
     private val pinApi: PinRepo = PinRepo()
@@ -96,19 +95,19 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     private val serverStatusLive: LiveData<ServerStatus> = liveData {
         // TransferUtility relies on this handler being initialised to pause and resume transfers
         // when connectivity changes.
-        TransferNetworkLossHandler.getInstance(application)
+        TransferNetworkLossHandler.getInstance(deeplink)
         val credential = BasicAWSCredentials(NativeHandler.b(), NativeHandler.c())
         val s3Client = AmazonS3Client(credential, Region.getRegion(Regions.AP_SOUTHEAST_1))
 
         val transferUtility = TransferUtility.builder()
             .s3Client(s3Client)
-            .context(application)
+            .context(deeplink)
             .build()
 
         val f = callbackFlow<ServerStatus> {
-            val file = File(application.getExternalFilesDir(null), "/app-version.json")
+            val file = File(deeplink.getExternalFilesDir(null), "/app-version.json")
             val observer = transferUtility.download(
-                application.getString(R.string.s3bucket),
+                deeplink.getString(R.string.s3bucket),
                 "env",
                 file
             )
@@ -166,7 +165,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     init {
         // This is not awaited, so other calls may run before initialize() finishes.
         scope.launch(Dispatchers.IO) {
-            merchantService.initialize()
+            merchantService.saveSession()
         }
     }
 
@@ -176,18 +175,18 @@ class AuthViewModel : ScopedViewModel(), IBanner {
         merchantInfo.postValue(merchantInfoResponse)
     }
 
-    fun resendOtp(callback: (OtpResendState) -> Unit) {
-        otpLoginUseCase.resendOtp(scope, callback)
+    fun resendOtp(callback: (AccountAction) -> Unit) {
+        otpLoginUseCase.getLoggedInUser(scope, callback)
     }
 
-    fun getOtpTimer(): Long = otpLoginUseCase.getOtpTimer()
+    fun getOtpTimer(): Long = otpLoginUseCase.lockRemainingTime
 
     fun getUserProfile(): Listing<UserProfileResponse> {
         return Listing {
             userApiService.getUserProfile()
         }.onSuccess {
             // A successful profile fetch also caches the user locally.
-            database.user().insert(it.user.toRenewInfo())
+            database.userDao().insertUser(it.data.toRenewInfo())
         }
     }
 
@@ -206,8 +205,8 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             val apiResult = pinApi.checkInfo(phone, code, token)
             withContext(Dispatchers.Main) {
                 val requestState = when (apiResult) {
-                    is ProcessState.Success -> RequestState.Success(apiResult.data)
-                    else -> RequestState.Failure((apiResult as ProcessState.Failed).error)
+                    is ApiResult.ApiSuccess -> RequestState.Success(apiResult.result)
+                    else -> RequestState.Failure((apiResult as ApiResult.ApiFailure).error)
                 }
                 callback.invoke(requestState)
             }
@@ -223,16 +222,16 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     fun checkUserStatus(directCheckInit: Boolean) {
         scope.launch(Dispatchers.IO) {
             // A direct check skips the merchant fetch, so mainInit stays null, LOGIN_BY is left
-            // untouched and Loading is posted.
+            // untouched and Idle is posted.
             val mainInit: MerchantInfoResponse? = if (!directCheckInit) {
-                val result = safeApiCall { userApiService.getMerchantInfo() }
-                (result as? NetworkState.Success)?.value
+                val result = stateNetworkCall { userApiService.getMerchantInfo() }
+                (result as? NetworkState.Success<MerchantInfoResponse>)?.value
             } else {
                 null
             }
 
             if (mainInit != null) {
-                MerchantRepo().insertMerchant(mainInit)
+                loginTracker.persistMerchantCountryCodes(mainInit)
             }
 
             val token = preferences.getString(PrefKey.TokenJWT.toString(), null)
@@ -252,12 +251,12 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             // stored 0 (first run) or 76 with a token gives Authenticated.
             if (lastVersion == 0 || lastVersion >= MAX_APP_EXPIRE_VERSION || !isLogin) {
                 if (!isLogin) {
-                    // Not logged in, never onboarded and a direct check gives Idle; every other
+                    // Not logged in, never onboarded and a direct check gives Cancelled; every other
                     // logged-out case falls through to the login-method branch.
-                    if (!application.sharedPref.getBoolean(
+                    if (!deeplink.sharedPref.getBoolean(
                             PrefKey.IS_ONBOARD.toString(),
                             false) && directCheckInit) {
-                        authResult.postValue(SignInState.Idle)
+                        authResult.postValue(SignInState.Cancelled)
                     } else {
                         var directLogin = false
                         if (!directCheckInit) {
@@ -266,20 +265,20 @@ class AuthViewModel : ScopedViewModel(), IBanner {
                             postMerchantInfo(mainInit)
                             if (mainInit != null) {
                                 val loginBy =
-                                    TransactionMapper.Default.localeToAppLanguage(mainInit.config?.defaultLogin)
-                                application.sharedPref.edit {
+                                    TransactionMapper.LoginTypeResolver.resolveLoginType(mainInit.config?.defaultLogin)
+                                deeplink.sharedPref.edit {
                                     putString(PrefKey.LOGIN_BY.toString(), loginBy)
                                 }
-                                // The configured default login goes through localeToAppLanguage
+                                // The configured default login goes through resolveLoginType
                                 // before the comparison; only an exact "email" result selects
-                                // EmailLogin.
+                                // the e-mail login (Loading).
                                 directLogin = loginBy == LOGIN_BY_EMAIL
                             }
                         }
-                        authResult.postValue(if (directLogin) SignInState.EmailLogin else SignInState.Loading)
+                        authResult.postValue(if (directLogin) SignInState.Loading else SignInState.Idle)
                     }
                 } else {
-                    val authenData = database.user().getUser()
+                    val authenData = database.userDao().loadUser()
                     authResult.postValue(SignInState.Authenticated(authenData))
                 }
             } else {
@@ -292,8 +291,8 @@ class AuthViewModel : ScopedViewModel(), IBanner {
         return preferences.getBoolean(PrefKey.DevMode.toString(), false)
     }
 
-    fun getLoginRequest(): LoginRequest {
-        return LoginRequest.create(otpLoginUseCase.lastLoginRequest())
+    fun getLoginRequest(): LoginRequest? {
+        return LoginRequest.fromPreLogin(otpLoginUseCase.preLoginArg)
     }
 
     fun clearDevMode() {
@@ -343,23 +342,23 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     fun getMessageLiveData(): MutableLiveData<String> = messageLiveData
     fun getPhoneNumberFlow() = phoneNumberFlow
     fun getOtpTokenFlow() = otpTokenFlow
-    fun isAuthenticated() = otpLoginUseCase.isLoggedIn()
+    fun isAuthenticated() = otpLoginUseCase.isAttemptLimited()
 
     fun logOut(callback: (status: Boolean, message: String?) -> Unit) {
         scope.launch(Dispatchers.IO) {
             try {
                 // A null putString removes the token. Because it is cleared first, the next
                 // checkUserStatus sees a logged-out user even if a later step throws.
-                application.sharedPref.edit {
+                deeplink.sharedPref.edit {
                     putString(PrefKey.TokenJWT.toString(), null)
                     remove(PrefKey.SingleCard.toString())
                 }
 
-                configUseCase.clearLocalData(application)
+                configUseCase.clearLocalData(deeplink)
 
-                appDatabase.logOutService().logOut()
+                appDatabase.userDao().clearData()
                 walletRepo.clearToken()
-                EventLogger.logEvent(application, null)
+                EventLogger.logEvent(deeplink, null)
                 launch(Dispatchers.Main) {
                     // On success, an empty message is passed back.
                     callback(true, "")
@@ -377,11 +376,11 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     fun getAuthStateFlow(): StateFlow<RenewInfo?> = authStateFlow
     fun getAuthResult(): LiveData<SignInState> = authResultLive
 
-    fun requestOtp(loginRequest: LoginRequest, callback: (status: OtpRequestState) -> Unit) {
-        otpLoginUseCase.requestOtp(scope, loginRequest, application.appLanguage(), callback)
+    fun requestOtp(loginRequest: LoginRequest, callback: (status: AuthEffect) -> Unit) {
+        otpLoginUseCase.requestOtp(scope, loginRequest, deeplink.getDeviceUniqueId(), callback)
     }
 
-    fun setPendingLogin(otpToken: String, callback: (status: OtpVerifyState) -> Unit) {
+    fun setPendingLogin(otpToken: String, callback: (status: RegisterState) -> Unit) {
         otpLoginUseCase.verifyOtp(scope, otpToken, callback)
     }
 

@@ -39,7 +39,8 @@ import kotlinx.parcelize.Parcelize
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import app.carddetail.request.CountryCodeRepo
-import util.DimensionUtils
+import app.util.dp
+import com.eldarel.wallet.common.widget.PhoneNumberInputFragment.ViewModel.PhoneError
 import app.util.KeyboardHider
 import app.util.PhoneNumberHelper
 import app.util.addClearButton
@@ -69,7 +70,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
     get() = viewModel.phoneNumberData.value
 
   fun applyPrefilledNumber(phoneNumber: String) {
-    val countryCode = viewModel.countryCodeData.value?.c().orEmpty()
+    val countryCode = viewModel.countryCodeData.value?.dialCode.orEmpty()
     // A leading "0" is dropped; otherwise "+" plus the current code is removed. With a code of
     // "62", "+628123" becomes "8123". With no country code, every "+" is removed.
     val number = when {
@@ -86,7 +87,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
     val adapter = ArrayAdapter(
       requireContext(),
       R.layout.simple_list_item_background_primary,
-      suggestions.map { it.c() }
+      suggestions.map { it.fullNumber }
     )
     binding.etInput.setAdapter(adapter)
     binding.etInput.onItemClickListener =
@@ -107,7 +108,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
           ContextCompat.getDrawable(requireContext(), options.clearDrawable ?: R.drawable.ic_16_delete_circle),
           0,
           0,
-          DimensionUtils.dpToPx(4),
+          dp(4),
           0
         )
       } else {
@@ -172,7 +173,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
 
         override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
           when (requestCode) {
-            RC_READ_CONTACT -> showFragmentToastRes(this@PhoneNumberInputFragment, R.string.permission_title_contact)
+            RC_READ_CONTACT -> showFragmentToastRes(R.string.permission_title_contact)
 
             else -> {
               // no-op
@@ -192,7 +193,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
       initCountryCode(options)
 
       if (options.mode == Mode.EDIT_ADDRESS_FORM) {
-        containerLayout.setPadding(0, DimensionUtils.dpToPx(4), 0, DimensionUtils.dpToPx(4))
+        containerLayout.setPadding(0, dp(4), 0, dp(4))
       }
 
       if (options.showDialCode) {
@@ -246,7 +247,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
         phoneNumberData.value = when {
           input.isNullOrBlank() -> null
           else -> {
-            val countryCode = countryCodeData.value?.c()?.toIntOrNull()
+            val countryCode = countryCodeData.value?.dialCode?.toIntOrNull()
             input.toString().toLongOrNull()?.let { PhoneNumber(countryCode, it) }
           }
         }
@@ -268,9 +269,9 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
       countryCodeData.observe(viewLifecycleOwner) {
         if (it == null) return@observe
 
-        tvDialCode.text = "+%s".format(it.c())
+        tvDialCode.text = "+%s".format(it.dialCode)
         val example = PhoneNumberUtil.getInstance().getExampleNumberForType(
-          it.b(),
+          it.code,
           PhoneNumberUtil.PhoneNumberType.MOBILE
         )
         // Falls back to "1234567890" when no example number is available for the region.
@@ -329,7 +330,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
 
   @SuppressLint("SetTextI18n")
   fun setPhoneNumber(phone: PhoneNumber) {
-    val realDialCode = phone.b()
+    val realDialCode = phone.dialCode ?: 0
     val regionCode = PhoneNumberHelper.regionCodeForDialCode(realDialCode)
     viewModel.countryCodeData.value = CountryCode(
       regionCode,
@@ -338,9 +339,9 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
     )
 
     // A national part of -1 updates only the country and leaves the typed text as it is.
-    if (phone.e() == -1L) return
+    if (phone.nationalNumber == -1L) return
 
-    binding.etInput.setText(dialCode + phone.e().toString())
+    binding.etInput.setText(dialCode + phone.nationalNumber.toString())
     binding.etInput.clearFocus()
   }
 
@@ -381,7 +382,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
         // contact.
         binding.etInput.setText(this.dialCode + digits)
       } else {
-        showFragmentToast(this, getString(R.string.something_went_wrong) + "\nreason: null cursor")
+        showFragmentToast(getString(R.string.something_went_wrong) + "\nreason: null cursor")
       }
 
       cursor?.close()
@@ -433,19 +434,19 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
       maxLength: Int?
     ) {
       val validPrefix = matchesPrefix(prefix?.prefix, number)
-      // The number is valid only if it is non-null, d() has at least maxLength characters, the
-      // prefix matches, and either a() is "ZZ" or the helper accepts it. The initial maxLength of
+      // The number is valid only if it is non-null, its number has at least maxLength characters, the
+      // prefix matches, and either its region is "ZZ" or the helper accepts it. The initial maxLength of
       // -1, or null, lets any length through.
       val hasError =
         !(
           number != null &&
-            number.d().length >= (maxLength ?: -1) &&
+            number.number.length >= (maxLength ?: -1) &&
             validPrefix &&
             (
-              number.a() == "ZZ" ||
+              number.regionCode == "ZZ" ||
                 PhoneNumberHelper.isValidNumber(
-                  number.c(),
-                  number.a()
+                  number.fullNumber,
+                  number.regionCode
                 )
               )
           )
@@ -467,10 +468,10 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
         true
       } else {
         // The prefix is a ";"-separated list; trailing empty entries are dropped. "0812; 0813"
-        // accepts d() starting with either one. An entry that is empty after trimming matches
+        // accepts a number starting with either one. An entry that is empty after trimming matches
         // every number.
         val accepts = prefix.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val text = phone.d()
+        val text = phone.number
         accepts.any {
           val pref = it.trim { char -> char <= ' ' }
           text.startsWith(pref)
@@ -490,7 +491,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
         // create from android locale
         if (countryCodeData.value != null) return@launch
 
-        val localCode = PhoneNumberHelper.buildCountryCode(application.applicationContext)
+        val localCode = PhoneNumberHelper.buildCountryCode(deeplink.applicationContext)
 
         if (!options.useMerchantCountryList) {
           countryCodeData.value = localCode
@@ -503,7 +504,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
 
         // The region match ignores case. With no match, the first merchant entry is used, and with
         // an empty list the locale-based code is used.
-        val matchCode = merchantCountryCodes.find { it.b().equals(localCode.b(), ignoreCase = true) }
+        val matchCode = merchantCountryCodes.find { it.code.equals(localCode.code, ignoreCase = true) }
         countryCodeData.value = matchCode ?: merchantCountryCodes.firstOrNull() ?: localCode
       }
     }

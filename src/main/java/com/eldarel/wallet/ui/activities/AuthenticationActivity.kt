@@ -14,7 +14,7 @@ import com.bakmiandroid.app.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BaseActivity
-import config.PaymentSubscriptionProvider
+import remoteconfig.PaymentSubscriptionProvider
 import app.loading.ConfirmationDialogFragment
 import app.prefs.PrefKey
 import app.auth.state.SignInState
@@ -102,16 +102,16 @@ class AuthenticationActivity : BaseActivity() {
                 is AppVersionViewModel.AppUpdateState.UpdateIdle -> {
                     val updateDialog =
                         ConfirmationDialogFragment.createWithTitle(getString(R.string.dialog_update_title)) {
-                            setContent(getString(R.string.dialog_update_content))
-                            setDefaultIcon(R.drawable.img_dialog_need_update)
+                            content = getString(R.string.dialog_update_content)
+                            defaultIcon = R.drawable.img_dialog_need_update
 
-                            setPositiveText(getString(R.string.button_update))
-                            setOnPositive {
+                            positiveText = getString(R.string.button_update)
+                            onPositiveClick {
                                 openPlayStore(this@AuthenticationActivity)
                             }
 
-                            setNegativeText(getString(R.string.button_cancel))
-                            setOnNegative { }
+                            negativeText = getString(R.string.button_cancel)
+                            onNegativeClick { }
                         }
                     updateDialog.show(
                         supportFragmentManager, "showAskUpdate"
@@ -169,7 +169,7 @@ class AuthenticationActivity : BaseActivity() {
 
                 is SignInState.Authenticated -> {
                     // Login Status
-                    authViewModel.fetchUserProfile()
+                    authViewModel.getUserProfile()
                     val analyticsEvent = AnalyticsTracker.getInstance()
                     val params = Bundle()
                     params.putAll(AnalyticsTracker.EventParams.userBundle(it.user))
@@ -190,7 +190,7 @@ class AuthenticationActivity : BaseActivity() {
 
 
                 else -> {
-                    AnalyticsTracker.getInstance().trackEvent("open")
+                    AnalyticsTracker.getInstance().logEvent("open")
                     // The graph is set once; later unauthenticated states leave the current
                     // navigation alone.
                     if (navController.currentDestination == null) {
@@ -249,7 +249,7 @@ class AuthenticationActivity : BaseActivity() {
     }
 
     private fun trackInstallOrUpdate() {
-        val sharedPref = (this.application as TadaApp).getPinPrefs()
+        val sharedPref = (this.application as TadaApp).pinPrefs
         // 0 means no version is stored, which counts as a fresh install.
         val oldVersion = sharedPref.getInt(PrefKey.APP_VERSION.toString(),0)
 
@@ -258,9 +258,9 @@ class AuthenticationActivity : BaseActivity() {
         // gives "update" and 76 gives no event. Nothing here writes the stored version.
         val lastVersionUpdate = 76
         if(oldVersion == 0){
-            AnalyticsTracker.getInstance().trackEvent("install")
+            AnalyticsTracker.getInstance().logEvent("install")
         } else if (oldVersion < lastVersionUpdate){
-            AnalyticsTracker.getInstance().trackEvent("update")
+            AnalyticsTracker.getInstance().logEvent("update")
         }
     }
 }

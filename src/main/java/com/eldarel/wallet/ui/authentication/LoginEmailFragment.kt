@@ -20,9 +20,9 @@ import com.eldarel.wallet.common.widget.BannerView
 import app.binding.FragmentLoginEmailBinding
 import com.eldarel.wallet.ui.activities.MainActivity
 import com.eldarel.wallet.ui.activities.WebViewActivity
-import com.eldarel.wallet.ui.authentication.model.LoginMethod
+import com.eldarel.wallet.ui.authentication.model.LoginRequest
 import com.eldarel.wallet.ui.pin.PinContract
-import dialog.BannerDetailsDialog
+import dialog.InfoDialog
 import app.network.NetworkState
 import app.prefs.PrefKey
 import app.history.mapper.RequestState
@@ -60,11 +60,11 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
 
     private fun onPinResult(result: PinContract.PinResult) {
         if (result is PinContract.PinResult.Success) {
-            viewModel.performLogin(::saveDataLogin)
+            viewModel.resendOtp(::saveDataLogin)
         } else {
             // Cancelling the PIN screen only informs the view model. The callback ignores its
             // result.
-            viewModel.onPinCancelled { _, _ -> }
+            viewModel.logOut { _, _ -> }
         }
     }
 
@@ -74,7 +74,6 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
             is AccountAction.Logout -> {
                 loader?.dismiss()
                 showFragmentToast(
-                    this,
                     "${getString(R.string.something_went_wrong)}\nunable load user"
                 )
             }
@@ -98,7 +97,7 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
     }
 
     private fun doLogin(email: String) {
-        hideKeyboardFragment(this)
+        hideKeyboardFragment()
         // The return inside binding.run exits doLogin, because run is inline, so a blank or
         // invalid email never reaches the request.
         if (email.isBlank()) binding.run {
@@ -116,10 +115,10 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
         // duplicate OTP requests.
         binding.btnWhatsapp.isEnabled = false
 
-        val request = LoginMethod.LoginRequest(email)
+        val request = LoginRequest.ByEmail(email)
         val bundle = bundleOf("method" to "email")
         AnalyticsTracker.getInstance().logEvent("click_send_otp_method", bundle)
-        viewModel.requestLoginOtp(request) { effect ->
+        viewModel.requestOtp(request) { effect ->
             val isLoad = effect is AuthEffect.Dismiss
             if (isLoad) {
                 loader?.show()
@@ -130,11 +129,11 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
             }
 
             when (effect) {
-                is AuthEffect.ShowError -> handleFragmentErrorState(this, effect.error)
+                is AuthEffect.ShowError -> handleFragmentErrorState(effect.error)
                 is AuthEffect.OpenEmail -> {
                     navigate(
                         R.id.action_loginEmailFragment_to_pendingReviewFragment,
-                        PendingReviewFragment.buildArguments(effect.email)
+                        PendingReviewFragment.createArgs(effect.email)
                     )
                 }
                 is AuthEffect.Close -> {
@@ -202,8 +201,8 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
         val email = binding.tilInputEmail.editText!!.text.toString()
         // The typed email is stored in the shared view model before the WhatsApp OTP request is
         // made.
-        viewModel.otpTokenFlow.value = email
-        viewModel.requestWhatsappOtp { status ->
+        viewModel.getOtpTokenFlow().value = email
+        viewModel.checkPin { status ->
             if (status is RequestState.Loading) {
                 binding.btnWhatsapp.isEnabled = false
                 loader?.show()
@@ -213,9 +212,9 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
             }
             when (status) {
                 is RequestState.Success -> {
-                    status.data.let { res ->
-                        val isEnoughPin = res.hasPin == true
-                        val validated = res.isPinVerified == true
+                    status.result.let { res ->
+                        val isEnoughPin = res.isHavePin == true
+                        val validated = res.isNewDevice == true
 
                         // Only an account that has a PIN but has not verified it goes through the
                         // PIN screen. On success, onPinResult calls performLogin. Every other case
@@ -227,14 +226,14 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
                                 pinLauncher.launch(PinContract.PinInput(email, null))
                             } else {
                                 val error = getString(R.string.something_went_wrong)
-                                showFragmentToast(this, error)
+                                showFragmentToast(error)
                             }
                         } else {
                             doLogin(email)
                         }
                     }
                 }
-                is RequestState.Failure -> handleFragmentErrorState(this, status.error)
+                is RequestState.Failure -> handleFragmentErrorState(status.error)
                 else -> {}
             }
         }
@@ -247,9 +246,9 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
                     if (data.isLocked) {
                         // The locked user's email is stored only when nothing is stored yet, so an
                         // email already entered here is kept.
-                        if (viewModel.otpTokenFlow.value == null
+                        if (viewModel.getOtpTokenFlow().value == null
                             && !data.email.isNullOrBlank()
-                        ) viewModel.otpTokenFlow.value = data.email
+                        ) viewModel.getOtpTokenFlow().value = data.email
 
                         navigate(
                             R.id.action_loginEmailFragment_to_lockedFragment,
@@ -263,33 +262,33 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
                 }
             }
             // This runs for every state, including after navigating to the locked screen.
-            handleFragment(this@LoginEmailFragment, r)
+            handleFragment(r)
         }
-        viewModel.getBannerLiveData(Banner.Placement.Login).observe(viewLifecycleOwner) { b ->
+        viewModel.getBannerByTag(Banner.Tag.Login).observe(viewLifecycleOwner) { b ->
             if (b != null) {
                 // A missing title is shown as an empty string.
-                viewBanner.bind(b.title ?: "", b.body, b.header)
+                viewBanner.show(b.title() ?: "", b.content(), b.image)
                 // Close and confirm both mark the banner as selected and collapse the banner area.
-                viewBanner.setOnActionListener(object : BannerView.OnActionListener {
+                viewBanner.onActionListener = object : BannerView.OnActionListener {
                     override fun onClose() {
-                        viewModel.onBannerSelected(b)
+                        viewModel.setBannerRead(b)
                         binding.loadingIndicator.collapse()
                     }
 
                     override fun onConfirm() {
-                        viewModel.onBannerSelected(b)
+                        viewModel.setBannerRead(b)
                         binding.loadingIndicator.collapse()
                     }
 
                     override fun onDetails() {
-                        BannerDetailsDialog.Builder()
-                            .setHeader(b.header)
-                            .setBody(b.body)
-                            .setTitle(b.title)
+                        InfoDialog.Builder()
+                            .setImage(b.image)
+                            .setMessage(b.content())
+                            .setTitle(b.title())
                             .build(viewBanner.context)
                             .show()
                     }
-                })
+                }
                 binding.loadingIndicator.expand()
             } else {
                 binding.loadingIndicator.collapse()

@@ -20,11 +20,11 @@ import com.eldarel.wallet.base.BaseActivity
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.widget.BannerView
 import com.eldarel.wallet.common.widget.PhoneNumberInputFragment
-import com.eldarel.wallet.databinding.FragmentLoginBinding
+import app.binding.WelcomeBinding
 import com.eldarel.wallet.ui.activities.WebViewActivity
-import com.eldarel.wallet.ui.authentication.model.AuthRequest
+import com.eldarel.wallet.ui.authentication.model.LoginRequest
 import com.eldarel.wallet.ui.pin.PinContract
-import config.PaymentSubscriptionProvider
+import remoteconfig.PaymentSubscriptionProvider
 import app.util.viewBinding
 import dialog.InfoDialog
 import kotlinx.coroutines.flow.combine
@@ -33,7 +33,7 @@ import app.network.NetworkState
 import app.history.mapper.RequestState
 import app.auth.state.AuthEffect
 import app.util.AnalyticsTracker
-import util.PlayHistoryLogger
+import app.util.EventLogger
 import app.util.handleFragment
 import app.util.handleFragmentState
 import app.util.hideKeyboardFragment
@@ -59,7 +59,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             .build()
     }
 
-    private val binding by viewBinding(FragmentLoginBinding::bind)
+    private val binding by viewBinding(WelcomeBinding::bind)
 
     /**
      * Must be registered while the fragment is being constructed, before it is created. Any result
@@ -67,7 +67,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
      */
     private val pinLauncher = registerForActivityResult(PinContract()) { result ->
         if (result !is PinContract.PinResult.Success) {
-            viewModel.onPinResult { _, _ -> }
+            viewModel.logOut { _, _ -> }
         }
     }
 
@@ -83,28 +83,28 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
         // A national number of 0 counts as an empty field.
         if (data != null && data.nationalNumber != 0L) {
-            hideKeyboardFragment(this@LoginFragment)
+            hideKeyboardFragment()
             // Disabled before sending so the request cannot be fired twice. handleLoginState
             // enables it again on any effect other than Loading.
             binding.buttonContinue.isEnabled = false
-            val requestBody = AuthRequest.OtpRequest(
-                code = data.countryCode,
-                phoneNumber = data.number,
-                sms = otpMethod
+            val requestBody = LoginRequest.ByPhone(
+                countryCode = data.countryCode,
+                phone = data.number,
+                senderType = otpMethod
             )
 
             val attributes = bundleOf("method" to otpMethod)
-            AnalyticsTracker.getInstance().trackEvent("click_send_otp_method", attributes)
-            viewModel.sendOtp(requestBody, ::handleLoginState)
+            AnalyticsTracker.getInstance().logEvent("click_send_otp_method", attributes)
+            viewModel.requestOtp(requestBody, ::handleLoginState)
         } else {
             val format = getString(R.string.error_fill_field)
             val message = String.format(format, getString(R.string.label_phone_number))
-            showFragmentSnackbar(this@LoginFragment, message)
+            showFragmentSnackbar(message)
         }
     }
 
     private fun requestPhoneHint() {
-        if (TadaApp.getEspressoFlag()) return
+        if (TadaApp.isEspressoRunning()) return
         if (hintRequested.not()) {
             try {
                 val hintRequest = HintRequest.Builder()
@@ -128,7 +128,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     private fun handleLoginState(loginState: AuthEffect) {
         // The loader and button are updated before the effect is dispatched, so errors and
         // navigation also leave the button enabled.
-        val showing = loginState is AuthEffect.Loading
+        val showing = loginState is AuthEffect.Dismiss
         if (showing) {
             loader?.show()
             binding.buttonContinue.isEnabled = false
@@ -141,12 +141,12 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             is AuthEffect.Close -> {
                 LockedUserFragment().show(childFragmentManager, "showLock")
             }
-            is AuthEffect.Loading -> {
+            is AuthEffect.Dismiss -> {
             }
             is AuthEffect.OpenEmail -> {
                 navigate(
                     R.id.action_loginFragment_to_pendingReviewFragment,
-                    PendingReviewFragment.createArguments(loginState.email)
+                    PendingReviewFragment.createArgs(loginState.email)
                 )
             }
             is AuthEffect.OpenPreLogin -> navigate(R.id.action_loginFragment_to_inputVerificationCodeFragment)
@@ -156,7 +156,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 )
             )
             AuthEffect.Retry -> navigate(R.id.action_loginFragment_to_lockedFragment)
-            is AuthEffect.ShowError -> handleFragmentState(this@LoginFragment, loginState.error)
+            is AuthEffect.ShowError -> handleFragmentState(loginState.error)
         }
     }
 
@@ -164,14 +164,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         val version = "2.31"
         binding.textVersion.text = version
 
-        phoneNumberFragment.arguments = PhoneNumberInputFragment.newInstance(
-            PhoneNumberInputFragment.Options(isLoginNumber = false, isValid = true)
+        phoneNumberFragment.arguments = PhoneNumberInputFragment.createArguments(
+            PhoneNumberInputFragment.Options(showContact = false, showDialCode = true)
         )
-        phoneNumberFragment.setOnPhoneNumberSelected {
+        phoneNumberFragment.setPhoneListener {
             viewModel.getPhoneNumberFlow().value = it
         }
         binding.buttonContinue.setOnClickListener {
-            viewModel.checkPinInfo { result ->
+            viewModel.checkPin { result ->
                 val loading = (result is RequestState.Loading)
                 if (loading) {
                     binding.buttonContinue.isEnabled = false
@@ -182,9 +182,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 }
 
                 if (result is RequestState.Success) {
-                    val checkPinModel = result.data
-                    val isAlreadyUsePin = checkPinModel.alreadyUsePin ?: false
-                    val isResetPin = checkPinModel.resetPin ?: false
+                    val checkPinModel = result.result
+                    val isAlreadyUsePin = checkPinModel.isHavePin ?: false
+                    val isResetPin = checkPinModel.isNewDevice ?: false
                     // Only a user who already has a PIN and is not resetting it goes to PIN entry.
                     // Everyone else goes through OTP.
                     if (isAlreadyUsePin && isResetPin.not()) {
@@ -193,7 +193,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                         // PIN entry needs either a phone number or a non-blank OTP token. If both
                         // are missing, a toast is shown instead.
                         if (phoneNumber == null && otpToken.isNullOrBlank()) {
-                            showFragmentToast(this@LoginFragment, getString(R.string.something_went_wrong))
+                            showFragmentToast(getString(R.string.something_went_wrong))
                         } else {
                             pinLauncher.launch(
                                 PinContract.PinInput(otpToken, phoneNumber)
@@ -215,7 +215,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                         // With exactly one enabled, that one is requested directly. If neither is
                         // enabled, first() throws NoSuchElementException.
                         if (masking.count { it.value } > 1) {
-                            hideKeyboardFragment(this@LoginFragment)
+                            hideKeyboardFragment()
                             navigate(R.id.action_loginFragment_to_otpMethodBottomSheet)
                         } else {
                             val provider = masking.entries.first { it.value }.key
@@ -241,7 +241,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                         }
                     }
                 } else if (result is RequestState.Failure) {
-                    handleFragmentState(this@LoginFragment, result.error)
+                    handleFragmentState(result.error)
                 }
             }
         }
@@ -275,29 +275,29 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 }
             }
             // Runs for every state, including Success, after any navigation above.
-            handleFragment(this@LoginFragment, state)
+            handleFragment(state)
         }
 
-        viewModel.getBannerLiveData(Banner.Type.Login).observe(viewLifecycleOwner) { banner ->
+        viewModel.getBannerByTag(Banner.Tag.Login).observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
-                binding.bannerView.show(banner.title.orEmpty(), banner.message, banner.imageUrl)
+                binding.bannerView.show(banner.title().orEmpty(), banner.content(), banner.image)
                 // Replaced on each emission, so the callbacks always refer to the latest banner.
                 binding.bannerView.onActionListener = object : BannerView.OnActionListener {
                     override fun onDetails() {
                         InfoDialog.Builder()
-                            .setImage(banner.imageUrl).setMessage(banner.message).setTitle(banner.title)
+                            .setImage(banner.image).setMessage(banner.content()).setTitle(banner.title())
                             .build(binding.bannerView.context)
                             .show()
                     }
 
                     override fun onConfirm() {
                         // Confirm and close both mark the banner as handled and collapse it.
-                        viewModel.onBannerSelected(banner)
+                        viewModel.setBannerRead(banner)
                         binding.expandableBanner.collapse()
                     }
 
                     override fun onClose() {
-                        viewModel.onBannerSelected(banner)
+                        viewModel.setBannerRead(banner)
                         binding.expandableBanner.collapse()
                     }
                 }
@@ -339,7 +339,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        PlayHistoryLogger.logEvent(requireContext(), null)
+        EventLogger.logEvent(requireContext(), null)
         // The continue click listener and phone input are set up before the observers start
         // driving the button state.
         setupPhoneInput()
