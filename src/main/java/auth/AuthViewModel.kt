@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listing.Listing
-import app.mapper.toRenewInfo
+import mapper.toUser
 import app.network.AuthInterceptor
 import app.network.MerchantWalletApi
 import app.network.NetworkState
@@ -186,7 +186,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             userApiService.getUserProfile()
         }.onSuccess {
             // A successful profile fetch also caches the user locally.
-            database.userDao().insertUser(it.data.toRenewInfo())
+            database.userDao().insertUser(it.data.toUser())
         }
     }
 
@@ -225,7 +225,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             // untouched and Idle is posted.
             val mainInit: MerchantInfoResponse? = if (!directCheckInit) {
                 val result = stateNetworkCall { userApiService.getMerchantInfo() }
-                (result as? NetworkState.Success<MerchantInfoResponse>)?.value
+                (result as? NetworkState.Success<MerchantInfoResponse>)?.result
             } else {
                 null
             }

@@ -7,5 +7,11 @@ data class UserProfileResponse(
     val data: Data
 ) {
     @Serializable
-    class Data
+    data class Data(
+        val id: String,
+        val name: String? = null,
+        val email: String? = null,
+        val countryCode: String? = null,
+        val phoneNumber: String? = null
+    )
 }
