@@ -28,7 +28,7 @@ class MainViewModel : ScopedViewModel() {
             val renewInfo = result.result as RenewInfo
             val freshchatId = chatRepository.getFreshchatId()
             EventLogger.logEvent(
-                context,
+                deeplink,
                 renewInfo,
                 freshchatId.takeIf { !it.isNullOrBlank() }
             )

@@ -3,7 +3,7 @@ package app.card.ui2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.card.ui.CardListFragment
+import app.card.ui2.WalletCardListFragment
 import app.home.LayoutScreen
 import com.bakmiandroid.app.R
 import java.util.Locale
@@ -25,13 +25,13 @@ class CardPagerAdapter(host: Fragment, private var fragments: List<LayoutScreen>
     }
 
     /**
-     * Only CardListFragment and ArchiveListFragment have titles. Any other fragment throws
+     * Only WalletCardListFragment and ArchiveListFragment have titles. Any other fragment throws
      * IllegalStateException. The title is uppercased using the default locale.
      */
     fun getTabTitle(position: Int): String {
         val itemData = fragments[position]
         val title = when (itemData) {
-            is CardListFragment -> R.string.card
+            is WalletCardListFragment -> R.string.card
             is ArchiveListFragment -> R.string.label_dranoto
             else -> throw IllegalStateException("undefined")
         }

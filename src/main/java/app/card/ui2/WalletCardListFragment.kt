@@ -105,7 +105,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                 ItemAction.DETAIL_CARD -> {
                     navigate(
                         R.id.action_homeFragment_to_cardDetailFragment,
-                        BaseCardDetailFragment.buildArguments(walletCard.number, walletCard.walletId)
+                        BaseCardDetailFragment.createArguments(walletCard.number, walletCard.walletId)
                     )
                 }
 
@@ -132,7 +132,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                 )
                                 viewModel.removeCards(item.walletIds) { state ->
                                     if (state is RequestState.Loading) loader?.show() else loader?.dismiss()
-                                    if (state is RequestState.Success) {
+                                    if (state is RequestState.Success<*>) {
                                         AnalyticsTracker.getInstance().logEvent(
                                             "remove_card_success",
                                             bundleOf(
@@ -144,7 +144,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                         // same walletIds captured before the request are used for
                                         // all three events.
                                         handleFragmentErrorState(
-                                            this@WalletCardListFragment, state.error
+                                            state.error
                                         )
                                         AnalyticsTracker.getInstance().logEvent(
                                             "remove_card_failed",
@@ -181,7 +181,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                 viewModel.hideCards(item.walletIds) { state ->
                                     if (state is RequestState.Loading) loader?.show() else {
                                         loader?.dismiss()
-                                        if (state is RequestState.Success) {
+                                        if (state is RequestState.Success<*>) {
                                             AnalyticsTracker.getInstance().logEvent(
                                                 "hide_card_success",
                                                 bundleOf(
@@ -190,7 +190,6 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                             )
                                         } else if (state is RequestState.Failure) {
                                             handleFragmentErrorState(
-                                                this@WalletCardListFragment,
                                                 state.error
                                             )
                                             AnalyticsTracker.getInstance().logEvent(
@@ -229,7 +228,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
 
                 navigate(
                     R.id.action_homeFragment_to_cardDetailFragment,
-                    BaseCardDetailFragment.buildArguments(card.number, card.walletId)
+                    BaseCardDetailFragment.createArguments(card.number, card.walletId)
                 )
             } else {
                 adapter.submitList(data)
@@ -248,7 +247,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                         ) {
                             navigate(
                                 R.id.action_homeFragment_to_cardDetailFragment,
-                                BaseCardDetailFragment.buildArguments(
+                                BaseCardDetailFragment.createArguments(
                                     cardWithCurrency.card.number,
                                     cardWithCurrency.card.walletId
                                 )
@@ -260,7 +259,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             }
         }
         listing.loadMoreState.observe(viewLifecycleOwner) {
-            handleFragment(this, it)
+            handleFragment(it)
         }
         listing.refreshState.observe(viewLifecycleOwner) {
 
@@ -270,7 +269,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             val isIdle = it is NetworkState.Idle
             if (isIdle) viewModel.loading.postValue(true)
             binding.swipeRefresh.isRefreshing = isIdle
-            handleFragment(this@WalletCardListFragment, it)
+            handleFragment(it)
         }
 
         val adapterEmpty = MutableLiveData(false)

@@ -15,7 +15,7 @@ import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import selection.ItemSelection
+import androidx.recyclerview.selection.Selection as ItemSelection
 
 abstract class WalletSelectionViewModel : ScopedViewModel() {
     private val groups = MutableLiveData<List<WalletItem>>()
@@ -62,30 +62,30 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
     }
 
     fun hideGroups(selection: List<String>, callback: (RequestState<Boolean>) -> Unit) {
-        launchMoveGroup(RequestMoveGroupV2.Group.HIDE, selection, callback)
+        launchMoveGroup(RequestMoveGroupV2.GroupStatus.HIDE, selection, callback)
     }
 
     private fun launchMoveGroup(
-        action: RequestMoveGroupV2.Group,
+        action: RequestMoveGroupV2.GroupStatus,
         selection: List<String>,
         callback: (RequestState<Boolean>) -> Unit
     ) {
         // Network and cache work runs on IO. Every callback is posted back to Main, which is where
         // getJsonData's setValue calls must run.
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
                 callback(RequestState.Loading)
             }
             val request = RequestMoveGroupV2(selection, action.value)
             // Cached wallets are flagged as hidden only when moved to the hidden group
             val moveGroup = when (action) {
-                RequestMoveGroupV2.Group.HIDE -> true
-                RequestMoveGroupV2.Group.DEFAULT -> false
+                RequestMoveGroupV2.GroupStatus.HIDE -> true
+                RequestMoveGroupV2.GroupStatus.DEFAULT -> false
             }
             val state = networkStateCall {
                 isRead().moveWallets(
                     moveGroupV2ToJson(request),
-                    request = request
+                    body = request
                 )
             }
             // The local cache changes only after the server accepts the move. A state that is
@@ -123,7 +123,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
 
 
     fun moveGroupToDefault(selection: List<String>, callback: (RequestState<Boolean>) -> Unit) {
-        launchMoveGroup(RequestMoveGroupV2.Group.DEFAULT, selection, callback)
+        launchMoveGroup(RequestMoveGroupV2.GroupStatus.DEFAULT, selection, callback)
     }
 
 
@@ -147,13 +147,13 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
         // Unlike the move actions, Loading is delivered right away on the caller's thread, before
         // the IO work starts.
         callback(RequestState.Loading)
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val request = RequestWalletDeassociate(selection)
 
             val results = networkStateCall {
                 isRead().deleteWallets(
                     walletDeassociateToJson(request),
-                    request = request
+                    body = request
                 )
             }
 

@@ -41,7 +41,7 @@ class BannerView(
         var title: String? = ""
 
         attributeSet?.let {
-            val ta = context.obtainStyledAttributes(attributeSet, StyleableIds.BannerView)
+            val ta = context.obtainStyledAttributes(attributeSet, R.styleable.BannerView)
 
             icon = ta.getDrawable(1)
             title = ta.getString(3)
@@ -56,7 +56,7 @@ class BannerView(
         // the text is replaced just below.
         setTitle(title)
         if (icon != null) {
-            binding.ivIcon.setImageDrawable(icon)
+            binding.iconImage.setImageDrawable(icon)
         } else {
             setImage(null)
         }
@@ -67,7 +67,7 @@ class BannerView(
             binding.actionText.text = action
         }
 
-        binding.ivIcon.visibility = if (icon == null) GONE else VISIBLE
+        binding.iconImage.visibility = if (icon == null) GONE else VISIBLE
 
         // Replaces the listener setTitle installed; any later setTitle call replaces this one
         // again.
@@ -120,12 +120,12 @@ class BannerView(
 
     fun setImage(img: String?) {
         if (img.isNullOrBlank()) {
-            binding.ivIcon.visibility = GONE
+            binding.iconImage.visibility = GONE
             return
         }
 
-        binding.ivIcon.visibility = VISIBLE
-        binding.ivIcon.loadImage(img)
+        binding.iconImage.visibility = VISIBLE
+        binding.iconImage.loadImage(img)
     }
 
     fun setTitle(text: String?) {

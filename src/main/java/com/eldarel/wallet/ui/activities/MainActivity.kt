@@ -16,7 +16,7 @@ import com.bakmiandroid.app.R
 import com.freshchat.consumer.sdk.Freshchat
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BaseActivity
-import com.eldarel.wallet.base.safeNavigate
+import com.eldarel.wallet.base.navigateIfDifferent
 import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.pin.PinActivity
@@ -29,7 +29,7 @@ import app.wallet.ui.AppVersionViewModel
 import app.wallet.ui.AppVersionViewModel.AppUpdateState
 import app.update.ForceUpdateDialog
 import app.util.AnalyticsTracker
-import utils.RxBus
+import app.util.EventBus
 import app.util.hideKeyboard
 import app.util.openAppInPlayStore as openPlayStore
 import utils.runWithDelay
@@ -50,7 +50,7 @@ class MainActivity : BaseActivity() {
 
     class PinResultContract : ActivityResultContract<PinInput, Boolean>() {
         override fun createIntent(context: Context, input: PinInput): Intent {
-            return PinActivity.newIntent(context, input.email, input.phoneNumber)
+            return PinActivity.launchCreate(context, input.email, input.phoneNumber)
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
@@ -82,7 +82,7 @@ class MainActivity : BaseActivity() {
      * The subscription starts when the activity object is constructed, before onCreate, and lives
      * until onDestroy disposes it.
      */
-    private val disposable = RxBus.listen(NotificationBroadcast::class.java).subscribe(::onNotification)
+    private val disposable = EventBus.ofType(NotificationBroadcast::class.java).subscribe(::onNotification)
 
     private fun onNotification(notificationBroadcast: NotificationBroadcast) {
         when (notificationBroadcast.type) {
@@ -94,7 +94,7 @@ class MainActivity : BaseActivity() {
                 }
                 if (json != null) {
                     val transId = json.getLong("transactionId")
-                    startActivity(TrxDetailActivity.newIntent(this, transId, true))
+                    startActivity(TrxDetailActivity.createIntentForLegacyTransactionId(this, transId, true))
                 }
             }
         }
@@ -116,15 +116,15 @@ class MainActivity : BaseActivity() {
      */
     private val pinLauncher = registerForActivityResult(PinResultContract()) { success ->
         if (success) {
-            profileViewModel.setPinCreated(true)
+            profileViewModel.forcePinState(true)
             ConfirmationDialogFragment.create {
-                title(getString(R.string.label_congratulations))
-                message(getString(R.string.pin_popup_new_content))
-                image(R.drawable.dialog_set_pin)
-                negativeText(getString(R.string.button_awesome))
+                title = getString(R.string.label_congratulations)
+                content = getString(R.string.pin_popup_new_content)
+                defaultIcon = R.drawable.dialog_set_pin
+                negativeText = getString(R.string.button_awesome)
             }.show(supportFragmentManager, "pin created")
         } else {
-            profileViewModel.setPinCreated(false)
+            profileViewModel.forcePinState(false)
         }
     }
 
@@ -183,62 +183,62 @@ class MainActivity : BaseActivity() {
                     it.appUpdateManager.startUpdateFlowForResult(it.appUpdateInfo, it.type, this, 1003)
                 }
                 is AppUpdateState.UpdateIdle -> {
-                    ConfirmationDialogFragment.create(getString(R.string.dialog_update_title)) {
-                        message(getString(R.string.dialog_update_content))
-                        image(R.drawable.img_dialog_need_update)
-                        positiveText(getString(R.string.button_update))
-                        onPositive {
+                    ConfirmationDialogFragment.createWithTitle(getString(R.string.dialog_update_title)) {
+                        content = getString(R.string.dialog_update_content)
+                        defaultIcon = R.drawable.img_dialog_need_update
+                        positiveText = getString(R.string.button_update)
+                        onPositiveClick {
                             openPlayStore()
                         }
-                        negativeText(getString(R.string.button_cancel))
-                        onNegative { /*ignore*/ }
+                        negativeText = getString(R.string.button_cancel)
+                        onNegativeClick { /*ignore*/ }
                     }.show(supportFragmentManager, "showAskUpdate")
                 }
                 // The profile is loaded only when no update is pending, so the PIN and biometric
                 // prompts never compete with an update dialog.
                 AppUpdateState.UpdateNone -> {
-                    profileViewModel.loadProfile()
+                    profileViewModel.checkHasPIN()
                 }
             }
         })
 
-        profileViewModel.profileState.observe(this, {
+        profileViewModel.stateData.observe(this, {
             when (it) {
                 is EditProfileViewModel.ProfileState.Success -> {
                     // Both buttons mark the prompt as shown, and cancelable(false) forces a
                     // choice, so the prompt is not repeated once answered.
-                    if (profileViewModel.isBiometricPromptShown(it.user)) {
+                    if (profileViewModel.needsBiometricPrompt(it.user)) {
                         /*ignore*/
                     } else {
                         runWithDelay {
                             ConfirmationDialogFragment.create {
-                                title(getString(R.string.label_biometric_authentication))
-                                message(getString(R.string.label_biometric_authentication_caption))
-                                icon(R.drawable.dialog_touch_id)
-                                positiveText(getString(R.string.label_settings_now))
-                                onPositive {
-                                    profileViewModel.markBiometricPromptShown()
-                                    navController.safeNavigate(R.id.action_homeFragment_to_profileFragment)
+                                title = getString(R.string.label_biometric_authentication)
+                                content = getString(R.string.label_biometric_authentication_caption)
+                                icon = R.drawable.dialog_touch_id
+                                positiveText = getString(R.string.label_settings_now)
+                                onPositiveClick {
+                                    profileViewModel.markBiometricAsked()
+                                    navController.navigateIfDifferent(R.id.action_homeFragment_to_profileFragment)
                                 }
-                                negativeText(getString(R.string.label_later))
-                                onNegative { profileViewModel.markBiometricPromptShown() }
-                                cancelable(false)
+                                negativeText = getString(R.string.label_later)
+                                onNegativeClick { profileViewModel.markBiometricAsked() }
+                                cancelable = false
                             }.show(supportFragmentManager, "ask biometric")
                         }
                     }
                 }
                 is EditProfileViewModel.ProfileState.UserLoaded -> {
                     ConfirmationDialogFragment.create {
-                        title(getString(R.string.pin_popup_create_title))
-                        message(getString(R.string.pin_popup_create_content))
-                        image(R.drawable.dialog_set_pin)
-                        positiveText(getString(R.string.button_create_new_pin))
-                        onPositive {
+                        title = getString(R.string.pin_popup_create_title)
+                        content = getString(R.string.pin_popup_create_content)
+                        defaultIcon = R.drawable.dialog_set_pin
+                        positiveText = getString(R.string.button_create_new_pin)
+                        onPositiveClick {
                             // The phone number is parsed only when the user has one. Otherwise the
                             // PIN screen gets null.
                             pinLauncher.launch(PinInput(it.user.email, it.user.phone?.let { phone -> PhoneNumber.parse(phone) }))
                         }
-                        cancelable(false)
+                        cancelable = false
                     }.show(supportFragmentManager, "ask pin")
                 }
             }
@@ -259,7 +259,7 @@ class MainActivity : BaseActivity() {
         // We do nothing in initInstabug()
         initInstabug()
 
-        freshchatViewModel.setupFreshchat()
+        freshchatViewModel.getUserProfile()
 
         val locale = Locale.getDefault().language
         // Java's Locale reports Indonesian with the legacy code "in", so it is mapped to "id".
@@ -268,7 +268,7 @@ class MainActivity : BaseActivity() {
         } else {
             locale
         }
-        profileViewModel.setLanguage(freshchatLocale)
+        profileViewModel.checkUser(freshchatLocale)
 
         checkFirstTimeOpen()
 
@@ -307,12 +307,12 @@ class MainActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        updateViewModel.startListening()
+        updateViewModel.registerInstallListener()
     }
 
     override fun onStop() {
         // Listening is stopped before super.onStop, mirroring its start after super.onStart.
-        updateViewModel.stopListening()
+        updateViewModel.unregisterInstallListener()
         super.onStop()
     }
 

@@ -30,7 +30,7 @@ import com.eldarel.common.model.remote_config.Banner
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BackPressInterceptor
 import com.eldarel.wallet.base.BaseFragment
-import com.eldarel.wallet.base.CardDetailArgs
+import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.common.widget.BannerView
 import com.eldarel.wallet.ui.activities.MainActivity
 import com.eldarel.wallet.ui.activities.PrireTraActivity
@@ -109,7 +109,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
 
     private fun openTransactionDetail(id: Long, isDeepLink: Boolean) {
         activity?.let { activity ->
-            startActivity(TrxDetailActivity.intentById(activity, id, false).apply {
+            startActivity(TrxDetailActivity.createIntentForLegacyTransactionId(activity, id, false).apply {
                 putExtra(EXTRA_IS_DEEP_LINK, isDeepLink)
             })
         }
@@ -287,15 +287,15 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         viewModel.unreadInboxCount.observe(viewLifecycleOwner) { response ->
             response ?: return@observe
             when (response) {
-                is NetworkState.Success -> updateInboxBadge(response.value)
-                is NetworkState.Failed -> handleFragmentError(this, response)
+                is NetworkState.Success -> updateInboxBadge(response.result)
+                is NetworkState.Failed -> handleFragmentError(response)
                 else -> binding.tvCountNotification.makeInvisible()
             }
         }
         viewModel.walletState.observe(viewLifecycleOwner) { state ->
             state ?: return@observe
             state.let { thisUser ->
-                AnalyticsTracker.instance.setUser(thisUser)
+                AnalyticsTracker.getInstance().setUser(thisUser)
                 // The image is loaded only when a profile URL exists. Otherwise the current image
                 // is left as is.
                 thisUser.profileImage()?.let { profileUrl ->
@@ -315,11 +315,11 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         viewModel.getBanner(Banner.Type.General).observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
                 binding.bannerView.bindBanner(banner.label() ?: "", banner.content(), banner.title())
-                binding.bannerView.setOnActionListener(object : BannerView.OnActionListener {
+                binding.bannerView.onActionListener = object : BannerView.OnActionListener {
                     override fun onDetails() {
                         InfoDialog.Builder()
                             .setTitle(banner.title())
-                            .setContent(banner.content())
+                            .setMessage(banner.content())
                             .setPositiveText(banner.label())
                             .build(binding.bannerView.context)
                             .show()
@@ -327,19 +327,19 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
 
                     override fun onConfirm() {
                         viewModel.trackBannerView(banner)
-                        binding.lytBanner.stopShimmer()
+                        binding.lytBanner.stopShimmerAnimation()
                     }
 
                     override fun onClose() {
                         viewModel.trackBannerView(banner)
-                        binding.lytBanner.stopShimmer()
+                        binding.lytBanner.stopShimmerAnimation()
                     }
-                })
+                }
                 // The shimmer starts only after the listener is set, so it can always be stopped
                 // by confirm or close.
-                binding.lytBanner.startShimmer()
+                binding.lytBanner.startShimmerAnimation()
             } else {
-                binding.lytBanner.stopShimmer()
+                binding.lytBanner.stopShimmerAnimation()
             }
         }
         // Zero or negative counts hide the badge. Counts above 99 show "99+".
@@ -359,11 +359,11 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
 
     private fun setupListeners(binding: HomeWalletBinding) {
         binding.btScanQr.setOnClickListener {
-            navigate(R.id.action_homeWalletFragment_to_activityPrireTra, PrireTraActivity.createArgs())
+            navigate(R.id.action_homeWalletFragment_to_activityPrireTra, PrireTraActivity.createAddCardArgs())
         }
         binding.btAddCard.setOnClickListener {
             startActivityForResult(Intent(activity, PrireTraActivity::class.java), OPEN_MEMBERSHIP)
-            AnalyticsTracker.instance.logEvent("view_open_membership", Bundle().apply {
+            AnalyticsTracker.getInstance().logEvent("view_open_membership", Bundle().apply {
                 putString("source", "Card & eGift List")
             })
         }
@@ -411,18 +411,18 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
             viewModel.clearSelection()
         }
         binding.btRemove.setOnClickListener {
-            ConfirmationDialogFragment.create(resources.getString(R.string.dialog_title_remove)) {
-                setDefaultIcon(R.drawable.img_dialog_delete)
-                setContent(getString(R.string.dialog_content_remove_wallet))
-                setPositiveText(getString(R.string.button_remove_card))
-                setNegativeText(getString(R.string.button_cancel))
-                setOnPositive {
+            ConfirmationDialogFragment.createWithTitle(resources.getString(R.string.dialog_title_remove)) {
+                defaultIcon = R.drawable.img_dialog_delete
+                content = getString(R.string.dialog_content_remove_wallet)
+                positiveText = getString(R.string.button_remove_card)
+                negativeText = getString(R.string.button_cancel)
+                onPositiveClick {
                     loader?.show()
                     // Ids are flattened across all selected wallets, since one wallet can
                     // contribute several ids. The value is null when there is no selection.
                     val walletIds = viewModel.selectedWallets.value?.flatMapTo(arrayListOf()) { it.walletIds()}
 
-                    AnalyticsTracker.instance.logEvent("remove_card_request", bundleOf(
+                    AnalyticsTracker.getInstance().logEvent("remove_card_request", bundleOf(
                         EXTRA_WALLET_IDS to walletIds))
 
                     // The loader is shown for Loading and dismissed for every other state.
@@ -433,13 +433,13 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                         } else {
                             loader?.dismiss()
                         }
-                        if (res is RequestState.Success) {
-                            AnalyticsTracker.instance.logEvent("remove_card_success", bundleOf(
+                        if (res is RequestState.Success<*>) {
+                            AnalyticsTracker.getInstance().logEvent("remove_card_success", bundleOf(
                                 EXTRA_WALLET_IDS to walletIds))
                         } else if (res is RequestState.Failure) {
-                            AnalyticsTracker.instance.logEvent("remove_card_failed", bundleOf(
+                            AnalyticsTracker.getInstance().logEvent("remove_card_failed", bundleOf(
                                 EXTRA_WALLET_IDS to walletIds))
-                            handleFragmentError(this@HomeWalletFragment, res.error)
+                            handleFragmentError(res.error)
                         }
                     }
                 }
@@ -447,26 +447,26 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         }
         binding.btHide.setOnClickListener {
             ConfirmationDialogFragment.create {
-                setTitle(resources.getString(R.string.dialog_title_hide))
-                setDefaultIcon(R.drawable.img_dialog_unhide)
-                setContent(getString(R.string.dialog_content_hide_wallet))
-                setPositiveText(getString(R.string.button_hide_card))
-                setNegativeText(getString(R.string.button_cancel))
-                setOnPositive {
+                title = resources.getString(R.string.dialog_title_hide)
+                defaultIcon = R.drawable.img_dialog_unhide
+                content = getString(R.string.dialog_content_hide_wallet)
+                positiveText = getString(R.string.button_hide_card)
+                negativeText = getString(R.string.button_cancel)
+                onPositiveClick {
                     val walletIds = viewModel.selectedWallets.value?.flatMapTo(arrayListOf()) { it.walletIds()}
-                    AnalyticsTracker.instance.logEvent("hide_card_request", bundleOf(
+                    AnalyticsTracker.getInstance().logEvent("hide_card_request", bundleOf(
                         EXTRA_WALLET_IDS to walletIds))
                     viewModel.hideCards(walletIds) { res ->
                         when (res) {
                             is RequestState.Loading -> loader?.show()
                             else -> {
                                 loader?.dismiss()
-                                if (res is RequestState.Success) {
-                                    AnalyticsTracker.instance.logEvent("hide_card_success", bundleOf(
+                                if (res is RequestState.Success<*>) {
+                                    AnalyticsTracker.getInstance().logEvent("hide_card_success", bundleOf(
                                         EXTRA_WALLET_IDS to walletIds))
                                 } else if (res is RequestState.Failure) {
-                                    handleFragmentError(this@HomeWalletFragment, res.error)
-                                    AnalyticsTracker.instance.logEvent("hide_card_failed", bundleOf(
+                                    handleFragmentError(res.error)
+                                    AnalyticsTracker.getInstance().logEvent("hide_card_failed", bundleOf(
                                         EXTRA_WALLET_IDS to walletIds))
                                 }
                             }
@@ -549,10 +549,10 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
     private fun showCongratsDialog(notifications: List<NotificationBroadcast>) {
         val notification = notifications
             .filter { !it.isRead }
-            .minByOrNull { it.id() }
+            .minByOrNull { it.id }
             ?: return
 
-        val type = notification.type()
+        val type = notification.type
 
         if (type == "REWARD_MULTIPLE_SIGN_UP" ||
             type == "REGISTERED_REFERRAL" || type == "REWARD_SINGLE_BIRTHDAY_REWARD" ||
@@ -562,7 +562,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
             type == "REWARD_SINGLE_TOP_UP_BONUS_WALLET" || type == "COMMISSION_REFERRAL" ||
             type == "REWARD_MULTIPLE_REDEMPTION_WALLET" ) {
             ConfirmationDialogFragment.create {
-                setTitle(
+                title = (
                     "${getString(R.string.label_congratulations)}!"
                         .uppercase(Locale.getDefault())
                 )
@@ -583,19 +583,19 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                         R.drawable.img_dialog_referral
                     }
                 }
-                setDefaultIcon(resIdBitmap)
-                setContent(notification.message())
-                setPositiveText(
+                defaultIcon = resIdBitmap
+                content = notification.message
+                positiveText = (
                     if ((type ?: "") == "REGISTERED_REFERRAL" || type == "COMMISSION_REFERRAL") getString(R.string.button_refer_more_friend)
                     else getString(R.string.button_see_your_reward)
                 )
                 // The positive button routes the notification's deep link with isInApp set to
                 // false. Dismissing marks the notification through the view model.
-                setPositiveAction {
-                    handleDeepLink(notification.deeplink(), false)
+                onPositiveClick {
+                    handleDeepLink(notification.deeplink, false)
                 }
-                setNegativeText(getString(R.string.close))
-                setDismissAction {
+                negativeText = getString(R.string.close)
+                dismissAction = {
                     viewModel.updateNotification(notification)
                 }
             }.apply {
@@ -615,7 +615,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
             showcaseHelper = ShowcaseHelper(requireActivity())
         }
         showcaseHelper?.run {
-            if (!isShown(ShowcaseHelper.Key.SHOWCASE_WELCOME) && !isShowing) {
+            if (!isTagShown(ShowcaseHelper.ShowcaseTag.SHOWCASE_WELCOME) && !isShowing()) {
                 val skipActionView = ShowcaseHelper.createTextButton(
                     requireContext(),
                     getString(R.string.button_skip)
@@ -630,7 +630,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                 )
                 val showcases = listOf(
                     ShowcaseHelper.Showcase(
-                        binding.btAddCard, text = BubbleText(
+                        binding.btAddCard, description = BubbleText(
                             getString(
                                 R.string.showcase_desc_home_add_card
                             )
@@ -639,7 +639,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                         skipAction = skipActionView,
                     ),
                     ShowcaseHelper.Showcase(
-                        binding.btScanQr, text = BubbleText(
+                        binding.btScanQr, description = BubbleText(
                             getString(
                                 R.string.showcase_desc_home_scan_qr
                             )
@@ -648,7 +648,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                         skipAction = skipActionView,
                     ),
                     ShowcaseHelper.Showcase(
-                        binding.btMyVoucher, text = BubbleText(
+                        binding.btMyVoucher, description = BubbleText(
                             getString(
                                 R.string.showcase_desc_home_e_voucher
                             )
@@ -657,7 +657,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                         skipAction = skipActionView,
                     ),
                     ShowcaseHelper.Showcase(
-                        binding.llSearch, text = BubbleText(
+                        binding.llSearch, description = BubbleText(
                             getString(
                                 R.string.showcase_desc_home_search
                             )
@@ -666,7 +666,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                         skipAction = skipActionView,
                     ),
                     ShowcaseHelper.Showcase(
-                        binding.btNotification, text = BubbleText(
+                        binding.btNotification, description = BubbleText(
                             getString(
                                 R.string.showcase_desc_home_inbox
                             )
@@ -676,16 +676,16 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     ),
                     ShowcaseHelper.Showcase(
                         binding.btProfile,
-                        text = BubbleText(getString(R.string.showcase_desc_home_profile)),
+                        description = BubbleText(getString(R.string.showcase_desc_home_profile)),
                         closeAction = finishActionView
                     ),
                 )
-                show(
+                showShowcases(
                     requireActivity(),
-                    ShowcaseHelper.Key.SHOWCASE_WELCOME,
+                    ShowcaseHelper.ShowcaseTag.SHOWCASE_WELCOME,
                     showcases,
                     12f,
-                    lifecycleDelayMs = 1000
+                    delay = 1000
                 )
                 return true
             }
@@ -712,10 +712,10 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     navigate(
                         R.id.action_homeWalletFragment_to_activityMissionActivities,
                         MissionActivitiesActivity.createArgs(
-                            parseResult.cardId(),
+                            parseResult.cardId,
                             null,
-                            taskId = parseResult.taskId(),
-                            missionId = parseResult.missionId()
+                            taskId = parseResult.taskId,
+                            missionId = parseResult.missionId
                         )
                     )
                 }
@@ -724,56 +724,56 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     navigate(
                         R.id.action_homeWalletFragment_to_activityMissionActivities,
                         MissionActivitiesActivity.createLegacyArgs(
-                            cardNumber =  parseResult.cardNumber(),
-                            taskId =  parseResult.taskId(),
-                            missionId =  parseResult.missionId()
+                            cardNumber =  parseResult.cardNumber,
+                            taskId =  parseResult.taskId,
+                            missionId =  parseResult.missionId
                         )
                     )
                 }
 
                 is DeeplinkParser.Destination.WalletCardDestination -> {
-                    openCardDetail(parseResult.cardNumber(), null, isInApp)
+                    openCardDetail(parseResult.cardNumber, null, isInApp)
                 }
 
                 is DeeplinkParser.Destination.VoucherDestination.CardWalletVoucher -> {
                     openCardDetail(
-                        parseResult.cardId(),
-                        parseResult.cardNumber(),
+                        parseResult.cardId,
+                        parseResult.cardNumber,
                         isInApp
                     )
                 }
 
                 is DeeplinkParser.Destination.OrderDestination -> {
-                    openTransactionDetailByNumber(parseResult.orderNumber(), isInApp)
+                    openTransactionDetailByNumber(parseResult.orderNumber, isInApp)
                 }
 
                 is DeeplinkParser.Destination.VoucherDestination.OrderVoucher -> {
-                    openTransactionDetailByNumber(parseResult.orderNumber(), isInApp)
+                    openTransactionDetailByNumber(parseResult.orderNumber, isInApp)
                 }
 
                 is DeeplinkParser.Destination.TransactionDestination -> {
-                    openTransactionDetail(parseResult.transactionId(), isInApp)
+                    openTransactionDetail(parseResult.id, isInApp)
                 }
 
                 is DeeplinkParser.Destination.VoucherDestination.TransactionVoucher -> {
-                    openTransactionVoucher(parseResult.id(), isInApp)
+                    openTransactionVoucher(parseResult.id, isInApp)
                 }
 
                 is DeeplinkParser.Destination.PerkDestination -> {
-                    openJalleTro(null, null, isInApp, parseResult.perkId(),
-                        parseResult.cardId())
+                    openJalleTro(null, null, isInApp, parseResult.perkId,
+                        parseResult.cardId)
                 }
 
                 is DeeplinkParser.Destination.VoucherDestination.PerkVoucher -> {
-                    openJalleTro(parseResult.cardId(), parseResult.perkId(), isInApp, null, null)
+                    openJalleTro(parseResult.cardId, parseResult.perkId, isInApp, null, null)
                 }
 
                 is DeeplinkParser.Destination.EGiftDestination -> {
-                    openVoucher(parseResult.number(), parseResult.mId(), isInApp)
+                    openVoucher(parseResult.number, parseResult.mId, isInApp)
                 }
 
                 is DeeplinkParser.Destination.VoucherDestination.EGiftVoucher -> {
-                    openVoucher(parseResult.number(), parseResult.mId(), isInApp)
+                    openVoucher(parseResult.number, parseResult.mId, isInApp)
                 }
 
                 is DeeplinkParser.Destination.VouchersScreen ->
@@ -783,7 +783,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     navigate(
                         R.id.action_homeFragment_to_voucherActivity,
                         VoucherActivity.fromVoucher(
-                            null, parseResult.cardNumber(), parseResult.cardId()
+                            null, parseResult.cardNumber, parseResult.cardId
                         )
                     )
                 }
@@ -792,7 +792,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     startActivity(
                         WebViewActivity.createIntent(
                             requireActivity(),
-                            parseResult.url(),
+                            parseResult.url,
                         )
                     )
                 }
@@ -834,32 +834,32 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
 
     private fun openCardDetail(cardId: String?, cardNumber: String?, isDeepLink: Boolean) {
         val extras = Bundle().apply {
-            putAll(CardDetailArgs.build(cardId, cardNumber))
+            putAll(BaseCardDetailFragment.createArguments(cardId.orEmpty(), cardNumber))
             putBoolean(EXTRA_IS_DEEP_LINK, isDeepLink)
         }
         navigate(R.id.action_homeFragment_to_cardDetailFragment, extras)
     }
 
-    private fun openVoucher(number: String?, mId: String?, isInApp: Boolean) {
+    private fun openVoucher(number: String, mId: String, isInApp: Boolean) {
         navigate(
             R.id.action_homeFragment_to_voucherActivity,
-            VoucherActivity.buildRequestArgsWithDefaults(
+            VoucherActivity.buildRequestArgs(
                 number, mId, isInApp, "Push Notification"
             )
         )
     }
 
-    private fun openTransactionDetailByNumber(orderNumber: String?, isInApp: Boolean) {
+    private fun openTransactionDetailByNumber(orderNumber: String, isInApp: Boolean) {
         activity?.let {
-            startActivity(TrxDetailActivity.intentByNumber(it, orderNumber).apply {
+            startActivity(TrxDetailActivity.createIntentForOrderNumber(it, orderNumber).apply {
                 putExtra(EXTRA_IS_DEEP_LINK, isInApp)
             })
         }
     }
 
-    private fun openTransactionVoucher(id: String?, isInApp: Boolean) {
+    private fun openTransactionVoucher(id: String, isInApp: Boolean) {
         activity?.let {
-            startActivity(TrxDetailActivity.intentWithVoucher(it, id, false).apply {
+            startActivity(TrxDetailActivity.createIntentForTransactionId(it, id, false).apply {
                 putExtra(EXTRA_IS_DEEP_LINK, isInApp)
             })
         }
@@ -874,7 +874,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
     ) {
         navigate(
             R.id.action_cardListFragment_to_jalleTroActivity,
-            JalleTroActivity.build(
+            JalleTroActivity.createBundle(
                 perkId ?: "",
                 cardId,
                 isInApp,
@@ -887,7 +887,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.logScreen("Card & eGift List")
+        AnalyticsTracker.getInstance().logView("Card & eGift List")
     }
 
     /**
@@ -921,7 +921,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         arguments?.getString(DEEP_LINK)?.also { dlData ->
             handleDeepLink(dlData, true)
         }
-        AnalyticsTracker.instance.logView("view_card_list")
+        AnalyticsTracker.getInstance().logView("view_card_list")
     }
 
     override fun onDestroy() {
@@ -946,7 +946,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                 true
             }
             currentActivity is MainActivity -> {
-                currentActivity.exitOnSecondBack()
+                currentActivity.onBackPressedFinish()
                 true
             }
             else -> {
