@@ -96,8 +96,8 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                     navigate(
                         R.id.action_cardListFragment_to_cardNumberFragment,
                         BarcodeNumberFragment.createArguments(
-                            walletCard.barcode,
-                            walletCard.number
+                            walletCard.brand,
+                            item.number
                         )
                     )
                 }
@@ -105,7 +105,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                 ItemAction.DETAIL_CARD -> {
                     navigate(
                         R.id.action_homeFragment_to_cardDetailFragment,
-                        BaseCardDetailFragment.createArguments(walletCard.number, walletCard.walletId)
+                        BaseCardDetailFragment.createArguments(item.number, walletCard.walletId)
                     )
                 }
 
@@ -242,13 +242,13 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                     for (cardWithCurrency in data) {
                         // Only the first card that is both primary and not hidden is opened. If
                         // none matches, the user stays on the list.
-                        if (!cardWithCurrency.card.isHidden
+                        if (!cardWithCurrency.card.archived
                             && cardWithCurrency.card.isPrimary
                         ) {
                             navigate(
                                 R.id.action_homeFragment_to_cardDetailFragment,
                                 BaseCardDetailFragment.createArguments(
-                                    cardWithCurrency.card.number,
+                                    cardWithCurrency.number,
                                     cardWithCurrency.card.walletId
                                 )
                             )

@@ -310,11 +310,12 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         viewModel.notifications.observe(viewLifecycleOwner) { notifications ->
             showCongratsDialog(notifications)
         }
-        // A missing label is bound as an empty string. Confirm and close both record the banner
-        // view and stop the shimmer. A null banner only stops the shimmer.
-        viewModel.getBanner(Banner.Type.General).observe(viewLifecycleOwner) { banner ->
+        // A missing content is bound as an empty string; the label is the action text. Confirm
+        // and close both record the banner view and stop the shimmer. A null banner only stops
+        // the shimmer.
+        viewModel.getBanner(Banner.Tag.General).observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
-                binding.bannerView.bindBanner(banner.label() ?: "", banner.content(), banner.title())
+                binding.bannerView.show(banner.content() ?: "", banner.label(), banner.image)
                 binding.bannerView.onActionListener = object : BannerView.OnActionListener {
                     override fun onDetails() {
                         InfoDialog.Builder()
@@ -420,7 +421,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     loader?.show()
                     // Ids are flattened across all selected wallets, since one wallet can
                     // contribute several ids. The value is null when there is no selection.
-                    val walletIds = viewModel.selectedWallets.value?.flatMapTo(arrayListOf()) { it.walletIds()}
+                    val walletIds = viewModel.selectedWallets.value?.flatMapTo(arrayListOf()) { it.walletIds }
 
                     AnalyticsTracker.getInstance().logEvent("remove_card_request", bundleOf(
                         EXTRA_WALLET_IDS to walletIds))
@@ -453,7 +454,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                 positiveText = getString(R.string.button_hide_card)
                 negativeText = getString(R.string.button_cancel)
                 onPositiveClick {
-                    val walletIds = viewModel.selectedWallets.value?.flatMapTo(arrayListOf()) { it.walletIds()}
+                    val walletIds = viewModel.selectedWallets.value?.flatMapTo(arrayListOf()) { it.walletIds }
                     AnalyticsTracker.getInstance().logEvent("hide_card_request", bundleOf(
                         EXTRA_WALLET_IDS to walletIds))
                     viewModel.hideCards(walletIds) { res ->
