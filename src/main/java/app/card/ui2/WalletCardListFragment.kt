@@ -89,7 +89,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
 
         // The selection-mode lambda is evaluated by the adapter when needed, so it always reads
         // the view model's current mode.
-        val adapter = CardListAdapter({ viewModel.isOnSelectionMode() }) { item, action ->
+        val adapter = CardListAdapter({ viewModel.hasSelection() }) { item, action ->
             val walletCard = item.card
             when (action) {
                 ItemAction.SHOW_QR -> {
@@ -130,7 +130,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                         "wallet_ids" to walletIds
                                     )
                                 )
-                                viewModel.removeCards(item.walletIds) { state ->
+                                viewModel.deleteWallets(item.walletIds) { state ->
                                     if (state is RequestState.Loading) loader?.show() else loader?.dismiss()
                                     if (state is RequestState.Success<*>) {
                                         AnalyticsTracker.getInstance().logEvent(
@@ -178,7 +178,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                         "wallet_ids" to walletIds
                                     )
                                 )
-                                viewModel.hideCards(item.walletIds) { state ->
+                                viewModel.hideGroups(item.walletIds) { state ->
                                     if (state is RequestState.Loading) loader?.show() else {
                                         loader?.dismiss()
                                         if (state is RequestState.Success<*>) {
@@ -307,11 +307,11 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             .addObserver(object : SelectionTracker.SelectionObserver<WalletItem>() {
                 override fun onSelectionChanged() {
                     val selected = adapter.selectionTracker.selection
-                    viewModel.onSelectionChanged(this@WalletCardListFragment, selected)
+                    viewModel.putSelection(this@WalletCardListFragment, selected)
                 }
             })
 
-        viewModel.clearSelectionEvent().observe(viewLifecycleOwner) {
+        viewModel.getStatus().observe(viewLifecycleOwner) {
             adapter.selectionTracker.clearSelection()
         }
     }

@@ -313,7 +313,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         // A missing content is bound as an empty string; the label is the action text. Confirm
         // and close both record the banner view and stop the shimmer. A null banner only stops
         // the shimmer.
-        viewModel.getBanner(Banner.Tag.General).observe(viewLifecycleOwner) { banner ->
+        viewModel.getBannerByTag(Banner.Tag.General).observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
                 binding.bannerView.show(banner.content() ?: "", banner.label(), banner.image)
                 binding.bannerView.onActionListener = object : BannerView.OnActionListener {
@@ -327,12 +327,12 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     }
 
                     override fun onConfirm() {
-                        viewModel.trackBannerView(banner)
+                        viewModel.setBannerRead(banner)
                         binding.lytBanner.stopShimmerAnimation()
                     }
 
                     override fun onClose() {
-                        viewModel.trackBannerView(banner)
+                        viewModel.setBannerRead(banner)
                         binding.lytBanner.stopShimmerAnimation()
                     }
                 }
@@ -383,7 +383,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
 
         // A null list is ignored. A non-empty list swaps the toolbar for the selection bar and
         // uses the accent status bar color. An empty list restores both.
-        viewModel.selectedWallets.observe(viewLifecycleOwner) { wallets ->
+        viewModel.getGroups().observe(viewLifecycleOwner) { wallets ->
             wallets ?: return@observe
             if (wallets.isNotEmpty()) {
                 val count = wallets.size
@@ -409,7 +409,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
             navigate(R.id.action_homeFragment_to_profileFragment)
         }
         binding.btCloseSelection.setOnClickListener {
-            viewModel.clearSelection()
+            viewModel.getJsonData()
         }
         binding.btRemove.setOnClickListener {
             ConfirmationDialogFragment.createWithTitle(resources.getString(R.string.dialog_title_remove)) {
@@ -421,14 +421,14 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     loader?.show()
                     // Ids are flattened across all selected wallets, since one wallet can
                     // contribute several ids. The value is null when there is no selection.
-                    val walletIds = viewModel.selectedWallets.value?.flatMapTo(arrayListOf()) { it.walletIds }
+                    val walletIds = viewModel.getGroups().value?.flatMapTo(arrayListOf()) { it.walletIds }
 
                     AnalyticsTracker.getInstance().logEvent("remove_card_request", bundleOf(
                         EXTRA_WALLET_IDS to walletIds))
 
                     // The loader is shown for Loading and dismissed for every other state.
                     // Analytics are logged only for Success and Failure.
-                    viewModel.deleteCards(walletIds) { res ->
+                    viewModel.deleteWallets(walletIds.orEmpty()) { res ->
                         if (res is RequestState.Loading) {
                             loader?.show()
                         } else {
@@ -454,10 +454,10 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                 positiveText = getString(R.string.button_hide_card)
                 negativeText = getString(R.string.button_cancel)
                 onPositiveClick {
-                    val walletIds = viewModel.selectedWallets.value?.flatMapTo(arrayListOf()) { it.walletIds }
+                    val walletIds = viewModel.getGroups().value?.flatMapTo(arrayListOf()) { it.walletIds }
                     AnalyticsTracker.getInstance().logEvent("hide_card_request", bundleOf(
                         EXTRA_WALLET_IDS to walletIds))
-                    viewModel.hideCards(walletIds) { res ->
+                    viewModel.hideGroups(walletIds.orEmpty()) { res ->
                         when (res) {
                             is RequestState.Loading -> loader?.show()
                             else -> {
@@ -943,7 +943,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         return when {
             // selection mode
             binding.lytSelection.isVisible -> {
-                viewModel.clearSelection()
+                viewModel.getJsonData()
                 true
             }
             currentActivity is MainActivity -> {
