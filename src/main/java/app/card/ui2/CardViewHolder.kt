@@ -47,7 +47,7 @@ class CardViewHolder(
 
     /**
      * Passing true gives the dimmed look: grayscale image, dimmed card and secondary text colour.
-     * bind24 passes true for cards that are not active.
+     * bind passes true for cards that are not active.
      */
     private fun setSelectedState(binding: CardItemBinding, selected: Boolean) {
         val context = itemView.context
@@ -82,8 +82,8 @@ class CardViewHolder(
         return selectedIconView
     }
 
-    override fun bind24(data: WalletItem?, selected: Boolean) {
-        super.bind24(data, selected)
+    override fun bind(data: WalletItem?, selected: Boolean) {
+        super.bind(data, selected)
         // Data that is not a CardItem leaves every view as it was.
         if (data is CardItem) {
             val context = itemView.context
@@ -91,19 +91,19 @@ class CardViewHolder(
 
             val colorSecondary = ContextCompat.getColor(context, R.color.colorSecondary)
             // Missing or unparseable colours fall back to the theme's secondary colours.
-            binding.cardView.colorFront = card.frontColor.parseColorOrDefault {
+            binding.cardView.setColorFront(card.frontColor.parseColorOrDefault {
                 colorSecondary
-            }
+            })
             val colorSecondaryLight = ContextCompat.getColor(context, R.color.colorSecondaryLight)
-            binding.cardView.colorBack = card.backColor.parseColorOrDefault {
+            binding.cardView.setColorBack(card.backColor.parseColorOrDefault {
                 colorSecondaryLight
-            }
+            })
             binding.tvTitle.text = card.name
 
             val balance = card.balance.formattedAmount
             // A hidden balance removes the subtitle. Otherwise the amount is bold and the unit
             // follows, e.g. "1,500" and "pts" give bold "1,500" then " pts".
-            if (card.isBalanceHidden) {
+            if (card.isBalanceHide) {
                 hide(binding.tvSubtitle)
             } else {
                 show(binding.tvSubtitle)
@@ -111,7 +111,7 @@ class CardViewHolder(
                 // The exclusive end keeps the appended unit text out of the bold span.
                 builder.append(balance, StyleSpan(Typeface.BOLD),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                binding.tvSubtitle.text = builder.append(" " + card.balanceUnit)
+                binding.tvSubtitle.text = builder.append(" " + card.balanceName)
             }
 
             // A null imageUrl uses fallbackImageUrl.
