@@ -84,7 +84,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
             }
             val state = networkStateCall {
                 isRead().moveWallets(
-                    moveGroupV2ToJson(request),
+                    request.moveGroupV2ToJson(),
                     body = request
                 )
             }
@@ -152,7 +152,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
 
             val results = networkStateCall {
                 isRead().deleteWallets(
-                    walletDeassociateToJson(request),
+                    request.walletDeassociateToJson(),
                     body = request
                 )
             }
