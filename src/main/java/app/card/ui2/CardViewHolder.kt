@@ -115,7 +115,7 @@ class CardViewHolder(
             }
 
             // A null imageUrl uses fallbackImageUrl.
-            binding.ivCard.loadUrl(card.imageUrl ?: card.fallbackImageUrl, false, placeHolder = R.drawable.no_image_card)
+            binding.ivCard.loadUrl(card.imageUrl ?: card.fallbackImageUrl, false, placeholder = R.drawable.no_image_card)
             // Active needs isActive and not expired. The status label is made invisible, not gone,
             // so it keeps its space.
             val active = card.isActive && !card.isExpired
