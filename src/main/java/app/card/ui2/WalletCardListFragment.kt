@@ -89,15 +89,15 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
 
         // The selection-mode lambda is evaluated by the adapter when needed, so it always reads
         // the view model's current mode.
-        val adapter = CardListAdapter({ viewModel.isOnSelectionMode() }) { item, action ->
+        val adapter = CardListAdapter({ viewModel.hasSelection() }) { item, action ->
             val walletCard = item.card
             when (action) {
                 ItemAction.SHOW_QR -> {
                     navigate(
                         R.id.action_cardListFragment_to_cardNumberFragment,
                         BarcodeNumberFragment.createArguments(
-                            walletCard.barcode,
-                            walletCard.number
+                            walletCard.brand,
+                            item.number
                         )
                     )
                 }
@@ -105,7 +105,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                 ItemAction.DETAIL_CARD -> {
                     navigate(
                         R.id.action_homeFragment_to_cardDetailFragment,
-                        BaseCardDetailFragment.buildArguments(walletCard.number, walletCard.walletId)
+                        BaseCardDetailFragment.createArguments(item.number, walletCard.walletId)
                     )
                 }
 
@@ -130,9 +130,9 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                         "wallet_ids" to walletIds
                                     )
                                 )
-                                viewModel.removeCards(item.walletIds) { state ->
+                                viewModel.deleteWallets(item.walletIds) { state ->
                                     if (state is RequestState.Loading) loader?.show() else loader?.dismiss()
-                                    if (state is RequestState.Success) {
+                                    if (state is RequestState.Success<*>) {
                                         AnalyticsTracker.getInstance().logEvent(
                                             "remove_card_success",
                                             bundleOf(
@@ -144,7 +144,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                         // same walletIds captured before the request are used for
                                         // all three events.
                                         handleFragmentErrorState(
-                                            this@WalletCardListFragment, state.error
+                                            state.error
                                         )
                                         AnalyticsTracker.getInstance().logEvent(
                                             "remove_card_failed",
@@ -178,10 +178,10 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                         "wallet_ids" to walletIds
                                     )
                                 )
-                                viewModel.hideCards(item.walletIds) { state ->
+                                viewModel.hideGroups(item.walletIds) { state ->
                                     if (state is RequestState.Loading) loader?.show() else {
                                         loader?.dismiss()
-                                        if (state is RequestState.Success) {
+                                        if (state is RequestState.Success<*>) {
                                             AnalyticsTracker.getInstance().logEvent(
                                                 "hide_card_success",
                                                 bundleOf(
@@ -190,7 +190,6 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                                             )
                                         } else if (state is RequestState.Failure) {
                                             handleFragmentErrorState(
-                                                this@WalletCardListFragment,
                                                 state.error
                                             )
                                             AnalyticsTracker.getInstance().logEvent(
@@ -229,7 +228,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
 
                 navigate(
                     R.id.action_homeFragment_to_cardDetailFragment,
-                    BaseCardDetailFragment.buildArguments(card.number, card.walletId)
+                    BaseCardDetailFragment.createArguments(card.number, card.walletId)
                 )
             } else {
                 adapter.submitList(data)
@@ -243,13 +242,13 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                     for (cardWithCurrency in data) {
                         // Only the first card that is both primary and not hidden is opened. If
                         // none matches, the user stays on the list.
-                        if (!cardWithCurrency.card.isHidden
+                        if (!cardWithCurrency.card.archived
                             && cardWithCurrency.card.isPrimary
                         ) {
                             navigate(
                                 R.id.action_homeFragment_to_cardDetailFragment,
-                                BaseCardDetailFragment.buildArguments(
-                                    cardWithCurrency.card.number,
+                                BaseCardDetailFragment.createArguments(
+                                    cardWithCurrency.number,
                                     cardWithCurrency.card.walletId
                                 )
                             )
@@ -260,7 +259,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             }
         }
         listing.loadMoreState.observe(viewLifecycleOwner) {
-            handleFragment(this, it)
+            handleFragment(it)
         }
         listing.refreshState.observe(viewLifecycleOwner) {
 
@@ -270,7 +269,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             val isIdle = it is NetworkState.Idle
             if (isIdle) viewModel.loading.postValue(true)
             binding.swipeRefresh.isRefreshing = isIdle
-            handleFragment(this@WalletCardListFragment, it)
+            handleFragment(it)
         }
 
         val adapterEmpty = MutableLiveData(false)
@@ -308,11 +307,11 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             .addObserver(object : SelectionTracker.SelectionObserver<WalletItem>() {
                 override fun onSelectionChanged() {
                     val selected = adapter.selectionTracker.selection
-                    viewModel.onSelectionChanged(this@WalletCardListFragment, selected)
+                    viewModel.putSelection(this@WalletCardListFragment, selected)
                 }
             })
 
-        viewModel.clearSelectionEvent().observe(viewLifecycleOwner) {
+        viewModel.getStatus().observe(viewLifecycleOwner) {
             adapter.selectionTracker.clearSelection()
         }
     }
