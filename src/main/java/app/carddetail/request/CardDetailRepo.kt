@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.room.withTransaction
 import app.carddetail.request.GiftCardUtils
-import app.carddetail.request.LocationHelper.LocationState
+import app.carddetail.request.LocationRepo.LocationState
 import app.livedata.Listing2
 import app.network.NetworkState
 import app.network.networkStateCall
@@ -46,13 +46,13 @@ class CardDetailRepo(
 ) : KoinBaseComponent() {
 
     private var requestJob: Job? = null
-    private val helper = LocationRepo(CoroutineScope(Dispatchers.IO))
+    private val helper = LocationRepo()
     private val remoteRepo = CardRemoteRepo()
 
     private val requestState = MutableLiveData<NetworkState<*>>()
     private val cardDetail = MutableLiveData<ResponseCardDetail>()
-    private val localCardDetail = cacheDatabase().cardDetailDao().getCardDetail(cardNumber)
-    private val localCardDetailFlow = cacheDatabase().cardDetailDao().getCardDetailFlow(cardNumber)
+    private val localCardDetail = cacheDatabase.cardDetailDao.getCardDetailByNumber(cardNumber)
+    private val localCardDetailFlow = cacheDatabase.cardDetailDao.observeCardDetailByNumber(cardNumber)
     private val loyaltyFlow: Flow<NetworkState<ResponseV2<ResponseCardLoyalty>>> =
         cardDetail.asFlow().flatMapLatest { LoyaltyRequest(it) }
 
@@ -112,7 +112,7 @@ class CardDetailRepo(
 
     suspend fun refresh() {
         // Without a stored card id nothing is requested.
-        val id = cacheDatabase().cardDetailDao().getStoredCardId(cardNumber) ?: return
+        val id = cacheDatabase.cardDetailDao.getWalletIdByNumber(cardNumber) ?: return
 
         // Cancel first, or doRequest would see the running job and skip the new request.
         cancelRequest()
@@ -123,24 +123,24 @@ class CardDetailRepo(
         // Without a cached detail, or when the call fails, the cache is left as is.
         val item = localCardDetail.value ?: return
         val featureRes = stateNetworkCall {
-            merchantWalletApi().getFeatureEligibilityList()
+            injectedService.getFeatureEligibilityList()
         }
         if (featureRes is NetworkState.Success) {
-            item.setFeatureEligibilityList(GiftCardUtils.toList(featureRes.value.data))
+            item.setFeatureEligibilityList(GiftCardUtils.toList(featureRes.result.data))
             saveCardDetail(item)
         }
     }
 
     suspend fun saveCardEntity(data: CardKey) {
-        cacheDatabase().cardKeyDao().insert(data)
+        cacheDatabase.expiredSubscriptionDao.insert(data)
     }
 
     suspend fun saveCardDetail(data: CardDetail) {
-        cacheDatabase().cardDao().insert(data)
+        cacheDatabase.cardDetailDao2.insert(data)
     }
 
     suspend fun deleteCardEntity(data: CardKey) {
-        cacheDatabase().cardKeyDao().delete(data)
+        cacheDatabase.expiredSubscriptionDao.delete(data)
     }
 
     suspend fun updateVoucher(data: NotificationBroadcast) {
@@ -169,14 +169,14 @@ class CardDetailRepo(
 
             // The location is awaited before the card call because its coordinates go into that
             // call; a null location sends null coordinates.
-            val location = async { helper.getLocation() }.await()
+            val location = async { LocationLoader()() }.await()
 
             val response = stateNetworkCall {
-                merchantWalletApi().getCardDetail(cardNumber, location?.latitude, location?.longitude)
+                injectedService.getCardDetail(cardNumber, location?.latitude, location?.longitude)
             }
 
             if (response is NetworkState.Success) {
-                val detailResponse = response.value.data
+                val detailResponse = response.result.data
                 // This early post lets loyaltyFlow and cardItemsFlow start before the extra calls
                 // finish.
                 cardDetail.postValue(detailResponse)
@@ -263,7 +263,7 @@ class CardDetailRepo(
                 )
 
                 // save the result
-                val db = cacheDatabase()
+                val db = cacheDatabase
 
                 // The card detail is written in one transaction; perks are posted from inside it.
                 db.withTransaction {
@@ -290,16 +290,16 @@ class CardDetailRepo(
         }
     }
 
-    fun getLocalCardDetailFlow(): Flow<CardDetail> = localCardDetailFlow
+    fun getLocalCardDetailFlow(): Flow<CardDetail?> = localCardDetailFlow
 
-    fun getLocalCardDetail(): LiveData<CardDetail> = localCardDetail
+    fun getLocalCardDetail(): LiveData<CardDetail?> = localCardDetail
 
     fun getCardDetailSource(): Flow<NetworkState<List<BalanceModel2>>> = cardItemsFlow
 
     suspend fun getCardItem(cardId: String): NetworkState<ResponseV2<List<CardItemResponse>>> =
         stateNetworkCall {
             // Only the first page, at most 25 items, is fetched.
-            merchantWalletApi().getCarditems(
+            injectedService.getCarditems(
                 cardId = cardId,
                 page = 1,
                 limit = 25
@@ -312,7 +312,7 @@ class CardDetailRepo(
         return voucherList
     }
 
-    suspend fun getStoredCardId(): String? = cacheDatabase().cardDetailDao().getCardId(cardNumber)
+    suspend fun getStoredCardId(): String? = cacheDatabase.cardDetailDao.getWalletIdByNumber(cardNumber)
 
     fun getPerks(): MutableLiveData<List<PerkListResponse>> = perks
 
@@ -326,11 +326,11 @@ class CardDetailRepo(
 
     fun getVisibility() = visibility
 
-    suspend fun loadCardEntity(): CardKey? = cacheDatabase().cardKeyDao().getCardKey(cardNumber)
+    suspend fun loadCardEntity(): CardKey? = cacheDatabase.expiredSubscriptionDao.findByNumber(cardNumber)
     
     inner class LocationCardDetailRequest(private val location: Location?) {
         suspend operator fun invoke() =
-            service.getCardDetailByNumber(
+            injectedService.getCardDetailByNumber(
                 cardNumber = cardNumber,
                 lat = location?.latitude.toString(),
                 long = location?.longitude.toString()
@@ -346,7 +346,7 @@ class CardDetailRepo(
     
     inner class FeatureEligibilityFetch {
         suspend operator fun invoke() =
-            service.getFeatureEligibilityList()
+            injectedService.getFeatureEligibilityList()
     }
     
     inner class FeatureEligibilityListLoader(
@@ -354,13 +354,13 @@ class CardDetailRepo(
     ) {
         suspend operator fun invoke(): List<FeatureEligibilityResponse?>? {
             // Inactive cards skip the request and return null.
-            return if (!detail.isActive()) {
+            return if (!detail.isActive) {
                 null
             } else {
                 stateNetworkCall {
                     FeatureEligibilityFetch().invoke()
                 }.let {
-                    if (it is NetworkState.Success) it.value.data else null
+                    if (it is NetworkState.Success) it.result.data else null
                 }
             }
         }
@@ -390,7 +390,7 @@ class CardDetailRepo(
             val status = detail.features?.mission ?: false
 
             // Inactive or mission-disabled cards return null without any network call.
-            return if (!detail.isActive() || !status) {
+            return if (!detail.isActive || !status) {
                 null
             } else {
                 // load the cycles of the current year
@@ -401,7 +401,7 @@ class CardDetailRepo(
                     if (it is NetworkState.Success) {
                         // Entries that Cycle.fromString turns into null are dropped rather than
                         // failing the whole list.
-                        it.value.data.mapNotNull { cycleDate -> Cycle.fromString(cycleDate) }
+                        it.result.data.mapNotNull { cycleDate -> Cycle.fromString(cycleDate) }
                     } else if (it is NetworkState.Failed.ApiError) {
                         // Every failure, 404 included, yields null, the same result as an
                         // ineligible card.
@@ -421,7 +421,7 @@ class CardDetailRepo(
         private val year: Int,
     ) {
         suspend operator fun invoke() =
-            service.getMissionCycles(cardNumber, year)
+            injectedService.getMissionCycles(cardNumber, year)
     }
     
     inner class SubscriptionLoader(
@@ -429,7 +429,7 @@ class CardDetailRepo(
         private val cardNumber: String,
     ) {
         suspend operator fun invoke(): ResponseCardSubscription? {
-            return if (!detail.isActive()) {
+            return if (!detail.isActive) {
                 null
             } else {
                 // Only an explicit true enables the call; a null features object or flag means no
@@ -437,7 +437,7 @@ class CardDetailRepo(
                 if (detail.features?.subscription == true) {
                     stateNetworkCall { SubscriptionFetch(cardNumber).invoke() }
                         .let {
-                            if (it is NetworkState.Success) it.value.data else null
+                            if (it is NetworkState.Success) it.result.data else null
                         }
                 }
                 else {
@@ -451,7 +451,7 @@ class CardDetailRepo(
         private val cardNumber: String,
     ) {
         suspend operator fun invoke() =
-            service.getCardSubscription(cardNumber)
+            injectedService.getCardSubscription(cardNumber)
     }
     
     inner class LoyaltyCardLoader() {
@@ -464,7 +464,7 @@ class CardDetailRepo(
                 .first()
                 .let {
                     // A success may still carry a null body, which also yields null.
-                    if (it is NetworkState.Success) it.value?.data
+                    if (it is NetworkState.Success) it.result?.data
                     else {
                         if (it is NetworkState.Failed.ApiError) {
                             when (it.code) {

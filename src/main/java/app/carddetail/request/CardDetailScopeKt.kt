@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope
 fun Koin.initCardDetailScope(cardNumber: String) {
     val previousScope = this.getScopeOrNull("card_detail")
     // Reads the card number held by the previous scope. It is null when no such scope exists yet.
-    val prevId: String? = previousScope?.getOrNull<String>(BaseCardDetailFragment.cardNumberQualifier) {
+    val prevId: String? = previousScope?.getOrNull<String>(BaseCardDetailFragment.QUALIFIER_CARD) {
         parametersOf(cardNumber)
     }
     // Close the existing scope when it belongs to a different card
@@ -29,7 +29,7 @@ fun Koin.initCardDetailScope(cardNumber: String) {
     // Create a new scope
     val scope = this.createScope("card_detail", TypeQualifier(CardDetailFragment::class))
     // Provide parameters when getting the instance
-    scope.get<String>(BaseCardDetailFragment.cardNumberQualifier) { parametersOf(cardNumber) }
+    scope.get<String>(BaseCardDetailFragment.QUALIFIER_CARD) { parametersOf(cardNumber) }
 }
 
 /**

@@ -27,11 +27,12 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
+import org.koin.core.component.inject
 
 class LocationRepo : KoinBaseComponent() {
-    private val geocoder: Geocoder by getKoin().scope.inject()
+    private val geocoder: Geocoder by inject()
 
-    private val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(application)
+    private val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(app)
 
     private val locationRequest: LocationRequest = LocationRequest.create().apply {
         priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
@@ -74,7 +75,7 @@ class LocationRepo : KoinBaseComponent() {
         if (regionCountryCode.isNullOrBlank()) {
             // The network country ISO can be empty, for instance with no SIM or network, which the
             // blank check below turns into null.
-            regionCountryCode = (application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+            regionCountryCode = (app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                 .networkCountryIso
                 .toUpperCase(Locale.getDefault())
         }
@@ -114,7 +115,7 @@ class LocationRepo : KoinBaseComponent() {
     suspend fun lastLocation(): LocationState {
         // Only fine location permission counts; an app holding just coarse permission is reported
         // as denied.
-        if (ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             return LocationState.PermissionDeniedState
         return try {
             // Fast path reads the cached location; null means nothing is cached, so a fresh update
@@ -206,7 +207,7 @@ class LocationRepo : KoinBaseComponent() {
 
         @SuppressLint("MissingPermission")
         override fun onActive() {
-            if (ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // onActive runs on the main thread, so updates are delivered on the main looper.
                 fusedLocationClient.requestLocationUpdates(locationRequest, callback, Looper.myLooper())
             } else

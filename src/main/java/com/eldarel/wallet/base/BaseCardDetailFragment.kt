@@ -11,13 +11,13 @@ import app.carddetail.request.CardDetailRepo
 import app.carddetail.request.LocationRepo
 import app.carddetail.request.LocationRepo.LocationState
 import app.carddetail.request.getCardDetailModel
-import app.catalog.CardAction
+import card.CardAction
 import app.di.BundleManager
 import app.di.Feature.CatalogFeature
-import app.livedata.Listing
 import app.loading.ConfirmationDialogFragment
 import app.network.MerchantWalletApi
 import app.network.NetworkState
+import app.network.stateNetworkCall
 import app.subscription.SubscriptionDetailFragment
 import app.util.handleFragmentError
 import app.util.openVoucher
@@ -74,24 +74,24 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
         voucherNumber: String? = null
     ) {
         // When the catalog feature is disabled only a generic error toast is shown.
-        if (vm.cardDetailUseCase.isEnabled(CatalogFeature)) {
+        if (vm.cardDetailUseCase.isInstalled(CatalogFeature)) {
             val cardNumber = vm.cardNumber
             CatalogFeature.start(
-                target = this,
-                cardNumber = cardNumber,
-                action = catalogType,
+                fragment = this,
+                card = cardNumber,
+                catalogType = catalogType,
                 store = response?.let {
                     CatalogStore(
-                        idStore = it.idStore,
-                        programId = it.programId,
+                        id = it.id,
+                        code = it.code,
                         name = it.name.orEmpty(),
-                        hasMenu = it.hasMenu == true,
-                        catalog = it.catalog,
-                        membership = it.membership,
-                        membershipData = it.membershipData,
+                        isOpen = it.isOpen == true,
+                        phone = it.phone,
+                        latitude = it.latitude,
+                        longitude = it.longitude,
                     )
                 },
-                voucherNumber = voucherNumber
+                defaultVoucher = voucherNumber
             )
         } else {
             showFragmentToastRes(R.string.something_went_wrong)
@@ -111,7 +111,7 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
                     }
                     when (res) {
                         is NetworkState.Success -> {
-                            val shopList = res.value.data.filterBlankStores()
+                            val shopList = res.result.data.filterBlankStores()
                             when {
                                 // Several usable stores go to the shop list, passing the voucher
                                 // along.
@@ -130,8 +130,8 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
                                 // Filtering removed every store but the response held exactly one,
                                 // so that raw store is still used. Zero or several raw stores fall
                                 // through to a catalog without a store.
-                                shopList.isEmpty() && res.value.data.size == 1 -> {
-                                    res.value.data.firstOrNull()?.let {
+                                shopList.isEmpty() && res.result.data.size == 1 -> {
+                                    res.result.data.firstOrNull()?.let {
                                         navigateCatalog(
                                             CardAction.BUY, it, voucherNumber
                                         )
@@ -152,6 +152,7 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
                             handleFragmentError(res)
                             vm.shopList.removeObservers(viewLifecycleOwner)
                         }
+                        else -> {}
                     }
                 })
             } else {
@@ -168,11 +169,11 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
         val dialog = ConfirmationDialogFragment.createWithTitle(
             resources.getString(R.string.message_subscription_ended)
         ) {
-            setDefaultIcon(R.drawable.img_dialog_subscription_expired)
-            setContent(resources.getString(R.string.label_update_subscription))
-            setPositiveText(resources.getString(R.string.button_renew))
-            setNegativeText(resources.getString(R.string.button_cancel))
-            setOnPositive {
+            defaultIcon = R.drawable.img_dialog_subscription_expired
+            content = resources.getString(R.string.label_update_subscription)
+            positiveText = resources.getString(R.string.button_renew)
+            negativeText = resources.getString(R.string.button_cancel)
+            onPositiveClick {
                 SubscriptionDetailFragment.newInstance(
                     cardDetail,
                     object : SubscriptionDetailFragment.DismissListener {
@@ -196,7 +197,7 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
         val appDatabase: AppDatabase by inject()
         val shopApi: MerchantWalletApi by inject()
 
-        val cardDetail = repository.cardDetailSource
+        val cardDetail = repository.getLocalCardDetail()
 
         private val locationProvider = LocationRepo()
         val cardDetailUseCase: BundleManager by inject()
@@ -205,7 +206,7 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
         val shopList = liveData<NetworkState<ResponseV2<List<StoreByShopResponse>>>> {
             cardDetail.asFlow().collect { cardDetail ->
                 emit(NetworkState.Idle)
-                // Without an available location the request goes out with null latitude and
+                // Without an available location the request goes out with empty latitude and
                 // longitude.
                 val location = when (val loc = locationProvider.lastLocation()) {
                     is LocationState.AvailableState -> loc.location
@@ -214,16 +215,14 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
                 // A card detail without a programId leaves only Idle emitted for that change and
                 // sends no store request.
                 val programId = cardDetail?.programId ?: return@collect
-                // emitSource drops the previously added source, so a newer card detail replaces
-                // any listing still in flight.
-                emitSource(Listing{
+                emit(stateNetworkCall {
                     shopApi.storesByShopCatalog(
                         programId = programId,
                         page = 1,
-                        maxItem = 15,
-                        latitude = location?.latitude?.toString(),
-                        longitude = location?.longitude?.toString(),
-                        keyword = null
+                        perPage = 15,
+                        lat = location?.latitude?.toString().orEmpty(),
+                        lng = location?.longitude?.toString().orEmpty(),
+                        location = ""
                     )
                 })
             }

@@ -56,8 +56,8 @@ import app.util.ShowcaseHelper
 import app.util.UrlParser
 import archived.ArchivedCardFragment
 import cardinfo.CardInfoFragment
-import common.CardAction
-import common.isDateExpired
+import card.CardAction
+import app.util.isExpired as isDateExpired
 import app.util.viewBinding
 import entries.EntriesFragment
 import app.flow.collectIn
@@ -75,14 +75,14 @@ import priretra.PrireTraBottomSheet
 import program.ProgramFragment
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
-import utils.gone
-import utils.grayOut
-import utils.isOnline
-import utils.load
+import app.util.hide as gone
+import app.util.setGrayscale as grayOut
+import app.util.isNetworkAvailable as isOnline
+import app.util.loadUrl as load
 import utils.showNoConnection
-import utils.toDateFormatting
-import utils.trackCampaign
-import utils.visible
+import app.util.toDateSimpleFormat as toDateFormatting
+import app.util.sendCampaignFromFragment as trackCampaign
+import app.util.show as visible
 
 class CardDetailFragment :
     BaseFragment(R.layout.fragment_card_detail),
@@ -94,7 +94,7 @@ class CardDetailFragment :
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                CardDetailViewModel(requireActivity().application) as T
+                CardDetailViewModel(requireArguments()) as T
         }
     }
     private val binding by viewBinding(FragmentCardDetailBinding::bind)
@@ -144,7 +144,7 @@ class CardDetailFragment :
     private val disposable: Disposable = EventBus.listen(NotificationBroadcast::class.java)
         .subscribe({ notification ->
             if (notification.action != "REWARD_MGL") {
-                viewModel.fetchCardDetail()
+                viewModel.refresh()
             }
         }, { it.printStackTrace() })
 
@@ -154,11 +154,11 @@ class CardDetailFragment :
         // viewModel, which is created lazily.
         val detail = requireArguments().getString("card_detail")!!
         loadCardDetailModule(injector(this), detail)
-        viewModel.fetchCardDetail()
+        viewModel.refresh()
         // Collected in the fragment's lifecycleScope, not the view's. Each result may show the
         // expiry dialog and starts another in-app notification collection.
         viewModel.cardDetailResult.collectIn(lifecycleScope) {
-            viewModel.paidMembershipInfoToRemind()?.let { info ->
+            viewModel.findActivePaidMembership()?.let { info ->
                 showPaidMembershipExpiryDialog(info)
             }
             fetchInAppNotifications()
@@ -253,7 +253,7 @@ class CardDetailFragment :
 
             viewModel.cardDetailState.observe(viewLifecycleOwner) { bindCardDetail(binding, it) }
 
-            viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+            viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
                 swipeRefresh.isRefreshing = isLoading == true
             }
 
@@ -273,7 +273,7 @@ class CardDetailFragment :
             }
 
             // Only the first reward notification is shown per emission.
-            viewModel.rewardNotifications.observe(viewLifecycleOwner) { list ->
+            viewModel.notifications.observe(viewLifecycleOwner) { list ->
                 list.firstOrNull()?.let { data ->
                     showRewardDialog(data)
                 }
@@ -293,7 +293,7 @@ class CardDetailFragment :
             CardDetailViewModel.Event.REQUEST_LOCATION_PERMISSION -> {
                 // The location permission is asked at most once; the flag is set on grant, denial
                 // and rationale denial.
-                if (viewModel.isLocationPermissionRequested()) {
+                if (viewModel.permissionRequested.value == true) {
                     return
                 }
                 // Request code 112 must match the checks in onRationaleDenied and
@@ -400,8 +400,8 @@ class CardDetailFragment :
                 if (isOnline()) {
                     val title = resources.getString(R.string.dialog_title_hide)
                     ConfirmationDialogFragment.createWithTitle(title) {
-                        setPositiveAction { viewModel.archiveCard() }
-                    }.showDialog(childFragmentManager)
+                        onPositiveClick { viewModel.archiveCard() }
+                    }.display(childFragmentManager)
                 } else {
                     showNoConnection()
                 }
@@ -437,8 +437,8 @@ class CardDetailFragment :
                 if (isOnline()) {
                     val title = resources.getString(R.string.dialog_title_remove)
                     ConfirmationDialogFragment.createWithTitle(title) {
-                        setPositiveAction { viewModel.removeCard() }
-                    }.showDialog(childFragmentManager)
+                        onPositiveClick { viewModel.removeCard() }
+                    }.display(childFragmentManager)
                 } else {
                     showNoConnection()
                 }
@@ -772,7 +772,7 @@ class CardDetailFragment :
      * Builds a sample broadcast for the dummy menu items, linked to this card number.
      */
     private fun showNotification(cardNumber: String?, action: String?, message: String? = null) {
-        viewModel.addNotification(
+        viewModel.addPendingNotification(
             NotificationBroadcast(
                 title = "Title",
                 message = message ?: "This would be the push notification message",
@@ -791,23 +791,23 @@ class CardDetailFragment :
             action = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.link))) }
             buttonRes = R.string.button_see_mission_detail
         } else {
-            action = { viewModel.fetchCardDetail() }
+            action = { viewModel.refresh() }
             buttonRes = R.string.button_check_my_rewards
         }
 
         val dialog = ConfirmationDialogFragment.create {
             val title = "${getString(R.string.label_congratulations)}!"
-            setTitle(title.toUpperCase(Locale.getDefault()))
-            setImage(R.drawable.img_dialog_topup_bonus)
-            setDescription(data.message)
-            setPositiveText(getString(buttonRes))
-            setPositiveAction(action)
-            setNegativeText(getString(R.string.close))
+            this.title = title.toUpperCase(Locale.getDefault())
+            defaultIcon = R.drawable.img_dialog_topup_bonus
+            content = data.message
+            positiveText = getString(buttonRes)
+            positiveAction = action
+            negativeText = getString(R.string.close)
         }
         // Not cancelable, so only the dialog buttons close it.
         dialog.isCancelable = false
-        dialog.showDialog(childFragmentManager)
-        viewModel.markNotificationShown(data)
+        dialog.display(childFragmentManager)
+        viewModel.updateNotification(data)
     }
 
     private fun showPrireTra(data: PrireTraDetailResponse.Data) {
@@ -865,14 +865,14 @@ class CardDetailFragment :
         ConfirmationDialogFragment.createWithTitle(
             title
         ) {
-            setDescription(message)
-            setNegativeText(getString(R.string.close))
+            content = message
+            negativeText = getString(R.string.close)
         }.apply {
             show(childFragmentManager, "PAID_MEMBERSHIP_EXPIRY_DIALOG_TAG")
         }
 
         // Marked as shown right after the dialog is shown.
-        viewModel.markPaidMembershipExpiryShown()
+        viewModel.setPaidMembershipExpiryDialogShowed()
     }
 
     /**
@@ -880,7 +880,7 @@ class CardDetailFragment :
      */
     override fun onRationaleDenied(requestCode: Int) {
         if (requestCode == 112) {
-            viewModel.setLocationPermissionRequested(true)
+            viewModel.permissionRequested.value = true
         }
     }
 
@@ -892,7 +892,7 @@ class CardDetailFragment :
         if (requestCode == 30) {
             if (resultCode == Activity.RESULT_OK) {
                 viewModel.onRegistrationSuccess()
-                viewModel.fetchCardDetail()
+                viewModel.refresh()
             } else {
                 viewModel.onRegistrationCancelled()
             }
@@ -905,12 +905,12 @@ class CardDetailFragment :
         ConfirmationDialogFragment.createWithTitle(
             title
         ) {
-            setImage(R.drawable.img_dialog_unhide)
-            setDescription(resources.getString(R.string.dialog_content_unarchive_card))
-            setPositiveText(resources.getString(R.string.button_unhide_card))
-            setNegativeText(resources.getString(R.string.button_cancel))
-            setOnConfirm { viewModel.unarchiveCard() }
-        }.showDialog(childFragmentManager)
+            defaultIcon = R.drawable.img_dialog_unhide
+            content = resources.getString(R.string.dialog_content_unarchive_card)
+            positiveText = resources.getString(R.string.button_unhide_card)
+            negativeText = resources.getString(R.string.button_cancel)
+            onPositiveClick { viewModel.unarchiveCard() }
+        }.display(childFragmentManager)
     }
 
     override fun onStart() {
@@ -934,7 +934,7 @@ class CardDetailFragment :
             // One-shot flag: the card is fetched and the key removed, so the next resume does not
             // fetch again.
             if (sharedPreferences.getBoolean(key.toString(), false)) {
-                viewModel.fetchCardDetail()
+                viewModel.refresh()
                 sharedPreferences.edit {
                     remove(key.toString())
                 }
@@ -968,14 +968,14 @@ class CardDetailFragment :
             object : EasyPermissions.PermissionCallbacks {
                 override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
                     if (requestCode == 112) {
-                        viewModel.fetchCardDetail()
-                        viewModel.setLocationPermissionRequested(true)
+                        viewModel.refresh()
+                        viewModel.permissionRequested.value = true
                     }
                 }
 
                 override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
                     if (requestCode == 112) {
-                        viewModel.setLocationPermissionRequested(true)
+                        viewModel.permissionRequested.value = true
                     }
                 }
 

@@ -26,7 +26,7 @@ import com.eldarel.common.model.network.response.ResponseCardDetail
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CacheEntityType
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import com.eldarel.wallet.datasource.db.cache.entity.ExpiredSubscription
+import com.eldarel.wallet.datasource.db.cache.entity.CardKey
 import com.eldarel.wallet.datasource.db.cache.entity.InAppNotification
 import com.eldarel.wallet.model.Session
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ import app.repo.user.UserRepo
 import app.util.moveGroupV2ToJson
 import app.util.walletDeassociateToJson
 import component.LaunchContext
-import config.AppConfig
+import com.eldarel.common.model.remote_config.AppConfig
 import dependency.DependencyKey
 import launcher.launchWith
 import app.livedata.combineLiveData as combineLatest
@@ -90,16 +90,16 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     ) = coroutineScope {
         // Both callbacks run on Main as children of this scope, so deleteCard returns only after
         // they have run.
-        launch(Dispatchers.Main) { onResult(NetworkState.Idle.instance) }
+        launch(Dispatchers.Main) { onResult(NetworkState.Idle) }
         val data = RequestWalletDeassociate(listOf(cardId))
         val deleteCard = stateNetworkCall {
-            detailSource.deleteWallets(walletDeassociateToJson(data), body = data)
+            detailSource.deleteWallets(data.walletDeassociateToJson(), body = data)
         }
         launch(Dispatchers.Main) { onResult(deleteCard) }
         // The cache is cleared only on Success. This can run before the result callback has been
         // delivered on Main.
         if (deleteCard is NetworkState.Success) {
-            repository.getCacheDatabase()
+            repository.cacheDatabase
                 .cardStore
                 .removeCards(cardIds = listOf(cardId))
         }
@@ -140,7 +140,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         val request = RequestMoveGroupV2(listOf(groupId), vis.value)
 
         val result = stateNetworkCall {
-            detailSource.moveWallets(request.moveGroupV2ToJson(), request = request)
+            detailSource.moveWallets(request.moveGroupV2ToJson(), body = request)
         }
 
         // Runs before the result is posted, so the callback fires only after the refresh.
@@ -154,7 +154,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         val hideStatus = MoveGroupRequest.Visibility.HIDE == vis
 
         // The local hidden flag is written after the refresh and after the result is posted.
-        repository.database().walletDao().updateHiddenStatus(listOf(groupId), hideStatus)
+        repository.database.walletDao().updateHiddenStatus(listOf(groupId), hideStatus)
     }
 
     private suspend fun promotionResponseHandler(
@@ -201,26 +201,26 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
      * value. distinctUntilChanged skips equal models.
      */
     val cardModel: LiveData<CardDetailModel?> = MediatorLiveData<CardDetailModel?>().apply {
-        addSource(repository.cardDetailLive()) { card ->
-            postCardModel(this, card, repository.perksLive().value)
+        addSource(repository.getLocalCardDetail()) { card ->
+            postCardModel(this, card, repository.getPerks().value)
         }
 
-        addSource(repository.perksLive()) { perks ->
-            postCardModel(this, repository.cardDetailLive().value, perks)
+        addSource(repository.getPerks()) { perks ->
+            postCardModel(this, repository.getLocalCardDetail().value, perks)
         }
     }.distinctUntilChanged()
 
     private val requestLocationPermission: LiveData<Boolean> =
-        repository.shouldRequestLocationLive().distinctUntilChanged()
+        repository.getEnabled().distinctUntilChanged()
 
-    val cardDetailState: MutableLiveData<NetworkState<*>> = repository.cardDetailStateLive()
+    val cardDetailState: MutableLiveData<NetworkState<*>> = repository.getRequestState()
 
     /**
      * A state reaches this flow only after it has held for 1000 ms, so brief Loading flickers are
      * skipped.
      */
     val debouncedCardDetailState: Flow<NetworkState<*>> =
-        repository.cardDetailStateLive().asFlow().debounce(1000L)
+        repository.getRequestState().asFlow().debounce(1000L)
 
     /**
      * Completes after the first settled success. Later refreshes are not emitted.
@@ -236,10 +236,10 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         model == null && state is NetworkState.Loading
     }.distinctUntilChanged()
 
-    private val registrationStatus: MutableLiveData<CardDetailRepo.RegistrationStatus> =
-        repository.registrationStatusLive()
+    private val registrationStatus: MutableLiveData<CardDetailRepo.Visibility> =
+        repository.getVisibility()
 
-    val notifications: LiveData<List<NotificationBroadcast>> = repository.notificationsLive()
+    val notifications: LiveData<List<NotificationBroadcast>> = repository.getVouchers()
 
     /**
      * Property initializers and init blocks run in declaration order, so membershipDetail,
@@ -255,7 +255,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
      * Each new card response fetches its open-membership detail again on the IO dispatcher.
      */
     private val membershipDetail: LiveData<PrireTraDetailResponse?> =
-        repository.cardDetailResponseLive().switchMap { detail: ResponseCardDetail? ->
+        repository.getCardDetail().switchMap { detail: ResponseCardDetail? ->
             val prireTraIds = detail?.program?.prireTraIds
             liveData(scope.coroutineContext + Dispatchers.IO) {
                 emit(prireTraRepo.getPrireTraDetail(prireTraIds))
@@ -284,7 +284,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
                 this,
                 membershipDetail.value,
                 permissionRequested.value,
-                repository.cardDetailLive().value,
+                repository.getLocalCardDetail().value,
                 state
             )
         }
@@ -293,7 +293,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
                 this,
                 response,
                 permissionRequested.value,
-                repository.cardDetailLive().value,
+                repository.getLocalCardDetail().value,
                 cardDetailState.value
             )
         }
@@ -302,11 +302,11 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
                 this,
                 membershipDetail.value,
                 requested,
-                repository.cardDetailLive().value,
+                repository.getLocalCardDetail().value,
                 cardDetailState.value
             )
         }
-        addSource(repository.cardDetailLive()) { detail ->
+        addSource(repository.getLocalCardDetail()) { detail ->
             postMembershipState(
                 this,
                 membershipDetail.value,
@@ -319,7 +319,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
 
     // In-app notifications are only read from the tracker once the server fetch for the card succeeded.
     private val inAppNotifications: Flow<List<InAppNotification>> =
-        combine(cardDetailState.asFlow(), repository.cardDetailFlow()) { state, cardDetail ->
+        combine(cardDetailState.asFlow(), repository.getLocalCardDetailFlow()) { state, cardDetail ->
             if (state is NetworkState.Success<*>) cardDetail else null
         }.flatMapLatest { cardDetail ->
             if (cardDetail == null) {
@@ -327,9 +327,9 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
                 // shows stale notifications.
                 return@flatMapLatest emptyFlow()
             }
-            val session: Session? = sessionStore.session
+            val session: Session? = sessionStore.getSession()
             val result = inAppNotificationRepo.fetchInAppNotifications(
-                session?.userId,
+                session?.id,
                 cardDetail.card.id,
                 InAppNotification.Location.CARD_DETAIL
             )
@@ -348,17 +348,17 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
      */
     private val subscriptionExpired: LiveData<Boolean> = liveData(scope.coroutineContext + Dispatchers.IO) {
         emit(false)
-        val cardDetail = repository.cardDetailLive().value ?: return@liveData
+        val cardDetail = repository.getLocalCardDetail().value ?: return@liveData
         val subscription = cardDetail.cardSubscription ?: return@liveData
         // An expired subscription is reported once, until a record for the card exists.
-        if (subscription.isExpired && repository.getExpiredSubscription() == null) {
-            repository.insertExpiredSubscription(ExpiredSubscription(cardDetail.number))
+        if (subscription.isExpired && repository.loadCardEntity() == null) {
+            repository.saveCardEntity(CardKey(cardDetail.number))
             emit(true)
             return@liveData
         }
         // Removing the record on renewal lets a later expiry be reported again.
         if (subscription.isRenewed) {
-            repository.deleteExpiredSubscription(ExpiredSubscription(cardDetail.number))
+            repository.deleteCardEntity(CardKey(cardDetail.number))
         }
     }
 
@@ -537,7 +537,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
 
     private fun postScreenState(
         transform: MediatorLiveData<ScreenState>,
-        value: CardDetailRepo.RegistrationStatus?,
+        value: CardDetailRepo.Visibility?,
         show: Boolean?
     ) {
         // STOP is sticky: once set, no change in either source replaces it. Otherwise the checks
@@ -546,7 +546,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         if (transform.value != ScreenState.STOP) {
             when {
                 value == null -> transform.postValue(ScreenState.LOADING)
-                value == CardDetailRepo.RegistrationStatus.TRUE -> transform.postValue(ScreenState.REGISTER)
+                value == CardDetailRepo.Visibility.TRUE -> transform.postValue(ScreenState.REGISTER)
                 show == true -> transform.postValue(ScreenState.REQUEST_LOCATION_PERMISSION)
                 else -> transform.postValue(ScreenState.CARD_DETAIL)
             }
@@ -599,7 +599,7 @@ internal fun CoroutineScope.moveGroupStartCallback(
     onMoveGroupStart: (NetworkState<GeneralV2Response>) -> Unit,
 ) {
     launch {
-        onMoveGroupStart(NetworkState.Idle.instance)
+        onMoveGroupStart(NetworkState.Idle)
     }
 }
 
