@@ -15,8 +15,8 @@ class AmbassadorDetailFetch(
      */
     suspend operator fun invoke() = if (detail.features?.ambassador == true) {
         stateNetworkCall {
-            repo.getInjectedService().getAmbassadorDetail(cardNumber = cardNumber)
+            repo.injectedService.getAmbassadorDetail(cardNumber = cardNumber)
         }
-            .let { if (it is NetworkState.Success) it.value.data else null }
+            .let { if (it is NetworkState.Success) it.result.data else null }
     } else null
 }

@@ -6,5 +6,5 @@ package app.carddetail.request
 suspend fun CardDetailRepo.BannerResponseCoroutine(
     cardNumber: String
 ) = injectedService.cardPromotionBanner(
-    cardNumber = cardNumber
+    maskedCardId = cardNumber
 )

@@ -11,12 +11,12 @@ suspend fun CardDetailRepo.BannersCoroutine(
 ): List<CardPromotionBannerResponse>? {
     // Null means an invalid card or a failed call; unlike perks and referrals, failures are not
     // turned into empty lists.
-    return if (responseCardDetail.isValid) {
+    return if (responseCardDetail.isActive) {
         val response = stateNetworkCall {
             BannerResponseCoroutine(cardNumber)
         }
         if (response is NetworkState.Success) {
-            response.value.data
+            response.result.data
         } else {
             null
         }

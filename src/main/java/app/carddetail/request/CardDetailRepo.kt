@@ -172,7 +172,7 @@ class CardDetailRepo(
             val location = async { LocationLoader()() }.await()
 
             val response = stateNetworkCall {
-                injectedService.getCardDetail(cardNumber, location?.latitude, location?.longitude)
+                LocationCardDetailRequest(location)()
             }
 
             if (response is NetworkState.Success) {
@@ -198,17 +198,17 @@ class CardDetailRepo(
                 val networkAllow = detailResponse.cardId
                 // All follow-up calls start together, so the await order below does not add their
                 // durations.
-                val featureEligibilityList = async { remoteRepo.getFeatureEligibilityList(detailResponse, networkAllow) }
-                val cardLoyalty = async { remoteRepo.getCardLoyalty(getCardNumber()) }
-                val cardSubscription = async { remoteRepo.getCardSubscription(detailResponse, networkAllow) }
-                val ambassadorDetail = async { remoteRepo.getAmbassadorDetail(detailResponse, networkAllow) }
-                val directDiscountBanner = async { remoteRepo.getDirectDiscountBanners(detailResponse, networkAllow) }
-                val perkList = async { remoteRepo.getPerks(detailResponse, networkAllow) }
+                val featureEligibilityList = async { FeatureEligibilityListLoader(detailResponse)() }
+                val cardLoyalty = async { LoyaltyCardLoader()() }
+                val cardSubscription = async { SubscriptionLoader(detailResponse, cardNumber)() }
+                val ambassadorDetail = async { AmbassadorDetailFetch(detailResponse, this@CardDetailRepo, cardNumber)() }
+                val directDiscountBanner = async { BannersCoroutine(detailResponse, cardNumber) }
+                val perkList = async { PerkCoroutine(detailResponse, cardNumber) }
                 val referralCode = async { remoteRepo.getReferralPerks(detailResponse, networkAllow) }
                 detailResponse.program.id
                 val featureEligibility = async { remoteRepo.getFeatureEligibility(detailResponse, location) }
-                val paidMemberInfo = async { remoteRepo.getPaidMembershipInfo(detailResponse, networkAllow) }
-                val missionCycle = async { remoteRepo.getMissionCycles(detailResponse) }
+                val paidMemberInfo = async { PaidMembershipInfoCoroutine(detailResponse, cardNumber) }
+                val missionCycle = async { MissionCycleLoader(detailResponse, cardNumber)() }
 
                 val perksResponse = perkList.await()
                 val referralCodeResponse = referralCode.await()
@@ -302,7 +302,7 @@ class CardDetailRepo(
             injectedService.getCarditems(
                 cardId = cardId,
                 page = 1,
-                limit = 25
+                perPage = 25
             )
         }
 
@@ -331,9 +331,9 @@ class CardDetailRepo(
     inner class LocationCardDetailRequest(private val location: Location?) {
         suspend operator fun invoke() =
             injectedService.getCardDetailByNumber(
-                cardNumber = cardNumber,
+                number = cardNumber,
                 lat = location?.latitude.toString(),
-                long = location?.longitude.toString()
+                lng = location?.longitude.toString()
             )
     }
     
@@ -421,7 +421,7 @@ class CardDetailRepo(
         private val year: Int,
     ) {
         suspend operator fun invoke() =
-            injectedService.getMissionCycles(cardNumber, year)
+            injectedService.getMissionCycles(cardId = cardNumber, year = year)
     }
     
     inner class SubscriptionLoader(
@@ -451,7 +451,7 @@ class CardDetailRepo(
         private val cardNumber: String,
     ) {
         suspend operator fun invoke() =
-            injectedService.getCardSubscription(cardNumber)
+            injectedService.getCardSubscription(cardId = cardNumber)
     }
     
     inner class LoyaltyCardLoader() {

@@ -11,12 +11,12 @@ suspend fun CardDetailRepo.PaidMembershipInfoCoroutine(
 ) : PaidMembershipInfoResponse? {
     // Null covers both an invalid card and any non-success network state, so callers cannot tell
     // them apart.
-    return if (responseCardDetail.isValid) {
+    return if (responseCardDetail.isActive) {
         val response = stateNetworkCall {
             PaidMembershipResponseCoroutine(cardNumber)
         }
         if (response is NetworkState.Success) {
-            response.value.data
+            response.result.data
         } else null
     } else null
 }

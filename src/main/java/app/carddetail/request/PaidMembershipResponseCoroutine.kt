@@ -6,5 +6,5 @@ package app.carddetail.request
 suspend fun CardDetailRepo.PaidMembershipResponseCoroutine(
     cardNumber : String,
 ) = injectedService.getPaidMembershipInfo(
-    cardNumber = cardNumber
+    cardId = cardNumber
 )

@@ -28,7 +28,7 @@ import com.eldarel.common.model.network.response.PrireTraDetailResponse
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BackPressInterceptor
 import com.eldarel.wallet.base.BaseActivity
-import com.eldarel.wallet.base.BaseFeatureFragment
+import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.widget.CarouselBanner
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
@@ -131,7 +131,7 @@ class CardDetailFragment :
      * Computed once on first use, so later card detail updates do not change these params.
      */
     private val detailArgs by lazy {
-        AnalyticsTracker.EventParams.fromCardDetail(viewModel.cardDetailState.value?.cardDetail)
+        AnalyticsTracker.EventParams.fromCardDetail(viewModel.cardModel.value?.cardDetail)
     }
 
     private var hasTrackedView = false
@@ -191,7 +191,7 @@ class CardDetailFragment :
             }
             bOption.setOnClickListener { showOptionsMenu(it) }
 
-            banner.setActionListener(object : CarouselBanner.BannerClickListener {
+            banner.actionListener = object : CarouselBanner.BannerClickListener {
                 override fun onBannerClick(banner: CardDetail.Banner) {
                     // A null isClickable counts as not clickable.
                     if (banner.isClickable == true) {
@@ -215,7 +215,7 @@ class CardDetailFragment :
                                             WebViewActivity.newIntent(
                                                 requireActivity(),
                                                 url,
-                                                viewModel.cardDetailState.value?.cardDetail?.merchant?.name
+                                                viewModel.cardModel.value?.cardDetail?.merchant?.name
                                             )
                                         )
                                     }
@@ -242,7 +242,7 @@ class CardDetailFragment :
                         }
                     }
                 }
-            })
+            }
 
             swipeRefresh.setOnRefreshListener { refreshCard() }
             bShowCode.setOnClickListener { onShowCodeClick(it) }
@@ -251,7 +251,7 @@ class CardDetailFragment :
 
             vHeader.getHitRect(hitRect)
 
-            viewModel.cardDetailState.observe(viewLifecycleOwner) { bindCardDetail(binding, it) }
+            viewModel.cardModel.observe(viewLifecycleOwner) { bindCardDetail(binding, it) }
 
             viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
                 swipeRefresh.isRefreshing = isLoading == true
@@ -338,7 +338,7 @@ class CardDetailFragment :
 
     private fun onShowCodeIfActive(view: View) {
         // With no detail or null conditions the card counts as inactive.
-        val isActive = viewModel.cardDetailState.value?.cardDetail
+        val isActive = viewModel.cardModel.value?.cardDetail
             ?.let { it.conditions != null && it.conditions.isActive } ?: false
         if (isActive) showBarcode()
     }
@@ -353,7 +353,7 @@ class CardDetailFragment :
 
     @SuppressLint("RestrictedApi")
     private fun showOptionsMenu(view: View) {
-        val detail = viewModel.cardDetailState.value?.cardDetail
+        val detail = viewModel.cardModel.value?.cardDetail
         val popupMenu = PopupMenu(requireContext(), view)
         popupMenu.inflate(R.menu.menu_card_detail)
         // Without a detail the menu keeps the visibility defined in the menu resource.
@@ -421,7 +421,7 @@ class CardDetailFragment :
                 }
             }
             R.id.card_detail_notification -> {
-                viewModel.cardDetailState.value?.cardDetail?.let { cardDetail ->
+                viewModel.cardModel.value?.cardDetail?.let { cardDetail ->
                     cardDetail.loyalty?.customer?.let { customer ->
                         startActivity(
                             NotificationPreferenceActivity.newIntent(
@@ -754,7 +754,7 @@ class CardDetailFragment :
      * Does nothing until a card detail is loaded.
      */
     private fun showBarcode() {
-        viewModel.cardDetailState.value?.cardDetail?.also { detail ->
+        viewModel.cardModel.value?.cardDetail?.also { detail ->
             navigate(
                 R.id.action_cardDetailFragment_to_cardNumberFragment,
                 BarcodeNumberFragment.createBundle(
@@ -917,7 +917,7 @@ class CardDetailFragment :
         super.onStart()
         // On return to the screen it is tracked again, only when a detail is loaded, using
         // detailArgs.
-        if (viewModel.cardDetailState.value?.cardDetail != null) {
+        if (viewModel.cardModel.value?.cardDetail != null) {
             AnalyticsTracker.getInstance().trackScreen("Card Detail", detailArgs)
             hasTrackedView = true
         }
@@ -998,7 +998,7 @@ class CardDetailFragment :
 
     // Adds the feature fragment once, reusing an existing one found by tag or class name.
     @Suppress("UNCHECKED_CAST")
-    private fun <T : BaseFeatureFragment<*>> FragmentTransaction.attachFeature(
+    private fun <T : BaseCardDetailFragment<*>> FragmentTransaction.attachFeature(
         feature: KClass<T>,
         arg: Bundle = requireArguments(),
         tag: String? = null
@@ -1008,7 +1008,7 @@ class CardDetailFragment :
         // bundle. An already-added fragment is returned without touching the transaction or
         // featureCount.
         var fragment =
-            childFragmentManager.findFragmentByTag(tag ?: feature.qualifiedName) as? BaseFeatureFragment<*>
+            childFragmentManager.findFragmentByTag(tag ?: feature.qualifiedName) as? BaseCardDetailFragment<*>
         if (fragment == null) fragment = feature.createFeature(arg)
         if (fragment.isAdded) return fragment as T
 
@@ -1023,9 +1023,9 @@ class CardDetailFragment :
         feature: Feature,
         args: Bundle? = null
     ) {
-        val featureTag = feature.tag
+        val featureTag = feature.key
         val fragment = childFragmentManager.findFragmentByTag(featureTag)
-            ?: FeatureFragment.newInstance(feature, args)
+            ?: FeatureLoadingFragment.newInstance(feature, args)
         // At most one fragment per feature.tag is added; a fragment already found under that tag
         // is left as it is.
         if (fragment.isAdded) return
@@ -1037,7 +1037,7 @@ class CardDetailFragment :
          * The feature class must list a constructor that can be called with no arguments first; a
          * constructor with required parameters makes call() throw.
          */
-        fun <T : BaseFeatureFragment<*>> KClass<T>.createFeature(arg: Bundle): T {
+        fun <T : BaseCardDetailFragment<*>> KClass<T>.createFeature(arg: Bundle): T {
             val fragment = constructors.first().call()
             fragment.arguments = arg
             return fragment

@@ -64,7 +64,7 @@ import launcher.launchWith
 import app.livedata.combineLiveData as combineLatest
 import network.NetworkErrorHandler
 import repository.InAppNotificationRepo
-import repository.cardDetailScope
+import app.carddetail.request.scopeCardDetail
 import settings.SettingsRepo
 import tracking.CardTracker
 import tracking.NotificationTracker
@@ -101,7 +101,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         if (deleteCard is NetworkState.Success) {
             repository.cacheDatabase
                 .cardStore
-                .removeCards(cardIds = listOf(cardId))
+                .deleteCardsOfWallets(walletIds = listOf(cardId))
         }
     }
 
@@ -154,7 +154,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         val hideStatus = MoveGroupRequest.Visibility.HIDE == vis
 
         // The local hidden flag is written after the refresh and after the result is posted.
-        repository.database.walletDao().updateHiddenStatus(listOf(groupId), hideStatus)
+        repository.cacheDatabase.cardStore.setCardsArchived(listOf(groupId), hideStatus)
     }
 
     private suspend fun promotionResponseHandler(
@@ -179,7 +179,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
 
     val networkErrorHandler: NetworkErrorHandler by inject()
 
-    val repository: CardDetailRepo by cardDetailScope().inject()
+    val repository: CardDetailRepo by scopeCardDetail().inject()
 
     val settingsRepo: SettingsRepo by inject()
 
