@@ -34,7 +34,7 @@ import app.loading.ConfirmDialog
 import app.loading.EmailInputDialog
 import app.network.NetworkState
 import app.prefs.LoadingDialog
-import app.renewal.RenewInfo
+import app.model.RenewInfo
 import app.util.AnalyticsTracker
 import app.util.DateFormatter
 import app.util.DateParser

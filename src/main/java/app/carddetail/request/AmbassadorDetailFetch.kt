@@ -15,7 +15,7 @@ class AmbassadorDetailFetch(
      */
     suspend operator fun invoke() = if (detail.features?.ambassador == true) {
         stateNetworkCall {
-            repo.injectedService.getAmbassadorDetail(cardNumber = cardNumber)
+            repo.injectedService.getAmbassadorDetail(id = cardNumber)
         }
             .let { if (it is NetworkState.Success) it.result.data else null }
     } else null

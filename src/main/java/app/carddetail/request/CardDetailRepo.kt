@@ -56,7 +56,7 @@ class CardDetailRepo(
     private val loyaltyFlow: Flow<NetworkState<ResponseV2<ResponseCardLoyalty>>> =
         cardDetail.asFlow().flatMapLatest { LoyaltyRequest(it) }
 
-    private val cardItemsFlow = combine(cardDetail.asFlow(), loyaltyFlow, ::ProgramCurrencyMapper)
+    private val cardItemsFlow = combine(cardDetail.asFlow(), loyaltyFlow, ProgramCurrencyMapper()::invoke)
 
     private val voucherList = Listing2.create(localCardDetail) {
         val cardNumTemp = it?.card?.number

@@ -13,7 +13,7 @@ class ProgramCurrencyMapper {
      */
     suspend operator fun invoke(detail: ResponseCardDetail?, response: NetworkState<ResponseV2<ResponseCardLoyalty>>?) =
         if (detail != null) when (response) {
-            is NetworkState.Success -> NetworkState.Success(BalanceModel2.create(detail, response.value.data))
+            is NetworkState.Success -> NetworkState.Success(BalanceModel2.create(detail, response.result.data))
             is NetworkState.Rejected -> NetworkState.Success(BalanceModel2.create(detail, null))
             is NetworkState.Failed ->NetworkState.Success(BalanceModel2.create(detail, null))
             else -> NetworkState.Idle

@@ -16,7 +16,6 @@ import carddetail.CardDetailStore
 import app.carddetail.request.SessionStore
 import app.history.mapper.ActionType
 import app.history.mapper.ApiResult
-import com.eldarel.common.model.network.request.MoveGroupRequest
 import com.eldarel.common.model.network.request.RequestMoveGroupV2
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.response.GeneralV2Response
@@ -130,7 +129,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     private suspend fun moveGroupCoroutine(
         scope: CoroutineScope,
         groupId: String,
-        vis: MoveGroupRequest.Visibility,
+        vis: RequestMoveGroupV2.GroupStatus,
         callback: (NetworkState<GeneralV2Response>) -> Unit
     ) {
         scope.launch(Dispatchers.Main) {
@@ -151,7 +150,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         }
 
         // Any visibility other than HIDE marks the group as not hidden.
-        val hideStatus = MoveGroupRequest.Visibility.HIDE == vis
+        val hideStatus = RequestMoveGroupV2.GroupStatus.HIDE == vis
 
         // The local hidden flag is written after the refresh and after the result is posted.
         repository.cacheDatabase.cardStore.setCardsArchived(listOf(groupId), hideStatus)
@@ -371,7 +370,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     }
 
     fun moveGroup(
-        moveTo: MoveGroupRequest.MoveTo,
+        moveTo: RequestMoveGroupV2.GroupStatus,
         callback: (NetworkState<GeneralV2Response>) -> Unit
     ) {
         // Nothing happens and the callback is never called when no wallet id is loaded. The
