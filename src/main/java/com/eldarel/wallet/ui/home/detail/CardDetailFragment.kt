@@ -28,7 +28,7 @@ import com.eldarel.common.model.network.response.PrireTraDetailResponse
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BackPressInterceptor
 import com.eldarel.wallet.base.BaseActivity
-import com.eldarel.wallet.base.BaseFeatureFragment
+import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.widget.CarouselBanner
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
@@ -56,8 +56,8 @@ import app.util.ShowcaseHelper
 import app.util.UrlParser
 import archived.ArchivedCardFragment
 import cardinfo.CardInfoFragment
-import common.CardAction
-import common.isDateExpired
+import card.CardAction
+import app.util.isExpired as isDateExpired
 import app.util.viewBinding
 import entries.EntriesFragment
 import app.flow.collectIn
@@ -75,14 +75,14 @@ import priretra.PrireTraBottomSheet
 import program.ProgramFragment
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
-import utils.gone
-import utils.grayOut
-import utils.isOnline
-import utils.load
+import app.util.hide as gone
+import app.util.setGrayscale as grayOut
+import app.util.isNetworkAvailable as isOnline
+import app.util.loadUrl as load
 import utils.showNoConnection
-import utils.toDateFormatting
-import utils.trackCampaign
-import utils.visible
+import app.util.toDateSimpleFormat as toDateFormatting
+import app.util.sendCampaignFromFragment as trackCampaign
+import app.util.show as visible
 
 class CardDetailFragment :
     BaseFragment(R.layout.fragment_card_detail),
@@ -94,7 +94,7 @@ class CardDetailFragment :
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                CardDetailViewModel(requireActivity().application) as T
+                CardDetailViewModel(requireArguments()) as T
         }
     }
     private val binding by viewBinding(FragmentCardDetailBinding::bind)
@@ -131,7 +131,7 @@ class CardDetailFragment :
      * Computed once on first use, so later card detail updates do not change these params.
      */
     private val detailArgs by lazy {
-        AnalyticsTracker.EventParams.fromCardDetail(viewModel.cardDetailState.value?.cardDetail)
+        AnalyticsTracker.EventParams.fromCardDetail(viewModel.cardModel.value?.cardDetail)
     }
 
     private var hasTrackedView = false
@@ -144,7 +144,7 @@ class CardDetailFragment :
     private val disposable: Disposable = EventBus.listen(NotificationBroadcast::class.java)
         .subscribe({ notification ->
             if (notification.action != "REWARD_MGL") {
-                viewModel.fetchCardDetail()
+                viewModel.refresh()
             }
         }, { it.printStackTrace() })
 
@@ -154,11 +154,11 @@ class CardDetailFragment :
         // viewModel, which is created lazily.
         val detail = requireArguments().getString("card_detail")!!
         loadCardDetailModule(injector(this), detail)
-        viewModel.fetchCardDetail()
+        viewModel.refresh()
         // Collected in the fragment's lifecycleScope, not the view's. Each result may show the
         // expiry dialog and starts another in-app notification collection.
         viewModel.cardDetailResult.collectIn(lifecycleScope) {
-            viewModel.paidMembershipInfoToRemind()?.let { info ->
+            viewModel.findActivePaidMembership()?.let { info ->
                 showPaidMembershipExpiryDialog(info)
             }
             fetchInAppNotifications()
@@ -191,7 +191,7 @@ class CardDetailFragment :
             }
             bOption.setOnClickListener { showOptionsMenu(it) }
 
-            banner.setActionListener(object : CarouselBanner.BannerClickListener {
+            banner.actionListener = object : CarouselBanner.BannerClickListener {
                 override fun onBannerClick(banner: CardDetail.Banner) {
                     // A null isClickable counts as not clickable.
                     if (banner.isClickable == true) {
@@ -215,7 +215,7 @@ class CardDetailFragment :
                                             WebViewActivity.newIntent(
                                                 requireActivity(),
                                                 url,
-                                                viewModel.cardDetailState.value?.cardDetail?.merchant?.name
+                                                viewModel.cardModel.value?.cardDetail?.merchant?.name
                                             )
                                         )
                                     }
@@ -242,7 +242,7 @@ class CardDetailFragment :
                         }
                     }
                 }
-            })
+            }
 
             swipeRefresh.setOnRefreshListener { refreshCard() }
             bShowCode.setOnClickListener { onShowCodeClick(it) }
@@ -251,9 +251,9 @@ class CardDetailFragment :
 
             vHeader.getHitRect(hitRect)
 
-            viewModel.cardDetailState.observe(viewLifecycleOwner) { bindCardDetail(binding, it) }
+            viewModel.cardModel.observe(viewLifecycleOwner) { bindCardDetail(binding, it) }
 
-            viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+            viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
                 swipeRefresh.isRefreshing = isLoading == true
             }
 
@@ -273,7 +273,7 @@ class CardDetailFragment :
             }
 
             // Only the first reward notification is shown per emission.
-            viewModel.rewardNotifications.observe(viewLifecycleOwner) { list ->
+            viewModel.notifications.observe(viewLifecycleOwner) { list ->
                 list.firstOrNull()?.let { data ->
                     showRewardDialog(data)
                 }
@@ -293,7 +293,7 @@ class CardDetailFragment :
             CardDetailViewModel.Event.REQUEST_LOCATION_PERMISSION -> {
                 // The location permission is asked at most once; the flag is set on grant, denial
                 // and rationale denial.
-                if (viewModel.isLocationPermissionRequested()) {
+                if (viewModel.permissionRequested.value == true) {
                     return
                 }
                 // Request code 112 must match the checks in onRationaleDenied and
@@ -338,7 +338,7 @@ class CardDetailFragment :
 
     private fun onShowCodeIfActive(view: View) {
         // With no detail or null conditions the card counts as inactive.
-        val isActive = viewModel.cardDetailState.value?.cardDetail
+        val isActive = viewModel.cardModel.value?.cardDetail
             ?.let { it.conditions != null && it.conditions.isActive } ?: false
         if (isActive) showBarcode()
     }
@@ -353,7 +353,7 @@ class CardDetailFragment :
 
     @SuppressLint("RestrictedApi")
     private fun showOptionsMenu(view: View) {
-        val detail = viewModel.cardDetailState.value?.cardDetail
+        val detail = viewModel.cardModel.value?.cardDetail
         val popupMenu = PopupMenu(requireContext(), view)
         popupMenu.inflate(R.menu.menu_card_detail)
         // Without a detail the menu keeps the visibility defined in the menu resource.
@@ -400,8 +400,8 @@ class CardDetailFragment :
                 if (isOnline()) {
                     val title = resources.getString(R.string.dialog_title_hide)
                     ConfirmationDialogFragment.createWithTitle(title) {
-                        setPositiveAction { viewModel.archiveCard() }
-                    }.showDialog(childFragmentManager)
+                        onPositiveClick { viewModel.archiveCard() }
+                    }.display(childFragmentManager)
                 } else {
                     showNoConnection()
                 }
@@ -421,7 +421,7 @@ class CardDetailFragment :
                 }
             }
             R.id.card_detail_notification -> {
-                viewModel.cardDetailState.value?.cardDetail?.let { cardDetail ->
+                viewModel.cardModel.value?.cardDetail?.let { cardDetail ->
                     cardDetail.loyalty?.customer?.let { customer ->
                         startActivity(
                             NotificationPreferenceActivity.newIntent(
@@ -437,8 +437,8 @@ class CardDetailFragment :
                 if (isOnline()) {
                     val title = resources.getString(R.string.dialog_title_remove)
                     ConfirmationDialogFragment.createWithTitle(title) {
-                        setPositiveAction { viewModel.removeCard() }
-                    }.showDialog(childFragmentManager)
+                        onPositiveClick { viewModel.removeCard() }
+                    }.display(childFragmentManager)
                 } else {
                     showNoConnection()
                 }
@@ -754,7 +754,7 @@ class CardDetailFragment :
      * Does nothing until a card detail is loaded.
      */
     private fun showBarcode() {
-        viewModel.cardDetailState.value?.cardDetail?.also { detail ->
+        viewModel.cardModel.value?.cardDetail?.also { detail ->
             navigate(
                 R.id.action_cardDetailFragment_to_cardNumberFragment,
                 BarcodeNumberFragment.createBundle(
@@ -772,7 +772,7 @@ class CardDetailFragment :
      * Builds a sample broadcast for the dummy menu items, linked to this card number.
      */
     private fun showNotification(cardNumber: String?, action: String?, message: String? = null) {
-        viewModel.addNotification(
+        viewModel.addPendingNotification(
             NotificationBroadcast(
                 title = "Title",
                 message = message ?: "This would be the push notification message",
@@ -791,23 +791,23 @@ class CardDetailFragment :
             action = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.link))) }
             buttonRes = R.string.button_see_mission_detail
         } else {
-            action = { viewModel.fetchCardDetail() }
+            action = { viewModel.refresh() }
             buttonRes = R.string.button_check_my_rewards
         }
 
         val dialog = ConfirmationDialogFragment.create {
             val title = "${getString(R.string.label_congratulations)}!"
-            setTitle(title.toUpperCase(Locale.getDefault()))
-            setImage(R.drawable.img_dialog_topup_bonus)
-            setDescription(data.message)
-            setPositiveText(getString(buttonRes))
-            setPositiveAction(action)
-            setNegativeText(getString(R.string.close))
+            this.title = title.toUpperCase(Locale.getDefault())
+            defaultIcon = R.drawable.img_dialog_topup_bonus
+            content = data.message
+            positiveText = getString(buttonRes)
+            positiveAction = action
+            negativeText = getString(R.string.close)
         }
         // Not cancelable, so only the dialog buttons close it.
         dialog.isCancelable = false
-        dialog.showDialog(childFragmentManager)
-        viewModel.markNotificationShown(data)
+        dialog.display(childFragmentManager)
+        viewModel.updateNotification(data)
     }
 
     private fun showPrireTra(data: PrireTraDetailResponse.Data) {
@@ -865,14 +865,14 @@ class CardDetailFragment :
         ConfirmationDialogFragment.createWithTitle(
             title
         ) {
-            setDescription(message)
-            setNegativeText(getString(R.string.close))
+            content = message
+            negativeText = getString(R.string.close)
         }.apply {
             show(childFragmentManager, "PAID_MEMBERSHIP_EXPIRY_DIALOG_TAG")
         }
 
         // Marked as shown right after the dialog is shown.
-        viewModel.markPaidMembershipExpiryShown()
+        viewModel.setPaidMembershipExpiryDialogShowed()
     }
 
     /**
@@ -880,7 +880,7 @@ class CardDetailFragment :
      */
     override fun onRationaleDenied(requestCode: Int) {
         if (requestCode == 112) {
-            viewModel.setLocationPermissionRequested(true)
+            viewModel.permissionRequested.value = true
         }
     }
 
@@ -892,7 +892,7 @@ class CardDetailFragment :
         if (requestCode == 30) {
             if (resultCode == Activity.RESULT_OK) {
                 viewModel.onRegistrationSuccess()
-                viewModel.fetchCardDetail()
+                viewModel.refresh()
             } else {
                 viewModel.onRegistrationCancelled()
             }
@@ -905,19 +905,19 @@ class CardDetailFragment :
         ConfirmationDialogFragment.createWithTitle(
             title
         ) {
-            setImage(R.drawable.img_dialog_unhide)
-            setDescription(resources.getString(R.string.dialog_content_unarchive_card))
-            setPositiveText(resources.getString(R.string.button_unhide_card))
-            setNegativeText(resources.getString(R.string.button_cancel))
-            setOnConfirm { viewModel.unarchiveCard() }
-        }.showDialog(childFragmentManager)
+            defaultIcon = R.drawable.img_dialog_unhide
+            content = resources.getString(R.string.dialog_content_unarchive_card)
+            positiveText = resources.getString(R.string.button_unhide_card)
+            negativeText = resources.getString(R.string.button_cancel)
+            onPositiveClick { viewModel.unarchiveCard() }
+        }.display(childFragmentManager)
     }
 
     override fun onStart() {
         super.onStart()
         // On return to the screen it is tracked again, only when a detail is loaded, using
         // detailArgs.
-        if (viewModel.cardDetailState.value?.cardDetail != null) {
+        if (viewModel.cardModel.value?.cardDetail != null) {
             AnalyticsTracker.getInstance().trackScreen("Card Detail", detailArgs)
             hasTrackedView = true
         }
@@ -934,7 +934,7 @@ class CardDetailFragment :
             // One-shot flag: the card is fetched and the key removed, so the next resume does not
             // fetch again.
             if (sharedPreferences.getBoolean(key.toString(), false)) {
-                viewModel.fetchCardDetail()
+                viewModel.refresh()
                 sharedPreferences.edit {
                     remove(key.toString())
                 }
@@ -968,14 +968,14 @@ class CardDetailFragment :
             object : EasyPermissions.PermissionCallbacks {
                 override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
                     if (requestCode == 112) {
-                        viewModel.fetchCardDetail()
-                        viewModel.setLocationPermissionRequested(true)
+                        viewModel.refresh()
+                        viewModel.permissionRequested.value = true
                     }
                 }
 
                 override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
                     if (requestCode == 112) {
-                        viewModel.setLocationPermissionRequested(true)
+                        viewModel.permissionRequested.value = true
                     }
                 }
 
@@ -998,7 +998,7 @@ class CardDetailFragment :
 
     // Adds the feature fragment once, reusing an existing one found by tag or class name.
     @Suppress("UNCHECKED_CAST")
-    private fun <T : BaseFeatureFragment<*>> FragmentTransaction.attachFeature(
+    private fun <T : BaseCardDetailFragment<*>> FragmentTransaction.attachFeature(
         feature: KClass<T>,
         arg: Bundle = requireArguments(),
         tag: String? = null
@@ -1008,7 +1008,7 @@ class CardDetailFragment :
         // bundle. An already-added fragment is returned without touching the transaction or
         // featureCount.
         var fragment =
-            childFragmentManager.findFragmentByTag(tag ?: feature.qualifiedName) as? BaseFeatureFragment<*>
+            childFragmentManager.findFragmentByTag(tag ?: feature.qualifiedName) as? BaseCardDetailFragment<*>
         if (fragment == null) fragment = feature.createFeature(arg)
         if (fragment.isAdded) return fragment as T
 
@@ -1023,9 +1023,9 @@ class CardDetailFragment :
         feature: Feature,
         args: Bundle? = null
     ) {
-        val featureTag = feature.tag
+        val featureTag = feature.key
         val fragment = childFragmentManager.findFragmentByTag(featureTag)
-            ?: FeatureFragment.newInstance(feature, args)
+            ?: FeatureLoadingFragment.newInstance(feature, args)
         // At most one fragment per feature.tag is added; a fragment already found under that tag
         // is left as it is.
         if (fragment.isAdded) return
@@ -1037,7 +1037,7 @@ class CardDetailFragment :
          * The feature class must list a constructor that can be called with no arguments first; a
          * constructor with required parameters makes call() throw.
          */
-        fun <T : BaseFeatureFragment<*>> KClass<T>.createFeature(arg: Bundle): T {
+        fun <T : BaseCardDetailFragment<*>> KClass<T>.createFeature(arg: Bundle): T {
             val fragment = constructors.first().call()
             fragment.arguments = arg
             return fragment
