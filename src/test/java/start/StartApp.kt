@@ -1,0 +1,93 @@
+// The start command: the host's part of starting the app here, with Robolectric as the host. It starts
+// the backend stand-in on this machine, points NativeHandler's base URL at it, boots the app from its
+// manifest (the Application it names, then its launcher activity, following each activity that the
+// shown one starts), prints the visible texts of the screen that shows and writes a screenshot to
+// target/start-screen.png. Not a test (mvn test does not run it); the README gives the command.
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import backend.BackendStandIn
+import host.AndroidKeyStoreStandIn
+import com.eldarel.wallet.common.NativeHandler
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        val activity = launch()
+        println("== screen: ${activity.javaClass.name}")
+        visibleTexts(activity.window.decorView).forEach { println(it) }
+        val file = screenshot(activity, File("target/start-screen.png"))
+        println("== screenshot: ${file.absolutePath}")
+    }
+
+    companion object {
+        /** Starts the launcher activity and follows every activity it starts; returns the one that shows. */
+        fun launch(): Activity {
+            val context = RuntimeEnvironment.getApplication()
+            var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            var activity: Activity? = null
+            while (intent != null) {
+                val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                val shown: Activity = Robolectric.buildActivity(type, intent).setup().get()
+                idle()
+                activity = shown
+                intent = shadowOf(shown).nextStartedActivity ?: shadowOf(context).nextStartedActivity
+            }
+            return activity!!
+        }
+
+        /** Lets the main looper and the app's background work settle. */
+        fun idle() {
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+
+        fun visibleTexts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            else -> emptyList()
+        }
+
+        fun screenshot(activity: Activity, file: File): File {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return file
+        }
+    }
+}
+
+/** The start command's entry point: the backend stand-in on this machine, then the app. */
+fun main() {
+    val backend = BackendStandIn()
+    System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+    val result = JUnitCore.runClasses(StartApp::class.java)
+    result.failures.forEach { println(it.trace) }
+    backend.shutdown()
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
