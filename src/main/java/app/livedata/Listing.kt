@@ -9,5 +9,5 @@ import androidx.paging.PagedList as PageState
  * @param loadMoreState State of loading further pages.
  * @param refreshState State of loading and refreshing the paging list.
  */
-data class Listing<T, R>(val pagedList: LiveData<PageState<T>>, val loadMoreState: LiveData<NetworkState<R>>,
+data class Listing<T : Any, R>(val pagedList: LiveData<PageState<T>>, val loadMoreState: LiveData<NetworkState<R>>,
                  val refresh: () -> Unit, val refreshState: LiveData<NetworkState<R>>)
