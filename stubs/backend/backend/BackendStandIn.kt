@@ -43,6 +43,7 @@ import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.common.model.network.response.ResponseVoucherCount
 import com.eldarel.common.model.network.response.UnreadNotificationResponse
 import com.eldarel.common.model.network.response.WalletCheckResponse
+import com.eldarel.wallet.model.TadaCurrency
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -452,18 +453,22 @@ class BackendStandIn(
 
     private fun cardJson(card: Card, user: User) = buildJsonObject {
         put("id", card.id)
-        put("no", card.no)
+        put("walletId", user.id)
         put("cardNumber", card.no)
         put("status", card.status)
-        put("cardProgram", buildJsonObject {
-            put("programName", card.programName)
-            put("productType", card.productType)
-        })
-        put("balance", buildJsonObject {
-            put("balance", card.balance)
-            put("name", card.currency)
-        })
-        put("customer", buildJsonObject { put("id", user.id); put("name", user.name) })
+        put("programType", card.productType)
+        put("programName", card.programName)
+        put("isRegister", true)
+        put("isProgramActive", true)
+        put("isMerchantActive", true)
+        put("hasExpiry", false)
+        // A point balance in points, else money in whole units (IDR has no decimals).
+        put("balance", json.encodeToJsonElement(TadaCurrency.serializer(),
+            if (card.currency == "Points") TadaCurrency.Point(card.balance.toDouble(), TadaCurrency.Type.BALANCE, 1.0)
+            else TadaCurrency.Balance(card.balance.toDouble(), TadaCurrency.Type.BALANCE, 1.0, 0)))
+        put("isBalanceHide", false)
+        put("balanceName", card.currency)
+        put("isCardActive", card.status == "activated")
     }
 
     private fun voucherJson(voucher: Voucher) = buildJsonObject {
@@ -472,6 +477,7 @@ class BackendStandIn(
         put("name", voucher.name)
         put("expiredAt", voucher.expiredAt)
         put("status", if (voucher.used) "used" else "active")
+        put("isVoucherActive", !voucher.used && Instant.parse(voucher.expiredAt).isAfter(clock()))
     }
 
     // ---- responses ----

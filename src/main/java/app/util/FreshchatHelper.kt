@@ -12,7 +12,8 @@ import com.freshchat.consumer.sdk.FreshchatNotificationConfig
 import com.google.firebase.messaging.RemoteMessage
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.model.PhoneNumber
-import profile.RenewInfo
+import app.model.RenewInfo
+import cipher.StringCipher
 
 object FreshchatHelper {
 
@@ -21,11 +22,11 @@ object FreshchatHelper {
     }
 
     fun init(application: Application) {
-        val buttonMenuViewModel = ButtonMenuViewModel()
-        // Both constructor arguments are produced by ButtonMenuViewModel.decode at runtime.
+        val cipher = StringCipher()
+        // Both constructor arguments are produced by StringCipher.decrypt at runtime.
         val freshchatConfig = FreshchatConfig(
-            buttonMenuViewModel.decode("5eligfq/208CBM0VGnmVvXY7477zuBsoqZI188P2kDoSr6qUukX/c18w6qTenGyx"),
-            buttonMenuViewModel.decode("IjWERF1nVu2Ea0XRAxbwq1zGv/CAjFvfxAsIhgCdKTf1nua/Rj5uVOfXus8Dd5Sm"),
+            cipher.decrypt("5eligfq/208CBM0VGnmVvXY7477zuBsoqZI188P2kDoSr6qUukX/c18w6qTenGyx"),
+            cipher.decrypt("IjWERF1nVu2Ea0XRAxbwq1zGv/CAjFvfxAsIhgCdKTf1nua/Rj5uVOfXus8Dd5Sm"),
         ).apply {
             domain = "msdk.freshchat.com"
             isCameraCaptureEnabled = true
@@ -58,7 +59,7 @@ object FreshchatHelper {
             // Identification runs before the user is read, so the fields set below apply to this
             // profile's id.
             freshChat.identifyUser(
-                userProfile.id,
+                userProfile.uniqueId,
                 contactRestoreId
             )
             val user = freshChat.user
@@ -98,8 +99,8 @@ object FreshchatHelper {
         userProfile?.email?.let { userProperties["Email"] = it }
         userProfile?.phone?.let { userProperties["Phone"] = it }
 
-        cardDetail?.card?.cardNumber?.let { userProperties["Card Number"] = it }
-        cardDetail?.merchant?.name?.let { userProperties["Brand Name"] = it }
+        cardDetail?.card?.no?.let { userProperties["Card Number"] = it }
+        cardDetail?.merchant?.brand?.let { userProperties["Brand Name"] = it }
         cardDetail?.program?.name?.let { userProperties["Program Name"] = it }
 
         freshchat.setUserProperties(userProperties)

@@ -11,9 +11,9 @@ import com.eldarel.wallet.datasource.db.cache.entity.wallet.Voucher
 sealed class WalletItem(
     private val index: Int,
     private val id: String,
-    val walletId: String,
-    val number: String,
-    val walletIds: List<String>
+    val walletId: String?,
+    val number: String?,
+    val walletIds: List<String?>
 ) : Parcelable {
     enum class ItemType(val string: String) {
         Voucher("eGift"),

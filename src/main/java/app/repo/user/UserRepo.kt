@@ -26,7 +26,7 @@ class UserRepo(private val appDb: AppDatabase,
         appDb.clearAllTables()
     }
 
-    suspend fun getUser(): RenewInfo = appDb.userDao().loadUser()
+    suspend fun getUser(): RenewInfo? = appDb.userDao().loadUser()
     fun observeUser(): Flow<RenewInfo> = appDb.userDao().getUserFlow()
 
     suspend fun getUserProfile(): ApiResult<RenewInfo> {

@@ -2,6 +2,8 @@ package com.eldarel.wallet.model
 
 import android.os.Parcelable
 import app.util.PhoneNumberHelper
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -29,4 +31,16 @@ data class PhoneNumber(
     /** The number with its dial code, "+628123...". */
     val fullNumber: String
         get() = "+$countryCode$number"
+
+    companion object {
+        /**
+         * Reads a phone number as text: "+62812..." with its dial code, or "0812..." / "812..." as an
+         * Indonesian number. Null when the text is no phone number.
+         */
+        fun parse(text: String): PhoneNumber? = try {
+            PhoneNumberUtil.getInstance().parse(text, "ID").let { PhoneNumber(it.countryCode, it.nationalNumber) }
+        } catch (e: NumberParseException) {
+            null
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.eldarel.wallet.datasource.db.cache.entity.wallet
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
@@ -7,7 +9,7 @@ import com.eldarel.wallet.model.TadaCurrency
 
 /**
  * A card of a wallet, one row of the Card table. The balance is stored as text through
- * TadaCurrency.Converter.
+ * TadaCurrency.Converter, and parceled the same way (WalletItem.CardItem parcels its card).
  */
 @Entity(tableName = "Card")
 @TypeConverters(TadaCurrency.Converter::class)
@@ -34,4 +36,64 @@ data class Card(
     val primaryColor: String?,
     val secondaryColor: String?,
     val isCardActive: Boolean
-)
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(index)
+        out.writeString(id)
+        out.writeString(walletId)
+        out.writeString(number)
+        out.writeInt(if (archived) 1 else 0)
+        out.writeString(programType)
+        out.writeInt(if (isRegister) 1 else 0)
+        out.writeInt(if (isProgramActive) 1 else 0)
+        out.writeInt(if (isMerchantActive) 1 else 0)
+        out.writeString(expiredAt)
+        out.writeString(status)
+        out.writeInt(if (hasExpiry) 1 else 0)
+        out.writeString(programName)
+        out.writeString(TadaCurrency.Converter().fromTadaCurrency(balance))
+        out.writeInt(if (isBalanceHide) 1 else 0)
+        out.writeString(balanceName)
+        out.writeString(cardIcon)
+        out.writeString(image)
+        out.writeString(brand)
+        out.writeString(primaryColor)
+        out.writeString(secondaryColor)
+        out.writeInt(if (isCardActive) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Card> = object : Parcelable.Creator<Card> {
+            override fun createFromParcel(parcel: Parcel): Card = Card(
+                index = parcel.readInt(),
+                id = parcel.readString()!!,
+                walletId = parcel.readString(),
+                number = parcel.readString(),
+                archived = parcel.readInt() != 0,
+                programType = parcel.readString(),
+                isRegister = parcel.readInt() != 0,
+                isProgramActive = parcel.readInt() != 0,
+                isMerchantActive = parcel.readInt() != 0,
+                expiredAt = parcel.readString(),
+                status = parcel.readString(),
+                hasExpiry = parcel.readInt() != 0,
+                programName = parcel.readString(),
+                balance = TadaCurrency.Converter().toTadaCurrency(parcel.readString())!!,
+                isBalanceHide = parcel.readInt() != 0,
+                balanceName = parcel.readString(),
+                cardIcon = parcel.readString(),
+                image = parcel.readString(),
+                brand = parcel.readString(),
+                primaryColor = parcel.readString(),
+                secondaryColor = parcel.readString(),
+                isCardActive = parcel.readInt() != 0
+            )
+
+            override fun newArray(size: Int): Array<Card?> = arrayOfNulls(size)
+        }
+    }
+}

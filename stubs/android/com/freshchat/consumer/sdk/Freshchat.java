@@ -1,0 +1,92 @@
+// Stand-in for the Freshchat SDK (com.freshchat.consumer.sdk, a chat/support service), which is not
+// served here. Plain: it keeps what the app gives it in memory and does no networking; no agent
+// answers, so nothing is ever unread and no push is its own.
+package com.freshchat.consumer.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import com.google.firebase.messaging.RemoteMessage;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Freshchat {
+
+    private static Freshchat instance;
+
+    private FreshchatConfig config;
+    private FreshchatNotificationConfig notificationConfig;
+    private String pushRegistrationToken;
+    private FreshchatUser user = new FreshchatUser();
+    private final Map<String, String> userProperties = new HashMap<>();
+    private final List<FreshchatMessage> sentMessages = new ArrayList<>();
+
+    private Freshchat() {
+    }
+
+    public static synchronized Freshchat getInstance(Context context) {
+        if (instance == null) {
+            instance = new Freshchat();
+        }
+        return instance;
+    }
+
+    public void init(FreshchatConfig config) {
+        this.config = config;
+    }
+
+    public void setNotificationConfig(FreshchatNotificationConfig notificationConfig) {
+        this.notificationConfig = notificationConfig;
+    }
+
+    public void setPushRegistrationToken(String token) {
+        this.pushRegistrationToken = token;
+    }
+
+    /** Starts a user with this external id; the restore id is the one given (null for a new user). */
+    public void identifyUser(String externalId, String restoreId) {
+        user = new FreshchatUser(externalId, restoreId);
+    }
+
+    public FreshchatUser getUser() {
+        return user;
+    }
+
+    public void setUser(FreshchatUser user) {
+        this.user = user;
+    }
+
+    public void setUserProperties(Map<String, String> properties) {
+        userProperties.putAll(properties);
+    }
+
+    /** No agent answers here, so the count is always 0. */
+    public void getUnreadCountAsync(UnreadCountCallback callback) {
+        callback.onResult(FreshchatCallbackStatus.STATUS_SUCCESS, 0);
+    }
+
+    public static void resetUser(Context context) {
+        Freshchat freshchat = getInstance(context);
+        freshchat.user = new FreshchatUser();
+        freshchat.userProperties.clear();
+        freshchat.sentMessages.clear();
+    }
+
+    /** There is no chat screen here; nothing opens. */
+    public static void showConversations(Activity activity, ConversationOptions options) {
+    }
+
+    /** Kept with the user's messages; nothing is sent anywhere. */
+    public static void sendMessage(Context context, FreshchatMessage message) {
+        getInstance(context).sentMessages.add(message);
+    }
+
+    /** The stand-in sends no pushes, so no message is its own. */
+    public static boolean isFreshchatNotification(RemoteMessage message) {
+        return false;
+    }
+
+    public static void handleFcmMessage(Context context, RemoteMessage message) {
+    }
+}
