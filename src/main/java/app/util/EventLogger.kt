@@ -1,14 +1,14 @@
 package app.util
 
 import android.content.Context
-import model.RenewInfo
+import app.model.RenewInfo
 
 object EventLogger {
     /**
      * Sends the same renewInfo, possibly null, to both PushMessageHandler and FreshchatHelper.
      */
     fun logEvent(context: Context, renewInfo: RenewInfo?, phoneNumber: String? = null) {
-        PushMessageHandler.updateUser(context, renewInfo)
+        PushMessageHandler.setUser(context, renewInfo)
         FreshchatHelper.identifyUser(context, renewInfo, phoneNumber)
     }
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.binding.CardItemBinding
+import app.binding.WalletCardItemBinding
 import app.carddetail.request.WalletItem
 import app.carddetail.request.WalletItem.CardItem
 import app.util.hide
@@ -32,7 +32,7 @@ class CardViewHolder(
         private val showOption: Boolean,
         private val onClick: (view: View, card: CardItem, action: ClickAction) -> Unit,
 ) : BaseVoucherViewHolder(
-        CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
+        WalletCardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
 ) {
 
     /**
@@ -41,7 +41,7 @@ class CardViewHolder(
     constructor(viewGroup: ViewGroup, onClick: (view: View, card: CardItem, action: ClickAction) -> Unit)
             : this(viewGroup, true, onClick)
 
-    private val binding = CardItemBinding.bind(itemView)
+    private val binding = WalletCardItemBinding.bind(itemView)
 
     private val selectedIconView: View = itemView.findViewById(R.id.selectedIcon)
 
@@ -49,12 +49,12 @@ class CardViewHolder(
      * Passing true gives the dimmed look: grayscale image, dimmed card and secondary text colour.
      * bind passes true for cards that are not active.
      */
-    private fun setSelectedState(binding: CardItemBinding, selected: Boolean) {
+    private fun setSelectedState(binding: WalletCardItemBinding, selected: Boolean) {
         val context = itemView.context
         if (selected) {
             val colorText = ContextCompat.getColor(context, R.color.text_secondary)
             binding.ivCard.setGrayscale(true)
-            binding.cardView.setDimmed(true)
+            binding.cardView.setHighlighted(true)
             binding.tvTitle.setTextColor(colorText)
             binding.tvSubtitle.setTextColor(colorText)
             binding.btnOption.supportImageTintList = ColorStateList.valueOf(
@@ -63,7 +63,7 @@ class CardViewHolder(
         } else {
             val white = ContextCompat.getColor(context, R.color.white)
             binding.ivCard.setGrayscale(false)
-            binding.cardView.setDimmed(false)
+            binding.cardView.setHighlighted(false)
             binding.tvTitle.setTextColor(white)
             binding.tvSubtitle.setTextColor(white)
             binding.btnOption.supportImageTintList = ColorStateList.valueOf(white)
@@ -91,14 +91,14 @@ class CardViewHolder(
 
             val colorSecondary = ContextCompat.getColor(context, R.color.colorSecondary)
             // Missing or unparseable colours fall back to the theme's secondary colours.
-            binding.cardView.setColorFront(card.frontColor.parseColorOrDefault {
+            binding.cardView.setColorFront(parseColorOrDefault(card.primaryColor) {
                 colorSecondary
             })
             val colorSecondaryLight = ContextCompat.getColor(context, R.color.colorSecondaryLight)
-            binding.cardView.setColorBack(card.backColor.parseColorOrDefault {
+            binding.cardView.setColorBack(parseColorOrDefault(card.secondaryColor) {
                 colorSecondaryLight
             })
-            binding.tvTitle.text = card.name
+            binding.tvTitle.text = card.programName
 
             val balance = card.balance.formattedAmount
             // A hidden balance removes the subtitle. Otherwise the amount is bold and the unit
@@ -114,11 +114,11 @@ class CardViewHolder(
                 binding.tvSubtitle.text = builder.append(" " + card.balanceName)
             }
 
-            // A null imageUrl uses fallbackImageUrl.
-            binding.ivCard.loadUrl(card.imageUrl ?: card.fallbackImageUrl, false, placeholder = R.drawable.no_image_card)
-            // Active needs isActive and not expired. The status label is made invisible, not gone,
+            // A null image uses cardIcon.
+            binding.ivCard.loadUrl(card.image ?: card.cardIcon, false, placeholder = R.drawable.no_image_card)
+            // Active needs isCardActive and not expired. The status label is made invisible, not gone,
             // so it keeps its space.
-            val active = card.isActive && !card.isExpired
+            val active = card.isCardActive && !card.isExpired
             if (active) {
                 makeInvisible(binding.tvStatus)
                 setSelectedState(binding, false)

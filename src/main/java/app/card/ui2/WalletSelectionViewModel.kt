@@ -92,9 +92,9 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
             // neither Success nor Failed leaves the callback with Loading as its last update.
             if (state is NetworkState.Success) {
                 getRepository()
-                    .getCacheDatabase()
-                    .cardStore()
-                    .moveWalletsGroup(
+                    .cacheDatabase
+                    .cardStore
+                    .setCardsArchived(
                         selection,
                         moveGroup
                     )
@@ -160,9 +160,9 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
             // Cached wallets are deleted only once the server confirms the deassociation.
             if (results is NetworkState.Success) {
                 getRepository()
-                    .getCacheDatabase()
-                    .cardStore()
-                    .deleteWallets(selection)
+                    .cacheDatabase
+                    .cardStore
+                    .deleteCardsOfWallets(selection)
                 launch(Dispatchers.Main) {
                     callback(RequestState.Success(true))
                 }

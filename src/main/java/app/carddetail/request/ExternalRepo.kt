@@ -9,7 +9,7 @@ class ExternalRepo : KoinBaseComponent() {
      * Null when no user is stored or no Freshchat id was saved for that user's restoreId.
      */
     suspend fun getFreshchatId(): String? {
-        val user = appDatabase.userDataSource().loadUser() ?: return null
+        val user = database.userDao().loadUser() ?: return null
         return permaDatabase.notificationDao().findByRestoreId(user.restoreId)?.freshchatId
     }
 
@@ -17,7 +17,7 @@ class ExternalRepo : KoinBaseComponent() {
      * Without a stored user this does nothing, so the id is dropped.
      */
     suspend fun saveFreshchatId(id: String) {
-        val user = appDatabase.userDataSource().loadUser() ?: return
+        val user = database.userDao().loadUser() ?: return
         val freshchatId = FreshchatId(restoreId = user.restoreId, freshchatId = id)
         permaDatabase.notificationDao().insert(freshchatId)
     }

@@ -6,15 +6,21 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.datasource.user.UserDataSource
 import app.model.RenewInfo
+import app.push.NotificationBroadcast
+import app.push.NotificationBroadcastDao
 import app.wallet.migration.Migration2To3
 import app.wallet.migration.Migration3To4
 import app.wallet.migration.Migration4To5
 import app.wallet.migration.Migration5To6
+import entity.BannerRead
+import entity.BannerReadDao
 
-@Database(entities = [RenewInfo::class], version = 6, exportSchema = false)
+@Database(entities = [RenewInfo::class, NotificationBroadcast::class, BannerRead::class], version = 6, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun userDao(): UserDataSource
+    abstract fun notificationBroadcastDao(): NotificationBroadcastDao
+    abstract fun bannerReadDao(): BannerReadDao
 
     companion object {
         @Volatile

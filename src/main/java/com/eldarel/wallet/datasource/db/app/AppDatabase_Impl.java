@@ -12,6 +12,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.datasource.user.UserDataSource;
 import app.datasource.user.UserDataSource_Impl;
+import app.push.NotificationBroadcastDao;
+import app.push.NotificationBroadcastDao_Impl;
+import entity.BannerReadDao;
+import entity.BannerReadDao_Impl;
 import java.lang.Class;
 import java.lang.Override;
 import java.lang.String;
@@ -24,11 +28,16 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * AppDatabase as Room 2.4.2 generates it: the User table at version 6, handing out UserDataSource_Impl.
+ * AppDatabase as Room 2.4.2 generates it: the User, notificationBroadcast and bannerRead tables at version 6,
+ * handing out UserDataSource_Impl, NotificationBroadcastDao_Impl and BannerReadDao_Impl.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   private volatile UserDataSource _userDataSource;
+
+  private volatile NotificationBroadcastDao _notificationBroadcastDao;
+
+  private volatile BannerReadDao _bannerReadDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -36,13 +45,17 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`uniqueId` TEXT NOT NULL, `name` TEXT, `email` TEXT, `phone` TEXT, `phoneCode` TEXT, `language` TEXT, `restoreId` TEXT, `lastBankAccount_bank` TEXT, `lastBankAccount_number` TEXT, `lastBankAccount_accountName` TEXT, `lastBankAccount_phone` TEXT, `lastBankAccount_email` TEXT, `lastBankAccount_imageUrl` TEXT, PRIMARY KEY(`uniqueId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `notificationBroadcast` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `message` TEXT, `deeplink` TEXT NOT NULL, `read` INTEGER NOT NULL DEFAULT false, `type` TEXT, `jsonData` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `bannerRead` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e504a547671004a445cb581356cf5c56')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9c3f0b1e6a7d4c52b8e1f0a2d3c4b5a6')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `User`");
+        _db.execSQL("DROP TABLE IF EXISTS `notificationBroadcast`");
+        _db.execSQL("DROP TABLE IF EXISTS `bannerRead`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -104,9 +117,37 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoUser + "\n"
                   + " Found:\n" + _existingUser);
         }
+        final HashMap<String, TableInfo.Column> _columnsNotificationBroadcast = new HashMap<String, TableInfo.Column>(7);
+        _columnsNotificationBroadcast.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsNotificationBroadcast.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsNotificationBroadcast.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsNotificationBroadcast.put("deeplink", new TableInfo.Column("deeplink", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsNotificationBroadcast.put("read", new TableInfo.Column("read", "INTEGER", true, 0, "false", TableInfo.CREATED_FROM_ENTITY));
+        _columnsNotificationBroadcast.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsNotificationBroadcast.put("jsonData", new TableInfo.Column("jsonData", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNotificationBroadcast = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNotificationBroadcast = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoNotificationBroadcast = new TableInfo("notificationBroadcast", _columnsNotificationBroadcast, _foreignKeysNotificationBroadcast, _indicesNotificationBroadcast);
+        final TableInfo _existingNotificationBroadcast = TableInfo.read(_db, "notificationBroadcast");
+        if (! _infoNotificationBroadcast.equals(_existingNotificationBroadcast)) {
+          return new RoomOpenHelper.ValidationResult(false, "notificationBroadcast(app.push.NotificationBroadcast).\n"
+                  + " Expected:\n" + _infoNotificationBroadcast + "\n"
+                  + " Found:\n" + _existingNotificationBroadcast);
+        }
+        final HashMap<String, TableInfo.Column> _columnsBannerRead = new HashMap<String, TableInfo.Column>(1);
+        _columnsBannerRead.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBannerRead = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBannerRead = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBannerRead = new TableInfo("bannerRead", _columnsBannerRead, _foreignKeysBannerRead, _indicesBannerRead);
+        final TableInfo _existingBannerRead = TableInfo.read(_db, "bannerRead");
+        if (! _infoBannerRead.equals(_existingBannerRead)) {
+          return new RoomOpenHelper.ValidationResult(false, "bannerRead(entity.BannerRead).\n"
+                  + " Expected:\n" + _infoBannerRead + "\n"
+                  + " Found:\n" + _existingBannerRead);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "e504a547671004a445cb581356cf5c56", "e504a547671004a445cb581356cf5c56");
+    }, "9c3f0b1e6a7d4c52b8e1f0a2d3c4b5a6", "9c3f0b1e6a7d4c52b8e1f0a2d3c4b5a6");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -119,7 +160,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User","notificationBroadcast","bannerRead");
   }
 
   @Override
@@ -129,6 +170,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `notificationBroadcast`");
+      _db.execSQL("DELETE FROM `bannerRead`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -143,6 +186,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserDataSource.class, UserDataSource_Impl.getRequiredConverters());
+    _typeConvertersMap.put(NotificationBroadcastDao.class, NotificationBroadcastDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(BannerReadDao.class, BannerReadDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -168,6 +213,34 @@ public final class AppDatabase_Impl extends AppDatabase {
           _userDataSource = new UserDataSource_Impl(this);
         }
         return _userDataSource;
+      }
+    }
+  }
+
+  @Override
+  public NotificationBroadcastDao notificationBroadcastDao() {
+    if (_notificationBroadcastDao != null) {
+      return _notificationBroadcastDao;
+    } else {
+      synchronized(this) {
+        if(_notificationBroadcastDao == null) {
+          _notificationBroadcastDao = new NotificationBroadcastDao_Impl(this);
+        }
+        return _notificationBroadcastDao;
+      }
+    }
+  }
+
+  @Override
+  public BannerReadDao bannerReadDao() {
+    if (_bannerReadDao != null) {
+      return _bannerReadDao;
+    } else {
+      synchronized(this) {
+        if(_bannerReadDao == null) {
+          _bannerReadDao = new BannerReadDao_Impl(this);
+        }
+        return _bannerReadDao;
       }
     }
   }

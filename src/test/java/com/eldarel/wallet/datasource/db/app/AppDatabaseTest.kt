@@ -39,6 +39,8 @@ class AppDatabaseTest {
         val name = "app_v2.db"
         SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(name).apply { parentFile?.mkdirs() }, null).use { db ->
             db.execSQL("CREATE TABLE `User` (`uniqueId` TEXT NOT NULL, `name` TEXT, `email` TEXT, `phone` TEXT, `phoneCode` TEXT, `language` TEXT, `restoreId` TEXT, PRIMARY KEY(`uniqueId`))")
+            db.execSQL("CREATE TABLE `notificationBroadcast` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `message` TEXT, `deeplink` TEXT NOT NULL, `read` INTEGER NOT NULL DEFAULT false, `type` TEXT, `jsonData` TEXT)")
+            db.execSQL("CREATE TABLE `bannerRead` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))")
             db.execSQL("INSERT INTO `User` (`uniqueId`, `name`) VALUES (?, ?)", arrayOf("u-2", "Budi"))
             db.version = 2
         }
