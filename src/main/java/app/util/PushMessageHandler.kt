@@ -12,7 +12,7 @@ import com.eldarel.wallet.datasource.db.app.AppDatabase
 import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import app.prefs.PrefKey
 import app.push.NotificationBroadcast
-import app.account.RenewInfo
+import app.model.RenewInfo
 
 class PushMessageHandler(private val context: Context) {
     // define database
@@ -27,7 +27,7 @@ class PushMessageHandler(private val context: Context) {
         EventBus.post(message)
         // Throws ClassCastException if the application context is not TadaApp.
         var pinPreference = UAirship.getApplicationContext() as TadaApp
-        val preferences: SharedPreferences = pinPreference.getPinPrefs()
+        val preferences: SharedPreferences = pinPreference.pinPrefs
         with(preferences.edit()) {
             putBoolean(PrefKey.FORCE_REFRESH.toString(), true)
             // apply writes asynchronously, so a read right after sees the new value in memory, not
@@ -144,10 +144,10 @@ class PushMessageHandler(private val context: Context) {
         // save message to local storage
         val pushMessage = NotificationBroadcast(
             title = title,
-            body = body,
-            messageType = messageType,
-            luckeyType = luckeyType,
-            dataList = dataList
+            message = body,
+            deeplink = messageType,
+            type = luckeyType,
+            jsonData = dataList
         )
         saveMessage(pushMessage, insertDb)
     }

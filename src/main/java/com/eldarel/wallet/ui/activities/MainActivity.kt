@@ -241,6 +241,7 @@ class MainActivity : BaseActivity() {
                         cancelable = false
                     }.show(supportFragmentManager, "ask pin")
                 }
+                is EditProfileViewModel.ProfileState.Failed -> {}
             }
         })
 
