@@ -175,7 +175,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
         merchantInfo.postValue(merchantInfoResponse)
     }
 
-    fun resendOtp(callback: (AccountAction) -> Unit) {
+    fun performLogin(callback: (AccountAction) -> Unit) {
         otpLoginUseCase.getLoggedInUser(scope, callback)
     }
 

@@ -14,7 +14,6 @@ import app.util.viewBinding
 import app.network.AuthInterceptor
 import org.koin.android.ext.android.inject
 import app.util.EventLogger
-import viewmodel.CatalogData
 
 /**
  * This is a full-screen dialog whose only action is logout. customError replaces the layout's
@@ -25,10 +24,10 @@ class SessionExpiredFragment(
 ) : DialogFragment() {
     private val sessionManager by inject<AuthInterceptor>()
     /**
-     * This is scoped to the activity, so logout runs on the same CatalogData instance the host
+     * This is scoped to the activity, so logout runs on the same AuthViewModel instance the host
      * screen uses.
      */
-    private val viewModel: CatalogData by viewModels({ requireActivity() })
+    private val viewModel: AuthViewModel by viewModels({ requireActivity() })
     private val binding by viewBinding(FragmentSessionExpiredBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,8 +57,8 @@ class SessionExpiredFragment(
 
     private fun onLogoutClicked(view: View) {
         // If logout fails, nothing happens: the dialog stays open and the user can tap again.
-        viewModel.logout { result ->
-            if (result.isSuccess) {
+        viewModel.logOut { status, _ ->
+            if (status) {
                 onAuthenticated()
             }
         }

@@ -59,8 +59,8 @@ fun handleState(
                 }
             }
         }
-        is NetworkState.Failed.Message2 -> {
-            showToast(context, state.message)
+        is NetworkState.Failed.Message -> {
+            context.showToast(state.msg)
         }
         NetworkState.Failed.Offline -> {
             val message = context.getString(R.string.no_internet_connection)
@@ -71,7 +71,7 @@ fun handleState(
             showError(message)
         }
         is NetworkState.Failed.ThrowableFailure -> {
-            val ex = state.throwable
+            val ex = state.t
             ex.printStackTrace()
             // Kotlin coroutine cancellation uses this same exception type, so a cancelled job is
             // logged but never shown to the user.
@@ -175,8 +175,8 @@ fun showMessage(context: Context, message: String, indefinite: Boolean = false, 
     // A snackbar needs the activity to be visible and focused, for example with no dialog over it;
     // otherwise a toast is used.
     if (context is Activity && context.hasWindowFocus()) {
-        showSnackbar(context, message, indefinite, withAction)
+        context.showSnackbar(message, indefinite, withAction)
     } else {
-        showToast(context, message)
+        context.showToast(message)
     }
 }

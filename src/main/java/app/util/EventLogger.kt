@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import model.RenewInfo
+import app.model.RenewInfo
 
 object EventLogger {
     /**

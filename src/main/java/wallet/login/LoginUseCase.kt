@@ -1,7 +1,6 @@
 package wallet.login
 
 import app.auth.state.AccountAction
-import app.mapper.toRenewInfo
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import app.network.stateNetworkCall
@@ -12,6 +11,7 @@ import com.eldarel.wallet.datasource.db.app.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import mapper.toUser
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -55,7 +55,7 @@ abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
         // lookup runs.
         callback(AccountAction.DeleteAccount)
         viewModelScope.launch(Dispatchers.IO) {
-            val user = database.userDataSource.loadUser()
+            val user = database.userDao().loadUser()
             if (user != null) {
                 // Callbacks are posted to the main thread from the IO coroutine.
                 launch(Dispatchers.Main) {
@@ -66,11 +66,11 @@ abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
             }
             when (val fromRemote = stateNetworkCall { userRepository.getUserProfile() }) {
                 is NetworkState.Success -> {
-                    val userProfileResponse = fromRemote.value as UserProfileResponse
-                    database.userDataSource.updateData(userProfileResponse.data.toRenewInfo())
+                    val userProfileResponse = fromRemote.result as UserProfileResponse
+                    database.userDao().updateData(userProfileResponse.data.toUser())
                     // Reload after updateData so the callback receives the user as stored, not the
                     // raw response.
-                    val remoteUser = database.userDataSource.loadUser()
+                    val remoteUser = database.userDao().loadUser()
                     if (remoteUser != null) {
                         launch(Dispatchers.Main) {
                             callback(AccountAction.SaveUser(remoteUser))
@@ -88,6 +88,7 @@ abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
                         callback(AccountAction.Logout)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -7,8 +7,6 @@ import app.carddetail.request.OtpResponseCache
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.prefs.PrefKey
-import app.search.SearchMappers
-import app.util.DimensionUtils
 import app.util.loginWalletToJson
 import app.util.walletCheckToJson
 import com.eldarel.common.model.network.request.LoginWalletRequest
@@ -20,6 +18,8 @@ import com.eldarel.wallet.ui.authentication.model.PreLoginArg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import mapper.toUser
+import util.getDeviceUniqueId
 
 class OtpLoginUseCase(
     application: TadaApp
@@ -34,7 +34,7 @@ class OtpLoginUseCase(
             // When attempts are limited this reports -1 rather than the remaining time; -1 also
             // means no cached entry matches the pending request.
             if (isAttemptLimited()) return -1L
-            return accountStore.findMatching(pendingLogin?.first)?.remainingMillis ?: -1L
+            return accountStore.findMatching(pendingLogin?.first)?.getRemainingMillis() ?: -1L
         }
 
     // Phone logins are limited once a cached entry for the same number has two or more failed attempts
@@ -73,21 +73,19 @@ class OtpLoginUseCase(
                 is LoginRequest.ByPhone -> WalletCheckRequest(
                     phoneNumber = loginRequest.phone,
                     countryCode = loginRequest.countryCode,
-                    deviceId = deviceID,
                     senderType = loginRequest.senderType
                 )
 
                 is LoginRequest.ByEmail -> WalletCheckRequest(
                     email = loginRequest.email,
-                    deviceId = deviceID,
                     senderType = loginRequest.senderType
                 )
             }
 
             val response = stateNetworkCall {
                 userRepository.otpRequest(
-                    request = walletCheckToJson(request),
-                    requestForLog = request
+                    identifier = request.walletCheckToJson(),
+                    body = request
                 )
             }
 
@@ -95,7 +93,7 @@ class OtpLoginUseCase(
             launch(Dispatchers.Main) {
                 when (response) {
                     is NetworkState.Success<WalletCheckResponse> -> {
-                        val data = response.value
+                        val data = response.result
 
                         // Email and Url actions cache nothing and leave pendingLogin unchanged.
                         // Only the remaining actions create a reusable pre-login entry.
@@ -149,6 +147,7 @@ class OtpLoginUseCase(
                             callback(AuthEffect.ShowError(response))
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -163,7 +162,7 @@ class OtpLoginUseCase(
         // no callback at all.
         val loginRequest = LoginRequest.fromPreLogin(preLoginArg) ?: return
         val preArg = preLoginArg ?: return
-        val device = DimensionUtils.deviceId(application)
+        val device = application.getDeviceUniqueId()
 
         val request = when (loginRequest) {
             is LoginRequest.ByPhone -> LoginWalletRequest(
@@ -171,14 +170,14 @@ class OtpLoginUseCase(
                 companyToken = otpToken,
                 countryCode = preArg.countryCode,
                 deviceId = device,
-                merchantId = preArg.merchantId
+                merchantId = preArg.merchantId?.toString()
             )
 
             is LoginRequest.ByEmail -> LoginWalletRequest(
                 email = loginRequest.email,
                 companyToken = otpToken,
                 deviceId = device,
-                merchantId = preArg.merchantId
+                merchantId = preArg.merchantId?.toString()
             )
         }
 
@@ -189,17 +188,17 @@ class OtpLoginUseCase(
 
         viewModelScope.launch(Dispatchers.IO) {
             val response = stateNetworkCall {
-                val json = loginWalletToJson(request)
+                val json = request.loginWalletToJson()
                 if (isRegister) {
-                    userRepository.registerUser(request = json, requestForLog = request)
+                    userRepository.registerUser(identifier = json, body = request)
                 } else {
-                    userRepository.loginUser(request = json, requestForLog = request)
+                    userRepository.loginUser(identifier = json, body = request)
                 }
             }
 
             when (response) {
                 is NetworkState.Success -> {
-                    val result = response.value
+                    val result = response.result
                     val preferences = application.sharedPref
                     // The token is stored before the profile fetch. If that fetch fails or no user
                     // can be loaded, clearLoginData runs afterwards.
@@ -232,11 +231,11 @@ class OtpLoginUseCase(
 
                     when (state) {
                         is NetworkState.Success -> {
-                            val realmData = SearchMappers.toRenewInfo(state.value.user)
-                            database.userDataSource.updateData(realmData)
+                            val realmData = state.result.data.toUser()
+                            database.userDao().updateData(realmData)
                             // The user is read back from the database rather than used directly. A
                             // null result resets the flow.
-                            val renewInfo = database.userDataSource.loadUser()
+                            val renewInfo = database.userDao().loadUser()
 
                             if (renewInfo != null) {
                                 launch(Dispatchers.Main) {
@@ -256,6 +255,7 @@ class OtpLoginUseCase(
                                 callback(RegisterState.RegisterFailed(state))
                             }
                         }
+                        else -> {}
                     }
                 }
 
@@ -266,6 +266,7 @@ class OtpLoginUseCase(
                         callback(RegisterState.RegisterFailed(response))
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -35,7 +35,7 @@ class CountryCodeRepo(
             return ApiResult.ApiFailure(networkResult as NetworkState.Failed)
         }
 
-        return ApiResult.ApiSuccess(persistMerchantCountryCodes(networkResult.value))
+        return ApiResult.ApiSuccess(persistMerchantCountryCodes(networkResult.result))
     }
 
     suspend fun getCountryCodes(): List<CountryCode> {
@@ -44,10 +44,10 @@ class CountryCodeRepo(
         if (countryCodeDao.count() < 1) {
             fetchCountryCodes()
         }
-        val codes = countryCodeDao.selectCountryCodes(useMerchantCountryList)
+        val codes = countryCodeDao.getByMerchant(useMerchantCountryList)
         // When merchant rows are missing, this falls back to the rows stored with the flag false.
         return if (codes.isEmpty() && useMerchantCountryList) {
-            countryCodeDao.selectCountryCodes(false)
+            countryCodeDao.getByMerchant(false)
         } else {
             codes
         }
@@ -56,9 +56,9 @@ class CountryCodeRepo(
     fun getCountryCodesFlow(): Flow<List<CountryCode>> {
         // flatMapLatest swaps to the fallback query whenever the merchant query emits an empty
         // list.
-        return countryCodeDao.flowCountryCodes(useMerchantCountryList).flatMapLatest { codes ->
+        return countryCodeDao.observeByMerchant(useMerchantCountryList).flatMapLatest { codes ->
             if (codes.isEmpty() && useMerchantCountryList) {
-                countryCodeDao.flowCountryCodes(false)
+                countryCodeDao.observeByMerchant(false)
             } else {
                 flowOf(codes)
             }
@@ -67,16 +67,16 @@ class CountryCodeRepo(
 
     fun getCachedCountryCodes(): List<CountryCode> {
         // Reads merchant rows regardless of useMerchantCountryList.
-        return countryCodeDao.selectCountryCodes(true)
+        return countryCodeDao.getByMerchant(true)
     }
 
     fun countCountryCodes(): Int {
         // Counts only rows stored with the flag false.
-        return countryCodeDao.countCountryCodes(false)
+        return countryCodeDao.countByMerchant(false)
     }
 
     fun loadCountryCodesFromAsset(): List<CountryCode> {
-        val data = readAssetText(tadaApp, "country_code.json")
+        val data = app.readAssetText("country_code.json")
         val response: List<CountryCode> = json.decodeFromString(
             ListSerializer(CountryCode.serializer()),
             data
@@ -98,7 +98,7 @@ class CountryCodeRepo(
         // Delete and insert share one transaction, so readers never see the table empty in
         // between.
         return permaDatabase.withTransaction {
-            permaDatabase.countryCodeDao().deleteAll()
+            permaDatabase.countryCodeDao().deleteMerchantCountries()
             // Fall back to the bundled list when the merchant lists no prefixes or does not restrict them
             if (mobilePrefix.isNotEmpty() && merchantInfo.isAllowedAllPhonePrefix == false) {
                 permaDatabase.countryCodeDao().insertAll(mobilePrefix)

@@ -18,7 +18,7 @@ class OtpResponseCache : KoinBaseComponent() {
     private val gson = Gson()
 
     init {
-        preferences = tadaApp.sharedPref
+        preferences = app.sharedPref
     }
 
     private fun saveAll(entries: Array<PreLoginTimer>): Boolean {
@@ -35,12 +35,12 @@ class OtpResponseCache : KoinBaseComponent() {
 
     fun findMatching(request: LoginRequest?): PreLoginTimer? {
         if (request == null) return null
-        // For an email request the cached code must be null, and for a code request the cached
-        // email must be null.
+        // For an email request the cached phone number must be null, and for a phone request the
+        // cached email must be null.
         return loadAll()?.firstOrNull { response ->
-            response.result.channel == request.channel &&
-                response.result.code == (request as? LoginRequest.Code)?.code &&
-                response.result.email == (request as? LoginRequest.Email)?.email
+            response.result.senderType == request.senderType &&
+                response.result.phoneNumber == (request as? LoginRequest.ByPhone)?.phone &&
+                response.result.email == (request as? LoginRequest.ByEmail)?.email
         }
     }
 
@@ -68,7 +68,7 @@ class OtpResponseCache : KoinBaseComponent() {
         saveAll(responses + entry)
         // KEEP leaves an already scheduled cleanup in place, so caching many results never
         // restarts or duplicates the daily schedule.
-        WorkManager.getInstance(tadaApp).enqueueUniquePeriodicWork(
+        WorkManager.getInstance(app).enqueueUniquePeriodicWork(
             "DailyCleanDataWorker",
             ExistingPeriodicWorkPolicy.KEEP,
             PeriodicWorkRequestBuilder<DailyCleanDataWorker>(1, TimeUnit.DAYS).build()
@@ -87,16 +87,16 @@ class OtpResponseCache : KoinBaseComponent() {
 
         private class MatchingRequestPredicate(private val request: LoginRequest) : (PreLoginTimer) -> Boolean {
             override fun invoke(cachedTimer: PreLoginTimer): Boolean {
-                // A code request removes entries from either the "whatsapp" or "sms" channel,
+                // A phone request removes entries from either the "whatsapp" or "sms" channel,
                 // while findMatching requires the exact channel. Other request types remove
                 // nothing.
                 return when (request) {
-                    is LoginRequest.Code -> {
-                        (cachedTimer.result.channel == "whatsapp" || cachedTimer.result.channel == "sms") &&
-                            cachedTimer.result.code == request.code
+                    is LoginRequest.ByPhone -> {
+                        (cachedTimer.result.senderType == "whatsapp" || cachedTimer.result.senderType == "sms") &&
+                            cachedTimer.result.phoneNumber == request.phone
                     }
-                    is LoginRequest.Email -> {
-                        cachedTimer.result.channel == "email" &&
+                    is LoginRequest.ByEmail -> {
+                        cachedTimer.result.senderType == "email" &&
                             cachedTimer.result.email == request.email
                     }
                     else -> false

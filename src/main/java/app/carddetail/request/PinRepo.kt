@@ -1,7 +1,7 @@
 package app.carddetail.request
 
-import com.eldarel.wallet.datasource.network.NetworkState
-import com.eldarel.wallet.datasource.network.stateNetworkCall
+import app.network.NetworkState
+import app.network.stateNetworkCall
 import app.history.mapper.ApiResult
 import app.util.pinChangeToJson
 import app.util.pinCreateToJson
@@ -20,15 +20,15 @@ import com.eldarel.wallet.base.KoinBaseComponent
  */
 class PinRepo : KoinBaseComponent() {
 
-    suspend fun change(currentPin: String?, pin: String?): ApiResult<PinCreateResponse> {
+    suspend fun change(currentPin: String, pin: String): ApiResult<PinCreateResponse> {
         return PinChangeRequest(currentPin, pin).let { req ->
             stateNetworkCall {
-                val api = walletApi
+                val api = injectedService
                 val json = req.pinChangeToJson()
-                api.pinChange(json, request = req)
+                api.pinChange(json, body = req)
             }.run {
                 if (this is NetworkState.Success) {
-                    ApiResult.ApiSuccess(value)
+                    ApiResult.ApiSuccess(result)
                 } else {
                     // Assumes every non-Success state is a NetworkState.Failed; any other state
                     // would throw ClassCastException here.
@@ -46,11 +46,11 @@ class PinRepo : KoinBaseComponent() {
         // Fails before any network call when neither identity is given. Country is not checked, so
         // a phone number with a null country still goes through.
         if (phoneNumber.isNullOrBlank() && email.isNullOrBlank()) return ApiResult.ApiFailure(
-            NetworkState.Failed.Message2("Invalid argument")
+            NetworkState.Failed.Message("Invalid argument")
         )
 
         // Email logins are looked up by email, all others by phone number and country
-        val isEmail = getTadaApp().loginType() == "email"
+        val isEmail = app.getLoginMethod() == "email"
         // Exactly one identity is sent, and the unused fields are null. For an email login with a
         // blank email but a phone number given, the request carries no identity.
         return PinInfoRequest(
@@ -59,12 +59,12 @@ class PinRepo : KoinBaseComponent() {
             if (isEmail) null else country
         ).let { req ->
             stateNetworkCall {
-                val api = walletApi
+                val api = injectedService
                 val json = req.pinInfoToJson()
-                api.pinInfo(json, request = req)
+                api.pinInfo(json, body = req)
             }.run {
                 if (this is NetworkState.Success) {
-                    ApiResult.ApiSuccess(value)
+                    ApiResult.ApiSuccess(result)
                 } else {
                     ApiResult.ApiFailure(this as NetworkState.Failed)
                 }
@@ -75,12 +75,12 @@ class PinRepo : KoinBaseComponent() {
     suspend fun create(pin: String?): ApiResult<PinCreateResponse> {
         return PinCreateRequest(pin).let { req ->
             stateNetworkCall {
-                val api = walletApi
+                val api = injectedService
                 val json = req.pinCreateToJson()
-                api.pinCreate(json, request = req)
+                api.pinCreate(json, body = req)
             }.run {
                 if (this is NetworkState.Success) {
-                    ApiResult.ApiSuccess(value)
+                    ApiResult.ApiSuccess(result)
                 } else {
                     ApiResult.ApiFailure(this as NetworkState.Failed)
                 }
@@ -93,11 +93,11 @@ class PinRepo : KoinBaseComponent() {
      */
     suspend fun delete(): ApiResult<PinDeleteResponse> {
         return stateNetworkCall {
-            val api = walletApi
+            val api = injectedService
             api.pinDelete()
         }.run {
             if (this is NetworkState.Success) {
-                ApiResult.ApiSuccess(value)
+                ApiResult.ApiSuccess(result)
             } else {
                 ApiResult.ApiFailure(this as NetworkState.Failed)
             }

@@ -17,9 +17,9 @@ import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BaseFragment
 import app.binding.FragmentLockedBinding
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
-import formatting.formatCountdown
 import kotlinx.parcelize.Parcelize
 import app.util.DateFormatter
+import app.util.DateFormatter.formatMillisAsHms
 import app.util.hide
 import app.util.openWhatsApp
 import app.util.show
@@ -120,11 +120,11 @@ class LockedFragment : BaseFragment(R.layout.fragment_locked) {
 
         binding.btnContact.setOnClickListener {
             val app = requireActivity().application as TadaApp
-            val loginMethod = app.loginMethod
+            val loginMethod = app.getLoginMethod()
 
             // An OTP token takes precedence over the contact from the auth state.
-            val account = viewModel.otpTokenFlow.value
-                ?: viewModel.authStateFlow.value?.contact
+            val account = viewModel.getOtpTokenFlow().value
+                ?: viewModel.getAuthStateFlow().value?.email
 
             val isDeviceLocked = lockType == LockType.DEVICE
             // The account is put into the message only for email login with a known account;
@@ -143,7 +143,7 @@ class LockedFragment : BaseFragment(R.layout.fragment_locked) {
                 }
             }
             activity?.let { activity ->
-                openWhatsApp(activity, number = "+6280000000000", message = message)
+                activity.openWhatsApp(phone = "+6280000000000", message = message)
             }
         }
 
@@ -167,7 +167,7 @@ class LockedFragment : BaseFragment(R.layout.fragment_locked) {
                     }
                 }
             } else {
-                findNavController().A()
+                findNavController().popBackStack()
             }
         }
     }
@@ -176,7 +176,7 @@ class LockedFragment : BaseFragment(R.layout.fragment_locked) {
         // Ticks once per second with the remaining milliseconds.
         return object : CountDownTimer(millis, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                binding.tvTimer.text = millisUntilFinished.formatCountdown()
+                binding.tvTimer.text = millisUntilFinished.formatMillisAsHms()
             }
 
             /**

@@ -60,7 +60,7 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
 
     private fun onPinResult(result: PinContract.PinResult) {
         if (result is PinContract.PinResult.Success) {
-            viewModel.resendOtp(::saveDataLogin)
+            viewModel.performLogin(::saveDataLogin)
         } else {
             // Cancelling the PIN screen only informs the view model. The callback ignores its
             // result.

@@ -10,11 +10,13 @@ import app.wallet.migration.Migration2To3
 import app.wallet.migration.Migration3To4
 import app.wallet.migration.Migration4To5
 import app.wallet.migration.Migration5To6
+import entity.BannerRead
 
-@Database(entities = [RenewInfo::class], version = 6, exportSchema = false)
+@Database(entities = [RenewInfo::class, BannerRead::class], version = 6, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun userDao(): UserDataSource
+    abstract fun bannerReadDao(): BannerReadDao
 
     companion object {
         @Volatile

@@ -24,11 +24,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * AppDatabase as Room 2.4.2 generates it: the User table at version 6, handing out UserDataSource_Impl.
+ * AppDatabase as Room 2.4.2 generates it: the User and BannerRead tables at version 6, handing out
+ * UserDataSource_Impl and BannerReadDao_Impl.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   private volatile UserDataSource _userDataSource;
+
+  private volatile BannerReadDao _bannerReadDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -36,6 +39,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`uniqueId` TEXT NOT NULL, `name` TEXT, `email` TEXT, `phone` TEXT, `phoneCode` TEXT, `language` TEXT, `restoreId` TEXT, `lastBankAccount_bank` TEXT, `lastBankAccount_number` TEXT, `lastBankAccount_accountName` TEXT, `lastBankAccount_phone` TEXT, `lastBankAccount_email` TEXT, `lastBankAccount_imageUrl` TEXT, PRIMARY KEY(`uniqueId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BannerRead` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e504a547671004a445cb581356cf5c56')");
       }
@@ -43,6 +47,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `User`");
+        _db.execSQL("DROP TABLE IF EXISTS `BannerRead`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -104,6 +109,17 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoUser + "\n"
                   + " Found:\n" + _existingUser);
         }
+        final HashMap<String, TableInfo.Column> _columnsBannerRead = new HashMap<String, TableInfo.Column>(1);
+        _columnsBannerRead.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBannerRead = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBannerRead = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBannerRead = new TableInfo("BannerRead", _columnsBannerRead, _foreignKeysBannerRead, _indicesBannerRead);
+        final TableInfo _existingBannerRead = TableInfo.read(_db, "BannerRead");
+        if (! _infoBannerRead.equals(_existingBannerRead)) {
+          return new RoomOpenHelper.ValidationResult(false, "BannerRead(entity.BannerRead).\n"
+                  + " Expected:\n" + _infoBannerRead + "\n"
+                  + " Found:\n" + _existingBannerRead);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e504a547671004a445cb581356cf5c56", "e504a547671004a445cb581356cf5c56");
@@ -119,7 +135,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User","BannerRead");
   }
 
   @Override
@@ -129,6 +145,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `BannerRead`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -143,6 +160,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserDataSource.class, UserDataSource_Impl.getRequiredConverters());
+    _typeConvertersMap.put(BannerReadDao.class, BannerReadDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -168,6 +186,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _userDataSource = new UserDataSource_Impl(this);
         }
         return _userDataSource;
+      }
+    }
+  }
+
+  @Override
+  public BannerReadDao bannerReadDao() {
+    if (_bannerReadDao != null) {
+      return _bannerReadDao;
+    } else {
+      synchronized(this) {
+        if(_bannerReadDao == null) {
+          _bannerReadDao = new BannerReadDao_Impl(this);
+        }
+        return _bannerReadDao;
       }
     }
   }

@@ -1,0 +1,13 @@
+package entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * A banner the user has already read, by its id; IBanner shows a banner only while it has no row
+ * here. Written from its callers (IBanner).
+ */
+@Entity(tableName = "BannerRead")
+data class BannerRead(
+    @PrimaryKey val id: String
+)
