@@ -46,7 +46,7 @@ object DateFormatter {
         val inputDateTime = DateParser.parse(datetime)
         // This is input minus now, so past dates give negative counts. convert truncates toward
         // zero, e.g. -36 hours (-129600000 ms) gives -1.
-        val diff: TimeSpan? = inputDateTime?.local?.minus(DateTime.now())
+        val diff: TimeSpan? = inputDateTime?.local?.minus(DateTime.now().local)
         return TimeUnit.DAYS.convert(diff?.millisecondsLong ?: 0, TimeUnit.MILLISECONDS)
     }
 
