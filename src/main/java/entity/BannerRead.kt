@@ -4,10 +4,10 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Room entity: the id of a remote-config banner the user has already read (IBanner).
+ * A banner the user has already read, by its id; IBanner shows a banner only while it has no row
+ * here. Written from its callers (IBanner).
  */
-@Entity(tableName = "bannerRead")
+@Entity(tableName = "BannerRead")
 data class BannerRead(
-    @PrimaryKey
-    val id: String
+    @PrimaryKey val id: String
 )

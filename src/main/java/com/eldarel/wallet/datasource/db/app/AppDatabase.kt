@@ -13,7 +13,6 @@ import app.wallet.migration.Migration3To4
 import app.wallet.migration.Migration4To5
 import app.wallet.migration.Migration5To6
 import entity.BannerRead
-import entity.BannerReadDao
 
 @Database(entities = [RenewInfo::class, NotificationBroadcast::class, BannerRead::class], version = 6, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {

@@ -14,8 +14,6 @@ import app.datasource.user.UserDataSource;
 import app.datasource.user.UserDataSource_Impl;
 import app.push.NotificationBroadcastDao;
 import app.push.NotificationBroadcastDao_Impl;
-import entity.BannerReadDao;
-import entity.BannerReadDao_Impl;
 import java.lang.Class;
 import java.lang.Override;
 import java.lang.String;
@@ -28,7 +26,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * AppDatabase as Room 2.4.2 generates it: the User, notificationBroadcast and bannerRead tables at version 6,
+ * AppDatabase as Room 2.4.2 generates it: the User, notificationBroadcast and BannerRead tables at version 6,
  * handing out UserDataSource_Impl, NotificationBroadcastDao_Impl and BannerReadDao_Impl.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -46,16 +44,16 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`uniqueId` TEXT NOT NULL, `name` TEXT, `email` TEXT, `phone` TEXT, `phoneCode` TEXT, `language` TEXT, `restoreId` TEXT, `lastBankAccount_bank` TEXT, `lastBankAccount_number` TEXT, `lastBankAccount_accountName` TEXT, `lastBankAccount_phone` TEXT, `lastBankAccount_email` TEXT, `lastBankAccount_imageUrl` TEXT, PRIMARY KEY(`uniqueId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `notificationBroadcast` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `message` TEXT, `deeplink` TEXT NOT NULL, `read` INTEGER NOT NULL DEFAULT false, `type` TEXT, `jsonData` TEXT)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `bannerRead` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BannerRead` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9c3f0b1e6a7d4c52b8e1f0a2d3c4b5a6')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e504a547671004a445cb581356cf5c56')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `User`");
         _db.execSQL("DROP TABLE IF EXISTS `notificationBroadcast`");
-        _db.execSQL("DROP TABLE IF EXISTS `bannerRead`");
+        _db.execSQL("DROP TABLE IF EXISTS `BannerRead`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -138,16 +136,16 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsBannerRead.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysBannerRead = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBannerRead = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoBannerRead = new TableInfo("bannerRead", _columnsBannerRead, _foreignKeysBannerRead, _indicesBannerRead);
-        final TableInfo _existingBannerRead = TableInfo.read(_db, "bannerRead");
+        final TableInfo _infoBannerRead = new TableInfo("BannerRead", _columnsBannerRead, _foreignKeysBannerRead, _indicesBannerRead);
+        final TableInfo _existingBannerRead = TableInfo.read(_db, "BannerRead");
         if (! _infoBannerRead.equals(_existingBannerRead)) {
-          return new RoomOpenHelper.ValidationResult(false, "bannerRead(entity.BannerRead).\n"
+          return new RoomOpenHelper.ValidationResult(false, "BannerRead(entity.BannerRead).\n"
                   + " Expected:\n" + _infoBannerRead + "\n"
                   + " Found:\n" + _existingBannerRead);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "9c3f0b1e6a7d4c52b8e1f0a2d3c4b5a6", "9c3f0b1e6a7d4c52b8e1f0a2d3c4b5a6");
+    }, "e504a547671004a445cb581356cf5c56", "e504a547671004a445cb581356cf5c56");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -160,7 +158,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User","notificationBroadcast","bannerRead");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User","notificationBroadcast","BannerRead");
   }
 
   @Override
@@ -171,7 +169,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `User`");
       _db.execSQL("DELETE FROM `notificationBroadcast`");
-      _db.execSQL("DELETE FROM `bannerRead`");
+      _db.execSQL("DELETE FROM `BannerRead`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();

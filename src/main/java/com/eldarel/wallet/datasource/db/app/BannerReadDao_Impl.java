@@ -1,4 +1,4 @@
-package entity;
+package com.eldarel.wallet.datasource.db.app;
 
 import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import entity.BannerRead;
 import java.lang.Class;
 import java.lang.Override;
 import java.lang.String;
@@ -15,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The bannerRead table's DAO of AppDatabase, written in the form Room 2.4.2 generates.
+ * The BannerRead table's DAO of AppDatabase, written in the form Room 2.4.2 generates.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BannerReadDao_Impl implements BannerReadDao {
@@ -28,7 +29,7 @@ public final class BannerReadDao_Impl implements BannerReadDao {
     this.__insertionAdapterOfBannerRead = new EntityInsertionAdapter<BannerRead>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `bannerRead` (`id`) VALUES (?)";
+        return "INSERT OR REPLACE INTO `BannerRead` (`id`) VALUES (?)";
       }
 
       @Override
@@ -56,7 +57,7 @@ public final class BannerReadDao_Impl implements BannerReadDao {
 
   @Override
   public BannerRead findById(final String id) {
-    final String _sql = "SELECT * FROM bannerRead WHERE id = ? LIMIT 1";
+    final String _sql = "SELECT * FROM BannerRead WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
@@ -69,7 +70,7 @@ public final class BannerReadDao_Impl implements BannerReadDao {
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final BannerRead _result;
-      if(_cursor.moveToFirst()) {
+      if (_cursor.moveToFirst()) {
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
