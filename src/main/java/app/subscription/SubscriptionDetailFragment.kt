@@ -656,7 +656,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun onFinished()
     }
 

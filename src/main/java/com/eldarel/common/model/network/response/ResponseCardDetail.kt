@@ -3,6 +3,7 @@ package com.eldarel.common.model.network.response
 import com.eldarel.common.model.app.CustomerDataRules
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 import serialization.SerializableModel
 import app.util.isExpired
 
@@ -64,6 +65,9 @@ data class ResponseCardDetail(
     val cardNumber: String? = null,
     @SerialName("deletedAt")
     val deletedAt: String? = null,
+    val isRegistered: Boolean? = null,
+    val isFormRequired: Boolean = false,
+    val cardInfo: JsonElement? = null,
 ) {
     fun hasHoldrRule(): Boolean {
         val rules = giftCardRules
@@ -292,6 +296,7 @@ data class ResponseCardDetail(
         val contactPerson: String? = null,
         val title: String? = null,
         val subTitle: String? = null,
+        val isRegistrationRequired: Boolean? = null,
     ) : SupportSerialization {
         /**
          * position is 0 when the key is absent, but stays null when the response sends an explicit
@@ -389,7 +394,8 @@ data class ResponseCardDetail(
         private val dynamicReward: Boolean? = null,
         val leadGeneration: Boolean? = null,
         val channelIncentive: Boolean? = false,
-        val qrisPayment: Boolean? = false
+        val qrisPayment: Boolean? = false,
+        val mission: Boolean? = null
     )
 
     @Serializable

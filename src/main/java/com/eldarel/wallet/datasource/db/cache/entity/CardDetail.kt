@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.util.isExpired
 import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.datasource.model.BalanceModel
 import com.eldarel.wallet.datasource.model.Loyalty
@@ -54,8 +55,11 @@ data class CardDetail(
     @Embedded(prefix = "shippingRule_") val shippingRule: ShippingRule?,
     @Embedded(prefix = "paidMembershipInfo_") val paidMembershipInfo: PaidMembershipInfo?,
     @Embedded(prefix = "taxConfig_") val taxConfig: TaxConfig?,
-    val featureEligibilityList: List<FeatureEligibility>?,
+    var featureEligibilityList: List<FeatureEligibility>?,
 ) {
+
+    /** A card without a subscription counts as valid; one with an expired subscription does not. */
+    fun isSubscriptionValid(): Boolean = cardSubscription?.isExpired != true
 
     data class User(
         val name: String?,
@@ -158,6 +162,14 @@ data class CardDetail(
         val subscriptionProgram: SubscriptionProgram?,
         val dailyRewards: List<DailyRewards>?,
     ) : Parcelable {
+
+        /** True once endAt lies before now; a missing or unreadable endAt is not expired. */
+        val isExpired: Boolean
+            get() = endAt?.isExpired() == true
+
+        /** True while the subscription runs again, i.e. is not expired. */
+        val isRenewed: Boolean
+            get() = !isExpired
 
         @Parcelize
         @Serializable
@@ -409,8 +421,16 @@ data class CardDetail(
         val name: String?,
         val expiredAt: String?,
         val color: String?,
-        val expiryPopupShowed: Boolean?,
-    )
+        var expiryPopupShowed: Boolean?,
+    ) {
+        /** True once expiredAt lies before now; a missing or unreadable date is not expired. */
+        val isExpired: Boolean
+            get() = expiredAt?.isExpired() == true
+
+        /** True while an expiry date is set and not yet reached. */
+        val isAboutToExpire: Boolean
+            get() = expiredAt != null && !isExpired
+    }
 
     data class TaxConfig(
         val isActive: Boolean?,
