@@ -37,7 +37,7 @@ import app.prefs.LoadingDialog
 import app.model.RenewInfo
 import app.util.AnalyticsTracker
 import app.util.DateFormatter
-import app.util.DateParser
+import app.date.DateParser
 import app.util.ProgramMapper
 import app.util.TransactionMapper
 import app.util.obtainViewModel as createViewModel

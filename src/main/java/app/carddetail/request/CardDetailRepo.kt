@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.room.withTransaction
-import app.carddetail.request.GiftCardUtils
 import app.carddetail.request.LocationRepo.LocationState
 import app.livedata.Listing2
 import app.network.NetworkState
@@ -26,6 +25,8 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.CardKey
 import com.eldarel.wallet.datasource.model.BalanceModel2
 import com.eldarel.wallet.ui.home.detail.targetAchievement.model.Cycle
+import app.wallet.mapper.toCardDetail
+import app.wallet.mapper.toFeatureEligibilities
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,7 +40,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import kotlin.coroutines.coroutineContext
-import pu.ReferralFactory
 
 class CardDetailRepo(
     private val cardNumber: String
@@ -91,13 +91,13 @@ class CardDetailRepo(
      */
     private val vouchers = notificationDatabase().notificationDao().search(rewardTypes, "%$cardNumber%")
 
-    private fun buildReferral(cardId: String, perksResponse: List<PerkListResponse>?): Referral {
+    private fun buildReferral(cardId: String?, perksResponse: List<PerkListResponse>?): Referral? {
         // Matching ignores case and takes the first hit; a null perk list gives null for both.
         val referralLinkRes = perksResponse?.find { it.type.equals("Referral Link", true) }
         val referralSmsRes = perksResponse?.find {
             it.type.equals("Normal", true) && it.code.equals("referral_sms", true)
         }
-        return ReferralFactory.buildReferral(cardId, referralLinkRes, referralSmsRes)
+        return pu.buildReferral(cardId, referralLinkRes, referralSmsRes)
     }
 
     enum class Visibility {
@@ -126,7 +126,7 @@ class CardDetailRepo(
             injectedService.getFeatureEligibilityList()
         }
         if (featureRes is NetworkState.Success) {
-            item.setFeatureEligibilityList(GiftCardUtils.toList(featureRes.result.data))
+            item.featureEligibilityList = featureRes.result.data.toFeatureEligibilities()
             saveCardDetail(item)
         }
     }
@@ -184,7 +184,7 @@ class CardDetailRepo(
                 // Worked example: customer id set and isRegistered false gives isStoreExist true,
                 // so isGiftCard is false and visibility depends only on cardInfo being present.
                 val isStoreExist = detailResponse.customer?.id != null && detailResponse.isRegistered != true
-                val isGiftCard = if (isStoreExist) false else detailResponse.program.isRegistrationRequired == true
+                val isGiftCard = if (isStoreExist) false else detailResponse.cardProgram.isRegistrationRequired == true
                 val isVisible = (!isGiftCard || !detailResponse.isFormRequired) && detailResponse.cardInfo != null
                 // The inverted naming is intentional: isVisible true maps to FALSE, and TRUE means
                 // the card cannot be shown yet.
@@ -204,9 +204,9 @@ class CardDetailRepo(
                 val ambassadorDetail = async { AmbassadorDetailFetch(detailResponse, this@CardDetailRepo, cardNumber)() }
                 val directDiscountBanner = async { BannersCoroutine(detailResponse, cardNumber) }
                 val perkList = async { PerkCoroutine(detailResponse, cardNumber) }
-                val referralCode = async { remoteRepo.getReferralPerks(detailResponse, networkAllow) }
-                detailResponse.program.id
-                val featureEligibility = async { remoteRepo.getFeatureEligibility(detailResponse, location) }
+                val referralCode = async { ReferralCoroutine(detailResponse, networkAllow) }
+                detailResponse.cardProgram.id
+                val featureEligibility = async { CardAcceptanceCoroutine(detailResponse, location) }
                 val paidMemberInfo = async { PaidMembershipInfoCoroutine(detailResponse, cardNumber) }
                 val missionCycle = async { MissionCycleLoader(detailResponse, cardNumber)() }
 
@@ -217,9 +217,9 @@ class CardDetailRepo(
                 var paidMembershipInfo: CardDetail.PaidMembershipInfo? = null
                 paidMemberInfoResponse?.also {
                     val localDetail = getLocalCardDetail().value
-                    val previousStatus = localDetail?.paidMembershipInfo?.membershipStatus
+                    val previousStatus = localDetail?.paidMembershipInfo?.expiredAt
                     val currentStatus = it.paidMembership?.status
-                    // a changed, non-blank status clears an earlier revocation
+                    // a changed, non-blank status lets the expiry popup show again
                     val isStatusChanged = !previousStatus.isNullOrBlank() &&
                         !currentStatus.isNullOrBlank() &&
                         previousStatus != currentStatus
@@ -230,12 +230,12 @@ class CardDetailRepo(
                         it.paidMembership?.id,
                         it.paidMembership?.status,
                         it.paidMembership?.premiumTier ?: detailResponse.visualAttributes?.premiumTier,
-                        localDetail?.paidMembershipInfo?.isRevoked
+                        localDetail?.paidMembershipInfo?.expiryPopupShowed
                     )
-                    // Example: previous status "A", current "B", stored isRevoked true gives
+                    // Example: previous status "A", current "B", stored expiryPopupShowed true gives
                     // false. A blank or null status on either side keeps the stored flag.
-                    if (isStatusChanged && info.isRevoked == true) {
-                        info.isRevoked = false
+                    if (isStatusChanged && info.expiryPopupShowed == true) {
+                        info.expiryPopupShowed = false
                     }
                     paidMembershipInfo = info
                 }
@@ -248,18 +248,17 @@ class CardDetailRepo(
                 val cardSubscriptionResponse = cardSubscription.await()
                 val ambassadorDetailResponse = ambassadorDetail.await()
 
-                val merchantResponse = GiftCardUtils.merge(
-                    detailResponse,
-                    referral,
-                    cardId,
-                    directDiscountBannerResponse,
-                    featureEligibilityResponse,
-                    featureEligibilityListResponse,
-                    cardLoyaltyResponse,
-                    cardSubscriptionResponse,
-                    ambassadorDetailResponse,
-                    paidMembershipInfo,
-                    missionCycle.await()
+                val merchantResponse = detailResponse.toCardDetail(
+                    referral = referral,
+                    walletId = cardId,
+                    banner = directDiscountBannerResponse,
+                    stores = featureEligibilityResponse,
+                    featureEligibilityListResponse = featureEligibilityListResponse,
+                    cardLoyalty = cardLoyaltyResponse,
+                    cardSubscription = cardSubscriptionResponse,
+                    cardAmbassador = ambassadorDetailResponse,
+                    paidMembershipInfo = paidMembershipInfo,
+                    missionCycle = missionCycle.await()
                 )
 
                 // save the result
@@ -352,7 +351,7 @@ class CardDetailRepo(
     inner class FeatureEligibilityListLoader(
         private val detail: ResponseCardDetail
     ) {
-        suspend operator fun invoke(): List<FeatureEligibilityResponse?>? {
+        suspend operator fun invoke(): List<FeatureEligibilityResponse>? {
             // Inactive cards skip the request and return null.
             return if (!detail.isActive) {
                 null
@@ -385,7 +384,7 @@ class CardDetailRepo(
         private val detail: ResponseCardDetail,
         private val cardNumber: String
     ) {
-        suspend operator fun invoke(): List<Cycle?>? {
+        suspend operator fun invoke(): List<Cycle>? {
             // A missing features object or mission flag counts as disabled.
             val status = detail.features?.mission ?: false
 

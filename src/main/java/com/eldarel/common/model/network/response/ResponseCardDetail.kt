@@ -478,6 +478,7 @@ data class ResponseCardDetail(
         @SerialName("fontColor") val fontColor: String? = null,
         @SerialName("secondaryColor") val secondaryColor: String? = null,
         @SerialName("deliveryUrlOrderHistory") val deliveryUrlOrderHistory: String? = null,
-        @SerialName("foodOrderUrl") val foodOrderUrl: String? = null
+        @SerialName("foodOrderUrl") val foodOrderUrl: String? = null,
+        @SerialName("premiumTier") val premiumTier: String? = null
     )
 }
