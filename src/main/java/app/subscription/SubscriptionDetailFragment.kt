@@ -30,7 +30,7 @@ import app.carddetail.request.SubscriptionRepo
 import app.di.AppModules
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
-import app.loading.ConfirmDialog
+import app.loading.ConfirmDialogHelper as ConfirmDialog
 import app.loading.EmailInputDialog
 import app.network.NetworkState
 import app.prefs.LoadingDialog

@@ -11,7 +11,13 @@ import app.network.NetworkState
 import app.network.networkStateCall
 import app.network.stateNetworkCall
 import app.push.NotificationBroadcast
+import app.util.moveGroupV2ToJson
+import app.util.walletDeassociateToJson
 import com.eldarel.common.model.app.Referral
+import com.eldarel.common.model.network.request.RequestMoveGroupV2
+import com.eldarel.common.model.network.request.RequestWalletDeassociate
+import com.eldarel.common.model.network.response.GeneralV2Response
+import okhttp3.ResponseBody
 import com.eldarel.common.model.network.response.CardItemResponse
 import com.eldarel.common.model.network.response.FeatureEligibilityResponse
 import com.eldarel.common.model.network.response.PerkListResponse
@@ -23,7 +29,7 @@ import com.eldarel.common.model.network.response.ResponseVoucherList
 import com.eldarel.wallet.base.KoinBaseComponent
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.CardKey
-import com.eldarel.wallet.datasource.model.BalanceModel2
+import com.eldarel.wallet.datasource.model.BalanceModel
 import com.eldarel.wallet.ui.home.detail.targetAchievement.model.Cycle
 import app.wallet.mapper.toCardDetail
 import app.wallet.mapper.toFeatureEligibilities
@@ -71,10 +77,10 @@ class CardDetailRepo(
 
     // starts at 0, then follows the cached card detail
     private val voucherCount = flow {
-        // Collectors get 0 before the database emits; a missing detail or voucher list also counts
-        // as 0.
+        // Collectors get 0 before the database emits; then each cached detail's voucher count is
+        // fetched (see VoucherCountCollector).
         emit(0)
-        getLocalCardDetailFlow().collect { detail -> emit(detail?.vouchers?.size ?: 0) }
+        getLocalCardDetailFlow().collect(VoucherCountCollector<Int>(this, this@CardDetailRepo))
     }
 
     private val perks: MutableLiveData<List<PerkListResponse>> = MutableLiveData()
@@ -117,6 +123,22 @@ class CardDetailRepo(
         // Cancel first, or doRequest would see the running job and skip the new request.
         cancelRequest()
         doRequest(id)
+    }
+
+    /** Loads the card detail when the screen starts, as refresh does. */
+    suspend fun initialize() = refresh()
+
+    /** Reloads the card detail after its wallet moved group, as refresh does. */
+    suspend fun refreshWallets() = refresh()
+
+    suspend fun saveMoveGroup(walletId: String, moveTo: RequestMoveGroupV2.GroupStatus): NetworkState<GeneralV2Response> {
+        val request = RequestMoveGroupV2(listOf(walletId), moveTo.value)
+        return stateNetworkCall { injectedService.moveWallets(request.moveGroupV2ToJson(), body = request) }
+    }
+
+    suspend fun saveCancelMembership(walletId: String): NetworkState<ResponseBody> {
+        val request = RequestWalletDeassociate(listOf(walletId))
+        return stateNetworkCall { injectedService.deleteWallets(request.walletDeassociateToJson(), body = request) }
     }
 
     suspend fun refreshFeatureEligibility() {
@@ -293,7 +315,7 @@ class CardDetailRepo(
 
     fun getLocalCardDetail(): LiveData<CardDetail?> = localCardDetail
 
-    fun getCardDetailSource(): Flow<NetworkState<List<BalanceModel2>>> = cardItemsFlow
+    fun getCardDetailSource(): Flow<NetworkState<List<BalanceModel>>> = cardItemsFlow
 
     suspend fun getCardItem(cardId: String): NetworkState<ResponseV2<List<CardItemResponse>>> =
         stateNetworkCall {
@@ -338,8 +360,8 @@ class CardDetailRepo(
     
     // Skips empty and loading states so only a settled result is emitted
     class LoyaltyResultFlow(
-        flow: Flow<NetworkState<ResponseV2<ResponseCardLoyalty?>?>?>
-    ) : Flow<NetworkState<ResponseV2<ResponseCardLoyalty?>?>?> by flow.filter({
+        flow: Flow<NetworkState<ResponseV2<ResponseCardLoyalty>>>
+    ) : Flow<NetworkState<ResponseV2<ResponseCardLoyalty>>> by flow.filter({
         it != null && it != NetworkState.Loading
     })
     

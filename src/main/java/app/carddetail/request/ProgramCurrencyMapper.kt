@@ -4,7 +4,7 @@ import app.network.NetworkState
 import com.eldarel.common.model.network.response.ResponseCardDetail
 import com.eldarel.common.model.network.response.ResponseCardLoyalty
 import com.eldarel.common.model.network.response.ResponseV2
-import com.eldarel.wallet.datasource.model.BalanceModel2
+import app.util.buildBalances
 
 class ProgramCurrencyMapper {
     /**
@@ -13,9 +13,9 @@ class ProgramCurrencyMapper {
      */
     suspend operator fun invoke(detail: ResponseCardDetail?, response: NetworkState<ResponseV2<ResponseCardLoyalty>>?) =
         if (detail != null) when (response) {
-            is NetworkState.Success -> NetworkState.Success(BalanceModel2.create(detail, response.result.data))
-            is NetworkState.Rejected -> NetworkState.Success(BalanceModel2.create(detail, null))
-            is NetworkState.Failed ->NetworkState.Success(BalanceModel2.create(detail, null))
+            is NetworkState.Success -> NetworkState.Success(detail.buildBalances(response.result.data))
+            is NetworkState.Rejected -> NetworkState.Success(detail.buildBalances(null))
+            is NetworkState.Failed ->NetworkState.Success(detail.buildBalances(null))
             else -> NetworkState.Idle
         }
         else null
