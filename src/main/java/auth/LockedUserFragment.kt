@@ -47,7 +47,7 @@ class LockedUserFragment : DialogFragment(), EasyPermissions.PermissionCallbacks
     }
 
     private fun onShareClicked(view: View) {
-        ContactNavigation.navigateContactUsAsync(requireActivity(), view, null)
+        ContactNavigation.navigateContactUs(requireActivity(), view, null)
     }
 
     private fun onCallClicked(view: View) {

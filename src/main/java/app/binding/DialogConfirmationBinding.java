@@ -17,7 +17,7 @@ import com.bakmiandroid.app.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binds dialog_confirmation. All six children are required, and the root must be a FrameLayout.
+ * Binds dialog_confirmation. All seven children are required, and the root must be a FrameLayout.
  */
 public final class DialogConfirmationBinding implements ViewBinding {
   @NonNull
@@ -41,10 +41,13 @@ public final class DialogConfirmationBinding implements ViewBinding {
   @NonNull
   public final MaterialButton bNegative;
 
+  @NonNull
+  public final MaterialButton neutralButton;
+
   private DialogConfirmationBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout container, @NonNull AppCompatImageView iconDialog,
       @NonNull TextView title, @NonNull TextView content, @NonNull MaterialButton bPositive,
-      @NonNull MaterialButton bNegative) {
+      @NonNull MaterialButton bNegative, @NonNull MaterialButton neutralButton) {
     this.rootView = rootView;
     this.container = container;
     this.iconDialog = iconDialog;
@@ -52,6 +55,7 @@ public final class DialogConfirmationBinding implements ViewBinding {
     this.content = content;
     this.bPositive = bPositive;
     this.bNegative = bNegative;
+    this.neutralButton = neutralButton;
   }
 
   @Override
@@ -116,8 +120,14 @@ public final class DialogConfirmationBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.neutralButton;
+      MaterialButton neutralButton = ViewBindings.findChildViewById(rootView, id);
+      if (neutralButton == null) {
+        break missingId;
+      }
+
       return new DialogConfirmationBinding((FrameLayout) rootView, container, iconDialog, title,
-          content, bPositive, bNegative);
+          content, bPositive, bNegative, neutralButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

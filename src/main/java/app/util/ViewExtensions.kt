@@ -54,7 +54,7 @@ fun EditText.createNumberFormatWatcher(): TextWatcher = object : TextWatcher {
             val value: Double?
             if (cleanString.isNotEmpty()) {
                 value = cleanString.toDoubleOrNull()
-                formatted = getDecimalFormat("#,###.##").format(value)
+                formatted = createDecimalFormat("#,###.##").format(value)
                 // A trailing comma would be lost by the reformat, so a "." is appended to keep the
                 // decimal point the user just typed.
                 val lastChar = s.toString().substring(s.toString().length - 1)
@@ -128,7 +128,7 @@ fun EditText.addClearButton(
 ) {
     // The 4dp right inset keeps the clear icon away from the field's edge.
     val clearContentDrawable =
-        InsetDrawable(clearDrawable, 0, 0, DimensionUtils.dpToPx(4), 0)
+        InsetDrawable(clearDrawable, 0, 0, dp(4), 0)
 
     // Shows the clear icon at the end only while there is text.
     fun updateDrawables() {
@@ -299,7 +299,7 @@ fun Fragment.showDialogDownloadSocialMedia(
 fun Activity?.showLoadingDialog() {
     // A null activity makes this a no-op, and show() is run on the UI thread.
     this?.let {
-        val loadingDialog = LoadingDialog(it, null)
+        val loadingDialog = LoadingDialog(it)
         it.runOnUiThread { loadingDialog.show() }
     }
 }

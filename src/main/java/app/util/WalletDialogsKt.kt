@@ -18,7 +18,7 @@ import app.subscription.SubscriptionDetailFragment
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import app.history.mapper.ReceiptValidator
-import com.eldarel.wallet.model.ScanToEarn
+import app.history.mapper.ScanToEarn
 
 fun Fragment.showReceiptDialog(
     code: String = "",
@@ -80,7 +80,7 @@ fun Fragment.showReceiptDialog(
                     else -> {
                         // Any reward that is not a MerchantReward is cast to Balance. Another
                         // subtype would throw ClassCastException here.
-                        val balance = reward as ScanToEarn.Reward.Balance
+                        val balance = reward as ScanToEarn.Reward.TransactionReward
                         val amount = CurrencyFormatter.formatBalance(balance.amount)
 
                         String.format(
@@ -126,11 +126,11 @@ fun Fragment.showReceiptDialog(
     }
 
     val dialog = ConfirmationDialogFragment.createWithTitle(title) {
-        defaultIcon(imgDialog)
-        content(content)
-        positiveText(positiveButtonText)
-        negativeText("")
-        onPositive(positiveAction)
+        defaultIcon = imgDialog
+        this.content = content
+        positiveText = positiveButtonText
+        negativeText = ""
+        onPositiveClick(positiveAction)
     }
 
     dialog.display(childFragmentManager)
@@ -176,27 +176,27 @@ fun Activity.showActivityConfirmDialog(
 
     // 0 keeps the layout's default icon.
     if (imageConfirm != 0) {
-        viewBinding.icon.setImageResource(imageConfirm)
+        viewBinding.iconDialog.setImageResource(imageConfirm)
     }
 
-    viewBinding.titleText.text = title
-    viewBinding.messageText.text = message
-    viewBinding.positiveButton.text = textPositive
-    viewBinding.negativeButton.text = textNegative
+    viewBinding.title.text = title
+    viewBinding.content.text = message
+    viewBinding.bPositive.text = textPositive
+    viewBinding.bNegative.text = textNegative
     // A blank label hides its button. If both labels are blank, only the neutral button shows.
-    viewBinding.negativeButton.isVisible = textNegative.isNotBlank()
-    viewBinding.positiveButton.isVisible = textPositive.isNotBlank()
+    viewBinding.bNegative.isVisible = textNegative.isNotBlank()
+    viewBinding.bPositive.isVisible = textPositive.isNotBlank()
     // With a blank negative label the neutral button takes its place and runs the same
     // onClickedNegative callback. Exactly one of the two is visible.
     viewBinding.neutralButton.isVisible = textNegative.isBlank()
 
     // The callback runs before dismiss. In the card action dialog the order is reversed.
-    viewBinding.positiveButton.setOnClickListener {
+    viewBinding.bPositive.setOnClickListener {
         onClickedPositive()
         dialog.dismiss()
     }
 
-    viewBinding.negativeButton.setOnClickListener {
+    viewBinding.bNegative.setOnClickListener {
         onClickedNegative()
         dialog.dismiss()
     }
@@ -260,14 +260,13 @@ fun Fragment.showSubscriptionEndedDialog(
         val dialog = ConfirmationDialogFragment.createWithTitle(
             resources.getString(R.string.message_subscription_ended)
         ) {
-            defaultIcon(R.drawable.img_dialog_subscription_expired)
-            content(resources.getString(R.string.label_update_subscription))
-            positiveText(resources.getString(R.string.button_renew))
-            negativeText(
+            defaultIcon = R.drawable.img_dialog_subscription_expired
+            content = resources.getString(R.string.label_update_subscription)
+            positiveText = resources.getString(R.string.button_renew)
+            negativeText =
                 resources
                     .getString(R.string.button_cancel)
-            )
-            onConfirm {
+            onPositiveClick {
                 // The renewal sheet uses the parent fragment manager, while the confirmation uses
                 // this fragment's child manager.
                 SubscriptionDetailFragment

@@ -43,7 +43,7 @@ class PinActivity : BaseActivity() {
                 return PinViewModel(
                     action = action,
                     email = email,
-                    phoneNumber = phone,
+                    phone = phone,
                     externalRequest = externalRequest,
                 ) as T
             }
@@ -104,7 +104,7 @@ class PinActivity : BaseActivity() {
             // The start destination must be set before the graph is assigned, because assigning
             // the graph navigates to its start at once.
             val navGraph = navController.navInflater.inflate(R.navigation.pin_nav)
-            when (it.action) {
+            when (it.getAction()) {
                 Action.CreateAction -> navGraph.setStartDestination(
                     R.id.pinCreateFragment
                 )

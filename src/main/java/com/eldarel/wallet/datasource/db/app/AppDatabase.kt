@@ -10,9 +10,10 @@ import app.wallet.migration.Migration2To3
 import app.wallet.migration.Migration3To4
 import app.wallet.migration.Migration4To5
 import app.wallet.migration.Migration5To6
+import app.wallet.migration.Migration6To7
 import entity.BannerRead
 
-@Database(entities = [RenewInfo::class, BannerRead::class], version = 6, exportSchema = false)
+@Database(entities = [RenewInfo::class, BannerRead::class], version = 7, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun userDao(): UserDataSource
@@ -25,7 +26,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getInstance(context: Context): AppDatabase {
             return instance ?: synchronized(AppDatabase::class) {
                 instance ?: Room.databaseBuilder(context, AppDatabase::class.java, "wallet_app.db")
-                    .addMigrations(Migration2To3, Migration3To4, Migration4To5, Migration5To6)
+                    .addMigrations(Migration2To3, Migration3To4, Migration4To5, Migration5To6, Migration6To7)
                     .build()
                     .also { instance = it }
             }

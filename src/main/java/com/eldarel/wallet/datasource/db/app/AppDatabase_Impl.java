@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * AppDatabase as Room 2.4.2 generates it: the User and BannerRead tables at version 6, handing out
+ * AppDatabase as Room 2.4.2 generates it: the User and BannerRead tables at version 7, handing out
  * UserDataSource_Impl and BannerReadDao_Impl.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -35,7 +35,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`uniqueId` TEXT NOT NULL, `name` TEXT, `email` TEXT, `phone` TEXT, `phoneCode` TEXT, `language` TEXT, `restoreId` TEXT, `lastBankAccount_bank` TEXT, `lastBankAccount_number` TEXT, `lastBankAccount_accountName` TEXT, `lastBankAccount_phone` TEXT, `lastBankAccount_email` TEXT, `lastBankAccount_imageUrl` TEXT, PRIMARY KEY(`uniqueId`))");

@@ -9,6 +9,7 @@ import app.wallet.migration.Migration2To3
 import app.wallet.migration.Migration3To4
 import app.wallet.migration.Migration4To5
 import app.wallet.migration.Migration5To6
+import app.wallet.migration.Migration6To7
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +45,7 @@ class AppDatabaseTest {
         }
 
         val database = Room.databaseBuilder(context, AppDatabase::class.java, name)
-            .addMigrations(Migration2To3, Migration3To4, Migration4To5, Migration5To6)
+            .addMigrations(Migration2To3, Migration3To4, Migration4To5, Migration5To6, Migration6To7)
             .build()
 
         assertEquals(RenewInfo("u-2", name = "Budi"), database.userDao().loadUser())

@@ -1,0 +1,16 @@
+package app.wallet.migration
+
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+
+/**
+ * Adds the BannerRead table (written from IBanner, which keeps the banners already read in
+ * AppDatabase); the given migrations end at version 6 without it.
+ */
+object Migration6To7 : Migration(6, 7) {
+
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("CREATE TABLE IF NOT EXISTS `BannerRead` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))")
+    }
+
+}
