@@ -297,6 +297,7 @@ data class ResponseCardDetail(
         val title: String? = null,
         val subTitle: String? = null,
         val isRegistrationRequired: Boolean? = null,
+        val prireTraIds: List<String>? = null,
     ) : SupportSerialization {
         /**
          * position is 0 when the key is absent, but stays null when the response sends an explicit
