@@ -19,7 +19,7 @@ class CountryCodeViewModel(
 
     private val repository = CountryCodeRepo(useMerchantCountryList)
 
-    val countries: LiveData<List<CountryCode>> = repository.getCountryCodes()
+    val countries: LiveData<List<CountryCode>> = repository.getCountryCodesFlow()
         .asLiveData()
 
     val query = MutableLiveData<String>()
@@ -74,8 +74,8 @@ class CountryCodeViewModel(
             if (!useBackend) {
                 // The bundled asset is loaded only into an empty table, so repeat calls add no
                 // duplicates.
-                if (repository.count() < 1) {
-                    repository.loadAsset()
+                if (repository.countCountryCodes() < 1) {
+                    repository.loadCountryCodesFromAsset()
                 }
                 withContext(Dispatchers.Main) {
                     callback(RequestState.Success(Unit))

@@ -8,7 +8,7 @@ object EventLogger {
      * Sends the same renewInfo, possibly null, to both PushMessageHandler and FreshchatHelper.
      */
     fun logEvent(context: Context, renewInfo: RenewInfo?, phoneNumber: String? = null) {
-        PushMessageHandler.updateUser(context, renewInfo)
+        PushMessageHandler.setUser(context, renewInfo)
         FreshchatHelper.identifyUser(context, renewInfo, phoneNumber)
     }
 }
