@@ -40,7 +40,7 @@ import com.eldarel.wallet.ui.common.barcode.BarcodeNumberFragment
 import com.eldarel.wallet.ui.home.detail.button.CardButtonsFragment
 import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
 import com.eldarel.wallet.ui.home.detail.referral.ReferralFragment
-import com.eldarel.wallet.ui.home.detail.targetAchievement.TargetAchievementFragment
+import com.eldarel.wallet.ui.home.detail.targetAchievement.TargetAchievementPageFragment as TargetAchievementFragment
 import com.eldarel.wallet.ui.home.detail.transactions.CurrentOrdersFragment
 import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import app.loading.ConfirmationDialogFragment
@@ -54,23 +54,23 @@ import app.util.DeepLinkHelper
 import app.util.EventBus
 import app.util.ShowcaseHelper
 import app.util.UrlParser
-import archived.ArchivedCardFragment
+import valdalin.ValdaLinInfoFragment as ArchivedCardFragment
 import cardinfo.CardInfoFragment
 import card.CardAction
 import app.util.isExpired as isDateExpired
 import app.util.viewBinding
-import entries.EntriesFragment
+import perk2.PerkFragment as EntriesFragment
 import app.flow.collectIn
 import home.HomeViewModel
-import injection.injector
+import org.koin.android.ext.android.getKoin
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import kotlin.reflect.KClass
-import loyalty.LoyaltyFragment
+import app.level.LevelInfoFragment as LoyaltyFragment
 import membership.PaidMembershipFragment
-import modules.loadCardDetailModule
+import app.carddetail.request.initCardDetailScope
 import monitoring.ScreenTracker
-import preferences.PreferenceKey
+import app.prefs.PrefKey as PreferenceKey
 import priretra.PrireTraBottomSheet
 import program.ProgramFragment
 import pub.devrel.easypermissions.EasyPermissions
@@ -113,8 +113,7 @@ class CardDetailFragment :
         dismissListener = null
     }
 
-    override fun onTrexActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onTrexActivityResult(requestCode, resultCode, data)
+    private fun onTrexActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // RESULT_FINISH always returns the home page to HOME; the success popup appears only on
         // RESULT_OK.
         if (requestCode == Constants.RESULT_FINISH) {
@@ -131,7 +130,7 @@ class CardDetailFragment :
      * Computed once on first use, so later card detail updates do not change these params.
      */
     private val detailArgs by lazy {
-        AnalyticsTracker.EventParams.fromCardDetail(viewModel.cardModel.value?.cardDetail)
+        AnalyticsTracker.EventParams.cardBundle(viewModel.cardModel.value?.cardDetail)
     }
 
     private var hasTrackedView = false
@@ -141,9 +140,9 @@ class CardDetailFragment :
     private val helper by lazy { ShowcaseHelper(requireActivity()) }
 
     // Reloads the card whenever a broadcast other than an MGL reward arrives.
-    private val disposable: Disposable = EventBus.listen(NotificationBroadcast::class.java)
+    private val disposable: Disposable = EventBus.ofType(NotificationBroadcast::class.java)
         .subscribe({ notification ->
-            if (notification.action != "REWARD_MGL") {
+            if (notification.type != "REWARD_MGL") {
                 viewModel.refresh()
             }
         }, { it.printStackTrace() })
@@ -153,11 +152,11 @@ class CardDetailFragment :
         // Throws if "card_detail" is missing. The module is loaded before the first access to
         // viewModel, which is created lazily.
         val detail = requireArguments().getString("card_detail")!!
-        loadCardDetailModule(injector(this), detail)
+        getKoin().initCardDetailScope(detail)
         viewModel.refresh()
-        // Collected in the fragment's lifecycleScope, not the view's. Each result may show the
-        // expiry dialog and starts another in-app notification collection.
-        viewModel.cardDetailResult.collectIn(lifecycleScope) {
+        // Collected in the fragment's lifecycleScope, not the view's. The first settled result may
+        // show the expiry dialog and starts the in-app notification collection.
+        viewModel.firstSuccessState.collectIn(lifecycleScope) {
             viewModel.findActivePaidMembership()?.let { info ->
                 showPaidMembershipExpiryDialog(info)
             }
@@ -195,27 +194,27 @@ class CardDetailFragment :
                 override fun onBannerClick(banner: CardDetail.Banner) {
                     // A null isClickable counts as not clickable.
                     if (banner.isClickable == true) {
-                        val url = banner.link
+                        val url = banner.value
                         if (!url.isNullOrBlank()) {
                             val bundle = Bundle()
                             bundle.putAll(detailArgs)
-                            bundle.putAll(AnalyticsTracker.EventParams.fromBanner(banner))
+                            bundle.putAll(AnalyticsTracker.EventParams.bannerBundle(banner))
                             AnalyticsTracker.getInstance().logEvent("click_banner", bundle)
 
                             when (banner.linkType) {
                                 CardDetail.Banner.LinkType.WEBSITE -> {
                                     // PDF links open in ExternalWebActivity; other links open in
                                     // WebViewActivity titled with the merchant name.
-                                    if (UrlParser.getExtension(url) == "pdf") {
+                                    if (UrlParser.getFileExtension(url) == "pdf") {
                                         startActivity(
-                                            ExternalWebActivity.newIntent(requireActivity(), url)
+                                            ExternalWebActivity.createIntent(requireActivity(), url)
                                         )
                                     } else {
                                         startActivity(
-                                            WebViewActivity.newIntent(
+                                            WebViewActivity.createIntent(
                                                 requireActivity(),
                                                 url,
-                                                viewModel.cardModel.value?.cardDetail?.merchant?.name
+                                                viewModel.cardModel.value?.cardDetail?.merchant?.brand
                                             )
                                         )
                                     }
@@ -223,7 +222,7 @@ class CardDetailFragment :
                                 // Parse failures are logged and the click does nothing; other
                                 // destinations are ignored too.
                                 CardDetail.Banner.LinkType.PERK -> try {
-                                    when (val result = DeepLinkHelper.parseUriVoucher(requireContext(), url)) {
+                                    when (val result = DeepLinkHelper.resolveAppLink(requireContext(), url)) {
                                         is DeeplinkParser.Destination.VoucherDestination.PerkVoucher -> navigateToJalleTro(
                                             result.perkId, result.cardId, "Card Banner"
                                         )
@@ -262,7 +261,7 @@ class CardDetailFragment :
                 showPrireTra(data)
             }
 
-            viewModel.event.observe(viewLifecycleOwner) { handleEvent(it) }
+            viewModel.screenState.observe(viewLifecycleOwner) { handleEvent(it) }
 
             // Any error stops the refresh indicator; blank messages show no toast.
             viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
@@ -281,16 +280,16 @@ class CardDetailFragment :
         }
     }
 
-    private fun handleEvent(event: CardDetailViewModel.Event?) {
+    private fun handleEvent(event: CardDetailViewModel.ScreenState?) {
         when (event) {
-            CardDetailViewModel.Event.REGISTER -> {
+            CardDetailViewModel.ScreenState.REGISTER -> {
                 // Request code 30 must match the check in onActivityResult.
                 startActivityForResult(
-                    RegistrationCardActivity.newIntent(requireContext(), viewModel.cardParams.programId),
+                    RegistrationCardActivity.createIntent(requireContext(), viewModel.repository.getCardNumber()),
                     30
                 )
             }
-            CardDetailViewModel.Event.REQUEST_LOCATION_PERMISSION -> {
+            CardDetailViewModel.ScreenState.REQUEST_LOCATION_PERMISSION -> {
                 // The location permission is asked at most once; the flag is set on grant, denial
                 // and rationale denial.
                 if (viewModel.permissionRequested.value == true) {
@@ -306,7 +305,7 @@ class CardDetailFragment :
                     .build()
                 EasyPermissions.requestPermissions(request)
             }
-            CardDetailViewModel.Event.STOP -> activity?.onBackPressed()
+            CardDetailViewModel.ScreenState.STOP -> activity?.onBackPressed()
             else -> { }
         }
     }
@@ -316,13 +315,13 @@ class CardDetailFragment :
         val onDismiss: () -> Unit = { dialog = null }
         // The host activity must be a BaseActivity, or this cast throws.
         val baseActivity = activity as BaseActivity
-        viewModel.inAppNotifications(baseActivity.inAppNotificationEnabled)
+        viewModel.visibleInAppNotification(baseActivity.windowFocusFlow)
             .collectIn(lifecycleScope) { notification ->
-                val isEnabled = (activity as BaseActivity).inAppNotificationEnabled.value
+                val isEnabled = (activity as BaseActivity).windowFocusFlow.value
                 if (dialog?.isShowing != true && isEnabled) {
                     lifecycleScope.launchWhenResumed {
-                        dialog = InAppNotificationDialog(requireActivity(), notification, onDismiss)
-                            .also { it.show() }
+                        dialog = InAppNotificationDialog(requireActivity(), notification, MenuResultListener(this@CardDetailFragment))
+                            .also { it.setOnDismissListener { onDismiss() }; it.show() }
                     }
                 }
             }
@@ -359,7 +358,7 @@ class CardDetailFragment :
         // Without a detail the menu keeps the visibility defined in the menu resource.
         if (detail != null) {
             popupMenu.menu.findItem(R.id.card_detail_account).isVisible = true
-            if (detail.card.status.equals("archived", true)) {
+            if (detail.card.group.equals("archived", true)) {
                 popupMenu.menu.findItem(R.id.card_detail_archive).isVisible = false
             } else {
                 popupMenu.menu.findItem(R.id.card_detail_unarchive).isVisible = false
@@ -424,9 +423,9 @@ class CardDetailFragment :
                 viewModel.cardModel.value?.cardDetail?.let { cardDetail ->
                     cardDetail.loyalty?.customer?.let { customer ->
                         startActivity(
-                            NotificationPreferenceActivity.newIntent(
+                            NotificationPreferenceActivity.createIntent(
                                 requireActivity(),
-                                cardDetail.merchant?.name ?: "",
+                                cardDetail.merchant?.brand ?: "",
                                 customer.id
                             )
                         )
@@ -463,7 +462,7 @@ class CardDetailFragment :
         if (model == null) return
 
         val detail = model.cardDetail
-        val isArchived = detail.card.status.equals("archived", true)
+        val isArchived = detail.card.group.equals("archived", true)
 
         with(withBinding) {
             bShowCode.visible()
@@ -472,8 +471,8 @@ class CardDetailFragment :
             // The screen is tracked once per fragment instance; onStart also sets this flag when a
             // detail is already loaded.
             if (!hasTrackedView) {
-                val params = AnalyticsTracker.EventParams.fromCardDetail(detail)
-                AnalyticsTracker.getInstance().trackScreen("Card Detail", params)
+                val params = AnalyticsTracker.EventParams.cardBundle(detail)
+                AnalyticsTracker.getInstance().logView("Card Detail", params)
                 hasTrackedView = true
 
                 // Removing the flag from the arguments keeps the deep-link event from being logged
@@ -505,7 +504,7 @@ class CardDetailFragment :
                 if (status.isSuspended) {
                     labelId = R.string.message_card_suspended_title
                     messageId = R.string.message_card_suspended_desc
-                } else if ((expiredAt?.isDateExpired() == true) && (detail.card.canExpire ?: false)) {
+                } else if ((expiredAt?.isDateExpired() == true) && (detail.card.hasExpiry ?: false)) {
                     labelId = R.string.message_card_expired_title
                     messageId = R.string.message_card_expired_desc
                 } else if (status.isDeactivated) {
@@ -527,7 +526,7 @@ class CardDetailFragment :
                 // Banners replace the card image. Without banners the image is grayed out when the
                 // card is inactive, and the card view is hidden when there is no image.
                 banner.gone()
-                val imageUrl = detail.imageUrl
+                val imageUrl = detail.image
                 if (!imageUrl.isNullOrBlank()) {
                     ivCardImage.load(imageUrl)
                     ivCardImage.grayOut(!isActive)
@@ -572,12 +571,12 @@ class CardDetailFragment :
                     attachFeature(PrireTraFragment::class)
                 }
                 // Show loyalty if it is available.
-                if (detail.loyalty?.point != null) {
+                if (detail.loyalty?.level != null) {
                     attachFeature(LoyaltyFragment::class)
                 }
                 // Show paid membership expiry reminder.
                 if (detail.paidMembershipInfo != null &&
-                    detail.paidMembershipInfo.isEnabled == true &&
+                    detail.paidMembershipInfo.isPaidMembership == true &&
                     !detail.paidMembershipInfo.isExpired
                 ) {
                     attachFeature(PaidMembershipFragment::class)
@@ -633,19 +632,19 @@ class CardDetailFragment :
                 // menu with key REDEEM is needed, so a list holding only a disabled REDEEM item
                 // yields false.
                 val hasMenuRedeem = menus.isNullOrEmpty() || menus.firstOrNull {
-                    it.isEnabled && it.type is CardDetail.Menu.Type.InApp &&
+                    it.show && it.type is CardDetail.Menu.Type.InApp &&
                         (it.type as CardDetail.Menu.Type.InApp).key == CardDetail.Menu.Key.REDEEM
                 } != null
 
                 // The catalog needs all five: active card, canRedeem, showCatalog, hasCatalog and
                 // a redeem menu.
-                if (isActive && detail.conditions.canRedeem && detail.conditions.showCatalog &&
+                if (isActive && detail.conditions.isRedeemAllowed && detail.conditions.showCatalog &&
                     detail.conditions.hasCatalog && hasMenuRedeem
                 ) {
                     attachFeatureFragment(Feature.CatalogFeature)
                 }
 
-                if (isActive && model.entries.isNotEmpty()) {
+                if (isActive && model.perks.isNotEmpty()) {
                     attachFeature(EntriesFragment::class)
                 }
 
@@ -670,7 +669,7 @@ class CardDetailFragment :
         // Unlike trackScreen above, this event is logged on every bind, including refreshes.
         AnalyticsTracker().logEvent(
             "view_card_detail",
-            AnalyticsTracker.EventParams.fromCardDetail(detail)
+            AnalyticsTracker.EventParams.cardBundle(detail)
         )
     }
 
@@ -690,7 +689,7 @@ class CardDetailFragment :
         if (deepLink.isNullOrBlank()) return
         activity?.intent?.removeExtra("deep_link")
         val isActive = detail.conditions.isActive
-        val parsed = DeepLinkHelper.parseUri(
+        val parsed = DeepLinkHelper.resolveDeepLink(
             requireContext(),
             deepLink
         )
@@ -701,19 +700,19 @@ class CardDetailFragment :
             is DeeplinkParser.Destination.ScreenDestination.RedeemScreen -> {
                 // Redeem and shop links are ignored unless the card is active and allows that
                 // action.
-                if (detail.conditions.canRedeem && isActive) {
-                    Feature.CatalogFeature.open(
+                if (detail.conditions.isRedeemAllowed && isActive) {
+                    Feature.CatalogFeature.start(
                         this,
-                        viewModel.cardParams.programId,
+                        viewModel.repository.getCardNumber(),
                         CardAction.REDEEM
                     )
                 }
             }
             is DeeplinkParser.Destination.ScreenDestination.ShopScreen -> {
-                if (detail.conditions.canBuy && isActive) {
-                    Feature.CatalogFeature.open(
+                if (detail.conditions.isShopAllowed && isActive) {
+                    Feature.CatalogFeature.start(
                         this,
-                        viewModel.cardParams.programId,
+                        viewModel.repository.getCardNumber(),
                         CardAction.BUY
                     )
                 }
@@ -757,13 +756,13 @@ class CardDetailFragment :
         viewModel.cardModel.value?.cardDetail?.also { detail ->
             navigate(
                 R.id.action_cardDetailFragment_to_cardNumberFragment,
-                BarcodeNumberFragment.createBundle(
+                BarcodeNumberFragment.createArguments(
                     detail.cardName,
                     detail.number
                 )
             )
-            val bundle = AnalyticsTracker.EventParams.fromCardDetail(detail)
-            AnalyticsTracker.getInstance().trackScreen("Show My Code", bundle)
+            val bundle = AnalyticsTracker.EventParams.cardBundle(detail)
+            AnalyticsTracker.getInstance().logView("Show My Code", bundle)
             AnalyticsTracker.getInstance().logEvent("view_qr_card", bundle)
         }
     }
@@ -776,9 +775,8 @@ class CardDetailFragment :
             NotificationBroadcast(
                 title = "Title",
                 message = message ?: "This would be the push notification message",
-                link = "tadadeeplinkstaging://cards/$cardNumber",
-                action = action,
-                promoCode = null
+                deeplink = "tadadeeplinkstaging://cards/$cardNumber",
+                type = action
             )
         )
     }
@@ -787,8 +785,8 @@ class CardDetailFragment :
         val buttonRes: Int
         val action: () -> Unit
         // MISSION_APPROVED opens the notification link; any other action refetches the card.
-        if (data.action == "MISSION_APPROVED") {
-            action = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.link))) }
+        if (data.type == "MISSION_APPROVED") {
+            action = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.deeplink))) }
             buttonRes = R.string.button_see_mission_detail
         } else {
             action = { viewModel.refresh() }
@@ -832,7 +830,7 @@ class CardDetailFragment :
 
     private fun prireTraScreen(id: String?) {
         val prireTraIntent = Intent(activity, PrireTraActivity::class.java)
-        prireTraIntent.putExtras(PrireTraActivity.createBundle(id))
+        prireTraIntent.putExtras(PrireTraActivity.createDetailArgs(id.orEmpty()))
         startActivity(prireTraIntent)
     }
 
@@ -841,7 +839,8 @@ class CardDetailFragment :
             setStopScrollWhenTouch(true)
             // Scrolls every 4000 ms and stops on touch; onResume restarts it and onPause stops it
             // while the banner is visible.
-            startAutoScroll(4000L)
+            interval = 4000L
+            startAutoScroll()
         }
     }
 
@@ -859,7 +858,7 @@ class CardDetailFragment :
         val message = getString(
             R.string.paid_membership_expire_description,
             info.name,
-            info.expiredAt.toDateFormatting()
+            info.expiredAt?.toDateFormatting()
         )
 
         ConfirmationDialogFragment.createWithTitle(
@@ -889,12 +888,13 @@ class CardDetailFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        onTrexActivityResult(requestCode, resultCode, data)
         if (requestCode == 30) {
             if (resultCode == Activity.RESULT_OK) {
-                viewModel.onRegistrationSuccess()
+                viewModel.showLoading()
                 viewModel.refresh()
             } else {
-                viewModel.onRegistrationCancelled()
+                viewModel.stopDialog()
             }
         }
     }
@@ -918,7 +918,7 @@ class CardDetailFragment :
         // On return to the screen it is tracked again, only when a detail is loaded, using
         // detailArgs.
         if (viewModel.cardModel.value?.cardDetail != null) {
-            AnalyticsTracker.getInstance().trackScreen("Card Detail", detailArgs)
+            AnalyticsTracker.getInstance().logView("Card Detail", detailArgs)
             hasTrackedView = true
         }
     }
@@ -929,7 +929,7 @@ class CardDetailFragment :
             if (banner.visibility == View.VISIBLE) {
                 startBannerCarousel()
             }
-            val sharedPreferences = (requireActivity().application as TadaApp).appPreferences()
+            val sharedPreferences = (requireActivity().application as TadaApp).sharedPref
             val key = PreferenceKey.FORCE_REFRESH_CARD
             // One-shot flag: the card is fetched and the key removed, so the next resume does not
             // fetch again.
@@ -990,10 +990,10 @@ class CardDetailFragment :
         )
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun interceptBackPress(): Boolean {
         // The showcase helper handles back first; a null result falls back to the default
         // BackPressInterceptor handling.
-        return helper.consumeBackPress() ?: super<BackPressInterceptor>.handleBackPress()
+        return helper.isCurrentShowcaseShown() ?: super<BackPressInterceptor>.interceptBackPress()
     }
 
     // Adds the feature fragment once, reusing an existing one found by tag or class name.

@@ -12,7 +12,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.carddetail.request.CardDetailRepo
 import app.carddetail.request.PrireTraRepo
-import carddetail.CardDetailStore
+import app.cache.notification.CardDetailDao as CardDetailStore
 import app.carddetail.request.SessionStore
 import app.history.mapper.ActionType
 import app.history.mapper.ApiResult
@@ -26,7 +26,6 @@ import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CacheEntityType
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.CardKey
-import com.eldarel.wallet.datasource.db.cache.entity.InAppNotification
 import com.eldarel.wallet.model.Session
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,6 +41,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         launch(Dispatchers.Main) { onResult(deleteCard) }
         // The cache is cleared only on Success. This can run before the result callback has been
         // delivered on Main.
-        if (deleteCard is NetworkState.Success) {
+        if (deleteCard is NetworkState.Success<*>) {
             repository.cacheDatabase
                 .cardStore
                 .deleteCardsOfWallets(walletIds = listOf(cardId))
@@ -255,7 +255,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
      */
     private val membershipDetail: LiveData<PrireTraDetailResponse?> =
         repository.getCardDetail().switchMap { detail: ResponseCardDetail? ->
-            val prireTraIds = detail?.program?.prireTraIds
+            val prireTraIds = detail?.cardProgram?.prireTraIds
             liveData(scope.coroutineContext + Dispatchers.IO) {
                 emit(prireTraRepo.getPrireTraDetail(prireTraIds))
             }
@@ -317,7 +317,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     }
 
     // In-app notifications are only read from the tracker once the server fetch for the card succeeded.
-    private val inAppNotifications: Flow<List<InAppNotification>> =
+    private val inAppNotifications: Flow<List<CacheEntityType>> =
         combine(cardDetailState.asFlow(), repository.getLocalCardDetailFlow()) { state, cardDetail ->
             if (state is NetworkState.Success<*>) cardDetail else null
         }.flatMapLatest { cardDetail ->
@@ -330,12 +330,12 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
             val result = inAppNotificationRepo.fetchInAppNotifications(
                 session?.id,
                 cardDetail.card.id,
-                InAppNotification.Location.CARD_DETAIL
+                CacheEntityType.DisplayType.CARD_DETAIL
             )
             // A failed fetch yields no notifications. On success, the list comes from the
             // tracker's stream for this card and location.
-            if (result is ApiResult.Success) {
-                cardTracker.inAppNotifications(cardDetail.card.id, InAppNotification.Location.CARD_DETAIL)
+            if (result is ApiResult.ApiSuccess) {
+                cardTracker.inAppNotifications(cardDetail.card.id, CacheEntityType.DisplayType.CARD_DETAIL)
             } else {
                 emptyFlow()
             }
@@ -361,7 +361,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         }
     }
 
-    fun visibleInAppNotification(onWindowFocusChange: Flow<Boolean>): Flow<InAppNotification> {
+    fun visibleInAppNotification(onWindowFocusChange: Flow<Boolean>): Flow<CacheEntityType> {
         // Focus is debounced by 250 ms. Only the first notification is emitted while the window
         // has focus, and loss of focus or an empty list emits nothing.
         return combine(inAppNotifications, onWindowFocusChange.debounce(250L)) { notifications, hasFocus ->
@@ -416,7 +416,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
             val card = cardModel.value?.cardDetail ?: return@launch
             // Setting the flag before saving stops findActivePaidMembership from returning this
             // membership once the model reflects it.
-            card.paidMembershipInfo?.expiryDialogShown = true
+            card.paidMembershipInfo?.expiryPopupShowed = true
             repository.saveCardDetail(card)
         }
     }
@@ -426,10 +426,10 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         val paidMembershipInfo = cardModel.value?.cardDetail?.paidMembershipInfo
         var info: CardDetail.PaidMembershipInfo? = null
         if (cardDetail != null && paidMembershipInfo != null) {
-            val alreadyShown = cardDetail.paidMembershipInfo?.expiryDialogShown == true
+            val alreadyShown = cardDetail.paidMembershipInfo?.expiryPopupShowed == true
             // Returns info only for a paid member about to expire whose expiry dialog has not been
             // shown. Otherwise it returns null.
-            if (paidMembershipInfo.isPaidMember == true && paidMembershipInfo.isAboutToExpire && !alreadyShown) {
+            if (paidMembershipInfo.isPaidMembership == true && paidMembershipInfo.isAboutToExpire && !alreadyShown) {
                 info = paidMembershipInfo
             }
         }
@@ -549,6 +549,58 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
                 show == true -> transform.postValue(ScreenState.REQUEST_LOCATION_PERMISSION)
                 else -> transform.postValue(ScreenState.CARD_DETAIL)
             }
+        }
+    }
+
+    /**
+     * The number of feature fragments attached for the current card; the screen resets it on
+     * every bind.
+     */
+    var featureCount: Int = 0
+
+    val moreClicked = MutableLiveData<Boolean>()
+
+    /**
+     * The message of the last failed card action; null when the failure carries none.
+     */
+    val errorMessage = MutableLiveData<String?>()
+
+    /**
+     * The open-membership detail each time the membership prompt is due.
+     */
+    val prireTraDetail: Flow<PrireTraDetailResponse.Data> =
+        membershipState.asFlow()
+            .filterIsInstance<ViewEvent.ShowMembership>()
+            .mapNotNull { it.value.data }
+
+    fun archiveCard() {
+        moveGroup(RequestMoveGroupV2.GroupStatus.HIDE) { onCardActionResult(it, false) }
+    }
+
+    fun unarchiveCard() {
+        moveGroup(RequestMoveGroupV2.GroupStatus.DEFAULT) { onCardActionResult(it, false) }
+    }
+
+    /**
+     * Nothing happens when no wallet id is loaded. A removed card closes the screen.
+     */
+    fun removeCard() {
+        cardModel.value?.cardDetail?.walletId?.let { walletId ->
+            scope.launch(Dispatchers.IO) {
+                deleteCard(walletId) { onCardActionResult(it, true) }
+            }
+        }
+    }
+
+    // A success refreshes the card, or closes the screen when the card is gone; a failure posts
+    // its message.
+    private fun onCardActionResult(state: NetworkState<*>, closeOnSuccess: Boolean) {
+        when (state) {
+            is NetworkState.Success<*> -> if (closeOnSuccess) screenState.postValue(ScreenState.STOP) else refresh()
+            is NetworkState.Failed.ApiError -> errorMessage.postValue(state.response.errorMessage())
+            is NetworkState.Failed.Message -> errorMessage.postValue(state.msg)
+            is NetworkState.Failed -> errorMessage.postValue(null)
+            else -> { }
         }
     }
 

@@ -1,0 +1,7 @@
+package com.eldarel.wallet.ui.home.detail
+
+object PageConstant {
+    enum class Page {
+        HOME
+    }
+}

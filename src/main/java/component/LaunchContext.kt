@@ -1,0 +1,6 @@
+package component
+
+/**
+ * Marks work launched while a component starts.
+ */
+interface LaunchContext

@@ -1,0 +1,6 @@
+package network
+
+/**
+ * Handler for failed network calls, injected into view models.
+ */
+class NetworkErrorHandler
