@@ -14,6 +14,6 @@ class CardTracker : KoinComponent {
 
     private val dao: InAppNotificationDao by inject()
 
-    fun inAppNotifications(cardId: String, displayType: CacheEntityType.DisplayType): Flow<List<CacheEntityType>> =
+    fun inAppNotifications(cardId: String?, displayType: CacheEntityType.DisplayType): Flow<List<CacheEntityType>> =
         dao.observeByCardId(cardId).map { items -> items.filter { it.displayType == displayType } }
 }

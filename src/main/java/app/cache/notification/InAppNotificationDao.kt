@@ -20,7 +20,7 @@ interface InAppNotificationDao {
     fun observeByDisplayType(displayType: CacheEntityType.DisplayType): Flow<List<CacheEntityType>>
 
     @Query("SELECT * FROM InAppNotification i WHERE i.cardId = ? ORDER BY position")
-    fun observeByCardId(cardId: String): Flow<List<CacheEntityType>>
+    fun observeByCardId(cardId: String?): Flow<List<CacheEntityType>>
 
     @Query("SELECT * FROM InAppNotification i WHERE i.displayType = ? ORDER BY position")
     fun getByDisplayType(displayType: CacheEntityType.DisplayType): List<CacheEntityType>

@@ -5,6 +5,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 class PrireTraDetailResponse {
 
+    val data: Data? = null
+
     @Serializable
     data class Data(
         val id: String? = null,

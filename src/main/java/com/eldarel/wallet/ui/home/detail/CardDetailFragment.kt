@@ -228,8 +228,8 @@ class CardDetailFragment :
                                         )
                                         is DeeplinkParser.Destination.PerkDestination -> navigateToJalleTro(
                                             source = "Card Banner",
-                                            perkIdV1 = result.perkIdV1,
-                                            cardIdV1 = result.cardIdV1
+                                            perkIdV1 = result.perkId,
+                                            cardIdV1 = result.cardId
                                         )
                                         else -> { }
                                     }
@@ -721,8 +721,8 @@ class CardDetailFragment :
                 parsed.perkId, parsed.cardId
             )
             is DeeplinkParser.Destination.PerkDestination -> navigateToJalleTro(
-                perkIdV1 = parsed.perkIdV1,
-                cardIdV1 = parsed.cardIdV1
+                perkIdV1 = parsed.perkId,
+                cardIdV1 = parsed.cardId
             )
             else -> { }
         }

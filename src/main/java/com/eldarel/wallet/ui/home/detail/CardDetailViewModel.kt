@@ -329,13 +329,13 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
             val session: Session? = sessionStore.getSession()
             val result = inAppNotificationRepo.fetchInAppNotifications(
                 session?.id,
-                cardDetail.card.id,
+                cardDetail.id,
                 CacheEntityType.DisplayType.CARD_DETAIL
             )
             // A failed fetch yields no notifications. On success, the list comes from the
             // tracker's stream for this card and location.
             if (result is ApiResult.ApiSuccess) {
-                cardTracker.inAppNotifications(cardDetail.card.id, CacheEntityType.DisplayType.CARD_DETAIL)
+                cardTracker.inAppNotifications(cardDetail.id, CacheEntityType.DisplayType.CARD_DETAIL)
             } else {
                 emptyFlow()
             }
