@@ -30,14 +30,14 @@ import app.carddetail.request.SubscriptionRepo
 import app.di.AppModules
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
-import app.loading.ConfirmDialog
+import app.loading.ConfirmDialogHelper as ConfirmDialog
 import app.loading.EmailInputDialog
 import app.network.NetworkState
 import app.prefs.LoadingDialog
 import app.model.RenewInfo
 import app.util.AnalyticsTracker
 import app.util.DateFormatter
-import app.util.DateParser
+import app.date.DateParser
 import app.util.ProgramMapper
 import app.util.TransactionMapper
 import app.util.obtainViewModel as createViewModel
