@@ -79,7 +79,7 @@ abstract class SelectableCardAdapter<X : WalletItem>(
     override fun onBindViewHolder(holder: BaseVoucherViewHolder, position: Int) {
 
         val voucher = getItem(position)
-        holder.bind24(
+        holder.bind(
             voucher,
             isSelected = selectionTracker.isSelected(voucher)
         )
@@ -98,7 +98,7 @@ abstract class SelectableCardAdapter<X : WalletItem>(
                             // A null quantity counts as 0. Only more than one unit opens the
                             // stacked view, e.g. quantity 3 gives STACKED_DRANOTO and 1 gives
                             // DETAIL_DRANOTO.
-                            if ((item.voucher.quantity ?: 0) > 1){
+                            if ((item.voucher.totalEgift ?: 0) > 1){
                                 itemClick(item as X, ItemAction.STACKED_DRANOTO)
                             }else{
                                 itemClick(item as X, ItemAction.DETAIL_DRANOTO)

@@ -269,7 +269,7 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
                     binding.variantList.post { enableScrolling(binding.variantList) }
                 }
 
-                val tracker = adapter.getSelectionTracker()
+                val tracker = adapter.selectionTracker
                 tracker.addObserver(
                     VariantSelectionObserver(tracker, items, fragment)
                 )
@@ -294,7 +294,7 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
             private val tracker: SelectionTracker<String>,
             private val variants: List<ItemDetail.Variant>,
             private val fragment: PlnRedemptionFragment
-        ) : SelectionTracker.SelectionObserver<Long>() {
+        ) : SelectionTracker.SelectionObserver<String>() {
 
             override fun onSelectionChanged() {
                 super.onSelectionChanged()

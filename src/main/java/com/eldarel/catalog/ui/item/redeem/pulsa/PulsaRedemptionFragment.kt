@@ -134,7 +134,7 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
             }
             val tracker = adapter.selectionTracker
             tracker.addObserver(object :
-                SelectionTracker.SelectionObserver<Long>() {
+                SelectionTracker.SelectionObserver<String>() {
                 override fun onSelectionChanged() {
                     super.onSelectionChanged()
                     // Only the first selected id is used; an empty selection gives null and clears

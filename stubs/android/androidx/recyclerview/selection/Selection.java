@@ -1,0 +1,34 @@
+/*
+ * Stand-in for androidx.recyclerview.selection.Selection (androidx.recyclerview:recyclerview-selection, not served
+ * by the registry). Written from the app's callers; only the members they call. A set of selected keys, in the order they were selected.
+ */
+package androidx.recyclerview.selection;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class Selection<K> implements Iterable<K> {
+
+    final Set<K> keys = new LinkedHashSet<>();
+
+    Selection() {
+    }
+
+    public int size() {
+        return keys.size();
+    }
+
+    public boolean isEmpty() {
+        return keys.isEmpty();
+    }
+
+    public boolean contains(K key) {
+        return keys.contains(key);
+    }
+
+    @Override
+    public Iterator<K> iterator() {
+        return keys.iterator();
+    }
+}
