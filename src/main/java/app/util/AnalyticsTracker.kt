@@ -7,7 +7,7 @@ import app.analytics.Analytics
 import app.history.mapper.JalleTro
 import app.history.mapper.TransactionDetailV2
 import app.history.mapper.Voucher2
-import app.user.RenewInfo
+import app.model.RenewInfo
 import org.koin.core.component.KoinComponent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.eldarel.common.model.app.Referral
@@ -114,12 +114,12 @@ class AnalyticsTracker : KoinComponent {
          */
         fun cardDetailBundle(cardDetail: ResponseCardDetail): Bundle {
             val cardId = cardDetail.cardId
-            val programName = cardDetail.program.programName
-            val programId = cardDetail.program.programId
+            val programName = cardDetail.cardProgram.programName
+            val programId = cardDetail.cardProgram.programId
             val cardNumber = cardDetail.cardNumber
-            val merchantId = cardDetail.merchant?.merchantId
+            val merchantId = cardDetail.merchant?.id
             val merchant = cardDetail.merchant?.brand
-            val customerId = cardDetail.customer?.customerId
+            val customerId = cardDetail.customer?.id
 
             return cardParams(
                 cardId = cardId,
@@ -137,10 +137,10 @@ class AnalyticsTracker : KoinComponent {
          */
         fun cardBundle(cardDetail: CardDetail?): Bundle {
             val cardId = cardDetail?.id
-            val programName = cardDetail?.program?.programName
-            val programId = cardDetail?.program?.programId
+            val programName = cardDetail?.program?.name
+            val programId = cardDetail?.program?.id
             val cardNumber = cardDetail?.number
-            val merchantId = cardDetail?.merchant?.merchantId
+            val merchantId = cardDetail?.merchant?.id
             val merchant = cardDetail?.merchant?.brand
             val customerId = cardDetail?.loyalty?.customer?.id
 
@@ -180,7 +180,7 @@ class AnalyticsTracker : KoinComponent {
 
         fun subscriptionBundle(subscription: CardDetail.CardSubscription): Bundle {
             val bundle = Bundle()
-            val program = subscription.program
+            val program = subscription.subscriptionProgram
             // A missing program still writes all three keys with their types kept: 0.0, "" and 0.
             bundle.putDouble("subs_program_price", program?.price ?: 0.0)
             bundle.putString("subs_program_period_type", program?.periodType ?: "")
@@ -214,14 +214,14 @@ class AnalyticsTracker : KoinComponent {
                     bundle.putString("city", it.city)
                 }
 
-                if (!it.birthday.isNullOrBlank()) {
-                    bundle.putString("birthday", it.birthday)
+                if (!it.birthDate.isNullOrBlank()) {
+                    bundle.putString("birthday", it.birthDate)
                 }
 
                 // Extra form fields become bundle keys as they stand. They are written after the
                 // fixed fields, so a custom key such as "name" replaces the value above. A blank
                 // key is skipped and a null value is stored as "".
-                it.customerData?.forEach { data ->
+                it.valueCustomerData?.forEach { data ->
                     val key = data.key
                     val value = data.value ?: ""
                     if (!key.isNullOrBlank()) {
@@ -470,7 +470,7 @@ class AnalyticsTracker : KoinComponent {
             // A null referral sends the three keys as "".
             bundle.putString("privilege_program_name", perks?.programName ?: "")
             bundle.putString("privilege_brand", perks?.brand ?: "")
-            bundle.putString("privilege_type", perks?.type ?: "")
+            bundle.putString("privilege_type", perks?.perkType ?: "")
             return bundle
         }
 

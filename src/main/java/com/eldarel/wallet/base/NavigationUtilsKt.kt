@@ -62,7 +62,7 @@ fun Fragment.openCardStoreInMaps(model: CardDetail.CardStore) =
     requireContext().openMapsLocation(
         address = model.address,
         name = model.name,
-        city = model.city
+        city = model.cityCode
     )
 
 fun Fragment.openStoreInMaps(model: StoreV2) =
