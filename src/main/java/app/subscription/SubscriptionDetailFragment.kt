@@ -41,13 +41,11 @@ import app.date.DateParser
 import app.util.ProgramMapper
 import app.util.TransactionMapper
 import app.util.obtainViewModel as createViewModel
-import app.util.handleRequestError
+import app.util.handleFragmentError
 import app.util.hide
 import app.util.loadHtml
 import app.util.show
 import app.util.showFragmentToastRes
-import app.util.showMessageRes
-import app.util.showRequestError
 import app.wallet.CreditCard
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
@@ -194,7 +192,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
         AnalyticsTracker.getInstance().logEvent("subscription_cancel", cardDetail.buildSubscriptionBundle())
 
         // This throws if the card has no maskedCardId.
-        val cardId = cardDetail.card.maskedCardId!!
+        val cardId = cardDetail.card.maskedId!!
         // Despite its name, checkKey calls unsubscribeCard, so a Success here means the
         // subscription was cancelled.
         viewModel.checkKey(cardId) { requestState ->
@@ -214,7 +212,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                         .show(childFragmentManager, "successDialog")
                 } else finish()
             } else if (requestState is RequestState.Failure) {
-                handleRequestError(requestState.error, requestHandler = { showToast(it) })
+                handleFragmentError(requestState.error, onErrorResponse = { showToast(it.errorMessage().orEmpty()) })
             }
         }
     }
@@ -232,7 +230,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             if (requestState is RequestState.Success) {
                 finish()
             } else if (requestState is RequestState.Failure) {
-                handleRequestError(requestState.error, requestHandler = { showToast(it) })
+                handleFragmentError(requestState.error, onErrorResponse = { showToast(it.errorMessage().orEmpty()) })
             }
         }
     }
@@ -251,7 +249,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             if (it.payment?.recurring ?: false) {
                 // The recurring charge stops one day before the next billing date
                 val formattedDate =
-                    DateFormatter.parseToEpochMillis(it.billingDate).let { timestamp ->
+                    DateFormatter.parseToEpochMillis(it.endAt).let { timestamp ->
 
                         Calendar.getInstance()
                             .apply { timeInMillis = timestamp }
@@ -273,8 +271,8 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 R.drawable.img_dialog_cancel_subscription,
                 title,
                 message,
-                cancel,
                 ok,
+                cancel,
                 object : ConfirmDialog.Listener {
                     override fun onConfirm() {
                         cancelSubscription(cardDetail)
@@ -297,8 +295,8 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 if (requestState is RequestState.Success) {
                     openCardPaymentSheet(
                         cardDetail,
-                        requestState.data.apiKey,
-                        requestState.data.payment
+                        requestState.result.apiKey,
+                        requestState.result.payment
                     )
                 } else if (requestState is RequestState.Failure) {
                     showFragmentToastRes(R.string.message_error_payment_key_failed)
@@ -313,8 +311,8 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
      */
     private val profileEditViewModel: EditProfileViewModel by viewModels(ownerProducer = { requireActivity() })
 
-    private fun saveProfile(cardDetail: CardDetail, fullName: String) {
-        profileEditViewModel.updateProfile(fullName = fullName.trim()) { status ->
+    private fun saveProfile(cardDetail: CardDetail, email: String) {
+        profileEditViewModel.updateProfile(email = email.trim()) { status ->
             if (status is EditProfileViewModel.PinState.Idle) {
                 loader.show()
             } else {
@@ -326,10 +324,10 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             if (status is EditProfileViewModel.PinState.NetworkError) {
                 val networkState = status.networkState
                 if (networkState is NetworkState.Success) {
-                    showMessageRes(R.string.message_profile_updated)
+                    showFragmentToastRes(R.string.message_profile_updated)
                     startRenew(cardDetail)
                 } else if (networkState is NetworkState.Failed) {
-                    handleRequestError(networkState)
+                    handleFragmentError(networkState)
                 }
             }
         }
@@ -352,7 +350,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 // values.
                 val email = detail.loyalty?.customer?.email ?: user.email
                 val phone = detail.loyalty?.customer?.phone ?: user.phone
-                val fullName = detail.loyalty?.customer?.name ?: user.fullName
+                val fullName = detail.loyalty?.customer?.name ?: user.name
                 val country = user.country
 
                 AnalyticsTracker.getInstance().logEvent("subscription_renew", detail.buildSubscriptionBundle())
@@ -365,9 +363,9 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 )
 
                 val program = detail.cardSubscription
-                    ?.program
+                    ?.subscriptionProgram
                     ?.let { ProgramMapper.map(it) }
-                val merchantName = detail.merchant?.name
+                val merchantName = detail.merchant?.brand
                 val subscriptionId = viewModel.programId
 
                 if (program != null && subscriptionId != null) {
@@ -381,7 +379,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                             "subscriptionRenewal",
                             "own_card",
                             request,
-                            detail.card.cardId!!,
+                            detail.card.no!!,
                             detail.merchant?.logo,
                             merchantName
                         ), 1
@@ -417,8 +415,8 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 else loader.dismiss()
 
                 if (requestState is RequestState.Success) {
-                    val fees = requestState.data.fee
-                    val feeCardDetail = requestState.data.program
+                    val fees = requestState.result.fee
+                    val feeCardDetail = requestState.result.program
                     // Both handlers use payment.key as the channel. One passes a token and the
                     // other a payload, and each leaves the other argument null.
                     val feeDetailPaymentHandler = { token: String?, subscriptionNo: String ->
@@ -444,7 +442,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                         cardDetail.merchant?.id ?: ""
                     ).show(childFragmentManager, "cc-payment")
                 } else if (requestState is RequestState.Failure) {
-                    showRequestError(requestState.error)
+                    handleFragmentError(requestState.error)
                 }
             }
         } else {
@@ -455,15 +453,15 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
     private fun renderSubscription(data: CardDetail) {
         val cardSubscription = viewModel.cardSubscription ?: return
 
-        val subProgram = cardSubscription.program
-        val isActive = cardSubscription.active
+        val subProgram = cardSubscription.subscriptionProgram
+        val isActive = !cardSubscription.isExpired
 
         renderActiveState(isActive)
         renderProgramName(viewModel.programName)
         renderPrice(subProgram?.realPrice, subProgram?.price, subProgram?.profit)
         loadImage(subProgram?.image)
         renderTerms(subProgram?.description)
-        renderBillingDate(DateFormatter.formatDateOrDash(cardSubscription.billingDate))
+        renderBillingDate(DateFormatter.formatDateOrDash(cardSubscription.endAt))
 
         // Days since the billing date within which a non-recurring, non-credit-card plan may
         // renew.
@@ -510,9 +508,9 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 binding.m.run {
                     // An empty or unparseable billing date hides m here, even though
                     // renderBillingDate may have shown it a moment earlier.
-                    DateParser.parse(cardSubscription.billingDate ?: "")?.let { billingDate ->
+                    DateParser.parse(cardSubscription.endAt ?: "")?.let { billingDate ->
                         show()
-                        val endDate = DateFormatter.formatTimestampDate(billingDate.T())
+                        val endDate = DateFormatter.formatTimestampDate(billingDate.unixMillisDouble)
                         setTitle(resources.getString(R.string.label_ends_on))
                         setContent(endDate)
                     } ?: hide()
@@ -524,10 +522,10 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             lastPayment = null
         }
 
-        val daysSinceLastBilling = DateFormatter.getDaysSince(cardSubscription.billingDate)
+        val daysSinceLastBilling = DateFormatter.getDaysSince(cardSubscription.endAt)
         // renderPayment also toggles c. The assignment to c below runs after it and has the last
         // word, so keep this call above it.
-        renderPayment(lastPayment ?: data.merchant?.name)
+        renderPayment(lastPayment ?: data.merchant?.brand)
 
         // Cancel only applies to an active recurring subscription.
         binding.b.visibility = if (recurringEnabled && isActive) View.VISIBLE else View.GONE
@@ -667,7 +665,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 // repeated here as literals.
                 arguments = bundleOf(
                     "arg_cardSubscription" to card.cardSubscription,
-                    "arg_program_name" to card.cardName,
+                    "arg_program_name" to card.displayNumber,
                     "arg_programId" to card.programId
                 )
 
@@ -698,7 +696,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             /**
              * A null RenewInfo, a null id and a whitespace-only id all give Empty.
              */
-            val result = if (renewInfo?.id.isNullOrBlank()) {
+            val result = if (renewInfo?.uniqueId.isNullOrBlank()) {
                 RenewResult.Empty
             } else {
                 RenewResult.Loaded(renewInfo)
@@ -713,7 +711,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     // program is read when the fee result arrives and may be null.
-                    onResult(RequestState.Success(FeeState(result.result, cardSubscription?.program)))
+                    onResult(RequestState.Success(FeeState(result.result, cardSubscription?.subscriptionProgram)))
                 }
                 is ApiResult.ApiFailure -> {
                     onResult(RequestState.Failure(result.error))
@@ -726,7 +724,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             // Both coroutines are children of viewModelScope, so clearing the ViewModel cancels
             // them and onResult is never called after that.
             viewModelScope.launch(Dispatchers.IO) {
-                val result = repository.cancelSubscription(SubscriptionCancelRequest(subscriptionId))
+                val result = subscriptionRepository.cancelSubscription(SubscriptionCancelRequest(subscriptionId))
                 launch(Dispatchers.Main) {
                     when (result) {
                         is ApiResult.ApiSuccess -> onResult(RequestState.Success(result.result))
@@ -774,9 +772,9 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             scope.launch(Dispatchers.IO) {
                 val result = subscriptionRepository.unsubscribeCard(maskedCardId)
                 launch(Dispatchers.Main) {
-                    if (result is ApiResult.Success) {
-                        callback.invoke(RequestState.Success(result.data))
-                    } else if (result is ApiResult.Error) {
+                    if (result is ApiResult.ApiSuccess) {
+                        callback.invoke(RequestState.Success(result.result))
+                    } else if (result is ApiResult.ApiFailure) {
                         callback.invoke(RequestState.Failure(result.error))
                     }
                 }
@@ -798,9 +796,9 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                     RequestSubscriptionChangePayment(key, data, channel, subscriptionNo)
                 )
                 launch(Dispatchers.Main) {
-                    if (result is ApiResult.Success) {
-                        callback.invoke(RequestState.Success(result.data))
-                    } else if (result is ApiResult.Error) {
+                    if (result is ApiResult.ApiSuccess) {
+                        callback.invoke(RequestState.Success(result.result))
+                    } else if (result is ApiResult.ApiFailure) {
                         callback.invoke(RequestState.Failure(result.error))
                     }
                 }
@@ -814,11 +812,11 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             scope.launch(Dispatchers.IO) {
                 val result = subscriptionRepository.getSubscriptionFees(payment, programId)
                 launch(Dispatchers.Main) {
-                    if (result is ApiResult.Success) {
+                    if (result is ApiResult.ApiSuccess) {
                         // The program comes from the arguments, not from the fee response.
-                        val feeState = FeeState(fee = result.data, program = cardSubscription?.program)
+                        val feeState = FeeState(fee = result.result, program = cardSubscription?.subscriptionProgram)
                         callback.invoke(RequestState.Success(feeState))
-                    } else if (result is ApiResult.Error) {
+                    } else if (result is ApiResult.ApiFailure) {
                         callback.invoke(RequestState.Failure(result.error))
                     }
                 }
@@ -837,9 +835,9 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 // The vendor comes from the first credit_card entry. The response apiKey serves
                 // both as the returned key and as the payment token.
                 val result = keyRepository.getExternalPayment(programId)
-                if (result is ApiResult.Success) {
+                if (result is ApiResult.ApiSuccess) {
                     // This cast throws if the repository returns any other type.
-                    val response = result.data as CheckKeyResponse
+                    val response = result.result as CheckKeyResponse
                     val vendor = response.payments?.firstOrNull { it.type == "credit_card" }?.vendor
                     val payment = PaymentSubscription.Payment(
                         key = "credit_card",
@@ -852,7 +850,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                         val changePaymentState = ChangePaymentState(apiKey = response.apiKey, payment = payment)
                         callback.invoke(RequestState.Success(changePaymentState))
                     }
-                } else if (result is ApiResult.Error) {
+                } else if (result is ApiResult.ApiFailure) {
                     launch(Dispatchers.Main) {
                         callback.invoke(RequestState.Failure(result.error))
                     }
@@ -895,7 +893,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
     private class EmailDialogListener(
         private val subscriptionFragment: SubscriptionDetailFragment,
         private val detail: CardDetail
-    ) : EmailInputDialog.Listener, app.loading.EmailInputDialog.EmailInputListener {
+    ) : EmailInputDialog.EmailInputListener {
         override fun onEmailSubmitted(email: String) {
             subscriptionFragment.saveProfile(detail, email)
         }
@@ -909,21 +907,21 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
         /**
          * Dismissing the email dialog abandons the renew.
          */
-        override fun onCancel(dialog: DialogInterface) = Unit
-        override fun onConfirm(dialog: DialogInterface, fullName: String) =
+        fun onCancel(dialog: DialogInterface) = Unit
+        fun onConfirm(dialog: DialogInterface, fullName: String) =
             subscriptionFragment.saveProfile(detail, fullName)
     }
 
     /**
-     * Calls dismissSelf and repeats no request.
+     * Calls finish and repeats no request.
      */
-    private class RetryAction(private val subscriptionFragment: SubscriptionDetailFragment) : SuccessAddCardFragment.Listener, Function0<Unit> {
-        override fun executeAction() {
+    private class RetryAction(private val subscriptionFragment: SubscriptionDetailFragment) : Function0<Unit> {
+        fun executeAction() {
             subscriptionFragment.finish()
         }
 
         override fun invoke() {
-            subscriptionFragment.dismissSelf()
+            subscriptionFragment.finish()
         }
     }
 
@@ -941,7 +939,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             // Gson turns the Xendit token into JSON text, which is reparsed into a kotlinx
             // JsonElement. A payment with no provider falls back to "xendit". isMultiple and
             // authenticationId are ignored.
-            this@SubscriptionDetailFragment.handleToken(token.id, AppModules.json.parseToJsonElement(Gson().toJson(token)), payment.provider ?: "xendit", viewModel.cardSubscription!!.id!!)
+            this@SubscriptionDetailFragment.changePayment(token.id, AppModules.json.parseToJsonElement(Gson().toJson(token)), payment.provider ?: "xendit", viewModel.cardSubscription!!.subscriptionNo!!)
         }
     }
 
@@ -950,14 +948,14 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
             // The nullable serializer makes a null Stripe response encode as JsonNull instead of
             // failing.
             val element = AppModules.json.encodeToJsonElement(StripeResponse.serializer().nullable, stripeToken.response)
-            this@SubscriptionDetailFragment.handleToken(stripeToken.id, element, payment.provider ?: "stripe", viewModel.cardSubscription!!.id!!)
+            this@SubscriptionDetailFragment.changePayment(stripeToken.id, element, payment.provider ?: "stripe", viewModel.cardSubscription!!.subscriptionNo!!)
         }
     }
 
     class ErrorMessageHandler(private val fragment: SubscriptionDetailFragment) : Function1<ErrorResponse?, Unit> {
         fun showError(error: ErrorResponse?) {
             // Falls back to the generic message when either the error or its message is null.
-            val message = error?.message() ?: fragment.getString(R.string.something_went_wrong)
+            val message = error?.errorMessage() ?: fragment.getString(R.string.something_went_wrong)
             fragment.showToast(message)
         }
 
@@ -968,7 +966,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
 
     class ErrorToastHandler(private val fragment: SubscriptionDetailFragment) : Function1<ErrorResponse?, Unit> {
         fun showError(error: ErrorResponse?) {
-            val message = error?.message() ?: fragment.getString(R.string.something_went_wrong)
+            val message = error?.errorMessage() ?: fragment.getString(R.string.something_went_wrong)
             fragment.showToast(message)
         }
 

@@ -16,14 +16,14 @@ class ExternalKeyRepo : KoinBaseComponent() {
         CheckKeyRequest(mId, storeId)
             .let {
                 stateNetworkCall {
-                    getInjectedService().paymentCheckKey(checkKeyToJson(it), request = it)
+                    injectedService.paymentCheckKey(it.checkKeyToJson(), body = it)
                 }
             }
 
     suspend fun getExternalPayment(programId: String): ApiResult<CheckKeyResponse> {
         val request = CheckKeyRequest(programId = programId)
         val state = stateNetworkCall {
-            getInjectedService().paymentCheckKey(checkKeyToJson(request), request = request)
+            injectedService.paymentCheckKey(request.checkKeyToJson(), body = request)
         }
         // Any non-Success state is cast to Failed; a state of another type would make the cast
         // throw.

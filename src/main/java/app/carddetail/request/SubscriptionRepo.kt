@@ -5,7 +5,7 @@ import app.history.mapper.ApiResult.ApiFailure
 import app.history.mapper.ApiResult.ApiSuccess
 import app.network.NetworkState
 import app.network.stateNetworkCall
-import app.subscription.RenewInfo
+import app.model.RenewInfo
 import app.util.feesToJson
 import app.util.subscriptionCancelToJson
 import app.util.subscriptionChangePaymentToJson
@@ -33,8 +33,8 @@ class SubscriptionRepo : KoinBaseComponent() {
         // yield only these two.
         return when (val responseV2 = stateNetworkCall {
             injectedService.subscriptionChangePayment(
-                body = subscriptionChangePaymentToJson(requestSubscriptionChangePayment),
-                model = requestSubscriptionChangePayment
+                identifier = requestSubscriptionChangePayment.subscriptionChangePaymentToJson(),
+                body = requestSubscriptionChangePayment
             )
         }) {
             is NetworkState.Success -> ApiSuccess(responseV2.value.data)
@@ -47,8 +47,8 @@ class SubscriptionRepo : KoinBaseComponent() {
     ): ApiResult<ResponseSubscriptionPending> {
         return when (val responseV2 = stateNetworkCall {
             injectedService.sendPendingSubscription(
-                body = subscriptionPendingToJson(requestSubscriptionPending),
-                model = requestSubscriptionPending
+                identifier = requestSubscriptionPending.subscriptionPendingToJson(),
+                body = requestSubscriptionPending
             )
         }) {
             is NetworkState.Success -> ApiSuccess(responseV2.value)
@@ -61,8 +61,8 @@ class SubscriptionRepo : KoinBaseComponent() {
     ): ApiResult<ResponseBody> {
         return when (val responseV2 = stateNetworkCall {
             injectedService.sendCancelSubscription(
-                body = subscriptionCancelToJson(subscriptionCancelRequest),
-                model = subscriptionCancelRequest
+                identifier = subscriptionCancelRequest.subscriptionCancelToJson(),
+                body = subscriptionCancelRequest
             )
         }) {
             is NetworkState.Success -> ApiSuccess(responseV2.value)
@@ -80,8 +80,8 @@ class SubscriptionRepo : KoinBaseComponent() {
         )
         return when (val fees = stateNetworkCall {
             injectedService.getSubscriptionFee(
-                body = feesToJson(requestFeeSubscription),
-                model = requestFeeSubscription
+                identifier = requestFeeSubscription.feesToJson(),
+                body = requestFeeSubscription
             )
         }) {
             is NetworkState.Success -> {
@@ -110,7 +110,7 @@ class SubscriptionRepo : KoinBaseComponent() {
     /**
      * Reads the cached renew info from the local database, with no network request.
      */
-    suspend fun fetchSubscriptionState(): RenewInfo {
-        return appDatabase.renewInfoDao().getRenewInfo()
+    suspend fun fetchSubscriptionState(): RenewInfo? {
+        return database.userDao().loadUser()
     }
 }
