@@ -16,19 +16,19 @@ class ExternalKeyRepo : KoinBaseComponent() {
         CheckKeyRequest(mId, storeId)
             .let {
                 stateNetworkCall {
-                    getInjectedService().paymentCheckKey(checkKeyToJson(it), request = it)
+                    injectedService.paymentCheckKey(it.checkKeyToJson(), body = it)
                 }
             }
 
     suspend fun getExternalPayment(programId: String): ApiResult<CheckKeyResponse> {
         val request = CheckKeyRequest(programId = programId)
         val state = stateNetworkCall {
-            getInjectedService().paymentCheckKey(checkKeyToJson(request), request = request)
+            injectedService.paymentCheckKey(request.checkKeyToJson(), body = request)
         }
         // Any non-Success state is cast to Failed; a state of another type would make the cast
         // throw.
         return when (state) {
-            is NetworkState.Success -> ApiResult.ApiSuccess(state.value.data)
+            is NetworkState.Success -> ApiResult.ApiSuccess(state.result.data)
             else -> ApiResult.ApiFailure(state as NetworkState.Failed)
         }
     }

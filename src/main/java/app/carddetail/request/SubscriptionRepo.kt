@@ -5,7 +5,7 @@ import app.history.mapper.ApiResult.ApiFailure
 import app.history.mapper.ApiResult.ApiSuccess
 import app.network.NetworkState
 import app.network.stateNetworkCall
-import app.subscription.RenewInfo
+import app.model.RenewInfo
 import app.util.feesToJson
 import app.util.subscriptionCancelToJson
 import app.util.subscriptionChangePaymentToJson
@@ -33,11 +33,11 @@ class SubscriptionRepo : KoinBaseComponent() {
         // yield only these two.
         return when (val responseV2 = stateNetworkCall {
             injectedService.subscriptionChangePayment(
-                body = subscriptionChangePaymentToJson(requestSubscriptionChangePayment),
-                model = requestSubscriptionChangePayment
+                identifier = requestSubscriptionChangePayment.subscriptionChangePaymentToJson(),
+                body = requestSubscriptionChangePayment
             )
         }) {
-            is NetworkState.Success -> ApiSuccess(responseV2.value.data)
+            is NetworkState.Success -> ApiSuccess(responseV2.result.data)
             else -> ApiFailure(responseV2 as NetworkState.Failed)
         }
     }
@@ -47,11 +47,11 @@ class SubscriptionRepo : KoinBaseComponent() {
     ): ApiResult<ResponseSubscriptionPending> {
         return when (val responseV2 = stateNetworkCall {
             injectedService.sendPendingSubscription(
-                body = subscriptionPendingToJson(requestSubscriptionPending),
-                model = requestSubscriptionPending
+                identifier = requestSubscriptionPending.subscriptionPendingToJson(),
+                body = requestSubscriptionPending
             )
         }) {
-            is NetworkState.Success -> ApiSuccess(responseV2.value)
+            is NetworkState.Success -> ApiSuccess(responseV2.result)
             else -> ApiFailure(responseV2 as NetworkState.Failed)
         }
     }
@@ -61,11 +61,11 @@ class SubscriptionRepo : KoinBaseComponent() {
     ): ApiResult<ResponseBody> {
         return when (val responseV2 = stateNetworkCall {
             injectedService.sendCancelSubscription(
-                body = subscriptionCancelToJson(subscriptionCancelRequest),
-                model = subscriptionCancelRequest
+                identifier = subscriptionCancelRequest.subscriptionCancelToJson(),
+                body = subscriptionCancelRequest
             )
         }) {
-            is NetworkState.Success -> ApiSuccess(responseV2.value)
+            is NetworkState.Success -> ApiSuccess(responseV2.result)
             else -> ApiFailure(responseV2 as NetworkState.Failed)
         }
     }
@@ -80,14 +80,14 @@ class SubscriptionRepo : KoinBaseComponent() {
         )
         return when (val fees = stateNetworkCall {
             injectedService.getSubscriptionFee(
-                body = feesToJson(requestFeeSubscription),
-                model = requestFeeSubscription
+                identifier = requestFeeSubscription.feesToJson(),
+                body = requestFeeSubscription
             )
         }) {
             is NetworkState.Success -> {
                 // Entries sharing a code merge into one. groupBy keeps first-seen order and puts
                 // all null codes in a single group.
-                val groupFees = fees.value.groupBy { it.code }
+                val groupFees = fees.result.groupBy { it.code }
 
                 // Name and code come from the group's first entry, and a missing amount or fee
                 // counts as 0.0. For example, two "X" lines with amount 10.0, fee 1.0 and amount
@@ -110,7 +110,7 @@ class SubscriptionRepo : KoinBaseComponent() {
     /**
      * Reads the cached renew info from the local database, with no network request.
      */
-    suspend fun fetchSubscriptionState(): RenewInfo {
-        return appDatabase.renewInfoDao().getRenewInfo()
+    suspend fun fetchSubscriptionState(): RenewInfo? {
+        return database.userDao().loadUser()
     }
 }
