@@ -52,7 +52,7 @@ class CountryCodeFragment(
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.getInstance().logScreen("Country Code")
+        AnalyticsTracker.getInstance().logView("Country Code")
     }
 
     override fun onDestroy() {

@@ -461,7 +461,7 @@ class AnalyticsTracker : KoinComponent {
             bundle.putString("survey_subject", perks?.surveySubject)
             bundle.putString("privilege_brand", perks?.brand)
             bundle.putString("privilege_reward_type", perks?.rewardType)
-            bundle.putString("privilege_type", perks?.type)
+            bundle.putString("privilege_type", perks?.perkType)
             return bundle
         }
 

@@ -252,7 +252,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
     override fun onStart() {
         super.onStart()
 
-        AnalyticsTracker.getInstance().logScreen("Verification")
+        AnalyticsTracker.getInstance().logView("Verification")
     }
 
     private fun setupPinView() {

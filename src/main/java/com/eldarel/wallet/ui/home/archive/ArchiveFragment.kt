@@ -34,7 +34,7 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
     override fun onStart() {
         super.onStart()
         // Logged on every onStart, so coming back to this screen logs it again.
-        AnalyticsTracker.getInstance().logScreen("Hidden Cards")
+        AnalyticsTracker.getInstance().logView("Hidden Cards")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
