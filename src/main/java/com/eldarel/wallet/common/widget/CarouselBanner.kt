@@ -95,9 +95,9 @@ class CarouselBanner(
      */
     @SuppressLint("ClickableViewAccessibility")
     fun setBanners(data: List<CardDetail.Banner>) {
-        // Banners are shown sorted ascending by d(). The tap lookup below indexes this same sorted
+        // Banners are shown sorted ascending by position. The tap lookup below indexes this same sorted
         // list, so currentItem maps to the banner actually shown.
-        val items = data.sortedBy { it.d() }
+        val items = data.sortedBy { it.position }
         adapter.setItems(items)
         // The indicator is shown only when there is more than one page.
         if (adapter.itemCount > 1) {
@@ -117,8 +117,8 @@ class CarouselBanner(
                 // getOrNull yields nothing if currentItem is outside the list. A tap is consumed
                 // even when it fires no click.
                 items.getOrNull(viewPager.currentItem)?.let { banner ->
-                    if (banner.e() == true && !banner.b().isNullOrBlank()) {
-                        // A click is reported only when e() is true and b() is not null or blank.
+                    if (banner.isClickable == true && !banner.value.isNullOrBlank()) {
+                        // A click is reported only when isClickable is true and value is not null or blank.
                         actionListener?.onBannerClick(banner)
                     }
                 }
@@ -335,7 +335,7 @@ class CarouselBanner(
     }) {
         fun bind(data: CardDetail.Banner, interactive: Boolean) {
             val view = itemView as ImageView
-            view.loadUrl(data.c())
+            view.loadUrl(data.image)
             view.setGrayscale(!interactive)
         }
     }

@@ -2,7 +2,6 @@ package com.eldarel.wallet.ui.pin
 
 import androidx.core.content.edit
 import app.auth.state.AuthEffect
-import auth.OtpEffect
 import app.auth.state.RegisterState
 import com.eldarel.common.model.network.request.BuybackRequest
 import com.eldarel.common.model.network.request.CreateOrderRequest
@@ -18,8 +17,9 @@ import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.app.AppDatabase
 import com.eldarel.wallet.model.PhoneNumber
 import app.auth.state.AccountAction
+import com.eldarel.wallet.ui.authentication.model.LoginRequest
 import com.eldarel.wallet.ui.authentication.model.PreLoginArg
-import entity.User
+import app.model.RenewInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ import app.carddetail.request.PinRepo
 import app.history.mapper.ApiResult
 import storage.PinStorage
 import app.util.buybackToJson
-import util.clientInfo
+import util.getDeviceUniqueId
 import app.util.createOrderToJson
 import app.util.pinCheckToJson
 import app.util.pinLoginToJson
@@ -55,10 +55,10 @@ class PinViewModel(
         require(email != null || phone != null) { "phone is required when email is null" }
     }
 
-    private val authRepository = OtpLoginUseCase(application)
-    private val cardRepository = DefaultLoginUseCase(application)
+    private val authRepository = OtpLoginUseCase(deeplink)
+    private val cardRepository = DefaultLoginUseCase(deeplink)
     private val pinService = PinRepo()
-    private val cacheStorage = PinStorage(application)
+    private val cacheStorage = PinStorage(deeplink)
 
     private var pin: String = ""
     private var pinVerified: Boolean = false
@@ -78,7 +78,7 @@ class PinViewModel(
             ) : NetworkResult() {
                 class PinLoginError(val errorState: NetworkState.Failed) : PinLoginResult(errorState)
                 class PinLoginUserResult(
-                    val user: User,
+                    val user: RenewInfo,
                     networkState: NetworkState<PinLoginResponse>,
                 ) : PinLoginResult(networkState)
             }
@@ -97,7 +97,7 @@ class PinViewModel(
 
     // Drops the stored login token and the selected single card.
     private fun clearUserSession() {
-        application.sharedPref.edit {
+        deeplink.sharedPref.edit {
             putString(PrefKey.TokenJWT.toString(), null)
             remove(PrefKey.SingleCard.toString())
         }
@@ -120,25 +120,25 @@ class PinViewModel(
     /**
      * Only the third element of the pending login is exposed.
      */
-    fun getPendingAuth(): AccountAction? = authRepository.getPendingLogin()?.third
+    fun getPendingAuth(): AccountAction? = authRepository.pendingLogin?.third
 
     fun getOtpToken(): String = otpToken
 
-    fun observeCards(callback: (RegisterState) -> Unit) {
-        cardRepository.observeUser(scope, callback)
+    fun observeCards(callback: (AccountAction) -> Unit) {
+        cardRepository.getLoggedInUser(scope, callback)
     }
 
     fun getPhone(): PhoneNumber? = phone
 
     fun getMaskedPhone(): String = cacheStorage.mask(phone, email)
 
-    fun getPreLoginArg(): PreLoginArg = authRepository.getPreLoginArg()
+    fun getPreLoginArg(): PreLoginArg? = authRepository.preLoginArg
 
-    fun getRetryDelay(): Long = authRepository.getLockRemainingTime()
+    fun getRetryDelay(): Long = authRepository.lockRemainingTime
 
     fun isBiometricEnabled(): Boolean = cacheStorage.isAvailable()
 
-    fun isResendAllowed(): Boolean = authRepository.canResend()
+    fun isResendAllowed(): Boolean = !authRepository.isAttemptLimited()
 
     fun savePin(pinInput: String) {
         cacheStorage.save(phone, email, pinInput)
@@ -164,14 +164,14 @@ class PinViewModel(
         // to the phone, with senderType passed through. If there is no phone in that case, no OTP
         // is requested.
         val target = if (e != null && senderType == "email") {
-            AccountAction.Email(e)
+            LoginRequest.ByEmail(e)
         } else if (p != null) {
-            AccountAction.Phone(p.countryIsoCode, p.dialingCode, senderType)
+            LoginRequest.ByPhone(p.number, p.countryCode, senderType)
         } else return
-        authRepository.requestOtp(scope, target, clientInfo(application), callback)
+        authRepository.requestOtp(scope, target, deeplink.getDeviceUniqueId(), callback)
     }
 
-    fun verifyOtp(otpToken: String, callback: (OtpEffect) -> Unit) {
+    fun verifyOtp(otpToken: String, callback: (RegisterState) -> Unit) {
         authRepository.verifyOtp(scope, otpToken, callback)
     }
 
@@ -184,7 +184,7 @@ class PinViewModel(
         // The token is read on the caller thread before the coroutine starts, and it picks the
         // branch. With a token, the input confirms an external order or is checked as a PIN.
         // Without one, the input is used for a PIN login.
-        val hasToken = application.sharedPref
+        val hasToken = deeplink.sharedPref
             .getString(PrefKey.TokenJWT.toString(), null)
             .isNullOrBlank().not()
         scope.launch(Dispatchers.IO) {
@@ -200,9 +200,9 @@ class PinViewModel(
                             // the buyback result is passed on as returned. All three are reported
                             // as OrderCreated.
                             stateNetworkCall {
-                                apiRepository.createOrder(
-                                    createOrderToJson(orderPayload),
-                                    req = orderPayload,
+                                apiRepository.createOrder2(
+                                    orderPayload.createOrderToJson(),
+                                    requestCreateOrder = orderPayload,
                                 )
                             }.map { it.data }
                         }
@@ -210,8 +210,8 @@ class PinViewModel(
                         is BuybackRequest -> {
                             stateNetworkCall {
                                 apiRepository.createBuyback(
-                                    buybackToJson(orderPayload),
-                                    req = orderPayload,
+                                    orderPayload.buybackToJson(),
+                                    body = orderPayload,
                                 )
                             }
                         }
@@ -219,8 +219,8 @@ class PinViewModel(
                         is QrisPaymentRequest -> {
                             stateNetworkCall {
                                 apiRepository.qrisPayment(
-                                    qrisPaymentToJson(orderPayload),
-                                    req = orderPayload,
+                                    orderPayload.qrisPaymentToJson(),
+                                    body = orderPayload,
                                 )
                             }.map { it.data }
                         }
@@ -245,8 +245,8 @@ class PinViewModel(
                 val pinCheckPayload = PinCheckRequest(pin = input)
                 val pinCheckResult = stateNetworkCall {
                     apiRepository.pinCheck(
-                        pinCheckToJson(pinCheckPayload),
-                        req = pinCheckPayload,
+                        pinCheckPayload.pinCheckToJson(),
+                        body = pinCheckPayload,
                     )
                 }
 
@@ -257,22 +257,22 @@ class PinViewModel(
             }
 
             // Email and phone fields are both sent, and either may be null.
-            val pinLoginPayload = PinLoginRequest(email, phone?.dialingCode, phone?.countryIsoCode, input)
+            val pinLoginPayload = PinLoginRequest(email, phone?.number, phone?.countryCode, input)
             val loginResult = stateNetworkCall {
                 apiRepository.pinLogin(
-                    pinLoginToJson(pinLoginPayload),
-                    req = pinLoginPayload,
+                    pinLoginPayload.pinLoginToJson(),
+                    body = pinLoginPayload,
                 )
             }
 
             when (loginResult) {
                 is NetworkState.Success -> {
-                    val value = loginResult.value
+                    val value = loginResult.result
                     // The token is stored before the profile request. If that request fails, the
                     // session is cleared again further down. SingleCard is only written when
                     // non-blank, so an earlier value stays otherwise. A missing alreadyHasCards is
                     // stored as false.
-                    application.sharedPref.edit {
+                    deeplink.sharedPref.edit {
                         putString(PrefKey.TokenJWT.toString(), value.token)
                         if (value.singleCard.isNullOrBlank().not()) {
                             putString(PrefKey.SingleCard.toString(), value.singleCard)
@@ -282,13 +282,13 @@ class PinViewModel(
 
                     val profileResult = stateNetworkCall { apiRepository.getUserProfile() }
                     if (profileResult is NetworkState.Success) {
-                        val profile = profileResult.value
-                        database.userDataSource().apply {
+                        val profile = profileResult.result
+                        database.userDao().apply {
                             insertUser(profile.data.toUser())
                         }
                         // The user reported back is the one reloaded from the database after the
                         // insert. If nothing loads, the caller gets a Failure instead.
-                        database.userDataSource().loadUser()?.let { user ->
+                        database.userDao().loadUser()?.let { user ->
                             launch(Dispatchers.Main) {
                                 callback(
                                     PinVerifyState.NetworkResult.PinLoginResult.PinLoginUserResult(user, loginResult),
