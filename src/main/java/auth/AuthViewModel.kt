@@ -225,7 +225,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             // untouched and Idle is posted.
             val mainInit: MerchantInfoResponse? = if (!directCheckInit) {
                 val result = stateNetworkCall { userApiService.getMerchantInfo() }
-                (result as? NetworkState.Success<MerchantInfoResponse>)?.result
+                (result as? NetworkState.Success<MerchantInfoResponse>)?.value
             } else {
                 null
             }

@@ -22,7 +22,7 @@ class Listing<T>(private val call: suspend () -> Response<T>) : LiveData<Network
         CoroutineScope(Dispatchers.IO).launch {
             val state = stateNetworkCall(call)
             if (state is NetworkState.Success<T>) {
-                successAction?.invoke(state.result)
+                successAction?.invoke(state.value)
             }
             postValue(state)
         }

@@ -19,7 +19,7 @@ class InAppNotificationRepo : KoinBaseComponent() {
     ): ApiResult<List<InAppNotifResponse>> =
         stateNetworkCall { injectedService.getInAppNotifications(cardId = cardId) }.let {
             when (it) {
-                is NetworkState.Success -> ApiResult.ApiSuccess(it.result.data)
+                is NetworkState.Success -> ApiResult.ApiSuccess(it.value.data)
                 else -> ApiResult.ApiFailure(it as NetworkState.Failed)
             }
         }

@@ -35,7 +35,7 @@ class NetworkFlow<T : Any>(f: Flow<NetworkState<T>?>) : RetryableFlow<NetworkSta
      */
     override suspend fun fetchData(): Flow<NetworkState<T>?> =
         upstream.onStart { emit(NetworkState.Idle) }
-            .onEach { if (it is NetworkState.Success) onResult?.invoke(it.result) }
+            .onEach { if (it is NetworkState.Success) onResult?.invoke(it.value) }
             .flowOn(Dispatchers.IO)
 
     /**

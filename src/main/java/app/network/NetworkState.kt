@@ -4,7 +4,7 @@ import com.eldarel.wallet.datasource.network.model.ErrorResponse
 
 sealed class NetworkState<out T> {
 
-    class Success<T>(val result: T) : NetworkState<T>()
+    class Success<T>(val value: T) : NetworkState<T>()
     object Idle : NetworkState<Nothing>()
     object Loading : NetworkState<Nothing>()
     class Rejected(val reason: String = "no reason") : NetworkState<Nothing>()
@@ -22,7 +22,7 @@ sealed class NetworkState<out T> {
      * unchanged under the new type parameter.
      */
     fun <O> map(transform: (T) -> O): NetworkState<O> = when (this) {
-        is Success -> Success(transform(result))
+        is Success -> Success(transform(value))
         is Idle -> Idle
         is Loading -> Loading
         is Rejected -> Rejected(reason)

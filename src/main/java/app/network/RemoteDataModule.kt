@@ -142,7 +142,7 @@ fun <T> networkStateOnly(
         val result = stateNetworkCall { retrofitCall() }
         // handleResult runs only on Success and finishes before stateResult, so state observers
         // see data that has already been handled.
-        if (result is NetworkState.Success) handleResult(result.result)
+        if (result is NetworkState.Success) handleResult(result.value)
         stateResult(result)
     }
 }

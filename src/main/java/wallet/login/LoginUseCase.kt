@@ -66,7 +66,7 @@ abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
             }
             when (val fromRemote = stateNetworkCall { userRepository.getUserProfile() }) {
                 is NetworkState.Success -> {
-                    val userProfileResponse = fromRemote.result as UserProfileResponse
+                    val userProfileResponse = fromRemote.value as UserProfileResponse
                     database.userDao().updateData(userProfileResponse.data.toUser())
                     // Reload after updateData so the callback receives the user as stored, not the
                     // raw response.

@@ -93,7 +93,7 @@ class OtpLoginUseCase(
             launch(Dispatchers.Main) {
                 when (response) {
                     is NetworkState.Success<WalletCheckResponse> -> {
-                        val data = response.result
+                        val data = response.value
 
                         // Email and Url actions cache nothing and leave pendingLogin unchanged.
                         // Only the remaining actions create a reusable pre-login entry.
@@ -198,7 +198,7 @@ class OtpLoginUseCase(
 
             when (response) {
                 is NetworkState.Success -> {
-                    val result = response.result
+                    val result = response.value
                     val preferences = application.sharedPref
                     // The token is stored before the profile fetch. If that fetch fails or no user
                     // can be loaded, clearLoginData runs afterwards.
@@ -231,7 +231,7 @@ class OtpLoginUseCase(
 
                     when (state) {
                         is NetworkState.Success -> {
-                            val realmData = state.result.data.toUser()
+                            val realmData = state.value.data.toUser()
                             database.userDao().updateData(realmData)
                             // The user is read back from the database rather than used directly. A
                             // null result resets the flow.

@@ -17,6 +17,6 @@ class AmbassadorDetailFetch(
         stateNetworkCall {
             repo.injectedService.getAmbassadorDetail(id = cardNumber)
         }
-            .let { if (it is NetworkState.Success) it.result.data else null }
+            .let { if (it is NetworkState.Success) it.value.data else null }
     } else null
 }

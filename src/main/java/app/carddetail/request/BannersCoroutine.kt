@@ -16,7 +16,7 @@ suspend fun CardDetailRepo.BannersCoroutine(
             BannerResponseCoroutine(cardNumber)
         }
         if (response is NetworkState.Success) {
-            response.result.data
+            response.value.data
         } else {
             null
         }

@@ -148,7 +148,7 @@ class CardDetailRepo(
             injectedService.getFeatureEligibilityList()
         }
         if (featureRes is NetworkState.Success) {
-            item.featureEligibilityList = featureRes.result.data.toFeatureEligibilities()
+            item.featureEligibilityList = featureRes.value.data.toFeatureEligibilities()
             saveCardDetail(item)
         }
     }
@@ -198,7 +198,7 @@ class CardDetailRepo(
             }
 
             if (response is NetworkState.Success) {
-                val detailResponse = response.result.data
+                val detailResponse = response.value.data
                 // This early post lets loyaltyFlow and cardItemsFlow start before the extra calls
                 // finish.
                 cardDetail.postValue(detailResponse)
@@ -381,7 +381,7 @@ class CardDetailRepo(
                 stateNetworkCall {
                     FeatureEligibilityFetch().invoke()
                 }.let {
-                    if (it is NetworkState.Success) it.result.data else null
+                    if (it is NetworkState.Success) it.value.data else null
                 }
             }
         }
@@ -422,7 +422,7 @@ class CardDetailRepo(
                     if (it is NetworkState.Success) {
                         // Entries that Cycle.fromString turns into null are dropped rather than
                         // failing the whole list.
-                        it.result.data.mapNotNull { cycleDate -> Cycle.fromString(cycleDate) }
+                        it.value.data.mapNotNull { cycleDate -> Cycle.fromString(cycleDate) }
                     } else if (it is NetworkState.Failed.ApiError) {
                         // Every failure, 404 included, yields null, the same result as an
                         // ineligible card.
@@ -458,7 +458,7 @@ class CardDetailRepo(
                 if (detail.features?.subscription == true) {
                     stateNetworkCall { SubscriptionFetch(cardNumber).invoke() }
                         .let {
-                            if (it is NetworkState.Success) it.result.data else null
+                            if (it is NetworkState.Success) it.value.data else null
                         }
                 }
                 else {
@@ -485,7 +485,7 @@ class CardDetailRepo(
                 .first()
                 .let {
                     // A success may still carry a null body, which also yields null.
-                    if (it is NetworkState.Success) it.result?.data
+                    if (it is NetworkState.Success) it.value?.data
                     else {
                         if (it is NetworkState.Failed.ApiError) {
                             when (it.code) {

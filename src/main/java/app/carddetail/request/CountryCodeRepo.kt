@@ -35,7 +35,7 @@ class CountryCodeRepo(
             return ApiResult.ApiFailure(networkResult as NetworkState.Failed)
         }
 
-        return ApiResult.ApiSuccess(persistMerchantCountryCodes(networkResult.result))
+        return ApiResult.ApiSuccess(persistMerchantCountryCodes(networkResult.value))
     }
 
     suspend fun getCountryCodes(): List<CountryCode> {

@@ -28,7 +28,7 @@ class ExternalKeyRepo : KoinBaseComponent() {
         // Any non-Success state is cast to Failed; a state of another type would make the cast
         // throw.
         return when (state) {
-            is NetworkState.Success -> ApiResult.ApiSuccess(state.result.data)
+            is NetworkState.Success -> ApiResult.ApiSuccess(state.value.data)
             else -> ApiResult.ApiFailure(state as NetworkState.Failed)
         }
     }

@@ -16,7 +16,7 @@ suspend fun CardDetailRepo.PaidMembershipInfoCoroutine(
             PaidMembershipResponseCoroutine(cardNumber)
         }
         if (response is NetworkState.Success) {
-            response.result.data
+            response.value.data
         } else null
     } else null
 }

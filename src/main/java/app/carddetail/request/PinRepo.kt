@@ -28,7 +28,7 @@ class PinRepo : KoinBaseComponent() {
                 api.pinChange(json, body = req)
             }.run {
                 if (this is NetworkState.Success) {
-                    ApiResult.ApiSuccess(result)
+                    ApiResult.ApiSuccess(value)
                 } else {
                     // Assumes every non-Success state is a NetworkState.Failed; any other state
                     // would throw ClassCastException here.
@@ -64,7 +64,7 @@ class PinRepo : KoinBaseComponent() {
                 api.pinInfo(json, body = req)
             }.run {
                 if (this is NetworkState.Success) {
-                    ApiResult.ApiSuccess(result)
+                    ApiResult.ApiSuccess(value)
                 } else {
                     ApiResult.ApiFailure(this as NetworkState.Failed)
                 }
@@ -80,7 +80,7 @@ class PinRepo : KoinBaseComponent() {
                 api.pinCreate(json, body = req)
             }.run {
                 if (this is NetworkState.Success) {
-                    ApiResult.ApiSuccess(result)
+                    ApiResult.ApiSuccess(value)
                 } else {
                     ApiResult.ApiFailure(this as NetworkState.Failed)
                 }
@@ -97,7 +97,7 @@ class PinRepo : KoinBaseComponent() {
             api.pinDelete()
         }.run {
             if (this is NetworkState.Success) {
-                ApiResult.ApiSuccess(result)
+                ApiResult.ApiSuccess(value)
             } else {
                 ApiResult.ApiFailure(this as NetworkState.Failed)
             }

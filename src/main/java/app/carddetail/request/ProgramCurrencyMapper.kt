@@ -13,7 +13,7 @@ class ProgramCurrencyMapper {
      */
     suspend operator fun invoke(detail: ResponseCardDetail?, response: NetworkState<ResponseV2<ResponseCardLoyalty>>?) =
         if (detail != null) when (response) {
-            is NetworkState.Success -> NetworkState.Success(detail.buildBalances(response.result.data))
+            is NetworkState.Success -> NetworkState.Success(detail.buildBalances(response.value.data))
             is NetworkState.Rejected -> NetworkState.Success(detail.buildBalances(null))
             is NetworkState.Failed ->NetworkState.Success(detail.buildBalances(null))
             else -> NetworkState.Idle

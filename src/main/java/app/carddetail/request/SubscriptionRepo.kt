@@ -37,7 +37,7 @@ class SubscriptionRepo : KoinBaseComponent() {
                 body = requestSubscriptionChangePayment
             )
         }) {
-            is NetworkState.Success -> ApiSuccess(responseV2.result.data)
+            is NetworkState.Success -> ApiSuccess(responseV2.value.data)
             else -> ApiFailure(responseV2 as NetworkState.Failed)
         }
     }
@@ -51,7 +51,7 @@ class SubscriptionRepo : KoinBaseComponent() {
                 body = requestSubscriptionPending
             )
         }) {
-            is NetworkState.Success -> ApiSuccess(responseV2.result)
+            is NetworkState.Success -> ApiSuccess(responseV2.value)
             else -> ApiFailure(responseV2 as NetworkState.Failed)
         }
     }
@@ -65,7 +65,7 @@ class SubscriptionRepo : KoinBaseComponent() {
                 body = subscriptionCancelRequest
             )
         }) {
-            is NetworkState.Success -> ApiSuccess(responseV2.result)
+            is NetworkState.Success -> ApiSuccess(responseV2.value)
             else -> ApiFailure(responseV2 as NetworkState.Failed)
         }
     }
@@ -87,7 +87,7 @@ class SubscriptionRepo : KoinBaseComponent() {
             is NetworkState.Success -> {
                 // Entries sharing a code merge into one. groupBy keeps first-seen order and puts
                 // all null codes in a single group.
-                val groupFees = fees.result.groupBy { it.code }
+                val groupFees = fees.value.groupBy { it.code }
 
                 // Name and code come from the group's first entry, and a missing amount or fee
                 // counts as 0.0. For example, two "X" lines with amount 10.0, fee 1.0 and amount

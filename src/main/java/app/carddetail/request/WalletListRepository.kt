@@ -46,7 +46,7 @@ class WalletListRepository(
             walletDataSource.getVouchersCount()
         }
         return if (value is NetworkState.Success) {
-            ApiSuccess(value.result.data)
+            ApiSuccess(value.value.data)
         } else {
             ApiFailure(value as NetworkState.Failed)
         }
@@ -88,7 +88,7 @@ class WalletListRepository(
                         )
                     }.also { response ->
                         if (response is NetworkState.Success) {
-                            val data = response.result.vouchers
+                            val data = response.value.vouchers
                                 .mapIndexed { index, dto -> VoucherMapper.toVoucher(dto, isArchived, index + offset) }
                             // Deleting and reinserting in one transaction replaces only rows with
                             // this archived flag. Observers never see the table empty in between.
@@ -110,7 +110,7 @@ class WalletListRepository(
                         )
                     }.also { response ->
                         if (response is NetworkState.Success) {
-                            val data = response.result.cards
+                            val data = response.value.cards
                                 .mapIndexed { index, dto -> CardMapper.toCard(dto, isArchived, index + offset) }
                             cacheDatabase.withTransaction {
                                 cacheDatabase.cardStore.deleteArchivedCards(isArchived)
@@ -153,7 +153,7 @@ class WalletListRepository(
                         )
                     }.also { response ->
                         if (response is NetworkState.Success) {
-                            val data = response.result.vouchers
+                            val data = response.value.vouchers
                                 .mapIndexed { index, dto -> VoucherMapper.toVoucher(dto, isArchived, index + offset) }
                             // No delete here: later pages append to rows already cached.
                             cacheDatabase.cardStore.insertVouchers(data)
@@ -169,7 +169,7 @@ class WalletListRepository(
                         )
                     }.also { response ->
                         if (response is NetworkState.Success) {
-                            val data = response.result.cards
+                            val data = response.value.cards
                                 .mapIndexed { index, dto -> CardMapper.toCard(dto, isArchived, index + offset) }
                             cacheDatabase.cardStore.insertCards(data)
                         }

@@ -34,7 +34,7 @@ class UserRepo(private val appDb: AppDatabase,
         // also receive it. Every other network state is returned as a failure.
         return when (val result = stateNetworkCall { service.getUserProfile() }) {
             is NetworkState.Success -> {
-                val user = result.result.data.toUser()
+                val user = result.value.data.toUser()
                 appDb.userDao().insertUser(user)
                 ApiResult.ApiSuccess(user)
             }
@@ -56,7 +56,7 @@ class UserRepo(private val appDb: AppDatabase,
         // Only a successful update overwrites the stored user. On failure the local copy is
         // unchanged and the caller gets the failure state.
         if (result is NetworkState.Success) {
-            val user = result.result.data.toUser()
+            val user = result.value.data.toUser()
             saveUser(user)
         }
         return result

@@ -111,7 +111,7 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
                     }
                     when (res) {
                         is NetworkState.Success -> {
-                            val shopList = res.result.data.filterBlankStores()
+                            val shopList = res.value.data.filterBlankStores()
                             when {
                                 // Several usable stores go to the shop list, passing the voucher
                                 // along.
@@ -130,8 +130,8 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
                                 // Filtering removed every store but the response held exactly one,
                                 // so that raw store is still used. Zero or several raw stores fall
                                 // through to a catalog without a store.
-                                shopList.isEmpty() && res.result.data.size == 1 -> {
-                                    res.result.data.firstOrNull()?.let {
+                                shopList.isEmpty() && res.value.data.size == 1 -> {
+                                    res.value.data.firstOrNull()?.let {
                                         navigateCatalog(
                                             CardAction.BUY, it, voucherNumber
                                         )

@@ -242,7 +242,7 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
     private fun observeViewModel() = with(binding) {
         viewModel.checkUserIsLock().observe(viewLifecycleOwner) { r ->
             if (r is NetworkState.Success) {
-                r.result.data?.let { data ->
+                r.value.data?.let { data ->
                     if (data.isLocked) {
                         // The locked user's email is stored only when nothing is stored yet, so an
                         // email already entered here is kept.

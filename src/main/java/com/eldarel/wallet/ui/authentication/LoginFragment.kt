@@ -261,7 +261,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             if (state is NetworkState.Success) {
                 // A locked user is sent to the locked screen. Otherwise the phone hint is offered,
                 // at most once per fragment instance because of hintRequested.
-                state.result.data?.let { parameter ->
+                state.value.data?.let { parameter ->
                     if (parameter.isLocked) {
                         navigate(
                             R.id.action_loginFragment_to_lockedFragment,

@@ -287,7 +287,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         viewModel.unreadInboxCount.observe(viewLifecycleOwner) { response ->
             response ?: return@observe
             when (response) {
-                is NetworkState.Success -> updateInboxBadge(response.result)
+                is NetworkState.Success -> updateInboxBadge(response.value)
                 is NetworkState.Failed -> handleFragmentError(response)
                 else -> binding.tvCountNotification.makeInvisible()
             }

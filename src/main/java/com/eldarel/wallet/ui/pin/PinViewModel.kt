@@ -267,7 +267,7 @@ class PinViewModel(
 
             when (loginResult) {
                 is NetworkState.Success -> {
-                    val value = loginResult.result
+                    val value = loginResult.value
                     // The token is stored before the profile request. If that request fails, the
                     // session is cleared again further down. SingleCard is only written when
                     // non-blank, so an earlier value stays otherwise. A missing alreadyHasCards is
@@ -282,7 +282,7 @@ class PinViewModel(
 
                     val profileResult = stateNetworkCall { apiRepository.getUserProfile() }
                     if (profileResult is NetworkState.Success) {
-                        val profile = profileResult.result
+                        val profile = profileResult.value
                         database.userDao().apply {
                             insertUser(profile.data.toUser())
                         }
