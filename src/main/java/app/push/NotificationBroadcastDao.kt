@@ -15,6 +15,9 @@ interface NotificationBroadcastDao {
     @Query("SELECT * FROM notificationBroadcast")
     fun observeAll(): LiveData<List<NotificationBroadcast>>
 
+    @Query("SELECT * FROM notificationBroadcast WHERE type IN (:types) AND jsonData LIKE :text")
+    fun search(types: List<String>, text: String): LiveData<List<NotificationBroadcast>>
+
     @Query("UPDATE notificationBroadcast SET read = 1 WHERE id = :id")
     suspend fun markRead(id: Int)
 }

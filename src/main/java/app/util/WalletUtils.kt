@@ -11,9 +11,6 @@ import android.webkit.WebView
 
 import androidx.fragment.app.Fragment
 
-import app.date.DateParser
-import app.date.isPast
-
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
@@ -89,55 +86,55 @@ fun ResponseCardDetail.buildBalances(cardLoyalty: ResponseCardLoyalty?): List<Ba
 
     val cardProgram = this.cardProgram
     val currency = this.currency
-    val digit = currency?.digit ?: 0
+    val digit = currency?.decimalDigits ?: 0
 
     // card balance
-    if (cardProgram.hideBalance != true && cardBalance?.barcode != null && cardBalance.barcode?.contains(":") == false) {
+    if (cardProgram.isBalanceHide != true && cardBalance?.name != null && cardBalance.name?.contains(":") == false) {
 
         // Reached only when the balance is not hidden and the barcode is present and contains no
         // colon.
-        val pointRate = if (cardProgram.isPoint) cardProgram.pointRate
+        val pointRate = if (cardProgram.isPointProgram) cardProgram.pointProgramRate ?: 1.0
         else 1.0
 
         // Zero and negative entries are dropped before any summing or date picking.
         val listBalances = this.balanceList?.filter { (it.balance ?: 0.0) > 0 }?.map {
             BalanceModel.BalanceList(
-                balance = it.balance ?: 0.0, expireDate = it.expireDate
+                balance = it.balance ?: 0.0, expiredAt = it.expiredAt
             )
         } ?: emptyList()
 
-        val hasMultipleBalance = cardProgram.balanceType.equals("multiple", true)
+        val hasMultipleBalance = cardProgram.balanceExpiryType.equals("multiple", true)
         val expiredDate = findBalanceText(listBalances, hasMultipleBalance)
         val total = sumBalances(listBalances)
 
         // An expiry set on the card itself wins. The list date is used only when the summed
         // leading balance is positive.
-        val date = if (cardBalance.hasExpiredDate == true) {
-            cardBalance.expiredDate
+        val date = if (cardBalance.hasExpiry == true) {
+            cardBalance.expiredAt
         } else if (total > 0) expiredDate
         else null
 
         val balance = cardBalance.amount ?: 0.0
-        val divider = cardProgram.pointRate ?: 1.0
-        val barcode = cardBalance.barcode ?: ""
+        val divider = cardProgram.pointProgramRate ?: 1.0
+        val barcode = cardBalance.name ?: ""
 
 
-        val point = cardBalance.hasExpiredDate ?: false
-        val formatted: String = if (cardProgram.isPoint) BalanceFormatter.formatPoints(balance, divider) else BalanceFormatter.formatCurrency(balance, digit)
-        val balanceCal: String = if (cardProgram.isPoint) BalanceFormatter.formatPoints(total, divider) else BalanceFormatter.formatCurrency(total, digit)
-        val type = cardProgram.isPoint
+        val point = cardBalance.hasExpiry ?: false
+        val formatted: String = if (cardProgram.isPointProgram) CurrencyFormatter.formatPointsForBalance(balance, divider) else CurrencyFormatter.formatValue(balance, digit)
+        val balanceCal: String = if (cardProgram.isPointProgram) CurrencyFormatter.formatPointsForBalance(total, divider) else CurrencyFormatter.formatValue(total, digit)
+        val type = cardProgram.isPointProgram
         // No tooltip when there are no list entries, or when the card carries its own expiry date.
         val tooltip = when {
-            listBalances.isEmpty() || (cardBalance.hasExpiredDate == true && cardBalance.expiredDate != null) -> false
+            listBalances.isEmpty() || (cardBalance.hasExpiry == true && cardBalance.expiredAt != null) -> false
             expiredDate != null -> true
             else -> hasMultipleBalance
         }
         // Points are shown in whole units: 1050 with a rate of 100 gives 10.0.
-        val balanceValue: Number = if (cardProgram.isPoint) {
+        val balanceValue: Number = if (cardProgram.isPointProgram) {
             floor(balance / divider)
         } else balance
 
-        val currencyModel = if (cardProgram.isPoint) {
+        val currencyModel = if (cardProgram.isPointProgram) {
             TadaCurrency.Point(balance, TadaCurrency.Type.BALANCE, pointRate)
         } else {
             TadaCurrency.Balance(balance, TadaCurrency.Type.BALANCE, 1.0, digit)
@@ -145,18 +142,18 @@ fun ResponseCardDetail.buildBalances(cardLoyalty: ResponseCardLoyalty?): List<Ba
 
         balances.add(
             BalanceModel(
-                barcode = barcode,
-                isLoyalty = false,
-                hasExpiredDate = point,
-                formattedBalance = formatted,
-                expiredDate = date,
-                formattedCalculatedDate = balanceCal,
+                name = barcode,
+                isWallet = false,
+                isOldDateFormat = point,
+                value = formatted,
+                expiry = date,
+                expiryBalance = balanceCal,
                 isPoint = type,
-                tooltip = tooltip,
-                hasMultipleBalance = hasMultipleBalance,
-                amount = balanceValue.toDouble(),
+                show = tooltip,
+                multiple = hasMultipleBalance,
+                realValue = balanceValue.toDouble(),
                 listBalance = listBalances,
-                currency = currencyModel
+                value2 = currencyModel
             )
         )
     }
@@ -169,7 +166,7 @@ fun ResponseCardDetail.buildBalances(cardLoyalty: ResponseCardLoyalty?): List<Ba
             val listBalance = balance.balanceList.filter { it.balance > 0 }.map {
                 BalanceModel.BalanceList(
                     balance = it.balance,
-                    expireDate = it.expireDate
+                    expiredAt = it.expireDate
                 )
             }
             val amount = balance.amount ?: 0.0
@@ -188,14 +185,14 @@ fun ResponseCardDetail.buildBalances(cardLoyalty: ResponseCardLoyalty?): List<Ba
             val barcode = balance.barcode ?: ""
             // formattedCalculatedDate holds the list total, while formattedBalance holds the
             // wallet amount.
-            val formatted: String = if (balance.isPoint) BalanceFormatter.formatPointValue(total)
-            else BalanceFormatter.formatCurrency(total, digit)
+            val formatted: String = if (balance.isPoint) CurrencyFormatter.formatBalance(total)
+            else CurrencyFormatter.formatValue(total, digit)
             val tooltip = if (listBalance.isNotEmpty()) {
                 if (expiredDate == null) isMultiple
                 else true
             } else !date.isNullOrBlank()
-            val balanceAmount: String = if (balance.isPoint) BalanceFormatter.formatPointValue(amount)
-            else BalanceFormatter.formatCurrency(amount, digit)
+            val balanceAmount: String = if (balance.isPoint) CurrencyFormatter.formatBalance(amount)
+            else CurrencyFormatter.formatValue(amount, digit)
 
             val currencyModel = if (balance.isPoint) {
                 TadaCurrency.Point(amount, TadaCurrency.Type.BALANCE, 1.0)
@@ -206,16 +203,16 @@ fun ResponseCardDetail.buildBalances(cardLoyalty: ResponseCardLoyalty?): List<Ba
 
             balances.add(
                 BalanceModel(
-                    barcode = barcode,
-                    isLoyalty = true,
-                    formattedBalance = balanceAmount,
-                    expiredDate = date,
-                    formattedCalculatedDate = formatted,
-                    tooltip = tooltip,
-                    hasMultipleBalance = isMultiple,
-                    amount = amount,
+                    name = barcode,
+                    isWallet = true,
+                    value = balanceAmount,
+                    expiry = date,
+                    expiryBalance = formatted,
+                    show = tooltip,
+                    multiple = isMultiple,
+                    realValue = amount,
                     listBalance = listBalance,
-                    currency = currencyModel
+                    value2 = currencyModel
                 )
             )
         }
@@ -232,8 +229,8 @@ private fun sumBalances(listBalance: List<BalanceModel.BalanceList>): Double {
     var isAccumulating = true
     var isFirst = true
     listBalance.forEach { data ->
-        if (data.expireDate != null && !data.isExpired) {
-            val currentDate = data.expireDate?.toDateSimpleFormat() ?: "-"
+        if (data.expiredAt != null && !data.expiredAt.isExpired()) {
+            val currentDate = data.expiredAt?.toDateSimpleFormat() ?: "-"
             if (previousDate.equals(currentDate, true) && isAccumulating) {
                 allBalance += data.balance
                 isAccumulating = true
@@ -243,7 +240,7 @@ private fun sumBalances(listBalance: List<BalanceModel.BalanceList>): Double {
                 allBalance = data.balance
                 isAccumulating = true
             }
-            previousDate = data.expireDate?.toDateSimpleFormat() ?: "-"
+            previousDate = data.expiredAt?.toDateSimpleFormat() ?: "-"
             isFirst = false
         }
     }
@@ -261,15 +258,15 @@ fun isExpired(status: String?, expiredDate: String?, productType: String?): Bool
     }
 
     // An unparseable date counts as not expired.
-    return DateParser.parse(expiredDate)?.let { isPast(it.T()) } ?: false
+    return expiredDate.isExpired()
 }
 
 fun findBalanceText(listBalance: List<BalanceModel.BalanceList>, isMultiple: Boolean): String? {
     // Multiple takes the first unexpired dated entry. Otherwise it takes the last entry with a
     // date, even if that entry has expired.
     return if (isMultiple) {
-        listBalance.firstOrNull { it.expireDate != null && !it.isExpired }?.expireDate
-    } else listBalance.lastOrNull { !it.expireDate.isNullOrBlank() }?.expireDate
+        listBalance.firstOrNull { it.expiredAt != null && !it.expiredAt.isExpired() }?.expiredAt
+    } else listBalance.lastOrNull { !it.expiredAt.isNullOrBlank() }?.expiredAt
 }
 
 fun Context.getDeviceCountry(): CountryCode? {

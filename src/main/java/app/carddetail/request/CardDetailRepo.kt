@@ -65,7 +65,7 @@ class CardDetailRepo(
     private val cardItemsFlow = combine(cardDetail.asFlow(), loyaltyFlow, ProgramCurrencyMapper()::invoke)
 
     private val voucherList = Listing2.create(localCardDetail) {
-        val cardNumTemp = it?.card?.number
+        val cardNumTemp = it?.card?.no
         // Vouchers are paged only when a cached detail with a card number has vouchers enabled;
         // otherwise the listing is empty.
         if (it != null && cardNumTemp != null && it.conditions.isVoucherEnabled) {
@@ -95,7 +95,7 @@ class CardDetailRepo(
      * The pattern matches any notification of these types whose searched text contains the card
      * number anywhere.
      */
-    private val vouchers = notificationDatabase().notificationDao().search(rewardTypes, "%$cardNumber%")
+    private val vouchers = database.notificationBroadcastDao().search(rewardTypes, "%$cardNumber%")
 
     private fun buildReferral(cardId: String?, perksResponse: List<PerkListResponse>?): Referral? {
         // Matching ignores case and takes the first hit; a null perk list gives null for both.
@@ -166,11 +166,11 @@ class CardDetailRepo(
     }
 
     suspend fun updateVoucher(data: NotificationBroadcast) {
-        notificationDatabase().notificationDao().update(data.copy(isRead = true))
+        database.notificationBroadcastDao().markRead(data.id)
     }
 
     suspend fun insertVoucher(data: NotificationBroadcast) {
-        notificationDatabase().notificationDao().insert(data)
+        database.notificationBroadcastDao().insert(data)
     }
 
     fun cancelRequest() {
@@ -315,7 +315,7 @@ class CardDetailRepo(
 
     fun getLocalCardDetail(): LiveData<CardDetail?> = localCardDetail
 
-    fun getCardDetailSource(): Flow<NetworkState<List<BalanceModel>>> = cardItemsFlow
+    fun getCardDetailSource(): Flow<NetworkState<List<BalanceModel>>?> = cardItemsFlow
 
     suspend fun getCardItem(cardId: String): NetworkState<ResponseV2<List<CardItemResponse>>> =
         stateNetworkCall {

@@ -1,6 +1,6 @@
 package app.wallet.mapper
 
-import app.util.BrandRules
+import app.util.TransactionMapper
 import app.util.buildBalances
 import com.eldarel.common.model.app.Referral
 import com.eldarel.common.model.network.response.AmbassadorDetailResponse
@@ -54,17 +54,17 @@ fun ResponseCardDetail.toCardDetail(
         pin = this.pin,
         hasExpiry = this.hasExpiry,
     )
-    val balance: List<BalanceModel> = buildBalances(this, cardLoyalty)
+    val balance: List<BalanceModel> = this.buildBalances(cardLoyalty)
     val loyalty = cardLoyalty?.let { loyalty ->
         val levelName = loyalty.levelName
         val current = loyalty.levels.orEmpty()
         val walletList = loyalty.wallets.map { wallet ->
             Loyalty.Wallet(
-                name = wallet.name,
-                code = wallet.code,
+                wallet = wallet.name,
+                walletId = wallet.code,
                 balance = wallet.balance ?: 0.0,
                 unitType = wallet.unitType,
-                pointProgramRate = wallet.conversion?.rate ?: 1.0,
+                conversionRate = wallet.conversion?.rate ?: 1.0,
                 minimumPointToRedeem = wallet.minimumPointToRedeem ?: 0.0,
                 isMinimumPointToRedeemMet = wallet.isMinimumPointToRedeemMet,
             )
@@ -74,11 +74,9 @@ fun ResponseCardDetail.toCardDetail(
         val customer = this.customer?.let { customer ->
             Loyalty.Customer(
                 id = customer.id.orEmpty(),
-                dob = customer.dob,
-                gender = customer.gender,
-                consentedDate = customer.consentedDate,
-                termsVersion = customer.termsVersion,
-                referralCode = customer.referralCode,
+                birthday = customer.birthday,
+                sex = customer.sex,
+                confirmedAt = customer.confirmedAt,
             )
         }
         // Level info is built only when levels are not hidden, the level list is non-empty and the
@@ -89,20 +87,19 @@ fun ResponseCardDetail.toCardDetail(
             && !levelName.isNullOrBlank()
         ) {
             Loyalty.LevelInfo(
-                levelName = levelName,
+                name = levelName,
                 levels = current.map { level ->
                     Loyalty.LevelInfo.Level(
                         id = level.id,
                         name = level.name,
-                        requiredAmount = level.requiredAmount ?: 0.0,
-                        retentionAmount = level.retentionAmount,
+                        experience = level.requiredAmount ?: 0.0,
+                        retentionExperience = level.retentionAmount,
                         icon = level.icon,
-                        requiredExperienceAmountType = level.requiredExperienceAmountType,
+                        type = level.requiredExperienceAmountType,
                         color = level.color,
                         ignoreCycle = level.ignoreCycle,
-                        color2 = level.color2,
                         description = level.description,
-                        position = level.position,
+                        orderPosition = level.position,
                     )
                 },
                 levelId = current.find { it.name == levelName }?.id
@@ -112,11 +109,11 @@ fun ResponseCardDetail.toCardDetail(
         }
         val isUpgradedBeforeCycle = loyalty.isUpgradedBeforeCycle
         Loyalty(
-            wallets = walletList,
+            wallet = walletList,
             customer = customer,
-            levelInfo = levelInfos,
+            level = levelInfos,
             experience = experience,
-            experienceExpiredAt = waitUntil,
+            waitUntil = waitUntil,
             isUpgradedBeforeCycle = isUpgradedBeforeCycle,
         )
     }
@@ -125,42 +122,42 @@ fun ResponseCardDetail.toCardDetail(
     val deactivated = this.isDeactivated
     val visual = this.visualAttributes
     // Suspended cards always show the shop button, whatever the visual flag says.
-    val isBtnShop = visual?.isShowShopButton == true || suspended
+    val isBtnShop = visual?.showBtnShop == true || suspended
     val active = this.isActive
     val isGiftCard = this.isGiftCard
     val isProductCard = this.isProductCard
-    val isProductStandard = this.isProductStandard
-    val isProduct360 = this.isProduct360
+    val isProductStandard = this.isProductTada
+    val isProduct360 = this.isProductTada360
     val isStamps = this.isStamps
     val isTransaction = this.isTransactionAllowed
     // Gift cards never allow code check-in; product cards allow it only with the visual flag;
     // every card must be active.
     val canUseCodeCheckin = !isGiftCard &&
-            (!isProductCard || visual?.isCodeCheckin == true) &&
+            (!isProductCard || visual?.showBtnUseCashier == true) &&
             active
     // Unlike check-in, gift cards are not excluded here; standard product cards are, and other
     // product cards need the visual flag.
     val canScanBarcode = !isProductStandard &&
-        (!isProductCard || visual?.isScanBarcode == true) &&
+        (!isProductCard || visual?.showScanBarcode == true) &&
         active
-    val canDelivery = isProductCard && visual?.isDelivery == true && active
+    val canDelivery = isProductCard && visual?.showDeliveryButton == true && active
     // Needs both a product type and the holdr rule; the active state is not checked.
     val canHoldr = (isProduct360 || isProductStandard || isProductCard) &&
-        this.hasHoldrRule
+        this.hasHoldrRule()
     val isPoint = this.cardProgram.isPointProgram
     val hasProgramDescription = !isGiftCard &&
             !this.cardProgram.description.isNullOrBlank() &&
             active
-    val isFixedAddress = this.fixedAddress ?: false
+    val isFixedAddress = this.isFixedAddress ?: false
     val hasExternalLink = !isGiftCard &&
-            (!isProductCard || visual?.isExternalLink == true) &&
+            (!isProductCard || visual?.showRewardExtTrans == true) &&
             active
     val openToPublic = this.cardProgram.openToPublic == true
-    val hasChannelIncentive = this.features?.isChannelIncentive ?: false
-    val hasChatIntegration = visual?.isChatIntegration == true
+    val hasChannelIncentive = this.features?.channelIncentive ?: false
+    val hasChatIntegration = visual?.showBtnChat == true
     // QRIS payment needs both the visual flag and the feature flag to be true; either null counts
     // as off.
-    val hasQrisPayment = visual?.isQrisPayment == true && this.features?.isQrisPayment == true
+    val hasQrisPayment = visual?.showScanQris == true && this.features?.qrisPayment == true
     val condition = CardDetail.Condition(
         isSuspended = suspended,
         isDeactivated = deactivated,
@@ -182,11 +179,11 @@ fun ResponseCardDetail.toCardDetail(
         showScanQris = hasQrisPayment,
     )
     val deliveryOrder = CardDetail.DeliveryOrder(
-        isActive = visual?.isDeliverySupported ?: false,
-        deliveryCode = visual?.deliveryIconUrl,
+        isActive = visual?.showDeliveryButton ?: false,
+        deliveryCode = visual?.deliveryCode,
         deliveryUrl = visual?.let { attributes ->
-            val urlExternal = attributes.deliveryExternalUrl
-            val urlInternal = attributes.deliveryInternalUrl
+            val urlExternal = attributes.externalLink
+            val urlInternal = attributes.deliveryUrl
             // The external URL wins when both are set; a blank URL counts as absent, and urlType
             // is null when neither is usable.
             when {
@@ -214,7 +211,7 @@ fun ResponseCardDetail.toCardDetail(
         CardDetail.Merchant(
             id = merchant.id.orEmpty(),
             brand = merchant.brand,
-            zendeskAgentId = merchant.zendeskAgentId,
+            zendeskAgentId = merchant.contactId,
             countryCode = merchant.countryCode,
             countryName = merchant.countryName,
             currencyCode = this.currency?.code,
@@ -249,8 +246,8 @@ fun ResponseCardDetail.toCardDetail(
     val checkoutField = visual?.toCustomCheckoutField()
     // Null when the lead-generation feature is off or the response has no entries; a non-null
     // result may still be empty.
-    val leadGeneration = if (this.features?.isLeadGeneration == true && !leadGenerations.isNullOrEmpty()) {
-        buildList {
+    val leadGeneration = if (this.features?.leadGeneration == true && !leadGenerations.isNullOrEmpty()) {
+        buildList<CardDetail.LeadGeneration> {
             // An entry without an id is skipped rather than stored, so an enabled feature whose
             // entries all lack ids gives an empty list, not null.
             leadGenerations.forEach {
@@ -279,7 +276,7 @@ fun ResponseCardDetail.toCardDetail(
             )
         )
     }
-    val showDeliveryButton = visual?.showDeliveryButton
+    val orderHistoryUrl = visual?.deliveryUrlOrderHistory
 
     // The local cardId holds the card number, which goes to number, while the id field
     // takes this.id.
@@ -311,7 +308,7 @@ fun ResponseCardDetail.toCardDetail(
         missionCycle = missionCycle,
         leadGeneration = leadGeneration,
         menus = menus,
-        isShowDeliveryButton = showDeliveryButton,
+        orderHistoryUrl = orderHistoryUrl,
         hasQrisExchange = this.hasQrisExchange,
         shippingRule = this.cardProgram.shippingFeeRule?.toShippingRule(),
         paidMembershipInfo = paidMembershipInfo,
@@ -327,8 +324,8 @@ fun ResponseCardDetail.toCardDetail(
 }
 
 fun ResponseCardDetail.VisualAttributes.toCustomCheckoutField(): CardDetail.CustomCheckoutField? {
-    val fields = customFields
-    val isEnabled = isCustomCheckout ?: false
+    val fields = customFieldNames
+    val isEnabled = showCustomField ?: false
     // Returns null when disabled or when there are no fields, so a non-null result always has
     // isEnabled true and at least one field.
     if (!isEnabled || fields.isNullOrEmpty()) return null
@@ -342,7 +339,7 @@ fun ResponseCardDetail.VisualAttributes.toCustomCheckoutField(): CardDetail.Cust
 fun ResponseCardDetail.VisualAttributes.toFoodOrder(): CardDetail.FoodOrder? {
     // Food order is enabled only with the flag set and a non-blank URL; otherwise the result is
     // null.
-    val isEnabled = (isFoodOrder ?: false) && !foodOrderUrl.isNullOrBlank()
+    val isEnabled = (showBtnFoodOrdering ?: false) && !foodOrderUrl.isNullOrBlank()
     return if (isEnabled) {
         CardDetail.FoodOrder(
             isActive = isEnabled,
@@ -361,7 +358,7 @@ fun toDistributorsForBalance(rules: ResponseCardDetail.GiftCardRules, isBalanceH
     // hidden.
     if (!isBalanceHide) {
         rules.redeem?.forEach {
-            if (!BrandRules.isKnownBrand(it.brand)) {
+            if (!TransactionMapper.isKnownBrand(it.brand)) {
                 originalList.add(
                     CardDetail.Program.Distributor(
                         id = it.id ?: "0",
@@ -373,7 +370,7 @@ fun toDistributorsForBalance(rules: ResponseCardDetail.GiftCardRules, isBalanceH
         }
     }
     rules.walletRedemption?.forEach {
-        if (!BrandRules.isKnownBrand(it.brand)) {
+        if (!TransactionMapper.isKnownBrand(it.brand)) {
             // Only the walletRedemption entry is checked against what is already collected, so it
             // is skipped when its id matches an earlier redeem or walletRedemption entry. Stored
             // ids are never null, because a missing id is stored as "0".
@@ -404,7 +401,7 @@ fun toDistributorsForBalance(rules: ResponseCardDetail.GiftCardRules, isBalanceH
 fun toSortedDistributors(rules: ResponseCardDetail.GiftCardRules): List<CardDetail.Program.Distributor> {
     val originalList = mutableListOf<CardDetail.Program.Distributor>()
     rules.activate?.forEach {
-        if (!BrandRules.isKnownBrand(it.brand)) {
+        if (!TransactionMapper.isKnownBrand(it.brand)) {
             // Duplicate activate ids keep only the first entry; a later entry with the same id but
             // another brand is dropped.
             val checkIfExist = originalList.find { find ->

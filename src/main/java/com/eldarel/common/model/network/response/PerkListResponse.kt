@@ -1,5 +1,6 @@
 package com.eldarel.common.model.network.response
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,5 +10,15 @@ data class PerkListResponse(
     val type: String? = null,
     val code: String? = null,
     val key: String? = null,
-    val priority: Int? = null
-)
+    val priority: Int? = null,
+    @SerialName("referralToken") private val referralTokenValue: String? = null,
+    @SerialName("referralShortLink") private val referralShortLinkValue: String? = null,
+    @SerialName("startDate") private val startDateValue: String? = null,
+    @SerialName("endDate") private val endDateValue: String? = null,
+) {
+    // pu.buildReferral reads these as calls
+    fun referralToken(): String? = referralTokenValue
+    fun referralShortLink(): String? = referralShortLinkValue
+    fun startDate(): String? = startDateValue
+    fun endDate(): String? = endDateValue
+}

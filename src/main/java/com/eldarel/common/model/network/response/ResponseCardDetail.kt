@@ -298,6 +298,8 @@ data class ResponseCardDetail(
         val subTitle: String? = null,
         val isRegistrationRequired: Boolean? = null,
         val prireTraIds: List<String>? = null,
+        val openToPublic: Boolean? = null,
+        val redirectUrl: String? = null,
     ) : SupportSerialization {
         /**
          * position is 0 when the key is absent, but stays null when the response sends an explicit

@@ -490,7 +490,7 @@ class CardDetailFragment :
                 }
             }
 
-            tvToolbarTitle.text = detail.cardName
+            tvToolbarTitle.text = detail.displayNumber
 
             val isActive = detail.conditions.isActive
             if (!isActive) {
@@ -757,7 +757,7 @@ class CardDetailFragment :
             navigate(
                 R.id.action_cardDetailFragment_to_cardNumberFragment,
                 BarcodeNumberFragment.createArguments(
-                    detail.cardName,
+                    detail.displayNumber,
                     detail.number
                 )
             )

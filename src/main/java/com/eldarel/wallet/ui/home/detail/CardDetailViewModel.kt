@@ -525,7 +525,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         if (cardDetail == null) {
             return
         }
-        target.value = if (cardDetail.conditions.isPrireTra) {
+        target.value = if (cardDetail.conditions.allowMixPayment) {
             // The membership prompt appears only for open-membership cards whose detail has
             // loaded, and only until a permission request has been made.
             if (response != null && permissionRequested != true) ViewEvent.ShowMembership(response) else ViewEvent.None

@@ -270,7 +270,14 @@ data class CardDetail(
         val image: String?,
         val isClickable: Boolean?,
         val position: Int?,
-    ) : Parcelable
+    ) : Parcelable {
+
+        /** Where a click on the banner leads: the link type its type names (ignoring case), else null. */
+        val linkType: LinkType?
+            get() = LinkType.values().firstOrNull { it.name.equals(type, true) }
+
+        enum class LinkType { WEBSITE, PERK }
+    }
 
     @Parcelize
     @Serializable
