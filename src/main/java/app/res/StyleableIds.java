@@ -799,4 +799,6 @@ public final class StyleableIds {
             2130970227
     };
 
+    public static final int[] FormSelectView = com.bakmiandroid.app.R.styleable.FormSelectView;
+
 }

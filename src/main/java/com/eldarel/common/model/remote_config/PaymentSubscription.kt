@@ -12,6 +12,13 @@ data class PaymentSubscription(
     @Serializable
     data class Payment(
         val type: String? = null,
-        val name: String? = null
+        val name: String? = null,
+        val key: String? = null,
+        val label: String? = null,
+        val thirdPartySupport: Boolean? = null,
+        val token: String? = null,
+        val vendor: String? = null,
+        val provider: String? = null,
+        val code: String? = null
     )
 }

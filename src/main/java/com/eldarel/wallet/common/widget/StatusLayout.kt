@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.StatusLayoutBinding
 import com.bakmiandroid.app.R
-import util.getColor
+import app.util.getColorCompat as getColor
 import app.util.hide
 import app.util.show
 
