@@ -13,7 +13,7 @@ data class PaymentSubscription(
     data class Payment(
         val type: String? = null,
         val name: String? = null,
-        val key: String? = null,
+        val key: String,
         val label: String? = null,
         val thirdPartySupport: Boolean? = null,
         val token: String? = null,
