@@ -13,8 +13,8 @@ import pu.PrireTraCategory
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.history.mapper.ApiResult
-import result.ApiResult.ApiFailure
-import result.ApiResult.ApiSuccess
+import app.history.mapper.ApiResult.ApiFailure
+import app.history.mapper.ApiResult.ApiSuccess
 import app.util.customerFormToJson
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
@@ -60,6 +60,12 @@ class PrireTraRepo(
                 ApiFailure(networkResult as NetworkState.Failed)
             }
         }
+    }
+
+    /** The detail of the first open membership id; null without ids or when the call fails. */
+    suspend fun getPrireTraDetail(ids: List<String>?): PrireTraDetailResponse? {
+        val id = ids?.firstOrNull() ?: return null
+        return getMembershipDetail(id).let { if (it is ApiSuccess) it.result else null }
     }
 
     suspend fun getMembershipForm(id: String): ApiResult<FormInfo> {
