@@ -799,4 +799,8 @@ public final class StyleableIds {
             2130970227
     };
 
+    public static final int[] TadaWebView = {
+            android.R.attr.textColor, android.R.attr.background
+    };
+
 }

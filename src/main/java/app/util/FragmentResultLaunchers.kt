@@ -166,7 +166,7 @@ fun Fragment.openGallery(cb: ActivityResultCallback<Uri?>) = registerForActivity
 fun Fragment.openVoucher(cb: ActivityResultCallback<Intent?>) = registerForActivityResult(
     object : ActivityResultContract<Bundle, Intent?>() {
         override fun createIntent(context: Context, input: Bundle): Intent {
-            return VoucherActivity.newIntent(
+            return VoucherActivity.createIntent(
                 context,
                 input
             )
@@ -180,10 +180,10 @@ fun Fragment.openVoucher(cb: ActivityResultCallback<Intent?>) = registerForActiv
     }, cb
 )
 
-fun Fragment.shareToFacebook(cb: ActivityResultCallback<ResponseResult<Bundle>>) =
+fun Fragment.shareToFacebook(cb: ActivityResultCallback<ResponseResult<Bundle?>>) =
     registerForActivityResult(
         object :
-            ActivityResultContract<RequestFacebook, ResponseResult<Bundle>>() {
+            ActivityResultContract<RequestFacebook, ResponseResult<Bundle?>>() {
             private var savedExtras: Bundle? = null
             override fun createIntent(context: Context, input: RequestFacebook): Intent {
                 val shareIntent = Intent().apply {
@@ -203,7 +203,7 @@ fun Fragment.shareToFacebook(cb: ActivityResultCallback<ResponseResult<Bundle>>)
             override fun parseResult(
                 resultCode: Int,
                 intent: Intent?
-            ): ResponseResult<Bundle> {
+            ): ResponseResult<Bundle?> {
                 // Every result code is reported, including cancel. The returned Intent is not
                 // read.
                 return ResponseResult(resultCode, savedExtras)
