@@ -800,5 +800,8 @@ public final class StyleableIds {
     };
 
     public static final int[] FormSelectView = com.bakmiandroid.app.R.styleable.FormSelectView;
+    public static final int[] TadaWebView = {
+            android.R.attr.textColor, android.R.attr.background
+    };
 
 }
