@@ -13,9 +13,9 @@ class SpecialFlatMapLatest(
             NetworkFlow {
                 // Loyalty is fetched only when the loyalty flag is true and the card number is not
                 // blank. Otherwise the block yields null.
-                if (detail?.features?.loyalty == true) detail.cardNumber.let {
+                if (detail?.features?.loyalty == true) detail.cardNumber?.let {
                     when {
-                        it.isBlank().not() -> repo.getInjectedService().getCardLoyalty(cardNumber = it)
+                        it.isBlank().not() -> repo.injectedService.getCardLoyalty(cardId = it)
                         else -> null
                     }
                 } else null

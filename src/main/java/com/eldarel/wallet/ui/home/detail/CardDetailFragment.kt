@@ -55,7 +55,7 @@ import app.util.EventBus
 import app.util.ShowcaseHelper
 import app.util.UrlParser
 import valdalin.ValdaLinInfoFragment as ArchivedCardFragment
-import cardinfo.CardInfoFragment
+import cardbalance.CardBalanceFragment as CardInfoFragment
 import card.CardAction
 import app.util.isExpired as isDateExpired
 import app.util.viewBinding
@@ -72,7 +72,7 @@ import app.carddetail.request.initCardDetailScope
 import monitoring.ScreenTracker
 import app.prefs.PrefKey as PreferenceKey
 import priretra.PrireTraBottomSheet
-import program.ProgramFragment
+import app.distribution.CardDistributionFragment as ProgramFragment
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import app.util.hide as gone
@@ -649,7 +649,7 @@ class CardDetailFragment :
                 }
 
                 // A null merchant counts as not hiding programs.
-                if (detail.merchant?.hidePrograms != true && detail.program.items
+                if (detail.merchant?.hidePrograms != true && detail.program.distributors
                         .isNotEmpty() && isActive
                 ) {
                     attachFeature(ProgramFragment::class)

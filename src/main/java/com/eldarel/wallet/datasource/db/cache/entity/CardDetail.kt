@@ -95,7 +95,14 @@ data class CardDetail(
         val enableChannelIncentive: Boolean,
         val showActivityMission: Boolean,
         val showScanQris: Boolean,
-    )
+        // Not among the cached columns, so a cached detail has these defaults.
+        val isVoucherEnabled: Boolean = true,
+        val showCatalog: Boolean = true,
+        val hasCatalog: Boolean = true,
+        private val inAppNotification: Boolean = true,
+    ) {
+        fun isInAppNotification() = inAppNotification
+    }
 
     @Parcelize
     @Serializable
@@ -161,6 +168,8 @@ data class CardDetail(
         val payment: Payment?,
         val subscriptionProgram: SubscriptionProgram?,
         val dailyRewards: List<DailyRewards>?,
+        // Not among the cached columns.
+        val isVisibleWhenInactive: Boolean = false,
     ) : Parcelable {
 
         /** True once endAt lies before now; a missing or unreadable endAt is not expired. */
@@ -221,6 +230,7 @@ data class CardDetail(
         val decimalDigit: Int,
         val mId: String?,
         val merchantType: String?,
+        val hidePrograms: Boolean = false,
     ) : Parcelable
 
     data class Buyback(
