@@ -32,7 +32,7 @@ internal class RateAppViewModel : ScopedViewModel() {
                     rating = rate
                 )
             // The same request is passed twice, once as JSON and once as the object itself.
-            service.rateApp(rateAppToJson(requestRateApp), requestRate = requestRateApp)
+            service.rateApp(requestRateApp.rateAppToJson(), requestRate = requestRateApp)
         }
     }
 }

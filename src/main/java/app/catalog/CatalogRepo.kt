@@ -82,7 +82,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             val programId = fetchProgramId()!!
             emit(NetworkState.Idle)
             val result = stateNetworkCall {
-                getInjectedService().getItemDetails(id = maskedItemId, catalogId = catalogId, categoryId = categoryId, programId = programId)
+                getInjectedService().getItemDetails(maskedId = maskedItemId, catalogId = catalogId, categoryId = categoryId, programId = programId)
             }
 
             if (result is NetworkState.Success) {
@@ -110,7 +110,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
         val result = stateNetworkCall {
             getInjectedService().getItemDetails(
-                id = itemDetailRequest.maskedItemId,
+                maskedId = itemDetailRequest.maskedItemId,
                 catalogId = itemDetailRequest.catalogId,
                 categoryId = itemDetailRequest.categoryId,
                 programId = programId,
@@ -135,8 +135,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
             val result = stateNetworkCall {
                 getInjectedService().paymentCheckKey(
-                    data = checkKeyToJson(request),
-                    request = request,
+                    identifier = request.checkKeyToJson(),
+                    body = request,
                 )
             }
 
@@ -150,8 +150,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
     suspend fun fetchVendorInquiry(request: VendorInquiryRequest): ApiResult<VendorInquiryResponse> {
         val result = stateNetworkCall {
             getInjectedService().vendorsInquiry(
-                data = vendorInquiryToJson(request),
-                request = request,
+                identifier = request.vendorInquiryToJson(),
+                body = request,
             )
         }
 
@@ -185,7 +185,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             }
 
             val result = stateNetworkCall {
-                getInjectedService().getRedeemInfoV2(data = redeemInfoToJson(request), request = request)
+                getInjectedService().getRedeemInfoV2(identifier = request.redeemInfoToJson(), body = request)
             }
 
             emit(result)
@@ -276,8 +276,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         val request = CheckEWalletRequest(product = product, customerNumber = phoneNumber)
         val state = stateNetworkCall {
             getInjectedService().checkEWalletAccount(
-                data = checkEWalletToJson(request),
-                request = request,
+                identifier = request.checkEWalletToJson(),
+                body = request,
             )
         }
 
@@ -319,8 +319,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         val request = VendorInquiryRequest(input, item)
         return stateNetworkCall {
             getInjectedService().vendorsInquiry(
-                data = vendorInquiryToJson(request),
-                request = request,
+                identifier = request.vendorInquiryToJson(),
+                body = request,
             )
         }
     }
@@ -349,7 +349,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             programId = this@CatalogRepo.programId,
             categoryId = category?.id,
             sortCatalogId = programId,
-            limit = 125,
+            perPage = 125,
             offset = 1,
             sourcePriceValue = lowerBound?.toInt()?.minus(1),
             destinationPriceValue = upperBound?.toInt()?.plus(1),
@@ -376,8 +376,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
         val result = stateNetworkCall {
             getInjectedService().getRedeemInfoV2(
-                data = redeemInfoToJson(request),
-                request = request,
+                identifier = request.redeemInfoToJson(),
+                body = request,
             )
         }
 
@@ -394,7 +394,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun getFee(request: OrderFeeRequest): ApiResult<ResponseV2<List<OrderFeeResponse>>> {
         val result = stateNetworkCall<ResponseV2<List<OrderFeeResponse>>> {
-            getInjectedService().getOrderFee(data = orderFeeToJson(request), request = request)
+            getInjectedService().getOrderFee(identifier = request.orderFeeToJson(), body = request)
         }
 
         return if (result is NetworkState.Success) {

@@ -36,7 +36,7 @@ import com.eldarel.wallet.model.CatalogStore
 class OrderRepo : KoinBaseComponent() {
     suspend fun checkVoucher(cardId: String, storeId: String): NetworkState<ResponseV2<OrdersVoucherCheckResponse>> {
         val req = OrdersVoucherCheckRequest(cardId = cardId, storeId = storeId)
-        return stateNetworkCall { getInjectedService().ordersVoucherCheck(ordersVoucherCheckToJson(req), req) }
+        return stateNetworkCall { getInjectedService().ordersVoucherCheck(req.ordersVoucherCheckToJson(), req) }
     }
 
     suspend fun createOrder(req: CreateOrderRequest): NetworkState<ResponseV2<CreateOrderResponse>> {
@@ -78,7 +78,7 @@ class OrderRepo : KoinBaseComponent() {
             items = items,
         )
         return stateNetworkCall {
-            getInjectedService().getOrderFee(orderFeeToJson(req), request = req)
+            getInjectedService().getOrderFee(req.orderFeeToJson(), body = req)
         }
     }
 
@@ -106,7 +106,7 @@ class OrderRepo : KoinBaseComponent() {
             }
         )
         return stateNetworkCall {
-            getInjectedService().getShippingFee(shippingFeeToJson(req), shippingType = shippingType, request = req)
+            getInjectedService().getShippingFee(req.shippingFeeToJson(), shippingType = shippingType, request = req)
         }.map { it.data }
     }
 
@@ -134,7 +134,7 @@ class OrderRepo : KoinBaseComponent() {
             code = address.postalCode
         )
         return stateNetworkCall {
-            getInjectedService().getShippingOptions(shippingOptionToJson(req), request = req)
+            getInjectedService().getShippingOptions(req.shippingOptionToJson(), request = req)
         }
     }
 
@@ -150,7 +150,7 @@ class OrderRepo : KoinBaseComponent() {
             promoCode = promoCode,
         )
         return stateNetworkCall {
-            getInjectedService().ordersVoucherListV2(ordersVoucherListToJson(req), request = req)
+            getInjectedService().ordersVoucherListV2(req.ordersVoucherListToJson(), body = req)
         }
     }
 }

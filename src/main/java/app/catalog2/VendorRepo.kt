@@ -19,7 +19,7 @@ class VendorRepo : KoinBaseComponent() {
         val request = CheckGarudaMilesMemberRequest(garudaMilesMember = input)
         return stateNetworkCall {
             // The request is passed both as its JSON form and as the request object.
-            getInjectedService().checkGarudaMilesUserAccount(checkGarudaMilesMemberToJson(request), request)
+            getInjectedService().checkGarudaMilesUserAccount(request.checkGarudaMilesMemberToJson(), request)
         }
     }
 

@@ -41,7 +41,7 @@ class MembershipDataSource(
                     userId = categoryId,
                     search = keywords,
                     page = 1,
-                    limit = params.requestedLoadSize
+                    perPage = params.requestedLoadSize
                 )
             }
             when (response) {
@@ -97,7 +97,7 @@ class MembershipDataSource(
                     userId = categoryId,
                     search = keywords,
                     page = params.key,
-                    limit = params.requestedLoadSize
+                    perPage = params.requestedLoadSize
                 )
             }
             when (response) {

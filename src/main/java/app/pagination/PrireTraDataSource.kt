@@ -38,8 +38,8 @@ class PrireTraDataSource(
 
             val response = stateNetworkCall {
                 DeliveryOrderNavigation.service.prireTraNearMe(
-                    latitude = loc.latitude,
-                    longitude = loc.longitude,
+                    lat = loc.latitude,
+                    lng = loc.longitude,
                     country = country,
                     page = nextPage,
                     pageSize = pageSize
@@ -83,8 +83,8 @@ class PrireTraDataSource(
 
             val response = stateNetworkCall {
                 DeliveryOrderNavigation.service.prireTraNearMe(
-                    latitude = loc.latitude,
-                    longitude = loc.longitude,
+                    lat = loc.latitude,
+                    lng = loc.longitude,
                     country = country,
                     page = 1,
                     pageSize = requestCount

@@ -24,8 +24,8 @@ class CardRepo(private val viewModelScope: CoroutineScope): KoinComponent {
         val requestActivation = RequestCardActivation(cardNo = cardNo, globalCardId = globalId)
         // The request is passed both serialized as the JSON body and as the original object.
         return merchantWalletApi.activationCard(
-            requestBody = requestActivation.cardActivationToJson(),
-            requests = requestActivation,
+            identifier = requestActivation.cardActivationToJson(),
+            body = requestActivation,
         )
     }
 
@@ -40,8 +40,8 @@ class CardRepo(private val viewModelScope: CoroutineScope): KoinComponent {
             customerForms = if (isRequestForm) form.forms else null,
         )
         return merchantWalletApi.addCard(
-            requestBody = requestAddCard.addCardToJson(),
-            requests = requestAddCard
+            identifier = requestAddCard.addCardToJson(),
+            body = requestAddCard
         )
     }
 
@@ -50,17 +50,17 @@ class CardRepo(private val viewModelScope: CoroutineScope): KoinComponent {
      */
     suspend fun updateCardForm(cardId: String, form: CustomerFormRequest): Response<ResponseBody>? {
         return merchantWalletApi.postRegistrationCustomer(
-            requestBody = form.customerFormToJson(),
+            identifier = form.customerFormToJson(),
             cardId = cardId,
-            requests = form
+            body = form
         )
     }
 
     suspend fun verifyCardForm(cardId: String, form: CustomerFormRequest): Response<ResponseGeneralV2> {
         return merchantWalletApi.updateRegistrationCustomer(
-            requestBody = form.customerFormToJson(),
+            identifier = form.customerFormToJson(),
             cardId = cardId,
-            requests = form
+            body = form
         )
     }
 }

@@ -15,12 +15,12 @@ class CardRepo2 : KoinBaseComponent() {
     /**
      * Emits the cached row from the local cache only; no network request is made here.
      */
-    fun getCardFlow(cardId: String): Flow<CardDetail?> = cacheDatabase.cardDetailDao().getCardDetailFlow(cardId)
+    fun getCardFlow(cardId: String): Flow<CardDetail?> = cacheDatabase.cardDetailDao.getCardDetailFlow(cardId)
 
     suspend fun getCardDetail(cardId: String, latitude: Double? = null, longitude: Double? = null): ApiResult<ResponseCardDetail> {
         val networkResult = stateNetworkCall {
             // Coordinates are sent as strings, and a missing one is sent as null.
-            injectedService.getCardDetailByNumber(cardNumber = cardId, latitude = latitude?.toString(), longitude = longitude?.toString())
+            injectedService.getCardDetailByNumber(number = cardId, lat = latitude?.toString(), lng = longitude?.toString())
         }
 
         return if (networkResult is NetworkState.Success) {
@@ -37,14 +37,14 @@ class CardRepo2 : KoinBaseComponent() {
 
         val networkResult = stateNetworkCall {
             injectedService.scanReferral(
-                body = scanReferralToJson(referralRequest),
-                request = referralRequest,
+                identifier = referralRequest.scanReferralToJson(),
+                body = referralRequest,
             )
         }
 
         return if (networkResult is NetworkState.Success) {
             // A missing card number becomes an empty string inside a success, not a failure.
-            ApiResult.ApiSuccess(networkResult.value.data.cardNumber.orEmpty())
+            ApiResult.ApiSuccess(networkResult.value.data.getCardNumber().orEmpty())
         } else {
             ApiResult.ApiFailure(networkResult as NetworkState.Failed)
         }

@@ -8,7 +8,7 @@ import app.network.stateNetworkCall
 import com.eldarel.wallet.base.KoinBaseComponent
 import com.eldarel.wallet.model.StoreV2
 import kotlinx.coroutines.CoroutineScope
-import app.permission.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * Reported in both result states, success or error.
@@ -36,7 +36,7 @@ class DistributionRepo(
         page: Int = 1,
         perPage: Int = 25
     ): DistributionState {
-        val hasPermission = PermissionHelper.hasPermissions(getTadaApp(), Manifest.permission.ACCESS_FINE_LOCATION)
+        val hasPermission = EasyPermissions.hasPermissions(app, Manifest.permission.ACCESS_FINE_LOCATION)
 
         val locationState = locationRepo.lastLocation()
         // Any state other than AvailableState leaves location null, so the request is sent without
@@ -45,11 +45,11 @@ class DistributionRepo(
             (locationState as? LocationRepo.LocationState.AvailableState)?.location
         val state = stateNetworkCall {
             getInjectedService().getStores(
-                lat = location?.latitude,
-                lon = location?.longitude,
+                latitude = location?.latitude,
+                longitude = location?.longitude,
                 page = page,
                 perPage = perPage,
-                distributorID = distributor.id,
+                distributorId = distributor.id,
                 searchQuery = searchQuery
             )
         }

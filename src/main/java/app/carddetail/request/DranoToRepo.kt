@@ -34,7 +34,7 @@ class DranoToRepo : KoinBaseComponent() {
         size: Int
     ): RequestState<ResponseV2<List<DranoToTransactionResponseV2>>> {
         val result = stateNetworkCall({
-            injectedService.getDranotoTransactionV2(cardId = cardId, page = page, size = size)
+            injectedService.getDranotoTransactionV2(cardId = cardId, page = page, limit = size)
         })
         return when (result) {
             is NetworkState.Success -> {
@@ -53,7 +53,7 @@ class DranoToRepo : KoinBaseComponent() {
         number: String
     ): HttpResponse<ResponseDranoToExternalPair> {
         val data = RequestDranoToExternalPair(mId, number)
-        return injectedService.getDranoToExternalCodes(dranoToExternalPairToJson(data), data = data)
+        return injectedService.getDranoToExternalCodes(data.dranoToExternalPairToJson(), body = data)
     }
 
     suspend fun getStackVouchers(
@@ -72,7 +72,7 @@ class DranoToRepo : KoinBaseComponent() {
                     groupId = groupId,
                     stackType = stackType,
                     page = page,
-                    size = size,
+                    perPage = size,
                     isAvailable = isAvailable
                 )
             })
@@ -83,7 +83,7 @@ class DranoToRepo : KoinBaseComponent() {
                     groupId = groupId,
                     stackType = stackType,
                     page = page,
-                    size = size,
+                    perPage = size,
                     isAvailable = isAvailable
                 )
             })
@@ -116,7 +116,7 @@ class DranoToRepo : KoinBaseComponent() {
                 // A null or blank card number skips the cache lookup, and the voucher is mapped
                 // without card details.
                 val cardDetail = if (!cardNumber.isNullOrBlank()) {
-                    cacheDatabase.cardDetailDao().findByCardNumber(cardNumber)
+                    cacheDatabase.cardDetailDao.findByCardNumber(cardNumber)
                 } else {
                     null
                 }
@@ -141,17 +141,17 @@ class DranoToRepo : KoinBaseComponent() {
     }
 
     suspend fun moveGroup(request: RequestMoveGroupV2): HttpResponse<GeneralV2Response> {
-        return injectedService.moveWallets(moveGroupV2ToJson(request), data = request)
+        return injectedService.moveWallets(request.moveGroupV2ToJson(), body = request)
     }
 
     suspend fun deleteVoucher(voucherId: String?): ApiResult<ResponseGeneralV2> {
         return when (val result = stateNetworkCall({
-            injectedService.deleteDranoTo(voucherId = voucherId)
+            injectedService.deleteDranoTo(id = voucherId)
         })) {
             is NetworkState.Success -> {
                 // The cached voucher is removed only after the server confirms deletion, so a
                 // failed call leaves the local copy in place.
-                cacheDatabase.cardStore().removeVouchers(listOf(voucherId))
+                cacheDatabase.cardStore.removeVouchers(listOf(voucherId))
                 ApiResult.ApiSuccess(result.value)
             }
             else -> {
@@ -180,7 +180,7 @@ class DranoToRepo : KoinBaseComponent() {
             redeemAmount
         )
         val response = stateNetworkCall({
-            injectedService.redeemDranoTo(redeemVoucherToJson(data), data = data)
+            injectedService.redeemDranoTo(data.redeemVoucherToJson(), data = data)
         })
         // Only success or failure is reported; the response body is discarded.
         return if (response is NetworkState.Success) {

@@ -20,7 +20,7 @@ class GoogleServiceRepo: KoinBaseComponent() {
      * The Retrofit service is built on the first request, not when the repo is created.
      */
     private val gMapsApi by lazy {
-        getTadaApp().createTadaRetrofit().create(GoogleMapsApi::class.java)
+        app.createTadaRetrofit().create(GoogleMapsApi::class.java)
     }
     // Kept encoded in the binary and decoded when the repo is created
     private val apiKey = StringUtil().value("nMDhNwR9+q/AuplNeVlfjXKk9bHt905QftLHNgU5bBwQoWg9xl88A8Wkg+brETP4")

@@ -5,7 +5,7 @@ import app.api.NotificationPrefApi
 import app.di.AppModules
 import app.livedata.Listing2
 import app.network.ApiCallHelper
-import app.network.ApiResult
+import app.history.mapper.ApiResult
 import app.network.HeadersInterceptor
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences

@@ -59,7 +59,7 @@ class PerkListBoundaryCallback(
                             Perk(cardId, categoryId, newPage, it)
                         }
 
-                    cacheDatabase.perkDao().insertAll(perks)
+                    cacheDatabase.perkDao.insertAll(perks)
                     // Advanced only on success, so a failed page is requested again the next time
                     // the end is reached.
                     nextPage = newPage
@@ -91,7 +91,7 @@ class PerkListBoundaryCallback(
                             Perk(cardId, categoryId, 1, it)
                         }
 
-                    cacheDatabase.perkDao().apply {
+                    cacheDatabase.perkDao.apply {
                         countPerks(cardId, categoryId)
                         insertAll(perks)
                     }

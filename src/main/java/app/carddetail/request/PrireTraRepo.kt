@@ -137,7 +137,7 @@ class PrireTraRepo(
         return when (val networkResult = stateNetworkCall {
             // The same request is sent twice, once as the JSON answers and once as the request
             // object itself.
-            injectedService.postMembershipDetailForm(id = id, paramsAnswers = customerFormToJson(request), customerFormRequest = request)
+            injectedService.postMembershipDetailForm(id = id, identifier = request.customerFormToJson(), customerFormRequest = request)
         }) {
             is NetworkState.Success -> {
                 ApiSuccess(networkResult.value)

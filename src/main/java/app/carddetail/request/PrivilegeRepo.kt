@@ -32,7 +32,7 @@ class PrivilegeRepo(
         cardId: String, categoryId: String
     ): Listing<Perk, List<PerkListResponse>> {
         // create a data source factory from the cache database
-        val dataSourceFactory = cacheDatabase.perkDao().getPerksByCardAndCategory(cardId, categoryId)
+        val dataSourceFactory = cacheDatabase.perkDao.getPerksByCardAndCategory(cardId, categoryId)
         // The boundary callback uses the same cardId and categoryId as the DAO query, so it pages
         // the same list the factory reads from the cache.
         val boundaryCallback = PerkListBoundaryCallback(
@@ -96,7 +96,7 @@ class PrivilegeRepo(
     suspend fun getPrivileges(cardId: String?, categoryId: String? = null, page: Int? = null,
                               limit: Int? = null): ApiResult<List<PerkListResponse>> {
         val response = stateNetworkCall {
-            injectedService.getPerkList(cardId = cardId, categoryId = categoryId, page = page, limit = limit)
+            injectedService.getPerkList(cardId = cardId, categoryId = categoryId, page = page, perPage = limit)
         }
         return if (response is NetworkState.Success)
             ApiSuccess(response.value.data)

@@ -1,8 +1,8 @@
 package app.carddetail.request
 
-import app.history.mapper.ApiFailure
+import app.history.mapper.ApiResult.ApiFailure
 import app.history.mapper.ApiResult
-import app.history.mapper.ApiSuccess
+import app.history.mapper.ApiResult.ApiSuccess
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.util.inquiryQrisToJson
@@ -20,27 +20,27 @@ class QrisRepo: KoinBaseComponent() {
 
     suspend fun inquiryQris(request: InquiryQrisRequest): ApiResult<InquiryQrisResponse> {
         val networkState = stateNetworkCall {
-            api.inquiryQris(requestBody = request.inquiryQrisToJson(), request = request)
+            injectedService.inquiryQris(identifier = request.inquiryQrisToJson(), body = request)
         }
 
         // Success returns only the response's data field, while a Failed state is passed to
         // ApiFailure whole.
         return when(networkState) {
             is NetworkState.Success -> ApiSuccess(networkState.value.data)
-            is NetworkState.Failed -> {
-                return ApiFailure(networkState)
+            else -> {
+                return ApiFailure(networkState as NetworkState.Failed)
             }
         }
     }
 
     suspend fun linkAccount(request: QrisLinkAccountRequest): ApiResult<ResponseGeneralV2> {
         val networkState = stateNetworkCall {
-            api.linkQrisAccount(request = request)
+            injectedService.linkQrisAccount(body = request)
         }
         // Unlike inquiryQris, success here keeps the entire response rather than its data field.
         return when(networkState) {
             is NetworkState.Success -> ApiSuccess(networkState.value)
-            is NetworkState.Failed -> ApiFailure(networkState)
+            else -> ApiFailure(networkState as NetworkState.Failed)
         }
     }
 }

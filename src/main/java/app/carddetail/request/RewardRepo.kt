@@ -1,23 +1,23 @@
 package app.carddetail.request
 
-import app.result.contract.ApiResult
+import app.history.mapper.ApiResult
 import app.search.mapper.mapRewardPartner
 import app.util.jallaVoToJson
 import jallavo.RewardPartner
 import com.eldarel.common.model.network.request.JallaVoRequest
 import com.eldarel.common.model.network.response.JallaVoResponse
 import com.eldarel.wallet.base.KoinBaseComponent
-import com.eldarel.wallet.datasource.network.NetworkState
-import com.eldarel.wallet.datasource.network.stateNetworkCall
+import app.network.NetworkState
+import app.network.stateNetworkCall
 
 class RewardRepo: KoinBaseComponent() {
 
     suspend fun jallaVo(id: String, jallaVoRequest: JallaVoRequest): ApiResult<JallaVoResponse> {
         return stateNetworkCall {
             injectedService.jallaVo(
-                jallaVoToJson(jallaVoRequest),
-                id = id,
-                requests = jallaVoRequest
+                jallaVoRequest.jallaVoToJson(),
+                cardId = id,
+                body = jallaVoRequest
             )
         }.let {
             // Success unwraps only the data field of the response.
@@ -37,7 +37,7 @@ class RewardRepo: KoinBaseComponent() {
     suspend fun getPurchaseLocation(id: String): ApiResult<List<RewardPartner?>> {
         return stateNetworkCall {
             injectedService.getJallaVoPurchaseLocation(
-                id = id,
+                cardId = id,
             )
         }.let {
             when (it) {

@@ -1,12 +1,12 @@
 package app.carddetail.request
 
-import app.result.contract.ApiResult
+import app.history.mapper.ApiResult
 import app.util.policyLinkToJson
 import com.eldarel.common.model.network.request.PolicyLinkRequest
 import com.eldarel.common.model.network.response.PolicyLinkResponse
 import com.eldarel.wallet.base.KoinBaseComponent
-import com.eldarel.wallet.datasource.network.NetworkState
-import com.eldarel.wallet.datasource.network.stateNetworkCall
+import app.network.NetworkState
+import app.network.stateNetworkCall
 
 class SettingRepo: KoinBaseComponent() {
 
@@ -19,8 +19,8 @@ class SettingRepo: KoinBaseComponent() {
 
         return stateNetworkCall {
             injectedService.getPolicyLink(
-                requestBody = request.policyLinkToJson(),
-                requests = request
+                identifier = request.policyLinkToJson(),
+                body = request
             )
         }.let {
             when (it) {

@@ -1,6 +1,6 @@
 package app.carddetail.request
 
-import app.history.mapper.StoreV2Mapper
+import app.history.mapper.StoreMapper
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import com.eldarel.wallet.base.KoinBaseComponent
@@ -17,8 +17,8 @@ class StoreRepo : KoinBaseComponent() {
         // the general store list is requested with whatever coordinates exist.
         when {
             latitude != null && longitude != null -> getInjectedService().getStoresNearbyV2(
-                latitude = latitude,
-                longitude = longitude,
+                lat = latitude,
+                lng = longitude,
                 brand = brand,
                 programId = programId
             )
@@ -35,8 +35,8 @@ class StoreRepo : KoinBaseComponent() {
             // mapping.
             if (it is NetworkState.Success) {
                 it.value.stores
-                    .map { s -> StoreV2Mapper.map(s) }
-                    .filter { s -> s.isVisible }
+                    .map { s -> StoreMapper.toStoreV2(s) }
+                    .filter { s -> s.isActive }
             }
             else null
         }

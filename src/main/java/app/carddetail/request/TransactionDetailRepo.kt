@@ -58,7 +58,7 @@ class TransactionDetailRepo : KoinBaseComponent() {
         // A null id (failed V1 lookup) and a blank string id both end here without calling the
         // detail endpoint. The V1 failure itself is not passed on; callers only see "No Id".
         if (id.isNullOrBlank()) return ApiResult.ApiFailure(
-            NetworkState.Failed.Message2(
+            NetworkState.Failed.Message(
                 "No Id"
             )
         )
@@ -92,7 +92,7 @@ class TransactionDetailRepo : KoinBaseComponent() {
 
                     getInjectedService().storeRateTrx(
                         customerId = json,
-                        request = request
+                        body = request
                     )
                 }
         ) {

@@ -20,3 +20,6 @@ abstract class KoinBaseComponent : KoinComponent {
     val injectedService: MerchantWalletApi by lazy { getKoin().get(MerchantWalletApi::class, null, null) }
 
 }
+
+/** The API as callers that read it as a getter call it. */
+fun KoinBaseComponent.getInjectedService(): MerchantWalletApi = injectedService

@@ -107,7 +107,7 @@ class ListHistorySalesFragment :
                     Listing2(scope) {
                         // Only page 1 with a limit of 150 is requested, so at most 150 entries are
                         // ever listed.
-                        api.getHistoryAmbassador(code = ambassador.code, status = status, page = 1, limit = 150)
+                        api.getHistoryAmbassador(code = ambassador.code, status = status, page = 1, perPage = 150)
                     }
             }
 

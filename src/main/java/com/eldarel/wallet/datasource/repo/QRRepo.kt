@@ -1,8 +1,8 @@
 package com.eldarel.wallet.datasource.repo
 
 import app.network.MerchantWalletApi
-import com.eldarel.wallet.datasource.network.NetworkState
-import com.eldarel.wallet.datasource.network.stateNetworkCall
+import app.network.NetworkState
+import app.network.stateNetworkCall
 import app.history.mapper.ApiResult
 import app.util.qrParseToJson
 import app.util.qrScanToJson
@@ -47,7 +47,7 @@ class QRRepo : KoinBaseComponent() {
                 // The same request goes out twice, once as the map built by qrParseToJson and once
                 // as the body.
                 getInjectedService().parseQrCashier(
-                    request = qrParseToJson(request),
+                    identifier = request.qrParseToJson(),
                     body = request
                 )
             }
@@ -61,7 +61,7 @@ class QRRepo : KoinBaseComponent() {
         return when (
             val state = stateNetworkCall {
                 getInjectedService().payCashier(
-                    requestMap = redeemCashierToJson(request),
+                    identifier = request.redeemCashierToJson(),
                     body = request
                 )
             }
@@ -77,7 +77,7 @@ class QRRepo : KoinBaseComponent() {
         return when (
             val state = stateNetworkCall {
                 getInjectedService().scanReceipt(
-                    request = qrScanToJson(request),
+                    identifier = request.qrScanToJson(),
                     body = request
                 )
             }

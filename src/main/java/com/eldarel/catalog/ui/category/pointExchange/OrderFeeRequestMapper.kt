@@ -40,8 +40,8 @@ internal class OrderFeeRequestMapper(
         // only when the fetch lambda is invoked.
         return Listing(fetch = {
             viewModel.apiService.getOrderFee(
-                input = orderFeeToJson(request),
-                request = request,
+                identifier = request.orderFeeToJson(),
+                body = request,
             )
         })
     }

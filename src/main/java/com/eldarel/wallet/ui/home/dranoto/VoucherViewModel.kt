@@ -53,7 +53,7 @@ class VoucherViewModel(
         }
         if (stack != null || multiStack != null) {
             // Any visibility change reloads the card's voucher list.
-            cardRef?.voucherList?.retry()
+            cardRef?.getVoucherList()?.retry()
         }
     }
 }

@@ -346,8 +346,8 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                             programId = programId,
                             page = pageNumber,
                             perPage = perPage,
-                            latitude = latitude?.toString(),
-                            longitude = longitude?.toString(),
+                            lat = latitude?.toString(),
+                            lng = longitude?.toString(),
                             name = query,
                         )
                     }
@@ -381,8 +381,8 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                             programId = programId,
                             page = 1,
                             perPage = perPage,
-                            latitude = latitude?.toString(),
-                            longitude = longitude?.toString(),
+                            lat = latitude?.toString(),
+                            lng = longitude?.toString(),
                             name = query,
                         )
                     }
