@@ -21,6 +21,7 @@
 //   GET  {path}/egifts                   getVoucherList             (bearer)
 //   GET  {path}/egifts/count             getVouchersCount           (bearer)
 //   GET  {path}/notifications/unread-count getUnreadNotificationCount (bearer)
+//   POST {path}/subscriptions/cancel     sendCancelSubscription     (bearer; subscriptionId is the card's id)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 // Refusals answer with the status code and error body the app parses (ErrorResponse: "message", and
 // "error": {"message": {"text"}, "data": {"remainingAttempts", "email", "phoneNumber"}}).
@@ -33,6 +34,7 @@ import com.eldarel.common.model.network.request.LoginWalletRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
 import com.eldarel.common.model.network.response.MerchantInfoResponse
@@ -91,7 +93,11 @@ class BackendStandIn(
     class Card(
         val id: String, val no: String, val programName: String, val productType: String,
         var status: String, var balance: Long, val currency: String, var archived: Boolean,
+        val subscription: Subscription? = null,
     )
+
+    /** A card's paid subscription; autoRenew is the recurring charge that a cancel stops. */
+    class Subscription(val no: String, var autoRenew: Boolean)
 
     class Voucher(
         val id: String, val code: String, val name: String, val expiredAt: String,
@@ -194,6 +200,7 @@ class BackendStandIn(
             "GET egifts" -> bearer(request) { vouchers(request, it) }
             "GET egifts/count" -> bearer(request) { voucherCount(it) }
             "GET notifications/unread-count" -> bearer(request) { unreadCount(it) }
+            "POST subscriptions/cancel" -> bearer(request) { cancelSubscription(request, it) }
             else -> error(404, "Not found: $method $path")
         }
     }
@@ -372,6 +379,15 @@ class BackendStandIn(
         UnreadNotificationResponse(UnreadNotificationResponse.Data(user.notifications.count { !it.read }))
     )
 
+    private fun cancelSubscription(request: RecordedRequest, user: User): MockResponse {
+        val id = request.decode(SubscriptionCancelRequest.serializer()).subscriptionId
+        val subscription = user.cards.firstOrNull { it.id == id }?.subscription
+            ?: return error(404, "Subscription not found")
+        if (!subscription.autoRenew) return error(422, "Subscription is already cancelled")
+        subscription.autoRenew = false
+        return okJson(buildJsonObject { put("message", "Subscription ${subscription.no} cancelled") })
+    }
+
     private fun s3(method: String, objectPath: String, request: RecordedRequest): MockResponse {
         val bucket = objectPath.substringBefore('/')
         val key = objectPath.substringAfter('/', "")
@@ -542,7 +558,8 @@ class BackendStandIn(
             Card(
                 c.str("id")!!, c.str("no")!!, c.str("programName").orEmpty(), c.str("productType").orEmpty(),
                 c.str("status") ?: "activated", c["balance"]?.jsonPrimitive?.long ?: 0, c.str("currency").orEmpty(),
-                c["archived"]?.jsonPrimitive?.boolean ?: false
+                c["archived"]?.jsonPrimitive?.boolean ?: false,
+                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false) }
             )
         }.toMutableList(),
         vouchers = o["vouchers"]?.jsonArray.orEmpty().map {

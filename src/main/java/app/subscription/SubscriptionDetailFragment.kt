@@ -91,7 +91,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
     }
 
     private val loader: AlertDialog by lazy {
-        LoadingDialog().createDialog(requireContext())
+        LoadingDialog().createDialog(requireContext())!!
     }
 
     /**
@@ -351,7 +351,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 val email = detail.loyalty?.customer?.email ?: user.email
                 val phone = detail.loyalty?.customer?.phone ?: user.phone
                 val fullName = detail.loyalty?.customer?.name ?: user.name
-                val country = user.country
+                val country = user.phoneCode
 
                 AnalyticsTracker.getInstance().logEvent("subscription_renew", detail.buildSubscriptionBundle())
 
@@ -417,19 +417,15 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 if (requestState is RequestState.Success) {
                     val fees = requestState.result.fee
                     val feeCardDetail = requestState.result.program
-                    // Both handlers use payment.key as the channel. One passes a token and the
-                    // other a payload, and each leaves the other argument null.
-                    val feeDetailPaymentHandler = { token: String?, subscriptionNo: String ->
-                        changePayment(token, null, payment.key, subscriptionNo)
-                    }
-                    val feeDetailPaymentStripeHandler = { payload: JsonElement?, subscriptionNo: String ->
-                        changePayment(null, payload, payment.key, subscriptionNo)
-                    }
+                    // Each handler uses payment.provider (else xendit or stripe) as the channel and
+                    // passes the token's id with the token as payload.
+                    val feeDetailPaymentHandler = XenditTokenHandler(payment)
+                    val feeDetailPaymentStripeHandler = StripeTokenHandler(payment)
                     val creditCard = CreditCard(
                         viewModel.programName,
+                        feeCardDetail?.price?.toString(),
                         feeCardDetail?.price,
-                        feeCardDetail?.priceValue,
-                        "${feeCardDetail?.period} ${feeCardDetail?.periodUnit}",
+                        "${feeCardDetail?.interval} ${feeCardDetail?.type}",
                         null,
                         payment.vendor
                     )
@@ -458,7 +454,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
 
         renderActiveState(isActive)
         renderProgramName(viewModel.programName)
-        renderPrice(subProgram?.realPrice, subProgram?.price, subProgram?.profit)
+        renderPrice(subProgram?.realPrice, subProgram?.price?.toString(), subProgram?.profit)
         loadImage(subProgram?.image)
         renderTerms(subProgram?.description)
         renderBillingDate(DateFormatter.formatDateOrDash(cardSubscription.endAt))

@@ -108,6 +108,13 @@ class SubscriptionRepo : KoinBaseComponent() {
     }
 
     /**
+     * Cancels the subscription of the card with the given masked id through subscriptions/cancel,
+     * which takes the card's id as the subscription id.
+     */
+    suspend fun unsubscribeCard(maskedCardId: String): ApiResult<ResponseBody> =
+        cancelSubscription(SubscriptionCancelRequest(maskedCardId))
+
+    /**
      * Reads the cached renew info from the local database, with no network request.
      */
     suspend fun fetchSubscriptionState(): RenewInfo? {

@@ -536,7 +536,8 @@ private fun ResponseCardSubscription.toCardSubscription(): CardDetail.CardSubscr
             CardDetail.CardSubscription.Payment(
                 expiry = expiry ,
                 currentRenewalPrice = currentRenewalPrice ,
-                updatedRenewalPriceAt = it.updatedRenewalPriceAt
+                updatedRenewalPriceAt = it.updatedRenewalPriceAt ,
+                recurring = isAutoRenew
             )
         } ,
         subscriptionProgram = subscriptionProgram?.let {

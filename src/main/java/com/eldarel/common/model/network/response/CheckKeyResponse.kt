@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CheckKeyResponse(
     val key: String? = null,
-    val apiKey: String? = null,
+    val apiKey: String = "",
     val payments: List<Payment>? = null
 ) {
     @Serializable

@@ -177,6 +177,9 @@ data class CardDetail(
             val expiry: String?,
             val currentRenewalPrice: Double?,
             val updatedRenewalPriceAt: String?,
+            val recurring: Boolean? = null,
+            val type: String? = null,
+            val label: String? = null,
         ) : Parcelable
 
         @Parcelize
@@ -193,6 +196,11 @@ data class CardDetail(
             val withdrawalChannels: List<String>?,
             val isFlexibleInterval: Boolean,
             val isOutsideOpenTime: Boolean?,
+            val realPrice: String? = null,
+            val profit: String? = null,
+            val image: String? = null,
+            val description: String? = null,
+            val disableRenew: Boolean = false,
         ) : Parcelable
 
         @Parcelize
@@ -221,6 +229,7 @@ data class CardDetail(
         val decimalDigit: Int,
         val mId: String?,
         val merchantType: String?,
+        val logo: String? = null,
     ) : Parcelable
 
     data class Buyback(
