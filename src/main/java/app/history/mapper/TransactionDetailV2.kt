@@ -308,6 +308,7 @@ data class TransactionDetailV2(
 
     data class DranoToItem(
         val image: String?,
+        val name: String? = null,
     )
 
     data class EVouchers(
@@ -315,7 +316,8 @@ data class TransactionDetailV2(
         val egiftCode: String?,
         val status: String?,
         val expiredDate: String?,
-        val programName: String?
+        val programName: String?,
+        val name: String? = null
     )
 
     // isExpired is computed from trxType only when no value is passed, so it is true for "expired"

@@ -16,8 +16,8 @@ import com.eldarel.wallet.ui.home.dranoto.stack.MultiStackVoucherFragment
 import com.eldarel.wallet.ui.home.dranoto.stack.StackVoucherFragment
 import app.history.mapper.TransactionDetailV2
 import app.history.mapper.VoucherEntity
-import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel
-import voucherstate.Voucher2
+import app.history.mapper.Voucher2
+import voucherstate.ButtonMenuViewModel
 
 class VoucherActivity : BaseActivity() {
 
@@ -32,17 +32,17 @@ class VoucherActivity : BaseActivity() {
 
         // A quantity of one opens the single voucher, more than one opens the stack
         fun fromVoucher(v: Voucher?, cardNumber: String, cardId: String) =
-            if (v != null && (v.quantity ?: 1) == 1) {
+            if (v != null && (v.totalEgift ?: 1) == 1) {
                 // A null quantity counts as one, so such a voucher opens on its own; a null
                 // voucher falls through to the card-only bundle.
-                buildRequestArgs(v.number, v.mId, false, null, cardNumber = cardNumber)
+                buildRequestArgs(v.number.orEmpty(), v.merchantMId.orEmpty(), false, null, cardNumber = cardNumber)
             } else {
                 bundleOf(
                     ARG_CARD_ID to cardId,
                     ARG_CARD_NUMBER to cardNumber
                 ).also { bundle ->
-                    if (v != null && (v.quantity ?: 1) > 1) {
-                        bundle.putString(ARG_EGIFT_MASTER_ID, v.eGiftMasterId)
+                    if (v != null && (v.totalEgift ?: 1) > 1) {
+                        bundle.putString(ARG_EGIFT_MASTER_ID, v.masterId)
                         bundle.putString(ARG_STATUS, v.status)
                     }
                 }
@@ -66,7 +66,7 @@ class VoucherActivity : BaseActivity() {
                             expiredDate = date,
                             imageUrl = null,
                             name = dranoTo.name,
-                            program = programName,
+                            programName = programName,
                             mId = masterId
                         )
                         vouchers.add(item)
@@ -94,11 +94,11 @@ class VoucherActivity : BaseActivity() {
         fun ofVoucherItem(item: WalletItem.VoucherItem, isArchive: Boolean): Bundle {
             val voucher = item.voucher
             // Anything but exactly one goes to the stack by master id; no card id is set here.
-            return if (voucher.quantity == 1) {
+            return if (voucher.totalEgift == 1) {
                 bundleOf(
                     ARG_REQUEST to VoucherRequest(
-                        number = voucher.number,
-                        mId = voucher.mId,
+                        number = voucher.number.orEmpty(),
+                        mId = voucher.merchantMId.orEmpty(),
                         false,
                         walletId = item.walletId
                     ),
@@ -106,7 +106,7 @@ class VoucherActivity : BaseActivity() {
                 )
             } else {
                 bundleOf(
-                    ARG_EGIFT_MASTER_ID to voucher.eGiftMasterId,
+                    ARG_EGIFT_MASTER_ID to voucher.masterId,
                     ARG_STATUS to voucher.status,
                     ARG_ARCHIVE to isArchive
                 )
@@ -149,8 +149,7 @@ class VoucherActivity : BaseActivity() {
                 intent.extras?.getParcelable(ARG_REQUEST),
                 intent.extras?.getParcelableArrayList<Voucher2>(ARG_VOUCHERS),
             )
-        },
-        CreationExtrasSupplier(null, this)
+        }
     )
     /**
      * Lazy because the container view exists only after setContentView below.
@@ -168,11 +167,11 @@ class VoucherActivity : BaseActivity() {
         val navBundle = when (val request = viewModel.state) {
             is ButtonMenuViewModel.DetailRequest -> {
                 navGraph.setStartDestination(R.id.voucherDetailFragment)
-                VoucherDetailFragment.buildArgs(request)
+                VoucherDetailFragment.newInstance(request = request.request)
             }
             is ButtonMenuViewModel.StackRequest -> {
                 navGraph.setStartDestination(R.id.stackVoucherFragment)
-                StackVoucherFragment.StackVoucherArgs.buildArgs(
+                StackVoucherFragment.buildArgs(
                     request.cardId,
                     request.eGiftMasterId,
                     request.status,
@@ -181,19 +180,19 @@ class VoucherActivity : BaseActivity() {
             }
             is ButtonMenuViewModel.MultiStackRequest -> {
                 navGraph.setStartDestination(R.id.multiStackedVoucherFragment)
-                MultiStackVoucherFragment.buildArgs(request.cardId)
+                MultiStackVoucherFragment.createArguments(request.cardId)
             }
             is ButtonMenuViewModel.EGiftStackRequest -> {
                 navGraph.setStartDestination(R.id.stackVoucherFragment)
-                StackVoucherFragment.StackVoucherArgs.buildArgs(
+                StackVoucherFragment.buildArgs(
                     eGiftMasterId = request.eGiftMasterId,
                     status = request.status,
-                    isArchive = request.isArchive
+                    archive = request.isArchive
                 )
             }
             is ButtonMenuViewModel.ListRequest -> {
                 navGraph.setStartDestination(R.id.stackVoucherFragment)
-                StackVoucherFragment.StackVoucherArgs.buildVoucherArgs(request.vouchers)
+                StackVoucherFragment.buildVoucherArgs(request.vouchers)
             }
             else -> null
         }

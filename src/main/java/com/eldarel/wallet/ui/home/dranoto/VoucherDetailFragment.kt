@@ -49,7 +49,7 @@ import app.util.showToastRes
 import app.util.toDateSimpleOrNull
 import app.util.toHtmlSpanned
 import app.util.visible
-import c00.VoucherArgs.VoucherRequest
+import com.eldarel.wallet.ui.home.dranoto.VoucherActivity.VoucherRequest
 import c00.VoucherSummary
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior

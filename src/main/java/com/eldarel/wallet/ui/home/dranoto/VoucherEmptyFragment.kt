@@ -24,7 +24,7 @@ class VoucherEmptyFragment : BaseFragment(R.layout.fragment_voucher_empty) {
         val toolbar: Toolbar? = view.findViewById(R.id.toolbar)
         val titleToolbar: TextView? = view.findViewById(R.id.titleToolbar)
         appBar?.setSupportActionBar(toolbar)
-        appBar?.supportActionBar?.v(true)
+        appBar?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationIcon(R.drawable.ic_24_chevron_left_app_bar_foreground)
         toolbar?.setNavigationOnClickListener(::navigateBack)
         titleToolbar?.text = getString(R.string.label_e_voucher)

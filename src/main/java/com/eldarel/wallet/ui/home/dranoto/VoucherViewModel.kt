@@ -5,8 +5,8 @@ import app.carddetail.request.CardDetailRepo
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity.VoucherRequest
 import voucherstate.ButtonMenuFactory
-import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel
-import voucherstate.Voucher2
+import voucherstate.ButtonMenuViewModel
+import app.history.mapper.Voucher2
 
 class VoucherViewModel(
     val cardNumber: String?, val isArchive: Boolean,

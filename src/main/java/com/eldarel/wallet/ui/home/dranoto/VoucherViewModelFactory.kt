@@ -3,7 +3,7 @@ package com.eldarel.wallet.ui.home.dranoto
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity.VoucherRequest
-import voucherstate.Voucher2
+import app.history.mapper.Voucher2
 
 /**
  * Holds the launch arguments so the view model gets them on creation.

@@ -19,7 +19,7 @@ import com.eldarel.wallet.ui.home.dranoto.VoucherDetailFragment
 import com.eldarel.wallet.ui.home.dranoto.VoucherViewModel
 import app.flow.collectIn
 import kotlinx.coroutines.launch
-import model.Voucher
+import app.history.mapper.Voucher2
 import app.util.AnalyticsTracker
 import app.util.hide
 import app.util.show
@@ -41,7 +41,7 @@ class StackVoucherFragment : BaseFragment(R.layout.fragment_stack_dranoto_list) 
             arguments?.getString("e-gift-master-id", null),
             arguments?.getString("status", null),
             arguments?.getBoolean("archived"),
-            arguments?.getParcelableArrayList<Voucher>("static-voucher")
+            arguments?.getParcelableArrayList<Voucher2>("static-voucher")
         )
     }
 
@@ -191,7 +191,7 @@ class StackVoucherFragment : BaseFragment(R.layout.fragment_stack_dranoto_list) 
          * Only the static list is written, so the factory gets null for every other argument.
          */
         fun buildVoucherArgs(
-            vouchers: ArrayList<Voucher>
+            vouchers: ArrayList<Voucher2>
         ): Bundle {
             return Bundle().apply {
                 putParcelableArrayList("static-voucher", vouchers)
