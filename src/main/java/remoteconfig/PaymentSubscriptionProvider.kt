@@ -1,6 +1,7 @@
 package remoteconfig
 
 import com.eldarel.common.model.remote_config.AppConfig
+import com.eldarel.common.model.remote_config.Badge
 import com.eldarel.common.model.remote_config.Banner
 import com.eldarel.common.model.remote_config.PaymentSubscription
 import com.eldarel.common.model.remote_config.Version
@@ -24,6 +25,7 @@ object PaymentSubscriptionProvider {
     private const val KEY_BANNERS = "banners"
     private const val KEY_VERSION = "version"
     private const val KEY_APP_CONFIG = "app_config"
+    private const val KEY_BADGE = "badge"
 
     fun configSettingsBuilder(): FirebaseRemoteConfigSettings.Builder =
         FirebaseRemoteConfigSettings.Builder()
@@ -35,6 +37,9 @@ object PaymentSubscriptionProvider {
 
     val version: Version?
         get() = read(KEY_VERSION)
+
+    val badge: Badge?
+        get() = read(KEY_BADGE)
 
     fun getAppConfig(): AppConfig? = read(KEY_APP_CONFIG)
 

@@ -1,7 +1,7 @@
 package app.core3
 
 public object UrlTemplate {
-  public fun replaceTemplates(urlString: String, replaceWith: Map<String, String>): String {
+  public fun replaceTemplates(urlString: String, replaceWith: Map<String, String?>): String {
     var url = urlString
 
     // Replacements run in map order, so a value containing a later key's placeholder is expanded

@@ -9,16 +9,16 @@ import com.eldarel.wallet.ui.home.detail.button.CardButtonsFragment
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Equality includes clickListener, so models built with separate lambda instances never compare
+ * Equality includes onClick, so models built with separate lambda instances never compare
  * equal.
  */
 data class ButtonModel(
     val isEnabled: Boolean,
-    val tag: String? = null,
-    val text: String? = null,
-    var onBadgeChange: Flow<String>? = null,
-    val iconUri: Uri?,
+    val id: String? = null,
+    val title: String? = null,
+    var badge: Flow<String?>? = null,
+    val icon: Uri?,
     val type: CardDetail.Menu.Type? = null,
-    var isNewMenu: Boolean? = null,
-    val clickListener: (View, CardButtonsFragment) -> Unit
+    var isNew: Boolean? = null,
+    val onClick: (View, CardButtonsFragment) -> Unit
 )

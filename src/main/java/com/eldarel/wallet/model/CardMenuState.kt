@@ -10,7 +10,7 @@ data class CardMenuState(
 ) {
 
     companion object {
-        // Simple class name of the menu type; in-app types are named after their target's class.
+        // Simple class name of the menu type; in-app types are named after their key's class.
         fun getTypeName(type: CardDetail.Menu.Type?): String? {
             // A null type yields null rather than a class name, so callers must handle a missing
             // type.
@@ -18,7 +18,7 @@ data class CardMenuState(
                 return null
             }
             return if (type is CardDetail.Menu.Type.InApp) {
-                type.target().javaClass.simpleName
+                type.key.javaClass.simpleName
             } else {
                 type.javaClass.simpleName
             }

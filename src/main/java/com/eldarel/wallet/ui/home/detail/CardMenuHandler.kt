@@ -5,14 +5,12 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.ui.home.detail.button.CardMenuClick
 
 internal class CardMenuHandler(fragment: CardDetailFragment, detail: CardDetail) : CardMenuClick {
-    private val flow = fragment.viewModel.detailSource
-    private val coroutineScope = fragment.viewModel.coroutineScope
+    private val flow = fragment.viewModel.repository.getCardDetailSource()
+    private val coroutineScope = fragment.viewModel.scope
     /**
      * Card number is captured once here; later changes to detail are not seen.
      */
-    private val cardNumber = detail.number
-
-    override fun getCardNumber(): String = cardNumber
+    override val cardNumber = detail.number
 
     /**
      * Forwards to the CardMenuClick default, passing the message through unchanged.

@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.home.detail.button
 
+import androidx.lifecycle.viewModelScope
 import app.network.MerchantWalletApi
 
 /**
@@ -7,7 +8,7 @@ import app.network.MerchantWalletApi
  */
 class ButtonActions(vm: ButtonMenuViewModel) : CardMenuClick {
 
-    private val api: MerchantWalletApi = vm.merchantWalletApi
+    private val api: MerchantWalletApi = vm.shopApi
     /**
      * Work launched here is cancelled when the view model is cleared.
      */

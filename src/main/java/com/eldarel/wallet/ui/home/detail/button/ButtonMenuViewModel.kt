@@ -3,11 +3,13 @@ package com.eldarel.wallet.ui.home.detail.button
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import app.network.NetworkState
 import com.bakmiandroid.app.R
-import com.eldarel.wallet.base.BaseViewModel
+import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.model.CardMenuState
 import com.eldarel.wallet.ui.home.detail.CardDetailViewModel
@@ -21,11 +23,11 @@ import kotlinx.coroutines.launch
 import app.livedata.combineLiveData as combineWith
 import org.koin.core.component.inject
 import app.prefs2.WalletPrefs
-import remoteconfig.RemoteConfigManager
+import remoteconfig.PaymentSubscriptionProvider
 import app.repo.user.UserRepo
-import utils.ChatHelper
-import utils.getDrawableUri
-import app.util.showToast
+import app.util.FreshchatHelper
+import app.util.getResourceUri
+import app.util.showFragmentToast
 import app.ui.button.ButtonModel
 
 /**
@@ -33,14 +35,14 @@ import app.ui.button.ButtonModel
  * build the buttons.
  */
 class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
-    BaseViewModel.WithKoin() {
+    BaseCardDetailFragment.BaseViewModel() {
 
     val userRepo: UserRepo by inject()
     /**
      * Persists which highlighted menus the user has already seen, read when building buttons and
      * written by updateCardMenuState.
      */
-    private val cardMenuStore = WalletPrefs(application)
+    private val cardMenuStore = WalletPrefs(deeplink)
 
     /**
      * Lazy so ButtonActions, which reads members of this view model, is only built once
@@ -55,14 +57,14 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
     /**
      * True while the parent's latest view event is Loading.
      */
-    val isRefreshing: Flow<Boolean> = parentVm.viewEvents.map { it is NetworkState.Loading }
+    val isRefreshing: Flow<Boolean> = parentVm.cardDetailState.asFlow().map { it is NetworkState.Loading }
 
     /**
      * Rebuilt whenever the card state changes or refreshTrigger fires; switchMap drops the
      * previous build, so a slow build for an old state never overwrites a newer one.
      */
     val buttons: LiveData<ButtonState> = refreshTrigger
-        .combineWith(parentVm.cardState) { _, cardState -> cardState }
+        .combineWith(parentVm.cardModel) { _, cardState -> cardState }
         .switchMap { cardState ->
             liveData {
                 // No card yet: nothing is emitted, so observers keep whatever state they last
@@ -72,16 +74,16 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                 }
                 // Clears the buttons before the suspending renew-info call, so stale buttons are
                 // not shown while it runs.
-                emit(ButtonState.Empty)
+                emit(ButtonState.Loading)
 
                 // Fetched once per build and captured by the offer, sell, chat and external-link
                 // click handlers.
-                val renewInfo = userRepo.getRenewInfo()
-                val detail = cardState.detail
+                val renewInfo = userRepo.getUser()
+                val detail = cardState.cardDetail
                 val isActive = detail.conditions.isActive
                 // Case-insensitive, so "ARCHIVED" also counts; archived cards keep their buttons
                 // but most are disabled.
-                val isArchived = detail.card.status.equals("archived", ignoreCase = true)
+                val isArchived = detail.card.group.equals("archived", ignoreCase = true)
                 val list = ArrayList<ButtonModel>()
                 val menus = detail.menus
 
@@ -89,31 +91,31 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                 if (menus.isNullOrEmpty()) {
                     // Built-in buttons are added in a fixed order; every button except history and
                     // chat needs an active card.
-                    if (detail.conditions.isRedeemEnabled && isActive) {
-                        val enabled = featureToggle.isEnabled(Feature.Transaction) &&
-                            detail.conditions.isTransactionEnabled && !isArchived
-                        val title = application.getString(R.string.action_button_redeem)
-                        val icon = application.getDrawableUri(R.drawable.ic_action_redeem)
+                    if (detail.conditions.isRedeemAllowed && isActive) {
+                        val enabled = cardDetailUseCase.isInstalled(Feature.CatalogFeature) &&
+                            detail.conditions.isTransactionAllowed && !isArchived
+                        val title = deeplink.getString(R.string.action_button_redeem)
+                        val icon = deeplink.getResourceUri(R.drawable.ic_action_redeem)
                         list.add(ButtonModel(
                             isEnabled = enabled,
                             title = title,
                             icon = icon,
-                            onClick = { _, f -> actions.redeem(detail, f) }
+                            onClick = { _, f -> actions.navigateRedeem(detail, f) }
                         ))
                     }
-                    if (detail.conditions.isMissionEnabled && isActive) {
-                        val title = application.getString(R.string.label_mission)
-                        val icon = application.getDrawableUri(R.drawable.ic_mission)
+                    if (detail.conditions.showActivityMission && isActive) {
+                        val title = deeplink.getString(R.string.label_mission)
+                        val icon = deeplink.getResourceUri(R.drawable.ic_mission)
                         list.add(ButtonModel(
                             isEnabled = true,
                             title = title,
                             icon = icon,
-                            onClick = { _, f -> actions.openMission(f, title, detail.card.id) }
+                            onClick = { _, f -> actions.navigateMissionActivities(f, title, detail.id) }
                         ))
                     }
-                    if (detail.conditions.isClaimRewardEnabled && isActive) {
-                        val title = application.getString(R.string.claim_reward)
-                        val icon = application.getDrawableUri(R.drawable.ic_claim_rewards)
+                    if (detail.conditions.enableChannelIncentive && isActive) {
+                        val title = deeplink.getString(R.string.claim_reward)
+                        val icon = deeplink.getResourceUri(R.drawable.ic_claim_rewards)
                         // The type is set so the "new" highlight at the end can match this button
                         // to a stored menu state.
                         val type = CardDetail.Menu.Type.InApp(CardDetail.Menu.Key.CLAIM_POINT)
@@ -122,14 +124,14 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                             title = title,
                             icon = icon,
                             type = type,
-                            onClick = { _, f -> actions.claimPoint(f, detail) }
+                            onClick = { _, f -> actions.navigateJallaVo(f, detail) }
                         ))
                     }
-                    if (detail.conditions.isShopEnabled && isActive) {
-                        val enabled = featureToggle.isEnabled(Feature.Transaction) &&
-                            detail.conditions.isTransactionEnabled && !isArchived
-                        val title = application.getString(R.string.label_shop)
-                        val icon = application.getDrawableUri(R.drawable.ic_action_shop)
+                    if (detail.conditions.isShopAllowed && isActive) {
+                        val enabled = cardDetailUseCase.isInstalled(Feature.CatalogFeature) &&
+                            detail.conditions.isTransactionAllowed && !isArchived
+                        val title = deeplink.getString(R.string.label_shop)
+                        val icon = deeplink.getResourceUri(R.drawable.ic_action_shop)
                         list.add(ButtonModel(
                             isEnabled = enabled,
                             title = title,
@@ -137,50 +139,50 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                             onClick = { _, f -> actions.openShop(f) }
                         ))
                     }
-                    if (isActive && detail.deliveryOrder.isEnabled) {
-                        val title = application.getString(R.string.label_order)
-                        val icon = application.getDrawableUri(R.drawable.ic_order)
+                    if (isActive && detail.deliveryOrder.isActive) {
+                        val title = deeplink.getString(R.string.label_order)
+                        val icon = deeplink.getResourceUri(R.drawable.ic_order)
                         list.add(ButtonModel(
                             isEnabled = !isArchived,
                             title = title,
                             icon = icon,
-                            onClick = { _, f -> actions.openOrder(f, detail) }
+                            onClick = { _, f -> actions.navigateCardInfo(f, detail) }
                         ))
                     }
                     val foodOrder = detail.foodOrder
                     if (isActive && foodOrder != null) {
                         // The "new" label shows only when remote config lists this button; missing
                         // config means no label.
-                        val newBadge = RemoteConfigManager.badge?.items
+                        val newBadge = PaymentSubscriptionProvider.badge?.items
                             ?.firstOrNull { it == "card_button_food_order" }
-                        val newLabel = if (newBadge != null) application.getString(R.string.label_new) else null
-                        val title = application.getString(R.string.action_button_food_order)
+                        val newLabel = if (newBadge != null) deeplink.getString(R.string.label_new) else null
+                        val title = deeplink.getString(R.string.action_button_food_order)
                         val badge = MutableStateFlow(newLabel)
-                        val icon = application.getDrawableUri(R.drawable.ic_baby_cutlery)
+                        val icon = deeplink.getResourceUri(R.drawable.ic_baby_cutlery)
                         list.add(ButtonModel(
                             isEnabled = !isArchived,
                             id = "food-order",
                             title = title,
                             badge = badge,
                             icon = icon,
-                            onClick = { _, f -> actions.redeemMeal(f, foodOrder) }
+                            onClick = { _, f -> actions.navigateFoodOrder(f, foodOrder) }
                         ))
                     }
                     if (isActive) {
-                        val title = application.getString(R.string.label_my_vouchers)
+                        val title = deeplink.getString(R.string.label_my_vouchers)
                         // Shows the voucher count, hidden when it is zero.
-                        val badge = parentVm.voucherViewModel.voucherCount.map { if (it > 0) it.toString() else null }
-                        val icon = application.getDrawableUri(R.drawable.ic_action_voucher)
+                        val badge = parentVm.repository.getVoucherCount().map { if (it > 0) it.toString() else null }
+                        val icon = deeplink.getResourceUri(R.drawable.ic_action_voucher)
                         list.add(ButtonModel(
                             isEnabled = !isArchived,
                             title = title,
                             badge = badge,
                             icon = icon,
-                            onClick = { _, f -> actions.openMyVoucher(detail, f) }
+                            onClick = { _, f -> actions.navigateVoucherList(detail, f) }
                         ))
-                        if (detail.conditions.isScanQrisEnabled && isActive) {
-                            val qrisTitle = application.getString(R.string.label_scan_qris)
-                            val qrisIcon = application.getDrawableUri(R.drawable.ic_action_scan_qris)
+                        if (detail.conditions.showScanQris && isActive) {
+                            val qrisTitle = deeplink.getString(R.string.label_scan_qris)
+                            val qrisIcon = deeplink.getResourceUri(R.drawable.ic_action_scan_qris)
                             // Typed like claim reward so it can receive the "new" highlight.
                             val type = CardDetail.Menu.Type.InApp(CardDetail.Menu.Key.SCAN_QRIS)
                             list.add(ButtonModel(
@@ -188,116 +190,116 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                                 title = qrisTitle,
                                 icon = qrisIcon,
                                 type = type,
-                                onClick = { _, f -> actions.scanQris(f, detail) }
+                                onClick = { _, f -> actions.navigateScanQris(f, detail) }
                             ))
                         }
-                        if (detail.cardSubscription?.subscription != null && isActive) {
-                            val subscriptionTitle = application.getString(R.string.label_subscription)
-                            val subscriptionIcon = application.getDrawableUri(R.drawable.ic_action_subscribe)
+                        if (detail.cardSubscription?.subscriptionProgram != null && isActive) {
+                            val subscriptionTitle = deeplink.getString(R.string.label_subscription)
+                            val subscriptionIcon = deeplink.getResourceUri(R.drawable.ic_action_subscribe)
                             list.add(ButtonModel(
                                 isEnabled = true,
                                 title = subscriptionTitle,
                                 icon = subscriptionIcon,
-                                onClick = { _, f -> actions.openSubscription(f, detail) { refresh() } }
+                                onClick = { _, f -> actions.showMenuDialog(f, detail) { requestCardDetail() } }
                             ))
                         }
                         if (!detail.leadGeneration.isNullOrEmpty() && isActive) {
-                            val offerTitle = application.getString(R.string.title_member_get_lead_share_offer)
-                            val offerIcon = application.getDrawableUri(R.drawable.ic_share_offer)
+                            val offerTitle = deeplink.getString(R.string.title_member_get_lead_share_offer)
+                            val offerIcon = deeplink.getResourceUri(R.drawable.ic_share_offer)
                             list.add(ButtonModel(
                                 isEnabled = true,
                                 title = offerTitle,
                                 icon = offerIcon,
-                                onClick = { v, f -> actions.openOffer(detail, renewInfo, v, f) }
+                                onClick = { v, f -> actions.navigateOffer(detail, renewInfo, v, f) }
                             ))
                         }
                         if (isActive && detail.ambassador.isNotEmpty()) {
-                            val enabled = featureToggle.isEnabled(Feature.SellItem) && !isArchived
-                            val sellTitle = application.getString(R.string.label_sell_item)
-                            val sellIcon = application.getDrawableUri(R.drawable.ic_action_sell_item)
+                            val enabled = cardDetailUseCase.isInstalled(Feature.FranchiseFeature) && !isArchived
+                            val sellTitle = deeplink.getString(R.string.label_sell_item)
+                            val sellIcon = deeplink.getResourceUri(R.drawable.ic_action_sell_item)
                             list.add(ButtonModel(
                                 isEnabled = enabled,
                                 title = sellTitle,
                                 icon = sellIcon,
-                                onClick = { _, f -> actions.sellItem(f, detail, renewInfo) { refresh() } }
+                                onClick = { _, f -> actions.navigateSellItem(f, detail, renewInfo) { requestCardDetail() } }
                             ))
                         }
                         // Privileges come from the card state, not from the card detail.
-                        if (cardState.privileges.isNotEmpty()) {
-                            val privilegeTitle = application.getString(R.string.label_privileges)
-                            val privilegeIcon = application.getDrawableUri(R.drawable.ic_action_previlege)
+                        if (cardState.perks.isNotEmpty()) {
+                            val privilegeTitle = deeplink.getString(R.string.label_privileges)
+                            val privilegeIcon = deeplink.getResourceUri(R.drawable.ic_action_previlege)
                             list.add(ButtonModel(
                                 isEnabled = true,
                                 title = privilegeTitle,
                                 icon = privilegeIcon,
-                                onClick = { _, f -> actions.openPrivilege(detail, f, null) }
+                                onClick = { _, f -> actions.navigatePerk(detail, f, null) }
                             ))
                         }
                         // Still inside the active-card block, so scan receipt never appears for
                         // inactive cards.
-                        if (detail.conditions.isScanReceiptEnabled) {
-                            val scanTitle = application.getString(R.string.action_button_scan_receipt)
-                            val enabled = detail.conditions.isTransactionEnabled && !isArchived
-                            val scanIcon = application.getDrawableUri(R.drawable.ic_action_scan_to_earn)
+                        if (detail.conditions.isScanToEarnAllowed) {
+                            val scanTitle = deeplink.getString(R.string.action_button_scan_receipt)
+                            val enabled = detail.conditions.isTransactionAllowed && !isArchived
+                            val scanIcon = deeplink.getResourceUri(R.drawable.ic_action_scan_to_earn)
                             list.add(ButtonModel(
                                 isEnabled = enabled,
                                 title = scanTitle,
                                 icon = scanIcon,
-                                onClick = { _, f -> actions.scanToEarn(f, detail) }
+                                onClick = { _, f -> actions.navigateScanToEarn(f, detail) }
                             ))
                         }
                     }
                     // History is always added, for active and inactive cards alike.
-                    val historyTitle = application.getString(R.string.action_button_history)
-                    val historyIcon = application.getDrawableUri(R.drawable.ic_action_history)
+                    val historyTitle = deeplink.getString(R.string.action_button_history)
+                    val historyIcon = deeplink.getResourceUri(R.drawable.ic_action_history)
                     list.add(ButtonModel(
                         isEnabled = true,
                         title = historyTitle,
                         icon = historyIcon,
-                        onClick = { _, f -> actions.openHistory(f) }
+                        onClick = { _, f -> actions.navigateTransactionHistory(f) }
                     ))
-                    if (detail.conditions.isChatEnabled) {
+                    if (detail.conditions.isChatAllowed) {
                         // External chat has no unread badge; otherwise the badge starts empty and
                         // updates when the unread count callback fires.
-                        val badge = if (detail.merchant?.isExternalChat == true) {
+                        val badge = if (!detail.merchant?.zendeskAgentId.isNullOrBlank()) {
                             null
                         } else {
                             MutableStateFlow<String?>(null).also { unread ->
-                                ChatHelper.getUnreadCount(application) { count ->
+                                FreshchatHelper.getUnreadCount(deeplink) { count ->
                                     unread.value = if (count > 0) count.toString() else null
                                 }
                             }
                         }
-                        val chatTitle = application.getString(R.string.label_chat_us)
-                        val chatIcon = application.getDrawableUri(R.drawable.ic_action_chat)
+                        val chatTitle = deeplink.getString(R.string.label_chat_us)
+                        val chatIcon = deeplink.getResourceUri(R.drawable.ic_action_chat)
                         list.add(ButtonModel(
                             isEnabled = true,
                             title = chatTitle,
                             badge = badge,
                             icon = chatIcon,
-                            onClick = { _, f -> actions.contactUs(f, renewInfo, detail) }
+                            onClick = { _, f -> actions.navigateChat(f, renewInfo, detail) }
                         ))
                     }
-                    if (isActive && detail.conditions.isPayEnabled) {
-                        val payTitle = application.getString(R.string.pay)
-                        val enabled = detail.conditions.isTransactionEnabled && !isArchived
-                        val payIcon = application.getDrawableUri(R.drawable.ic_action_pay)
+                    if (isActive && detail.conditions.isPayAllowed) {
+                        val payTitle = deeplink.getString(R.string.pay)
+                        val enabled = detail.conditions.isTransactionAllowed && !isArchived
+                        val payIcon = deeplink.getResourceUri(R.drawable.ic_action_pay)
                         list.add(ButtonModel(
                             isEnabled = enabled,
                             title = payTitle,
                             icon = payIcon,
-                            onClick = { _, f -> actions.pay(f, detail) }
+                            onClick = { _, f -> actions.navigateScanQr(f, detail) }
                         ))
                     }
                     val referral = detail.referral
                     if (isActive && referral != null) {
-                        val referralTitle = application.getString(R.string.label_referral)
-                        val referralIcon = application.getDrawableUri(R.drawable.ic_action_referral)
+                        val referralTitle = deeplink.getString(R.string.label_referral)
+                        val referralIcon = deeplink.getResourceUri(R.drawable.ic_action_referral)
                         list.add(ButtonModel(
                             isEnabled = true,
                             title = referralTitle,
                             icon = referralIcon,
-                            onClick = { _, f -> actions.openReferral(referral, f) }
+                            onClick = { _, f -> actions.navigateReferral(referral, f) }
                         ))
                     }
                 } else {
@@ -305,11 +307,11 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                     val visibleMenus = menus
                         .filter { menu ->
                             if (isActive) {
-                                menu.isVisible
+                                menu.show
                             } else {
                                 // Menus that are not InApp are dropped for inactive cards, even
                                 // when visible.
-                                menu.isVisible && menu.type is CardDetail.Menu.Type.InApp &&
+                                menu.show && menu.type is CardDetail.Menu.Type.InApp &&
                                     ((menu.type as CardDetail.Menu.Type.InApp).key == CardDetail.Menu.Key.HISTORY ||
                                         (menu.type as CardDetail.Menu.Type.InApp).key == CardDetail.Menu.Key.CONTACT_US)
                             }
@@ -325,29 +327,29 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         val id = if (type is CardDetail.Menu.Type.InApp &&
                             type.key == CardDetail.Menu.Key.REDEEM_MEAL
                         ) "food-order" else type.toString()
-                        val title = menu.title
+                        val title = menu.name
                         val badge: Flow<String?>? = if (type is CardDetail.Menu.Type.InApp) {
                             when (type.key) {
                                 CardDetail.Menu.Key.CONTACT_US -> {
-                                    if (detail.merchant?.isExternalChat == true) {
+                                    if (!detail.merchant?.zendeskAgentId.isNullOrBlank()) {
                                         null
                                     } else {
                                         MutableStateFlow<String?>(null).also { unread ->
-                                            ChatHelper.getUnreadCount(application) { count ->
+                                            FreshchatHelper.getUnreadCount(deeplink) { count ->
                                                 unread.value = if (count > 0) count.toString() else null
                                             }
                                         }
                                     }
                                 }
                                 CardDetail.Menu.Key.MY_VOUCHER -> {
-                                    parentVm.voucherViewModel.voucherCount.map { if (it > 0) it.toString() else null }
+                                    parentVm.repository.getVoucherCount().map { if (it > 0) it.toString() else null }
                                 }
                                 else -> null
                             }
                         } else {
                             null
                         }
-                        val icon = Uri.parse(menu.iconUrl)
+                        val icon = Uri.parse(menu.icon)
                         list.add(ButtonModel(
                             isEnabled = enabled,
                             id = id,
@@ -358,47 +360,47 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                             onClick = { v, f ->
                                 when (type) {
                                     is CardDetail.Menu.Type.InApp -> when (type.key) {
-                                        CardDetail.Menu.Key.CLAIM_POINT -> actions.claimPoint(f, detail)
-                                        CardDetail.Menu.Key.CONTACT_US -> actions.contactUs(f, renewInfo, detail)
-                                        CardDetail.Menu.Key.HISTORY -> actions.openHistory(f)
-                                        CardDetail.Menu.Key.MY_VOUCHER -> actions.openMyVoucher(detail, f)
-                                        CardDetail.Menu.Key.OFFER -> actions.openOffer(detail, renewInfo, v, f)
-                                        CardDetail.Menu.Key.ORDER -> actions.openOrder(f, detail)
-                                        CardDetail.Menu.Key.PAY -> actions.pay(f, detail)
-                                        CardDetail.Menu.Key.REDEEM -> actions.redeem(detail, f)
-                                        CardDetail.Menu.Key.REDEEM_MEAL -> actions.redeemMeal(f, detail.foodOrder)
-                                        CardDetail.Menu.Key.REFERRAL -> actions.openReferral(detail.referral, f)
-                                        CardDetail.Menu.Key.SCAN_TO_EARN -> actions.scanToEarn(f, detail)
-                                        CardDetail.Menu.Key.SELL_ITEM -> actions.sellItem(f, detail, renewInfo) { refresh() }
+                                        CardDetail.Menu.Key.CLAIM_POINT -> actions.navigateJallaVo(f, detail)
+                                        CardDetail.Menu.Key.CONTACT_US -> actions.navigateChat(f, renewInfo, detail)
+                                        CardDetail.Menu.Key.HISTORY -> actions.navigateTransactionHistory(f)
+                                        CardDetail.Menu.Key.MY_VOUCHER -> actions.navigateVoucherList(detail, f)
+                                        CardDetail.Menu.Key.OFFER -> actions.navigateOffer(detail, renewInfo, v, f)
+                                        CardDetail.Menu.Key.ORDER -> actions.navigateCardInfo(f, detail)
+                                        CardDetail.Menu.Key.PAY -> actions.navigateScanQr(f, detail)
+                                        CardDetail.Menu.Key.REDEEM -> actions.navigateRedeem(detail, f)
+                                        CardDetail.Menu.Key.REDEEM_MEAL -> actions.navigateFoodOrder(f, detail.foodOrder)
+                                        CardDetail.Menu.Key.REFERRAL -> actions.navigateReferral(detail.referral, f)
+                                        CardDetail.Menu.Key.SCAN_TO_EARN -> actions.navigateScanToEarn(f, detail)
+                                        CardDetail.Menu.Key.SELL_ITEM -> actions.navigateSellItem(f, detail, renewInfo) { requestCardDetail() }
                                         CardDetail.Menu.Key.SHOP -> actions.openShop(f)
-                                        CardDetail.Menu.Key.SUBSCRIPTION_INFO -> actions.openSubscription(f, detail) { refresh() }
-                                        CardDetail.Menu.Key.PRIVILEGE -> actions.openPrivilege(detail, f)
-                                        CardDetail.Menu.Key.MISSION_ACTIVITIES -> actions.openMission(
+                                        CardDetail.Menu.Key.SUBSCRIPTION_INFO -> actions.showMenuDialog(f, detail) { requestCardDetail() }
+                                        CardDetail.Menu.Key.PRIVILEGE -> actions.navigatePerk(detail, f)
+                                        CardDetail.Menu.Key.MISSION_ACTIVITIES -> actions.navigateMissionActivities(
                                             f,
-                                            menu.title ?: f.getString(R.string.label_mission),
-                                            detail.card.id
+                                            menu.name ?: f.getString(R.string.label_mission),
+                                            detail.id
                                         )
-                                        CardDetail.Menu.Key.SCAN_QRIS -> actions.scanQris(f, detail)
-                                        is CardDetail.Menu.Key.UNDEFINED -> f.showToast(
+                                        CardDetail.Menu.Key.SCAN_QRIS -> actions.navigateScanQris(f, detail)
+                                        is CardDetail.Menu.Key.UNDEFINED -> f.showFragmentToast(
                                             f.getString(R.string.something_went_wrong) + "\nundefined IN_APP key of " +
                                                 (type.key as CardDetail.Menu.Key.UNDEFINED).value
                                         )
                                         else -> Unit
                                     }
-                                    is CardDetail.Menu.Type.Privilege -> actions.openPrivilege(detail, f, type.id)
-                                    is CardDetail.Menu.Type.ExternalLink -> actions.openExternalLink(
+                                    is CardDetail.Menu.Type.Privilege -> actions.navigatePerk(detail, f, type.id)
+                                    is CardDetail.Menu.Type.ExternalLink -> actions.openWebView(
                                         f,
                                         detail,
                                         renewInfo,
-                                        detail.cardName ?: "",
+                                        detail.displayNumber ?: "",
                                         type.url
                                     )
-                                    is CardDetail.Menu.Type.Undefined -> f.showToast(
+                                    is CardDetail.Menu.Type.Undefined -> f.showFragmentToast(
                                         f.getString(R.string.something_went_wrong) + "\nundefined of type = " +
                                             type.type + ", key = " + type.key
                                     )
                                     // A menu without a type shows an error toast when clicked.
-                                    null -> f.showToast(f.getString(R.string.something_went_wrong) + "\nnull type")
+                                    null -> f.showFragmentToast(f.getString(R.string.something_went_wrong) + "\nnull type")
                                     else -> Unit
                                 }
                             }
@@ -415,24 +417,24 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                 // counts as new.
                 val menu = cardMenuStore.loadCardMenuStates()
                 val state = list.map { button ->
-                    val key = CardMenuState.keyOf(button.type)
+                    val key = CardMenuState.getTypeName(button.type)
                     val menuState = menu?.firstOrNull { it.id == key }
                     // New only for a highlighted type with no stored state or a stored state still
                     // marked new. Example: SCAN_QRIS with no stored entry is new; after
                     // updateCardMenuState(button, false) it is not.
-                    button.isNew = highlightedTypes.firstOrNull { it.isSame(button.type) } != null &&
+                    button.isNew = highlightedTypes.firstOrNull { it == button.type } != null &&
                         (menuState == null || menuState.isNew)
                     if (button.isNew == true) {
                         // Replaces any existing badge, including the voucher count or food-order
                         // label.
-                        button.badge = flowOf(application.getString(R.string.label_new))
+                        button.badge = flowOf(deeplink.getString(R.string.label_new))
                     }
                     button
                 }
 
-                // The finished list is always emitted as ButtonState.Failure; it is the only state
-                // that carries buttons.
-                emit(ButtonState.Failure(state))
+                // The finished list is emitted as ButtonState.Success; it is the only state that
+                // carries buttons.
+                emit(ButtonState.Success(state))
             }
         }
 
@@ -443,7 +445,7 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
     fun updateCardMenuState(buttonModel: ButtonModel, isNew: Boolean) {
         viewModelScope.launch(Dispatchers.Default) {
             // Buttons whose type has no key are not stored.
-            val key = CardMenuState.keyOf(buttonModel.type) ?: return@launch
+            val key = CardMenuState.getTypeName(buttonModel.type) ?: return@launch
             // A missing store starts from an empty list, so the first update creates it.
             val menuStates = cardMenuStore.loadCardMenuStates()?.toMutableList() ?: mutableListOf()
             val position = menuStates.indexOfFirst { it.id == key }
@@ -514,10 +516,10 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
     }
 
     /**
-     * Failure carries the built button list; Empty means a build is in progress.
+     * Success carries the built button list; Loading means a build is in progress.
      */
     sealed class ButtonState {
-        class Failure(val list: List<ButtonModel>) : ButtonState()
-        object Empty : ButtonState()
+        class Success(val buttons: List<ButtonModel>) : ButtonState()
+        object Loading : ButtonState()
     }
 }

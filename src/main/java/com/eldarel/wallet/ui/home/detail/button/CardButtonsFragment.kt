@@ -26,11 +26,11 @@ import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel.ButtonState
 import databinding.FragmentCardButtonsBinding
 import databinding.ItemCardButtonBinding
 import app.flow.collectIn
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import app.ui.button.ButtonModel
 import app.util.PulseAnimator
 import app.util.dp
-import util.enableChildren
+import app.util.setChildrenEnabled
 import app.util.hide
 import util.navResult
 import util.runWhenNavReady
@@ -74,17 +74,17 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQ_CARD_TOPUP_BCA) {
             if (resultCode == Activity.RESULT_OK) {
-                vm.reload()
+                vm.requestCardDetail()
             }
             return
         }
         if (requestCode == REQ_CARD_TOPUP) {
-            vm.reload()
+            vm.requestCardDetail()
             return
         }
 
         if (requestCode == REQ_CARD_TOPUP_MANDIRI && resultCode == Activity.RESULT_OK) {
-            vm.reload()
+            vm.requestCardDetail()
         }
     }
 
@@ -109,7 +109,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
 
         // Each time loading turns true, the pulse animators restart after 1000 ms, but only if the
         // fragment is still resumed by then.
-        vm.loadingState().collectIn(lifecycleScope) { loading ->
+        vm.isRefreshing.collectIn(lifecycleScope) { loading ->
             if (!loading) return@collectIn
             vb.tableLayout.postDelayed({
                 // the fragment may no longer be resumed when the delay ends
@@ -119,7 +119,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
             }, 1000)
         }
 
-        vm.menuState()
+        vm.buttons
             .observe(viewLifecycleOwner) {
                 it ?: return@observe
                 // The shimmer shows only while the table has never been shown, so later reloads
@@ -210,7 +210,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
                             // The flag stays true once any hidden button is new; later hidden
                             // buttons then fall to the else branch.
                             !isNewMenuOnlyVisibleInMoreMenu && index > 6 -> {
-                                isNewMenuOnlyVisibleInMoreMenu = btn.isNewMenu == true
+                                isNewMenuOnlyVisibleInMoreMenu = btn.isNew == true
                             }
                             else -> {}
                         }
@@ -250,28 +250,28 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
         row.clipToPadding = false
         row.clipChildren = false
 
-        vb.tvTitle.text = btn.text
+        vb.tvTitle.text = btn.title
 
-        ImageLoader.load(vb.root.context)
-            .load(btn.iconUri)
+        Glide.with(vb.root.context)
+            .load(btn.icon)
             .placeholder(R.drawable.no_image_menu)
             .into(vb.ivIcon)
 
         val isEnabled = btn.isEnabled
-        vb.root.enableChildren(isEnabled)
+        vb.root.setChildrenEnabled(isEnabled)
 
         if (isEnabled) {
             vb.root.setOnClickListener {
-                if (btn.isNewMenu == true) {
+                if (btn.isNew == true) {
                     vb.tvBadge.hide() // the badge goes away once the menu is clicked
                     // Animators are keyed by button text, so buttons with blank text never get one
                     // and buttons sharing a text share one entry.
-                    runningAnimators[btn.text]?.cancel()
+                    runningAnimators[btn.title]?.cancel()
 
-                    vm.markBadgeSeen(btn, isSeen = false)
+                    vm.updateCardMenuState(btn, isNew = false)
                 }
 
-                btn.clickListener.invoke(vb.root, this)
+                btn.onClick.invoke(vb.root, this)
             }
             vb.root.apply {
                 val outValue = TypedValue()
@@ -281,8 +281,8 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
                 setBackgroundResource(outValue.resourceId)
             }
 
-            if (btn.isNewMenu == true && !btn.text.isNullOrBlank()) {
-                runningAnimators[btn.text] = PulseAnimator.createPulseAnimator(vb.root, vb.ivIcon, isRepeat = false)
+            if (btn.isNew == true && !btn.title.isNullOrBlank()) {
+                runningAnimators[btn.title] = PulseAnimator.createPulseAnimator(vb.root, vb.ivIcon, autoStart = false)
             }
         } else {         // not clickable because the menu is not enabled
             vb.root.setOnClickListener(null)
@@ -290,7 +290,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
         }
 
         // A non-blank value shows it as the badge text; null or blank hides the badge.
-        btn.onBadgeChange?.collectIn(lifecycleScope) {
+        btn.badge?.collectIn(lifecycleScope) {
             if (!it.isNullOrBlank()) {
                 vb.tvBadge.show()
                 vb.tvBadge.text = it
@@ -299,8 +299,8 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
             }
         }
 
-        if (!btn.tag.isNullOrBlank()) {
-            vb.root.tag = btn.tag
+        if (!btn.id.isNullOrBlank()) {
+            vb.root.tag = btn.id
         }
 
         return vb.root
@@ -326,8 +326,8 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
                 when (event) {
                     Lifecycle.Event.ON_DESTROY -> {
                         val model = menuItems[result]
-                        vm.markBadgeSeen(model, isSeen = false)
-                        model.clickListener.invoke(vb.root, this)
+                        vm.updateCardMenuState(model, isNew = false)
+                        model.onClick.invoke(vb.root, this)
                     }
                     else -> {}
                 }
@@ -351,7 +351,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
             runningAnimators[text] = PulseAnimator.createPulseAnimator(
                 vb.root,
                 vb.ivIcon,
-                isRepeat = false,
+                autoStart = false,
             )
         }
 
@@ -359,6 +359,6 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
     }
 
     fun reloadMenu() {
-        vm.reload()
+        vm.requestCardDetail()
     }
 }

@@ -3,7 +3,7 @@ package com.eldarel.wallet.ui.home.detail.button
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import catalog.CardAction
+import card.CardAction
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.base.BaseCardDetailFragment
@@ -24,7 +24,7 @@ import app.di.Feature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.picker.SelectionBottomSheet
-import renew.RenewInfo
+import app.model.RenewInfo
 import app.subscription.SubscriptionDetailFragment
 import app.core3.UrlTemplate
 import app.util.AnalyticsTracker
@@ -35,7 +35,7 @@ import app.util.showSubscriptionEndedDialog
 /**
  * Menu actions for the card detail screen, called with the hosting fragment. cardNumber fills the
  * "card_number" URL template and the scan-to-earn and QRIS arguments; claim rewards reads
- * cardInfo.card.number instead.
+ * cardInfo.number instead.
  */
 interface CardMenuClick {
     val cardNumber: String
@@ -72,7 +72,7 @@ interface CardMenuClick {
         f.startActivity(
             JallaVoActivity.createIntent(
                 f.requireActivity(),
-                cardInfo.card.number
+                cardInfo.number
             )
         )
     }
@@ -82,13 +82,13 @@ interface CardMenuClick {
         renewInfo: RenewInfo?,
         cardInfo: CardDetail
     ) {
-        AnalyticsTracker.instance.logEvent("chat_started",
+        AnalyticsTracker.getInstance().logEvent("chat_started",
             AnalyticsTracker.EventParams.cardBundle(cardInfo))
         ContactNavigation.navigateContactUs(f.requireActivity(), renewInfo, cardInfo)
     }
 
     fun navigateCardInfo(f: BaseFragment, cardInfo: CardDetail) {
-        DeliveryOrderNavigation.openDeliveryOrder(f, cardInfo)
+        DeliveryOrderNavigation.open(f, cardInfo)
     }
 
     fun openWebView(
@@ -108,15 +108,14 @@ interface CardMenuClick {
                 "card_number" to cardNumber,
                 "name" to renewInfo?.name,
                 "email" to renewInfo?.email,
-                "birthday" to renewInfo?.birthday
+                "birthday" to cardInfo.loyalty?.customer?.birthday
             )
             // A NullPointerException from filling the templates shows a toast with its message,
             // and the web view still opens with an empty URL.
             try {
                 UrlTemplate.replaceTemplates(it, templates)
             } catch (e: NullPointerException) {
-                showFragmentToast(
-                    f,
+                f.showFragmentToast(
                     f.getString(R.string.something_went_wrong) + "\n" + e.message
                 )
                 null
@@ -147,14 +146,14 @@ interface CardMenuClick {
     fun navigateMissionActivities(
         f: BaseFragment,
         title: String,
-        missionUrl: String?
+        cardId: String?
     ) {
-        // Without a mission URL, the tap does nothing.
-        missionUrl ?: return
+        // Without a card id, the tap does nothing.
+        cardId ?: return
 
         f.navigate(
             R.id.action_cardDetailFragment_to_missionActivitiesActivity,
-            MissionActivitiesActivity.createArgs(missionUrl, featureName = title)
+            MissionActivitiesActivity.createArgs(cardId, title = title)
         )
     }
 
@@ -178,7 +177,7 @@ interface CardMenuClick {
         view?.isEnabled = false
         f.lifecycleScope.launch(Dispatchers.IO) {
             val userName = cardInfo.loyalty?.customer?.name ?: renewInfo?.name ?: ""
-            val merchantName = cardInfo.merchant?.merchantName ?: ""
+            val merchantName = cardInfo.merchant?.brand ?: ""
             val mgls = cardInfo.leadGeneration ?: emptyList()
 
             // Exactly one program opens it directly. Any other count opens a picker.
@@ -212,12 +211,12 @@ interface CardMenuClick {
                         mgl.name.orEmpty()
                     }
                     val selectionBottomSheet = SelectionBottomSheet.newInstance(
-                        options = mgls,
-                        optionLabels = labels,
-                        label = f.getString(R.string.label_select_program),
-                        statement = f.getString(R.string.subtitle_mgl_multiple_program)
+                        list = mgls,
+                        names = labels,
+                        title = f.getString(R.string.label_select_program),
+                        subTitle = f.getString(R.string.subtitle_mgl_multiple_program)
                     )
-                    selectionBottomSheet.setSelectionListener { mgl ->
+                    selectionBottomSheet.setOnSelectionListener { mgl ->
                         val intent = Feature.MglFeature.createIntent(
                             f.requireContext(),
                             cardId,
@@ -238,21 +237,21 @@ interface CardMenuClick {
     }
 
     fun navigateScanQr(f: BaseFragment, cardInfo: CardDetail) {
-        // The cashier flag is passed on as isApprovalRequired.
-        val isApprovalRequired = cardInfo.program.isCashierEnabled
-        val cardName = cardInfo.card.name
-        val cardType = cardInfo.card.type
-        val tier = cardInfo.card.tier
+        // The program's convert-to-reward flag is passed on as isConvertReward.
+        val isConvertReward = cardInfo.program.isConvertToReward
+        val cardPin = cardInfo.card.pin.orEmpty()
+        val distributionId = cardInfo.card.distributionId.orEmpty()
+        val cardNumber = cardInfo.number
         // Throws if the card has no id. Scanning needs one.
         val cardId = cardInfo.id!!
 
         f.navigate(
             R.id.action_cardDetailFragment_to_scanQrFragment,
             ScanAtCashierFragment.createArguments(
-                isApprovalRequired = isApprovalRequired,
-                cardName = cardName,
-                cardType = cardType,
-                tier = tier,
+                isConvertReward = isConvertReward,
+                cardPin = cardPin,
+                distributionId = distributionId,
+                cardNumber = cardNumber,
                 cardId = cardId,
             )
         )
@@ -271,7 +270,7 @@ interface CardMenuClick {
         } else {
             f.navigate(
                 R.id.action_cardDetailFragment_to_jalleTroActivity,
-                JalleTroActivity.createArgs(
+                JalleTroActivity.createBundle(
                     perkId = perkId,
                     cardId = cardInfo.id
                 ),
@@ -280,16 +279,17 @@ interface CardMenuClick {
     }
 
     fun navigateRedeem(cardInfo: CardDetail, f: BaseFragment) {
-        // Only offline-redeemable cards reach the catalog. Others get an explanatory toast.
-        if (cardInfo.conditions.isOfflineRedeemable) {
+        // Only cards available for online redemption reach the catalog. Others get an explanatory
+        // toast.
+        if (cardInfo.conditions.isAvailableForOnlineRedemption) {
             val frg = findCatalogFragment(f)
             if (frg == null) {
-                showFragmentToastRes(f, R.string.something_went_wrong)
+                f.showFragmentToastRes(R.string.something_went_wrong)
             } else {
                 frg.navigateCatalog(CardAction.REDEEM)
             }
         } else {
-            showFragmentToastRes(f, R.string.available_only_for_offline_redemption)
+            f.showFragmentToastRes(R.string.available_only_for_offline_redemption)
         }
     }
 
@@ -309,8 +309,7 @@ interface CardMenuClick {
             )
 
         } else {
-            showFragmentToast(
-                f,
+            f.showFragmentToast(
                 f.getString(R.string.something_went_wrong) + "\nfoodOrder is null"
             )
         }
@@ -324,8 +323,7 @@ interface CardMenuClick {
 
             )
         } else {
-            showFragmentToast(
-                f,
+            f.showFragmentToast(
                 f.getString(R.string.something_went_wrong) + "\nreferral is null"
             )
         }
@@ -388,8 +386,7 @@ interface CardMenuClick {
                 }
             }
         } else {
-            showSubscriptionEndedDialog(
-                f,
+            f.showSubscriptionEndedDialog(
                 cardInfo,
                 onShouldRefreshCardCallback
             )
@@ -399,7 +396,7 @@ interface CardMenuClick {
     fun openShop(f: BaseFragment) {
         val frg = findCatalogFragment(f)
         if (frg == null) {
-            showFragmentToastRes(f, R.string.something_went_wrong)
+            f.showFragmentToastRes(R.string.something_went_wrong)
         } else {
             frg.openShop()
         }
@@ -412,8 +409,8 @@ interface CardMenuClick {
     ) {
         // Shown on the parent's fragment manager with an empty tag.
         SubscriptionDetailFragment.newInstance(
-            cardInfo = cardInfo,
-            dismissListener = dismissListener
+            card = cardInfo,
+            listener = dismissListener
         ).show(f.parentFragmentManager, "")
     }
 }

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import databinding.ButtonItemBinding
 import app.binding.MoreButtonSheetBinding
 import app.flow.collectIn
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import app.ui.button.ButtonModel
 import app.util.PulseAnimator
 import app.util.hide
@@ -44,10 +44,10 @@ class MoreButtonBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = MoreButtonSheetBinding.inflate(inflater, container, false)
-        // Only the Failure state fills the grid. Other states leave the current adapter in place.
-        viewModel.buttonState.observe(viewLifecycleOwner) { state: ButtonMenuViewModel.ButtonState ->
+        // Only the Success state fills the grid. Other states leave the current adapter in place.
+        viewModel.buttons.observe(viewLifecycleOwner) { state: ButtonMenuViewModel.ButtonState ->
             when (state) {
-                is ButtonMenuViewModel.ButtonState.Failure -> {
+                is ButtonMenuViewModel.ButtonState.Success -> {
                     val adapter: BaseAdapter = object : BaseAdapter() {
                         private val buttons: List<ButtonModel> = state.buttons
 
@@ -74,9 +74,9 @@ class MoreButtonBottomSheet : BottomSheetDialogFragment() {
                             // cell, as the pulse around its icon needs.
                             parent?.clipToPadding = false
                             parent?.clipChildren = false
-                            itemBinding.text.text = btn.text
-                            ImageLoader.with(itemBinding.root.context)
-                                .load(btn.iconUri)
+                            itemBinding.text.text = btn.title
+                            Glide.with(itemBinding.root.context)
+                                .load(btn.icon)
                                 .placeholder(R.drawable.no_image_menu)
                                 .into(itemBinding.ivIcon)
                             val isEnabled = btn.isEnabled
@@ -97,7 +97,7 @@ class MoreButtonBottomSheet : BottomSheetDialogFragment() {
                             }
                             // Badge updates run in the fragment's lifecycleScope. A null or blank
                             // value hides the badge.
-                            btn.onBadgeChange?.collectIn(lifecycleScope) {
+                            btn.badge?.collectIn(lifecycleScope) {
                                 val badge = itemBinding.tvBadge
                                 if (it.isNullOrBlank()) {
                                     badge.hide()
@@ -109,8 +109,8 @@ class MoreButtonBottomSheet : BottomSheetDialogFragment() {
                             // Only new menu entries with non-blank text get a pulse, because the
                             // text is the map key. A recycled view for the same text replaces the
                             // earlier animator.
-                            if (btn.isNewMenu == true && !btn.text.isNullOrBlank()) {
-                                animators[btn.text] = PulseAnimator.createPulseAnimator(
+                            if (btn.isNew == true && !btn.title.isNullOrBlank()) {
+                                animators[btn.title] = PulseAnimator.createPulseAnimator(
                                     itemBinding.root,
                                     itemBinding.ivIcon
                                 )
@@ -128,9 +128,9 @@ class MoreButtonBottomSheet : BottomSheetDialogFragment() {
                             itemBinding.tvBadge.hide()
                             // Stops this entry's pulse before the sheet closes. Entries with no
                             // animator are skipped by the safe call.
-                            animators[btn.text]?.cancel()
+                            animators[btn.title]?.cancel()
                             // The caller receives the clicked position under "nav_result". The
-                            // position indexes the Failure state's button list.
+                            // position indexes the Success state's button list.
                             sheet.setNavResult("nav_result", position)
                             sheet.dismiss()
                         }
