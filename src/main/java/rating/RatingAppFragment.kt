@@ -63,7 +63,7 @@ class RatingAppFragment(
     }
 
     override fun onDismiss(dialog: android.content.DialogInterface) {
-        val pinPreferences = ((activity?.application as TadaApp).getPinPrefs())
+        val pinPreferences = ((activity?.application as TadaApp).pinPrefs)
         // Use SharedPreferences editor to update the value
         if (!isReview) {
 

@@ -145,7 +145,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun fetchProgramId() = service.getStoredCardId()
 
-    fun observeCartItemsForItem(itemId: String) = getCacheDatabase().cartItemDao.observeByItemId(itemId)
+    fun observeCartItemsForItem(itemId: String) = cacheDatabase.cartItemDao.observeByItemId(itemId)
 
     suspend fun fetchVendorInquiry(request: VendorInquiryRequest): ApiResult<VendorInquiryResponse> {
         val result = stateNetworkCall {
@@ -176,7 +176,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
             val request = cardDetail.value!!.let {
                 RedeemInfoRequest(
-                    installationId = getApp().getString(R.string.default_terminal_id),
+                    installationId = app.getString(R.string.default_terminal_id),
                     cardId = it.card.number,
                     programId = categoryId,
                     category = catalogType.string,
@@ -221,7 +221,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
     }
 
     suspend fun saveSelectedVariant(itemId: String, variantId: String, value: String) {
-        getCacheDatabase().cartItemDao.insert(SelectedVariant(id = value, itemId = itemId, variantId = variantId))
+        cacheDatabase.cartItemDao.insert(SelectedVariant(id = value, itemId = itemId, variantId = variantId))
     }
 
     /**
@@ -367,7 +367,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         val card = cardDetail.value ?: return null
 
         val request = RedeemInfoRequest(
-            installationId = getApp().getString(R.string.default_terminal_id),
+            installationId = app.getString(R.string.default_terminal_id),
             cardId = card.card.number,
             programId = categoryId,
             category = catalogType.string,

@@ -45,7 +45,7 @@ class PushListener(private val context: Context) : NotificationListener, app.pus
             // normalises the stored string.
             val jsonCampaign = JSONObject(pushCampaign)
             // The cast fails unless the application object is TadaApp.
-            val sharedPref = (UAirship.getApplicationContext() as TadaApp).getPinPrefs()
+            val sharedPref = (UAirship.getApplicationContext() as TadaApp).pinPrefs
             sharedPref.edit {
                 // Each opened campaign push overwrites the last stored one.
                 putString(PrefKey.CAMPAIGN.toString(), jsonCampaign.toString())

@@ -24,7 +24,7 @@ fun Activity.sendCampaignFromActivity(bundle: Bundle) {
 
 fun TadaApp.sendCampaignFromApp(bundle: Bundle) {
     val prefKey = PrefKey.CAMPAIGN.toString()
-    val preferences = getPinPrefs()
+    val preferences = pinPrefs
     val data = preferences.getString(prefKey, "")
 
     if (data.isNullOrBlank()) {

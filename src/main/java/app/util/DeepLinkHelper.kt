@@ -6,7 +6,7 @@ import app.core3.DeeplinkParser.Destination
 import com.bakmiandroid.app.R
 
 object DeepLinkHelper {
-    fun resolveDeepLink(context: Context, deepLink: String): Destination {
+    fun resolveDeepLink(context: Context, deepLink: String): Destination? {
         val schema = context.getString(R.string.deeplink_schema)
         val host = context.getString(R.string.deeplink_host)
 
@@ -17,7 +17,7 @@ object DeepLinkHelper {
      * This takes schema and host directly, so it needs no Context, while resolveDeepLink reads
      * them from string resources.
      */
-    fun buildDeepLink(schema: String, host: String, deeplink: String): Destination {
+    fun buildDeepLink(schema: String, host: String, deeplink: String): Destination? {
         return DeeplinkParser.parseDeeplink(schema, host, deeplink)
     }
 
@@ -25,14 +25,14 @@ object DeepLinkHelper {
      * This uses the same schema and host as resolveDeepLink but parses with parsePerkLink instead
      * of parseDeeplink.
      */
-    fun resolveAppLink(context: Context, deepLink: String): Destination {
+    fun resolveAppLink(context: Context, deepLink: String): Destination? {
         val schema = context.getString(R.string.deeplink_schema)
         val host = context.getString(R.string.deeplink_host)
 
         return buildAppLink(schema, host, deepLink)
     }
 
-    fun buildAppLink(schema: String, host: String, deeplink: String): Destination {
+    fun buildAppLink(schema: String, host: String, deeplink: String): Destination? {
         return DeeplinkParser.parsePerkLink(schema, host, deeplink)
     }
 }

@@ -1,6 +1,9 @@
 package app.util
 
+import android.content.Context
 import android.content.res.Resources
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 
 /**
  * dp to pixel conversion with the system display density.
@@ -10,4 +13,6 @@ object DimensionUtils {
     fun dp(value: Int): Int = dp(value.toFloat()).toInt()
 
     fun dp(value: Float): Float = value * Resources.getSystem().displayMetrics.density
+
+    fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 }

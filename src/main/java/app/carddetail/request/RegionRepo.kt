@@ -42,7 +42,7 @@ class RegionRepo : KoinBaseComponent() {
      * @return list of cities
      */
     suspend fun getCities(countryId: String): ApiResult<List<City>> {
-        return when (val result = stateNetworkCall { injectedService.getCountryCities(countryCode = countryId) }) {
+        return when (val result = stateNetworkCall { injectedService.getCities(country = countryId) }) {
             is NetworkState.Success -> {
                 val cities = result.value.data.map { CityMapper.toCity(it) }
                 ApiResult.ApiSuccess(cities)
@@ -60,7 +60,7 @@ class RegionRepo : KoinBaseComponent() {
     suspend fun getProvinces(countryId: String, country: Country): ApiResult<List<Province>> {
         // countryId is only sent to the service. country is only handed to the mapper, and the
         // code never checks that the two refer to the same country.
-        return when (val result = stateNetworkCall { injectedService.getProvinces(countryCode = countryId) }) {
+        return when (val result = stateNetworkCall { injectedService.getProvinces(countryId = countryId) }) {
             is NetworkState.Success -> {
                 val provinces = result.value.data.map { ProvinceMapper.toProvince(it, country) }
                 ApiResult.ApiSuccess(provinces)
@@ -83,7 +83,7 @@ class RegionRepo : KoinBaseComponent() {
         province: Province
     ): ApiResult<List<City>> {
         return when (val result = stateNetworkCall {
-            injectedService.getProvinceCities(countryCode = countryId,provinceCode = provinceId)
+            injectedService.getCities(countryId = countryId,provinceId = provinceId)
         }) {
             is NetworkState.Success -> {
                 // Unlike getCities, each city is mapped with its parent province, so results from
@@ -115,10 +115,10 @@ class RegionRepo : KoinBaseComponent() {
             // Sub-districts come from the areas endpoint, which needs the full chain of codes from
             // country down to district.
             injectedService.getAreas(
-                countryCode = countryId,
-                provinceCode = provinceId,
-                cityCode = cityCode,
-                districtCode = districtCode
+                countryId = countryId,
+                provinceId = provinceId,
+                cityId = cityCode,
+                suburbId = districtCode
             )
         }) {
             is NetworkState.Success -> {
@@ -149,9 +149,9 @@ class RegionRepo : KoinBaseComponent() {
             // Districts come from the suburbs endpoint. The caller supplies the codes and the City
             // object separately, so they must describe the same city.
             injectedService.getSuburbs(
-                countryCode = countryId,
-                provinceCode = provinceId,
-                cityCode = cityCode
+                countryId = countryId,
+                provinceId = provinceId,
+                cityId = cityCode
             )
         }) {
             is NetworkState.Success -> {

@@ -19,7 +19,7 @@ import app.util.shippingAddressToJson
 
 class ShippingRepository : KoinBaseComponent() {
 
-    val addressesFlow: Flow<List<ShippingAddress>> = getCacheDatabase().shippingAddressDao().getAllFlow()
+    val addressesFlow: Flow<List<ShippingAddress>> = cacheDatabase.shippingAddressDao().getAllFlow()
 
     suspend fun processAddress(
         id: String?,
@@ -86,7 +86,7 @@ class ShippingRepository : KoinBaseComponent() {
         // The cached row is removed only after the server confirms the delete; on failure the
         // cache is left unchanged.
         when (val response = networkCall { service.removeShippingAddress(id = id) }) {
-            is NetworkState.Success -> getCacheDatabase().shippingAddressDao().deleteById(id)
+            is NetworkState.Success -> cacheDatabase.shippingAddressDao().deleteById(id)
             else -> return ApiResult.ApiFailure(response as NetworkState.Failed)
         }
 
@@ -111,7 +111,7 @@ class ShippingRepository : KoinBaseComponent() {
                     address
                 }
                 // The cache is written only on success, which also updates addressesFlow.
-                getCacheDatabase().shippingAddressDao().insertAll(addressList)
+                cacheDatabase.shippingAddressDao().insertAll(addressList)
                 ApiResult.ApiSuccess(addressList)
             }
 
@@ -122,5 +122,5 @@ class ShippingRepository : KoinBaseComponent() {
     /**
      * Counts cached rows only, with no network call.
      */
-    suspend fun countAddresses(): Int = getCacheDatabase().shippingAddressDao().count()
+    suspend fun countAddresses(): Int = cacheDatabase.shippingAddressDao().count()
 }
