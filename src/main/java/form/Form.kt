@@ -1,6 +1,6 @@
-package form
+package app.form
 
-import account.RenewInfo
+import app.model.RenewInfo
 import android.content.Context
 import android.os.Parcelable
 import com.bakmiandroid.app.R
@@ -16,10 +16,10 @@ import app.history.mapper.JalleTro
 import app.util.LetterInputFilter
 import app.util.PhoneNumberHelper
 import app.util.TextFormatter
-import util.getLocalizedString
+import app.util.localizedString
 import java.util.Locale
 
-data class Form(
+data class FormField(
     val id: String,
     val type: FieldType,
     val question: String,
@@ -138,15 +138,15 @@ data class Form(
 
         private fun inferFieldType(data: CustomerDataRules): FieldType {
             return when {
-                data.a().equals("name", true) -> FieldType.Text
-                data.a().equals("phone", true) -> FieldType.Phone
-                data.a().equals("email", true) -> FieldType.Email
-                data.a().equals("birthday", true) -> FieldType.Birthday
-                isPastQuestion(data.a()) -> FieldType.Radio
-                data.a().equals("", true) -> FieldType.Radio
-                data.a().equals("city", true) -> FieldType.Cities
-                isUploadKey(data.a()) -> FieldType.File
-                isRaceKey(data.a()) -> FieldType.Select
+                data.key.equals("name", true) -> FieldType.Text
+                data.key.equals("phone", true) -> FieldType.Phone
+                data.key.equals("email", true) -> FieldType.Email
+                data.key.equals("birthday", true) -> FieldType.Birthday
+                isPastQuestion(data.key) -> FieldType.Radio
+                data.key.equals("", true) -> FieldType.Radio
+                data.key.equals("city", true) -> FieldType.Cities
+                isUploadKey(data.key) -> FieldType.File
+                isRaceKey(data.key) -> FieldType.Select
                 else -> FieldType.TextArea
             }
         }
@@ -168,7 +168,7 @@ data class Form(
             user: RenewInfo?,
             customer: ResponseCardDetail.Customer?,
         ): String? {
-            var number = customer?.j()
+            var number = customer?.phone
             val iso = user?.f()
             if (!number.isNullOrBlank() && !iso.isNullOrBlank()) {
                 if (!number.startsWith("+")) number = "+$number"
@@ -210,51 +210,51 @@ data class Form(
             countryName: String?,
             loginBy: String,
             fromRegistration: Boolean = false
-        ): Map<Form, Answer?> {
-            val result = linkedMapOf<Form, Answer?>()
+        ): Map<FormField, Answer?> {
+            val result = linkedMapOf<FormField, Answer?>()
             val emojiAwareFilter = LetterInputFilter(fromRegistration)
 
-            input?.filter { it.b() == true }?.forEachIndexed { i, data ->
+            input?.filter { it.isActive == true }?.forEachIndexed { i, data ->
                 val type = inferFieldType(data)
-                val stValue = customer?.e()?.firstOrNull { it.a() == data.a() }?.b()
+                val stValue = customer?.data?.firstOrNull { it.key == data.key }?.value
 
                 val value: String? = when {
-                    data.a().equals("name", true) -> customer?.h()?.let { emojiAwareFilter.filterString(it) }
-                    data.a().equals("phone", true) -> normalizePhone(user, customer)
-                    data.a().equals("email", true) -> customer?.f()
-                    data.a().equals("", true) -> customer?.k()?.lowercase()
-                    data.a().equals("birthday", true) -> customer?.b()
-                    data.a().equals("city", true) -> customer?.c()
-                    data.a().equals("address", true) -> customer?.a()
-                    data.a().equals("occupation", true) -> customer?.i()
-                    stValue != null -> TextFormatter.instance.nullIfBlank(stValue)
+                    data.key.equals("name", true) -> customer?.name?.let { emojiAwareFilter.filterString(it) }
+                    data.key.equals("phone", true) -> normalizePhone(user, customer)
+                    data.key.equals("email", true) -> customer?.email
+                    data.key.equals("", true) -> customer?.sex?.lowercase()
+                    data.key.equals("birthday", true) -> customer?.birthday
+                    data.key.equals("city", true) -> customer?.city
+                    data.key.equals("address", true) -> customer?.address
+                    data.key.equals("occupation", true) -> customer?.occupation
+                    stValue != null -> with(TextFormatter) { stValue.nullIfBlank() }
                     else -> null
                 }
 
-                val question = localizedLabel(context, data.a()).replaceFirstChar {
+                val question = localizedLabel(context, data.key).replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
                 }
                 val placeholder = question
 
-                val disabled = !value.isNullOrBlank() && matchesLoginKey(data.a(),loginBy)
+                val disabled = !value.isNullOrBlank() && matchesLoginKey(data.key,loginBy)
 
                 val options: List<Option> = when {
-                    data.a().equals("", true) -> listOf(
+                    data.key.equals("", true) -> listOf(
                         Option("male", "male", context.getString(R.string.male), value == "male"),
                         Option("female", "female", context.getString(R.string.female), value == "female")
                     )
                     type == FieldType.Radio -> listOf(
-                        Option("yes", "yes", getLocalizedString(
+                        Option("yes", "yes", localizedString(
                             context = context,
-                            id = R.string.label_text_yes,
-                            if(isIndonesianPastQuestion(data.a()))"" else ""
+                            resId = R.string.label_text_yes,
+                            if(isIndonesianPastQuestion(data.key))"" else ""
                         ), false),
-                        Option("", "", getLocalizedString(
+                        Option("", "", localizedString(
                             context = context,
-                            id = R.string.label_text_no,
-                            if(isIndonesianPastQuestion(data.a()))"" else ""), false)
+                            resId = R.string.label_text_no,
+                            if(isIndonesianPastQuestion(data.key))"" else ""), false)
                     )
-                    isRaceKey(data.a()) -> listOf("Malay", "Chinese", "Indian/Others", "Non-Malaysian")
+                    isRaceKey(data.key) -> listOf("Malay", "Chinese", "Indian/Others", "Non-Malaysian")
                         .map { Option(id = it, value = it, label = it, isDefault = false) }
                     else -> emptyList()
                 }
@@ -274,7 +274,7 @@ data class Form(
                     else -> value
                 }
 
-                val field = Form(
+                val field = FormField(
                     id = i.toString(),
                     type = type,
                     question = question,
@@ -282,7 +282,7 @@ data class Form(
                     isReadOnly = disabled,
                     isDisabled = false,
                     placeholder = placeholder,
-                    key = data.a(),
+                    key = data.key,
                     options = options,
                     countryName = countryName,
                     additional = null
@@ -314,7 +314,7 @@ data class Form(
 
             if (isNeedGlobalId) {
                 result[
-                    Form(
+                    FormField(
                         id = "Global ID",
                         type = FieldType.Text,
                         question = "Global ID",
@@ -338,51 +338,51 @@ data class Form(
             loginBy: String,
             countryName: String?,
             context: Context
-        ): Map<Form, Answer?> {
-            val result = linkedMapOf<Form, Answer?>()
+        ): Map<FormField, Answer?> {
+            val result = linkedMapOf<FormField, Answer?>()
 
-            customer.a().forEach { data ->
-                val type = typeFromName(data.g(), data.f() ?: data.d()) ?: FieldType.UNDEFINED
-                val defaultValue = data.b()
+            customer.data.forEach { data ->
+                val type = typeFromName(data.type, data.question ?: data.name) ?: FieldType.UNDEFINED
+                val defaultValue = data.answer
 
                 val disabled = (
-                        (matchesLoginKey(data.d(),loginBy) || data.i() == true) &&
+                        (matchesLoginKey(data.name,loginBy) || data.isReadonly == true) &&
                                 !defaultValue.isNullOrBlank()
-                        ) || (data.j() && data.h() && !defaultValue.isNullOrBlank())
+                        ) || (data.isRequired && data.isDisabled && !defaultValue.isNullOrBlank())
 
-                val options = data.e().mapIndexed { i, opt ->
+                val options = data.options.mapIndexed { i, opt ->
                     Option(
                         id = i.toString(),
-                        value = opt.b(),
-                        label = opt.a(),
-                        isDefault = opt.c() == true
+                        value = opt.value,
+                        label = opt.label,
+                        isDefault = opt.isDefault == true
                     )
                 }
 
-                val field = Form(
-                    id = data.c(),
+                val field = FormField(
+                    id = data.id,
                     type = type,
-                    question = data.f() ?: data.d(),
-                    isRequired = data.j(),
+                    question = data.question ?: data.name,
+                    isRequired = data.isRequired,
                     isReadOnly = disabled,
-                    isDisabled = data.h(),
-                    placeholder = data.f(),
-                    key = data.d(),
+                    isDisabled = data.isDisabled,
+                    placeholder = data.placeholder,
+                    key = data.name,
                     options = options,
                     countryName = countryName,
-                    additional = data.a()
+                    additional = data.additional
                 )
 
                 val initialValue = when (type) {
                     FieldType.Radio -> {
-                        data.e().firstOrNull { it.b() == defaultValue }?.b()
-                            ?: data.e().firstOrNull { it.c() == true }?.b()
+                        data.options.firstOrNull { it.value == defaultValue }?.value
+                            ?: data.options.firstOrNull { it.isDefault == true }?.value
                     }
                     FieldType.Checkbox -> {
                         if (!defaultValue.isNullOrBlank()) {
-                            data.e().filter { o -> defaultValue.split(";").contains(o.b()) }.joinToString(";") { it.b() }
+                            data.options.filter { o -> defaultValue.split(";").contains(o.value) }.joinToString(";") { it.value }
                         } else {
-                            data.e().filter { it.c() == true }.joinToString(";") { it.b() }
+                            data.options.filter { it.isDefault == true }.joinToString(";") { it.value }
                         }
                     }
                     else -> defaultValue
@@ -397,8 +397,8 @@ data class Form(
                         FieldType.Star -> {
                             val starValue = v.toIntOrNull()
                             if (starValue != null && starValue > 0) {
-                                data.e().firstOrNull { it.b() == starValue.toString() }?.a()
-                                    ?: data.e().getOrNull(starValue - 1)?.a()
+                                data.options.firstOrNull { it.value == starValue.toString() }?.label
+                                    ?: data.options.getOrNull(starValue - 1)?.label
                             } else ""
                         }
                         FieldType.Location -> {
@@ -424,9 +424,9 @@ data class Form(
             countryName: String?,
             loginBy: String,
             context: Context
-        ): Map<Form, Answer?> {
+        ): Map<FormField, Answer?> {
             return fromRegistrationForms(
-                registrationForm = prireTraFormResponse.a().e() ?: emptyList(),
+                registrationForm = prireTraFormResponse.data.registrationForm ?: emptyList(),
                 user = user,
                 customer = null,
                 isNeedGlobalId = isNeedGlobalId,
@@ -442,89 +442,89 @@ data class Form(
             globalReadOnly: Boolean,
             countryName: String?,
             context: Context
-        ): Map<Form, Answer?> {
+        ): Map<FormField, Answer?> {
             val language = Locale.getDefault().displayLanguage
-            val fields = from.f()?.sortedWith { s1, s2 ->
-                compareValues(s1.f(), s2.f())
+            val fields = from.questions?.sortedWith { s1, s2 ->
+                compareValues(s1.order, s2.order)
             }?.map { data ->
-                val qLabelN = data.c()?.b()?.a()
-                val qLabelI = data.c()?.b()?.b()
+                val qLabelN = data.label?.id?.label
+                val qLabelI = data.label?.id?.placeholder
 
-                val question = data.d().orEmpty()
+                val question = data.name.orEmpty()
 
-                val typeNumber = typeFromName(data.g(), data.d()) ?: FieldType.UNDEFINED
-                val key = data.b()
+                val typeNumber = typeFromName(data.type, data.name) ?: FieldType.UNDEFINED
+                val key = data.id
 
                 val label = when {
                     language.equals("", true) && !qLabelN.isNullOrBlank() -> qLabelN
-                    else -> data.c()?.a()?.a().orEmpty()
+                    else -> data.label?.en?.label.orEmpty()
                 }
 
                 val placeHolderLabel = when {
                     language.equals("", true) && !qLabelI.isNullOrBlank() -> qLabelI
-                    else -> data.c()?.a()?.b().orEmpty()
+                    else -> data.label?.en?.placeholder.orEmpty()
                 }
 
-                val disabled = data.j() == true
+                val required = data.isRequired == true
 
-                val answerFromTask = from.d()?.c()?.firstOrNull { it.b() == data.b() }
-                val defaultValue = answerFromTask?.a()
+                val answerFromTask = from.task?.answers?.firstOrNull { it.id == data.id }
+                val defaultValue = answerFromTask?.answer
 
                 val readOnly = (globalReadOnly || (
-                        (data.i() == true && !defaultValue.isNullOrBlank())
-                                || (data.j() == true && data.h() == true && !defaultValue.isNullOrBlank())
+                        (data.isReadonly == true && !defaultValue.isNullOrBlank())
+                                || (data.isRequired == true && data.isDisabled == true && !defaultValue.isNullOrBlank())
                         ))
-                val required = data.h() == true
+                val disabled = data.isDisabled == true
 
-                val options = data.e()?.mapIndexed { i, opt -> opt.a(i) }
+                val options = data.options?.mapIndexed { i, opt -> opt.copy(index = i) }
                     ?.sortedWith(compareBy(
-                        { it.e() },
-                        { it.c() },
+                        { it.order },
+                        { it.index },
                     ))
                     ?.map { opt ->
                         Option(
-                            id = opt.b(),
-                            value = opt.f(),
-                            label = if (language.equals("", true)) opt.d()?.b()?.a() ?: opt.f()
-                            else opt.d()?.a()?.a() ?: opt.f(),
-                            isDefault = opt.g() ?: false
+                            id = opt.id,
+                            value = opt.value,
+                            label = if (language.equals("", true)) opt.label?.id?.label ?: opt.value
+                            else opt.label?.en?.label ?: opt.value,
+                            isDefault = opt.isDefault ?: false
                         )
                     } ?: listOf()
 
-                Form(
+                FormField(
                     id = key,
                     type = typeNumber,
                     question = label,
-                    isRequired = disabled,
+                    isRequired = required,
                     isReadOnly = readOnly,
-                    isDisabled = required,
+                    isDisabled = disabled,
                     placeholder = placeHolderLabel,
                     key = question,
                     options = options,
                     countryName = countryName,
-                    additional = data.a()
+                    additional = data.additional
                 )
             } ?: listOf()
 
-            val result = linkedMapOf<Form, Answer?>().apply {
+            val result = linkedMapOf<FormField, Answer?>().apply {
                 fields.forEach { field ->
-                    val answer = from.d()?.c()?.firstOrNull { it.b() == field.id }
-                    val answerType = typeFromName(answer?.d(), answer?.c()) ?: FieldType.UNDEFINED
+                    val answer = from.task?.answers?.firstOrNull { it.id == field.id }
+                    val answerType = typeFromName(answer?.type, answer?.name) ?: FieldType.UNDEFINED
 
                     val mappedValue = when (answerType) {
                         FieldType.Radio -> {
-                            field.options.firstOrNull { it.value == answer?.a() }?.value
+                            field.options.firstOrNull { it.value == answer?.answer }?.value
                                 ?: field.options.firstOrNull { it.isDefault }?.value
                         }
                         FieldType.Checkbox -> {
-                            val ansValue = answer?.a()
+                            val ansValue = answer?.answer
                             if (!ansValue.isNullOrBlank()) {
                                 field.options.filter { opt -> ansValue.split(";").contains(opt.value) }.joinToString(";") { it.value }
                             } else {
                                 field.options.filter { it.isDefault }.joinToString(";") { it.value }
                             }
                         }
-                        else -> answer?.a()
+                        else -> answer?.answer
                     }
 
                     val displayText = when (answerType) {
@@ -564,82 +564,82 @@ data class Form(
             countryName: String?,
             loginBy: String,
             context: Context
-        ): Map<Form, Answer?> {
-            val result = linkedMapOf<Form, Answer?>()
+        ): Map<FormField, Answer?> {
+            val result = linkedMapOf<FormField, Answer?>()
             val emojiAwareFilter = LetterInputFilter(true)
 
-            registrationForm.mapIndexed { i, form -> form.a(i) }
+            registrationForm.mapIndexed { i, form -> form.copy(index = i) }
                 .sortedWith(compareBy(
-                    { it.h() },
-                    { it.d() },
+                    { it.order },
+                    { it.index },
                 ))
                 .forEach { form ->
 
                     val fromLanguage = language.equals("", true)
 
-                    val type = typeFromName(form.i(), form.f()) ?: FieldType.UNDEFINED
+                    val type = typeFromName(form.type, form.name) ?: FieldType.UNDEFINED
 
                     val value: String? = when {
-                        form.f().equals("name", true) -> customer?.h()?.let { emojiAwareFilter.filterString(it) }
-                        form.f().equals("phone", true) || form.i().equals("", true) -> normalizePhone(user, customer)
-                        form.f().equals("email", true) -> customer?.f()
-                        form.f().equals("", true) -> customer?.k()?.lowercase()
-                        form.f().equals("birthday", true) -> customer?.b()
-                        form.f().equals("city", true) -> customer?.c()
-                        form.f().equals("address", true) -> customer?.a()
-                        form.f().equals("occupation", true) -> customer?.i()
-                        customer?.e() != null -> customer.e()?.firstOrNull { it.a() == form.f() }?.b()
+                        form.name.equals("name", true) -> customer?.name?.let { emojiAwareFilter.filterString(it) }
+                        form.name.equals("phone", true) || form.type.equals("", true) -> normalizePhone(user, customer)
+                        form.name.equals("email", true) -> customer?.email
+                        form.name.equals("", true) -> customer?.sex?.lowercase()
+                        form.name.equals("birthday", true) -> customer?.birthday
+                        form.name.equals("city", true) -> customer?.city
+                        form.name.equals("address", true) -> customer?.address
+                        form.name.equals("occupation", true) -> customer?.occupation
+                        customer?.data != null -> customer.data?.firstOrNull { it.key == form.name }?.value
                         else -> null
                     }
 
-                    val disabled = (matchesLoginKey(form.f(),loginBy) || form.k()) && !value.isNullOrBlank() || form.l() && form.j() && !value.isNullOrBlank()
+                    val disabled = (matchesLoginKey(form.name,loginBy) || form.isReadonly) && !value.isNullOrBlank() || form.isRequired && form.isDisabled && !value.isNullOrBlank()
 
                     val defaultValue = when (type) {
                         FieldType.Radio -> {
-                            form.g()?.firstOrNull { it.f() == value }?.f()
-                                ?: form.g()?.firstOrNull { it.g() == true }?.f()
+                            form.options?.firstOrNull { it.value == value }?.value
+                                ?: form.options?.firstOrNull { it.isDefault == true }?.value
                         }
                         FieldType.Checkbox -> {
-                            form.g()?.filter { opt -> if (!value.isNullOrBlank()) value.split(";").contains(opt.f()) else opt.g() == true }?.joinToString(";") { it.f() }
+                            form.options?.filter { opt -> if (!value.isNullOrBlank()) value.split(";").contains(opt.value) else opt.isDefault == true }?.joinToString(";") { it.value }
                         }
                         else -> value
                     }
 
-                    val questionKey = form.c()
-                    val key = form.f()
+                    val questionKey = form.id
+                    val key = form.name
 
-                    val n = if (fromLanguage) form.e()?.b()?.a() ?: form.f() else form.e()?.a()?.a() ?: form.f()
-                    val y = if (fromLanguage) form.e()?.b()?.b() ?: form.f() else form.e()?.a()?.b() ?: form.f()
+                    val n = if (fromLanguage) form.label?.id?.label ?: form.name else form.label?.en?.label ?: form.name
+                    val y = if (fromLanguage) form.label?.id?.placeholder ?: form.name else form.label?.en?.placeholder ?: form.name
 
                     val question = n
                     val label = y
 
-                    val options = form.g()?.mapIndexed { i, opt -> opt.a(i) }
+                    val options = form.options?.mapIndexed { i, opt -> opt.copy(index = i) }
                         ?.sortedWith(compareBy(
-                            { it.e() },
-                            { it.c() },
+                            { it.order },
+                            { it.index },
                         ))
                         ?.map { opt ->
                             Option(
-                                id = opt.b(),
-                                value = opt.f(),
-                                label = if (fromLanguage) opt.d()?.b()?.a() ?: opt.f() else opt.d()?.a()?.a() ?: opt.f(),
-                                isDefault = opt.g() ?: false
+                                id = opt.id,
+                                value = opt.value,
+                                label = if (fromLanguage) opt.label?.id?.label ?: opt.value else opt.label?.en?.label ?: opt.value,
+                                isDefault = opt.isDefault ?: false
                             )
                         } ?: listOf()
 
-                    val formField = Form(
+                    val formField = FormField(
                         id = questionKey,
                         type = type,
                         question = question,
-                        isRequired = form.l(),
+                        isRequired = form.isRequired,
                         isReadOnly = disabled,
-                        isDisabled =  form.j(),
+                        isDisabled =  form.isDisabled,
                         placeholder = label,
                         key = key,
                         options = options,
                         countryName = countryName,
-                        additional = form.b()
+                        additional = form.additional
                     )
 
                     result[
@@ -671,7 +671,7 @@ data class Form(
                 }
 
             if (isNeedGlobalId) {
-                result[Form(
+                result[FormField(
                     id = "Global ID",
                     type = FieldType.Text,
                     question = "Global ID",
@@ -692,13 +692,13 @@ data class Form(
         fun fromPrivilegeSurvey(
             privilege: JalleTro?,
             countryName: String?
-        ): Map<Form, Answer?> {
+        ): Map<FormField, Answer?> {
             if(privilege?.g() != true && privilege?.h() != true){
                 throw IllegalStateException("doesn't have any survey")
             }
 
-            val fields = privilege.p()?.map { data ->
-                Form(
+            val fields = privilege.questions?.map { data ->
+                FormField(
                     id = data.getId(),
                     type = typeFromName(data.e(), data.d()) ?: FieldType.UNDEFINED,
                     question = data.d() ?: "",
@@ -720,7 +720,7 @@ data class Form(
                 )
             } ?: listOf()
 
-            val result = linkedMapOf<Form, Answer?>().apply {
+            val result = linkedMapOf<FormField, Answer?>().apply {
                 fields.forEach { field ->
                     val determinedValue = when (field.type) {
                         FieldType.Radio -> {

@@ -22,7 +22,7 @@ class BirthdayQuestionViewHolder(
 
     override fun bindAnswer(model: FormField, answer: FormField.Answer?, error: String?) {
         binding.root.apply {
-            setLabel(TextFormatter.buildRequiredLabel(model.question, model.isRequired))
+            setLabel(with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) })
             setOnBirthdayListener(object : BirthdayInputTextView.OnBirthdayListener {
                 override fun onDateSelected(day: Int, month: Int, year: Int) {
                     setError(null)
@@ -57,13 +57,13 @@ class BirthdayQuestionViewHolder(
 
             // Restoring parses the display text, not the value, so it must keep the day-month-year
             // order built above. No answer gives a null birthday.
-            val birthday = answer?.display?.let { parseDateParts(it) }
+            val birthday = answer?.display?.parseDateParts()
             setBirthday(birthday)
 
             // read only logic
             if (model.isReadOnly) {
                 setEnable(false)
-                showInfo(
+                setErrorText(
                     String.format(
                         context.resources.getString(R.string.label_form_customer_read_only),
                         model.question

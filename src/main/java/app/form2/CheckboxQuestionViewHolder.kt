@@ -75,7 +75,7 @@ class CheckboxQuestionViewHolder(
 
         val context = binding.root.context
 
-        binding.tvLabel.text = TextFormatter.buildRequiredLabel(model.question, model.isRequired)
+        binding.tvLabel.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
 
         // clear previously added checkboxes
         binding.llCheckbox.removeAllViews()

@@ -17,7 +17,7 @@ import com.eldarel.wallet.common.widget.FileInputView
 
 /**
  * Holder for an image question. Picking is handed to onImageClick; the upload outcome comes back
- * through handleResult.
+ * through onResult.
  */
 class ImageInputViewHolder(
     private val onImageClick: (FormField) -> Unit,
@@ -43,7 +43,7 @@ class ImageInputViewHolder(
         }
     }
 
-    override fun handleResult(
+    override fun onResult(
         host: FormAttachmentController, result: FormAttachmentController.UploadResult
     ) {
         val fragment = host.fragment
@@ -60,12 +60,11 @@ class ImageInputViewHolder(
             is UploadResult.Failure.FileTooLarge -> {
                 // Only a toast is shown here. The field's current image and answer stay as they
                 // were.
-                showFragmentToastRes(fragment, R.string.error_upload_image_size)
+                fragment.showFragmentToastRes(R.string.error_upload_image_size)
             }
 
             is UploadResult.Failure.ErrorResult -> {
-                showFragmentToast(
-                    fragment,
+                fragment.showFragmentToast(
                     fragment.getString(R.string.something_went_wrong) + "\n" + result.exception
                         .message,
                 )
@@ -76,7 +75,7 @@ class ImageInputViewHolder(
     override fun bindAnswer(field: FormField, answer: FormField.Answer?, errorMessage: String?) {
         val fileInputView = binding.fileInput
         // Set label (sub-label will be set based on type)
-        fileInputView.setLabel(TextFormatter.buildRequiredLabel(field.question, field.isRequired))
+        fileInputView.setLabel(with(TextFormatter) { field.question.buildRequiredLabel(field.isRequired) })
         val isReadOnly = field.isReadOnly
         // The third argument is true only when the field is editable.
         fileInputView.setImage(answer?.value, answer?.display, !isReadOnly)
@@ -90,10 +89,10 @@ class ImageInputViewHolder(
             fileInputView.setEnabled(false)
             // A recycled holder clears the listener so it keeps no callbacks from the field bound
             // before.
-            fileInputView.setOnActionListener(null)
+            fileInputView.onActionListener = null
         } else {
             fileInputView.setEnabled(true)
-            fileInputView.setOnActionListener(object : FileInputView.OnActionListener {
+            fileInputView.onActionListener = object : FileInputView.OnActionListener {
                 // Removing clears the stored answer and any error along with the image.
                 override fun onRemoveClick() {
                     onAnswer(field, null)
@@ -107,7 +106,7 @@ class ImageInputViewHolder(
                     fileInputView.requestFocus()
                     onImageClick(field)
                 }
-            })
+            }
         }
 
         // Set error or notice
@@ -118,14 +117,14 @@ class ImageInputViewHolder(
             }
 
             isReadOnly -> {
-                fileInputView.setNotice(
+                fileInputView.setErrorMessage(
                     fileInputView.context.resources.getString(R.string.label_form_customer_read_only)
                         .format(field.question),
                 )
             }
 
             else -> {
-                fileInputView.setNotice(null)
+                fileInputView.setErrorMessage(null)
             }
         }
     }

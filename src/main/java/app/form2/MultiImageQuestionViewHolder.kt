@@ -34,7 +34,7 @@ class MultiImageQuestionViewHolder(
 ) : SurveyQuestionHolder(
     onAnswer,
     MultiImageQuestionBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
-), FormAttachmentController.ResultListener {
+), FormAttachmentController.UploadCallback {
 
     private val binding = MultiImageQuestionBinding.bind(itemView)
 
@@ -70,10 +70,9 @@ class MultiImageQuestionViewHolder(
             }
 
             is FormAttachmentController.UploadResult.Failure.FileTooLarge ->
-                showFragmentToastRes(fragment, R.string.error_upload_image_size)
+                fragment.showFragmentToastRes(R.string.error_upload_image_size)
             is FormAttachmentController.UploadResult.Failure.ErrorResult ->
-                showFragmentToast(
-                    fragment,
+                fragment.showFragmentToast(
                     fragment.requireContext()
                         .getString(R.string.something_went_wrong) + "\n" + result.exception.message
                 )
@@ -85,7 +84,7 @@ class MultiImageQuestionViewHolder(
         answer: FormField.Answer?,
         error: String?,
     ) {
-        binding.title.text = TextFormatter.buildRequiredLabel(model.question, model.isRequired)
+        binding.title.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
@@ -100,7 +99,7 @@ class MultiImageQuestionViewHolder(
             if (itemDecorationCount == 0) {
                 addItemDecoration(
                     SpacingItemDecoration(
-                        DimensionUtils.dpToPx(8)
+                        DimensionUtils.dp(8)
                     )
                 )
             }
@@ -216,9 +215,9 @@ class MultiImageQuestionViewHolder(
                     setSubLabel(null)
                     setImage(file, null, true)
                     if (model.isReadOnly)
-                        setOnActionListener(null)
+                        onActionListener = null
                     else
-                        setOnActionListener(
+                        onActionListener =
                             object : FileInputView.OnActionListener {
                                 override fun onRemoveClick() {
                                     // Removes only the first entry equal to this file, so with
@@ -241,7 +240,6 @@ class MultiImageQuestionViewHolder(
                                     requestUpload(if (file != null) position else null)
                                 }
                             }
-                        )
                 }
             }
         }

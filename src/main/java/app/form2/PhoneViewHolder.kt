@@ -8,7 +8,8 @@ import app.form.FormField
 import app.form.upload.FormAttachmentController
 import app.form.upload.SurveyQuestionHolder
 import app.util.TextFormatter
-import app.util.Toasts
+import app.util.hide
+import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.common.widget.PhoneNumberInputFragment
 import com.eldarel.wallet.model.PhoneNumber
@@ -35,17 +36,16 @@ class PhoneViewHolder(
         lastAnswer: FormField.Answer?,
         error: String?
     ) {
-        binding.title.text = TextFormatter
-            .instance.buildRequiredLabel(model.question, model.isRequired)
+        binding.title.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
         if (model.isReadOnly) {
             binding.tvHelper.text = String.format(
                 itemView.context.resources.getString(R.string.label_form_customer_read_only),
                 model.question
             )
-            Toasts.show(binding.tvHelper)
+            binding.tvHelper.show()
         } else {
             binding.tvHelper.text = null
-            Toasts.hide(binding.tvHelper)
+            binding.tvHelper.hide()
         }
         // The tag is keyed by field id, so each field gets one input fragment that is found again
         // and reused on every rebind.
@@ -92,11 +92,11 @@ class PhoneViewHolder(
         error: String?
     ): Job =
         phoneNumberInputFragment.lifecycleScope.launchWhenStarted {
-            phoneNumberInputFragment.setOnNumberChanged { phoneNumber ->
-                val number = phoneNumber?.e164
+            phoneNumberInputFragment.setPhoneListener { phoneNumber ->
+                val number = phoneNumber?.fullNumber
                 // An answer is reported only for a non-blank number the fragment accepts.
                 // Otherwise null is sent, which clears the stored answer.
-                val answer = if (!number.isNullOrBlank() && !phoneNumberInputFragment.isErrorVisible) {
+                val answer = if (!number.isNullOrBlank() && !phoneNumberInputFragment.isErrorVisible()) {
                     FormField.Answer(number, number)
                 } else {
                     null
@@ -117,7 +117,7 @@ class PhoneViewHolder(
             }
             // A validation error the fragment already shows is kept, not replaced by the form's
             // error.
-            if (!phoneNumberInputFragment.isErrorVisible) {
+            if (!phoneNumberInputFragment.isErrorVisible()) {
                 phoneNumberInputFragment.postErrorMessage(error)
             }
         }

@@ -60,7 +60,7 @@ class RadioQuestionViewHolder(
     override fun bindAnswer(model: FormField, answer: FormField.Answer?, error: String?) {
         val context = binding.root.context
 
-        binding.tvLabel.text = TextFormatter.buildRequiredLabel(model.question, model.isRequired)
+        binding.tvLabel.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
 
         val radioGroup = binding.radioGroup
         radioGroup.setOnCheckedChangeListener { group, checkedId ->

@@ -68,7 +68,7 @@ class RatingQuestionViewHolder(
     override fun bindAnswer(model: FormField, answer: FormField.Answer?, error: String?) {
         val context = binding.root.context
 
-        binding.tvTitle.text = TextFormatter.buildRequiredLabel(model.question, model.isRequired)
+        binding.tvTitle.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
 
         if (model.isReadOnly) {
             binding.tvError.hide()

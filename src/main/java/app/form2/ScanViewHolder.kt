@@ -8,7 +8,9 @@ import app.form.FormField
 import app.form.upload.FormAttachmentController
 import app.form.upload.SurveyQuestionHolder
 import app.util.TextWatchers
-import app.util.Toasts
+import app.util.hide
+import app.util.show
+import app.util.showFragmentToast
 import com.bakmiandroid.app.R
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -48,7 +50,7 @@ class ScanViewHolder(
                 } else {
                     val message = "${fragment.getString(R.string.something_went_wrong)}\n" +
                             "can't continue, permission denied"
-                    Toasts.showMessage(fragment, message)
+                    fragment.showFragmentToast(message)
                 }
             }
             return
@@ -62,11 +64,11 @@ class ScanViewHolder(
 
     private fun showDoneState(answer: FormField.Answer?) {
         if (answer != null) {
-            Toasts.show(binding.layoutDone)
-            Toasts.hide(binding.ivScanCamera)
+            binding.layoutDone.show()
+            binding.ivScanCamera.hide()
         } else {
-            Toasts.hide(binding.layoutDone)
-            Toasts.show(binding.ivScanCamera)
+            binding.layoutDone.hide()
+            binding.ivScanCamera.show()
         }
     }
 }

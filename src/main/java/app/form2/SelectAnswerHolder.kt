@@ -14,7 +14,7 @@ import com.eldarel.wallet.ui.home.detail.perk.detail.survey.here.MapsActivity
 
 class SelectAnswerHolder(
     val host: FormAttachmentController,
-    onAnswer: (FormField, FormField.Answer) -> Unit,
+    onAnswer: (FormField, FormField.Answer?) -> Unit,
     parent: ViewGroup,
 ) : SurveyQuestionHolder(
     onAnswer,
@@ -30,7 +30,7 @@ class SelectAnswerHolder(
         val isReadOnly = model.isReadOnly
         binding.vSelect.isEnabled = !isReadOnly
         // Replaced on every bind so that the callback uses the current model.
-        binding.vSelect.onClick = object : FormSelectView.OnClickListener {
+        binding.vSelect.onClick = object : FormSelectView.FormSelectClickListener {
             override fun onClick() {
                 // A null or Cancelled result is ignored. A Failure shows a toast with the
                 // exception message. Only a Success changes the answer.
@@ -38,8 +38,7 @@ class SelectAnswerHolder(
                     if (data == null) return@launchMaps
                     if (data == MapsActivity.PickLocationResult.Cancelled) return@launchMaps
                     if (data is MapsActivity.PickLocationResult.Failure) {
-                        showToast(
-                            binding.root.context,
+                        binding.root.context.showToast(
                             binding.root.context.getString(R.string.something_went_wrong)
                                     + "\n" + data.exception.message
                         )
@@ -54,7 +53,7 @@ class SelectAnswerHolder(
                             display = display
                         )
                         onAnswer(model, answer)
-                        binding.vSelect.error = null
+                        binding.vSelect.setError(null)
                         // The picked answer is shown at once instead of waiting for a rebind.
                         renderAnswer(binding, answer)
                     }
@@ -63,18 +62,18 @@ class SelectAnswerHolder(
         }
         // An error has precedence, so the read-only helper text shows only when there is no error.
         if (error != null) {
-            binding.vSelect.error = error
+            binding.vSelect.setError(error)
         } else if (isReadOnly) {
-            binding.vSelect.showHelperText(
+            binding.vSelect.setMessage(
                 binding.root.context.resources.getString(R.string.label_form_customer_read_only)
                     .format(model.question)
             )
         } else {
-            binding.vSelect.error = null
+            binding.vSelect.setError(null)
         }
-        binding.vSelect.title = TextFormatter.buildRequiredLabel(model.question, model.isRequired)
+        binding.vSelect.setTitle(with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) })
         // Falls back to the question when there is no placeholder.
-        binding.vSelect.hint = model.placeholder ?: model.question
+        binding.vSelect.setHint(model.placeholder ?: model.question)
         renderAnswer(binding, answer)
     }
 
@@ -82,6 +81,6 @@ class SelectAnswerHolder(
         // Display is preferred over value. An empty string is set when both are null, so a
         // recycled view shows no earlier answer.
         val text = answer?.display ?: answer?.value
-        binding.vSelect.content = text ?: ""
+        binding.vSelect.setContent(text ?: "")
     }
 }

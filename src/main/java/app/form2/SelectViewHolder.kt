@@ -53,7 +53,7 @@ class SelectViewHolder(
      */
     private fun needsParentSelection(): Boolean {
         val model = this.model ?: return false
-        val currentSelection = getCurrentAnswer()
+        val currentSelection = currentAnswer
         val parentType = currentSelection?.first?.type
 
         // Cities accept either a country or a province as parent. Types outside the chain never
@@ -81,12 +81,12 @@ class SelectViewHolder(
 
     /**
      * Runs after the super call because needsParentSelection reads the tracked answer through
-     * getCurrentAnswer. When the tracked answer is a parent, every call clears this field's
+     * currentAnswer. When the tracked answer is a parent, every call clears this field's
      * content and answer. This happens even if the parent's value is unchanged. The field stays
      * disabled until the parent has an answer.
      */
-    override fun setCurrentAnswer(answerPair: Pair<FormField, FormField.Answer?>?) {
-        super.setCurrentAnswer(answerPair)
+    override fun updateCurrentAnswer(answerPair: Pair<FormField, FormField.Answer?>?) {
+        super.updateCurrentAnswer(answerPair)
 
         // Check if we need to reset dependent fields
         if (!needsParentSelection()) return
@@ -114,13 +114,13 @@ class SelectViewHolder(
         model = field
 
         // Track the answer this field may depend on
-        updateCurrentAnswer(currentAnswer)
+        this.currentAnswer = currentAnswer
 
         val holder = binding.selectView
-        holder.setTitle(TextFormatter.buildRequiredLabel(field.question, field.isRequired))
+        holder.setTitle(with(TextFormatter) { field.question.buildRequiredLabel(field.isRequired) })
         holder.setHint(field.placeholder ?: field.question)
         holder.setContent(answer?.display ?: "")
-        holder.setNotice(null)
+        holder.setMessage(null)
         holder.setIconEndRes(R.drawable.ic_24_chevron_right)
 
         val isReadOnly = field.isReadOnly
@@ -132,7 +132,7 @@ class SelectViewHolder(
             }
 
             isReadOnly -> {
-                holder.setNotice(
+                holder.setMessage(
                     holder.context.resources
                         .getString(R.string.label_form_customer_read_only)
                         .format(field.question),
@@ -157,15 +157,15 @@ class SelectViewHolder(
             }
         }
 
-        holder.setOnClick(object : FormSelectView.OnClickListener {
+        holder.onClick = object : FormSelectView.FormSelectClickListener {
             override fun onClick() {
                 if (isReadOnly) return
                 holder.requestFocus()
                 // The dialog is scoped by the tracked parent's extra, or else by the last
                 // Countries answer. A failed as? cast leaves the selector unscoped.
-                val extra = getCurrentAnswer()?.second?.extra
+                val extra = this@SelectViewHolder.currentAnswer?.second?.extra
                 val country =
-                    getAnswerList()?.findLast { it.first.type == FormField.FieldType.Countries }?.second?.extra as? Country
+                    answerList?.findLast { it.first.type == FormField.FieldType.Countries }?.second?.extra as? Country
                 val contextExtra = extra ?: country
                 val option = when (field.type) {
                     FormField.FieldType.Countries -> RegionSelectorOption.Countries
@@ -191,11 +191,11 @@ class SelectViewHolder(
                     }
 
                     FormField.FieldType.Suburbs -> {
-                        RegionSelectorOption.Suburbs(contextExtra as? City)
+                        RegionSelectorOption.Districts(contextExtra as? City)
                     }
 
                     FormField.FieldType.Areas -> {
-                        RegionSelectorOption.Areas(contextExtra as? District)
+                        RegionSelectorOption.SubDistricts(contextExtra as? District)
                     }
 
                     else -> {
@@ -205,19 +205,19 @@ class SelectViewHolder(
                 }
                 option?.let {
                     PickRegionDialog(
-                        selectorOption = it,
-                        countryCode = country?.code ?: defaultCountryCode,
-                    ) { res ->
+                        region = it,
+                        defaultCountryCode = country?.code ?: defaultCountryCode,
+                        onSelected = { res ->
                         val identifier = when (res) {
-                            is RegionItem.Countries -> res.data.id
-                            is RegionItem.Provinces -> res.data.id
-                            is RegionItem.Cities -> res.data.id
-                            is RegionItem.Suburbs -> res.data.id
-                            is RegionItem.Areas -> res.data.id
+                            is RegionItem.Country -> res.data.id
+                            is RegionItem.Province -> res.data.id
+                            is RegionItem.City -> res.data.id
+                            is RegionItem.District -> res.data.id
+                            is RegionItem.SubDistrict -> res.data.id
                         }
                         // A result without an id clears the answer and the shown content.
                         val answer = identifier?.let { id ->
-                            FormField.Answer(id, res.label, res.data)
+                            FormField.Answer(id, res.name, res.data)
                         }
                         onAnswer(field, answer)
 
@@ -225,9 +225,9 @@ class SelectViewHolder(
                         // holder.
                         holder.setContent(answer?.display ?: "")
                         holder.setError(null)
-                    }.show(host.fragment.childFragmentManager, "selectorCountry")
+                    }).show(host.fragment.childFragmentManager, "selectorCountry")
                 }
             }
-        })
+        }
     }
 }

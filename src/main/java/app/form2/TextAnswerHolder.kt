@@ -23,7 +23,7 @@ import java.text.DecimalFormat
 
 class TextAnswerHolder(
     private val host: FormAttachmentController,
-    onAnswer: (FormField, FormField.Answer) -> Unit,
+    onAnswer: (FormField, FormField.Answer?) -> Unit,
     parent: ViewGroup,
     private val textWatcher: AnswerTextWatcher
 ) : SurveyQuestionHolder(
@@ -59,7 +59,7 @@ class TextAnswerHolder(
             model to answerByText
         }
 
-        binding.tvLabel.text = TextFormatter.buildRequiredLabel(model.question, model.isRequired)
+        binding.tvLabel.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
         if (model.type == FieldType.AmountRange) {
             // Double.MIN_VALUE is the smallest positive double. So without minAmount, a typed zero
             // or negative number is raised to it.

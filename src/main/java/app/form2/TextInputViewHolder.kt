@@ -33,7 +33,7 @@ class TextInputViewHolder(
     override fun bindAnswer(field: FormField, answer: FormField.Answer?, errorMessage: String?) {
         val context = binding.root.context
 
-        binding.label.setText(TextFormatter.buildRequiredLabel(field.question, field.isRequired))
+        binding.label.setText(with(TextFormatter) { field.question.buildRequiredLabel(field.isRequired) })
         binding.input.hint = field.placeholder ?: context.getString(R.string.hint_register_fill_answer)
 
         // The provider is cleared before setText and set again after it. This way the text set

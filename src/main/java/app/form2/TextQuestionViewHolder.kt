@@ -8,7 +8,7 @@ import app.binding.TextQuestionBinding
 import app.form.FormField
 import app.form.upload.FormAdapter
 import app.form.upload.SurveyQuestionHolder
-import app.util.DimensionUtils
+import app.util.getColorCompat
 import app.util.TextFormatter
 import app.util.hide
 import app.util.show as show2
@@ -42,13 +42,13 @@ class TextQuestionViewHolder(
         binding.root.apply {
             val context = context
 
-            binding.title.text = TextFormatter.buildRequiredLabel(model.question, model.isRequired)
+            binding.title.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
             binding.infoLabel.hide()
 
             if (model.isReadOnly) {
                 binding.input.isEnabled = false
                 binding.inputLayout.boxBackgroundColor =
-                    DimensionUtils.getColorCompat(context, R.color.button_disabled_color)
+                    getColorCompat(context, R.color.button_disabled_color)
             } else {
                 binding.input.isEnabled = true
                 binding.inputLayout.boxBackgroundColor = Color.TRANSPARENT

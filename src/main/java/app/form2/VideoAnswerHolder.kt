@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 
 class VideoAnswerHolder(
     private val host: FormAttachmentController,
-    onAnswer: (FormField, FormField.Answer) -> Unit,
+    onAnswer: (FormField, FormField.Answer?) -> Unit,
     parent: ViewGroup
 ) : SurveyQuestionHolder(
     onAnswer,
@@ -32,7 +32,7 @@ class VideoAnswerHolder(
     }
 
     override fun bindAnswer(model: FormField, answer: FormField.Answer?, error: String?) {
-        binding.tvTitle.text = TextFormatter.buildRequiredLabel(model.question, model.isRequired)
+        binding.tvTitle.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
         val context = itemView.context
         // The video URL is taken from videoUrl first, then url, and is empty when both are null.
         val videoUrl = model.additional?.videoUrl ?: model.additional?.url ?: ""

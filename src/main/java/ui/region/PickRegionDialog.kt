@@ -20,10 +20,10 @@ import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.network.MerchantWalletApi
 import app.network.NetworkState
-import app.util.SummaryLineAdapter
+import app.util.TextWatchers
 import app.util.hideKeyboardFragment
 import app.util.obtainViewModel as provideViewModel
-import app.util.showMessage
+import app.util.handleErrorState
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.CacheDatabase
@@ -154,7 +154,7 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
         vm: PickRegionViewModel<T>,
         itemAdapter: ListAdapter<T>
     ) {
-        binding.searchInput.addTextChangedListener(SummaryLineAdapter.textWatcher {
+        binding.searchInput.addTextChangedListener(TextWatchers.create {
             vm.searchQuery.postValue(it.toString())
         })
 
@@ -164,7 +164,7 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
             @Suppress("UNCHECKED_CAST")
             when (result) {
                 is RequestState.Success -> {
-                    itemAdapter.submitItems(result.data as List<T>)
+                    itemAdapter.submitItems(result.result as List<T>)
                     // Search is wired only after a successful load, because filtering works from
                     // allItems, which is empty before that.
                     vm.searchQuery.observe(viewLifecycleOwner, Observer { filterText ->
@@ -173,7 +173,7 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
                 }
 
                 is RequestState.Failure -> {
-                    binding.root.context.showMessage(result.error)
+                    handleErrorState(binding.root.context, result.error)
                 }
                 else -> Unit
             }
@@ -322,7 +322,7 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
                             // chain; a missing link throws and becomes a generic failure.
                             val city = region.city!!
                             val province = city.province!!
-                            regionLoader.getDistricts(
+                            regionLoader.getDistrict(
                                 province.country!!.id,
                                 province.id,
                                 city.id,
@@ -333,7 +333,7 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
                             val district = region.district!!
                             val city = district.city!!
                             val province = city.province!!
-                            regionLoader.getSubDistricts(
+                            regionLoader.getSubDistrict(
                                 province.country!!.id,
                                 province.id,
                                 city.id,

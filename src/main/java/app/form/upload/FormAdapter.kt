@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import form.Form
-import app.form.Form.Answer
+import app.form.FormField
+import app.form.FormField.Answer
 import app.form2.BirthdayQuestionViewHolder
 import app.form2.CheckboxQuestionViewHolder
 import app.form2.ImageInputViewHolder
@@ -23,8 +23,8 @@ import app.form2.TextAnswerHolder
 import app.form2.TextInputViewHolder
 import app.form2.TextQuestionViewHolder
 import app.form2.VideoAnswerHolder
-import app.util.ActivityHelper
-import app.util.Toasts
+import app.util.KeyboardManager
+import app.util.showFragmentToast
 import app.util.ViewUtils
 import com.bakmiandroid.app.R
 
@@ -39,8 +39,8 @@ import com.bakmiandroid.app.R
  */
 class FormAdapter(
     private val host: FormAttachmentController,
-    private val notifyAnswerChange: (Map<Form, Form.Answer?>) -> Unit
-) : RecyclerView.Adapter<FormViewHolder>() {
+    private val notifyAnswerChange: (Map<FormField, FormField.Answer?>) -> Unit
+) : RecyclerView.Adapter<SurveyQuestionHolder>() {
 
     /**
      * Assigned in onAttachedToRecyclerView; showErrors, onAnswer and attachment results fail
@@ -51,16 +51,16 @@ class FormAdapter(
     /**
      * The list of form fields to display.
      */
-    var forms: List<Form> = listOf()
+    var forms: List<FormField> = listOf()
         /**
          * Replaced only through updateForms, which also resets answers and the country code.
          */
         private set
 
     // Stores the user's answers for each form field.
-    private val answers = mutableMapOf<Form, Answer?>()
+    private val answers = mutableMapOf<FormField, Answer?>()
     // Stores validation errors for form fields.
-    private val errors = mutableMapOf<Form, String>()
+    private val errors = mutableMapOf<FormField, String>()
     // A default country code, used for some form fields.
     private var defaultCountryCode: String? = null
 
@@ -70,7 +70,7 @@ class FormAdapter(
     inner class AnswerTextWatcher : TextWatcher {
 
         // A lambda that provides the form field and the current text, allowing the answer to be created.
-        private var answerProvider: ((CharSequence) -> Pair<Form, Answer?>)? = null
+        private var answerProvider: ((CharSequence) -> Pair<FormField, Answer?>)? = null
 
         override fun beforeTextChanged(
             charSequence: CharSequence,
@@ -103,7 +103,7 @@ class FormAdapter(
         /**
          * Sets the provider to determine the form field and answer based on the new text.
          */
-        fun setAnswerProvider(provider: ((CharSequence) -> Pair<Form, Answer?>)?) {
+        fun setAnswerProvider(provider: ((CharSequence) -> Pair<FormField, Answer?>)?) {
             answerProvider = provider
         }
 
@@ -124,8 +124,8 @@ class FormAdapter(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun updateForms(
-        forms: List<Form>,
-        lastAnswer: Map<Form, Answer?>,
+        forms: List<FormField>,
+        lastAnswer: Map<FormField, Answer?>,
         defaultCountryCode: String? = null
     ) {
         // Filter out disabled form fields that are not required.
@@ -159,31 +159,31 @@ class FormAdapter(
         // These numbers must match the branches in onCreateViewHolder; unlisted types fall back to
         // 1 there too.
         return when (form.type) {
-            Form.FieldType.TextArea -> 2
-            Form.FieldType.Password -> 3
-            Form.FieldType.Checkbox -> 10
-            Form.FieldType.Radio -> 5
-            Form.FieldType.Birthday -> 6
-            Form.FieldType.Image,
-            Form.FieldType.TakePhoto,
-            Form.FieldType.File -> 7
-            Form.FieldType.Star -> 9
-            Form.FieldType.Select,
-            Form.FieldType.TimePicker,
-            Form.FieldType.DatePicker,
-            Form.FieldType.DateTimePicker,
-            Form.FieldType.DateRange -> 4
-            Form.FieldType.Countries,
-            Form.FieldType.Provinces,
-            Form.FieldType.Cities,
-            Form.FieldType.Suburbs,
-            Form.FieldType.Areas -> 11
-            Form.FieldType.Video -> 12
-            Form.FieldType.Location -> 13
-            Form.FieldType.QR_Code -> 14
-            Form.FieldType.Phone,
-            Form.FieldType.Tel -> 16
-            Form.FieldType.MultipleImage -> 15
+            FormField.FieldType.TextArea -> 2
+            FormField.FieldType.Password -> 3
+            FormField.FieldType.Checkbox -> 10
+            FormField.FieldType.Radio -> 5
+            FormField.FieldType.Birthday -> 6
+            FormField.FieldType.Image,
+            FormField.FieldType.TakePhoto,
+            FormField.FieldType.File -> 7
+            FormField.FieldType.Star -> 9
+            FormField.FieldType.Select,
+            FormField.FieldType.TimePicker,
+            FormField.FieldType.DatePicker,
+            FormField.FieldType.DateTimePicker,
+            FormField.FieldType.DateRange -> 4
+            FormField.FieldType.Countries,
+            FormField.FieldType.Provinces,
+            FormField.FieldType.Cities,
+            FormField.FieldType.Suburbs,
+            FormField.FieldType.Areas -> 11
+            FormField.FieldType.Video -> 12
+            FormField.FieldType.Location -> 13
+            FormField.FieldType.QR_Code -> 14
+            FormField.FieldType.Phone,
+            FormField.FieldType.Tel -> 16
+            FormField.FieldType.MultipleImage -> 15
             else -> 1
         }
     }
@@ -196,7 +196,7 @@ class FormAdapter(
      *
      * @param errorMap A map of form fields to their corresponding error messages.
      */
-    fun showErrors(errorMap: Map<Form, String>) {
+    fun showErrors(errorMap: Map<FormField, String>) {
         val entries = errorMap.entries
         var firstErrorPosition = -1
 
@@ -227,7 +227,7 @@ class FormAdapter(
         ) ?: return
         // y is measured now, before the keyboard is hidden and 250 ms before the scroll runs.
         val y = viewHolderForAdapterPosition.itemView.y
-        ActivityHelper.hideKeyboard(host.fragment.activity)
+        KeyboardManager.hideKeyboard(host.fragment.activity)
         recyclerView.postDelayed({
             scrollToError(
                 nestedScrollView,
@@ -240,11 +240,11 @@ class FormAdapter(
     /**
      * Binds the data for a given form field to the corresponding view holder.
      */
-    override fun onBindViewHolder(holder: FormViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SurveyQuestionHolder, position: Int) {
         val formField = forms[position]
         val answer = answers[formField]
         val errorMessage = errors[formField]
-        if (holder is AnswerAwareHolder) {
+        if (holder is SurveyMultiQuestionHolder) {
             // At position 0 there is no previous field, so expectedAnswer is null.
             val previousForm = forms.getOrNull(position - 1)
             val previousAnswer = answers[previousForm]
@@ -258,7 +258,7 @@ class FormAdapter(
     /**
      * Creates the appropriate view holder based on the view type.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FormViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SurveyQuestionHolder {
         val answerHandler = this::onAnswer
         return when (viewType) {
             // Each text holder gets its own watcher, since a watcher holds a single answer
@@ -289,7 +289,7 @@ class FormAdapter(
      * @param field The form field being updated.
      * @param answer The new answer.
      */
-    private fun onAnswer(field: Form, answer: Answer?) {
+    private fun onAnswer(field: FormField, answer: Answer?) {
         answers[field] = answer
         // A null answer leaves an existing error in place.
         if (answer != null) {
@@ -308,13 +308,13 @@ class FormAdapter(
             // again through onBindViewHolder when bound.
             for (index in 0..itemCount) {
                 val holder = recyclerView.findViewHolderForAdapterPosition(index)
-                if (holder is AnswerAwareHolder) {
-                    holder.setAnswerList(toList)
+                if (holder is SurveyMultiQuestionHolder) {
+                    holder.answerList = toList
                     if (index == nextIndex) {
                         // The field directly after the changed one receives it as its current
                         // answer, which matches the previous field and answer that
                         // onBindViewHolder passes as expectedAnswer.
-                        holder.setCurrentAnswer(field to answer)
+                        holder.updateCurrentAnswer(field to answer)
                     }
                 }
                 if (index == itemCount) break
@@ -339,7 +339,7 @@ class FormAdapter(
      * Asks the host to attach a file for the given form field and forwards the
      * result to that field's view holder.
      */
-    private fun handleImageFormClick(form: Form) {
+    private fun handleImageFormClick(form: FormField) {
         host.attachFile(form, object : FormAttachmentController.UploadCallback {
             override fun onResult(host: FormAttachmentController, result: FormAttachmentController.UploadResult) {
                 var targetIndex = -1
@@ -357,7 +357,7 @@ class FormAdapter(
                 if (viewHolderForAdapterPosition is FormAttachmentController.UploadCallback) {
                     viewHolderForAdapterPosition.onResult(host, result)
                 } else {
-                    Toasts.showFragmentToast(host.fragment, host.fragment.getString(R.string.something_went_wrong))
+                    host.fragment.showFragmentToast(host.fragment.getString(R.string.something_went_wrong))
                 }
             }
         })

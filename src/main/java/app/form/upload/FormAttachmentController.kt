@@ -24,16 +24,15 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import app.util.CameraResponse
 import app.util.CrashlyticsLogger
-import util.DimensionUtils
 import app.util.ErrorLogger
 import util.PaymentResult
-import util.UrlValidator
+import app.util.TextFormatter
 import app.util.createImageFile
-import util.openCameraWithPath
+import app.util.openCamera2
 import app.util.openDocumentPicker
 import app.util.openGallery
-import app.util.showToast
-import app.util.showToastRes
+import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 import app.core3.EmailValidator
 import java.io.File
 import java.io.IOException
@@ -73,7 +72,7 @@ class FormAttachmentController(
             onPermissionsGranted(it)
         }
     private val cameraLauncher: ActivityResultLauncher<File> =
-        fragment.openCameraWithPath(::onCameraResult)
+        fragment.openCamera2(::onCameraResult)
     private val imageLauncher: ActivityResultLauncher<Int> =
         fragment.openGallery(::onGalleryResult)
     private val fileLauncher: ActivityResultLauncher<Int> =
@@ -121,7 +120,7 @@ class FormAttachmentController(
         class Success(val form: FormField, val answer: Answer) : UploadResult()
         sealed class Failure : UploadResult() {
             object FileTooLarge : Failure()
-            class ErrorResult(val e: Exception) : Failure()
+            class ErrorResult(val exception: Exception) : Failure()
         }
     }
 
@@ -172,6 +171,12 @@ class FormAttachmentController(
             AppSettingsDialog.Builder(fragment).build().show()
         }
     }
+
+    /**
+     * The system hands permission results to the fragment, not to this controller, so nothing
+     * arrives here.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
 
     /**
      * If everything is already held, the callback runs synchronously before this returns. Every
@@ -306,12 +311,12 @@ class FormAttachmentController(
             } else {
                 ErrorLogger.i("fail_camera", "file doesn't exist")
                 CrashlyticsLogger.logMessage("file doesn't exist")
-                fragment.showToastRes(R.string.something_went_wrong)
+                fragment.showFragmentToastRes(R.string.something_went_wrong)
             }
         } catch (t: Exception) {
             ErrorLogger.i("fail_camera", t.localizedMessage ?: "Error by exception null")
             CrashlyticsLogger.logMessage("process crash, " + t.message)
-            fragment.showToastRes(R.string.something_went_wrong)
+            fragment.showFragmentToastRes(R.string.something_went_wrong)
             t.printStackTrace()
             pendingCallback?.invoke(UploadResult.Failure.ErrorResult(t))
         }
@@ -355,18 +360,18 @@ class FormAttachmentController(
                         )
                     } else {
                         // An upload failure shows a toast only and never calls back.
-                        fragment.showToastRes(R.string.message_upload_image_fail)
+                        fragment.showFragmentToastRes(R.string.message_upload_image_fail)
                     }
                 }
             }
         } else if (result.status == SaveStatus.SAVE_FAILED) {
-            fragment.showToastRes(R.string.something_went_wrong)
+            fragment.showFragmentToastRes(R.string.something_went_wrong)
         } else if (result.status == SaveStatus.SAVE_EXCEED_SIZE) {
             callback(
                 UploadResult.Failure.FileTooLarge
             )
         } else {
-            fragment.showToastRes(R.string.something_went_wrong)
+            fragment.showFragmentToastRes(R.string.something_went_wrong)
         }
     }
 
@@ -396,7 +401,7 @@ class FormAttachmentController(
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
-                fragment.showToastRes(R.string.something_went_wrong)
+                fragment.showFragmentToastRes(R.string.something_went_wrong)
             }
         }
     }
@@ -426,7 +431,7 @@ class FormAttachmentController(
 
         // The limit is 10 × 1024 × 1024 = 10,485,760. The comparison is strict, so a file of
         // exactly that size passes.
-        if (DimensionUtils.fileSize(file) > 1.048576E7) {
+        if (file.length() > 1.048576E7) {
             callback(
                 UploadResult.Failure.FileTooLarge
             )
@@ -453,7 +458,7 @@ class FormAttachmentController(
                         UploadResult.Success(form, Answer(it.url, result!!.displayName))
                     )
                 } else {
-                    fragment.showToastRes(R.string.message_upload_image_fail)
+                    fragment.showFragmentToastRes(R.string.message_upload_image_fail)
                 }
             }
         }
@@ -479,8 +484,8 @@ class FormAttachmentController(
 
     private fun onScanResult(result: ScanResult) {
         when (result) {
-            is ScanResult.Canceled -> fragment.showToastRes(R.string.canceled)
-            is ScanResult.Error -> fragment.showToast("${fragment.getString(R.string.something_went_wrong)}\n${result.e.message}")
+            is ScanResult.Canceled -> fragment.showFragmentToastRes(R.string.canceled)
+            is ScanResult.Error -> fragment.showFragmentToast("${fragment.getString(R.string.something_went_wrong)}\n${result.e.message}")
             is ScanResult.Scanned -> scanCallback?.invoke(result.result)
         }
     }
@@ -495,7 +500,7 @@ class FormAttachmentController(
      */
     fun validateAnswers(forms: List<FormField>, answers: Map<FormField, Answer>): ValidationResult {
         // A required field fails when its answer is absent, null or blank.
-        val requiredFields = forms.filter { it.required }
+        val requiredFields = forms.filter { it.isRequired }
             .filter { answers[it]?.value.isNullOrBlank() }
             .associateWith {
                 String.format(fragment.getString(R.string.error_fill_field), it.question)
@@ -511,7 +516,7 @@ class FormAttachmentController(
                 val isValidEmail = emailValue?.let { email -> EmailValidator.isValid(email) }
                 // A required email must be valid. An optional one may be empty, but if filled it
                 // must be valid.
-                it.key.required && isValidEmail != true ||
+                it.key.isRequired && isValidEmail != true ||
                     !emailValue.isNullOrBlank() && isValidEmail == false
             }
             .mapValues { fragment.getString(R.string.message_email_invalid) }
@@ -553,10 +558,10 @@ class FormAttachmentController(
         }
 
         val invalidFields = navigateFields.filter {
-            // A null URL answer is skipped. Only non-null values rejected by UrlValidator are
+            // A null URL answer is skipped. Only non-null values rejected by isValidUrl are
             // reported.
             val url = it.value.value?.let { url ->
-                !UrlValidator.isValid(url)
+                !with(TextFormatter) { url.isValidUrl() }
             }
             url ?: false
         }.mapValues {

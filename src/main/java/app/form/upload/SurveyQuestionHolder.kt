@@ -4,8 +4,8 @@ import android.view.View
 import app.form.FormField
 import app.ui.ItemViewHolder
 
-internal abstract class SurveyQuestionHolder(
-    val onAnswer: (FormField, FormField.Answer) -> (Unit),
+abstract class SurveyQuestionHolder(
+    val onAnswer: (FormField, FormField.Answer?) -> (Unit),
     view: View
 ) : ItemViewHolder<FormField>(view) {
 

@@ -12,7 +12,8 @@ data class PrireTraFormResponse(
     @Serializable
     data class Data(
         val customForm: Boolean? = null,
-        val formOption: FormOption? = null
+        val formOption: FormOption? = null,
+        val registrationForm: List<RegistrationForm>? = null
     ) {
         @Serializable
         class FormOption
