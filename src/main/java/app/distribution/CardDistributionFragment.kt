@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.decoration.SpacingItemDecoration
 import app.distribution.DistributionViewModel.DistributionState
 import app.ui.distributor.ProgramDistributorAdapter
-import app.util.gone
-import app.util.visible
+import app.util.hide as gone
+import app.util.show as visible
 import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment

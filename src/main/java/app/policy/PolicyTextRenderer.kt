@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.history.mapper.ApiResult
 import app.util.toHtmlLegacy
-import app.util.visible
+import app.util.show as visible
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.PolicyLinkResponse
 

@@ -15,7 +15,7 @@ class CardRepo2 : KoinBaseComponent() {
     /**
      * Emits the cached row from the local cache only; no network request is made here.
      */
-    fun getCardFlow(cardId: String): Flow<CardDetail?> = cacheDatabase.cardDetailDao.getCardDetailFlow(cardId)
+    fun getCardFlow(cardId: String): Flow<CardDetail?> = cacheDatabase.cardDetailDao.observeCardDetailByNumber(cardId)
 
     suspend fun getCardDetail(cardId: String, latitude: Double? = null, longitude: Double? = null): ApiResult<ResponseCardDetail> {
         val networkResult = stateNetworkCall {

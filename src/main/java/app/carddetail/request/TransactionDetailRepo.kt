@@ -25,7 +25,7 @@ class TransactionDetailRepo : KoinBaseComponent() {
         // A non-Success state is cast to Failed, so NetworkState must have no other subtype here
         // or the cast throws.
         return when (val response = stateNetworkCall {
-            getInjectedService().getOrderDetailV2(orderId = orderId)
+            getInjectedService().getOrderDetailV2(orderNumber = orderId)
         }) {
             is NetworkState.Success -> ApiResult.ApiSuccess(response.value.data)
             else -> ApiResult.ApiFailure(response as NetworkState.Failed)
@@ -64,7 +64,7 @@ class TransactionDetailRepo : KoinBaseComponent() {
         )
 
         val response = stateNetworkCall {
-            getInjectedService().getTransactionDetail(trxId = id)
+            getInjectedService().getTransactionDetail(id = id)
         }
         return when (response) {
             is NetworkState.Success -> ApiResult.ApiSuccess(response.value.data)
@@ -88,10 +88,10 @@ class TransactionDetailRepo : KoinBaseComponent() {
         return when (
             val response =
                 stateNetworkCall {
-                    val json = storeRatingToJson(request)
+                    val json = request.storeRatingToJson()
 
                     getInjectedService().storeRateTrx(
-                        customerId = json,
+                        identifier = json,
                         body = request
                     )
                 }

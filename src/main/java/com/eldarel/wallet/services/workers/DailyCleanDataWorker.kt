@@ -3,6 +3,7 @@ package com.eldarel.wallet.services.workers
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import androidx.work.ListenableWorker.Result
 import app.carddetail.request.OtpResponseCache
 
 class DailyCleanDataWorker(appContext: Context, workerParams: WorkerParameters) :

@@ -38,7 +38,7 @@ class ExternalWebActivity : BaseActivity() {
 
             //Check for valid url
             if(URLUtil.isValidUrl(url)) {
-                if (isPackageInstalled(this, "com.android.chrome")) {
+                if (isPackageInstalled("com.android.chrome")) {
                     //Open With Custom Tab
                     val builder = CustomTabsIntent.Builder()
                     builder.setToolbarColor(resources.getColor(R.color.app_bar))

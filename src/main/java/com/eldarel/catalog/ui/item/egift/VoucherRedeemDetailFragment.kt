@@ -23,12 +23,12 @@ import app.util.ChipFactory
 import app.util.NumberFormatter
 import app.util.QuantityFormatter
 import app.util.dp
-import app.util.gone
+import app.util.hide as gone
 import app.util.handleFragment
 import app.util.makeInvisible as invisible
 import app.util.loadHtml
 import app.util.showFragmentToastRes
-import app.util.visible
+import app.util.show as visible
 import cb0.KoinComponent
 import com.bakmiandroid.app.catalog.R
 import com.bakmiandroid.app.R.drawable as AppDrawable
