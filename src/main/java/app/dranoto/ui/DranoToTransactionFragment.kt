@@ -220,7 +220,7 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
             pageIndex.postValue(count)
         }
 
-        companion object
+        companion object {}
 
         sealed class UiState {
             object IdleState : UiState()

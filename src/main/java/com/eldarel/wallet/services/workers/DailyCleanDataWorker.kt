@@ -3,12 +3,11 @@ package com.eldarel.wallet.services.workers
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import androidx.work.ListenableWorker.Result
 import app.carddetail.request.OtpResponseCache
 
 class DailyCleanDataWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
-    companion object
+    companion object {}
 
     override fun doWork(): Result {
         // Any exception during cleanup ends this run as failure rather than crashing the worker.

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  */
 internal class PulsaRedemptionFragment : ContactPickerFragment() {
 
-    companion object
+    companion object {}
 
     override fun isDialCodeVisible() = redeemable
 
