@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.flow.Listing
 import app.history.mapper.ApiResult
-import app.missionlist.MissionPagingSource
+import app.missionlist.MissionPagingDataSource2
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import app.network.stateNetworkCall
@@ -35,7 +35,7 @@ class MissionActivityRepo : KoinComponent {
 
     suspend fun getMissionDetail(
         cardId: String,
-        activityId: String
+        missionId: String
     ): ApiResult<MissionActivityDetailResponse> {
         // The cast assumes stateNetworkCall yields only Success or Failed; any other non-Success
         // state would throw ClassCastException here. The other calls in this class keep the same
@@ -44,7 +44,7 @@ class MissionActivityRepo : KoinComponent {
             val networkState = stateNetworkCall {
                 missionService.getMissionActivityDetail(
                     cardId = cardId,
-                    activityId = activityId
+                    missionId = missionId
                 )
             }
         ) {
@@ -54,16 +54,16 @@ class MissionActivityRepo : KoinComponent {
     }
 
     suspend fun getMissionDetailV1(
-        cardId: String,
-        activityId: Int
+        cardNumber: String,
+        missionIndex: Int
     ): ApiResult<MissionActivityDetailV1Response> {
         // Unlike getMissionDetail, the V1 call hands back the whole response rather than its data
         // field. getTaskV1 differs from getTask the same way.
         return when (
             val networkState = stateNetworkCall {
                 missionService.getMissionActivityDetailV1(
-                    cardId = cardId,
-                    activityId = activityId
+                    cardNo = cardNumber,
+                    missionId = missionIndex
                 )
             }
             ) {
@@ -81,7 +81,7 @@ class MissionActivityRepo : KoinComponent {
             val networkState = stateNetworkCall {
                 missionService.getTaskChallenge(
                     cardId = cardId,
-                    activityId = activityId,
+                    missionId = activityId,
                     taskId = taskId
                 )
             }
@@ -92,16 +92,16 @@ class MissionActivityRepo : KoinComponent {
     }
 
     suspend fun getTaskV1(
-        cardId: String,
-        activityId: Int,
-        taskId: Int
+        cardNumber: String,
+        missionIndex: Int,
+        taskIndex: Int
     ): ApiResult<MissionTaskDetailResponseV1> {
         return when (
             val networkState = stateNetworkCall {
                 missionService.getTaskChallengeV1(
-                    cardId = cardId,
-                    activityId = activityId,
-                    taskId = taskId
+                    cardNo = cardNumber,
+                    missionId = missionIndex,
+                    taskId = taskIndex
                 )
             }
             ) {
@@ -131,7 +131,7 @@ class MissionActivityRepo : KoinComponent {
         isExpired: Boolean = false
     ): Listing<MissionActivityListResponse, ResponseV2<List<MissionActivityListResponse>>> {
         // Shared with every paging source so callers can follow the network state of the loads.
-        val networkState = MutableStateFlow<NetworkState<ResponseV2<List<MissionActivityListResponse>>>?>(null)
+        val networkState = MutableStateFlow<NetworkState<ResponseV2<List<MissionActivityListResponse>>>>(NetworkState.Idle)
 
         // Paging calls pagingSourceFactory again on every refresh or invalidation. Each new source
         // gets the same cardId, query and isExpired and reports into the one networkState flow.
@@ -143,9 +143,9 @@ class MissionActivityRepo : KoinComponent {
                 initialLoadSize = 25
             ),
             pagingSourceFactory = {
-                MissionPagingSource(
+                MissionPagingDataSource2(
                     cardId = cardId,
-                    query = query,
+                    keyword = query,
                     isExpired = isExpired,
                     networkState = networkState
                 )
@@ -153,10 +153,10 @@ class MissionActivityRepo : KoinComponent {
         ).flow
 
 
-        // networkFlow stays null until a paging source reports its first state.
+        // loadState stays Idle until a paging source reports its first state.
         return Listing(
             pagingData = pagingData,
-            networkFlow = networkState
+            loadState = networkState
         )
     }
 
@@ -173,9 +173,9 @@ class MissionActivityRepo : KoinComponent {
         taskId: String,
         answers: List<SubmitTaskRequest.Submission>
     ): ApiResult<SubmitTaskResponse> {
-        // One request object is built and used twice: serialized into body and passed as request.
-        // activityId and taskId are also passed on their own, so all of these must stay
-        // consistent.
+        // One request object is built and used twice: its hash goes into the identifier header and
+        // it is sent as the body. activityId and taskId are also passed on their own, so all of
+        // these must stay consistent.
         val request = SubmitTaskRequest(
             activityId = activityId,
             taskId = taskId,
@@ -184,11 +184,11 @@ class MissionActivityRepo : KoinComponent {
         return when (
             val networkState = stateNetworkCall {
                 missionService.submitTask(
-                    body = submitTaskToJson(request),
+                    identifier = request.submitTaskToJson(),
                     cardId = cardId,
-                    activityId = activityId,
+                    missionId = activityId,
                     taskId = taskId,
-                    request = request
+                    body = request
                 )
             }
         ) {

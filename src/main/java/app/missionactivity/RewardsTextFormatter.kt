@@ -41,7 +41,7 @@ object RewardsTextFormatter {
     }
 
 
-    fun LinearLayout.showRewardValues(values: List<Pair<Double, String>>) {
+    fun showRewardValues(layout: LinearLayout, values: List<Pair<Double, String>>) = with(layout) {
         // Old rows are cleared so repeated calls replace the list instead of growing it. An empty
         // list leaves the layout empty.
         removeAllViews()

@@ -1524,8 +1524,8 @@ interface MerchantWalletApi {
     ): Response<MissionActivityInitResponse>
 
     /**
-     * year and isExpired are nullable but have no default, so the caller must pass them; null
-     * leaves them out. cycle, period, status and paging are always sent.
+     * The filters are nullable but have no default, so the caller must pass them; null leaves
+     * them out. Paging is always sent.
      */
     @GET("{path}/cards/{cardId}/channel-incentives/missions")
     @Headers("auth: bearer")
@@ -1533,12 +1533,12 @@ interface MerchantWalletApi {
         @Path("path", encoded = true) path: String = "v2/merchant_wallets",
         @Path("cardId") cardId: String,
         @Query("year") year: Int?,
-        @Query("cycle") cycle: String,
-        @Query("period") period: String,
+        @Query("cycle") cycle: String?,
+        @Query("period") period: String?,
         @Query("isExpired") isExpired: Boolean?,
         @Query("page") page: Int,
         @Query("perPage") perPage: Int,
-        @Query("status") status: String
+        @Query("status") status: String?
     ): Response<MissionListResponse>
 
     @GET("{path}/cards/{cardId}/channel-incentives/missions/{mission_id}")

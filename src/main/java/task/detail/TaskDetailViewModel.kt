@@ -14,10 +14,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
-import mapper.toValueFlow
+import app.history.mapper.toValueFlow
 import app.missionactivity.MissionActivityRepo
 import app.util.isValid
 
@@ -40,7 +41,7 @@ class TaskDetailViewModel(
      */
     private val answerList = taskDetailFlow.mapNotNull { response ->
         response?.let { taskResponse ->
-            val done = taskResponse.missionTask?.status.let {
+            val done = taskResponse.task?.status.let {
                 (taskResponse.message?.isValid() ?: false) ||
                         it == "approved" || it == "pending"
             }

@@ -66,8 +66,8 @@ class NotificationPrefRepo(contextCoroutine: CoroutineContext) : KoinBaseCompone
      */
     fun getStatus(scope: CoroutineScope, customerId: String): Listing2<ResponseGetNotificationPreferences> {
         return Listing2(
-            parentScope = scope,
-            apiCall = {
+            scope = scope,
+            onGetResponse = {
                 val header = NativeHandler.getNotificationPrefBasic()
                 apiService.getNotificationPreferences(auth = header, customerID = customerId)
             }

@@ -55,7 +55,7 @@ class TargetAchievementRepo(
                     period = period
                 )
 
-                // Matches the limit of 25 used by missionListRequest.
+                // Matches the limit of 25 used by requestMissionList.
                 val config: PagedList.Config = PagedList.Config.Builder()
                     .setPageSize(25)
                     .build()
@@ -79,19 +79,19 @@ class TargetAchievementRepo(
     }
 
 
-    fun activePeriod(
+    fun requestActivePeriod(
         cycle: Cycle
     ): Listing2<ResponseV2<String>> {
         return Listing2(coroutineContext) {
             // The server is sent the cycle name in lower case.
-            service.getMissionActivePeriod(
+            injectedService.getMissionActivePeriod(
                 cardId = cardMaskedId,
                 cycle = cycle.name.lowercase()
             )
         }
     }
 
-    fun missionListRequest(
+    fun requestMissionList(
         period: Period?,
         isExpired: Boolean?
     ): Listing2<MissionListResponse> {
@@ -101,40 +101,40 @@ class TargetAchievementRepo(
         val selectedPeriod = period?.value
         return Listing2(coroutineContext) {
             // Fetches only the first 25 missions with no status filter. It is not paged.
-            service.getMissionList(
+            injectedService.getMissionList(
                 cardId = cardMaskedId,
                 year = year,
                 cycle = cycle,
                 period = selectedPeriod,
                 isExpired = isExpired,
                 page = 1,
-                limit = 25,
+                perPage = 25,
                 status = null
             )
         }
     }
 
-    fun yearsRequest(): Listing2<List<Int>> {
+    fun requestYears(): Listing2<List<Int>> {
         return Listing2(coroutineContext) {
-            service.getYearList(cardId = cardMaskedId)
+            injectedService.getMissionYear(cardId = cardMaskedId)
         }.map { it.data.mapNotNull { year -> year.toIntOrNull() } }
     }
 
-    fun cycleRequest(year: Int): Listing2<List<Cycle>> {
+    fun requestCycles(year: Int): Listing2<List<Cycle>> {
         return Listing2(coroutineContext) {
-            service.getCycleList(
+            injectedService.getMissionCycles(
                 cardId = cardMaskedId,
                 year = year
             )
         }.map { cycles -> cycles.data.mapNotNull { Cycle.fromString(it) } }
     }
 
-    fun periodRequest(
+    fun requestPeriods(
         year: Int,
         cycle: Cycle
     ): Listing2<List<Period>> {
         return Listing2(coroutineContext) {
-            service.getPeriodList(
+            injectedService.getMissionPeriod(
                 cardId = cardMaskedId,
                 year = year,
                 cycle = cycle.name.lowercase()
@@ -174,7 +174,7 @@ class TargetAchievementRepo(
                         period = period?.value,
                         isExpired = isExpired,
                         page = 1,
-                        limit = loadSize,
+                        perPage = loadSize,
                         status = status
                     )
                 }
@@ -210,7 +210,7 @@ class TargetAchievementRepo(
                         period = period?.value,
                         isExpired = isExpired,
                         page = page,
-                        limit = perPage,
+                        perPage = perPage,
                         status = status
                     )
                 }

@@ -15,13 +15,13 @@ import com.eldarel.wallet.ui.home.detail.targetAchievement.model.Cycle
 import app.binding.TargetAchievementHistoryListBinding
 import app.carddetail.request.TargetAchievementRepo
 import app.carddetail.request.getCardDetailModel
-import app.history.mapper.MerchantCurrency
+import app.mission.Period
 import app.livedata.Listing2
 import app.mission.targetachievement.TargetAchievementAdapter
 import app.network.NetworkState
 import app.picker.OptionPickerSheet
 import app.util.capitalizeWords
-import app.util.handleFragmentState
+import app.util.handleFragment
 import app.util.hide
 import app.util.show
 import app.util.viewBinding
@@ -38,8 +38,8 @@ class TargetAchievementHistoryListFragment :
          * lifetime.
          */
         val repository = TargetAchievementRepo(
-            this@ViewModel.scope,
-            cardDetailScope.cardItemsFlow.value?.card?.cardNumber!!
+            this@ViewModel.scope.coroutineContext,
+            cardDetailScope.getLocalCardDetail().value?.card?.maskedId!!
         )
 
         // listing year
@@ -70,7 +70,7 @@ class TargetAchievementHistoryListFragment :
         // listing period
         val periods = Listing2.switchMap(selectedCycle) { c -> c?.let { selectedYear.value?.let { y ->
             repository.requestPeriods(y, c) } ?: Listing2.empty("null year") } ?: Listing2.empty("null cycle") }
-        val selectedPeriod = MediatorLiveData<MerchantCurrency?>().also { liveData ->
+        val selectedPeriod = MediatorLiveData<Period?>().also { liveData ->
             liveData.value = null
             // Every emission of selectedCycle clears the period, so a period picked under a
             // previous cycle never survives a cycle change.
@@ -84,7 +84,7 @@ class TargetAchievementHistoryListFragment :
          * Each change of card detail, period or status yields a fresh paging listing. A null
          * detail maps to a LiveData that never emits, so no listing is shown.
          */
-        val missionList = cardDetailScope.cardItemsFlow.switchMap { detail ->
+        val missionList = cardDetailScope.getLocalCardDetail().switchMap { detail ->
             if (detail == null) liveData { }
             else detail.merchant?.info.let { merchant ->
                 selectedPeriod.switchMap { period ->
@@ -100,10 +100,10 @@ class TargetAchievementHistoryListFragment :
 
     private fun handleError(state: NetworkState<*>) {
         binding.apply {
-            handleFragmentState(state) { response ->
+            handleFragment(state) { response ->
                 // a missing outlet is shown as an empty list instead of an error
-                if (response?.error?.message?.message.equals("[CODE 500:1:1] Outlet not found")) lytEmptyState.show()
-                else handleFragmentState(state)
+                if (response?.error?.message?.text.equals("[CODE 500:1:1] Outlet not found")) lytEmptyState.show()
+                else handleFragment(state)
             }
         }
     }
@@ -134,7 +134,7 @@ class TargetAchievementHistoryListFragment :
                         // A single cycle is already selected by the ViewModel, so the picker is
                         // offered only when there is more than one cycle. With one or none, the
                         // button is disabled and its click listener is dropped.
-                        val hasChoices = state.data.size > 1
+                        val hasChoices = state.value.size > 1
                         btnCycle.isEnabled = hasChoices
                         if (hasChoices) {
                             selectedCycle.observe(viewLifecycleOwner) { cycle ->
@@ -145,9 +145,9 @@ class TargetAchievementHistoryListFragment :
                             selectedCycle.removeObservers(viewLifecycleOwner)
                             btnCycle.setOnClickListener(null)
                         }
-                    } else handleFragmentState(state)
+                    } else handleFragment(state)
                 }
-                periods.observe(viewLifecycleOwner) { if (it !is NetworkState.Success) handleFragmentState(it) }
+                periods.observe(viewLifecycleOwner) { if (it !is NetworkState.Success) handleFragment(it) }
                 selectedPeriod.observe(viewLifecycleOwner) { period -> btnPeriod.isChecked = period != null }
                 selectedStatus.observe(viewLifecycleOwner) { status -> btnStatus.isChecked = status != null }
                 // Each new listing gets its own observers and rebinds swipe-to-refresh, so a
@@ -159,7 +159,7 @@ class TargetAchievementHistoryListFragment :
                             refreshState ?: return@observe
                             swipeRefresh.isRefreshing = refreshState is NetworkState.Loading
                             if (refreshState is NetworkState.Success) {
-                                if (refreshState.data.items.isEmpty()) {
+                                if (refreshState.value.data.isEmpty()) {
                                     // The filtered empty-state text is used whenever a period or
                                     // status narrows the query, and the plain one when neither is
                                     // set.
@@ -178,9 +178,9 @@ class TargetAchievementHistoryListFragment :
                         loadMoreState.observe(viewLifecycleOwner) { loadMoreState ->
                             loadMoreState ?: return@observe
                             // The shimmer runs only while the next page is loading.
-                            if (loadMoreState is NetworkState.Loading) shimmer.startShimmer()
-                            else shimmer.stopShimmer()
-                            if (loadMoreState !is NetworkState.Success) handleFragmentState(loadMoreState)
+                            if (loadMoreState is NetworkState.Loading) shimmer.startShimmerAnimation()
+                            else shimmer.stopShimmerAnimation()
+                            if (loadMoreState !is NetworkState.Success) handleFragment(loadMoreState)
                         }
                         pagedList.observe(viewLifecycleOwner) { list ->
                             list ?: return@observe
@@ -196,7 +196,7 @@ class TargetAchievementHistoryListFragment :
     private fun onYearClick(v: View) {
         // The picker opens only after the years have loaded successfully; before that, the click
         // is ignored.
-        val years = (viewModel.years.value as? NetworkState.Success<List<Int>>)?.data ?: return
+        val years = (viewModel.years.value as? NetworkState.Success<List<Int>>)?.value ?: return
         // This is -1 when nothing is selected yet.
         val currentPos = years.indexOf(viewModel.selectedYear.value)
         OptionPickerSheet.newInstance(
@@ -205,13 +205,13 @@ class TargetAchievementHistoryListFragment :
                 title = getString(R.string.label_pick_year),
                 enableReset = false,
             ),
-            years.map(Int::toString).map { OptionPickerSheet.PickerItem(label = it) },
+            years.map(Int::toString).map { OptionPickerSheet.ListItem(label = it) },
         ) { pos -> viewModel.selectedYear.value = pos?.let { years[it] } }
             .show(childFragmentManager, "years")
     }
 
     private fun onCycleClick(v: View) {
-        val cycles = (viewModel.cycles.value as? NetworkState.Success<List<Cycle>>)?.data ?: return
+        val cycles = (viewModel.cycles.value as? NetworkState.Success<List<Cycle>>)?.value ?: return
         val currentPos = cycles.indexOf(viewModel.selectedCycle.value)
         OptionPickerSheet.newInstance(
             OptionPickerSheet.PickerOptions(
@@ -219,13 +219,13 @@ class TargetAchievementHistoryListFragment :
                 title = getString(R.string.label_pick_target_type),
                 enableReset = true,
             ),
-            cycles.map { OptionPickerSheet.PickerItem(label = getString(it.stringRes)) },
+            cycles.map { OptionPickerSheet.ListItem(label = getString(it.stringRes)) },
         ) { pos -> viewModel.selectedCycle.value = pos?.let { cycles[it] } }
             .show(childFragmentManager, "cycles")
     }
 
     private fun onPeriodClick(v: View) {
-        val periods = (viewModel.periods.value as? NetworkState.Success<List<MerchantCurrency>>)?.data ?: return
+        val periods = (viewModel.periods.value as? NetworkState.Success<List<Period>>)?.value ?: return
         val currentPos = periods.indexOf(viewModel.selectedPeriod.value)
         OptionPickerSheet.newInstance(
             OptionPickerSheet.PickerOptions(
@@ -233,7 +233,7 @@ class TargetAchievementHistoryListFragment :
                 title = getString(R.string.label_pick_period),
                 enableReset = true,
             ),
-            periods.map { OptionPickerSheet.PickerItem(label = it.label) },
+            periods.map { OptionPickerSheet.ListItem(label = it.label) },
         ) { pos -> viewModel.selectedPeriod.value = pos?.let { periods[it] } }
             .show(childFragmentManager, "periods")
     }
@@ -248,7 +248,7 @@ class TargetAchievementHistoryListFragment :
                     title = getString(R.string.label_pick_status),
                     enableReset = true,
                 ),
-                statuses.map { OptionPickerSheet.PickerItem(label = it.capitalizeWords()) },
+                statuses.map { OptionPickerSheet.ListItem(label = it.capitalizeWords()) },
             ) { pos -> viewModel.selectedStatus.value = pos?.let { statuses[it] } }
                 .show(childFragmentManager, "status")
         }

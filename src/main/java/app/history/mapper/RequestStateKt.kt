@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 
 /**
@@ -19,3 +20,9 @@ fun <T> LiveData<RequestState<T>>.toValueLiveData(): LiveData<T?> = map { state 
 fun <T> StateFlow<RequestState<T>>.mapResult(): Flow<T?> = map { state ->
     if (state is RequestState.Success) state.result else null
 }
+
+/**
+ * Only Success yields a value here; every other state is skipped.
+ */
+fun <T> StateFlow<RequestState<T>>.toValueFlow(): Flow<T> =
+    filterIsInstance<RequestState.Success<T>>().map { state -> state.result }

@@ -6,8 +6,8 @@ import androidx.lifecycle.map
 import app.carddetail.request.TargetAchievementRepo
 import app.livedata.combineLiveData as combineLatest
 import app.livedata.Listing2
-import app.missionperiod.MissionPeriod
-import app.missionperiod.PeriodMission
+import app.mission.Period
+import app.mission.MissionItem
 import app.network.NetworkState
 import com.eldarel.common.model.network.response.MissionListResponse
 import com.eldarel.wallet.base.BaseCardDetailFragment
@@ -19,7 +19,7 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
     /**
      * Throws at construction if cardDetail holds no card yet.
      */
-    private val repository = TargetAchievementRepo(coroutineContext, cardDetail.value?.card?.maskedId!!)
+    private val targetAchievementRepo = TargetAchievementRepo(scope.coroutineContext, cardDetail.value?.card?.maskedId!!)
 
     /**
      * Fixed when the view model is created, so periods stay on that year even if it rolls over.
@@ -42,7 +42,7 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
         if (cycle == null) {
             Listing2.error("null cycle")
         } else {
-            repository.requestActivePeriod(cycle)
+            targetAchievementRepo.requestActivePeriod(cycle)
         }
     }
 
@@ -50,7 +50,7 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
         if (cycle == null) {
             Listing2.error("null cycle")
         } else {
-            repository.requestPeriods(
+            targetAchievementRepo.requestPeriods(
                 year = year,
                 cycle = cycle
             )
@@ -76,17 +76,17 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
             }
             .distinctUntilChanged()
 
-    fun loadMissions(period: MissionPeriod) = Listing2.switchMap(cardDetail) { card ->
+    fun loadMissions(period: Period) = Listing2.switchMap(cardDetail) { card ->
         if (card == null) {
             Listing2.error("cardDetail null")
         } else {
             // One listing per period is kept and reused on later calls.
             val listing = missionsByPeriod.getOrPut(period) {
-                repository.requestMissionList(period, null)
+                targetAchievementRepo.requestMissionList(period, null)
             }
             listing.map(
                 success = { response ->
-                    response.data.map { PeriodMission(card.merchant?.name, it) }
+                    response.data.map { MissionItem(card.merchant?.info, it) }
                 }
             )
         }
@@ -94,7 +94,7 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
 
     // An error wins over loading; success is posted only once every state has succeeded.
     private fun postUiState(target: MediatorLiveData<NetworkState<*>>, vararg states: NetworkState<*>) {
-        val error = states.firstOrNull { it is NetworkState.Error }
+        val error = states.firstOrNull { it is NetworkState.Failed }
         if (error != null) {
             target.value = error
             return
@@ -113,6 +113,6 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
 
     val cycleIndexes = mutableMapOf<Cycle, Int>()
 
-    private val missionsByPeriod = mutableMapOf<MissionPeriod, Listing2<MissionListResponse>>()
+    private val missionsByPeriod = mutableMapOf<Period, Listing2<MissionListResponse>>()
 
 }

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RowItemTargetAchievementBinding
-import app.mission.model.MissionRow
+import app.mission.MissionItem
 import app.paging.ListPagingAdapter
 import app.util.DateFormatter
 import app.util.TextFormatter
@@ -28,14 +28,14 @@ import kotlin.math.floor
 class TargetAchievementAdapter(
     val showStatus: Boolean,
     val onClick: (MissionListResponse.Data) -> Unit
-) : ListPagingAdapter<MissionRow<MissionListResponse.Data>, TargetAchievementAdapter.ViewHolder>(
-    diffCallback = object : DiffUtil.ItemCallback<MissionRow<MissionListResponse.Data>>() {
+) : ListPagingAdapter<MissionItem<MissionListResponse.Data>, TargetAchievementAdapter.ViewHolder>(
+    diffCallback = object : DiffUtil.ItemCallback<MissionItem<MissionListResponse.Data>>() {
         /**
          * Rows count as the same item when their data ids match.
          */
         override fun areItemsTheSame(
-            oldItem: MissionRow<MissionListResponse.Data>,
-            newItem: MissionRow<MissionListResponse.Data>
+            oldItem: MissionItem<MissionListResponse.Data>,
+            newItem: MissionItem<MissionListResponse.Data>
         ) = oldItem.data.id == newItem.data.id
 
         /**
@@ -43,8 +43,8 @@ class TargetAchievementAdapter(
          * is treated as unchanged and is not rebound.
          */
         override fun areContentsTheSame(
-            oldItem: MissionRow<MissionListResponse.Data>,
-            newItem: MissionRow<MissionListResponse.Data>
+            oldItem: MissionItem<MissionListResponse.Data>,
+            newItem: MissionItem<MissionListResponse.Data>
         ) = oldItem.data == newItem.data
     }
 ) {
@@ -61,7 +61,7 @@ class TargetAchievementAdapter(
 
         private val binding = RowItemTargetAchievementBinding.bind(itemView)
 
-        fun bind(item: MissionRow<MissionListResponse.Data>?) {
+        fun bind(item: MissionItem<MissionListResponse.Data>?) {
             with(binding) {
                 // A null item returns before anything is set, so a recycled view keeps whatever it
                 // last showed.
@@ -79,7 +79,7 @@ class TargetAchievementAdapter(
 
                 // The bar gets the floored value, for example 66.7 shows as 66, while the colour
                 // below uses the unfloored progress.
-                progressBar.setProgress(floor(data.progress).toFloat())
+                progressBar.progress = floor(data.progress).toFloat()
                 progressBar.barColor = LabelProgressBar.colorForProgress(
                     root.context,
                     data.progress

@@ -62,7 +62,7 @@ class MglViewModel(
             repository.getLeadGenerationDetail(cardMaskedId, arg.id)
         }
     )
-    val detailData = detailState.map { it?.data }
+    val detailData = detailState.mapData { it?.data }
 
     val summaryState = Listing2(
         scope = defaultScope,
@@ -75,8 +75,8 @@ class MglViewModel(
      * rejected, in that order, with missing counts shown as 0.0. After those comes one entry per
      * reward.
      */
-    val summaryItems = summaryState.map {
-        it ?: return@map null
+    val summaryItems = summaryState.mapData {
+        it ?: return@mapData null
         val data = it.data
         val items = ArrayList<Summary>()
         with(application.applicationContext) {

@@ -76,7 +76,7 @@ class ListHistorySalesFragment :
         }
 
         binding.swipeRefresh.setOnRefreshListener {
-            viewModel.requestHistory.refresh()
+            viewModel.requestHistory.retry()
         }
 
         viewModel.sales.observe(viewLifecycleOwner) { sales ->
@@ -115,7 +115,7 @@ class ListHistorySalesFragment :
          * Stays null until a response arrives, so the fragment can tell "not loaded" from "loaded
          * but empty".
          */
-        val sales: LiveData<List<SalesHistoryEntity>?> = requestHistory.pagedList.map { response ->
+        val sales: LiveData<List<SalesHistoryEntity>?> = requestHistory.data.map { response ->
             if (response == null) null else response.data.map { res -> res.toEntity(status) }
         }
 

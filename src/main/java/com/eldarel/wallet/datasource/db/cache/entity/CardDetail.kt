@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.history.mapper.MerchantCurrency
 import app.util.isExpired
 import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.datasource.model.BalanceModel
@@ -231,7 +232,10 @@ data class CardDetail(
         val mId: String?,
         val merchantType: String?,
         val hidePrograms: Boolean = false,
-    ) : Parcelable
+    ) : Parcelable {
+        /** The currency the merchant's amounts are shown in. */
+        val info: MerchantCurrency get() = MerchantCurrency(currencySymbol, decimalDigit)
+    }
 
     data class Buyback(
         val buybackAbsorbBy: String?,

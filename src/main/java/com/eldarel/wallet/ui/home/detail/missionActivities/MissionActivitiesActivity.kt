@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.history.mapper.RequestState
-import app.util.showMessage
+import app.util.handleState
 import app.util.showToast
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity
@@ -82,7 +82,7 @@ class MissionActivitiesActivity : BaseActivity() {
             && missionLegacyIdIntent == 0
             && taskLegacyIdIntent == 0
         ) {
-            showToast(this, getString(R.string.something_went_wrong))
+            showToast(getString(R.string.something_went_wrong))
             finish()
         }
 
@@ -102,7 +102,7 @@ class MissionActivitiesActivity : BaseActivity() {
             }
 
             if (reqState is RequestState.Success) {
-                val value = reqState.data
+                val value = reqState.result
                 // String ids from createArgs take precedence over the ids the view model resolved.
                 val missionId =
                     intent?.getStringExtra("arg-mission_id") ?: value.missionId
@@ -133,7 +133,7 @@ class MissionActivitiesActivity : BaseActivity() {
                 // it with argsBundle.
                 navController.setGraph(navGraph, argsBundle)
             } else if (reqState is RequestState.Failure) {
-                showMessage(this, reqState.error)
+                handleState(this, reqState.error)
                 finish()
             }
         }

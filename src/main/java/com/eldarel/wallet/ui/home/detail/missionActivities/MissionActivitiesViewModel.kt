@@ -34,11 +34,11 @@ class MissionActivitiesViewModel(
 
     init {
         // Resolve the card id from the card number when no card id was given.
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             if (cardId.isBlank() && !cardNumber.isNullOrBlank()) {
                 when (val response = cardDetailSource.getCardDetail(cardNumber)) {
-                    is ApiResult.Success -> cardId = response.result.id
-                    is ApiResult.Failure -> {}
+                    is ApiResult.ApiSuccess -> cardId = response.result.id
+                    is ApiResult.ApiFailure -> {}
                 }
             }
         }
@@ -48,7 +48,7 @@ class MissionActivitiesViewModel(
      * Every pager here reads cardId once, at construction. A value resolved later by init or
      * initMission does not reach them.
      */
-    private val _missionPager: Listing<*, *> = source.pagedMissions(cardId, null)
+    private val _missionPager = source.pagedMissionActivities(cardId, null)
     val missionPagingFlow = _missionPager.loadState
     /**
      * combine emits only after both flows have emitted once, and then pairs each new page or cache
@@ -56,18 +56,18 @@ class MissionActivitiesViewModel(
      */
     val pagedActiveMission =
         combine(
-            _missionPager.pagingData.cachedIn(scope()),
+            _missionPager.pagingData.cachedIn(scope),
             source.observeCachedActivities(cardId),
         ) { paging, cached -> paging to cached }
 
     private val _activePager =
         source.pagedMissionActivities(
             cardId = cardId,
-            merchantCountry = null,
-            isActiveOnly = true,
+            query = null,
+            isExpired = false,
         )
     val activePagingFlow = _activePager.loadState
-    val activeMissions = _activePager.pagingData.cachedIn(scope())
+    val activeMissions = _activePager.pagingData.cachedIn(scope)
 
     fun getMissionDetail(
         missionId: String,
@@ -76,15 +76,15 @@ class MissionActivitiesViewModel(
         // Loading is sent on the caller's thread before any work starts. The final result comes
         // later on Main.
         callback(RequestState.Loading)
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val mission = source.getMissionDetail(cardId = cardId, missionId = missionId)
             launch(Dispatchers.Main) {
                 when (mission) {
-                    is ApiResult.Success -> {
+                    is ApiResult.ApiSuccess -> {
                         callback(RequestState.Success(mission.result))
                     }
 
-                    is ApiResult.Failure -> {
+                    is ApiResult.ApiFailure -> {
                         callback(RequestState.Failure(mission.error))
                     }
                 }
@@ -99,13 +99,13 @@ class MissionActivitiesViewModel(
     ) {
         callback(RequestState.Loading)
 
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             // This lookup runs again because the one in init may not have finished or may have
             // failed without reporting. A failure here ends the call.
             if (cardId.isBlank() && !cardNumber.isNullOrBlank()) {
                 when (val response = cardDetailSource.getCardDetail(cardNumber)) {
-                    is ApiResult.Success -> cardId = response.result.id
-                    is ApiResult.Failure -> {
+                    is ApiResult.ApiSuccess -> cardId = response.result.id
+                    is ApiResult.ApiFailure -> {
                         callback(RequestState.Failure(response.error))
                         return@launch
                     }
@@ -113,7 +113,7 @@ class MissionActivitiesViewModel(
             }
 
             when (val initResponse = source.initMission(cardId)) {
-                is ApiResult.Success -> {
+                is ApiResult.ApiSuccess -> {
                     val missionInit =
                         when {
                             // The V1 lookups use cardNumber, not cardId, so they need it even when
@@ -128,7 +128,7 @@ class MissionActivitiesViewModel(
                                     )
 
                                 when (task) {
-                                    is ApiResult.Success -> MissionInit(task.result.missionId, task.result.taskId)
+                                    is ApiResult.ApiSuccess -> MissionInit(task.result.missionId, task.result.taskId)
                                     else -> MissionInit()
                                 }
                             }
@@ -143,7 +143,7 @@ class MissionActivitiesViewModel(
                                     )
 
                                 when (mission) {
-                                    is ApiResult.Success -> MissionInit(missionId = mission.result.maskedId)
+                                    is ApiResult.ApiSuccess -> MissionInit(missionId = mission.result.maskedId)
                                     else -> MissionInit()
                                 }
                             }
@@ -156,7 +156,7 @@ class MissionActivitiesViewModel(
                     }
                 }
 
-                is ApiResult.Failure -> launch(Dispatchers.Main) {
+                is ApiResult.ApiFailure -> launch(Dispatchers.Main) {
                     callback(RequestState.Failure(initResponse.error))
                 }
             }

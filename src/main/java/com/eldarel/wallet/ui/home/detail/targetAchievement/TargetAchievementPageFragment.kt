@@ -12,7 +12,7 @@ import app.util.viewBinding
 import app.mission.targetachievement.MissionProgressViewModel
 import app.mission.targetachievement.TargetAchievementAdapter
 import app.network.NetworkState
-import period.Period
+import app.mission.Period
 import app.util.handleFragment
 import app.util.hide
 import app.util.show
@@ -42,7 +42,7 @@ class TargetAchievementPageFragment : BaseCardDetailFragment<MissionProgressView
         super.onViewCreated(view, savedInstanceState)
         // The key must match createArguments. A fragment built without those arguments fails here.
         val period = requireArguments().getParcelable<Period>("arg-period")!!
-        val adapter = TargetAchievementAdapter(showCreatedAt = false) {
+        val adapter = TargetAchievementAdapter(showStatus = false) {
             navigate(
                 R.id.action_cardDetailFragment_to_missionDetailFragment,
                 TargetAchievementDetailFragment.arg(it)

@@ -48,7 +48,7 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
     /**
      * The factory takes the card id and merchant country from the activity-scoped
      * MissionActivitiesViewModel, so this fragment must be hosted by that activity. Both ids must
-     * be in the arguments, put there by createArguments, or the !! throws on first access.
+     * be in the arguments, put there by createArgs, or the !! throws on first access.
      */
     private val viewModel: TaskDetailViewModel by viewModels {
         val activityVM =
@@ -58,8 +58,8 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return TaskDetailViewModel(
-                    activityVM.getCardId(),
-                    activityVM.getMerchantCountry(),
+                    activityVM.cardId,
+                    activityVM.merchantCountry,
                     bundle.getString(ARG_MISSION_ID)!!,
                     bundle.getString(ARG_TASK_ID)!!,
                 ) as T
@@ -134,7 +134,7 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
 
         val endDate = data.endDate
         // A missing end date counts as not expired.
-        val expired = if (endDate != null) isExpired(endDate) else false
+        val expired = if (endDate != null) endDate.isExpired() else false
         lytStatusHeader.visibility = if (expired) View.GONE else View.VISIBLE
         // Expiry overrides the task status. The status header is hidden and an expired label is
         // shown whatever the status is.
@@ -301,7 +301,7 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
             }
             when (it) {
                 is RequestState.Success -> {
-                    val data = it.data
+                    val data = it.result
                     // Only an explicit true counts as success. A null or false result shows the
                     // server message in a toast.
                     if (data.success == true) {
@@ -333,13 +333,13 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
 
     companion object {
         /**
-         * These keys are shared by createArguments and the view model factory, so both must use
+         * These keys are shared by createArgs and the view model factory, so both must use
          * the same names.
          */
         private const val ARG_MISSION_ID = "arg_mission_id"
         private const val ARG_TASK_ID = "arg_task_id"
 
-        fun createArguments(missionId: String, taskId: String) = bundleOf(
+        fun createArgs(missionId: String, taskId: String) = bundleOf(
             ARG_MISSION_ID to missionId,
             ARG_TASK_ID to taskId,
         )
