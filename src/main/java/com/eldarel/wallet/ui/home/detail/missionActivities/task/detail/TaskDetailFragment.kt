@@ -279,14 +279,14 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
             }
             FormAttachmentController.ValidationResult.Valid -> {
                 ConfirmationDialogFragment.create {
-                    setTitle(getString(R.string.confirmation))
-                    setContent(getString(R.string.dialog_are_you_sure_to_submit_answer))
-                    setPositiveText(getString(R.string.label_text_yes))
+                    title = getString(R.string.confirmation)
+                    content = getString(R.string.dialog_are_you_sure_to_submit_answer)
+                    positiveText = getString(R.string.label_text_yes)
                     // The task is submitted only after the user confirms.
-                    setOnPositive {
+                    onPositiveClick {
                         renderTaskDetail(taskDetail)
                     }
-                    setNegativeText(getString(R.string.cancel))
+                    negativeText = getString(R.string.cancel)
                 }.show(childFragmentManager, "confirm submit")
             }
         }
@@ -306,19 +306,18 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
                     // server message in a toast.
                     if (data.success == true) {
                         ConfirmationDialogFragment.create {
-                            setTitle(getString(R.string.label_thank_you))
+                            title = getString(R.string.label_thank_you)
                             // The reward sentence is appended only when the task lists at least
                             // one reward.
                             val hasReward = !taskDetail.rewards.isNullOrEmpty()
-                            setContent(
+                            content =
                                 getString(R.string.dialog_your_answer_has_been_submitted) + if (hasReward) {
                                     " " + getString(R.string.dialog_and_get_your_rewards)
                                 } else ""
-                            )
-                            setIcon(R.drawable.img_dialog_pending_approval)
-                            setNegativeText(getString(R.string.button_back))
-                            setDismissAction {
-                                findNavController().A()
+                            icon = R.drawable.img_dialog_pending_approval
+                            negativeText = getString(R.string.button_back)
+                            dismissAction = {
+                                findNavController().navigateUp()
                             }
                         }.show(childFragmentManager, "submitted")
                     } else {
