@@ -31,7 +31,7 @@ class PaidMembershipFragment :
                     binding.tvCardName.text = it.name ?: "-"
                     binding.tvExpiresOn.text = requireContext().getString(
                         R.string.label_expires_on,
-                        it.expiry.toDateSimpleOrNull(),
+                        it.expiredAt.toDateSimpleOrNull(),
                     )
                 }
             }

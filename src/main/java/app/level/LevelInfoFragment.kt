@@ -21,7 +21,7 @@ import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
 import app.util.createRoundedStrokeDrawable
 import app.util.hide
-import util.initViewModel
+import app.util.obtainViewModel
 import app.util.parseColorOrDefault
 import app.util.setVisibleIf
 import app.util.show
@@ -39,7 +39,7 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
      */
     private var levelItems: List<NotificationBroadcast>? = null
 
-    override val vm: LevelInfoViewModel by lazy { initViewModel(this, LevelInfoViewModel()) }
+    override val vm: LevelInfoViewModel by lazy { obtainViewModel(this, LevelInfoViewModel()) }
 
     private val binding by viewBinding(LayoutLevelBinding::bind)
 
@@ -62,10 +62,10 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
                     val dialog = ConfirmationDialogFragment.createWithTitle(
                         resources.getString(R.string.label_congratulations)
                     ) {
-                        setIcon(R.drawable.img_dialog_level_up)
-                        setContent(notification.message)
-                        setPositiveText(getString(R.string.button_awesome))
-                        setOnPositive { }
+                        icon = R.drawable.img_dialog_level_up
+                        content = notification.message
+                        positiveText = getString(R.string.button_awesome)
+                        onPositiveClick { }
                     }
                     dialog.display(childFragmentManager)
                 }
@@ -81,7 +81,7 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
     override fun onStart() {
         super.onStart()
         // The view is logged only if card details are already loaded when the fragment starts.
-        vm.cardDetail()
+        vm.cardDetail
             .value
             ?.let { cardDetail ->
                 AnalyticsTracker.getInstance().logView(
@@ -95,7 +95,7 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
 
         cardLevelInfo.setOnClickListener(::navigateToLevelDetail)
 
-        with(vm.cardDetail()) {
+        with(vm.cardDetail) {
             observe(viewLifecycleOwner) { cardDetail ->
                 cardDetail ?: return@observe
                 val loyalty = cardDetail.loyalty ?: return@observe
@@ -129,15 +129,15 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
                             val iconUrl = levelItem.icon
                             val isCurrentLevel = index == indexOfCurrentLevel
 
-                            binding.container.alpha = if (isCurrentLevel) 1f else 0.5f
-                            binding.checkIcon.setVisibleIf { isCurrentLevel }
+                            binding.lytLevel.alpha = if (isCurrentLevel) 1f else 0.5f
+                            binding.ivCheck.setVisibleIf { isCurrentLevel }
 
                             // The crown is a placeholder shown only without a remote icon. Levels
                             // above the current one swap it for a lock.
-                            binding.crownIcon.setVisibleIf { iconUrl == null }
+                            binding.ivCrown.setVisibleIf { iconUrl == null }
 
                             if (index > indexOfCurrentLevel) {
-                                binding.crownIcon.setImageResource(R.drawable.ic_lock)
+                                binding.ivCrown.setImageResource(R.drawable.ic_lock)
                             }
 
                             if (iconUrl == null) {
@@ -150,17 +150,17 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
                                 ) colorCode
                                 else "#${colorCode}"
 
-                                binding.circleLevelIcon.setColorFilter(
+                                binding.ivCircleLevel.setColorFilter(
                                     code.parseColorOrDefault { colors[index % colors.size] },
                                     PorterDuff.Mode.SRC_IN
                                 )
                             } else {
                                 Glide.with(this@LevelInfoFragment)
                                     .load(iconUrl)
-                                    .into(binding.circleLevelIcon)
+                                    .into(binding.ivCircleLevel)
                             }
 
-                            binding.levelText.text = levelItem.name
+                            binding.tvLevel.text = levelItem.name
                             llLevelList.addView(binding.root)
 
                             // A separator goes between circles but not after the last one, so 3
@@ -322,7 +322,7 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
                                 // the circle id makes the level index match the child position. A
                                 // position of -1 gives null and no scroll happens.
                                 root.children
-                                    .filter { it.id == R.id.layout_circle_level }
+                                    .filter { it.id == R.id.lytLevel }
                                     .elementAtOrNull(position)
                                     ?.let { currentLevelChild ->
                                         scrollLevelList.scrollTo(currentLevelChild.left, 0)
@@ -350,7 +350,7 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
 
     private fun formatLevelInfo(
         experience: Double,
-        levelName: String?,
+        levelName: String,
         waitUntil: String?,
         level: Loyalty.LevelInfo.Level,
         isRetention: Boolean

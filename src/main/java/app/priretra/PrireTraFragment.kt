@@ -28,8 +28,8 @@ import com.eldarel.wallet.ui.membership.PrireTraViewModel.PrireTraUiState
 import com.eldarel.wallet.ui.membership.detail.PrireTraDetailFragment
 import app.util.viewBinding
 import java.util.Locale
-import membership.PrireTra
-import app.permission.PermissionHelper
+import model.OpenMembership
+import pub.devrel.easypermissions.EasyPermissions
 
 class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
 
@@ -53,25 +53,25 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
    */
   private val categoryId: String by lazy { requireArguments().getString("args-category-id", "") }
 
-  private fun observePrireTra(prireTra: PrireTra, fromCta: Boolean) {
+  private fun observePrireTra(prireTra: OpenMembership, fromCta: Boolean) {
     viewModel.getMembershipDetail(prireTra, fromCta) { state ->
       when (state) {
         is RequestState.Loading -> {
-          getLoader()?.show()
+          loader?.show()
         }
         is RequestState.Success -> {
-          getLoader()?.dismiss()
-          val data = state.data
+          loader?.dismiss()
+          val data = state.result
           if (data is PrireTraAction.MembershipOpened) {
             // The detail screen gets true only when opened from the call-to-action and the
             // membership is not already checked; a null isChecked counts as not checked.
-            navigate(R.id.action_oldPrireTraFragment_to_detailPrireTraFragment, PrireTraDetailFragment.newInstance(data.prireTra.id, fromCta && prireTra.isChecked != true))
+            navigate(R.id.action_oldPrireTraFragment_to_detailPrireTraFragment, PrireTraDetailFragment.create(data.prireTra.id, fromCta && prireTra.isJoined != true))
           } else if (data is PrireTraAction.CardSelected) {
-            navigate(R.id.action_prireTraHomeFragment_to_navigation_card_detail, BaseCardDetailFragment.newInstance(data.number, data.walletId))
+            navigate(R.id.action_prireTraHomeFragment_to_navigation_card_detail, BaseCardDetailFragment.createArguments(data.number, data.walletId))
           }
         }
         is RequestState.Failure -> {
-          getLoader()?.dismiss()
+          loader?.dismiss()
           handleFragmentErrorState(state.error)
         }
       }
@@ -81,10 +81,10 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
   private fun setupList() {
     val adapter = MembershipAdapter(
       categoryId = categoryId,
-      openListener = { prireTra ->
+      itemClick = { prireTra ->
         observePrireTra(prireTra, false)
       },
-      prireTraListener = { prireTra, _ ->
+      ctaClick = { prireTra, _ ->
         observePrireTra(prireTra, true)
       }
     )
@@ -175,8 +175,8 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
   private fun onEnableLocationClick(mView: View) {
     // Without fine location permission, the permission is requested first; the settings screen
     // opens only once the permission is already held.
-    if (!PermissionHelper.hasPermission(mView.context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-      PermissionHelper.requestPermission(
+    if (!EasyPermissions.hasPermissions(mView.context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+      EasyPermissions.requestPermissions(
         this,
         "${getString(R.string.permission_title_location)}\n${getString(R.string.permission_location_membership)}",
         1,
@@ -201,7 +201,7 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, object : PermissionHelper.Callbacks {
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, object : EasyPermissions.PermissionCallbacks {
       override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
           // A granted location permission reloads the list the same way as returning from location
@@ -217,6 +217,8 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
       override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // do nothing
       }
+
+      override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
     })
   }
 

@@ -71,6 +71,8 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
 
             override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
             }
+
+            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
         })
     }
 
@@ -85,9 +87,9 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
         // A tap and a long tap go through the same request path and differ only in the isLongTap
         // flag.
         val adapter = MembershipAdapter(
-            selectedCardNumber = "",
-            handleTapMembership = { startMembershipRequest(it, false) },
-            handleLongTapMembership = { membership, _ ->
+            categoryId = "",
+            itemClick = { startMembershipRequest(it, false) },
+            ctaClick = { membership, _ ->
                 startMembershipRequest(membership, true)
             }
         )
@@ -102,7 +104,7 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
         binding.shimmer.show()
         binding.shimmer.startShimmerAnimation()
 
-        viewModel.nearMePrireTraList
+        viewModel.getNearMePrireTraList()
             .observe(viewLifecycleOwner, ListingStateHandler(binding, this, adapter))
     }
 
@@ -116,14 +118,14 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
                     loader?.dismiss()
                     when (result) {
                         is RequestState.Success -> {
-                            when (val action = result.data) {
+                            when (val action = result.result) {
                                 is PrireTraViewModel.PrireTraAction.MembershipOpened -> {
                                     // The second argument is true only for a long tap on a
                                     // membership not marked as joined. A null isJoined counts as
                                     // not joined.
                                     navigate(
                                         R.id.action_oldPrireTraFragment_to_detailPrireTraFragment,
-                                        PrireTraDetailFragment.newInstance(
+                                        PrireTraDetailFragment.create(
                                             action.prireTra.id,
                                             isLongTap && membership.isJoined != true,
                                         )
@@ -133,13 +135,14 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
                                 is PrireTraViewModel.PrireTraAction.CardSelected -> {
                                     navigate(
                                         R.id.action_prireTraHomeFragment_to_navigation_card_detail,
-                                        BaseCardDetailFragment.newInstance(action.number, action.walletId)
+                                        BaseCardDetailFragment.createArguments(action.number, action.walletId)
                                     )
                                 }
                             }
                         }
 
-                        is RequestState.Failure -> handleFragmentError(this, result.error)
+                        is RequestState.Failure -> handleFragmentError(result.error)
+                        else -> {}
                     }
                 }
             }
@@ -260,7 +263,7 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
         }
 
         private fun onRefreshListing(
-            listing: Listing<MembershipAdapter.MembershipItem>,
+            listing: Listing<MembershipAdapter.MembershipItem, ResponseV2<List<PrireTraListResponse>>>,
             ) {
             listing.refresh()
         }

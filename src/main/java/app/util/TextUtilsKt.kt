@@ -131,6 +131,9 @@ fun parseColorOrDefault(colorString: String?, defaultFunction: () -> Int): Int {
     catch (e: Exception) { e.printStackTrace(); defaultFunction() }
 }
 
+@JvmName("parseColorOrDefaultOf")
+fun String?.parseColorOrDefault(defaultFunction: () -> Int): Int = parseColorOrDefault(this, defaultFunction)
+
 fun String.stripCurrencyFormatting(): String {
     // Example: "Rp 1.500" becomes "1500" when the default locale groups with dots.
     val stripped = replace("Rp", "")
@@ -178,8 +181,8 @@ fun Context.formatDateTimeOrDash(datetime: String?): String {
     }
 }
 
-fun toDateSimpleOrNull(datetime: String?): String? {
-    return datetime?.let {
+fun String?.toDateSimpleOrNull(): String? {
+    return this?.let {
         DateFormatter.reformatDateTime(it, "dd MMM YYYY")
     }
 }

@@ -25,6 +25,6 @@ abstract class ScopedViewModel : ViewModel(), KoinComponent {
         })
     private val scopeContext = scope.coroutineContext.plus(Dispatchers.IO)
 
-    val dispatcherContext: CoroutineContext
+    val liveDataContext: CoroutineContext
         get() = scopeContext
 }

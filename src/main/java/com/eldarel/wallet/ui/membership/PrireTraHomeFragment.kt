@@ -61,7 +61,7 @@ class PrireTraHomeFragment : BaseFragment(R.layout.fragment_open_membership_home
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.logView("Membership List")
+        AnalyticsTracker.getInstance().logView("Membership List")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class PrireTraHomeFragment : BaseFragment(R.layout.fragment_open_membership_home
                     is RequestState.Success -> {
                         // With no categories, the start state without the tab row is used. The
                         // pager still shows the single near-me page.
-                        if (it.data.isEmpty()) {
+                        if (it.result.isEmpty()) {
                             motionLayout.setTransition(
                                 R.id.startNoTab,
                                 R.id.end,
@@ -142,7 +142,7 @@ class PrireTraHomeFragment : BaseFragment(R.layout.fragment_open_membership_home
                             motionLayout.setTransition(R.id.start, R.id.end)
                         }
 
-                        val tabAdapter = TabPagerAdapter(this@PrireTraHomeFragment, it.data)
+                        val tabAdapter = TabPagerAdapter(this@PrireTraHomeFragment, it.result)
                         viewPager.adapter = tabAdapter
                         TabLayoutMediator(
                             tabLayout, viewPager,

@@ -18,7 +18,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.navigateIfDifferent
 import com.eldarel.wallet.databinding.FragmentPriretraSearchBinding
 import com.eldarel.wallet.ui.activities.PrireTraActivity
-import com.eldarel.wallet.ui.membership.PrireTraViewModel.UiState
+import com.eldarel.wallet.ui.membership.PrireTraViewModel.PrireTraUiState
 import com.eldarel.wallet.ui.membership.detail.PrireTraDetailFragment
 import app.util.viewBinding
 
@@ -40,7 +40,7 @@ class PrireTraSearchFragment :
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            // Both clicks open the same detail screen; only the second createArguments flag
+            // Both clicks open the same detail screen; only the second create flag
             // differs, false for a row tap and true for the CTA. The keyboard is hidden first so
             // it does not stay open over the detail screen.
             val prireTraAdapter = MembershipAdapter(
@@ -48,14 +48,14 @@ class PrireTraSearchFragment :
                     this@PrireTraSearchFragment.hideKeyboardFragment()
                     navController.navigateIfDifferent(
                         R.id.action_oldPrireTraFragment_to_detailPrireTraFragment,
-                        PrireTraDetailFragment.createArguments(item.id, false)
+                        PrireTraDetailFragment.create(item.id, false)
                     )
                 },
                 ctaClick = { item, _ ->
                     this@PrireTraSearchFragment.hideKeyboardFragment()
                     navController.navigateIfDifferent(
                         R.id.action_oldPrireTraFragment_to_detailPrireTraFragment,
-                        PrireTraDetailFragment.createArguments(item.id, true)
+                        PrireTraDetailFragment.create(item.id, true)
                     )
                 }
             )
@@ -77,19 +77,19 @@ class PrireTraSearchFragment :
 
             // pbLoadMore is set both here and by loadMoreState below; whichever emits last decides
             // its visibility.
-            viewModel.uiState().observe(viewLifecycleOwner) { uiState ->
-                pbLoadMore.setVisibleIf { uiState is UiState.Loading }
+            viewModel.getPrireTraList().observe(viewLifecycleOwner) { uiState ->
+                pbLoadMore.setVisibleIf { uiState is PrireTraUiState.Loading }
 
                 // Only the Idle state clears the empty-state group; other states leave it as the
                 // last refresh set it.
-                if (uiState is UiState.Idle) {
+                if (uiState is PrireTraUiState.Idle) {
                     groupStartSearch.show2()
                     groupEmptyState.hide()
                 } else {
                     groupStartSearch.hide()
                 }
 
-                if (uiState is UiState.Loaded) {
+                if (uiState is PrireTraUiState.Loaded) {
                     val result = uiState.result
 
                     // These observers are bound to viewLifecycleOwner, so they stop when the view

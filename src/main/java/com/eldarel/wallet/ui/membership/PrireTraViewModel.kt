@@ -13,7 +13,7 @@ import pu.PrireTraCategory
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.livedata.Listing
-import app.membership.PrireTra
+import model.OpenMembership
 import app.network.MerchantWalletApi
 import app.pagination.MembershipDataSourceFactory
 import app.pagination.PrireTraDataSourceFactory
@@ -46,7 +46,7 @@ class PrireTraViewModel : ScopedViewModel() {
   }
 
   sealed class PrireTraAction {
-    class MembershipOpened(val prireTra: PrireTra) : PrireTraAction()
+    class MembershipOpened(val prireTra: OpenMembership) : PrireTraAction()
     class CardSelected(val number: String, val walletId: String?) : PrireTraAction()
   }
 
@@ -67,7 +67,7 @@ class PrireTraViewModel : ScopedViewModel() {
     get() = loading.value == true
 
   fun getMembershipDetail(
-    prireTra: PrireTra,
+    prireTra: OpenMembership,
     isClickable: Boolean,
     callback: (state: RequestState<PrireTraAction>) -> Unit,
   ) {
@@ -81,13 +81,13 @@ class PrireTraViewModel : ScopedViewModel() {
     scope.launch(Dispatchers.IO) {
       val membershipResult = membershipRepository.getMembershipDetail(prireTra.id)
       when (membershipResult) {
-        is ApiResult.Failure -> {
+        is ApiResult.ApiFailure -> {
           // The result is read on IO, but the callback is delivered on Main.
           launch(Dispatchers.Main) {
             callback(RequestState.Failure(error = membershipResult.error))
           }
         }
-        is ApiResult.Success -> {
+        is ApiResult.ApiSuccess -> {
           val membershipCard = membershipResult.result.data.cardInfo
           val cardNumber = membershipCard?.number
           launch(Dispatchers.Main) {
@@ -178,7 +178,7 @@ class PrireTraViewModel : ScopedViewModel() {
         val afterState = sourceFactory.sourceLiveData.switchMap { it.afterLiveData }
         val result = Listing(
           pagedList = networkData,
-          networkState = afterState,
+          loadMoreState = afterState,
           refresh = {
             refreshTrigger.postValue(null)
           },
@@ -200,10 +200,10 @@ class PrireTraViewModel : ScopedViewModel() {
       val membershipCategories = membershipRepository.getCategoryList()
       scope.launch(Dispatchers.Main) {
         when (membershipCategories) {
-          is ApiResult.Failure -> {
+          is ApiResult.ApiFailure -> {
             callback(RequestState.Failure(error = membershipCategories.error))
           }
-          is ApiResult.Success -> {
+          is ApiResult.ApiSuccess -> {
             callback(RequestState.Success(membershipCategories.result))
           }
         }
@@ -238,7 +238,7 @@ class PrireTraViewModel : ScopedViewModel() {
           val afterState = sourceFactory.sourceLiveData.switchMap { it.afterLiveData }
           val result = Listing(
             pagedList = networkData,
-            networkState = afterState,
+            loadMoreState = afterState,
             refresh = {
               searchQuery.postValue("")
             },

@@ -12,7 +12,13 @@ data class PrireTraFormResponse(
     @Serializable
     data class Data(
         val customForm: Boolean? = null,
-        val formOption: FormOption? = null
+        val formOption: FormOption? = null,
+        val registrationForm: List<RegistrationForm>? = null,
+        val programId: String? = null,
+        val needApproval: Boolean? = null,
+        val planId: String? = null,
+        val planName: String? = null,
+        val formConfig: String? = null
     ) {
         @Serializable
         class FormOption

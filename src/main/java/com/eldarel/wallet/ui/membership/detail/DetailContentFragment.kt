@@ -20,8 +20,8 @@ import com.eldarel.wallet.base.openStoreInMaps
 import com.eldarel.wallet.ui.common.distributor.DistributorV2Fragment
 import app.contact.ContactNavigation
 import app.history.mapper.Distributor
-import content.MembershipDetail
-import content.StoreSection
+import app.history.mapper.FormHost
+import app.history.mapper.StoreState
 import app.ui.distributor.DistributorAdapter
 import ui.store.StoreListAdapter
 import app.util.dp as dpToPx
@@ -79,7 +79,7 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
     private fun bindDetail(
         b: FragmentDetailContentOpenMembershipBinding,
         f: DetailContentFragment,
-        detail: MembershipDetail?
+        detail: FormHost?
     ) {
         detail ?: return
 
@@ -93,9 +93,9 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
 
         b.tvTitle.text = detail.title
 
-        b.tvSubtitle.text = detail.subtitle
+        b.tvSubtitle.text = detail.programName
 
-        val descriptionHtml = description?.html
+        val descriptionHtml = description
         if (descriptionHtml != null) {
             b.tvLabelDescription.show()
             b.wvDescription.show()
@@ -121,7 +121,7 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
                 }
 
                 b.btnContact.setOnClickListener {
-                    ContactNavigation.navigateContactUsAsync(requireActivity(), it, null)
+                    ContactNavigation.navigateContactUs(requireActivity(), it, null)
                 }
             }
             else -> {
@@ -129,7 +129,7 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
         }
 
         when (val section = detail.storeSection) {
-            is StoreSection.Stores -> {
+            is StoreState.Stores -> {
                 val stores = section.stores
 
                 if (stores.isEmpty()) {
@@ -144,7 +144,7 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
                     b.rvStore.adapter = adapter
                     // At most five stores are listed; more than five reveals the see-all controls.
                     val displayStores = stores.take(5)
-                    adapter.setStores(displayStores)
+                    adapter.stores = displayStores
 
                     if (stores.size > 5) {
                         b.ivSeeAllStore.show()
@@ -162,7 +162,7 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
                 }
             }
 
-            is StoreSection.Distributors -> {
+            is StoreState.Distributors -> {
                 val distributors = section.distributors
 
                 // The distributor list may be null; null and empty both hide the store block.
@@ -212,12 +212,12 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
 
     companion object {
         private fun DetailContentFragment.onStoreListNavigate(
-            section: StoreSection,
+            section: StoreState,
             f: DetailContentFragment,
             it: View
         ) {
             // Call only with a Stores section; any other section throws ClassCastException.
-            val distributor = (section as StoreSection.Stores).distributor
+            val distributor = (section as StoreState.Stores).distributor
             f.navController.navigateIfDifferent(
                 R.id.action_detailPrireTra_to_storeList,
                 bundleOf("distributor" to distributor)
@@ -236,7 +236,7 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
             f: DetailContentFragment,
             it: View
         ) {
-            val args: Bundle = DistributorV2Fragment.createArgs(distributors)
+            val args: Bundle = DistributorV2Fragment.createArguments(distributors)
             f.navController.navigateIfDifferent(
                 R.id.action_detailPrireTraFragment_to_distributionChannelFragment2,
                 args

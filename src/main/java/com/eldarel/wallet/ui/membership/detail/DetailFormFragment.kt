@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
-import com.eldarel.wallet.base.BaseResult
+import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.ui.activities.SubscriptionPaymentActivity
 import com.eldarel.wallet.ui.membership.detail.DetailViewModel.SubmitResult
 import com.eldarel.wallet.ui.membership.detail.DetailViewModel.ViewState
 import databinding.FragmentFormOpenMembershipBinding
 import decoration.EdgePaddingDecoration
-import dialog.ProgressDialog
+import progress.ProgressDialogFragment
 import app.form.upload.FormAdapter
 import app.form.upload.FormAttachmentController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resource.Resource
-import uistate.ResultHolder
+import app.network.NetworkState
+import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.dp
 import app.util.handleFragment
@@ -60,26 +60,26 @@ class DetailFormFragment :
         // Reuse a dialog already registered under this tag so a repeated submit does not stack a
         // second progress dialog. The tag is the localized label string.
         val dialog = childFragmentManager.findFragmentByTag(tag)
-            ?: ProgressDialog.newInstance(tag)
-        (dialog as ProgressDialog).isCancelable = false
+            ?: ProgressDialogFragment.newInstance(tag)
+        (dialog as ProgressDialogFragment).isCancelable = false
         viewModel.submitForm { result ->
             when (result) {
-                is ResultHolder.Loading -> {
+                is RequestState.Loading -> {
                     dialog.show(childFragmentManager, tag)
                 }
 
-                is ResultHolder.Success -> {
+                is RequestState.Success -> {
                     dialog.dismiss()
-                    when (result.data) {
+                    when (result.result) {
                         is SubmitResult.SubmitSuccess -> {
                             // Guard the null case because requireActivity below would throw once
                             // the fragment is detached.
                             if (activity != null) {
                                 val returnIntent = Intent()
                                 returnIntent.putExtras(
-                                    BaseResult.createBaseBundle(
-                                        result.data.cardNo,
-                                        result.data.walletId
+                                    BaseCardDetailFragment.createArguments(
+                                        result.result.cardNo,
+                                        result.result.walletId
                                     )
                                 )
                                 requireActivity().setResult(Activity.RESULT_OK, returnIntent)
@@ -93,22 +93,23 @@ class DetailFormFragment :
                             // The program name is substituted into the localized title format.
                             val title = String.format(
                                 getString(R.string.title_success_locked_membership),
-                                result.data.programName
+                                result.result.programName
                             )
                             val message =
                                 getString(R.string.content_success_locked_membership)
                             val okFollow = getString(R.string.close)
                             showConfirmDialog(
                                 title = title,
-                                description = message,
-                                icResource = R.drawable.ic_dialog_show_card,
-                                okFollow = okFollow
-                            ) { activity?.finish() }
+                                message = message,
+                                imageConfirm = R.drawable.ic_dialog_show_card,
+                                textPositive = okFollow,
+                                onClickedPositive = { activity?.finish() }
+                            )
                         }
                     }
                 }
 
-                is ResultHolder.Failure -> {
+                is RequestState.Failure -> {
                     dialog.dismiss()
                     handleFragmentError(result.error)
                 }
@@ -120,9 +121,9 @@ class DetailFormFragment :
      * The message falls back to a generic string when the error carries none. The fragment then
      * navigates back rather than staying on a broken form.
      */
-    private fun showError(error: Resource<*>) {
+    private fun showError(error: NetworkState<*>) {
         handleFragment(error) {
-            activity?.showMessage(it?.errorMessage ?: getString(R.string.something_went_wrong))
+            activity?.showMessage(it.errorMessage() ?: getString(R.string.something_went_wrong))
             navigateBack()
         }
     }
@@ -133,7 +134,7 @@ class DetailFormFragment :
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getLoader()?.dismiss()
+        loader?.dismiss()
         // Request code 1 is the subscription payment screen
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             activity?.finish()
@@ -175,7 +176,7 @@ class DetailFormFragment :
                         activity?.let {
                             val returnIntent = Intent()
                             returnIntent.putExtras(
-                                BaseResult.createBaseBundle(
+                                BaseCardDetailFragment.createArguments(
                                     state.cardNo, state.walletId
                                 )
                             )
@@ -184,7 +185,7 @@ class DetailFormFragment :
                         activity?.finish()
                     }
                     is ViewState.ContentState -> {
-                        val detail = state.detail
+                        val detail = state.responseDetail
                         val formResponse = state.responseForm.data
                         // Subscription flow is chosen only when a plan exists, not merely a
                         // subscription.
@@ -232,8 +233,8 @@ class DetailFormFragment :
                             setOnClickListener {
                                 // Taps are ignored until the form state is a loaded Success with
                                 // fields.
-                                val fields = (viewModel.formState.value as? ResultHolder.Success)
-                                    ?.data?.fields ?: return@setOnClickListener
+                                val fields = (viewModel.formResult.value as? RequestState.Success)
+                                    ?.result?.form ?: return@setOnClickListener
                                 when (val result = validator.validate(fields, viewModel.answers)) {
                                     is FormAttachmentController.ValidationResult.Error -> {
                                         showFragmentToast(
@@ -334,7 +335,7 @@ class DetailFormFragment :
 
             viewModel.policyLink.observe(
                 viewLifecycleOwner,
-                viewModel.policyLinkObserver(tvTermsAndPrivacy)
+                viewModel.policyStateObserver(tvTermsAndPrivacy)
             )
         }
     }

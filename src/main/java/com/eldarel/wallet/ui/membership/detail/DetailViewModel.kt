@@ -40,11 +40,11 @@ class DetailViewModel(
     private val prireTraId: String
 ) : ScopedViewModel(), PolicyTextRenderer {
 
-    private val koinScope = getKoin().scope
+    private val koinScope = getKoin()
     private val repository: Lazy<UserRepo> = lazy { koinScope.get() }
 
-    private val membershipRepository = PrireTraRepo(scope().coroutineContext)
-    private val formRepository = DistributionRepo(scope())
+    private val membershipRepository = PrireTraRepo(scope.coroutineContext)
+    private val formRepository = DistributionRepo(scope)
     private val addressRepository = SettingRepo()
 
     /*
@@ -57,13 +57,13 @@ class DetailViewModel(
     private val submitting: MutableLiveData<Boolean> =
         MutableLiveData<Boolean>(true)
 
-    val detailContent: LiveData<FormHost> = detail.toValueLiveData()
+    val detailContent: LiveData<FormHost?> = detail.toValueLiveData()
 
     /**
      * Emits null until both detail and the submitting flag hold a value. After that it is true
      * while detail is Loading or the flag is set.
      */
-    val submitEnabled: LiveData<Boolean> =
+    val submitEnabled: LiveData<Boolean?> =
         detail.combineLiveData(submitting) { state, submit ->
             state?.let {
                 submit?.let {
@@ -101,30 +101,30 @@ class DetailViewModel(
     ) {
         // Returns without calling onResult when detail has not loaded successfully or has no b()
         // id, so the caller gets no Loading either.
-        val formHost = (mutableDetail.value as? RequestState.Success)?.data ?: return
-        val prireTraId = formHost.b() ?: return
+        val formHost = (mutableDetail.value as? RequestState.Success)?.result ?: return
+        val prireTraId = formHost.id ?: return
 
         // Loading reaches the caller synchronously, on its own thread, before any background work
         // starts.
         onResult.invoke(RequestState.Loading)
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val customer = generateCustomer()
             when (val result = membershipRepository.postMembershipForm(prireTraId, customer)) {
                 is ApiResult.ApiSuccess -> {
                     val response: ResponsePostPrireTra = result.result
                     // Every outcome is delivered to onResult on the main dispatcher.
                     launch(Dispatchers.Main) {
-                        if (response.b()) {
-                            val card = response.a()
+                        if (response.success) {
+                            val card = response.card
                             val finalResult =
-                                if (!formHost.j() && card != null) {
+                                if (!formHost.requiresApproval && card != null) {
                                     SubmitResult.SubmitSuccess(
-                                        cardNo = card.a()!!,
-                                        walletId = card.b()
+                                        cardNo = card.number!!,
+                                        walletId = card.walletId
                                     )
                                 } else {
                                     SubmitResult.SubmitCompleted(
-                                        programName = formHost.g().orEmpty()
+                                        programName = formHost.programName.orEmpty()
                                     )
                                 }
                             onResult.invoke(RequestState.Success(finalResult))
@@ -144,8 +144,8 @@ class DetailViewModel(
         }
     }
 
-    override fun showPolicyText(tvPolicyCheckBox: TextView, policyTextId: Int?, isIndonesia: Boolean) {
-        super.showPolicyText(tvPolicyCheckBox, policyTextId, isIndonesia)
+    override fun renderQrisPolicy(tvPolicyCheckBox: TextView, policyTextId: Int?, isIndonesia: Boolean) {
+        super.renderQrisPolicy(tvPolicyCheckBox, policyTextId, isIndonesia)
     }
 
     override fun buildPolicySpan(
@@ -153,7 +153,7 @@ class DetailViewModel(
         policyTextId: Int?,
         firstPartText: String,
         secondPartText: String
-    ): Spanned? {
+    ): Spanned {
         return super.buildPolicySpan(context, policyTextId, firstPartText, secondPartText)
     }
 
@@ -179,17 +179,17 @@ class DetailViewModel(
 
 
         // The user is loaded even when addCountry is false and the result goes unused.
-        val user = membershipRepository.getDatabase().userDao().loadUser()
+        val user = membershipRepository.database.userDao().loadUser()
         return CustomerFormRequest(
-            fullName = findAnswer("name")?.trim(),
+            name = findAnswer("name")?.trim(),
             email = findAnswer("email")?.trim(),
-            phoneNumber = findAnswer("phone")?.trim(),
+            phone = findAnswer("phone")?.trim(),
             birthDate = findAnswer("birthday")?.trim(),
             sex = findAnswer("sex")?.trim(),
             city = findAnswer("city")?.trim(),
-            customer = customer,
+            valueCustomerData = customer,
             country = if (addCountry) {
-                val countryCode = user?.f()
+                val countryCode = user?.country
 
                 // Falls back to "ID" when no user is stored or its code is blank.
                 if (countryCode.isNullOrBlank()) "ID"
@@ -246,17 +246,17 @@ class DetailViewModel(
             (subF is RequestState.Loading) || (subS is RequestState.Loading) -> ViewState.LoadingState
             subF is RequestState.Failure -> ViewState.ErrorState(subF.error)
             subF is RequestState.Success -> {
-                val i = subF.data
-                val datum = i.a()
+                val i = subF.result
+                val datum = i.cardInfo
                 if (datum != null) {
-                    ViewState.SuccessState(datum.a(), datum.b())
+                    ViewState.SuccessState(datum.number.orEmpty(), datum.walletId)
                 } else {
                     when (subS) {
                         is RequestState.Failure -> {
                             ViewState.ErrorState(subS.error)
                         }
                         is RequestState.Success -> {
-                            val j = subS.data
+                            val j = subS.result
                             ViewState.ContentState(
                                 responseDetail = i,
                                 responseForm = j.info,
@@ -279,20 +279,20 @@ class DetailViewModel(
 
     val policyLink: LiveData<ApiResult<PolicyLinkResponse>> = mutablePolicyLink
 
-    private fun loadForm(prireTraId: String?) = liveData(scope().coroutineContext) {
+    private fun loadForm(prireTraId: String) = liveData(scope.coroutineContext) {
         emit(RequestState.Loading)
         when (val result = membershipRepository.getMembershipForm(prireTraId)) {
             is ApiResult.ApiSuccess -> {
                 // Uses an empty string when c() is null. The policy link is posted before the form
                 // success is emitted.
-                val curs = result.result.info.a().c().orEmpty()
+                val curs = result.result.info.data.programId.orEmpty()
                 mutablePolicyLink.postValue(addressRepository.getPrivacyPolicy(curs))
                 val data = result.result
                 // Keeps answers already given through setAnswers, so a reload does not overwrite
                 // them with the server's values.
                 if (answers.isEmpty()) setAnswers(data.answers)
                 emit(RequestState.Success(
-                    data = data
+                    result = data
                 ))
             }
             is ApiResult.ApiFailure -> {
@@ -306,26 +306,26 @@ class DetailViewModel(
     }
 
     fun loadDetail() {
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             // postValue from IO. Values posted before the main thread runs can collapse, and only
             // the last one is delivered.
             mutableDetail.postValue(RequestState.Loading)
             when (val result = membershipRepository.getMembershipDetail(prireTraId)) {
                 is ApiResult.ApiSuccess -> {
-                    val response = result.result.a()
+                    val response = result.result.data
                     // store is null when the response has no b() rules.
-                    val store = response.b()?.let { rule ->
+                    val store = response.giftcardRule?.let { rule ->
                         val rules: MutableList<Distributor> = mutableListOf()
                         // Distributors are added first, then store groups, into one list. toRule
                         // sees the list built so far, and a null result adds nothing.
-                        rule.a()?.forEach { distributor ->
+                        rule.distributors?.forEach { distributor ->
                             toRule(distributor, rules)?.let { rules.add(it) }
                         }
-                        rule.b()?.forEach { storeGroup ->
+                        rule.storeGroups?.forEach { storeGroup ->
                             toRule(storeGroup, rules)?.let { rules.add(it) }
                         }
                         if (rules.size > 1) {
-                            rules.sortWith(compareBy { it.a()?.compareTo(it.a()) })
+                            rules.sortWith(compareBy { it.name })
                         }
 
                         // Only a single rule triggers a store lookup. Any result other than
@@ -336,7 +336,7 @@ class DetailViewModel(
                             when (val stores = formRepository.getStores(store)) {
                                 is DistributionRepo.DistributionState.StoresState -> {
                                     StoreState.Stores(
-                                        store = store,
+                                        distributor = store,
                                         stores = stores.stores
                                     )
                                 }
@@ -362,7 +362,7 @@ class DetailViewModel(
         }
     }
 
-    override fun linkPolicy(tvPolicyCheckBox: TextView) = super.linkPolicy(tvPolicyCheckBox)
+    override fun policyStateObserver(textView: TextView) = super.policyStateObserver(textView)
 
     private fun toRule(
         distributor: PrireTraDetailResponse.GiftcardRule.Distributor,
@@ -370,9 +370,9 @@ class DetailViewModel(
     ): Distributor? {
         return TransactionMapper.createIfAbsent(
             id = distributor.id,
-            name = distributor.a(),
-            payment = distributor.b(),
-            configuration = rules
+            address = distributor.logo,
+            brand = distributor.name,
+            existing = rules
         )
     }
 }

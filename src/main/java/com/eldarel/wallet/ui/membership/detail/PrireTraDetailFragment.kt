@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.eldarel.wallet.databinding.FragmentDetailPrireTraBinding
-import model.FormHost
+import app.history.mapper.FormHost
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.boldMatch
@@ -124,8 +124,7 @@ class PrireTraDetailFragment : BaseFragment(R.layout.fragment_detail_open_member
         // Set by create(toForm = true), this opens the form right away instead of the content
         // page.
         if (requireArguments().getBoolean("arg-from")) {
-            navigateIfDifferent(
-                navController,
+            navController.navigateIfDifferent(
                 R.id.action_detailContentFragment_to_detailFormFragment
             )
         }
@@ -152,7 +151,7 @@ class PrireTraDetailFragment : BaseFragment(R.layout.fragment_detail_open_member
 
         viewModel.detail.observe(viewLifecycleOwner) { result ->
             if (result is RequestState.Success) {
-                val membership = result.data
+                val membership = result.result
 
                 val landingPage = membership.landingPage
                 if (landingPage != null) {
@@ -220,8 +219,7 @@ class PrireTraDetailFragment : BaseFragment(R.layout.fragment_detail_open_member
                                     binding.button.setText(if (navigateToSubscribe) R.string.button_buy_now else R.string.button_get_card)
                                     binding.button.setOnClickListener {
                                         val navigateToForm: (View) -> Unit = {
-                                            navigateIfDifferent(
-                                                navController,
+                                            navController.navigateIfDifferent(
                                                 R.id.action_detailContentFragment_to_detailFormFragment
                                             )
                                         }
@@ -278,7 +276,7 @@ class PrireTraDetailFragment : BaseFragment(R.layout.fragment_detail_open_member
                     } ?: binding.tvBenefit.hide()
                 }
 
-                AnalyticsTracker.instance.logView("Membership Detail", Bundle().apply {
+                AnalyticsTracker.getInstance().logView("Membership Detail", Bundle().apply {
                     putString("program_name", membership.programName)
                     putString("merchant", membership.title)
                     putInt("subscription", if (navigateToSubscribe) 1 else 0)
@@ -290,12 +288,12 @@ class PrireTraDetailFragment : BaseFragment(R.layout.fragment_detail_open_member
     }
 
     private fun onPrireTraClicked(it: FormHost, v: View) {
-        val cardId = it.result?.url
-        // A membership without a result url makes the button do nothing.
+        val cardId = it.cardInfo?.number
+        // A membership without a card number makes the button do nothing.
         if (cardId != null) {
             navigate(
                 R.id.action_detailPrireTraFragment_to_navigation_card_detail,
-                BaseCardDetailFragment.createArgs(cardId)
+                BaseCardDetailFragment.createArguments(cardId)
             )
         }
     }

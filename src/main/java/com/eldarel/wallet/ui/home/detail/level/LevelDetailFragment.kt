@@ -66,7 +66,7 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
 
     private fun setLevelTextColor(tab: View?, color: Int) {
         if (tab == null) return
-        val tv = tab.findViewById<TextView>(R.id.tvLevel)
+        val tv = tab.findViewById<TextView>(R.id.tvName)
         tv?.setTextColor(ContextCompat.getColor(tab.context, color))
     }
 
@@ -110,7 +110,7 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
         vm.loyalty.observe(viewLifecycleOwner) { loyalty ->
             loyalty ?: return@observe
 
-            binding.tvPoints.text = CurrencyFormatter.format(loyalty.experience)
+            binding.tvPoints.text = CurrencyFormatter.formatGrouped(loyalty.experience)
             binding.tvLevelName.text = loyalty.level?.name
 
             val levelInfo = loyalty.level
