@@ -21,7 +21,7 @@ public final class FragmentFormOpenMembershipBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final RecyclerView customForm;
+    public final RecyclerView customerForm;
 
     @NonNull
     public final TextView tvTermsAndPrivacy;
@@ -29,9 +29,9 @@ public final class FragmentFormOpenMembershipBinding implements ViewBinding {
     @NonNull
     public final MaterialButton btSubmit;
 
-    private FragmentFormOpenMembershipBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView customForm, @NonNull TextView tvTermsAndPrivacy, @NonNull MaterialButton btSubmit) {
+    private FragmentFormOpenMembershipBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView customerForm, @NonNull TextView tvTermsAndPrivacy, @NonNull MaterialButton btSubmit) {
         this.rootView = rootView;
-        this.customForm = customForm;
+        this.customerForm = customerForm;
         this.tvTermsAndPrivacy = tvTermsAndPrivacy;
         this.btSubmit = btSubmit;
     }
@@ -60,9 +60,9 @@ public final class FragmentFormOpenMembershipBinding implements ViewBinding {
     public static FragmentFormOpenMembershipBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.customForm;
-            RecyclerView customForm = ViewBindings.findChildViewById(rootView, id);
-            if (customForm == null) {
+            id = R.id.customerForm;
+            RecyclerView customerForm = ViewBindings.findChildViewById(rootView, id);
+            if (customerForm == null) {
                 break missingId;
             }
 
@@ -78,7 +78,7 @@ public final class FragmentFormOpenMembershipBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentFormOpenMembershipBinding((ConstraintLayout) rootView, customForm, tvTermsAndPrivacy, btSubmit);
+            return new FragmentFormOpenMembershipBinding((ConstraintLayout) rootView, customerForm, tvTermsAndPrivacy, btSubmit);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -64,7 +64,7 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
           val data = state.result
           if (data is PrireTraAction.MembershipOpened) {
             // The detail screen gets true only when opened from the call-to-action and the
-            // membership is not already checked; a null isChecked counts as not checked.
+            // membership is not already joined; a null isJoined counts as not joined.
             navigate(R.id.action_oldPrireTraFragment_to_detailPrireTraFragment, PrireTraDetailFragment.create(data.prireTra.id, fromCta && prireTra.isJoined != true))
           } else if (data is PrireTraAction.CardSelected) {
             navigate(R.id.action_prireTraHomeFragment_to_navigation_card_detail, BaseCardDetailFragment.createArguments(data.number, data.walletId))

@@ -113,7 +113,7 @@ class PrireTraSearchFragment :
 
                     result.loadMoreState.observe(viewLifecycleOwner) {
                         if (it is NetworkState.Idle)
-                            pbLoadMore.show()
+                            pbLoadMore.show2()
                         else
                             pbLoadMore.hide()
 

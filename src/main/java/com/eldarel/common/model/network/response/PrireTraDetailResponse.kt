@@ -26,8 +26,17 @@ class PrireTraDetailResponse {
             val id: String? = null,
             val price: String? = null,
             val originalPrice: String? = null,
-            val benefit: String? = null
-        )
+            val benefit: String? = null,
+            val plan: Plan? = null
+        ) {
+            /** The plan bought through the subscription payment screen. */
+            @Serializable
+            data class Plan(
+                val price: Double? = null,
+                val periodType: String? = null,
+                val periodValue: Int? = null
+            )
+        }
 
         /** The card the user already holds in this membership. */
         @Serializable

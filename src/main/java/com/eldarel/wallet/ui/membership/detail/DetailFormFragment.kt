@@ -32,11 +32,11 @@ import app.util.hideKeyboardFragment
 import app.util.navigateBack
 import app.util.show
 import app.util.showConfirmDialog
-import util.showErrorMessage
-import util.showErrorMessageRes
+import app.util.showFragmentSnackbar as showErrorMessage
+import app.util.showFragmentSnackbarRes as showErrorMessageRes
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
-import app.util.showMessage
+import app.util.showSnackbar
 import util.toSubscriptionProgram
 import app.util.viewBinding
 
@@ -123,7 +123,7 @@ class DetailFormFragment :
      */
     private fun showError(error: NetworkState<*>) {
         handleFragment(error) {
-            activity?.showMessage(it.errorMessage() ?: getString(R.string.something_went_wrong))
+            activity?.showSnackbar(it.errorMessage() ?: getString(R.string.something_went_wrong))
             navigateBack()
         }
     }

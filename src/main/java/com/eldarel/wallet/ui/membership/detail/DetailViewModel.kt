@@ -99,7 +99,7 @@ class DetailViewModel(
     fun submitForm(
         onResult: (RequestState<SubmitResult>) -> Unit
     ) {
-        // Returns without calling onResult when detail has not loaded successfully or has no b()
+        // Returns without calling onResult when detail has not loaded successfully or has no
         // id, so the caller gets no Loading either.
         val formHost = (mutableDetail.value as? RequestState.Success)?.result ?: return
         val prireTraId = formHost.id ?: return
@@ -129,7 +129,7 @@ class DetailViewModel(
                                 }
                             onResult.invoke(RequestState.Success(finalResult))
                         } else {
-                            // A response with a false b() has no error body to pass on, so the
+                            // A response with a false success has no error body to pass on, so the
                             // failure carries an empty ErrorResponse.
                             onResult.invoke(RequestState.Failure(NetworkState.Failed.ApiError(ErrorResponse())))
                         }
@@ -283,7 +283,7 @@ class DetailViewModel(
         emit(RequestState.Loading)
         when (val result = membershipRepository.getMembershipForm(prireTraId)) {
             is ApiResult.ApiSuccess -> {
-                // Uses an empty string when c() is null. The policy link is posted before the form
+                // Uses an empty string when programId is null. The policy link is posted before the form
                 // success is emitted.
                 val curs = result.result.info.data.programId.orEmpty()
                 mutablePolicyLink.postValue(addressRepository.getPrivacyPolicy(curs))
@@ -313,7 +313,7 @@ class DetailViewModel(
             when (val result = membershipRepository.getMembershipDetail(prireTraId)) {
                 is ApiResult.ApiSuccess -> {
                     val response = result.result.data
-                    // store is null when the response has no b() rules.
+                    // store is null when the response has no giftcard rules.
                     val store = response.giftcardRule?.let { rule ->
                         val rules: MutableList<Distributor> = mutableListOf()
                         // Distributors are added first, then store groups, into one list. toRule
