@@ -13,7 +13,12 @@ data class PrireTraFormResponse(
     data class Data(
         val customForm: Boolean? = null,
         val formOption: FormOption? = null,
-        val registrationForm: List<RegistrationForm>? = null
+        val registrationForm: List<RegistrationForm>? = null,
+        val programId: String? = null,
+        val needApproval: Boolean? = null,
+        val planId: String? = null,
+        val planName: String? = null,
+        val formConfig: String? = null
     ) {
         @Serializable
         class FormOption
