@@ -75,9 +75,9 @@ class PrireTraRepo(
             is NetworkState.Success -> {
                 // The user, country and currency are read only after the form request succeeds,
                 // and fresh on every call.
-                val user = appDatabase.userDao().loadUser()
+                val user = database.userDao().loadUser()
                 val country = configProvider.currentCountryName()
-                val currency = tadaApp.currency
+                val currency = app.currency
                 val form = networkResult.value
                 // customForm is compared with true, so a null flag takes the option-based branch
                 // just as false does.
@@ -89,11 +89,11 @@ class PrireTraRepo(
                         language = Locale.getDefault().displayLanguage,
                         country = country,
                         currency = currency,
-                        tadaApp = tadaApp
+                        tadaApp = app
                     )
                 } else {
                     FormField.buildFromOptions(
-                        form = tadaApp,
+                        form = app,
                         option = form.data.formOption,
                         user = user,
                         onSelect = null,
@@ -137,7 +137,7 @@ class PrireTraRepo(
         return when (val networkResult = stateNetworkCall {
             // The same request is sent twice, once as the JSON answers and once as the request
             // object itself.
-            injectedService.postMembershipDetailForm(id = id, identifier = request.customerFormToJson(), customerFormRequest = request)
+            injectedService.postMembershipDetailForm(id = id, identifier = request.customerFormToJson(), body = request)
         }) {
             is NetworkState.Success -> {
                 ApiSuccess(networkResult.value)
