@@ -7,5 +7,5 @@ data class AreasResponse(
     val data: List<Data> = emptyList()
 ) {
     @Serializable
-    class Data(val id: String? = null, val name: String? = null, val isActive: Boolean = true, val postCode: String? = null)
+    class Data(val id: String = "", val name: String? = null, val isActive: Boolean = true, val postCode: String? = null)
 }

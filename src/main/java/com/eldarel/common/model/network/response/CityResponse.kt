@@ -3,4 +3,4 @@ package com.eldarel.common.model.network.response
 import kotlinx.serialization.Serializable
 
 @Serializable
-class CityResponse(val id: String? = null, val name: String? = null)
+class CityResponse(val id: String = "", val name: String? = null)

@@ -7,5 +7,5 @@ data class CityResponse2(
     val data: List<Data> = emptyList()
 ) {
     @Serializable
-    class Data(val id: String? = null, val name: String? = null)
+    class Data(val id: String = "", val name: String? = null)
 }

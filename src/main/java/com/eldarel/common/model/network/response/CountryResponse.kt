@@ -7,5 +7,5 @@ data class CountryResponse(
     val data: List<Data> = emptyList()
 ) {
     @Serializable
-    class Data(val id: String? = null, val name: String? = null, val code: String? = null, val isActive: Boolean = true)
+    class Data(val id: String = "", val name: String? = null, val code: String? = null, val isActive: Boolean = true)
 }

@@ -7,5 +7,5 @@ data class ProvinceResponse(
     val data: List<Data>
 ) {
     @Serializable
-    class Data(val id: String? = null, val name: String? = null)
+    class Data(val id: String = "", val name: String? = null)
 }

@@ -7,5 +7,5 @@ data class SuburbResponse(
     val data: List<Data> = emptyList()
 ) {
     @Serializable
-    class Data(val id: String? = null, val name: String? = null, val isActive: Boolean = true)
+    class Data(val id: String = "", val name: String? = null, val isActive: Boolean = true)
 }

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class City(
-    val id: String?,
+    val id: String,
     val name: String?,
     @Embedded(prefix = "province_") val province: Province?,
     @Embedded(prefix = "country_") val country: Country?

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Country(
-    val id: String?,
+    val id: String,
     val name: String?,
     val code: String?,
     val isActive: Boolean

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class District(
-    val id: String?,
+    val id: String,
     val name: String?,
     val isActive: Boolean,
     @Embedded(prefix = "city_") val city: City?

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Province(
-    val id: String?,
+    val id: String,
     val name: String?,
     @Embedded(prefix = "country_") val country: Country?
 ) : Parcelable

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SubDistrict(
-    val id: String?,
+    val id: String,
     val name: String?,
     val isActive: Boolean,
     val postCode: String?,
