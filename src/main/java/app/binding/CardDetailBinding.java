@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binds a card detail screen rooted in a CoordinatorLayout, with a collapsing app bar, tabs and a
  * ViewPager. Only bind constructs it, so all thirteen fields are non-null.
  */
-public final class CardDetailBinding implements layoutbinding.LayoutBinding {
+public final class CardDetailBinding implements androidx.viewbinding.ViewBinding {
     private final CoordinatorLayout rootView;
 
     public final AppBarLayout appBarLayout;
@@ -81,49 +81,49 @@ public final class CardDetailBinding implements layoutbinding.LayoutBinding {
             // id tracks the ID currently being looked up. For example, if tvExpiredDate is absent,
             // the message names it even though all nine earlier views were found.
             id = R.id.activity_card_detail_app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.activity_card_detail_app_bar_layout);
+            AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.activity_card_detail_app_bar_layout);
             if (appBarLayout != null) {
                 id = R.id.bBack;
-                AppCompatImageView backButton = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.bBack);
+                AppCompatImageView backButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.bBack);
                 if (backButton != null) {
                     id = R.id.bContinue;
-                    MaterialButton continueButton = (MaterialButton) layoutbinding.LayoutBindings.findChild(rootView, R.id.bContinue);
+                    MaterialButton continueButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.bContinue);
                     if (continueButton != null) {
                         id = R.id.collapsingToolBar;
-                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.collapsingToolBar);
+                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.collapsingToolBar);
                         if (collapsingToolbar != null) {
                             id = R.id.dividerLine;
                             // dividerLine is taken as a plain View, so the layout may use any view
                             // class for it without a cast failure.
-                            View dividerLine = layoutbinding.LayoutBindings.findChild(rootView, R.id.dividerLine);
+                            View dividerLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.dividerLine);
                             if (dividerLine != null) {
                                 id = R.id.ivPerks;
-                                ImageView perksIcon = (ImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivPerks);
+                                ImageView perksIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivPerks);
                                 if (perksIcon != null) {
                                     id = R.id.ivShare;
-                                    ImageView shareIcon = (ImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivShare);
+                                    ImageView shareIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivShare);
                                     if (shareIcon != null) {
                                         id = R.id.tabLayout;
-                                        TabLayout tabLayout = (TabLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.tabLayout);
+                                        TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tabLayout);
                                         if (tabLayout != null) {
                                             id = R.id.toolbar;
                                             // This is the AppCompat Toolbar class. A platform
                                             // android.widget.Toolbar under this ID would fail the
                                             // cast with ClassCastException rather than the
                                             // missing-view error.
-                                            Toolbar toolbar = (Toolbar) layoutbinding.LayoutBindings.findChild(rootView, R.id.toolbar);
+                                            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                             if (toolbar != null) {
                                                 id = R.id.tvExpiredDate;
-                                                TextView expiredDate = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvExpiredDate);
+                                                TextView expiredDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvExpiredDate);
                                                 if (expiredDate != null) {
                                                     id = R.id.tvLevelInfo;
-                                                    TextView levelInfo = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvLevelInfo);
+                                                    TextView levelInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvLevelInfo);
                                                     if (levelInfo != null) {
                                                         id = R.id.tvProgramName;
-                                                        TextView programName = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvProgramName);
+                                                        TextView programName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvProgramName);
                                                         if (programName != null) {
                                                             id = R.id.viewPager;
-                                                            ViewPager viewPager = (ViewPager) layoutbinding.LayoutBindings.findChild(rootView, R.id.viewPager);
+                                                            ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.viewPager);
                                                             if (viewPager != null) {
                                                                 // The cast to CoordinatorLayout happens only after
                                                                 // every child is found. A wrong root type therefore
@@ -154,5 +154,9 @@ public final class CardDetailBinding implements layoutbinding.LayoutBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: "
             .concat(missingId));
+    }
+
+    public CoordinatorLayout getRoot() {
+        return rootView;
     }
 }

@@ -13,7 +13,7 @@ import com.bakmiandroid.app.R;
 /**
  * Binds view_check_icon_button. Only bind constructs it, so all three views are non-null.
  */
-public final class CheckIconButtonBinding implements layoutbinding.LayoutBinding {
+public final class CheckIconButtonBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatImageView checkIcon;
@@ -39,13 +39,13 @@ public final class CheckIconButtonBinding implements layoutbinding.LayoutBinding
         int id;
         missingId: {
             id = R.id.ivCheck;
-            AppCompatImageView checkIcon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivCheck);
+            AppCompatImageView checkIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivCheck);
             if (checkIcon != null) {
                 id = R.id.ivIcon;
-                AppCompatImageView icon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivIcon);
+                AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivIcon);
                 if (icon != null) {
                     id = R.id.textView;
-                    TextView text = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.textView);
+                    TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.textView);
                     if (text != null) {
                         return new CheckIconButtonBinding((ConstraintLayout) rootView,
                              checkIcon, icon, text);
@@ -69,5 +69,9 @@ public final class CheckIconButtonBinding implements layoutbinding.LayoutBinding
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

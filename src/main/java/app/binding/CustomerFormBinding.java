@@ -16,7 +16,7 @@ import io.supercharge.shimmerlayout.ShimmerLayout;
  * Binds a customer form screen under a ConstraintLayout root. Only bind constructs it, so all six
  * views are non-null.
  */
-public final class CustomerFormBinding implements layoutbinding.LayoutBinding {
+public final class CustomerFormBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button submitButton;
@@ -57,22 +57,22 @@ public final class CustomerFormBinding implements layoutbinding.LayoutBinding {
         int id;
         missingId: {
             id = R.id.btSubmit;
-            Button submitButton = (Button) layoutbinding.LayoutBindings.findChild(rootView, R.id.btSubmit);
+            Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.btSubmit);
             if (submitButton != null) {
                 id = R.id.rvCustomerForm;
-                RecyclerView customerForm = (RecyclerView) layoutbinding.LayoutBindings.findChild(rootView, R.id.rvCustomerForm);
+                RecyclerView customerForm = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rvCustomerForm);
                 if (customerForm != null) {
                     id = R.id.shimmerPolicy;
-                    ShimmerLayout shimmerPolicy = (ShimmerLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.shimmerPolicy);
+                    ShimmerLayout shimmerPolicy = (ShimmerLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.shimmerPolicy);
                     if (shimmerPolicy != null) {
                         id = R.id.tvRegisterSubLabel;
-                        TextView registerSubLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvRegisterSubLabel);
+                        TextView registerSubLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvRegisterSubLabel);
                         if (registerSubLabel != null) {
                             id = R.id.tvRegisterTitle;
-                            TextView registerTitle = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvRegisterTitle);
+                            TextView registerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvRegisterTitle);
                             if (registerTitle != null) {
                                 id = R.id.tvTermsAndPrivacy;
-                                AppCompatTextView termsAndPrivacy = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvTermsAndPrivacy);
+                                AppCompatTextView termsAndPrivacy = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvTermsAndPrivacy);
                                 if (termsAndPrivacy != null) {
                                     // The root cast runs only after all six children are found, so
                                     // a non-ConstraintLayout root shows up as ClassCastException.
@@ -89,5 +89,9 @@ public final class CustomerFormBinding implements layoutbinding.LayoutBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: "
             .concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -13,7 +13,7 @@ import com.bakmiandroid.app.R;
 /**
  * Binds bottom_sheet_more_button. Only bind constructs it, so all three views are non-null.
  */
-public final class MoreButtonSheetBinding implements layoutbinding.LayoutBinding {
+public final class MoreButtonSheetBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final GridView gridView;
@@ -38,15 +38,15 @@ public final class MoreButtonSheetBinding implements layoutbinding.LayoutBinding
         int id;
         missingId: {
             id = R.id.gridView;
-            GridView gridView = (GridView) layoutbinding.LayoutBindings.findChild(rootView, R.id.gridView);
+            GridView gridView = (GridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.gridView);
             if (gridView != null) {
                 id = R.id.tvTitle;
-                TextView title = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvTitle);
+                TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                 if (title != null) {
                     id = R.id.viewDrag;
                     // viewDrag is kept as a plain View with no cast, so any view class is accepted
                     // for it.
-                    View dragView = layoutbinding.LayoutBindings.findChild(rootView, R.id.viewDrag);
+                    View dragView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.viewDrag);
                     if (dragView != null) {
                         return new MoreButtonSheetBinding((ConstraintLayout) rootView,
                              gridView, title, dragView);

@@ -183,4 +183,9 @@ public final class OrderSummaryBinding implements ViewBinding {
         // attached to parent.
         return bind(root);
     }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

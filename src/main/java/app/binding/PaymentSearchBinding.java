@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * a result list under a ConstraintLayout root. Only bind constructs it, so all fields are
  * non-null.
  */
-public final class PaymentSearchBinding implements layoutbinding.LayoutBinding {
+public final class PaymentSearchBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppBarLayout appBarLayout;
@@ -49,21 +49,21 @@ public final class PaymentSearchBinding implements layoutbinding.LayoutBinding {
         int id;
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.appBarLayout);
+            AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
             if (appBarLayout != null) {
                 id = R.id.bCancel;
-                Button cancelButton = (Button) layoutbinding.LayoutBindings.findChild(rootView, R.id.bCancel);
+                Button cancelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.bCancel);
                 if (cancelButton != null) {
                     id = R.id.edKeyword;
-                    TextInputEditText keywordInput = (TextInputEditText) layoutbinding.LayoutBindings.findChild(rootView, R.id.edKeyword);
+                    TextInputEditText keywordInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.edKeyword);
                     if (keywordInput != null) {
                         id = R.id.progressBar;
                         // progressBar must be an androidx ContentLoadingProgressBar. A plain
                         // ProgressBar under this ID fails the cast.
-                        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) layoutbinding.LayoutBindings.findChild(rootView, R.id.progressBar);
+                        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progressBar);
                         if (progressBar != null) {
                             id = R.id.rvPayment;
-                            RecyclerView paymentList = (RecyclerView) layoutbinding.LayoutBindings.findChild(rootView, R.id.rvPayment);
+                            RecyclerView paymentList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rvPayment);
                             if (paymentList != null) {
                                 // rootView must be a ConstraintLayout. This cast runs only after
                                 // all five children are found.
@@ -78,5 +78,9 @@ public final class PaymentSearchBinding implements layoutbinding.LayoutBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: "
             .concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

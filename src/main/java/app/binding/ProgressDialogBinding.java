@@ -13,7 +13,7 @@ import com.bakmiandroid.app.R;
 /**
  * Binds dialog_progress. Only bind constructs it, so both views are non-null.
  */
-public final class ProgressDialogBinding implements layoutbinding.LayoutBinding {
+public final class ProgressDialogBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ProgressBar progressBar;
@@ -35,10 +35,10 @@ public final class ProgressDialogBinding implements layoutbinding.LayoutBinding 
         int id;
         missingId: {
             id = R.id.progressBar2;
-            ProgressBar progressBar = (ProgressBar) layoutbinding.LayoutBindings.findChild(rootView, R.id.progressBar2);
+            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progressBar2);
             if (progressBar != null) {
                 id = R.id.tvMessage;
-                TextView message = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvMessage);
+                TextView message = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvMessage);
                 if (message != null) {
                     return new ProgressDialogBinding((ConstraintLayout) rootView,
                              progressBar, message);

@@ -10,7 +10,7 @@ import com.bakmiandroid.app.R;
  * Binds a referral view whose root is a FrameLayout. Only bind constructs it, so every field is
  * non-null.
  */
-public final class ReferralBinding implements layoutbinding.LayoutBinding {
+public final class ReferralBinding implements androidx.viewbinding.ViewBinding {
     private final FrameLayout rootView;
 
     public final TextView ctaButton;
@@ -34,7 +34,7 @@ public final class ReferralBinding implements layoutbinding.LayoutBinding {
         int id;
         missingId: {
             id = R.id.btCta;
-            TextView ctaButton = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.btCta);
+            TextView ctaButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.btCta);
             if (ctaButton != null) {
                 // container is rootView itself, not a child lookup, so it can never be reported
                 // missing and always equals getRoot(). This cast throws ClassCastException before
@@ -43,10 +43,10 @@ public final class ReferralBinding implements layoutbinding.LayoutBinding {
 
                 // id is set before each lookup so the exception names the first absent view.
                 id = R.id.tv_referral_status;
-                TextView referralStatus = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_referral_status);
+                TextView referralStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_referral_status);
                 if (referralStatus != null) {
                     id = R.id.tv_referral_title;
-                    TextView referralTitle = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_referral_title);
+                    TextView referralTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_referral_title);
                     if (referralTitle != null) {
                         return new ReferralBinding((FrameLayout) rootView, ctaButton,
                              container, referralStatus, referralTitle);

@@ -15,7 +15,7 @@ import com.bakmiandroid.app.R;
  * Holds the views of a transaction item under a ConstraintLayout root. Only bind constructs it, so
  * every field is non-null.
  */
-public final class TransactionItemBinding implements layoutbinding.LayoutBinding {
+public final class TransactionItemBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     /**
@@ -74,37 +74,37 @@ public final class TransactionItemBinding implements layoutbinding.LayoutBinding
             // Each id assignment comes before its lookup, so on failure id holds the ID that
             // failed. For example, it holds tvGroup when bType through tvAmount were all found.
             id = R.id.bType;
-            Barrier typeBarrier = (Barrier) layoutbinding.LayoutBindings.findChild(rootView, R.id.bType);
+            Barrier typeBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.bType);
             if (typeBarrier != null) {
                 id = R.id.cvContent;
-                CardView contentCard = (CardView) layoutbinding.LayoutBindings.findChild(rootView, R.id.cvContent);
+                CardView contentCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cvContent);
                 if (contentCard != null) {
                     id = R.id.cvIcon;
-                    CardView iconCard = (CardView) layoutbinding.LayoutBindings.findChild(rootView, R.id.cvIcon);
+                    CardView iconCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.cvIcon);
                     if (iconCard != null) {
                         id = R.id.ivIcon;
-                        AppCompatImageView icon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivIcon);
+                        AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivIcon);
                         if (icon != null) {
                             id = R.id.ivTransactionIcon;
-                            AppCompatImageView transactionIcon = (AppCompatImageView) layoutbinding.LayoutBindings.findChild(rootView, R.id.ivTransactionIcon);
+                            AppCompatImageView transactionIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivTransactionIcon);
                             if (transactionIcon != null) {
                                 id = R.id.tvAmount;
-                                AppCompatTextView amount = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvAmount);
+                                AppCompatTextView amount = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvAmount);
                                 if (amount != null) {
                                     id = R.id.tvGroup;
-                                    TextView group = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvGroup);
+                                    TextView group = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvGroup);
                                     if (group != null) {
                                         id = R.id.tvInfo;
-                                        TextView info = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvInfo);
+                                        TextView info = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvInfo);
                                         if (info != null) {
                                             id = R.id.tvName;
-                                            AppCompatTextView name = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvName);
+                                            AppCompatTextView name = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvName);
                                             if (name != null) {
                                                 id = R.id.tvStatus;
-                                                AppCompatTextView status = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvStatus);
+                                                AppCompatTextView status = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvStatus);
                                                 if (status != null) {
                                                     id = R.id.tvType;
-                                                    AppCompatTextView type = (AppCompatTextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tvType);
+                                                    AppCompatTextView type = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvType);
                                                     if (type != null) {
                                                         // rootView must itself be a ConstraintLayout. This
                                                         // cast is reached only once every child has been

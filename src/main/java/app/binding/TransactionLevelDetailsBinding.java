@@ -13,7 +13,7 @@ import com.bakmiandroid.app.R;
  * Holds the views of layout_transaction_level_details, each looked up once by ID. Only bind can
  * create an instance, and it checks every view first, so every field is non-null.
  */
-public final class TransactionLevelDetailsBinding implements layoutbinding.LayoutBinding {
+public final class TransactionLevelDetailsBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView currentLevel;
@@ -67,31 +67,31 @@ public final class TransactionLevelDetailsBinding implements layoutbinding.Layou
             // if the first two labels are found and tv_point_rewards is not, the message names
             // tv_point_rewards.
             id = R.id.tv_current_level;
-            TextView currentLevel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_current_level);
+            TextView currentLevel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_current_level);
             if (currentLevel != null) {
                 id = R.id.tv_current_level_label;
-                TextView currentLevelLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_current_level_label);
+                TextView currentLevelLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_current_level_label);
                 if (currentLevelLabel != null) {
                     id = R.id.tv_point_rewards;
-                    TextView pointRewards = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_point_rewards);
+                    TextView pointRewards = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_point_rewards);
                     if (pointRewards != null) {
                         id = R.id.tv_point_rewards_label;
-                        TextView pointRewardsLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_point_rewards_label);
+                        TextView pointRewardsLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_point_rewards_label);
                         if (pointRewardsLabel != null) {
                             id = R.id.tv_previous_level;
-                            TextView previousLevel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_previous_level);
+                            TextView previousLevel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_previous_level);
                             if (previousLevel != null) {
                                 id = R.id.tv_previous_level_label;
-                                TextView previousLevelLabel = (TextView) layoutbinding.LayoutBindings.findChild(rootView, R.id.tv_previous_level_label);
+                                TextView previousLevelLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_previous_level_label);
                                 if (previousLevelLabel != null) {
                                     id = R.id.view_current_level;
-                                    RelativeLayout currentLevelView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.view_current_level);
+                                    RelativeLayout currentLevelView = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.view_current_level);
                                     if (currentLevelView != null) {
                                         id = R.id.view_point_rewards;
-                                        RelativeLayout pointRewardsView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.view_point_rewards);
+                                        RelativeLayout pointRewardsView = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.view_point_rewards);
                                         if (pointRewardsView != null) {
                                             id = R.id.view_previous_level;
-                                            RelativeLayout previousLevelView = (RelativeLayout) layoutbinding.LayoutBindings.findChild(rootView, R.id.view_previous_level);
+                                            RelativeLayout previousLevelView = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.view_previous_level);
                                             if (previousLevelView != null) {
                                                 return new TransactionLevelDetailsBinding(
                                                     (LinearLayout) rootView, currentLevel,
@@ -128,5 +128,9 @@ public final class TransactionLevelDetailsBinding implements layoutbinding.Layou
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

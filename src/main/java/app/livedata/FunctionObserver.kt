@@ -17,8 +17,7 @@ private class FunctionObserver<TObserved>(private val function: (TObserved) -> U
         return functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: TObserved) {
         function(t)

@@ -800,6 +800,10 @@ public final class StyleableIds {
     };
 
     public static final int[] FormSelectView = com.bakmiandroid.app.R.styleable.FormSelectView;
+    public static final int[] DynamicHorizontalTextView = com.bakmiandroid.app.R.styleable.DynamicHorizontalTextView;
+    public static final int[] PermissionDeniedPlaceholderView = com.bakmiandroid.app.R.styleable.PermissionDeniedPlaceholderView;
+    public static final int[] LoadingImageButton = com.bakmiandroid.app.R.styleable.LoadingImageButton;
+    public static final int[] TextInputView = com.bakmiandroid.app.R.styleable.TextInputView;
     public static final int[] TadaWebView = {
             android.R.attr.textColor, android.R.attr.background
     };

@@ -10,4 +10,6 @@ object DimensionUtils {
     fun dp(value: Int): Int = dp(value.toFloat()).toInt()
 
     fun dp(value: Float): Float = value * Resources.getSystem().displayMetrics.density
+
+    fun dpToPx(value: Int): Int = dp(value)
 }

@@ -97,7 +97,7 @@ sealed class RedeemInfo : Parcelable {
              * applied.
              */
             override fun getDisplayValue(): String {
-                return CurrencyFormatter.formatByModeRounded(isPoint = isPoint, isStamps = isStamps(), amountInPoints = getValue(), roundingMode = RoundingMode.FLOOR)
+                return CurrencyFormatter.formatPriceByMode(isPointProgram = isPoint, isStamps = isStamps(), price = getValue(), roundingMode = RoundingMode.FLOOR)
             }
 
             override fun getValue(): Double {
@@ -117,7 +117,7 @@ sealed class RedeemInfo : Parcelable {
              * Returns null when no minimum is given.
              */
             fun getFormattedMinimumPoint(): String? {
-                return minimumPointToRedeem?.let { CurrencyFormatter.formatNumber(it) }
+                return minimumPointToRedeem?.let { CurrencyFormatter.formatGrouped(it) }
             }
         }
     }

@@ -1,6 +1,6 @@
 package data.source
 
-import api.ItemDetailQuery
+import query.ItemDetailQuery
 import api.ItemDetailResponse
 
 class ItemDetailDataSource {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.bakmiandroid.app.catalog.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the fragment container. getRoot() and fragmentContainer therefore

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.bakmiandroid.app.catalog.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row whose root is a LinearLayout holding a single required title view.
@@ -42,5 +42,10 @@ public final class EGiftItemBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

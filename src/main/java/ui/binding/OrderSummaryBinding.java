@@ -24,8 +24,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.eldarel.wallet.common.widget.TimerExpandableLayout;
 import com.eldarel.wallet.common.widget.VoucherSelectorView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the order summary layout, with one final field per required view. Instances come

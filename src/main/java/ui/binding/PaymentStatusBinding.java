@@ -375,4 +375,9 @@ public final class PaymentStatusBinding implements ViewBinding {
         // The failure is a NullPointerException, not a layout-specific exception type.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -27,8 +27,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.eldarel.wallet.common.widget.CounterButton;
 import com.eldarel.wallet.common.widget.SquareConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the product detail layout that bind requires. Instances

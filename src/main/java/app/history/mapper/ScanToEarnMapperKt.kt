@@ -19,7 +19,7 @@ fun QrScanResponse.toScanToEarn(): ScanToEarn {
         } else {
             // Missing fields default to 0.0 and empty strings. Only cardNumber stays null.
             ScanToEarn.Reward.TransactionReward(
-                amount = this.transaction?.pointOrAmount ?: 0.0,
+                amount = this.transaction?.getPointOrAmount() ?: 0.0,
                 name = this.transaction?.name ?: "",
                 programName = this.program?.programName ?: "",
                 cardNumber = this.card?.cardNumber

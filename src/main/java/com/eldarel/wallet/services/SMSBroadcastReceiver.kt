@@ -31,11 +31,11 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
                             ""
                         )
                         // Extract one-time code from the message and post it to the event bus
-                        val oneTimeCode = TextFormatter.instance.extractMarkedText(message)
+                        val oneTimeCode = TextFormatter.extractMarkedText(message)
                         // Null or blank results are never posted, so subscribers only get a
                         // non-empty code.
                         if (!oneTimeCode.isNullOrBlank()) {
-                            EventBus.instance.post(Data(oneTimeCode))
+                            EventBus.post(Data(oneTimeCode))
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class LiveDataFunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter{
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers around the same function compare equal, so a new wrapper can match one already

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.DynamicHorizontalTextBinding
 import app.res.StyleableIds
-import compat.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Label and content side by side, split by a guideline whose position depends on the content's
@@ -50,7 +50,7 @@ class DynamicHorizontalTextView(context: Context, attrs: AttributeSet) : Constra
             // Styleable indices are 0 content, 1 icon and 2 label. -1 means no icon was given.
             val iconId = attrArray.getResourceId(1, -1)
             if (iconId != -1) {
-                icon = DrawableResources.getDrawable(context, iconId)
+                icon = AppCompatResources.getDrawable(context, iconId)
             }
             labelText = attrArray.getString(2)
             contentText = attrArray.getString(0)

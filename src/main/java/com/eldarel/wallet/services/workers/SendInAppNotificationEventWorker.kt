@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 
 class SendInAppNotificationEventWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
-    companion object
+    companion object {}
 
     /**
      * Returns failure on every run, which WorkManager treats as final and does not retry.

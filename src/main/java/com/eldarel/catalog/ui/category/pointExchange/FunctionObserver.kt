@@ -10,8 +10,7 @@ internal class FunctionObserver(
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two observers wrapping the same function compare equal, so one rebuilt from that function

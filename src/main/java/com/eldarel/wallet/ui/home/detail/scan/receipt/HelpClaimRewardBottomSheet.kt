@@ -20,7 +20,7 @@ class HelpClaimRewardBottomSheet : FullHeightBottomSheetFragment() {
         )
 
         binding.closeButton.setOnClickListener {
-            findNavController().A()
+            findNavController().navigateUp()
         }
 
         return binding.root

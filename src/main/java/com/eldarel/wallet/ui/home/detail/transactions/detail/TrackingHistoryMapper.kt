@@ -1,7 +1,7 @@
 package com.eldarel.wallet.ui.home.detail.transactions.detail
 
 import com.eldarel.common.model.network.response.TrackOrderResponse
-import date.DateParser
+import app.date.DateParser
 import wallet.model.trackorder.TrackOrderModel
 
 // Newest history entries first.

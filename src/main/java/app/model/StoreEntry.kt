@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * An entry of DataStore.
+ */
+class StoreEntry
