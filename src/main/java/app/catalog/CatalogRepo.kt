@@ -82,7 +82,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             val programId = fetchProgramId()!!
             emit(NetworkState.Idle)
             val result = stateNetworkCall {
-                getInjectedService().getItemDetails(id = maskedItemId, catalogId = catalogId, categoryId = categoryId, programId = programId)
+                getInjectedService().getItemDetails(maskedId = maskedItemId, catalogId = catalogId, categoryId = categoryId, programId = programId)
             }
 
             if (result is NetworkState.Success) {
@@ -110,7 +110,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
         val result = stateNetworkCall {
             getInjectedService().getItemDetails(
-                id = itemDetailRequest.maskedItemId,
+                maskedId = itemDetailRequest.maskedItemId,
                 catalogId = itemDetailRequest.catalogId,
                 categoryId = itemDetailRequest.categoryId,
                 programId = programId,
@@ -135,8 +135,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
             val result = stateNetworkCall {
                 getInjectedService().paymentCheckKey(
-                    data = checkKeyToJson(request),
-                    request = request,
+                    identifier = request.checkKeyToJson(),
+                    body = request,
                 )
             }
 
@@ -145,13 +145,13 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun fetchProgramId() = service.getStoredCardId()
 
-    fun observeCartItemsForItem(itemId: String) = getCacheDatabase().cartItemDao.observeByItemId(itemId)
+    fun observeCartItemsForItem(itemId: String) = cacheDatabase.cartItemDao.observeByItemId(itemId)
 
     suspend fun fetchVendorInquiry(request: VendorInquiryRequest): ApiResult<VendorInquiryResponse> {
         val result = stateNetworkCall {
             getInjectedService().vendorsInquiry(
-                data = vendorInquiryToJson(request),
-                request = request,
+                identifier = request.vendorInquiryToJson(),
+                body = request,
             )
         }
 
@@ -176,7 +176,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
             val request = cardDetail.value!!.let {
                 RedeemInfoRequest(
-                    installationId = getApp().getString(R.string.default_terminal_id),
+                    installationId = app.getString(R.string.default_terminal_id),
                     cardId = it.card.number,
                     programId = categoryId,
                     category = catalogType.string,
@@ -185,7 +185,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             }
 
             val result = stateNetworkCall {
-                getInjectedService().getRedeemInfoV2(data = redeemInfoToJson(request), request = request)
+                getInjectedService().getRedeemInfoV2(identifier = request.redeemInfoToJson(), body = request)
             }
 
             emit(result)
@@ -221,7 +221,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
     }
 
     suspend fun saveSelectedVariant(itemId: String, variantId: String, value: String) {
-        getCacheDatabase().cartItemDao.insert(SelectedVariant(id = value, itemId = itemId, variantId = variantId))
+        cacheDatabase.cartItemDao.insert(SelectedVariant(id = value, itemId = itemId, variantId = variantId))
     }
 
     /**
@@ -276,8 +276,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         val request = CheckEWalletRequest(product = product, customerNumber = phoneNumber)
         val state = stateNetworkCall {
             getInjectedService().checkEWalletAccount(
-                data = checkEWalletToJson(request),
-                request = request,
+                identifier = request.checkEWalletToJson(),
+                body = request,
             )
         }
 
@@ -319,8 +319,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         val request = VendorInquiryRequest(input, item)
         return stateNetworkCall {
             getInjectedService().vendorsInquiry(
-                data = vendorInquiryToJson(request),
-                request = request,
+                identifier = request.vendorInquiryToJson(),
+                body = request,
             )
         }
     }
@@ -349,7 +349,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             programId = this@CatalogRepo.programId,
             categoryId = category?.id,
             sortCatalogId = programId,
-            limit = 125,
+            perPage = 125,
             offset = 1,
             sourcePriceValue = lowerBound?.toInt()?.minus(1),
             destinationPriceValue = upperBound?.toInt()?.plus(1),
@@ -367,7 +367,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         val card = cardDetail.value ?: return null
 
         val request = RedeemInfoRequest(
-            installationId = getApp().getString(R.string.default_terminal_id),
+            installationId = app.getString(R.string.default_terminal_id),
             cardId = card.card.number,
             programId = categoryId,
             category = catalogType.string,
@@ -376,8 +376,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
         val result = stateNetworkCall {
             getInjectedService().getRedeemInfoV2(
-                data = redeemInfoToJson(request),
-                request = request,
+                identifier = request.redeemInfoToJson(),
+                body = request,
             )
         }
 
@@ -394,7 +394,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun getFee(request: OrderFeeRequest): ApiResult<ResponseV2<List<OrderFeeResponse>>> {
         val result = stateNetworkCall<ResponseV2<List<OrderFeeResponse>>> {
-            getInjectedService().getOrderFee(data = orderFeeToJson(request), request = request)
+            getInjectedService().getOrderFee(identifier = request.orderFeeToJson(), body = request)
         }
 
         return if (result is NetworkState.Success) {

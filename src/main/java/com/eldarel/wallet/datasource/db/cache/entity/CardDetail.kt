@@ -95,7 +95,14 @@ data class CardDetail(
         val enableChannelIncentive: Boolean,
         val showActivityMission: Boolean,
         val showScanQris: Boolean,
-    )
+        // Not among the cached columns, so a cached detail has these defaults.
+        val isVoucherEnabled: Boolean = true,
+        val showCatalog: Boolean = true,
+        val hasCatalog: Boolean = true,
+        private val inAppNotification: Boolean = true,
+    ) {
+        fun isInAppNotification() = inAppNotification
+    }
 
     @Parcelize
     @Serializable
@@ -161,6 +168,8 @@ data class CardDetail(
         val payment: Payment?,
         val subscriptionProgram: SubscriptionProgram?,
         val dailyRewards: List<DailyRewards>?,
+        // Not among the cached columns.
+        val isVisibleWhenInactive: Boolean = false,
     ) : Parcelable {
 
         /** True once endAt lies before now; a missing or unreadable endAt is not expired. */
@@ -177,6 +186,9 @@ data class CardDetail(
             val expiry: String?,
             val currentRenewalPrice: Double?,
             val updatedRenewalPriceAt: String?,
+            val recurring: Boolean? = null,
+            val type: String? = null,
+            val label: String? = null,
         ) : Parcelable
 
         @Parcelize
@@ -193,6 +205,11 @@ data class CardDetail(
             val withdrawalChannels: List<String>?,
             val isFlexibleInterval: Boolean,
             val isOutsideOpenTime: Boolean?,
+            val realPrice: String? = null,
+            val profit: String? = null,
+            val image: String? = null,
+            val description: String? = null,
+            val disableRenew: Boolean = false,
         ) : Parcelable
 
         @Parcelize
@@ -221,6 +238,8 @@ data class CardDetail(
         val decimalDigit: Int,
         val mId: String?,
         val merchantType: String?,
+        val hidePrograms: Boolean = false,
+        val logo: String? = null,
     ) : Parcelable
 
     data class Buyback(
