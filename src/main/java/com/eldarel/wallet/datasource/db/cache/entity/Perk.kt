@@ -22,4 +22,12 @@ data class Perk(
         cardId, categoryId, page, response.id.orEmpty(), response.title, response.type, response.code,
         response.key, response.priority,
     )
+
+    companion object {
+        /**
+         * True for the perk type of referral-link perks, "Referral Link" as the card's perk list
+         * names it, in any case.
+         */
+        fun isReferralLink(type: String?): Boolean = type.equals("Referral Link", ignoreCase = true)
+    }
 }
