@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.history.mapper.MerchantCurrency
 import app.util.isExpired
 import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.datasource.model.BalanceModel
@@ -240,7 +241,10 @@ data class CardDetail(
         val merchantType: String?,
         val hidePrograms: Boolean = false,
         val logo: String? = null,
-    ) : Parcelable
+    ) : Parcelable {
+        /** The currency the merchant's amounts are shown in. */
+        val info: MerchantCurrency get() = MerchantCurrency(currencySymbol, decimalDigit)
+    }
 
     data class Buyback(
         val buybackAbsorbBy: String?,
