@@ -14,5 +14,7 @@ object DimensionUtils {
 
     fun dp(value: Float): Float = value * Resources.getSystem().displayMetrics.density
 
+    fun dpToPx(value: Int): Int = dp(value)
+
     fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 }
