@@ -16,7 +16,7 @@ class ValdaLinInfoFragment : BaseCardDetailFragment<ValdaLinInfoFragment.ValdaLi
     private val binding: FragmentValdaLinInfoBinding by viewBinding(FragmentValdaLinInfoBinding::bind)
 
     private fun onCloseClick(view: View) {
-        parentCardFragment.close()
+        parentFragment.close()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,8 +11,8 @@ import app.model.RenewInfo
 import app.repo.user.UserRepo
 import app.util.ErrorLogger
 import app.util.FreshchatHelper
-import app.util.ViewExtensions
 import app.util.isNetworkAvailable
+import app.util.showDownloadAppDialog
 import app.util.showToastRes
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
@@ -30,12 +30,12 @@ object ContactNavigation {
 
         // Without a network none of the channels can work, so only a toast is shown and nothing is
         // opened.
-        if (!isNetworkAvailable(activity)) {
+        if (!activity.isNetworkAvailable()) {
             activity.showToastRes(R.string.no_internet_connection)
             return
         }
 
-        val contact = card?.merchant?.contact
+        val contact = card?.merchant?.zendeskAgentId
 
         // The prefix picks the channel: "fb;" gives a Messenger page name, "viber;" a Viber chat
         // URI, and any other value is used as a WhatsApp phone number. A null or blank contact
@@ -93,10 +93,10 @@ object ContactNavigation {
             if (intent.resolveActivity(packageManager) != null) {
                 activity.startActivity(intent)
             } else {
-                ViewExtensions.showDownloadAppDialog(activity, "Messenger", "com.facebook.orca")
+                activity.showDownloadAppDialog("Messenger", "com.facebook.orca")
             }
         } catch (e: Exception) {
-            ViewExtensions.showDownloadAppDialog(activity, "Messenger", "com.facebook.orca")
+            activity.showDownloadAppDialog("Messenger", "com.facebook.orca")
         }
     }
 
@@ -110,11 +110,11 @@ object ContactNavigation {
             if (intent.resolveActivity(packageManager) != null) {
                 activity.startActivity(intent)
             } else {
-                ViewExtensions.showDownloadAppDialog(activity, "Viber Messenger", "com.viber.voip")
+                activity.showDownloadAppDialog("Viber Messenger", "com.viber.voip")
             }
         } catch (e: Exception) {
             ErrorLogger.log("fail_direct_viber", e.localizedMessage ?: "Error by exception null")
-            ViewExtensions.showDownloadAppDialog(activity, "Viber Messenger", "com.viber.voip")
+            activity.showDownloadAppDialog("Viber Messenger", "com.viber.voip")
         }
     }
 
@@ -129,11 +129,11 @@ object ContactNavigation {
             if (intent.resolveActivity(packageManager) != null) {
                 activity.startActivity(intent)
             } else {
-                ViewExtensions.showDownloadAppDialog(activity, "Whatsapp", "com.whatsapp")
+                activity.showDownloadAppDialog("Whatsapp", "com.whatsapp")
             }
         } catch (e: Exception) {
             ErrorLogger.log("fail_direct_whatsapp", e.localizedMessage ?: "Error by exception null")
-            ViewExtensions.showDownloadAppDialog(activity, "Whatsapp", "com.whatsapp")
+            activity.showDownloadAppDialog("Whatsapp", "com.whatsapp")
         }
     }
 

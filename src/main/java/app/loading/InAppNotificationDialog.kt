@@ -13,7 +13,7 @@ import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.getDimensionPixelSize
+import app.util.dp as getDimensionPixelSize
 import app.util.hide
 import app.util.show
 import app.binding.InAppNotificationBinding

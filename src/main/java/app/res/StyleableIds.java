@@ -799,6 +799,7 @@ public final class StyleableIds {
             2130970227
     };
 
+    public static final int[] FileInputView = com.bakmiandroid.app.R.styleable.FileInputView;
     public static final int[] FormSelectView = com.bakmiandroid.app.R.styleable.FormSelectView;
     public static final int[] TadaWebView = {
             android.R.attr.textColor, android.R.attr.background

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.binding.LayoutSubcriptionBinding
 import app.util.viewBinding
-import app.util.attachViewModel
+import app.util.obtainViewModel
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.common.widget.SubscriptionLayout
@@ -17,10 +17,10 @@ class SubscriptionFragment : BaseCardDetailFragment<SubscriptionFragment.Subscri
     class SubscriptionViewModel : BaseViewModel()
 
     private val viewModel by lazy {
-        attachViewModel(SubscriptionViewModel())
+        obtainViewModel(SubscriptionViewModel())
     }
 
-    override fun getVm(): SubscriptionViewModel = viewModel
+    override val vm: SubscriptionViewModel get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The binding is resolved before the base class handles the view.
@@ -35,11 +35,11 @@ class SubscriptionFragment : BaseCardDetailFragment<SubscriptionFragment.Subscri
                     )
                     // The listener is replaced on each emission, so the dialog always opens with
                     // the latest card detail rather than the first one.
-                    listener = object : SubscriptionLayout.SubscriptionListener {
+                    setListener(object : SubscriptionLayout.SubscriptionListener {
                         override fun onActionClick() {
                             showSubscriptionDialog(cardDetail)
                         }
-                    }
+                    })
                 }
             }
         }

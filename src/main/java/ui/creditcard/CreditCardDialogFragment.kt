@@ -17,7 +17,7 @@ import com.xendit.Models.Token
 import app.binding.CreditCardBinding
 import app.binding.FeeItemBinding
 import app.prefs.LoadingDialog
-import model.PaymentResult
+import app.history.mapper.PaymentResult
 import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -139,7 +139,7 @@ class CreditCardDialogFragment(
     ): View {
         val binding = CreditCardBinding.inflate(inflater, container, false)
 
-        viewModel.getPolicyLink().observe(viewLifecycleOwner, viewModel.policyLinkObserver(binding.tvTermsAndPrivacy))
+        viewModel.getPolicyLink().observe(viewLifecycleOwner, viewModel.policyStateObserver(binding.tvTermsAndPrivacy))
 
         with(binding) {
             etCardNumber.apply {
@@ -211,9 +211,9 @@ class CreditCardDialogFragment(
             } else {
                 cbSaveCard.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
-                        ctlSaveCard.showView()
+                        ctlSaveCard.show2()
                     } else {
-                        ctlSaveCard.hideView()
+                        ctlSaveCard.hide()
                     }
                 }
             }
@@ -254,7 +254,7 @@ class CreditCardDialogFragment(
                         val (token, paymentType) = it.value as PaymentResult
                         onXenditSuccess(token, saveCard, paymentType)
                     } else if (it is NetworkState.Failed) {
-                        handleFragmentError(this@CreditCardDialogFragment, it)
+                        handleFragmentError(it)
                     }
                 }
             } else {
@@ -280,7 +280,7 @@ class CreditCardDialogFragment(
                                 )
                             }
                         } else if (it is NetworkState.Failed) {
-                            handleFragmentError(this@CreditCardDialogFragment, it)
+                            handleFragmentError(it)
                         }
                     }
             }
@@ -292,13 +292,12 @@ class CreditCardDialogFragment(
      */
     private fun confirmPayment(binding: CreditCardBinding, saveCard: Boolean) {
         showConfirmDialog(
-            this,
             title = getString(R.string.confirmation),
-            content = getString(R.string.dialog_content_input_data),
-            positiveRes = getString(R.string.button_process),
-            onPositive = { submitCard(binding, saveCard) },
-            negativeRes = getString(R.string.button_cancel),
-            onNegative = {}
+            message = getString(R.string.dialog_content_input_data),
+            textPositive = getString(R.string.button_process),
+            onClickedPositive = { submitCard(binding, saveCard) },
+            textNegative = getString(R.string.button_cancel),
+            onClickedNegative = {}
         )
     }
 
@@ -313,7 +312,7 @@ class CreditCardDialogFragment(
     override fun onStart() {
         super.onStart()
 
-        AnalyticsTracker.instance.logView("Credit Card", trackingBundle)
+        AnalyticsTracker.getInstance().logView("Credit Card", trackingBundle)
     }
 
     companion object {

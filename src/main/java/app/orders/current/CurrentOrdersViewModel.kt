@@ -24,9 +24,9 @@ class CurrentOrdersViewModel : BaseCardDetailFragment.BaseViewModel() {
 
     val cardIconUrl: LiveData<String?> =
             cardDetail.map {
-                // iconUrl is preferred and imageUrl is the fallback; distinctUntilChanged drops
+                // iconUrl is preferred and image is the fallback; distinctUntilChanged drops
                 // repeats when the card updates without a new URL.
-                it?.iconUrl ?: it?.imageUrl
+                it?.iconUrl ?: it?.image
             }.distinctUntilChanged()
 
     /**
@@ -54,7 +54,7 @@ class CurrentOrdersViewModel : BaseCardDetailFragment.BaseViewModel() {
 
                         Listing(
                                 pagedList = livePagedList,
-                                networkState = pageLoadingState,
+                                loadMoreState = pageLoadingState,
                                 refresh = { refreshTrigger.postValue(null) },
                                 refreshState = initialLoadingState
                         )

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.binding.LabelProgressBarBinding
-import app.util.CurrencyFormatter
+import app.util.NumberFormatter
 import app.util.makeInvisible
 import app.util.show
 import com.bakmiandroid.app.R
@@ -72,7 +72,7 @@ class LabelProgressBar(context: Context, attr: AttributeSet?) : ConstraintLayout
                 binding.guidelineProgress.setGuidelinePercent(adjustedProgress / 100)
                 if (showLabel) {
                     binding.tvPercentage.show()
-                    binding.tvPercentage.text = "${CurrencyFormatter.formatDecimal(this.progress)}%"
+                    binding.tvPercentage.text = "${NumberFormatter.formatDecimal(this.progress.toDouble())}%"
                 }
             }
         }

@@ -71,15 +71,15 @@ class SubscriptionLayout(context: Context, attrs: AttributeSet?) : CardView(cont
         }
 
         this.visibility = VISIBLE
-        val isActive = subscription.isActive
-        val isAutoRenew = subscription.payment?.autoRenew ?: false
+        val isActive = !subscription.isExpired
+        val isAutoRenew = subscription.payment?.recurring ?: false
 
         updateButton(isActive, subscription.status)
 
         applyColor(
           if (isActive) {
               // The lambda supplies the gold fallback colour for the program's hex colour.
-              subscription.program?.colorHex.parseColorOrDefault {
+              subscription.subscriptionProgram?.colorHex.parseColorOrDefault {
                   ContextCompat.getColor(context, R.color.subscription_gold)
               }
           } else {
@@ -89,15 +89,15 @@ class SubscriptionLayout(context: Context, attrs: AttributeSet?) : CardView(cont
 
         setInfo(
           if (isActive) {
-              subscription.program?.title
+              subscription.subscriptionProgram?.name
           } else {
             context.resources.getString(R.string.label_subscription_expired)
           }
         )
 
         // The parsed end date is used only for the non-auto-renew label; the auto-renew label
-        // formats the endDate string directly.
-        val endDate = DateFormatter.parseToEpochMillis(subscription.endDate)
+        // formats the endAt string directly.
+        val endDate = DateFormatter.parseToEpochMillis(subscription.endAt)
         val calendar = Calendar.getInstance().apply {
             timeInMillis = endDate
         }
@@ -106,7 +106,7 @@ class SubscriptionLayout(context: Context, attrs: AttributeSet?) : CardView(cont
         setBillingInfo(
           if (isActive) String.format(
             resources.getString(if (isAutoRenew) R.string.label_next_billing else R.string.label_end_on_date),
-            if (isAutoRenew) subscription.endDate?.toDateSimpleFormat() else DateFormatter.formatCalendarDate(calendar)
+            if (isAutoRenew) subscription.endAt?.toDateSimpleFormat() else DateFormatter.formatCalendarDate(calendar)
           ) else context.resources.getString(R.string.label_subscription_save_more)
         )
     }

@@ -9,7 +9,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity
-import com.eldarel.wallet.ui.membership.MembershipViewModel
+import com.eldarel.wallet.ui.membership.PrireTraViewModel
 import com.eldarel.wallet.ui.membership.detail.PrireTraDetailFragment
 
 class PrireTraActivity : BaseActivity() {
@@ -19,7 +19,7 @@ class PrireTraActivity : BaseActivity() {
             supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment
         navHost.navController
     }
-    private val viewModel: MembershipViewModel by viewModels()
+    private val viewModel: PrireTraViewModel by viewModels()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.common.model.app.SubscriptionProgram
 import com.eldarel.common.model.network.request.CustomerFormRequest
 import com.eldarel.wallet.base.BaseActivity
-import com.eldarel.wallet.ui.payment.PaymentViewModel
+import com.eldarel.wallet.ui.payment.SubscriptionViewModel
 import app.payment.SubscriptionPaymentArg
 
 class SubscriptionPaymentActivity : BaseActivity() {
@@ -27,14 +27,14 @@ class SubscriptionPaymentActivity : BaseActivity() {
     /**
      * "arg-payment" is read when the view model is first requested and throws if absent.
      * createIntent always supplies it. The factory ignores the requested class and always builds
-     * PaymentViewModel from these args.
+     * SubscriptionViewModel from these args.
      */
-    val paymentViewModel: PaymentViewModel by viewModels {
+    val paymentViewModel: SubscriptionViewModel by viewModels {
         val args = intent.extras?.getParcelable<SubscriptionPaymentArg>("arg-payment")!!
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(aClass: Class<T>): T {
-                return PaymentViewModel(args) as T
+                return SubscriptionViewModel(args) as T
             }
         }
     }

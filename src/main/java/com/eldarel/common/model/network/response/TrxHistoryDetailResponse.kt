@@ -45,7 +45,8 @@ data class TrxHistoryDetailResponse(
         val name: String? = null,
         val location: String? = null,
         val phone: String? = null,
-        val image: String? = null
+        val image: String? = null,
+        val reviewLink: String? = null
     )
 
     @Serializable
@@ -150,7 +151,8 @@ data class TrxHistoryDetailResponse(
         @Serializable
         data class StoreRating(
             val rating: Int? = null,
-            val comment: String? = null
+            val comment: String? = null,
+            val isEnabled: Boolean? = null
         )
 
         /**

@@ -52,7 +52,7 @@ class CurrentOrdersFragment :
             ) {
                 navigate(
                     R.id.action_cardDetailFragment_to_transactionHistoryFragment,
-                    TransactionHistoryFragment.createBundle()
+                    TransactionHistoryFragment.createArgs()
                 )
             } else {
                 // A BuyBack order opens its detail by transaction id only when one is present.
@@ -83,11 +83,11 @@ class CurrentOrdersFragment :
 
             // These observers are registered anew for each non-null listing emitted by vm.orders.
             // Each listing carries its own paged list, refresh state and load-more state.
-            orders.getPagedList().observe(viewLifecycleOwner) { data ->
+            orders.pagedList.observe(viewLifecycleOwner) { data ->
                 if (data == null) return@observe
                 ordersAdapter.submitList(data)
             }
-            orders.getRefreshState().observe(viewLifecycleOwner) { state ->
+            orders.refreshState.observe(viewLifecycleOwner) { state ->
                 if (state == null) return@observe
                 // Idle shows the shimmer placeholder in place of the content. Every other state
                 // stops it and shows the content, Failed included.
@@ -112,7 +112,7 @@ class CurrentOrdersFragment :
                     }
                 }
             }
-            orders.getLoadingMoreState().observe(viewLifecycleOwner) { state ->
+            orders.loadMoreState.observe(viewLifecycleOwner) { state ->
                 if (state == null) return@observe
 
                 val eof = state is NetworkState.Failed
@@ -164,7 +164,7 @@ class CurrentOrdersFragment :
                 }
             }
 
-            override fun bind(data: CurrentOrdersResponse.Data?) {
+            fun bind(data: CurrentOrdersResponse.Data?) {
                 binding.run {
                     // A null item is a paging placeholder not yet loaded. Clearing the listener
                     // keeps a recycled holder from still opening the order it showed before.
@@ -220,7 +220,7 @@ class CurrentOrdersFragment :
                             tvTitle.setText(R.string.label_sell_point)
                             vm.cardIconUrl.observe(viewLifecycleOwner) { iconUrl ->
                                 if (iconUrl == null) return@observe
-                                imageView.loadUrl(iconUrl, placeholderId = R.drawable.no_image_card)
+                                imageView.loadUrl(iconUrl, placeholder = R.drawable.no_image_card)
                             }
                         } else {
                             val items = data.items
@@ -228,7 +228,7 @@ class CurrentOrdersFragment :
                                 // Only the first item is shown. The rest are summarised as a
                                 // count, e.g. 3 items gives "+2 " followed by label_other.
                                 val item = items.first()
-                                imageView.loadUrl(item.imageUrl, placeholderId = R.drawable.no_image_item)
+                                imageView.loadUrl(item.imageUrl, placeholder = R.drawable.no_image_item)
                                 tvTitle.setText(item.name)
                                 if (items.size > 1) {
                                     tvOtherItems.show()
@@ -244,7 +244,7 @@ class CurrentOrdersFragment :
                                     if (iconUrl == null) return@observe
                                     imageView.loadUrl(
                                         iconUrl,
-                                        placeholderId = R.drawable.no_image_card
+                                        placeholder = R.drawable.no_image_card
                                     )
                                 }
                             }

@@ -3,6 +3,7 @@ package com.eldarel.wallet.ui.home.detail.transactions.detail
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
 import com.eldarel.common.model.network.request.TrackOrderRequest
 import com.eldarel.common.model.network.response.StoreRatingResponse
 import com.eldarel.wallet.base.ScopedViewModel
@@ -41,7 +42,7 @@ class TransactionDetailViewModel(val args: Bundle) : ScopedViewModel() {
     private val loading = MutableStateFlow(true)
 
     // Loads the detail for whichever id the arguments carry, each time loading is switched on.
-    val detail: LiveData<UiState> = liveData(id) {
+    val state: LiveData<UiState> = liveData(liveDataContext) {
         // As a StateFlow, loading re-triggers this block only when its value changes; setting true
         // while it is already true does nothing.
         loading.collect { loading ->
@@ -81,7 +82,7 @@ class TransactionDetailViewModel(val args: Bundle) : ScopedViewModel() {
                                 // metadata means no rating, and a missing rate becomes 0.
                                 val storeRating = if (response.metadata?.storeRating?.isEnabled == true) {
                                     TransactionDetailV2.StoreRating(
-                                        rating = response.metadata?.storeRating?.rate ?: 0,
+                                        rate = response.metadata?.storeRating?.rating ?: 0,
                                         reviewLink = response.store?.reviewLink,
                                     )
                                 } else null
@@ -96,7 +97,7 @@ class TransactionDetailViewModel(val args: Bundle) : ScopedViewModel() {
                 } else {
                     // If none of the known keys is present, this is reported as an error instead
                     // of leaving the state at Loading.
-                    emit(UiState.Error(NetworkState.Failed.Message2("No Arguments")))
+                    emit(UiState.Error(NetworkState.Failed.Message("No Arguments")))
                 }
                 // Resetting to false lets a later showLoading() count as a change and start a
                 // fresh load.
@@ -120,8 +121,8 @@ class TransactionDetailViewModel(val args: Bundle) : ScopedViewModel() {
                 awbNumber
             )
             trackingService.trackOrder(
-                trackOrderToJson(request),
-                request = request
+                identifier = request.trackOrderToJson(),
+                body = request
             )
         }.transformResult(TrackingHistoryMapper)
     }

@@ -115,7 +115,7 @@ class TrxDetailActivity : BaseActivity() {
                         navController.setGraph(navGraph, intent.extras)
                     }
                     is UiState.Error -> {
-                        handleErrorState(error = it.error)
+                        handleErrorState(this, it.error)
                         // After the error is reported the screen closes, so no detail is shown for
                         // a failed load.
                         onBackPressed()
