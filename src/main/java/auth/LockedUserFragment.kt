@@ -47,7 +47,7 @@ class LockedUserFragment : DialogFragment(), EasyPermissions.PermissionCallbacks
     }
 
     private fun onShareClicked(view: View) {
-        ContactNavigation.navigateContactUs(requireActivity(), view, null)
+        ContactNavigation.navigateContactUsAsync(requireActivity(), view, null)
     }
 
     private fun onCallClicked(view: View) {

@@ -63,7 +63,7 @@ object ContactNavigation {
         FreshchatHelper.openConversations(activity, user, card, fileName)
     }
 
-    fun navigateContactUs(activity: FragmentActivity, button: View, card: CardDetail?, fileName: String? = null) {
+    fun navigateContactUsAsync(activity: FragmentActivity, button: View, card: CardDetail?, fileName: String? = null) {
 
         // The button stays disabled while the user is loaded, so repeated taps start one
         // navigation. It is enabled again only after navigation runs on the main thread.

@@ -71,7 +71,7 @@ class SearchCardFragment : BaseFragment(R.layout.fragment_search_card) {
             is MembershipClick -> startActivityForResult(
                 Intent(activity, PrireTraActivity::class.java)
                     .apply {
-                        putExtras(PrireTraActivity.createArgs(it.model.idMembership))
+                        putExtras(PrireTraActivity.createDetailArgs(it.model.idMembership))
                     },
                 REQUEST_CODE
             )
