@@ -7,7 +7,7 @@ import app.carddetail.request.OtpResponseCache
 
 class DailyCleanDataWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
-    companion object
+    companion object {}
 
     override fun doWork(): Result {
         // Any exception during cleanup ends this run as failure rather than crashing the worker.
