@@ -1,7 +1,7 @@
 package jallavo
 
 import app.carddetail.request.RewardRepo
-import app.history.mapper.ProcessState
+import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.network.NetworkState
 import app.prefs2.WalletPrefs
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
 
     private val repository = RewardRepo()
-    private val eligibility = WalletPrefs(this.getDeeplink())
+    private val eligibility = WalletPrefs(this.deeplink)
 
     val optionsFlow = MutableStateFlow(listOf<RewardPartner>())
     val selectedOptionFlow = MutableStateFlow<RewardPartner?>(null)
@@ -45,7 +45,7 @@ class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
         }
 
         label != null && !code.isNullOrBlank() && isValid
-    }.stateIn(getScope(), SharingStarted.Eagerly, false)
+    }.stateIn(scope, SharingStarted.Eagerly, false)
 
     fun jallaVo(callback: (RequestState<JallaVoResponse>) -> Unit) {
         // The non-null assertions below rely on this check, because valid input means the option,
@@ -67,15 +67,15 @@ class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
         val newValue = if (!isAlfa) value.toDouble() else null
         val newTransaction = if (isAlfa) value else null
 
-        getScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val request = JallaVoRequest(label.getPartnerName(), code, newTransaction, newValue)
             val response = repository.jallaVo(cardId, request)
             // The callback is always delivered on the main thread.
             launch(Dispatchers.Main) {
-                val state = if (response is ProcessState.ApiSuccess) {
+                val state = if (response is ApiResult.ApiSuccess) {
                     RequestState.Success(response.result)
                 } else {
-                    RequestState.Failure((response as ProcessState.Failed).error)
+                    RequestState.Failure((response as ApiResult.ApiFailure).error)
                 }
                 callback(state)
             }
@@ -89,16 +89,16 @@ class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
         }
         callback(RequestState.Loading)
 
-        getScope().launch(Dispatchers.IO) {
-            val response = repository.getPurchaseLocations(cardId)
+        scope.launch(Dispatchers.IO) {
+            val response = repository.getPurchaseLocation(cardId)
             launch(Dispatchers.Main) {
-                if (response is ProcessState.ApiSuccess) {
+                if (response is ApiResult.ApiSuccess) {
                     // The list is stored before success is reported, so the callback and
                     // optionsFlow collectors see the same list.
                     optionsFlow.value = response.result
                     callback(RequestState.Success(optionsFlow.value))
                 } else {
-                    callback(RequestState.Failure((response as ProcessState.Failed).error))
+                    callback(RequestState.Failure((response as ApiResult.ApiFailure).error))
                 }
             }
         }

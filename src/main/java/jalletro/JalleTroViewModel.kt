@@ -32,11 +32,11 @@ class JalleTroViewModel(
 
     private val perkRepository = PrivilegeUseCase(
         cardId = cardId,
-        privilegeId = perkId,
-        privilegeLevelId = levelId,
-        privilegeV1Id = perkIdV1,
-        cardV1Id = cardIdV1,
-        scope = scope
+        perkId = perkId,
+        cardLevelId = levelId,
+        perkIdV1 = perkIdV1,
+        cardIdV1 = cardIdV1,
+        coroutineScope = scope
     )
 
     /**
@@ -61,7 +61,7 @@ class JalleTroViewModel(
      */
     val answerItems: LiveData<List<FormField>> = privilegeFlow.flatMapLatest { privilege ->
         flow {
-            val countryCode = getDeviceCountry(deeplink)
+            val countryCode = deeplink.getDeviceCountry()
             val questions = FormField.fromPrivilege(privilege, countryCode?.code)
             // Keep answers already entered; only seed them on the first emission
             if (answers.isEmpty()) {
@@ -86,7 +86,7 @@ class JalleTroViewModel(
     val action: Action?
         get() = when (val state = privilegeState.value) {
             is RequestState.Success -> {
-                val privilege = state.data
+                val privilege = state.result
                 if (privilege != null) {
 
 

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
-import com.eldarel.wallet.base.navigate
 import com.eldarel.wallet.datasource.db.cache.entity.Perk
 import com.eldarel.wallet.datasource.model.Loyalty
 import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
@@ -34,7 +33,7 @@ class PerkFragment : BaseCardDetailFragment<PerkViewModel>(R.layout.layout_perk)
         val adapter = PerkAdapter { perkItem, levelInfo ->
             navigateToJalleTro(
                 perkId = perkItem.id,
-                cardId = vm.cardDetail.value?.card?.cardId,
+                cardId = vm.cardDetail.value?.card?.maskedId,
                 levelInfo = levelInfo,
             )
         }
@@ -87,7 +86,7 @@ class PerkFragment : BaseCardDetailFragment<PerkViewModel>(R.layout.layout_perk)
         // An empty list hides the whole section.
         if (perks.isNotEmpty()) {
             // Level info is set before submitting so the new items bind against it.
-            adapter.setLevelInfo(data.second)
+            adapter.levelInfo = data.second
             adapter.submitList(perks)
             binding.llPerks.show()
         } else {
@@ -103,7 +102,7 @@ class PerkFragment : BaseCardDetailFragment<PerkViewModel>(R.layout.layout_perk)
         val bundle = JalleTroActivity.createBundle(
             perkId = perkId,
             cardId = cardId,
-            levelInfo = levelInfo,
+            level = levelInfo,
         )
         val intent = Intent(activity, JalleTroActivity::class.java).apply {
             putExtras(bundle)

@@ -46,12 +46,12 @@ class PerkAdapter(val onItemClick: (Perk, Loyalty.LevelInfo?) -> Unit) :
                     // Saturation 0 renders the image in greyscale.
                     setSaturation(0f)
                 }
-                binding.ivImage.colorFilter = ColorMatrixColorFilter(grey)
+                binding.image.colorFilter = ColorMatrixColorFilter(grey)
                 val greyText = ContextCompat.getColor(ctx, R.color.text_tertiary)
                 binding.perksNameText.setTextColor(greyText)
                 binding.subtextText.setTextColor(greyText)
             } else {
-                binding.ivImage.colorFilter = null
+                binding.image.colorFilter = null
                 binding.perksNameText.setTextColor(
                     ContextCompat.getColor(ctx, R.color.text_primary)
                 )
@@ -64,8 +64,8 @@ class PerkAdapter(val onItemClick: (Perk, Loyalty.LevelInfo?) -> Unit) :
         fun bind22(perk: Perk) {
             val ctx = binding.root.context
 
-            binding.ivImage.loadImage(perk.imageUrl, resIdPlaceholder = R.drawable.no_image_perks)
-            binding.perksNameText.text = perk.name
+            binding.image.loadImage(perk.imageUrl, resIdPlaceholder = R.drawable.no_image_perks)
+            binding.perksNameText.text = perk.title
             binding.subtextText.text =
                 perk.expiryDate?.let { "${ctx.getString(R.string.label_exp)} ${DateFormatter.formatDateOrDash(it)}" }
                     ?: ctx.getString(R.string.label_no_expiry)

@@ -5,7 +5,7 @@ import app.history.mapper.ApiResult
 import app.history.mapper.ApiResult.ApiFailure
 import app.history.mapper.ApiResult.ApiSuccess
 import app.history.mapper.JalleTro
-import mapper.toPerkDetail
+import app.history.mapper.toJalleTro
 import app.network.NetworkState
 import com.eldarel.common.model.network.request.SubmitPerkRequest
 import com.eldarel.common.model.network.response.PostPerkResponse
@@ -43,7 +43,7 @@ class PrivilegeUseCase(
                         val newPerkId = perkId
                         val newCardId = cardId
                         if (newPerkId.isNullOrBlank()) {
-                            return ApiFailure(NetworkState.Failed.Message2("Invalid argument"))
+                            return ApiFailure(NetworkState.Failed.Message("Invalid argument"))
                         }
                         // Storing the resolved ids means later answer and submit calls use them,
                         // and a repeat getJalleTro skips the V1 lookup.
@@ -55,7 +55,7 @@ class PrivilegeUseCase(
         }
         return when (val result = repository.getJalleTro(perkId, cardId)) {
             is ApiSuccess -> {
-                val data = result.result.toPerkDetail(cardLevelId)
+                val data = result.result.toJalleTro(cardLevelId)
                 ApiSuccess(data)
             }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.history.mapper.ApiResult
 import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
-import model.toPerkDetail
+import app.history.mapper.toJalleTro
 import app.network.NetworkState
 import app.carddetail.request.PrivilegeRepo
 
@@ -43,15 +43,15 @@ class ReferralViewModel(arguments: Bundle) : ScopedViewModel() {
      * referral arrives.
      */
     val referralCount = referralState
-        .filter { it is RequestState.Success && it.data.id != null }
+        .filter { it is RequestState.Success && it.result.userPerkId != null }
         .flatMapLatest { state ->
             flow<RequestState<ReferralCountResponse>> {
                 emit(RequestState.Loading)
                 // The cast and the !! hold because of the filter above.
-                val id = (state as RequestState.Success<Referral>).data.id!!
+                val id = (state as RequestState.Success<Referral>).result.userPerkId!!
                 when (val result = referralRepository.getReferralCount(id)) {
-                    is ApiResult.Success -> emit(RequestState.Success(result.result))
-                    else -> emit(RequestState.Failure((result as ApiResult.Failure).error))
+                    is ApiResult.ApiSuccess -> emit(RequestState.Success(result.result))
+                    else -> emit(RequestState.Failure((result as ApiResult.ApiFailure).error))
                 }
             }
         }
@@ -70,24 +70,24 @@ class ReferralViewModel(arguments: Bundle) : ScopedViewModel() {
     private fun fetchReferralDetail() {
         scope.launch(Dispatchers.IO) {
             referralState.emit(RequestState.Loading)
-            val linkResult = referral.linkPerk?.let { perkType ->
-                if (perkType.perkId != null && perkType.perkType != null) {
-                    referralRepository.getJalleTro(perkType.perkId!!, perkType.perkType!!)
+            val linkResult = referral.link?.let { perkType ->
+                if (perkType.perkId != null && perkType.cardId != null) {
+                    referralRepository.getJalleTro(perkType.perkId!!, perkType.cardId!!)
                 } else {
                     null
                 }
             }
-            val smsResult = referral.smsPerk?.let { perkType ->
-                if (perkType.perkId != null && perkType.perkType != null) {
-                    referralRepository.getJalleTro(perkType.perkId!!, perkType.perkType!!)
+            val smsResult = referral.sms?.let { perkType ->
+                if (perkType.perkId != null && perkType.cardId != null) {
+                    referralRepository.getJalleTro(perkType.perkId!!, perkType.cardId!!)
                 } else {
                     null
                 }
             }
 
             if (smsResult != null || linkResult != null) {
-                val link = (linkResult as? ApiResult.Success)?.result?.toPerkDetail()
-                val sms = (smsResult as? ApiResult.Success)?.result?.toPerkDetail()
+                val link = (linkResult as? ApiResult.ApiSuccess)?.result?.toJalleTro()
+                val sms = (smsResult as? ApiResult.ApiSuccess)?.result?.toJalleTro()
                 // A single successful perk is enough to build the referral; a failure on the other
                 // perk is then ignored.
                 createReferral(link, sms)?.let { referral ->
@@ -97,8 +97,8 @@ class ReferralViewModel(arguments: Bundle) : ScopedViewModel() {
                     // of the SMS error. If neither result is a Failure, nothing is emitted and the
                     // state stays Loading.
                     val failure = listOfNotNull(
-                        (linkResult as? ApiResult.Failure)?.error,
-                        (smsResult as? ApiResult.Failure)?.error,
+                        (linkResult as? ApiResult.ApiFailure)?.error,
+                        (smsResult as? ApiResult.ApiFailure)?.error,
                     ).firstOrNull()
 
                     if (failure != null) {
@@ -107,7 +107,7 @@ class ReferralViewModel(arguments: Bundle) : ScopedViewModel() {
                 }
 
             } else {
-                referralState.emit(RequestState.Failure(NetworkState.Failed.Message2("Invalid argument")))
+                referralState.emit(RequestState.Failure(NetworkState.Failed.Message("Invalid argument")))
             }
         }
     }
@@ -120,19 +120,19 @@ class ReferralViewModel(arguments: Bundle) : ScopedViewModel() {
         if (link == null && sms == null) return null
 
         return Referral(
-            id = link?.referralId ?: sms?.referralId,
-            smsPerk = sms?.let { Referral.PerkType(it.perkId, it.id) },
-            linkPerk = link?.let { Referral.PerkType(it.perkId, it.id) },
-            code = link?.code ?: sms?.code,
-            perkTitle = link?.perkReferral?.perkTitle ?: sms?.perkReferral?.perkTitle,
-            perkCode = link?.perkReferral?.perkCode ?: sms?.perkReferral?.perkCode,
-            label = link?.label ?: sms?.label,
-            description = link?.description ?: sms?.description,
+            userPerkId = link?.id ?: sms?.id,
+            sms = sms?.let { Referral.PerkType(referral.sms?.cardId, it.id) },
+            link = link?.let { Referral.PerkType(referral.link?.cardId, it.id) },
+            expiredDate = link?.endDate ?: sms?.endDate,
+            referralLink = link?.link ?: sms?.link,
+            referralCaption = link?.referral?.buttonText ?: sms?.referral?.buttonText,
+            brand = link?.brand ?: sms?.brand,
+            description = link?.perkDescription ?: sms?.perkDescription,
             image = link?.image ?: sms?.image,
-            questions = ((link?.questions ?: emptyList()) union (sms?.questions ?: emptyList())).toList(),
-            buttonTitle = link?.buttonTitle ?: sms?.buttonTitle,
-            buttonLink = link?.buttonLink ?: sms?.buttonLink,
-            perkUrl = link?.perkReferral?.perkUrl ?: sms?.perkReferral?.perkUrl
+            surveyQuestion = ((link?.questions ?: emptyList()) union (sms?.questions ?: emptyList())).toList(),
+            perkType = link?.perkType ?: sms?.perkType,
+            programName = link?.programName ?: sms?.programName,
+            rewardName = link?.title ?: sms?.title
         )
     }
 

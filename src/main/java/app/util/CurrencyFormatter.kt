@@ -19,6 +19,7 @@ object CurrencyFormatter {
         return input.replace(thousandSeparator, "").replaceFirst("^0+(?!$)", "").toLongOrNull() ?: 0
     }
 
+    fun formatCount(count: Int?): String = with(app.core3.TextFormatter) { (count ?: 0).formatCount() }
     fun formatWhole(value: Double?): String = createDecimalFormat("#,###").format(value)
     fun formatPoints(value: Double): String = try {createDecimalFormat("#,###").format(value) + " Pts"} catch (e: Exception) {e.printStackTrace();""}
     fun formatStamps(value: Double): String = try {createDecimalFormat("#,###").format(value) + " Stamps"} catch (e: Exception) {e.printStackTrace();""}

@@ -8,13 +8,13 @@ suspend fun CardDetailRepo.PerkCoroutine(
     responseCardDetail: ResponseCardDetail,
     cardNumber: String,
 ): List<PerkListResponse> {
-    // Unlike the other requests, perks also load for invalid cards with features enabled; null
+    // Unlike the other requests, perks also load for inactive cards with the perk feature enabled; null
     // features counts as disabled.
-    return if (responseCardDetail.isValid || responseCardDetail.features?.isEnabled == true) {
+    return if (responseCardDetail.isActive || responseCardDetail.features?.perk == true) {
         val response = privilegeRepo.getPrivileges(
-            cardNumber = cardNumber
+            cardId = cardNumber
         )
-        if (response is ApiResult.Success) {
+        if (response is ApiResult.ApiSuccess) {
             response.result
         } else emptyList()
     } else emptyList()

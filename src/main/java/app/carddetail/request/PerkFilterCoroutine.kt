@@ -14,8 +14,8 @@ suspend fun CardDetailRepo.PerkFilterCoroutine(
     // The fetched detail is published before the cache is rewritten.
     getCardDetail().postValue(responseCardDetail)
     // Deleting by card number before inserting keeps one cached row per card.
-    cacheDatabase.cardDetailDao.deleteByCardNumber(cardNumber)
-    cacheDatabase.cardDetailDao.insert(cardDetail)
+    cacheDatabase.cardDetailDao2.deleteByNumber(getCardNumber())
+    cacheDatabase.cardDetailDao2.insert(cardDetail)
 
     // Expired or hidden perks are dropped; only the filtered list is posted.
     val showPerks = perks.filterNot { p ->

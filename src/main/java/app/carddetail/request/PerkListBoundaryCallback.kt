@@ -3,11 +3,11 @@ package app.carddetail.request
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import androidx.room.withTransaction
+import app.history.mapper.ApiResult
 import app.network.NetworkState
 import com.eldarel.common.model.network.response.PerkListResponse
 import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import com.eldarel.wallet.datasource.db.cache.entity.Perk
-import com.eldarel.wallet.model.ProcessState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,7 +52,7 @@ class PerkListBoundaryCallback(
             val result = perksRepo.getPrivileges(cardId, categoryId, newPage, 15)
 
             cacheDatabase.withTransaction {
-                if (result is ProcessState.ApiSuccess) {
+                if (result is ApiResult.ApiSuccess) {
                     val perks = result.result
                         .filter { it.title != "Referral Link" && it.key != "referral_sms" }
                         .map {
@@ -67,8 +67,8 @@ class PerkListBoundaryCallback(
                 // Any result that is not ApiSuccess must be Failed, or the cast throws.
                 appendState.postValue(
                     when (result) {
-                        is ProcessState.ApiSuccess -> NetworkState.Success(result.result)
-                        else -> (result as ProcessState.Failed).error
+                        is ApiResult.ApiSuccess -> NetworkState.Success(result.result)
+                        else -> (result as ApiResult.ApiFailure).error
                     }
                 )
             }
@@ -84,7 +84,7 @@ class PerkListBoundaryCallback(
             val result = perksRepo.getPrivileges(cardId, categoryId, 1, 15)
 
             cacheDatabase.withTransaction {
-                if (result is ProcessState.ApiSuccess) {
+                if (result is ApiResult.ApiSuccess) {
                     val perks = result.result
                         .filter { it.title != "Referral Link" && it.key != "referral_sms" }
                         .map {
@@ -100,8 +100,8 @@ class PerkListBoundaryCallback(
                 }
                 refreshState.postValue(
                     when (result) {
-                        is ProcessState.ApiSuccess -> NetworkState.Success(result.result)
-                        else -> (result as ProcessState.Failed).error
+                        is ApiResult.ApiSuccess -> NetworkState.Success(result.result)
+                        else -> (result as ApiResult.ApiFailure).error
                     }
                 )
             }

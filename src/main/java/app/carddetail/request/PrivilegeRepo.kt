@@ -32,7 +32,7 @@ class PrivilegeRepo(
         cardId: String, categoryId: String
     ): Listing<Perk, List<PerkListResponse>> {
         // create a data source factory from the cache database
-        val dataSourceFactory = cacheDatabase.perkDao.getPerksByCardAndCategory(cardId, categoryId)
+        val dataSourceFactory = cacheDatabase.perkDao.createPerkPagingFactory(cardId, categoryId)
         // The boundary callback uses the same cardId and categoryId as the DAO query, so it pages
         // the same list the factory reads from the cache.
         val boundaryCallback = PerkListBoundaryCallback(
@@ -50,24 +50,24 @@ class PrivilegeRepo(
                 .setPrefetchDistance(7).setEnablePlaceholders(true).build()
         ).setBoundaryCallback(boundaryCallback).build()
 
-        // Network and refresh state come from the boundary callback, and retry is passed to it, so
+        // Append and refresh state come from the boundary callback, and refresh is passed to it, so
         // the UI controls loading through the callback.
         return Listing(
             builtPagedList,
-            boundaryCallback.networkState,
-            { boundaryCallback.retry() },
+            boundaryCallback.appendState,
+            { boundaryCallback.refresh() },
             boundaryCallback.refreshState
         )
     }
 
-    suspend fun getJalleTro(perkId: String?, cardId: String?): ApiResult<JalleTroResponse> {
+    suspend fun getJalleTro(perkId: String, cardId: String?): ApiResult<JalleTroResponse> {
         // The language comes from the current locale once, before the request, and is sent to both
         // detail endpoints.
         val lang = TransactionMapper.localeToAppLanguage()
         val response = stateNetworkCall {
             // card-scoped endpoint when a card id is given
             if (!cardId.isNullOrEmpty())
-                injectedService.getCardJalleTro(perkId = perkId, cardId = cardId, lang = lang)
+                injectedService.getJalleTro(perkId = perkId, cardId = cardId, lang = lang)
             else
                 injectedService.getJalleTro(perkId = perkId, lang = lang)
         }
@@ -79,9 +79,9 @@ class PrivilegeRepo(
             ApiFailure(response as NetworkState.Failed)
     }
 
-    suspend fun getJalleTroV1(perkId: Int, categoryId: Int?): ApiResult<ResponsePerkV1> {
+    suspend fun getJalleTroV1(perkId: Int, cardId: Int?): ApiResult<ResponsePerkV1> {
         val response = stateNetworkCall {
-            injectedService.getPerkV1(perkId = perkId, categoryId = categoryId)
+            injectedService.getPerkV1(perkId = perkId, cardId = cardId)
         }
         // Unlike the other calls, this returns the whole response body, not its data field.
         return if (response is NetworkState.Success)
@@ -93,7 +93,7 @@ class PrivilegeRepo(
     /**
      * Null page and limit are passed through as null rather than replaced with defaults.
      */
-    suspend fun getPrivileges(cardId: String?, categoryId: String? = null, page: Int? = null,
+    suspend fun getPrivileges(cardId: String, categoryId: String? = null, page: Int? = null,
                               limit: Int? = null): ApiResult<List<PerkListResponse>> {
         val response = stateNetworkCall {
             injectedService.getPerkList(cardId = cardId, categoryId = categoryId, page = page, perPage = limit)
@@ -104,7 +104,7 @@ class PrivilegeRepo(
             ApiFailure(response as NetworkState.Failed)
     }
 
-    suspend fun getPrivilegeCategories(cardId: String?): ApiResult<List<PerksCategoryResponse>> {
+    suspend fun getPrivilegeCategories(cardId: String): ApiResult<List<PerksCategoryResponse>> {
         val response = stateNetworkCall {
             injectedService.getPerkCategoryList(cardId = cardId)
         }
@@ -114,15 +114,15 @@ class PrivilegeRepo(
             ApiFailure(response as NetworkState.Failed)
     }
 
-    suspend fun submitPrivilegeAnswer(perkId: String?, request: SubmitPerkRequest?,
+    suspend fun submitPrivilegeAnswer(perkId: String, request: SubmitPerkRequest,
                                       cardId: String?): ApiResult<PostPerkResponse> {
         val response = stateNetworkCall {
             if (!cardId.isNullOrEmpty())
                 // The request goes both as the JSON built by submitPerkToJson and as the object
-                // itself. A null request is passed as is.
-                injectedService.submitCardPrivilege(submitPerkToJson(request), request = request, cardId = cardId, perkId = perkId)
+                // itself.
+                injectedService.submitPrivilege(request.submitPerkToJson(), body = request, cardId = cardId, perkId = perkId)
             else
-                injectedService.submitPrivilege(submitPerkToJson(request), request = request, perkId = perkId)
+                injectedService.submitPrivilege(request.submitPerkToJson(), body = request, perkId = perkId)
         }
         return if (response is NetworkState.Success)
             ApiSuccess(response.value.data)
@@ -130,10 +130,10 @@ class PrivilegeRepo(
             ApiFailure(response as NetworkState.Failed)
     }
 
-    suspend fun getPrivilegeAnswer(perkId: String?, cardId: String?): ApiResult<List<SurveyAnswerListResponse>> {
+    suspend fun getPrivilegeAnswer(perkId: String, cardId: String?): ApiResult<List<SurveyAnswerListResponse>> {
         val response = stateNetworkCall {
             if (!cardId.isNullOrEmpty())
-                injectedService.cardPerkSurveyAnswerList(perkId = perkId, cardId = cardId)
+                injectedService.perkSurveyAnswerList(perkId = perkId, cardId = cardId)
             else injectedService.perkSurveyAnswerList(perkId = perkId)
         }
         return if (response is NetworkState.Success)
@@ -142,14 +142,11 @@ class PrivilegeRepo(
             ApiFailure(response as NetworkState.Failed)
     }
 
-    /**
-     * A null answerId is forwarded unchanged to either endpoint.
-     */
-    suspend fun getPrivilegeAnswerDetail(perkId: String?, answerId: String?, cardId: String?): ApiResult<SurveyAnswerDetailResponse> {
+    suspend fun getPrivilegeAnswerDetail(perkId: String, answerId: String, cardId: String?): ApiResult<SurveyAnswerDetailResponse> {
         val response = stateNetworkCall {
             if (!cardId.isNullOrEmpty())
-                injectedService.cardPerkSurveyAnswerDetail(perkId = perkId, surveyAnswerId = answerId, cardId = cardId)
-            else injectedService.perkSurveyAnswerDetail(perkId = perkId, surveyAnswerId = answerId)
+                injectedService.perkSurveyAnswerDetail(perkId = perkId, answerId = answerId, cardId = cardId)
+            else injectedService.perkSurveyAnswerDetail(perkId = perkId, answerId = answerId)
 
         }
         return if (response is NetworkState.Success)
@@ -158,7 +155,7 @@ class PrivilegeRepo(
             ApiFailure(response as NetworkState.Failed)
     }
 
-    suspend fun getReferrals(cardId: String?): ApiResult<List<PerkListResponse>> {
+    suspend fun getReferrals(cardId: String): ApiResult<List<PerkListResponse>> {
         val response = stateNetworkCall {
             injectedService.getReferralList(cardId = cardId)
         }
@@ -168,7 +165,7 @@ class PrivilegeRepo(
             ApiFailure(response as NetworkState.Failed)
     }
 
-    suspend fun getReferralCount(cardId: String?): ApiResult<ReferralCountResponse> {
+    suspend fun getReferralCount(cardId: String): ApiResult<ReferralCountResponse> {
         val response = stateNetworkCall {
             injectedService.getReferralCount(cardId = cardId)
         }

@@ -9,9 +9,9 @@ suspend fun CardDetailRepo.ReferralCoroutine(
     referralCode: String?,
 ): List<PerkListResponse> {
     // Needs both a valid card and a referral code; failures give an empty list, not null.
-    return if (responseCardDetail.isValid && referralCode != null) {
+    return if (responseCardDetail.isActive && referralCode != null) {
         val response = privilegeRepo.getReferrals(referralCode)
-        if (response is ApiResult.Success) {
+        if (response is ApiResult.ApiSuccess) {
             response.result
         } else emptyList()
     } else emptyList()

@@ -22,9 +22,8 @@ import app.prefs.LoadingDialog
 import app.util.AnalyticsTracker
 import app.util.KeyboardManager
 import app.util.showFragmentToast
-import app.util.showLoadingDialogForFragment
-import app.util.textWatcherOf
-import app.util.viewModelFor
+import app.util.TextWatchers
+import app.util.obtainViewModel as viewModelFor
 import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.google.i18n.phonenumbers.PhoneNumberUtil
@@ -32,6 +31,7 @@ import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.datasource.db.cache.entity.CountryCode
 import countrycode.CountryCodeFragment
+import utils.showNoConnection
 
 class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
 
@@ -77,7 +77,7 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
         val referral = requireArguments().getParcelable<Referral>(SMS_REFERRAL)!!
         viewModelFor(SmsViewModel(referral))
     }
-    private val eventBundle by lazy { AnalyticsTracker.Bundles.referralBundle(viewModel.referral) }
+    private val eventBundle by lazy { AnalyticsTracker.EventParams.referralBundle(viewModel.referral) }
 
     private val binding by viewBinding(EditTextPhoneBinding::bind)
 
@@ -117,7 +117,7 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.etPhoneNumber.addTextChangedListener(textWatcherOf {
+        binding.etPhoneNumber.addTextChangedListener(TextWatchers.create {
             // Submit is enabled only while the field holds a non-blank character.
             binding.btnSubmit.isEnabled = !it.isBlank()
         })
@@ -164,13 +164,13 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
                     loader.show()
                 }
                 is SmsViewModel.SubmitResult.Error -> {
-                    result.cause?.printStackTrace()
-                    showFragmentToast(result.message)
+                    result.throwable?.printStackTrace()
+                    showFragmentToast(result.cause)
                     view.isEnabled = true
                     loader.dismiss()
                 }
                 is SmsViewModel.SubmitResult.Empty, is SmsViewModel.SubmitResult.NoNetwork -> {
-                    showLoadingDialogForFragment()
+                    showNoConnection()
                     view.isEnabled = true
                     loader.dismiss()
                 }
@@ -198,7 +198,7 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
         hideKeyboard()
         // The hint shows libphonenumber's example mobile number for the chosen region, as a
         // national number without the dial code.
-        val exampleNumber = PhoneNumberUtil.getInstance().getExampleNumberForType(countryCode.countryIso, PhoneNumberUtil.PhoneNumberType.MOBILE)
+        val exampleNumber = PhoneNumberUtil.getInstance().getExampleNumberForType(countryCode.code, PhoneNumberUtil.PhoneNumberType.MOBILE)
         val nationalNumber = exampleNumber.nationalNumber.toString()
 
         binding.tvCountryCode.text = "+${countryCode.dialCode}"
@@ -253,8 +253,8 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
      */
     private fun stripCountryCode(phoneNumber: String): String {
         val code = viewModel.selectedCountryCode.value ?: error("countryCode is null")
-        val dialCode = code.dialCode
-        val countryIso = code.countryIso
+        val dialCode = code.dialCode.orEmpty()
+        val countryIso = code.code
         return if (phoneNumber.length >= dialCode.length) {
 
             // Indonesian numbers accept three prefixes, checked in order. "081234" gives "81234",

@@ -39,7 +39,7 @@ class JallaVoActivity : BaseActivity() {
         // This check runs before any layout is set. An activity finishing for lack of a card id
         // therefore never inflates views or touches navController.
         if (viewModel.cardId.isBlank()) {
-            showToastRes(this, R.string.error_required_data_not_present)
+            showToastRes(R.string.error_required_data_not_present)
             finish()
             return
         }
@@ -49,10 +49,10 @@ class JallaVoActivity : BaseActivity() {
 
         // For a non-eligible card, the welcome tutorial sheet opens on top of the graph's start
         // destination.
-        if (!viewModel.isEligible) {
+        if (!viewModel.isEligible()) {
             navController.navigate(
                 R.id.welcomeBottomSheet,
-                WelcomeBottomSheet.args(WelcomeBottomSheet.TutorialType.CLAIM_REWARDS),
+                WelcomeBottomSheet.createArgs(WelcomeBottomSheet.TutorialType.CLAIM_REWARDS),
             )
         }
     }

@@ -32,10 +32,10 @@ import app.util.handleFragmentErrorState
 import app.util.hide
 import app.util.makeInvisible
 import app.util.show
-import util.showDownloadAppDialogFromFragment
+import app.util.showDialogDownloadSocialMedia as showDownloadAppDialogFromFragment
 import app.util.showFragmentToastRes
 import app.util.toDateSimpleFormat
-import util.viewModelLazy
+import app.util.lazyViewModel as viewModelLazy
 import app.util.viewBinding
 
 class ReferralDetailFragment :
@@ -73,7 +73,7 @@ class ReferralDetailFragment :
      * Lazy, so the view model is not created before the fragment has its arguments.
      */
     private val analyticsBundle by lazy {
-        AnalyticsTracker.BundleFactory.referralBundle(viewModel.getReferral())
+        AnalyticsTracker.EventParams.referralBundle(viewModel.referral)
     }
 
     private val binding by viewBinding(FragmentPerksReferralBinding::bind)
@@ -102,16 +102,16 @@ class ReferralDetailFragment :
             viewModel.refresh()
         }
 
-        collectFlow(viewModel.getReferralState(), lifecycleScope) { referralState ->
+        collectFlow(viewModel.referralState, lifecycleScope) { referralState ->
             if (referralState == null) return@collectFlow
             // The spinner runs only while loading. Success and Failure both stop it.
             binding.swipeRefresh.isRefreshing = referralState is RequestState.Loading
             if (referralState is RequestState.Failure)
                 handleFragmentErrorState(referralState.error)
             else if (referralState is RequestState.Success) {
-                val referral = referralState.data
+                val referral = referralState.result
                 if (referral != null) {
-                    val url = referral.imageUrl
+                    val url = referral.image
                     // A null or blank URL falls back to the bundled placeholder image.
                     if (!url.isNullOrBlank()) {
                         Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -121,10 +121,10 @@ class ReferralDetailFragment :
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(binding.ivReferral)
                     }
-                    binding.tvReferralName.text = referral.name
+                    binding.tvReferralName.text = referral.rewardName
                     // With no expiry date, the expiry row is hidden instead of showing an empty
                     // label.
-                    val referralLastDateStr = referral.expiryDate?.toDateSimpleFormat()
+                    val referralLastDateStr = referral.expiredDate?.toDateSimpleFormat()
                     if (referralLastDateStr == null)
                         binding.tvExpiredDate.hide()
                     else {
@@ -135,7 +135,7 @@ class ReferralDetailFragment :
                             referralLastDateStr
                         )
                     }
-                    val referralCode = referral.code
+                    val referralCode = referral.referralLink
                     // A null or blank code hides both the link row and the dashed separator next
                     // to the SMS section.
                     if (referralCode.isNullOrBlank()) {
@@ -247,7 +247,7 @@ class ReferralDetailFragment :
         // whatever values they held before.
         collectFlow(viewModel.referralCount, lifecycleScope) { state ->
             if (state is RequestState.Success) {
-                val response = state.data
+                val response = state.result
                 binding.lytReferralSummary.ntPending.setNumber(CurrencyFormatter.formatCount(response.pending))
                 binding.lytReferralSummary.ntRegistered.setNumber(CurrencyFormatter.formatCount(response.registered))
                 binding.lytReferralSummary.ntPurchase.setNumber(CurrencyFormatter.formatCount(response.purchase))
@@ -274,7 +274,7 @@ class ReferralDetailFragment :
         AnalyticsTracker.getInstance()
             .logEvent(
                 "view_referral",
-                AnalyticsTracker.BundleFactory.cardBundle(viewModel.getCardDetailModel().cardDetail.value)
+                AnalyticsTracker.EventParams.cardBundle(viewModel.getCardDetailModel().getLocalCardDetail().value)
             )
     }
 
@@ -311,7 +311,7 @@ class ReferralDetailFragment :
             // startActivity throws ActivityNotFoundException, and the user is offered a download
             // instead.
             sendIntent.setPackage("com.whatsapp")
-            sendIntent.putExtra(Intent.EXTRA_TEXT, referral.link)
+            sendIntent.putExtra(Intent.EXTRA_TEXT, referral.referralLink)
             try {
                 startActivity(sendIntent)
             } catch (e: ActivityNotFoundException) {
@@ -331,7 +331,7 @@ class ReferralDetailFragment :
             val action = Intent.ACTION_SEND
             val sendIntent = Intent()
             sendIntent.action = action
-            sendIntent.putExtra(Intent.EXTRA_TEXT, referral.link)
+            sendIntent.putExtra(Intent.EXTRA_TEXT, referral.referralLink)
             sendIntent.type = type
             sendIntent.setPackage("com.facebook.katana")
             try {
@@ -353,7 +353,7 @@ class ReferralDetailFragment :
             val action = Intent.ACTION_SEND
             val sendIntent = Intent()
             sendIntent.action = action
-            sendIntent.putExtra(Intent.EXTRA_TEXT, referral.link)
+            sendIntent.putExtra(Intent.EXTRA_TEXT, referral.referralLink)
             sendIntent.type = type
             sendIntent.setPackage("jp.naver.line.android")
             try {
@@ -367,13 +367,13 @@ class ReferralDetailFragment :
     private fun shareMore(referral: Referral?) {
         // Here a null link skips sharing entirely, while the app-specific share functions send the
         // intent whatever the link holds.
-        if (referral?.link != null) {
+        if (referral?.referralLink != null) {
             AnalyticsTracker.getInstance().logEvent("refer_more", analyticsBundle)
             AnalyticsTracker.getInstance().logEvent(
                 "click_referral_sharing",
                 analyticsBundle.apply { putString("channel", "more") })
 
-            val venueUrl = referral.link
+            val venueUrl = referral.referralLink
             val type = "text/plain"
             val action = Intent.ACTION_SEND
             val sendIntent = Intent(action)

@@ -8,15 +8,13 @@ import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.app.Referral
 import com.eldarel.wallet.base.BaseCardDetailFragment
-import org.koin.androidx.viewmodel.scope.getViewModel
+import app.util.obtainViewModel
 
 class ReferralFragment :
     BaseCardDetailFragment<ReferralFragment.ReferralViewModel>(R.layout.layout_referral) {
 
-    private val koinScope = getKoinScope()
-
     override val vm: ReferralViewModel by lazy {
-        koinScope.getViewModel(this)
+        obtainViewModel(ReferralViewModel())
     }
     private val binding: LayoutReferralBinding by viewBinding(LayoutReferralBinding::bind)
 
@@ -33,7 +31,7 @@ class ReferralFragment :
                     navigateToReferralDetail(referral)
                 }
                 tvMessage.text =
-                    if (referral.bannerText.isNullOrBlank()) resources.getString(R.string.label_refer_banner) else referral.bannerText
+                    if (referral.referralCaption.isNullOrBlank()) resources.getString(R.string.label_refer_banner) else referral.referralCaption
             }
         }
     }

@@ -25,7 +25,7 @@ import com.eldarel.wallet.datasource.model.Loyalty
 import com.eldarel.wallet.ui.home.detail.referral.ReferralDetailFragment
 import io.supercharge.shimmerlayout.ShimmerLayout
 import kotlinx.coroutines.launch
-import app.flow.collectWithLifecycle
+import app.flow.collect
 import jalletro.JalleTroViewModel
 import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
@@ -95,8 +95,8 @@ class JalleTroActivity : BaseActivity() {
             // Collection restarts every time the activity returns to STARTED, so a success can be
             // handled more than once. The graph and analytics guards below keep that harmless.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.privilegeStateFlow.collectWithLifecycle(
-                    lifecycleScope = lifecycleScope,
+                viewModel.privilegeState.collect(
+                    coroutineScope = lifecycleScope,
                     action = { state ->
                         if (state is RequestState.Loading) {
                             container.makeInvisible()
@@ -109,13 +109,13 @@ class JalleTroActivity : BaseActivity() {
                         }
 
                         if (state is RequestState.Success) {
-                            val perk = state.data
+                            val perk = state.result
                             // A perk without a shortCode counts as not found. Returning early
                             // skips navigation, analytics and setResult.
                             if (perk.shortCode == null) {
                                 onBackPressed()
                                 showToastRes(R.string.message_perk_not_found)
-                                return@collectWithLifecycle
+                                return@collect
                             }
 
                             val navController = findNavController(R.id.container_fragment)
@@ -126,7 +126,7 @@ class JalleTroActivity : BaseActivity() {
                                     R.navigation.perk_navigation
                                 )
 
-                                val graphArgs = when (perk.promotionType) {
+                                val graphArgs = when (perk.perkPromotionType) {
                                     JalleTro.PromotionType.REFERRAL_PHONE,
                                     JalleTro.PromotionType.REFERRAL_LINK -> {
                                         // If toReferral throws, no referral screen can be built,
@@ -134,23 +134,23 @@ class JalleTroActivity : BaseActivity() {
                                         try {
                                             val referral = perk.toReferral()
                                             navigation.setStartDestination(R.id.navigation_referral)
-                                            ReferralDetailFragment.newArgs(
+                                            ReferralDetailFragment.buildArgs(
                                                 referral,
-                                                perk.takeIf { perk.promotionType == JalleTro.PromotionType.REFERRAL_LINK },
-                                                perk.takeIf { perk.promotionType == JalleTro.PromotionType.REFERRAL_PHONE }
+                                                perk.takeIf { perk.perkPromotionType == JalleTro.PromotionType.REFERRAL_LINK },
+                                                perk.takeIf { perk.perkPromotionType == JalleTro.PromotionType.REFERRAL_PHONE }
                                             )
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                             showToastRes(R.string.something_went_wrong)
                                             finish()
-                                            return@collectWithLifecycle
+                                            return@collect
                                         }
                                     }
                                     else -> {
                                         // The confirmation screen comes first whenever a
                                         // confirmation exists, except for unlimited-recurrence
                                         // perks that are already redeemable.
-                                        if (perk.confirmation != null && !(perk.recurrence == JalleTro.PerkRecurrence.UnlimitedRecurrence && perk.isRedeemable)) {
+                                        if (perk.confirmation != null && !(perk.perkRecurrence == JalleTro.PerkRecurrence.UnlimitedRecurrence && perk.isRedeemable)) {
                                             navigation.setStartDestination(R.id.confirmationFragment)
                                             intent.extras
                                         } else {
@@ -166,12 +166,12 @@ class JalleTroActivity : BaseActivity() {
                             // recreated activity logs again.
                             if (!analyticsSent) {
                                 analyticsSent = true
-                                val params = AnalyticsTracker.Params.toEventParams(perk)
-                                AnalyticsTracker.instance.logEvent(
+                                val params = AnalyticsTracker.EventParams.perkBundle(perk)
+                                AnalyticsTracker.getInstance().logEvent(
                                     "view_privileges_detail",
                                     params
                                 )
-                                AnalyticsTracker.instance.logView(
+                                AnalyticsTracker.getInstance().logView(
                                     "Perks",
                                     params
                                 )
@@ -192,7 +192,7 @@ class JalleTroActivity : BaseActivity() {
                                         "type",
                                         "perks"
                                     )
-                                    AnalyticsTracker.instance.logEvent(event, params)
+                                    AnalyticsTracker.getInstance().logEvent(event, params)
                                     sendCampaignFromActivity(params)
 
                                     intent?.extras?.remove(EXTRA_IS_DEEP_LINK)
@@ -203,7 +203,7 @@ class JalleTroActivity : BaseActivity() {
                             // missing-shortCode or referral-failure returns.
                             setResult(Activity.RESULT_OK)
                         } else if (state is RequestState.Failure) {
-                            handleErrorState(error = state.error, defaultBlock = { errorResponse ->
+                            handleErrorState(this@JalleTroActivity, state.error, onErrorResponse = { errorResponse ->
                                 val message = when {
                                     // This matches the server message text exactly. A null
                                     // message, or one not matched, falls back to the server text,
