@@ -50,9 +50,9 @@ class JalleTroViewModel(
     private val mutableAnswersState = MutableStateFlow<RequestState<List<SurveyAnswerListResponse>>>(RequestState.Loading)
     val answersState: StateFlow<RequestState<List<SurveyAnswerListResponse>>> = mutableAnswersState
 
-    var answers: Map<FormField, FormField.Answer> = mapOf()
+    var answers: Map<FormField, FormField.Answer?> = mapOf()
 
-    val selectedAnswers: Map<FormField, FormField.Answer>
+    val selectedAnswers: Map<FormField, FormField.Answer?>
         get() = answers
 
     /**
@@ -62,7 +62,7 @@ class JalleTroViewModel(
     val answerItems: LiveData<List<FormField>> = privilegeFlow.flatMapLatest { privilege ->
         flow {
             val countryCode = deeplink.getDeviceCountry()
-            val questions = FormField.fromPrivilege(privilege, countryCode?.code)
+            val questions = FormField.fromPrivilegeSurvey(privilege, countryCode?.code)
             // Keep answers already entered; only seed them on the first emission
             if (answers.isEmpty()) {
                 answers = questions

@@ -64,7 +64,7 @@ class PerkAdapter(val onItemClick: (Perk, Loyalty.LevelInfo?) -> Unit) :
         fun bind22(perk: Perk) {
             val ctx = binding.root.context
 
-            binding.image.loadImage(perk.imageUrl, resIdPlaceholder = R.drawable.no_image_perks)
+            binding.image.loadImage(perk.imageUrl, placeholder = R.drawable.no_image_perks)
             binding.perksNameText.text = perk.title
             binding.subtextText.text =
                 perk.expiryDate?.let { "${ctx.getString(R.string.label_exp)} ${DateFormatter.formatDateOrDash(it)}" }
@@ -96,9 +96,7 @@ class PerkAdapter(val onItemClick: (Perk, Loyalty.LevelInfo?) -> Unit) :
                 ContextCompat.getColor(ctx, R.color.colorSecondary)
             )
             binding.subtextText.text =
-                normalizeWords(
-                    ctx.getString(R.string.label_level_benefit, reqLevelName)
-                )
+                ctx.getString(R.string.label_level_benefit, reqLevelName).normalizeWords()
         }
     }
 

@@ -39,6 +39,9 @@ data class JalleTro(
     val rewardType: String? = null,
 ) : Parcelable {
 
+    /** The card's level may take this perk: toJalleTro leaves levels out when it may. */
+    val isAccessible: Boolean get() = perkLevels is PerkLevels.NoLevels
+
     sealed class PerkRecurrence : Parcelable {
         @Parcelize
         data class CustomRecurrence(val count: Int) : PerkRecurrence()

@@ -25,7 +25,7 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
     val selectedCountryCode = MutableLiveData<CountryCode>()
     init {
         scope.launch(Dispatchers.Default) {
-            val countryCode = getNetworkCountryCode(application)
+            val countryCode = deeplink.getNetworkCountryCode()
             val countryCodes = repository.getCountryCodes()
 
             // Falls back to the first known country when the network country is not listed
@@ -51,7 +51,7 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
         countryCode: CountryCode,
         rawNumber: String
     ): List<SubmitPerkRequest.SurveyAnswers> {
-        val surveys = referral.surveyQuestions
+        val surveys = referral.surveyQuestion
         return surveys?.map {
             val ans = mutableListOf<String>()
             if (it.type.equals("referral", ignoreCase = true)) {
@@ -72,8 +72,8 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
             callback.invoke(SubmitResult.Error(error))
             return
         }
-        if (referral.perk == null) {
-            val error = application.getString(R.string.message_perk_not_found)
+        if (referral.sms == null) {
+            val error = deeplink.getString(R.string.message_perk_not_found)
             callback.invoke(SubmitResult.Error(error))
             return
         }
@@ -81,13 +81,13 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
         val surveyAnswers = buildSurveyAnswers(countryCode, phoneNumber)
 
         if (phoneNumber.isBlank()) {
-            val error = application.getString(R.string.error_message_no_referral_number)
+            val error = deeplink.getString(R.string.error_message_no_referral_number)
             callback.invoke(SubmitResult.Error(error))
             return
         }
 
-        val cardId = referral.perkType?.cardId
-        val perkId = referral.perkType?.perkId
+        val cardId = referral.sms?.cardId
+        val perkId = referral.sms?.perkId
 
         if (cardId == null || perkId == null) {
             callback.invoke(SubmitResult.Error("error, null card id or perk id"))
@@ -100,7 +100,7 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
         scope.launch(Dispatchers.Default) {
             val response = perkRepository.submitPrivilegeAnswer(
                 perkId = perkId,
-                question = SubmitPerkRequest(surveyAnswers),
+                request = SubmitPerkRequest(surveyAnswers),
                 cardId = cardId
             )
 
@@ -112,7 +112,7 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
                 is ApiResult.ApiFailure -> {
                     when (val error = response.error) {
                         is NetworkState.Failed.ThrowableFailure -> {
-                            SubmitResult.Error(error.throwable.message ?: "Unknown error", error.throwable)
+                            SubmitResult.Error(error.t.message ?: "Unknown error", error.t)
                         }
                         is NetworkState.Failed.ApiError -> {
                             SubmitResult.Error(error.response.message ?: "Unknown error")
