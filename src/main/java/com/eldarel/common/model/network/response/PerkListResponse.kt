@@ -11,6 +11,8 @@ data class PerkListResponse(
     val code: String? = null,
     val key: String? = null,
     val priority: Int? = null,
+    val imageUrl: String? = null,
+    val levels: List<JalleTroResponse.Level>? = null,
     @SerialName("referralToken") private val referralTokenValue: String? = null,
     @SerialName("referralShortLink") private val referralShortLinkValue: String? = null,
     @SerialName("startDate") private val startDateValue: String? = null,

@@ -1,6 +1,7 @@
 package com.eldarel.wallet.datasource.db.cache.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import com.eldarel.common.model.network.response.PerkListResponse
 
 /**
@@ -21,5 +22,32 @@ data class Perk(
     constructor(cardId: String, categoryId: String, page: Int, response: PerkListResponse) : this(
         cardId, categoryId, page, response.id.orEmpty(), response.title, response.type, response.code,
         response.key, response.priority,
-    )
+    ) {
+        imageUrl = response.imageUrl
+        expiryDate = response.endDate()
+        levels = response.levels?.mapNotNull { it.id }
+    }
+
+    // Shown by the perk list; the Perk table has no columns for them, so rows read back from the
+    // cache carry none.
+    @Ignore
+    var imageUrl: String? = null
+
+    @Ignore
+    var expiryDate: String? = null
+
+    /** Ids of the levels the perk is for; null or empty when it is for every level. */
+    @Ignore
+    var levels: List<String>? = null
+
+    companion object {
+        /**
+         * True for the perk type of referral-link perks, "Referral Link" as the card's perk list
+         * names it, in any case.
+         */
+        fun isReferralLink(type: String?): Boolean = type.equals("Referral Link", ignoreCase = true)
+
+        /** True when the level is one of the perk's levels. */
+        fun matchesLevel(levelId: String?, levels: List<String>): Boolean = levelId in levels
+    }
 }
