@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.carddetail.request.DranoToRepo
 import app.history.mapper.RequestState
 import app.network.NetworkState
-import app.voucher.Voucher2
-import app.voucher.VoucherMapper
+import app.history.mapper.Voucher2
+import app.cache.mapper.VoucherMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class StackVoucherDataSource(
                         NetworkState.Success(true)
                     )
 
-                    val result = stackVouchers.data.voucherStacks.map {
+                    val result = stackVouchers.result.voucherStacks.map {
                         VoucherMapper.fromVoucherStack(it)
                     }
 
@@ -95,7 +95,7 @@ class StackVoucherDataSource(
                     NetworkState.Success(true)
                 )
 
-                val result = stackVouchers.data.voucherStacks.map {
+                val result = stackVouchers.result.voucherStacks.map {
                     VoucherMapper.fromVoucherStack(it)
                 }
 

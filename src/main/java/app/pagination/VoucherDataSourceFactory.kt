@@ -3,7 +3,7 @@ package app.pagination
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import app.carddetail.request.DranoToRepo
-import voucher.Voucher2
+import app.history.mapper.Voucher2
 import kotlinx.coroutines.CoroutineScope
 
 class VoucherDataSourceFactory(

@@ -800,6 +800,7 @@ public final class StyleableIds {
     };
 
     public static final int[] FormSelectView = com.bakmiandroid.app.R.styleable.FormSelectView;
+    public static final int[] DranoToStatusView = com.bakmiandroid.app.R.styleable.DranoToStatusView;
     public static final int[] TadaWebView = {
             android.R.attr.textColor, android.R.attr.background
     };

@@ -6,7 +6,7 @@ import app.carddetail.request.DranoToRepo
 import app.history.mapper.RequestState
 import app.network.NetworkState
 import app.network.stateNetworkCall
-import app.voucher.mapper.VoucherMapper
+import app.cache.mapper.VoucherMapper
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.wallet.Voucher
 import kotlinx.coroutines.Dispatchers

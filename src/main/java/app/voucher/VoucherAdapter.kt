@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgramCardBinding
@@ -14,14 +14,14 @@ import app.util.hide
 import app.util.makeInvisible
 import app.util.setGrayscale
 import app.util.show
-import app.voucher.model.Voucher2
+import app.history.mapper.Voucher2
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class VoucherAdapter(
     val onClick: (Voucher2) -> Unit
-) : PagingDataAdapter<Voucher2, VoucherAdapter.VoucherViewHolder>(diffCallback) {
+) : PagedListAdapter<Voucher2, VoucherAdapter.VoucherViewHolder>(diffCallback) {
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<Voucher2>() {
@@ -61,7 +61,7 @@ class VoucherAdapter(
             if (voucher == null) return
             val context = binding.root.context
 
-            binding.ribText.hide()
+            binding.ribbonText.hide()
 
             // A tap anywhere on the card runs the detail button's listener, so both paths share
             // one handler.
@@ -73,33 +73,33 @@ class VoucherAdapter(
                 .dontTransform()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.no_image_default)
-                .into(binding.ivImage)
+                .into(binding.image)
 
             binding.programNameText.text = voucher.programName
 
             // Status/date line
             val usedDate = voucher.usedDate
-            val expiryDate = voucher.expiryDate
+            val expiryDate = voucher.expiredDate
             // A used date takes priority over an expiry date. A blank or missing date gives null,
             // which hides the line.
             val statusDateLineText = when {
                 voucher.isUsed && !usedDate.isNullOrBlank() ->
                     context.getString(R.string.label_used_on, DateFormatter.formatDateOrDash(voucher.usedDate))
                 voucher.isExpired && !expiryDate.isNullOrBlank() ->
-                    context.getString(R.string.label_exp_date, DateFormatter.formatDateOrDash(voucher.expiryDate))
+                    context.getString(R.string.label_exp_date, DateFormatter.formatDateOrDash(voucher.expiredDate))
                 else -> null
             }
             if (!statusDateLineText.isNullOrBlank()) {
-                binding.tvStatusDate.show()
-                binding.tvStatusDate.text = statusDateLineText
+                binding.statusDateText.show()
+                binding.statusDateText.text = statusDateLineText
             } else {
-                binding.tvStatusDate.makeInvisible()
+                binding.statusDateText.makeInvisible()
             }
 
             // Rows are recycled, so the label views are reset on every bind. bindStatusLabel shows
             // clLabel again only for used or inactive vouchers.
-            binding.ivBehind.hide()
-            binding.clLabel.hide()
+            binding.behindImage.hide()
+            binding.labelLayout.hide()
 
             bindStatusLabel(
                 isUsed = voucher.isUsed,
@@ -123,15 +123,15 @@ class VoucherAdapter(
             when {
                 isUsed -> {
                     bindStatusColors(isGray = true)
-                    binding.clLabel.show()
-                    binding.ivBehind.setImageResource(R.drawable.label_status_card_green_behind)
+                    binding.labelLayout.show()
+                    binding.behindImage.setImageResource(R.drawable.label_status_card_green_behind)
                     binding.statusFrontImage.setImageResource(R.drawable.label_status_green_end)
                     binding.statusText.setText(R.string.label_status_used)
                 }
                 !isActive -> {
                     bindStatusColors(isGray = true)
-                    binding.clLabel.show()
-                    binding.ivBehind.setImageResource(R.drawable.label_status_card_red_behind)
+                    binding.labelLayout.show()
+                    binding.behindImage.setImageResource(R.drawable.label_status_card_red_behind)
                     binding.statusFrontImage.setImageResource(R.drawable.label_status_red_end)
                     val labelRes = when {
                         isSuspended -> R.string.label_balance_suspended
@@ -142,7 +142,7 @@ class VoucherAdapter(
                 }
                 else -> {
                     bindStatusColors(isGray = false)
-                    binding.clLabel.hide()
+                    binding.labelLayout.hide()
                 }
             }
             // The detail button is enabled whatever the status, so used and inactive vouchers stay
@@ -156,20 +156,20 @@ class VoucherAdapter(
             // the previous item's grey styling.
             if (isGray) {
                 val primary = ContextCompat.getColor(context, R.color.text_secondary)
-                binding.ivImage.setGrayscale(true)
+                binding.image.setGrayscale(true)
                 binding.programNameText.setTextColor(primary)
-                binding.tvStatusDate.setTextColor(primary)
+                binding.statusDateText.setTextColor(primary)
                 // The same colour at both ends gives the ribbon a flat grey instead of a gradient.
-                binding.ribText.setStartColor(Color.parseColor("#BEC8D1"))
-                binding.ribText.setEndColor(Color.parseColor("#BEC8D1"))
+                binding.ribbonText.setStartColor(Color.parseColor("#BEC8D1"))
+                binding.ribbonText.setEndColor(Color.parseColor("#BEC8D1"))
             } else {
                 val primary = ContextCompat.getColor(context, R.color.text_primary)
                 val second = ContextCompat.getColor(context, R.color.text_secondary)
-                binding.ivImage.setGrayscale(false)
+                binding.image.setGrayscale(false)
                 binding.programNameText.setTextColor(primary)
-                binding.tvStatusDate.setTextColor(second)
-                binding.ribText.setStartColor(Color.parseColor("#F7A100"))
-                binding.ribText.setEndColor(Color.parseColor("#F96D01"))
+                binding.statusDateText.setTextColor(second)
+                binding.ribbonText.setStartColor(Color.parseColor("#F7A100"))
+                binding.ribbonText.setEndColor(Color.parseColor("#F96D01"))
             }
         }
     }

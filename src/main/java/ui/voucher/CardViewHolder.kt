@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.util.CurrencyFormatter
 import app.util.hide
-import app.util.loadRounded
+import app.util.loadUrl
 import app.util.makeInvisible
 import app.util.setGrayscale
 import app.util.show as show2
@@ -32,16 +32,16 @@ class CardViewHolder(parent: ViewGroup, private val onClick: (item: CardEntity) 
 
         if (isActive) {
             val textColor = ContextCompat.getColor(context, R.color.text_primary)
-            binding.ivCard.setGrayscale(false)
-            binding.tvDescription.setTextColor(textColor)
+            binding.cardImage.setGrayscale(false)
+            binding.descriptionText.setTextColor(textColor)
             binding.titleText.setTextColor(textColor)
             binding.merchantText.setTextColor(textColor)
 
 
         } else {
             val textColor = ContextCompat.getColor(context, R.color.text_secondary)
-            binding.ivCard.setGrayscale(true)
-            binding.tvDescription.setTextColor(textColor)
+            binding.cardImage.setGrayscale(true)
+            binding.descriptionText.setTextColor(textColor)
             binding.titleText.setTextColor(textColor)
             binding.merchantText.setTextColor(textColor)
         }
@@ -57,9 +57,9 @@ class CardViewHolder(parent: ViewGroup, private val onClick: (item: CardEntity) 
             // An empty balance is hidden only when the item asks for it; otherwise even zero is
             // shown.
             if (item.hideEmptyBalance && isActiveCard <= 0) {
-                tvDescription.hide()
+                descriptionText.hide()
             } else {
-                tvDescription.show2()
+                descriptionText.show2()
                 val spannableString = SpannableStringBuilder()
                 val bold = StyleSpan(Typeface.BOLD)
                 // The start index is read before append runs, so the bold span covers just the
@@ -70,42 +70,42 @@ class CardViewHolder(parent: ViewGroup, private val onClick: (item: CardEntity) 
                         CurrencyFormatter.formatPriceRounded(isActiveCard, roundingMode = RoundingMode.FLOOR)
                     ).length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                tvDescription.text = spannableString.append(" ${item.balanceUnit}")
+                descriptionText.text = spannableString.append(" ${item.balanceUnit}")
             }
 
             // fallbackImage is used only when image is null.
-            ivCard.loadRounded(item.image ?: item.fallbackImage, false, placeholder = R.drawable.no_image_card)
+            cardImage.loadUrl(item.image ?: item.fallbackImage, false, placeholder = R.drawable.no_image_card)
             merchantText.text = item.merchantName
 
             // Configure status label
             if (item.isActive && !item.isExpired) {
                 //active
-                tvStatus.makeInvisible()
+                statusText.makeInvisible()
                 applyColorState(true)
             } else {
                 // Reached when the card is not active or is expired, even if isActive is still
                 // true.
-                tvStatus.show2()
+                statusText.show2()
                 applyColorState(false)
 
                 // Order sets priority: suspended beats expired, and expired beats inactive. A card
                 // that is not active but has none of these flags shows program ended.
                 when {
                     item.isSuspended -> {
-                        tvStatus.setText(com.bakmiandroid.app.R.string.label_balance_suspended)
-                        tvStatus.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_purple_end)
+                        statusText.setText(com.bakmiandroid.app.R.string.label_balance_suspended)
+                        statusText.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_purple_end)
                     }
                     item.isExpired -> {
-                        tvStatus.setText(com.bakmiandroid.app.R.string.label_balance_expired)
-                        tvStatus.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_red_end)
+                        statusText.setText(com.bakmiandroid.app.R.string.label_balance_expired)
+                        statusText.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_red_end)
                     }
                     item.isInactive -> {
-                        tvStatus.setText(com.bakmiandroid.app.R.string.label_balance_inactive)
-                        tvStatus.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_black_end)
+                        statusText.setText(com.bakmiandroid.app.R.string.label_balance_inactive)
+                        statusText.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_black_end)
                     }
                     else -> {
-                        tvStatus.setText(com.bakmiandroid.app.R.string.label_program_ended)
-                        tvStatus.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_black_end)
+                        statusText.setText(com.bakmiandroid.app.R.string.label_program_ended)
+                        statusText.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_black_end)
                     }
                 }
             }

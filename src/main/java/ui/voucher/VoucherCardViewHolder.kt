@@ -50,7 +50,7 @@ class VoucherCardViewHolder(
         val ctx = binding.root.context
         if (isDisabled) {
             val disabledColor = ContextCompat.getColor(ctx, R.color.text_secondary)
-            setGrayscale(binding.ivImage, true)
+            binding.ivImage.setGrayscale(true)
             binding.tvVoucherName.setTextColor(disabledColor)
             binding.tvVoucherDescription.setTextColor(disabledColor)
             binding.tvExpiry.setTextColor(disabledColor)
@@ -59,7 +59,7 @@ class VoucherCardViewHolder(
         } else {
             val primary = ContextCompat.getColor(ctx, R.color.text_primary)
             val secondary = ContextCompat.getColor(ctx, R.color.text_secondary)
-            setGrayscale(binding.ivImage, false)
+            binding.ivImage.setGrayscale(false)
             binding.tvVoucherName.setTextColor(primary)
             binding.tvVoucherDescription.setTextColor(primary)
             binding.tvExpiry.setTextColor(secondary)
@@ -77,11 +77,11 @@ class VoucherCardViewHolder(
         val voucher = item.voucher
         // A null quantity counts as 0 here, which hides the ribbon. The expiry check treats it as
         // 1, so it reads as a single voucher.
-        val amount = voucher.quantity ?: 0
+        val amount = voucher.totalEgift ?: 0
         binding.tvVoucherName.text = voucher.name
-        binding.tvVoucherDescription.text = voucher.description
+        binding.tvVoucherDescription.text = voucher.merchantName
 
-        binding.ivImage.loadImage(voucher.imageUrl, placeHolder = R.drawable.no_image_voucher)
+        binding.ivImage.loadImage(voucher.imageUrl, placeholder = R.drawable.no_image_voucher)
 
 
         val minTransaction = voucher.minTransaction
@@ -104,21 +104,21 @@ class VoucherCardViewHolder(
                     append(voucher.usedAt?.toDateSimpleFormat() ?: "")
                 }
             }
-        } else if (voucher.expiryDate.isNullOrBlank()) {
+        } else if (voucher.expiredAt.isNullOrBlank()) {
             binding.tvExpiry.text =
                 ctx.getString(R.string.label_no_expiry)
         } else {
             // With more than one unit, the nearest-expiry text has inline markup, so it is parsed
             // as HTML after formatting.
-            if ((voucher.quantity ?: 1) > 1) {
+            if ((voucher.totalEgift ?: 1) > 1) {
                 val formatText = ctx.getString(R.string.label_nearest_expiry_on_bold)
-                binding.tvExpiry.text = HtmlCompat.fromHtml(formatText.format(voucher.expiryDate.toDateSimpleFormat()), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                binding.tvExpiry.text = HtmlCompat.fromHtml(formatText.format(voucher.expiredAt.toDateSimpleFormat()), HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 val str = ctx.getString(R.string.expired_on)
                 binding.tvExpiry.text = buildSpannedString {
                     append("$str ")
                     bold {
-                        append(voucher.expiryDate.toDateSimpleFormat())
+                        append(voucher.expiredAt.toDateSimpleFormat())
                     }
                 }
             }
@@ -132,7 +132,7 @@ class VoucherCardViewHolder(
             binding.tvStatusVoucher.text = ctx.resources.getString(R.string.label_status_used)
             binding.tvStatusVoucher.setBackgroundDrawable(
                 ContextCompat.getDrawable(ctx, R.drawable.label_status_green))
-        } else if (!voucher.isActive || voucher.isExpired) {
+        } else if (!voucher.isVoucherActive || voucher.isExpired) {
             applyStatusColors(true)
             binding.tvStatusVoucher.show()
             if (voucher.isSuspended) {

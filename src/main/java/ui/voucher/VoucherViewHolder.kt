@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RowItemSearchDranoToBinding
 import app.history.mapper.VoucherEntity
 import app.util.hide
-import app.util.loadRounded
+import app.util.loadUrl
 import app.util.setGrayscale
 import app.util.show as show2
 import app.util.toDateSimpleFormat
@@ -70,7 +70,7 @@ class VoucherViewHolder(parent: ViewGroup, private val onClick: (item: VoucherEn
 
             }
 
-            ivImage.loadRounded(item.image ?: item.fallbackImage, false, placeholder = R.drawable.no_image_voucher)
+            ivImage.loadUrl(item.image ?: item.fallbackImage, false, placeholder = R.drawable.no_image_voucher)
 
             // Configure status label
             if (item.isUsed) {

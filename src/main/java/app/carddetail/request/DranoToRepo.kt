@@ -4,7 +4,6 @@ import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.history.mapper.Voucher2
 import app.history.mapper.VoucherMapper
-import app.network.HttpResponse
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.util.dranoToExternalPairToJson
@@ -21,10 +20,11 @@ import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.common.model.network.response.ResponseVoucherList
 import com.eldarel.common.model.network.response.ResponseVoucherStackList
 import com.eldarel.wallet.base.KoinBaseComponent
+import retrofit2.Response
 
 class DranoToRepo : KoinBaseComponent() {
 
-    suspend fun listVouchers(cardId: String): HttpResponse<ResponseVoucherList> {
+    suspend fun listVouchers(cardId: String): Response<ResponseVoucherList> {
         return injectedService.getCardDranoTo(cardId = cardId)
     }
 
@@ -51,40 +51,40 @@ class DranoToRepo : KoinBaseComponent() {
     suspend fun pairExternalVoucher(
         mId: String,
         number: String
-    ): HttpResponse<ResponseDranoToExternalPair> {
+    ): Response<ResponseDranoToExternalPair> {
         val data = RequestDranoToExternalPair(mId, number)
         return injectedService.getDranoToExternalCodes(data.dranoToExternalPairToJson(), body = data)
     }
 
     suspend fun getStackVouchers(
         cardId: String?,
-        groupId: String?,
+        groupId: String,
         stackType: String?,
         isAvailable: Boolean?,
-        size: Int,
-        page: Int
+        page: Int,
+        size: Int
     ): RequestState<ResponseVoucherStackList> {
         // A null cardId selects the endpoint not scoped to a card; the other filters are passed
         // through unchanged, nulls included.
         val result = if (cardId == null) {
             stateNetworkCall({
                 injectedService.getVoucherStack(
-                    groupId = groupId,
-                    stackType = stackType,
+                    eGiftMasterId = groupId,
+                    status = stackType,
                     page = page,
                     perPage = size,
-                    isAvailable = isAvailable
+                    archived = isAvailable
                 )
             })
         } else {
             stateNetworkCall({
                 injectedService.getObviLorStack(
                     cardId = cardId,
-                    groupId = groupId,
-                    stackType = stackType,
+                    eGiftMasterId = groupId,
+                    status = stackType,
                     page = page,
                     perPage = size,
-                    isAvailable = isAvailable
+                    archived = isAvailable
                 )
             })
         }
@@ -106,7 +106,7 @@ class DranoToRepo : KoinBaseComponent() {
         cardNumber: String?
     ): DranoToResult? {
         val result = stateNetworkCall({
-            injectedService.getDranoToDetail(voucherId = voucherId, code = voucherCode)
+            injectedService.getDranoToDetail(mId = voucherId, number = voucherCode)
         })
         return when (result) {
             is NetworkState.Success -> {
@@ -116,7 +116,7 @@ class DranoToRepo : KoinBaseComponent() {
                 // A null or blank card number skips the cache lookup, and the voucher is mapped
                 // without card details.
                 val cardDetail = if (!cardNumber.isNullOrBlank()) {
-                    cacheDatabase.cardDetailDao.findByCardNumber(cardNumber)
+                    cacheDatabase.cardDetailDao2.getByNumber(cardNumber)
                 } else {
                     null
                 }
@@ -140,18 +140,18 @@ class DranoToRepo : KoinBaseComponent() {
         class Failure(val error: NetworkState.Failed) : DranoToResult()
     }
 
-    suspend fun moveGroup(request: RequestMoveGroupV2): HttpResponse<GeneralV2Response> {
+    suspend fun moveGroup(request: RequestMoveGroupV2): Response<GeneralV2Response> {
         return injectedService.moveWallets(request.moveGroupV2ToJson(), body = request)
     }
 
-    suspend fun deleteVoucher(voucherId: String?): ApiResult<ResponseGeneralV2> {
+    suspend fun deleteVoucher(voucherId: String): ApiResult<ResponseGeneralV2> {
         return when (val result = stateNetworkCall({
             injectedService.deleteDranoTo(id = voucherId)
         })) {
             is NetworkState.Success -> {
                 // The cached voucher is removed only after the server confirms deletion, so a
                 // failed call leaves the local copy in place.
-                cacheDatabase.cardStore.removeVouchers(listOf(voucherId))
+                cacheDatabase.cardStore.deleteVouchersOfWallets(listOf(voucherId))
                 ApiResult.ApiSuccess(result.value)
             }
             else -> {
@@ -180,7 +180,7 @@ class DranoToRepo : KoinBaseComponent() {
             redeemAmount
         )
         val response = stateNetworkCall({
-            injectedService.redeemDranoTo(data.redeemVoucherToJson(), data = data)
+            injectedService.redeemDranoTo(data.redeemVoucherToJson(), requestRedeemVoucher = data)
         })
         // Only success or failure is reported; the response body is discarded.
         return if (response is NetworkState.Success) {

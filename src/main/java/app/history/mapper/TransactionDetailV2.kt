@@ -38,8 +38,8 @@ data class TransactionDetailV2(
     var buyBackRecipient: BuyBackRecipient? = null,
     var trxSign: String? = null,
     var source      : TransactionSource = TransactionSource.UNKNOWN,
-    var trxMap      : TransactionType2 = TransactionType2.UNKNOWN,
-    val orderMap    : ItemType = ItemType.OTHERS,
+    var trxMap      : TrxMap = TrxMap.UNKNOWN,
+    val orderMap    : OrderMap = OrderMap.OTHERS,
     val isNeedToShowProgramName: Boolean = false,
     var egift: Egift? = null,
     var isMultipleItemTracking: Boolean = false,
@@ -48,7 +48,7 @@ data class TransactionDetailV2(
     var trxItemOrder: TrxItemOrder? = null,
     var qrisPayment: QrisPayment? = null,
     var paidMembership: PaidMembership? = null,
-    val dranoToMap: DranoToData = DranoToData.UNKNOWN,
+    val dranoToMap: DranoToMap = DranoToMap.UNKNOWN,
     val notes: String? = null
 ) {
     // trxNo, date and rawTrxType are required. status and trxType may be left out, with trxType

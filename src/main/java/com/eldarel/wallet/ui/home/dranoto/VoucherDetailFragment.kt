@@ -29,13 +29,13 @@ import app.push.NotificationBroadcast
 import b00.DranoToCodeAdapter
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
-import app.util.DateFormats.DateFormatter
-import app.core3.DeeplinkParser
+import app.util.DateFormatter
+import app.util.DeepLinkHelper
 import app.util.DiscountCalculator.DiscountResult
 import app.util.EventBus
 import app.util.dp
 import app.util.encodeBarcode
-import app.util.gone
+import app.util.hide as gone
 import app.util.handleFragmentError
 import app.util.loadHtml
 import app.util.loadUrl
@@ -48,9 +48,8 @@ import app.util.showFragmentToast
 import app.util.showToastRes
 import app.util.toDateSimpleOrNull
 import app.util.toHtmlSpanned
-import app.util.visible
+import app.util.show as visible
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity.VoucherRequest
-import c00.VoucherSummary
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -69,11 +68,11 @@ import kotlin.math.max
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
-import qu.CardActionType
+import app.card.CardActionType
 import app.loading.DranotoHideDialog
 import ui.store.StoreListAdapter
-import ui.store.StoreListBottomSheetFragment2
-import app.core3.DeepLink.Destination
+import com.eldarel.wallet.ui.common.store.StoreListBottomSheetFragment
+import app.core3.DeeplinkParser.Destination
 import app.history.mapper.RequestState
 import app.history.mapper.Voucher2
 import app.history.mapper.Voucher2.DeliveryOption
@@ -96,7 +95,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(aClass: Class<T>): T {
-                return VoucherDetailViewModel(request, sharedViewModel.storeRepository, sharedViewModel.locationRepository) as T
+                return VoucherDetailViewModel(request, sharedViewModel.cardNumber, sharedViewModel.isArchive) as T
             }
         }
     }
@@ -118,7 +117,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
             val view = RedeemSheetBinding.inflate(layoutInflater, binding.coordinator, false)
             // The voucher number is read only when the sheet is first built. The QR image and code
             // text are not refreshed on later shows.
-            val code = viewModel.voucher().number
+            val code = viewModel.request.number
             encodeBarcode(
                 code,
                 BarcodeFormat.QR_CODE,
@@ -169,13 +168,13 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        initToolbar(view, R.string.label_dranoto)
+        view.initToolbar(R.string.label_dranoto)
         setupViews()
         observeData()
     }
 
     private fun setupViews() = with(binding) {
-        if (viewModel.isArchived()) {
+        if (viewModel.isArchived) {
             btRedeem.gone()
         } else {
             btRedeem.visible()
@@ -195,15 +194,15 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
      * live until onDestroy. Both e-gift destinations reload this screen's voucher in place instead
      * of navigating.
      */
-    private val disposables = EventBus.listen(NotificationBroadcast::class.java)
+    private val disposables = EventBus.ofType(NotificationBroadcast::class.java)
         .subscribe {
-            val result = DeeplinkParser.parse(requireContext(), it.deeplink)
+            val result = DeepLinkHelper.resolveDeepLink(requireContext(), it.deeplink)
             when (result) {
                 is Destination.EGiftDestination -> {
-                    viewModel.openVoucher(result.mId, result.number)
+                    viewModel.reloadIfChanged(result.mId, result.number)
                 }
-                is Destination.Wallet.EGiftVoucher -> {
-                    viewModel.openVoucher(result.mId, result.number)
+                is Destination.VoucherDestination.EGiftVoucher -> {
+                    viewModel.reloadIfChanged(result.mId, result.number)
                 }
                 else -> {}
             }
@@ -226,10 +225,10 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 EasyPermissions.requestPermissions(request)
             }
         }
-        viewModel.voucherLive.observe(viewLifecycleOwner) {
+        viewModel.voucher.observe(viewLifecycleOwner) {
             if (it is RequestState.Loading) showLoading()
             if (it is RequestState.Success) {
-                val data = it.data
+                val data = it.result
                 trackVoucherView(data)
                 val redeemInfo = data.redeemInfo
                 // Vouchers redeemed only on the web are opened in a WebView and then this screen
@@ -245,7 +244,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                     }
                 } else {
                     renderVoucher(data)
-                    viewModel.setMerchantId(data.merchantId)
+                    viewModel.selectedBrand = data.brand
                     viewModel.loadStore()
                     showContent()
                 }
@@ -264,7 +263,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 navigateBack()
             }
         }
-        viewModel.storeInfoLive.observe(viewLifecycleOwner) {
+        viewModel.storeInfo.observe(viewLifecycleOwner) {
             it ?: return@observe
             val stores = it.stores
             // At most 5 stores are listed inline. "See all" appears only above 5 and opens the
@@ -275,12 +274,12 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 lytStoreAcceptance.visible()
                 val storeAdapter = StoreListAdapter { store -> openStoreInMaps(store) }
                 rvStoreAcceptance.adapter = storeAdapter
-                storeAdapter.setStores(stores.take(5))
+                storeAdapter.stores = stores.take(5)
                 lytStoreAcceptance.visible()
                 if (stores.size > 5) {
                     tvStoreNearSeeAll.visible()
                     tvStoreNearSeeAll.setOnClickListener {
-                        StoreListBottomSheetFragment2.newInstance(stores).show(childFragmentManager, "tag")
+                        StoreListBottomSheetFragment().apply { arguments = StoreListBottomSheetFragment.createArgs(stores) }.show(childFragmentManager, "tag")
                     }
                 } else {
                     tvStoreNearSeeAll.gone()
@@ -294,16 +293,16 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
         // state.
         if (redeemSheet.isShowing) redeemSheet.dismiss()
         if (deliverySheet.isShowing) deliverySheet.dismiss()
-        btRedeem.isVisible = data.status == VoucherStatus.ACTIVE
+        btRedeem.isVisible = data.voucherStatus == VoucherStatus.ACTIVE
         when (val info = data.redeemInfo) {
             is RedeemInfo.Codes -> {
-                if (data.status == VoucherStatus.USED) setCodes(info.codes, false)
+                if (data.voucherStatus == VoucherStatus.USED) setCodes(info.codes, false)
             }
             is RedeemInfo.Pending -> {
-                if (data.status == VoucherStatus.USED) setCodes(info.codes, true)
+                if (data.voucherStatus == VoucherStatus.USED) setCodes(info.codes, true)
             }
             is RedeemInfo.Progress -> {
-                if (data.status == VoucherStatus.USED) setCodes(info.codes, false)
+                if (data.voucherStatus == VoucherStatus.USED) setCodes(info.codes, false)
                 val codes = info.codes
                 val text = info.date
                 // No codes yet while the redemption is still being processed
@@ -324,13 +323,13 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
             }
             else -> {}
         }
-        tvDranotoTitle.text = data.title
-        val date = data.expiryDate
+        tvDranotoTitle.text = data.name
+        val date = data.expiredDate
         if (date.isNullOrBlank()) tvExpiredDate.gone() else {
             tvExpiredDate.text = resources.getString(R.string.label_expires_on).format(date.toDateSimpleOrNull())
             tvExpiredDate.visible()
         }
-        ivDranotoImage.loadUrl(data.image)
+        ivDranotoImage.loadUrl(data.imageUrl)
         if (data.isGrayed) {
             ivDranotoImage.setGrayscale(data.isGrayed)
             btRedeem.gone()
@@ -442,12 +441,12 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
         }
         // This runs after the isGrayed check, so it decides the final visibility of the redeem
         // button.
-        if (data.status == VoucherStatus.ACTIVE) {
+        if (data.voucherStatus == VoucherStatus.ACTIVE) {
             slStatus.gone()
             btRedeem.visible()
         } else {
             btRedeem.gone()
-            val title = when (data.status) {
+            val title = when (data.voucherStatus) {
                 VoucherStatus.USED -> getString(R.string.label_successfully_redeemed)
                 VoucherStatus.EXPIRED -> getString(R.string.label_balance_expired)
                 VoucherStatus.SUSPENDED -> getString(R.string.label_e_voucher_suspended)
@@ -456,17 +455,17 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
             }
             // Expired vouchers use the expiry date as the subtitle. Used vouchers show the
             // redemption date, or a dash when it is missing.
-            val subtitle = when (data.status) {
+            val subtitle = when (data.voucherStatus) {
                 VoucherStatus.USED -> getString(R.string.label_used_on, DateFormatter.formatDateOrDash(data.redeemInfo.date))
                 VoucherStatus.EXPIRED -> date.toDateSimpleOrNull()
                 else -> null
             }
-            val location = when (data.status) {
+            val location = when (data.voucherStatus) {
                 VoucherStatus.USED -> data.redeemInfo.location
                 else -> null
             }
             // Theme 2 is used only for USED, and every other inactive status uses 0.
-            val theme = when (data.status) {
+            val theme = when (data.voucherStatus) {
                 VoucherStatus.USED -> 2
                 else -> 0
             }
@@ -488,16 +487,16 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
         // Guards against repeat logging. The flag is set only at the end of the push branch, so
         // other opens log the view events again on every Success.
         if (analyticsSent) return
-        analyticBundle = AnalyticsTracker.Bundles.voucherBundle(data)
-        val viewEventName = when (data.status) {
+        analyticBundle = AnalyticsTracker.EventParams.voucherBundle(data)
+        val viewEventName = when (data.voucherStatus) {
             VoucherStatus.ACTIVE -> "E-Voucher Detail"
             VoucherStatus.USED -> "E-Voucher Detail - Redeemed"
             else -> "E-Voucher Detail - Inactive"
         }
-        AnalyticsTracker.instance.logView(viewEventName, analyticBundle)
-        AnalyticsTracker.instance.logEvent("view_voucher_detail", analyticBundle)
-        val option = viewModel.voucher()
-        if (option.isPush) {
+        AnalyticsTracker.getInstance().logView(viewEventName, analyticBundle)
+        AnalyticsTracker.getInstance().logEvent("view_voucher_detail", analyticBundle)
+        val option = viewModel.request
+        if (option.isDeepLink) {
             val params = Bundle().apply {
                 putString("type", "e_voucher")
                 putAll(analyticBundle)
@@ -509,7 +508,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 "Inbox" -> "select_notification"
                 else -> return
             }
-            AnalyticsTracker.instance.logEvent(eventName, params)
+            AnalyticsTracker.getInstance().logEvent(eventName, params)
             sendCampaignFromFragment(params)
             analyticsSent = true
         }
@@ -533,13 +532,13 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
     }
 
     private fun showOptionsMenu() {
-        if (viewModel.voucherLive.value is RequestState.Success) {
-            val data = viewModel.voucher()
-            val isHidden = viewModel.isArchived()
+        if (viewModel.voucher.value is RequestState.Success) {
+            val data = viewModel.request
+            val isHidden = viewModel.isArchived
             DranotoHideDialog(
                 requireContext(),
                 isHidden,
-                data.id,
+                data.walletId,
                 data.number,
                 object : DranotoHideDialog.DranotoHideListener {
                     override fun onHide() {
@@ -657,7 +656,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
             val amount = binding.etAmount.text.toString()
                 .replace(DecimalFormatSymbols().groupingSeparator.toString(), "")
                 .toDoubleOrNull() ?: 0.0
-            when (val result = viewModel.calculateDiscount(amount)) {
+            when (val result = viewModel.calculateRedemption(amount)) {
                 is DiscountResult.BelowMinimum -> {
                     showFragmentToast(
                         getString(R.string.input_minimum_transaction)
@@ -684,8 +683,8 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
         val callback: (RequestState<Boolean>) -> Unit = { std ->
             if (std is RequestState.Loading) loader?.show() else loader?.hide()
             if (std is RequestState.Success) {
-                AnalyticsTracker.instance.logEvent("redeem_voucher_detail", analyticBundle)
-                sharedViewModel.setFlags(true, true)
+                AnalyticsTracker.getInstance().logEvent("redeem_voucher_detail", analyticBundle)
+                sharedViewModel.updateVisibility(true, true)
             } else if (std is RequestState.Failure) {
                 handleFragmentError(std.error)
             }
@@ -699,7 +698,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
      */
     private fun finishWithResult() {
         val activity = activity ?: return
-        val resultIntent = Intent().apply { putExtra("voucher_number", viewModel.voucher().number) }
+        val resultIntent = Intent().apply { putExtra("voucher_number", viewModel.request.number) }
         activity.apply {
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
@@ -712,7 +711,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
      * opens, even with a null in-store option.
      */
     private fun onRedeemClick(view: View) {
-        val voucher = viewModel.currentVoucher() ?: return
+        val voucher = viewModel.currentVoucher ?: return
         when (val method = voucher.redeemMethod) {
             is LinkMethod -> WalletSheet(view.context, method) { redeemVoucher(method.url) }.show()
             is CodeMethod -> WalletSheet(view.context, method) { redeemVoucher(method.url) }.show()
@@ -753,10 +752,10 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
      * reappears when the fetched list is empty.
      */
     private fun loadCodes() {
-        viewModel.loadCodes {
+        viewModel.getExternalCode {
             binding.pbCodes.isVisible = it is RequestState.Loading
             if (it is RequestState.Success) {
-                setCodes(it.data, true)
+                setCodes(it.result, true)
             } else if (it is RequestState.Failure) {
                 handleFragmentError(it.error)
             }
@@ -768,10 +767,10 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
      * screen closes after the confirmation dialog.
      */
     fun setHidden(hide: Boolean) {
-        viewModel.setHidden(hide) {
+        viewModel.moveVoucher(hide) {
             if (it is RequestState.Loading) {
                 loader?.show()
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.getInstance().logEvent(
                     if (hide) "hide_e_voucher_request" else
                         "show_e_voucher_request",
                     analyticBundle
@@ -780,12 +779,12 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 loader?.dismiss()
             }
             if (it is RequestState.Success) {
-                AnalyticsTracker.instance.logEvent(if (hide) "hide_e_voucher_success" else
+                AnalyticsTracker.getInstance().logEvent(if (hide) "hide_e_voucher_success" else
                     "show_e_voucher_success", analyticBundle)
-                sharedViewModel.setFlags(true, true)
+                sharedViewModel.updateVisibility(true, true)
                 showCardActionDialog((if (hide) CardActionType.HIDE else CardActionType.UNHIDE).type) { navigateBack() }
             } else if (it is RequestState.Failure) {
-                AnalyticsTracker.instance.logEvent(if (hide) "hide_e_voucher_failed" else
+                AnalyticsTracker.getInstance().logEvent(if (hide) "hide_e_voucher_failed" else
                     "show_e_voucher_failed", analyticBundle)
                 handleFragmentError(it.error)
             }
@@ -800,17 +799,17 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
         viewModel.deleteDranoTo {
             if (it is RequestState.Loading) {
                 loader?.show()
-                AnalyticsTracker.instance.logEvent("remove_e_voucher_request",
+                AnalyticsTracker.getInstance().logEvent("remove_e_voucher_request",
                     analyticBundle)
             }
             else loader?.dismiss()
             if (it is RequestState.Success) {
-                sharedViewModel.setFlags(true, true)
-                AnalyticsTracker.instance.logEvent("remove_e_voucher_success",
+                sharedViewModel.updateVisibility(true, true)
+                AnalyticsTracker.getInstance().logEvent("remove_e_voucher_success",
                     analyticBundle)
                 showCardActionDialog(CardActionType.REMOVE.type) { navigateBack() }
             } else if (it is RequestState.Failure) {
-                AnalyticsTracker.instance.logEvent("remove_e_voucher_failed",
+                AnalyticsTracker.getInstance().logEvent("remove_e_voucher_failed",
                     analyticBundle)
                 handleFragmentError(it.error)
             }
@@ -837,14 +836,14 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
 
     /**
      * These return argument bundles for navigation, not fragment instances. The Voucher and
-     * VoucherSummary variants pass false and null for the third and fourth request fields.
+     * Voucher2 variants pass false and null for the third and fourth request fields.
      */
     companion object {
         fun newInstance(request: VoucherRequest) =
             bundleOf("arg_request" to request)
-        fun newInstance(voucher: Voucher) =
-            bundleOf("arg_request" to VoucherRequest(voucher.number, voucher.id, false, null, voucher.expiry))
-        fun newInstance(voucher: VoucherSummary) =
-            bundleOf("arg_request" to VoucherRequest(voucher.number, voucher.id, false, null, voucher.expiry))
+        fun createArguments(voucher: Voucher) =
+            bundleOf("arg_request" to VoucherRequest(voucher.number.orEmpty(), voucher.merchantMId.orEmpty(), false, null, voucher.walletId))
+        fun buildArgs(voucher: Voucher2) =
+            bundleOf("arg_request" to VoucherRequest(voucher.code.orEmpty(), voucher.mId.orEmpty(), false, null, voucher.walletId))
     }
 }

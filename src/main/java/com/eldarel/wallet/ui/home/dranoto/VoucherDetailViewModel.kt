@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.history.mapper.Voucher2
-import navigation.Request.VoucherRequest
+import com.eldarel.wallet.ui.home.dranoto.VoucherActivity.VoucherRequest
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.carddetail.request.DranoToRepo
@@ -22,7 +22,7 @@ import app.carddetail.request.LocationRepo
 import app.carddetail.request.StoreRepo
 
 class VoucherDetailViewModel(
-    private val request: VoucherRequest,
+    val request: VoucherRequest,
     private val cardNumber: String?,
     private var isArchive: Boolean
 ) : ScopedViewModel() {
@@ -47,10 +47,10 @@ class VoucherDetailViewModel(
      * Null unless the latest state is Success, so it is also null while a reload is in flight.
      */
     val currentVoucher: Voucher2?
-        get() = (voucher.value as? RequestState.Success)?.data
+        get() = (voucher.value as? RequestState.Success)?.result
 
     val loadedVoucher: Voucher2?
-        get() = (voucherLive.value as? RequestState.Success)?.data
+        get() = (voucherLive.value as? RequestState.Success)?.result
 
     /**
      * This block must stay below repository and voucherLive, because Kotlin runs initializers in
@@ -67,7 +67,7 @@ class VoucherDetailViewModel(
 
     fun reloadIfChanged(ownerId: String?, voucherId: String?) {
         // Reloads only when both ids match this screen's request.
-        if (ownerId == request.ownerId && voucherId == request.groupId) {
+        if (ownerId == request.mId && voucherId == request.number) {
             loadVoucher()
         }
     }
@@ -75,12 +75,12 @@ class VoucherDetailViewModel(
     fun calculateRedemption(transactionAmount: Double): DiscountCalculator.DiscountResult {
         val discountData = currentVoucher?.discount
         return if (discountData != null) {
-            DiscountCalculator.instance.calculateDiscount(
+            DiscountCalculator.calculateDiscount(
                 transactionAmount,
                 discountData.rate,
                 discountData.minAmount,
                 discountData.maxAmount,
-                discountData.isEnabled
+                discountData.isPercent
             )
         } else {
             // Without discount data the result is a zero discount.
@@ -90,7 +90,7 @@ class VoucherDetailViewModel(
 
     fun deleteDranoTo(onRequest: (RequestState<Voucher2>) -> Unit) {
         val voucher = currentVoucher
-        val voucherId = voucher?.voucherId
+        val voucherId = voucher?.id
         // Fails at once, without a network call, when there is no loaded voucher or its id is
         // blank.
         if (voucher == null || voucherId.isNullOrBlank()) {
@@ -123,11 +123,11 @@ class VoucherDetailViewModel(
                 onRequest(RequestState.Loading)
             }
             when (val response = stateNetworkCall {
-                repository.pairExternalVoucher(request.ownerId, request.groupId)
+                repository.pairExternalVoucher(request.mId, request.number)
             }) {
                 is NetworkState.Success -> {
                     val externalCodes =
-                        response.value.data?.map { it.number } ?: emptyList()
+                        response.value.getData()?.map { it.getNumber() } ?: emptyList()
                     launch(Dispatchers.Main) {
                         onRequest(RequestState.Success(externalCodes))
                     }
@@ -184,8 +184,8 @@ class VoucherDetailViewModel(
             // Loading before observers receive it.
             voucherLive.postValue(RequestState.Loading)
             when (val response = repository.getVoucherDetail(
-                request.ownerId,
-                request.groupId,
+                request.mId,
+                request.number,
                 cardNumber
             )) {
                 is DranoToRepo.DranoToResult.Success -> {
@@ -198,7 +198,7 @@ class VoucherDetailViewModel(
 
                 else -> voucherLive.postValue(
                     RequestState.Failure(
-                        NetworkState.Failed.Message2(
+                        NetworkState.Failed.Message(
                             "Something went wrong"
                         )
                     )
@@ -213,7 +213,7 @@ class VoucherDetailViewModel(
     ) {
         // Uses the id from the screen request, not from the loaded voucher, so this works before
         // the detail has loaded.
-        val voucherId = this.request.voucherId
+        val voucherId = this.request.walletId
         if (voucherId.isNullOrBlank()) {
             onRequest(RequestState.Failure(NetworkState.Failed.ApiError(ErrorResponse())))
             return
@@ -227,8 +227,8 @@ class VoucherDetailViewModel(
 
             // An archived voucher is sent as HIDE and an unarchived one as DEFAULT.
             val visibility =
-                if (isArchived) RequestMoveGroupV2.Visibility.HIDE
-                else RequestMoveGroupV2.Visibility.DEFAULT
+                if (isArchived) RequestMoveGroupV2.GroupStatus.HIDE
+                else RequestMoveGroupV2.GroupStatus.DEFAULT
 
             val response =
                 stateNetworkCall {
@@ -243,8 +243,8 @@ class VoucherDetailViewModel(
                 // The local cache is changed only after the server accepts the move, and this runs
                 // on the IO thread.
                 repository.cacheDatabase
-                    .voucherDao()
-                    .updateArchived(listOf(voucherId), isArchived)
+                    .cardStore
+                    .setVouchersArchived(listOf(voucherId), isArchived)
                 launch(Dispatchers.Main) {
                     onRequest(RequestState.Success(response.value))
                 }
@@ -264,7 +264,7 @@ class VoucherDetailViewModel(
     ) {
         // The loaded voucher's id is only checked for presence; the redeem call identifies the
         // voucher by the request's owner and group ids.
-        val voucher = currentVoucher?.voucherId
+        val voucher = currentVoucher?.id
         if (voucher.isNullOrBlank()) {
             onRequest(RequestState.Failure(NetworkState.Failed.ApiError(ErrorResponse())))
             return
@@ -273,8 +273,8 @@ class VoucherDetailViewModel(
         onRequest(RequestState.Loading)
         scope.launch(Dispatchers.IO) {
             when (val response = repository.redeem(
-                request.ownerId,
-                request.groupId,
+                request.mId,
+                request.number,
                 cashierCode,
                 storeId,
                 confirmationCode

@@ -93,14 +93,14 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
             VoucherAdapter {
                 // A null stackCount counts as 1. Only a real stack of two or more opens the stack
                 // list; a single voucher goes straight to its detail screen.
-                if ((it.stackCount ?: 1) > 1) {
+                if ((it.totalEgift ?: 1) > 1) {
                     navigate(
                         R.id.action_multiStackedVoucherFragment_to_stackVoucherFragment,
-                        StackVoucherFragment.createArguments(
+                        StackVoucherFragment.buildArgs(
                             voucherViewModel.cardId,
-                            it.eGiftMasterId,
+                            it.masterId,
                             it.status,
-                            it.isArchived
+                            it.archived
                         )
                     )
                 } else {
@@ -113,8 +113,8 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
         binding.recyclerView.adapter = voucherAdapter
         val paddingDecoration =
             EdgePaddingDecoration(
-                isVertical = true,
-                padding = dpToPx(16)
+                createPadding = true,
+                spacing = dpToPx(16)
             )
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.addItemDecoration(paddingDecoration)
@@ -136,10 +136,10 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
                 is RequestState.Failure -> binding.swipeRefresh.isRefreshing = false
                 is RequestState.Success -> {
                     binding.swipeRefresh.isRefreshing = false
-                    (binding.recyclerView.adapter as? VoucherAdapter)?.setVouchers(it.data)
+                    (binding.recyclerView.adapter as? VoucherAdapter)?.setVouchers(it.result)
                     // The empty state is only shown after a successful load returns no items. On a
                     // Failure, both the list and the empty state stay as they were.
-                    if (it.data.isEmpty()) {
+                    if (it.result.isEmpty()) {
                         binding.lytEmptyState.show()
                     } else {
                         binding.lytEmptyState.hide()
@@ -153,7 +153,7 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
         sharedViewModel.multiStackVisible.observe(viewLifecycleOwner) {
             if (it) {
                 voucherViewModel.refresh()
-                sharedViewModel.updateVisibility(multiStackVisible = false)
+                sharedViewModel.updateVisibility(multiStack = false)
             }
         }
     }
@@ -207,8 +207,8 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
             @SuppressLint("SetTextI18n")
             fun bind(item: Voucher) {
                 binding.apply {
-                    tvName.text = item.name
-                    tvDescription.text = item.description
+                    tvVoucherName.text = item.name
+                    tvVoucherDescription.text = item.merchantName
                     // This screen never shows the minimum transaction.
                     tvMinTransaction.hide()
                     val tvStatus = this.tvStatusVoucher
@@ -225,12 +225,12 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
                         // The start is taken before the append, so the span runs exactly over the
                         // appended date. With a null usedOn the span is zero-length.
                         val start = ssb.length
-                        ssb.append(item.usedOn?.toDateSimpleFormat().orEmpty())
+                        ssb.append(item.usedAt?.toDateSimpleFormat().orEmpty())
                         ssb.setSpan(bss, start, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         // Frozen into an immutable SpannedString before display.
                         tvExpiry.text = SpannedString(ssb)
                     } else {
-                        val expiry = item.expiry
+                        val expiry = item.expiredAt
                         if (!expiry.isNullOrBlank()) {
                             val text = itemView.context.getString(R.string.expired_on)
                             val ssb = SpannableStringBuilder()
@@ -266,13 +266,13 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
                             )
                         }
 
-                        !item.hasBalance || item.isBalanceExpired -> {
+                        !item.isVoucherActive || item.isExpired -> {
                             applyStatusColors(true)
                             tvStatus.show()
                             // Expired wins over suspended. Suspended is only reached when there is
                             // no balance. Any other balance-less case shows "inactive".
                             when {
-                                item.isBalanceExpired -> {
+                                item.isExpired -> {
                                     tvStatus.setText(R.string.label_balance_expired)
                                     tvStatus.background = ContextCompat.getDrawable(
                                         itemView.context,
@@ -280,7 +280,7 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
                                     )
                                 }
 
-                                item.isBalanceSuspended -> {
+                                item.isSuspended -> {
                                     tvStatus.setText(R.string.label_balance_suspended)
                                     tvStatus.background = ContextCompat.getDrawable(
                                         itemView.context,
@@ -303,7 +303,7 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
                             tvStatus.makeInvisible()
                         }
                     }
-                    (item.stackCount ?: 1).let {
+                    (item.totalEgift ?: 1).let {
                         if (it > 1) {
                             // A stackCount of 3 shows "x3".
                             ribText.text = "x$it"
@@ -331,8 +331,8 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
                 if (dull) {
                     val dullColor = ContextCompat.getColor(context, R.color.text_secondary)
                     binding.ivImage.setGrayscale(true)
-                    binding.tvName.setTextColor(dullColor)
-                    binding.tvDescription.setTextColor(dullColor)
+                    binding.tvVoucherName.setTextColor(dullColor)
+                    binding.tvVoucherDescription.setTextColor(dullColor)
                     binding.tvExpiry.setTextColor(dullColor)
                     binding.ribText.apply {
                         val textTertiaryColor =
@@ -344,8 +344,8 @@ class MultiStackVoucherFragment : BaseFragment(R.layout.fragment_multi_stack_dra
                     val textColorPrimary = ContextCompat.getColor(context, R.color.text_primary)
                     val textColorSecondary = ContextCompat.getColor(context, R.color.text_secondary)
                     binding.ivImage.setGrayscale(false)
-                    binding.tvName.setTextColor(textColorPrimary)
-                    binding.tvDescription.setTextColor(textColorPrimary)
+                    binding.tvVoucherName.setTextColor(textColorPrimary)
+                    binding.tvVoucherDescription.setTextColor(textColorPrimary)
                     binding.tvExpiry.setTextColor(textColorSecondary)
                     binding.ribText.apply {
                         setStartColor(ContextCompat.getColor(context, R.color.colorSecondaryLight))

@@ -175,7 +175,7 @@ class StackVoucherFragment : BaseFragment(R.layout.fragment_stack_dranoto_list) 
          */
         fun buildArgs(
             cardId: String? = null,
-            eGiftMasterId: String,
+            eGiftMasterId: String?,
             status: String? = null,
             archive: Boolean? = null
         ): Bundle {

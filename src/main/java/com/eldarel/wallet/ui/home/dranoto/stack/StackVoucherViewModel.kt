@@ -5,22 +5,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import c00.Voucher
+import app.history.mapper.Voucher2
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.flow.combine
 import app.livedata.Listing
 import app.pagination.VoucherDataSourceFactory
 import app.network.NetworkState
 import app.carddetail.request.DranoToRepo
-import v3.Config
-import v3.LivePagedListBuilder
+import androidx.paging.Config
+import androidx.paging.LivePagedListBuilder
 
 class StackVoucherViewModel(
     val cardId: String?,
     val eGiftMasterId: String,
     val status: String?,
     val archived: Boolean?,
-    private val staticVouchers: ArrayList<Voucher>?,
+    private val staticVouchers: ArrayList<Voucher2>?,
 ) : ScopedViewModel() {
 
     sealed class StackState {
@@ -77,14 +77,14 @@ class StackVoucherViewModel(
         pageIndex.postValue(index)
     }
 
-    private fun listVouchers(): LiveData<Listing<Voucher, Boolean>> = liveData(coroutineContext) {
+    private fun listVouchers(): LiveData<Listing<Voucher2, Boolean>> = liveData(liveDataContext) {
         val sourceFactory = VoucherDataSourceFactory(
             cardId = cardId,
             eGiftMasterId = eGiftMasterId,
             status = status,
             archived = archived,
-            tracker = tracker,
-            vouchers = staticVouchers,
+            repo = tracker,
+            staticVouchers = staticVouchers,
             scope = this@StackVoucherViewModel.scope
         )
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.util.isExpired
 
 /**
  * A voucher of a wallet, one row of the Voucher table (WalletItem.VoucherItem parcels it).
@@ -29,6 +30,11 @@ data class Voucher(
     val globalStatus: String?,
     val isVoucherActive: Boolean
 ) : Parcelable {
+
+    // Read from status (any case) and expiredAt; a missing expiry date is not expired.
+    val isUsed: Boolean get() = status.equals("used", ignoreCase = true)
+    val isSuspended: Boolean get() = status.equals("suspended", ignoreCase = true)
+    val isExpired: Boolean get() = expiredAt?.isExpired() ?: false
 
     override fun describeContents(): Int = 0
 
