@@ -805,6 +805,7 @@ public final class StyleableIds {
     public static final int[] PermissionDeniedPlaceholderView = com.bakmiandroid.app.R.styleable.PermissionDeniedPlaceholderView;
     public static final int[] LoadingImageButton = com.bakmiandroid.app.R.styleable.LoadingImageButton;
     public static final int[] TextInputView = com.bakmiandroid.app.R.styleable.TextInputView;
+    public static final int[] DranoToStatusView = com.bakmiandroid.app.R.styleable.DranoToStatusView;
     public static final int[] TadaWebView = {
             android.R.attr.textColor, android.R.attr.background
     };
