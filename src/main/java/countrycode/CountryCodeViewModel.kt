@@ -52,13 +52,13 @@ class CountryCodeViewModel(
                 } else {
                     countries.filter {
                         it.code.lowercase().contains(query) ||
-                                it.name.lowercase().contains(query) ||
-                                it.dialCode.lowercase().contains(query)
+                                it.name.orEmpty().lowercase().contains(query) ||
+                                it.dialCode.orEmpty().lowercase().contains(query)
                     }
                 }
                 // The merchant list keeps repository order; otherwise sort by lowercased name,
                 // then by code for equal names.
-                target.postValue(if (useMerchantCountryList) filteredCountries else filteredCountries.sortedWith(compareBy({ it.name.lowercase() }, { it.code })))
+                target.postValue(if (useMerchantCountryList) filteredCountries else filteredCountries.sortedWith(compareBy({ it.name.orEmpty().lowercase() }, { it.code })))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.payment.ui
 import androidx.lifecycle.viewModelScope
 import app.carddetail.request.CardDetailRepo
 import app.carddetail.request.QrisRepo
-import app.history.mapper.ProcessState
+import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.network.NetworkState
 import app.prefs2.WalletPrefs
@@ -21,13 +21,13 @@ class ScanQrisViewModel(
 ) : ScopedViewModel() {
     private val qrisService = CardDetailRepo(cardNumber)
     private val qrisRepository = QrisRepo()
-    private val validator = WalletPrefs(context)
+    private val validator = WalletPrefs(deeplink)
     
     /**
      * Eagerly starts collecting at creation, so the card detail can be read synchronously later;
      * it is null until the first local emission.
      */
-    val cardDetailFlow = qrisService.localCardDetailFlow
+    val cardDetailFlow = qrisService.getLocalCardDetailFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val currentCardDetail: CardDetail? get() = cardDetailFlow.value
@@ -41,10 +41,10 @@ class ScanQrisViewModel(
     }
 
     fun inquiryQris(qrisCode: String, callback: (RequestState<InquiryQrisResponse>) -> Unit) {
-        val cardId = currentCardDetail?.card?.cardId
+        val cardId = currentCardDetail?.card?.maskedId
         // Fails without sending Loading when no card id is loaded.
         if (cardId.isNullOrBlank()) {
-            callback.invoke(RequestState.Failure(NetworkState.Failed.Message2("Invalid card id")))
+            callback.invoke(RequestState.Failure(NetworkState.Failed.Message("Invalid card id")))
             return
         }
 
@@ -52,18 +52,18 @@ class ScanQrisViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             val request =
-                InquiryQrisRequest(currentCardDetail?.card?.cardId!!, qrisCode)
+                InquiryQrisRequest(currentCardDetail?.card?.maskedId!!, qrisCode)
             val result = qrisRepository.inquiryQris(request)
             // lastInquiry is set before the callback, so the callback can read it.
             launch(Dispatchers.Main) {
                 when (result) {
-                    is ProcessState.ApiSuccess -> {
+                    is ApiResult.ApiSuccess -> {
                         lastInquiry = result.result
                         callback.invoke(RequestState.Success(result.result))
                     }
 
                     else -> {
-                        callback.invoke(RequestState.Failure((result as ProcessState.Failed).error))
+                        callback.invoke(RequestState.Failure((result as ApiResult.ApiFailure).error))
                     }
                 }
             }

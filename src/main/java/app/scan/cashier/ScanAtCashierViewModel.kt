@@ -1,7 +1,6 @@
 package app.scan.cashier
 
 import androidx.lifecycle.LiveData
-import app.carddetail.request.QrRepo
 import app.carddetail.request.provideCardDetailLiveData
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
@@ -14,6 +13,7 @@ import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.common.model.network.response.TerminalCheckResponse
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import com.eldarel.wallet.datasource.repo.QRRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -23,7 +23,7 @@ class ScanAtCashierViewModel(val useAtCashier: UseAtCashier) : ScopedViewModel()
 
     val cardDetail: LiveData<CardDetail> by provideCardDetailLiveData()
 
-    val repository = QrRepo()
+    val repository = QRRepo()
 
     /**
      * The callback first gets Loading on the caller's thread. Later it gets one Success or Failure
@@ -38,7 +38,7 @@ class ScanAtCashierViewModel(val useAtCashier: UseAtCashier) : ScopedViewModel()
         val pinRequest = TerminalCheckRequest(terminalId, useAtCashier.cardMaskedId)
         callback(RequestState.Loading)
         // Request runs on IO, the result is delivered on the main thread
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val result = repository.checkTerminals(pinRequest)
             launch(Dispatchers.Main) {
                 // If the result is neither ApiSuccess nor ApiFailure, no second callback is sent,
@@ -60,7 +60,7 @@ class ScanAtCashierViewModel(val useAtCashier: UseAtCashier) : ScopedViewModel()
 
         // Loading is reported before the coroutine starts, so it always arrives before the result.
         callback(RequestState.Loading)
-        scope().launch(Dispatchers.IO){
+        scope.launch(Dispatchers.IO){
             val result = repository.parseQrCodeCashier(request)
             launch (Dispatchers.Main){
                 if (result is ApiResult.ApiSuccess){

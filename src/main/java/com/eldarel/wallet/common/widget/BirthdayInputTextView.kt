@@ -85,9 +85,9 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
                     // and focus moves on.
                     if (value in 4..9) {
                         val isFuture = isFutureDate(
-                            day = parseIntOrNull(etable),
-                            month = binding.etMonth.text?.let(::parseIntOrNull),
-                            year = binding.etYear.text?.let(::parseIntOrNull)
+                            day = etable.parseIntOrNull(),
+                            month = binding.etMonth.text?.let(Editable::parseIntOrNull),
+                            year = binding.etYear.text?.let(Editable::parseIntOrNull)
                         )
 
                         if (isFuture == true) {
@@ -100,9 +100,9 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
                         etable.delete(etable.length - 1, etable.length)
                     } else if (etable.length > 1) {
                         val isFuture = isFutureDate(
-                            day = parseIntOrNull(etable),
-                            month = binding.etMonth.text?.let(::parseIntOrNull),
-                            year = binding.etYear.text?.let(::parseIntOrNull)
+                            day = etable.parseIntOrNull(),
+                            month = binding.etMonth.text?.let(Editable::parseIntOrNull),
+                            year = binding.etYear.text?.let(Editable::parseIntOrNull)
                         )
 
                         if (isFuture == true) {
@@ -133,9 +133,9 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
                         etable.insert(0, "0")
 
                         val isFuture = isFutureDate(
-                            day = binding.etDay.text?.let(::parseIntOrNull),
-                            month = parseIntOrNull(etable),
-                            year = binding.etYear.text?.let(::parseIntOrNull)
+                            day = binding.etDay.text?.let(Editable::parseIntOrNull),
+                            month = etable.parseIntOrNull(),
+                            year = binding.etYear.text?.let(Editable::parseIntOrNull)
                         )
 
                         // The day is cleared rather than the month so the user re-enters the date
@@ -148,9 +148,9 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
                         }
                     } else {
                         val isFuture = isFutureDate(
-                            day = binding.etDay.text?.let(::parseIntOrNull),
-                            month = parseIntOrNull(etable),
-                            year = binding.etYear.text?.let(::parseIntOrNull)
+                            day = binding.etDay.text?.let(Editable::parseIntOrNull),
+                            month = etable.parseIntOrNull(),
+                            year = binding.etYear.text?.let(Editable::parseIntOrNull)
                         )
 
                         if (isFuture == true) {
@@ -183,9 +183,9 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
                         etable.delete(etable.length - 1, etable.length)
                     } else {
                         val isFuture = isFutureDate(
-                            day = binding.etDay.text?.let(::parseIntOrNull),
-                            month = binding.etMonth.text?.let(::parseIntOrNull),
-                            year = parseIntOrNull(etable),
+                            day = binding.etDay.text?.let(Editable::parseIntOrNull),
+                            month = binding.etMonth.text?.let(Editable::parseIntOrNull),
+                            year = etable.parseIntOrNull(),
                         )
 
                         // A future date clears day and month but keeps the year.

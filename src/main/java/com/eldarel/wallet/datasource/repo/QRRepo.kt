@@ -29,7 +29,7 @@ class QRRepo : KoinBaseComponent() {
         return when (
             val state = stateNetworkCall {
                 getInjectedService()
-                    .checkTerminals(merchantId = request.merchantId, terminalId = request.terminalId)
+                    .checkTerminals(cardId = request.merchantId, terminalId = request.terminalId)
             }
         ) {
             is NetworkState.Success -> ApiResult.ApiSuccess(state.value.data)

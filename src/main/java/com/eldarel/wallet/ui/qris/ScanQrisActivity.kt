@@ -41,7 +41,7 @@ class ScanQrisActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // This check runs before setContentView, so a screen without a card number finishes
         // without inflating the layout or starting collection.
-        if (viewModel.getCardNumber().isBlank()) {
+        if (viewModel.cardNumber.isBlank()) {
             showToastRes(R.string.error_required_data_not_present)
             finish()
             return
@@ -50,7 +50,7 @@ class ScanQrisActivity : BaseActivity() {
         setContentView(R.layout.activity_nav_host)
 
         lifecycleScope.launch {
-            viewModel.getCardDetailFlow()
+            viewModel.cardDetailFlow
                 .filterNotNull()
                 .collect { card ->
                     val graph = navController.navInflater.inflate(R.navigation.scan_qris_nav)
@@ -65,14 +65,14 @@ class ScanQrisActivity : BaseActivity() {
                         // arguments.
                         navController.setGraph(
                             graph,
-                            DokuConsentFragment.newInstance(viewModel.getCardNumber())
+                            DokuConsentFragment.createArguments(viewModel.cardNumber)
                         )
                     }
                     // Clears the last inquiry each time the scan screen becomes the destination,
                     // so a new scan starts without a previous result.
                     navController.addOnDestinationChangedListener { _, destination, _ ->
                         if (destination.id == R.id.scanQrisFragment) {
-                            viewModel.setLastInquiry(null)
+                            viewModel.lastInquiry = null
                         }
                     }
 
@@ -81,7 +81,7 @@ class ScanQrisActivity : BaseActivity() {
                     if (!viewModel.hasValidCard()) {
                         navController.navigate(
                             R.id.welcomeBottomSheet,
-                            WelcomeBottomSheet.newInstance(
+                            WelcomeBottomSheet.createArgs(
                                 WelcomeBottomSheet.TutorialType.SCAN_QRIS
                             )
                         )

@@ -137,8 +137,8 @@ class WelcomeBottomSheet : BottomSheetDialogFragment() {
          */
         fun trackTutorialType(type: TutorialType) {
             when (type) {
-                TutorialType.SCAN_QRIS -> analytics.scanQrisWelcomeShown = true
-                TutorialType.CLAIM_REWARDS -> analytics.jallaVoWelcomeShown = true
+                TutorialType.SCAN_QRIS -> analytics.setScanQrisWelcomeShown(true)
+                TutorialType.CLAIM_REWARDS -> analytics.setJallaVoWelcomeShown(true)
             }
         }
     }

@@ -106,16 +106,16 @@ class BarcodeNumberFragment : BaseFragment(R.layout.dialog_barcode_number) {
         } else {
             brand
         }
-        binding.tvNumber.text = TextFormatter.insertSpaces(number, 4)
+        binding.tvNumber.text = with(TextFormatter) { number.insertSpaces(4) }
         binding.tvNumber.setOnClickListener {
             // Copies the raw number, not the spaced text shown in tvNumber.
             copyToClipboard(number, it.context)
-            showFragmentToast(this, getString(R.string.message_copy_success))
+            showFragmentToast(getString(R.string.message_copy_success))
         }
         binding.ivQRCode.generateQRCode(number)
         binding.ivBarcode.generateBarcode(number)
         binding.container.setOnClickListener {
-            navigateBack(this)
+            navigateBack()
         }
         return binding.root
     }
@@ -135,7 +135,7 @@ class BarcodeNumberFragment : BaseFragment(R.layout.dialog_barcode_number) {
         post {
             val width = width
             val height = height
-            val bitmap = source.encodeBarcode(BarcodeFormat.CODE_128, width, height, 0)
+            val bitmap = encodeBarcode(source, BarcodeFormat.CODE_128, width, height, 0)
             setImageBitmap(bitmap)
         }
     }
@@ -145,7 +145,7 @@ class BarcodeNumberFragment : BaseFragment(R.layout.dialog_barcode_number) {
             val width = width
             // Height uses the width on purpose, so the QR bitmap is always square.
             val height = width
-            val bitmap = source.encodeBarcode(BarcodeFormat.QR_CODE, width, height, 0)
+            val bitmap = encodeBarcode(source, BarcodeFormat.QR_CODE, width, height, 0)
             setImageBitmap(bitmap)
         }
     }

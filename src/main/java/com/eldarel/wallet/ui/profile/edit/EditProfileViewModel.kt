@@ -5,9 +5,10 @@ import android.graphics.Bitmap
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.carddetail.request.AttachmentUploader
 import app.carddetail.request.PinRepo
-import state.ProcessState
+import app.history.mapper.ApiResult
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import app.network.stateNetworkCall
@@ -19,7 +20,7 @@ import mapper.SearchMappers
 import com.eldarel.common.model.network.request.UsersProfileRequest
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.model.PhoneNumber
-import entity.RenewInfo
+import app.model.RenewInfo
 import biometric.BiometricSupport
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +28,8 @@ import kotlinx.coroutines.launch
 
 class EditProfileViewModel : ScopedViewModel() {
 
-    val profileRepository: UserRepo by lazy { koin.get() }
-    private val remoteProfileService: MerchantWalletApi by lazy { koin.get() }
+    val profileRepository: UserRepo by lazy { getKoin().get() }
+    private val remoteProfileService: MerchantWalletApi by lazy { getKoin().get() }
 
     sealed class PinState {
         object Idle : PinState()
@@ -63,12 +64,12 @@ class EditProfileViewModel : ScopedViewModel() {
      * every user on this device.
      */
     fun markBiometricAsked() {
-        application.pinPref.edit {
+        deeplink.pinPrefs.edit {
             putBoolean(BiometricFlag.ASKED_BIOMETRIC.toString(), true)
         }
     }
 
-    private val biometric = BiometricSupport(application)
+    private val biometric = BiometricSupport(deeplink)
     private val sessionStore = PinRepo()
     private val viewState        = MutableLiveData<ProfileState>()
     val stateData : LiveData<ProfileState> = viewState
@@ -88,15 +89,15 @@ class EditProfileViewModel : ScopedViewModel() {
                     ?.let { TextFormatter.format(it) } else null
 
                 val response = sessionStore.checkInfo(phone, pin, email)
-                if (response is ProcessState.ApiSuccess) {
-                    val result = response.result.hasPin
+                if (response is ApiResult.ApiSuccess) {
+                    val result = response.result.isHavePin
                     if (result == true) {
                         viewState.postValue(ProfileState.Success(user))
                     } else {
                         viewState.postValue(ProfileState.UserLoaded(user))
                     }
                 } else {
-                    ProfileState.Failed((response as ProcessState.Failed).error).also { error ->
+                    ProfileState.Failed((response as ApiResult.ApiFailure).error).also { error ->
                         viewState.postValue(error)
                     }
                 }
@@ -111,8 +112,8 @@ class EditProfileViewModel : ScopedViewModel() {
                     val req = UsersProfileRequest(language = language)
                     val response = stateNetworkCall {
                         remoteProfileService.updateUserProfile(
-                            profile = usersProfileToJson(req),
-                            payload = req
+                            identifier = req.usersProfileToJson(),
+                            body = req
                         )
                     }
                     // On failure the stored user is left unchanged and no state is posted.
@@ -141,7 +142,7 @@ class EditProfileViewModel : ScopedViewModel() {
         }
     }
 
-    val userLive get() = profileRepository.userLiveData
+    val userLive get() = profileRepository.getUserLiveData()
 
     fun needsBiometricPrompt(user: RenewInfo?): Boolean {
         // Return true if biometric is not available
@@ -150,11 +151,11 @@ class EditProfileViewModel : ScopedViewModel() {
         // when there is no phone.
         val normalized = user?.phone?.let { PhoneNumber.parse(it) }?.fullNumber
         val key = normalized ?: user?.email
-        val p = application.pinPref
+        val p = deeplink.pinPrefs
         // If the key exists, return true
         if (p.contains(key)) return true
         // Otherwise fall back to whether biometric was already asked
-        val biometricAlreadyAsked = application.pinPref.getBoolean(BiometricFlag.ASKED_BIOMETRIC.toString(), false)
+        val biometricAlreadyAsked = deeplink.pinPrefs.getBoolean(BiometricFlag.ASKED_BIOMETRIC.toString(), false)
         return biometricAlreadyAsked
     }
 

@@ -44,11 +44,11 @@ class ScanAtCashierFragment :
         fun logScan(cardDetail: CardDetail?) {
             if (cardDetail == null) return
 
-            val bundle = AnalyticsTracker.EventParams.cardBundle(card = cardDetail)
+            val bundle = AnalyticsTracker.EventParams.cardBundle(cardDetail = cardDetail)
 
             AnalyticsTracker.getInstance().logView(
-                screenName = "Cashier Scan",
-                params = bundle
+                viewName = "Cashier Scan",
+                data = bundle
             )
         }
     }
@@ -65,7 +65,7 @@ class ScanAtCashierFragment :
         ScanFragment().also {
             // Each decoded text is sent to the server for parsing, and a successful parse
             // navigates away.
-            it.barcodeListener = { barcodeText ->
+            it.setBarcodeListener { barcodeText ->
                 parseQrCode(barcodeText)
                 true
             }
@@ -81,7 +81,7 @@ class ScanAtCashierFragment :
     //region utility
 
     private fun checkTerminal(code: String?) {
-        hideKeyboardFragment(this)
+        hideKeyboardFragment()
         // Only null is skipped; an empty field still reaches checkTerminals because the callers
         // pass text.toString().
         code?.let {
@@ -95,7 +95,7 @@ class ScanAtCashierFragment :
                 if (state is RequestState.Success) {
                     navigateToUseAtCashier(
                         useAtCashier = SearchMappers.mapTerminalCheck(
-                            response = state.data,
+                            response = state.result,
                             isConvertReward = viewModel.useAtCashier.isConvertReward,
                             cardPin = viewModel.useAtCashier.cardPin,
                             cardNumber = viewModel.useAtCashier.cardNumber,
@@ -104,7 +104,7 @@ class ScanAtCashierFragment :
                         ),
                     )
                 } else if (state is RequestState.Failure) {
-                    handleFragmentError(fragment = this, failure = state.error)
+                    handleFragmentError(state.error)
                 }
             }
         }
@@ -119,7 +119,7 @@ class ScanAtCashierFragment :
                 if (state is RequestState.Success) {
                     navigateToUseAtCashier(
                         useAtCashier = SearchMappers.mapQrParse(
-                            response = state.data.data,
+                            response = state.result.data,
                             isConvertReward = viewModel.useAtCashier.isConvertReward,
                             cardPin = viewModel.useAtCashier.cardPin,
                             cardNumber = viewModel.useAtCashier.cardNumber,
@@ -129,7 +129,7 @@ class ScanAtCashierFragment :
                         ),
                     )
                 } else if (state is RequestState.Failure) {
-                    handleFragmentError(this, state.error)
+                    handleFragmentError(state.error)
                 }
             }
         }
