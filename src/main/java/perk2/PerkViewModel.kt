@@ -12,7 +12,7 @@ import app.livedata.combineLiveData as combineLatest
 class PerkViewModel : BaseCardDetailFragment.BaseViewModel() {
 
     private val perksCategoryList: MutableLiveData<List<PerkListResponse>> =
-        repository.perkList
+        repository.getPerks()
     private val levelInfo: LiveData<Loyalty.LevelInfo?> = cardDetail.map {
         it?.loyalty?.level
     }

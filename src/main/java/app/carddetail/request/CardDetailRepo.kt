@@ -54,6 +54,7 @@ class CardDetailRepo(
     private var requestJob: Job? = null
     private val helper = LocationRepo()
     private val remoteRepo = CardRemoteRepo()
+    val privilegeRepo by lazy { PrivilegeRepo(CoroutineScope(Dispatchers.IO)) }
 
     private val requestState = MutableLiveData<NetworkState<*>>()
     private val cardDetail = MutableLiveData<ResponseCardDetail>()

@@ -22,5 +22,5 @@ suspend fun CardDetailRepo.PerkFilterCoroutine(
         Perk.isExpired(p.id) || Perk.isHidden(p.id, p.type)
     }
 
-    (perks() as MutableLiveData<List<PerkListResponse>>).postValue(showPerks)
+    (getPerks() as MutableLiveData<List<PerkListResponse>>).postValue(showPerks)
 }

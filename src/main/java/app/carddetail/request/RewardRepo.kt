@@ -34,7 +34,7 @@ class RewardRepo: KoinBaseComponent() {
         }
     }
 
-    suspend fun getPurchaseLocation(id: String): ApiResult<List<RewardPartner?>> {
+    suspend fun getPurchaseLocation(id: String): ApiResult<List<RewardPartner>> {
         return stateNetworkCall {
             injectedService.getJallaVoPurchaseLocation(
                 cardId = id,

@@ -998,6 +998,11 @@ class CardDetailFragment :
 
     // Adds the feature fragment once, reusing an existing one found by tag or class name.
     @Suppress("UNCHECKED_CAST")
+    /** Leaves the card screen, as its own back handling does. */
+    fun close() {
+        activity?.onBackPressed()
+    }
+
     private fun <T : BaseCardDetailFragment<*>> FragmentTransaction.attachFeature(
         feature: KClass<T>,
         arg: Bundle = requireArguments(),

@@ -75,7 +75,10 @@ data class CardDetail(
         val group: String?,
         val pin: String?,
         val hasExpiry: Boolean?,
-    )
+    ) {
+        /** The masked id, under the name the card's screens read it by. */
+        val cardId: String? get() = maskedId
+    }
 
     data class Condition(
         val isSuspended: Boolean,
@@ -211,6 +214,7 @@ data class CardDetail(
             val image: String? = null,
             val description: String? = null,
             val disableRenew: Boolean = false,
+            val colorHex: String? = null,
         ) : Parcelable
 
         @Parcelize
