@@ -67,7 +67,7 @@ class PrireTraActivity : BaseActivity() {
     }
 
     companion object {
-        fun createDetailArgs(membershipId: String): Bundle {
+        fun createDetailArgs(membershipId: String?): Bundle {
             return bundleOf("open-detail" to membershipId)
         }
 
