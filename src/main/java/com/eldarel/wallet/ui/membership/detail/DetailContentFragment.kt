@@ -121,7 +121,7 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
                 }
 
                 b.btnContact.setOnClickListener {
-                    ContactNavigation.navigateContactUs(requireActivity(), it, null)
+                    ContactNavigation.navigateContactUsAsync(requireActivity(), it, null)
                 }
             }
             else -> {
