@@ -205,14 +205,14 @@ class OtpLoginUseCase(
                     preferences.edit {
                         putString(
                             PrefKey.TokenJWT.toString(),
-                            result.token
+                            result.access_token
                         )
 
                         // A blank or null singleCard leaves any previously stored value in place.
-                        if (!result.singleCard.isNullOrBlank()) {
+                        if (!result.cardNumber.isNullOrBlank()) {
                             putString(
                                 PrefKey.SingleCard.toString(),
-                                result.singleCard
+                                result.cardNumber
                             )
                         }
 
