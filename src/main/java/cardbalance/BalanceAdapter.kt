@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import databinding.RowItemBalanceNewBinding
 import app.util.applyClickableSpan
-import util.getColor
+import app.util.DimensionUtils.getColor
 import app.util.hide
 import app.util.show
 import app.util.toHtmlLegacy
@@ -120,8 +120,8 @@ class BalanceAdapter(
                         }
 
                         tvExpired.text = label.applyClickableSpan(
-                            text = context.getString(R.string.label_see_details),
-                            underline = true,
+                            clickable = context.getString(R.string.label_see_details),
+                            underlined = true,
                             color = ContextCompat.getColor(context, R.color.button_blue)
                         ) {
                             onExpiryClick.invoke(balance)

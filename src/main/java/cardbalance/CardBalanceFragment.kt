@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import card.CardAction
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
-import com.eldarel.wallet.datasource.model.BalanceModel
+import com.eldarel.wallet.datasource.model.BalanceModel2 as BalanceModel
 import app.binding.DialogBalanceBinding
 import app.binding.FragmentBalanceListBinding
 import decoration.SpacingItemDecoration
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import app.network.NetworkState
 import org.koin.android.ext.android.get
 import app.widget.StampsBalanceView
-import app.util.EventParams
+import app.util.AnalyticsTracker.EventParams
 import app.util.obtainViewModel as createViewModel
 import app.util.hide
 import app.util.show
@@ -37,7 +37,7 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
 
     private val actionManager: BundleManager by lazy { get() }
 
-    private val args: Bundle by lazy { EventParams.Card.cardBundle(vm.cardDetail.value) }
+    private val args: Bundle by lazy { EventParams.cardBundle(vm.cardDetail.value) }
 
     private val binding by viewBinding(FragmentBalanceListBinding::bind)
 
@@ -104,7 +104,7 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
             // shown only when at least one error or unavailable entry exists.
             vm.balancesFlow.collectIn(lifecycleScope) { balances ->
                 if (balances == null) return@collectIn
-                balanceAdapter.items = balances
+                balanceAdapter.setItems(balances)
                 if (balanceAdapter.itemCount <= 0) {
                     hide(llCardInfo)
                 } else {
@@ -119,10 +119,10 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
                 // that uses that detail's stamp setting.
                 vm.stampsFlow.collectIn(lifecycleScope) { stamps ->
                     if (stamps == null) return@collectIn
-                    stampAdapter.items = stamps
+                    stampAdapter.setItems(stamps)
                     // The conditions must be non-null here or this throws. Stamp actions are
                     // enabled only when the conditions allow stamps.
-                    stampAdapter.isEnabled = detail.conditions!!.isStampsEnabled()
+                    stampAdapter.setEnabled(detail.conditions!!.isStamps)
                     if (stamps.isNotEmpty()) {
                         show(rvStamps)
                         // The adapter is attached only once there is at least one stamp entry.
@@ -142,9 +142,9 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
      */
     private fun redeemCard(action: CardAction) {
         val card = vm.cardDetail.value
-        if (card?.conditions?.isStampsEnabled() == true
-            && card.conditions?.isActive() == true
-            && card.conditions?.isRedeemable() == true
+        if (card?.conditions?.isStamps == true
+            && card.conditions?.isActive == true
+            && card.conditions?.isRedeemAllowed == true
         ) {
             // A toast replaces navigation when the catalog feature is not installed.
             if (actionManager.isInstalled(Feature.CatalogFeature)) {
@@ -201,7 +201,7 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
          * collectors skip that state.
          */
         val stampsFlow = balanceResource.map { state ->
-            val expiryBalances = (state as? NetworkState.Success)?.data
+            val expiryBalances = (state as? NetworkState.Success)?.value
                 ?.filterIsInstance<BalanceModel.ExpiryBalance>()
             expiryBalances
         }
@@ -209,7 +209,7 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
          * This keeps only BalanceError and BalanceUnavailable entries.
          */
         val balancesFlow = balanceResource.map { state ->
-            val syncState = (state as? NetworkState.Success)?.data?.filter { balance ->
+            val syncState = (state as? NetworkState.Success)?.value?.filter { balance ->
                 when (balance) {
                     is BalanceModel.BalanceError,
                     is BalanceModel.BalanceUnavailable -> true

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.distribution.DistributionViewModel.DistributionState
 import app.ui.distributor.ProgramDistributorAdapter
 import app.util.hide as gone
@@ -14,7 +14,7 @@ import app.util.show as visible
 import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
-import com.eldarel.wallet.databinding.RowItemStoreBinding
+import databinding.RowItemStoreBinding
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.ui.common.distributor.DistributionChannelFragment
 import com.eldarel.wallet.ui.common.store.StoreListFragment
@@ -29,7 +29,7 @@ class CardDistributionFragment : BaseCardDetailFragment<DistributionViewModel>(R
     /**
      * Resolved on the first read of vm, not when the fragment is constructed.
      */
-    private val lazyVm = lazy(ViewModelCreator(getKoinScope(), this, null, null))
+    private val lazyVm = lazy(ViewModelCreator(koinScope, this, null, null))
 
     private val binding by viewBinding(ViewBindingFactory)
 
@@ -49,7 +49,7 @@ class CardDistributionFragment : BaseCardDetailFragment<DistributionViewModel>(R
                 if (state == null) return@observe
                 // Any non-null state ends the loading shimmer and shows the content.
                 clContent.visible()
-                shimmerLayout.o()
+                shimmerLayout.stopShimmerAnimation()
                 shimmerLayout.gone()
 
                 if (state is DistributionState.DistributorsLoaded) {
@@ -153,11 +153,11 @@ class CardDistributionFragment : BaseCardDetailFragment<DistributionViewModel>(R
             fun bindStore(store: CardDetail.CardStore) = with(itemBinding) {
                 root.setOnClickListener { storeClick(store) }
 
-                tvStoreName.text = store.name
+                tvName.text = store.name
                 if (store.address != null) {
-                    tvStorePhone.text = store.address
+                    tvAddress.text = store.address
                 } else {
-                    tvStorePhone.text = itemView.context.getString(R.string.no_address_available)
+                    tvAddress.text = itemView.context.getString(R.string.no_address_available)
                 }
 
                 // Both are hidden first because a recycled row may still show the previous store's

@@ -23,7 +23,7 @@ import app.util.addDefaultClearButton
 import app.util.dp
 import app.util.getColorCompat
 import app.util.hide
-import app.util.img
+import app.util.loadUrl as img
 import app.util.show
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide

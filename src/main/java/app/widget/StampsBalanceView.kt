@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.model.BalanceModel2
-import decoration.SpacingItemDecoration
+import decoration.GridItemDecoration
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import app.util.CurrencyFormatter
@@ -68,7 +68,7 @@ class StampsBalanceView(context: Context) : LinearLayout(context) {
             setOnClickListener(null)
         }
 
-        expiryBalance?.run {
+        expiryBalance?.run<BalanceModel2.ExpiryBalance, Unit> {
             val hasExpired = isExpired
 
             val expiry = expiryInfo
@@ -172,7 +172,7 @@ class StampsBalanceView(context: Context) : LinearLayout(context) {
             repeat((0 until stampsRecycler!!.itemDecorationCount).count()) {
                 rv.removeItemDecorationAt(0)
             }
-            rv.addItemDecoration(SpacingItemDecoration(5, spacing, false, false, true))
+            rv.addItemDecoration(GridItemDecoration(5, spacing, false, false, true))
         }
     }
 

@@ -10,7 +10,7 @@ import app.util.hide
 import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.model.StoreV2
-import v3.ItemDiffAdapter
+import androidx.paging.PagedListAdapter as ItemDiffAdapter
 
 class StoreDiffAdapter(
     val storeClick: (StoreV2) -> Unit,

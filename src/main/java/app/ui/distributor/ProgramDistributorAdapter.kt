@@ -38,7 +38,7 @@ class ProgramDistributorAdapter(
         // always passes.
         if (holder is DistributorViewHolder) {
             val distributor = distributors[position]
-            holder.nameView.text = distributor.name
+            holder.nameView.text = distributor.brand
 
             // The listener is set again on each bind so a recycled row reports the item it now
             // shows.

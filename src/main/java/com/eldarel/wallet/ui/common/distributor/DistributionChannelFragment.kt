@@ -51,14 +51,14 @@ class DistributionChannelFragment : BaseFragment(R.layout.fragment_distribution_
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.label_store_acceptance)
+        view.initToolbar(R.string.label_store_acceptance)
 
         // Each distributor tap opens the store list with arguments built by
         // StoreListFragment.createArguments.
         val programDistributorAdapter = ProgramDistributorAdapter { distri ->
             navigate(
                 R.id.action_distributionChannel_to_storeList,
-                StoreListFragment.createArguments(distri)
+                StoreListFragment.args(distri)
             )
         }
         binding.recyclerView.adapter = programDistributorAdapter
@@ -79,7 +79,7 @@ class DistributionChannelFragment : BaseFragment(R.layout.fragment_distribution_
          * The list is stored under "arg-distributors", the key the viewModels factory reads back
          * as a parcelable array list.
          */
-        fun createArguments(list: List<CardDetail.Program.Distributor>): Bundle {
+        fun args(list: List<CardDetail.Program.Distributor>): Bundle {
             return bundleOf(
                 "arg-distributors" to list
             )

@@ -214,7 +214,7 @@ internal class StoreListFragment : BaseFragment(R.layout.fragment_store_list),
          * list and new state streams. refresh() only invalidates the source of the current query.
          */
         private val listing = searchQuery.switchMap { query ->
-            liveData(context = backgroundContext) {
+            liveData(context = liveDataContext) {
                 val dataSourceFactory = StoreDataSourceFactory(distributor, repository, scope, query)
                 // Pages of 25 items, with loading starting 50 positions (two pages) before the
                 // end. The first load is also 25 items, starting at key 0.
@@ -229,9 +229,9 @@ internal class StoreListFragment : BaseFragment(R.layout.fragment_store_list),
                     .setInitialLoadKey(0)
                     .build()
                 val loadMoreState =
-                    dataSourceFactory.sourceLiveData.switchMap { it.getLoadAfterState() }
+                    dataSourceFactory.sourceLiveData.switchMap { it.loadAfterState }
                 val refreshState =
-                    dataSourceFactory.sourceLiveData.switchMap { it.getInitialState() }
+                    dataSourceFactory.sourceLiveData.switchMap { it.initialState }
                 emit(
                     Listing(
                         pagedList = pagedList,
@@ -320,12 +320,12 @@ internal class StoreListFragment : BaseFragment(R.layout.fragment_store_list),
         /**
          * Builds the argument bundle under the "distributor" key that the ViewModel factory reads.
          */
-        fun create(data: CardDetail.Program.Distributor): Bundle {
+        fun args(data: CardDetail.Program.Distributor): Bundle {
             return bundleOf(
                 "distributor" to Distributor(
                     data.id,
-                    data.name,
-                    data.logo
+                    data.brand,
+                    data.address
                 )
             )
         }
