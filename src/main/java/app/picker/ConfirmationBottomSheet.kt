@@ -109,6 +109,14 @@ class ConfirmationBottomSheet private constructor(
         var dismissAction: () -> Unit = {}
         var cancelable: Boolean = true
 
+        fun title(value: String) { title = value }
+        fun content(value: String?) { content = value }
+        fun positiveText(value: String?) { positiveText = value }
+        fun negativeText(value: String?) { negativeText = value }
+        fun image(value: Int) { imageRes = value }
+        fun positiveAction(action: () -> Unit) { positiveAction = action }
+        fun dismissAction(action: () -> Unit) { dismissAction = action }
+
         fun toBundle(): Bundle = Bundle().apply {
             putString("title", title)
             // A Bundle int cannot hold null, so a missing image is written as 0.

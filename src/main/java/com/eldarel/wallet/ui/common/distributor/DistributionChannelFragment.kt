@@ -54,7 +54,7 @@ class DistributionChannelFragment : BaseFragment(R.layout.fragment_distribution_
         view.initToolbar(R.string.label_store_acceptance)
 
         // Each distributor tap opens the store list with arguments built by
-        // StoreListFragment.createArguments.
+        // StoreListFragment.args.
         val programDistributorAdapter = ProgramDistributorAdapter { distri ->
             navigate(
                 R.id.action_distributionChannel_to_storeList,

@@ -43,7 +43,7 @@ internal class StoreListFragment : BaseFragment(R.layout.fragment_store_list),
     EasyPermissions.RationaleCallbacks {
     private val binding by viewBinding(FragmentStoreListBinding::bind)
     /**
-     * The "distributor" argument must have been put there by create(). requireArguments() throws
+     * The "distributor" argument must have been put there by args(). requireArguments() throws
      * if the fragment has no arguments, and !! throws if the key is absent.
      */
     private val viewModel by viewModels<ViewModel> {
