@@ -319,6 +319,9 @@ data class CardDetail(
         val latitude: Double?,
         val longitude: Double?,
         val cityCode: String?,
+        val distributorId: String? = null,
+        val distributorName: String? = null,
+        val distributorLogo: String? = null,
     ) : Parcelable
 
     data class FoodOrder(
