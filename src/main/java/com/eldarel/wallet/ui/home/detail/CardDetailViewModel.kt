@@ -54,6 +54,7 @@ import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.repo.user.UserRepo
+import app.model.RenewInfo
 import app.util.moveGroupV2ToJson
 import app.util.walletDeassociateToJson
 import component.LaunchContext
@@ -78,6 +79,10 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     private val detailRepo: CardDetailRepo by inject()
     private val detailCache: CardDetailStore by inject()
     private val sessionCache: SessionStore by inject()
+    private val userRepo: UserRepo by inject()
+
+    /** The signed-in user, whom the card's menus hand on to the screens they open. */
+    val cardState: LiveData<RenewInfo> by lazy { userRepo.getUserLiveData() }
 
     /**
      * Notifies [onResult] before and after the request; on success the card

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "InAppNotification")
 data class CacheEntityType(
-    @PrimaryKey val id: String?,
+    @PrimaryKey val id: String,
     val displayTime: Int?,
     val displayType: DisplayType?,
     val displayUnit: DisplayUnit?,
