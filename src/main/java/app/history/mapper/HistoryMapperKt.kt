@@ -51,31 +51,31 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
         id = id,
         trxHeaderDetail = TransactionDetailV2.TrxHeaderDetail(
             status = status.orEmpty(),
-            transactionType = paymentType,
+            trxType = paymentType,
             trxNo = orderNumber.orEmpty(),
             date = paymentMethodOriginal.date.orEmpty(),
             rawTrxType = paymentType.toString()
         ),
         status = this.status,
         statusOrder = TransactionDetailV2.StatusOrder(
-            statusData = TransactionMapper.TransactionMappings.buildStatusData(
+            status = TransactionMapper.TransactionMappings.buildStatusData(
                 status = this.status.orEmpty(),
-                paid = paymentMethodOriginal.isCoinPayment == true || paymentMethodOriginal.isPaid == true,
-                promiseDate = null
+                isExternal = paymentMethodOriginal.isCoinPayment == true || paymentMethodOriginal.isPaid == true,
+                paymentType = null
             ),
-            paidAt = isCoin,
-            promiseDate = paymentMethodOriginal.paymentMethod,
-            invoiceNo = invoiceNo,
-            invoiceNumber = invoiceNumber
+            isExternal = isCoin,
+            paymentType = paymentMethodOriginal.paymentMethod,
+            transferInstruction = invoiceNo,
+            invoiceUrl = invoiceNumber
         ),
         reason = TransactionDetailV2.Reason(
             this.status,
             null,
             this.reasonDescription
         ),
-        receivedFrom = "-",
-        recordType = TransactionDetailV2.RecordType.ORDER,
-        recordTypeInfo = toItemType(recordTypeItem)
+        trxSign = "-",
+        source = TransactionDetailV2.TransactionSource.ORDER,
+        orderMap = toItemType(recordTypeItem)
     )
 
     // Per-payment amounts and fees are divided only for point payments, but the bill is always
@@ -90,16 +90,16 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
         totalBill = totalBill,
         totalAmount = totalPayment,
         discount = TransactionDetailV2.OrderTransactionSummary.Discount(
-            name = discountName,
-            description = discountCode,
+            type = discountName,
+            name = discountCode,
             code = discountCode2,
             amount = discountAmount,
             isPoint = isPoint
         ),
-        currencyCode = currency,
-        tokenDecimal = decimal,
+        currency = currency,
+        decimal = decimal,
         isPoint = isPoint,
-        isMilesPoint = isMilesPoint
+        isStamps = isMilesPoint
     )
 
     val mapTransactionPayment = mutableListOf<TransactionDetailV2.PaymentMethod>()
@@ -118,14 +118,14 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
 
             mapTransactionPayment.add(
                 TransactionDetailV2.PaymentMethod(
-                    name = methodName,
+                    method = methodName,
                     amount = totalPayment,
-                    divideBy = divideByTotal,
+                    conversionRate = divideByTotal,
                     isPoint = isPoint,
-                    isMilesPoint = isMilesPoint,
-                    currencyCode = null,
-                    tokenDecimal = decimal,
-                    canTrack = canTrack
+                    isStamps = isMilesPoint,
+                    prefix = null,
+                    decimal = decimal,
+                    isExternal = canTrack
                 )
             )
         }
@@ -142,25 +142,25 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
 
     val transactionItem = mutableListOf<TransactionDetailV2.OrderItem>()
     val orderDetail = HashMap<String?, String?>()
-    val dranoToInfo = mutableListOf<TransactionDetailV2.DranoToInfo>()
+    val dranoToInfo = arrayListOf<TransactionDetailV2.DranoToInfo?>()
 
     items?.forEach { item ->
         transactionItem.add(
             TransactionDetailV2.OrderItem(
                 item = TransactionDetailV2.OrderItem.Item(
-                    digitalStoreImage = item.image,
+                    imageUrl = item.image,
                     name = item.name,
                     quantity = item.quantity,
                     price = item.price,
-                    itemPriceInString = CurrencyFormatter.formatPriceByMode(
-                        isPoint = isPoint,
-                        isMilesPoint = isMilesPoint,
+                    priceInString = CurrencyFormatter.formatPriceByMode(
+                        isPointProgram = isPoint,
+                        isStamps = isMilesPoint,
                         price = ((item.price?.div(divide)) ?: 0.0),
-                        currencySymbol = currency,
-                        tokenDecimal = decimal
+                        prefix = currency,
+                        decimal = decimal
                     ),
-                    itemType = item.type,
-                    variant = item.variant,
+                    type = item.type,
+                    variantName = item.variant,
                     weight = if (item.isWeightInKg == false) {
                         (item.weight ?: 0.0).div(1000.0).toString()
                     } else null,
@@ -171,14 +171,14 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
                     // This is built only for items with an AWB order. Courier details come from
                     // the order-level shipping, so every tracked item shows the same courier.
                     TransactionDetailV2.OrderItem.ShippingInfo(
-                        shippingFee = it.shippingFee,
-                        courierName = shipping?.driver?.courierName,
-                        logo = shipping?.driver?.logo,
-                        cod = shipping?.driver?.cod,
-                        returnable = shipping?.driver?.returnable,
-                        deliveryDate = it.deliveryDate,
-                        deliveryTime = it.deliveryTime,
-                        shippingStatus = shipping?.shippingStatus
+                        method = it.shippingFee,
+                        driver = shipping?.driver?.courierName,
+                        driverPhoneNumber = shipping?.driver?.logo,
+                        vehicleType = shipping?.driver?.cod,
+                        vehicleNo = shipping?.driver?.returnable,
+                        trackingNo = it.deliveryDate,
+                        shipperId = it.deliveryTime,
+                        trackUrl = shipping?.shippingStatus
                     )
                 }
             )
@@ -186,7 +186,7 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
 
         val idItem = item.image
         val vendorResponse = item.vendorResponse
-        val eItem = TransactionDetailV2.DranoToItem(digitalStoreImage = idItem)
+        val eItem = TransactionDetailV2.DranoToItem(image = idItem)
 
         vendorResponse?.let {
             // Only egift responses with both a vendor name and a logo are listed, each as its own
@@ -195,13 +195,13 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
                 ?.forEach { egift ->
                     egift.egift?.let { egiftResponse ->
                         dranoToInfo.add(TransactionDetailV2.DranoToInfo(
-                            dranoToItem = eItem,
+                            item = eItem,
                             eVouchers = mutableListOf(
                                 TransactionDetailV2.EVouchers(
-                                    vendorName = egiftResponse.vendorName,
-                                    logo = egiftResponse.logo,
-                                    code = null,
-                                    voucherId = egiftResponse.voucherId,
+                                    mId = egiftResponse.vendorName,
+                                    egiftCode = egiftResponse.logo,
+                                    status = null,
+                                    expiredDate = egiftResponse.voucherId,
                                     name = item.name
                                 )
                             )
@@ -215,31 +215,31 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
                 // formatted without currency or point mode.
                 if(itemTypeVoucher){
                     transactionDetails.pointExchangeInfo = TransactionDetailV2.PointExchangeInfo(
-                        from = TransactionDetailV2.PointExchangeInfo.Payment(
+                        payment = TransactionDetailV2.PointExchangeInfo.Payment(
                             name = merchantInfo?.name,
-                            method = paymentMethodOriginal.paymentMethod ?: "",
+                            type = paymentMethodOriginal.paymentMethod ?: "",
                             amount = (if (isPoint) paymentMethodOriginal.amount / divide else paymentMethodOriginal.amount).let { total ->
                                 CurrencyFormatter.formatPriceByMode(
-                                    isPoint = isPoint,
-                                    isMilesPoint = isMilesPoint,
+                                    isPointProgram = isPoint,
+                                    isStamps = isMilesPoint,
                                     price = total,
-                                    currencySymbol = currency,
-                                    tokenDecimal = decimal
+                                    prefix = currency,
+                                    decimal = decimal
                                 )
                             },
-                            storeImage = merchantInfo?.image
+                            brandImgUrl = merchantInfo?.image
                         ),
-                        to = TransactionDetailV2.PointExchangeInfo.Exchange(
+                        exchange = TransactionDetailV2.PointExchangeInfo.Exchange(
                             name = item.name,
-                            sku = item.sku,
+                            execNumber = item.sku,
                             amount = CurrencyFormatter.formatPriceByMode(
-                                isPoint = false,
-                                isMilesPoint = false,
+                                isPointProgram = false,
+                                isStamps = false,
                                 price = it.integrationResponses?.firstOrNull()?.price ?: 0.0,
-                                currencySymbol = null,
-                                tokenDecimal = decimal
+                                prefix = null,
+                                decimal = decimal
                             ),
-                            dranoToImage = item.image
+                            brandImgUrl = item.image
                         )
                     )
                 }
@@ -277,7 +277,7 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
 
     transactionDetails.items = transactionItem
     // True only when more than one item carries shipping info.
-    transactionDetails.multipleItemTracking =
+    transactionDetails.isMultipleItemTracking =
         transactionItem.filter { it.shippingInfo!=null }.size > 1
 
     dranoToInfo.takeIf { it.isNotEmpty() }?.let {
@@ -297,10 +297,10 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
             fees.add(
                 TransactionDetailV2.OrderTransactionSummary.Fee(
                     name = key,
-                    amount = totalFee,
+                    value = totalFee,
                     isPoint = isPoint,
-                    isMilesPoint = isMilesPoint,
-                    currencyCode = currency
+                    isStamps = isMilesPoint,
+                    currency = currency
                 )
             )
         }
@@ -322,20 +322,20 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
     // The address is attached only when the recipient has a non-blank phone.
     recipient?.let { shippingAddress ->
         if(!shippingAddress.phone.isNullOrBlank()){
-            transactionDetails.shippingAddress = TransactionDetailV2.ShippingAddress2(
+            transactionDetails.shippingAddress = TransactionDetailV2.ShippingAddress(
                 address = shippingAddress.address,
                 recipient = shippingAddress.name,
-                phone = shippingAddress.phone
+                phoneNumber = shippingAddress.phone
             )
         }
     }
 
     transactionDetails.programInfo = TransactionDetailV2.ProgramInfo(
-        number = paymentMethodOriginal.number ?: "-",
-        memberName = "",
-        membershipNumber = "",
-        expiredDate = "",
-        name = merchantInfo?.name
+        cardNumber = paymentMethodOriginal.number ?: "-",
+        programName = "",
+        programId = "",
+        balanceName = "",
+        merchantName = merchantInfo?.name
     )
 
     return transactionDetails
@@ -354,17 +354,17 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
     val transactionDetails = TransactionDetailV2(
         id = id,
         trxHeaderDetail = TransactionDetailV2.TrxHeaderDetail(
-            transactionType = trxType,
+            trxType = trxType,
             trxNo = transactionNumber.orEmpty(),
             date = date.orEmpty(),
             rawTrxType = type
         ),
-        program = title,
-        recordType = TransactionDetailV2.RecordType.TRANSACTION,
+        programName = title,
+        source = TransactionDetailV2.TransactionSource.TRANSACTION,
         trxMap = toTransactionType(type),
-        isActivation = isActivationType(type),
-        voucherStatus = toVoucherStatus(type),
-        programName = if (trxType == TransactionType.COMPLIMENTARY) metadata?.programName else null
+        isNeedToShowProgramName = isActivationType(type),
+        dranoToMap = toVoucherStatus(type),
+        notes = if (trxType == TransactionType.COMPLIMENTARY) metadata?.programName else null
     )
 
     sign?.let { transactionDetails.trxSign = it }
@@ -374,13 +374,13 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
     // otherwise.
     if (trxType == TransactionType.QRIS) {
         transactionDetails.brandLocation = TransactionDetailV2.BrandLocation(
-            storeName = merchantName ?: "-",
+            brandName = merchantName ?: "-",
             location = ""
         )
     } else {
         store?.let {
             transactionDetails.brandLocation = TransactionDetailV2.BrandLocation(
-                storeName = (if (trxType == TransactionType.PAID_MEMBERSHIP) store?.name else merchant?.name) ?: "-",
+                brandName = (if (trxType == TransactionType.PAID_MEMBERSHIP) store?.name else merchant?.name) ?: "-",
                 location = it.location ?: "-",
                 phoneNumber = it.phone
             )
@@ -391,8 +391,8 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
         reason?.let { reason ->
             transactionDetails.reason = TransactionDetailV2.Reason(
                 status = transactionDetails.status,
-                reason = type,
-                reasonDescription = reason
+                type = type,
+                reason = reason
             )
         }
     }
@@ -401,11 +401,11 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
     // levelInfo copies the first reward before clearing, so this assignment has to come first.
     transactionDetails.reward = mutableListOf(
         TransactionDetailV2.Rewards(
-            points = title ?: "-",
+            name = title ?: "-",
             value = amount,
-            amount = sign ?: "",
+            sign = sign ?: "",
             isPoint = isPoint,
-            isMilesPoint = isMilesPoint
+            isStamps = isMilesPoint
         )
     )
 
@@ -414,25 +414,25 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
     if (type == "redemption") {
 
         transactionDetails.redeemInfo = TransactionDetailV2.RedeemInfo(
-            points = title,
-            value = amount,
-            pointRemaining = null,
+            name = title,
+            balance = amount,
+            cashbackRewards = null,
             isPoint = isPoint,
-            isMilesPoint = isMilesPoint
+            isStamps = isMilesPoint
         )
     } else {
         transactionDetails.amountInfo = TransactionDetailV2.AmountInfo(
             amount = TransactionDetailV2.Amount(
-                value = nominal,
+                amount = nominal,
                 isPoint = if (type == "topup") false else isPoint,
-                isMilesPoint = isMilesPoint
+                isStamps = isMilesPoint
             ),
-            point = TransactionDetailV2.PointEarned(
-                value = if (type == "topup") amount else 0.0,
+            pointEarned = TransactionDetailV2.PointEarned(
+                amount = if (type == "topup") amount else 0.0,
                 isPoint = isPoint,
-                isMilesPoint = isMilesPoint
+                isStamps = isMilesPoint
             ),
-            placeholderLink = null
+            rewards = null
         )
     }
 
@@ -447,41 +447,41 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
                     sku = item.sku ?: "-",
                     quantity = item.quantity.toString(),
                     price = CurrencyFormatter.formatPriceByMode(
-                        isPoint = false,
-                        isMilesPoint = false,
+                        isPointProgram = false,
+                        isStamps = false,
                         price = item.price ?: 0.0,
-                        currencySymbol = null,
-                        tokenDecimal = decimal
+                        prefix = null,
+                        decimal = decimal
                     )
                 )
             }.orEmpty()
             transactionDetails.trxItemOrder = TransactionDetailV2.TrxItemOrder(
-                programName = metadataInfo.programName,
-                itemOrder = trxItemOrder
+                billNumber = metadataInfo.programName,
+                items = trxItemOrder
             )
         }
 
         metadataInfo.levelInfo?.let {
             transactionDetails.levelUpdateDetails = TransactionDetailV2.LevelUpdateDetails(
-                newLevel = it.newLevel?.capitalizeWords(),
-                prevLevel = it.previousLevel?.capitalizeWords(),
-                reward = transactionDetails.reward?.firstOrNull()
+                currentLevel = it.newLevel?.capitalizeWords(),
+                previousLevel = it.previousLevel?.capitalizeWords(),
+                rewards = transactionDetails.reward?.firstOrNull()
             )
             transactionDetails.reward = null
         }
 
         metadataInfo.missionActivity?.let { mission ->
             transactionDetails.missionActivity = TransactionDetailV2.MissionActivity(
-                missionName = mission.name,
+                name = mission.name,
                 missionDescription = mission.description
             )
         }
 
         metadataInfo.referralFriend?.let {
             transactionDetails.detailInfo = TransactionDetailV2.DetailInfo(
-                name = it.name,
-                uniqueId = metadataInfo.programName,
-                date = it.date
+                referralFriend = it.name,
+                orderNo = metadataInfo.programName,
+                billNumber = it.date
             )
         }
 
@@ -495,26 +495,26 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
         }
 
         metadataInfo.subscription?.let {
-            transactionDetails.subscription = TransactionDetailV2.SubscriptionInfo(
-                name = title,
+            transactionDetails.subscriptionInfo = TransactionDetailV2.SubscriptionInfo(
+                brandName = title,
                 price = amount
             )
             transactionDetails.reward = null
             transactionDetails.subscriptionDetails = TransactionDetailV2.SubscriptionDetails(
-                expiredDate = "${it.expiredDate} ${it.expiredTime}",
-                subscriptionType = it.type
+                nextPaymentOn = "${it.expiredDate} ${it.expiredTime}",
+                period = it.type
             )
 
             transactionDetails.paymentMethod = listOf(
                 TransactionDetailV2.PaymentMethod(
-                    name = it.paymentMethod?.replace("_"," ")?.toLowerCase()?.capitalize() ?: "-",
+                    method = it.paymentMethod?.replace("_"," ")?.toLowerCase()?.capitalize() ?: "-",
                     amount = amount,
-                    divideBy = 1.0,
+                    conversionRate = 1.0,
                     isPoint = isPoint,
-                    isMilesPoint = isMilesPoint,
-                    currencyCode = null,
-                    tokenDecimal = decimal,
-                    canTrack = isExternalPayment
+                    isStamps = isMilesPoint,
+                    prefix = null,
+                    decimal = decimal,
+                    isExternal = isExternalPayment
                 )
             )
         }
@@ -523,19 +523,19 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
             order?.let { order ->
                 transactionDetails.trxMap = toTransactionType(order.type.orEmpty())
 
-                if(transactionDetails.trxMap == TransactionMapType.BUYBACK){
+                if(transactionDetails.trxMap == TrxMap.BUYBACK){
                     // When buildStatusData returns null, statusOrder stays unset.
                     TransactionMapper.TransactionMappings.buildStatusData(
                         status = order.status.orEmpty(),
-                        paid = isExternalPayment,
-                        promiseDate = paymentMethod,
-                        isBuyback = true
+                        isExternal = isExternalPayment,
+                        paymentType = paymentMethod,
+                        isSellPoint = true
                     )?.let { statusData ->
                         transactionDetails.statusOrder = TransactionDetailV2.StatusOrder(
-                            statusData = statusData,
-                            paidAt = isExternalPayment,
-                            showHelpAndSupport = true,
-                            promiseDate = paymentMethod
+                            status = statusData,
+                            isExternal = isExternalPayment,
+                            isSellPoint = true,
+                            paymentType = paymentMethod
                         )
                     }
                 }
@@ -574,9 +574,9 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
                         totalAmount = buyback.total,
                         fees = fees,
                         isPoint = isPoint,
-                        isMilesPoint = isMilesPoint,
-                        currencyCode = currency,
-                        orderType = order.type
+                        isStamps = isMilesPoint,
+                        currency = currency,
+                        itemType = order.type
                     )
             }
 
@@ -584,14 +584,14 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
             // order.
             transactionDetails.status = buyback.status
             transactionDetails.buyBackRecipient = TransactionDetailV2.BuyBackRecipient(
-                name = buyback.name,
-                address = buyback.address,
-                phoneNumber = buyback.phone
+                bank = buyback.name,
+                accountNumber = buyback.address,
+                accountHolderName = buyback.phone
             )
             transactionDetails.reason = TransactionDetailV2.Reason(
                 status = buyback.status,
-                reason = type,
-                reasonDescription = buyback.reasonDescription
+                type = type,
+                reason = buyback.reasonDescription
             )
         }
 
@@ -602,7 +602,7 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
             // status lists only the invoice number.
             if (it.status == "used") {
                 it.externalCodes?.forEach { code ->
-                    codes.add(TransactionDetailV2.Egift.Code(code = code.code ?: ""))
+                    codes.add(TransactionDetailV2.Egift.Code(number = code.code ?: ""))
                 }
 
                 if (it.source
@@ -613,49 +613,49 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
                             ?.equals("code", ignoreCase = true) == true && !code
                             .isNullOrBlank()
                     ) {
-                        codes.add(TransactionDetailV2.Egift.Code(code = code))
+                        codes.add(TransactionDetailV2.Egift.Code(number = code))
                     }
 
                     if (it.codeType?.equals("url", ignoreCase = true) == true) {
                         // For URL codes the approval code is listed; the URL itself goes to
                         // urlOnly below.
-                        codes.add(TransactionDetailV2.Egift.Code(code = (it.approvalCode ?: "-")))
+                        codes.add(TransactionDetailV2.Egift.Code(number = (it.approvalCode ?: "-")))
                     }
                 }
 
                 if ("internal".equals(it.source, ignoreCase = true)) {
                     if (!it.approvalCode.isNullOrBlank()) {
-                        codes.add(TransactionDetailV2.Egift.Code(code = it.approvalCode!!))
+                        codes.add(TransactionDetailV2.Egift.Code(number = it.approvalCode!!))
                     }
                 }
             } else {
                 if (!it.invoiceNumber.isNullOrBlank()) {
-                    codes.add(TransactionDetailV2.Egift.Code(code = it.invoiceNumber!!))
+                    codes.add(TransactionDetailV2.Egift.Code(number = it.invoiceNumber!!))
                 }
             }
 
             transactionDetails.egift = TransactionDetailV2.Egift(
-                transactionNumber = it.transactionNumber,
-                invoiceNumber = it.invoiceNumber,
+                mId = it.transactionNumber,
+                number = it.invoiceNumber,
                 approvalCode = it.approvalCode,
-                voucherType = type,
-                name = it.name,
-                storeName = merchant?.name,
-                storeImage = it.image,
-                custId = it.invoiceNumber,
+                trxType = type,
+                title = it.name,
+                merchantName = merchant?.name,
+                imageUrl = it.image,
+                cardNo = it.invoiceNumber,
                 codes = codes,
-                urlOnly = if (it.source?.equals("Integration", ignoreCase = true) == true && it.codeType
+                externalLink = if (it.source?.equals("Integration", ignoreCase = true) == true && it.codeType
                         ?.equals("url", ignoreCase = true) == true
                 ) it.code else null,
-                source = TransactionMapper.parseSourceType(it.source.orEmpty())
+                sourceType = TransactionMapper.parseSourceType(it.source.orEmpty())
             )
         }
 
         metadataInfo.storeRating?.let {
             transactionDetails.rating = TransactionDetailV2.StoreRating(
-                rating = it.rating ?: 0,
-                review = store?.image,
-                storeName = it.comment
+                rate = it.rating ?: 0,
+                reviewLink = store?.image,
+                description = it.comment
             )
         }
 
@@ -664,30 +664,30 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
         // sign "-" gives 80.
         metadataInfo.lastBalance?.toDouble()?.let {
             transactionDetails.adjustmentInfo = TransactionDetailV2.AdjustmentInfo(
-                lastStatus = title,
-                lastBalance = CurrencyFormatter.formatPriceByMode(
-                    isPoint = isPoint,
-                    isMilesPoint = isMilesPoint,
+                name = title,
+                before = CurrencyFormatter.formatPriceByMode(
+                    isPointProgram = isPoint,
+                    isStamps = isMilesPoint,
                     price = it,
-                    currencySymbol = null,
-                    tokenDecimal = decimal
+                    prefix = null,
+                    decimal = decimal
                 ),
-                postAdjustmentBalance = CurrencyFormatter.formatPriceByMode(
-                    isPoint = isPoint,
-                    isMilesPoint = isMilesPoint,
+                after = CurrencyFormatter.formatPriceByMode(
+                    isPointProgram = isPoint,
+                    isStamps = isMilesPoint,
                     price = if (sign == "-") it - amount else it + amount,
-                    currencySymbol = null,
-                    tokenDecimal = decimal
+                    prefix = null,
+                    decimal = decimal
                 )
             )
         }
 
         metadataInfo.qrisExchange?.let {
             transactionDetails.qrisPayment = TransactionDetailV2.QrisPayment(
-                invoiceNumber = nominal,
-                transactionType = it.transactionType,
+                amount = nominal,
+                invoiceNo = it.transactionType,
                 isPoint = isPoint,
-                isMilesPoint = isMilesPoint,
+                isStamps = isMilesPoint,
                 currency = currency
             )
 
@@ -712,31 +712,31 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
                     totalAmount = it.amount + (it.adminFee ?: 0.0),
                     fees = fees,
                     isPoint = isPoint,
-                    isMilesPoint = isMilesPoint,
-                    currencyCode = merchant?.currency?.code,
-                    tokenDecimal = merchant?.currency?.decimal ?: 0,
-                    orderType = type
+                    isStamps = isMilesPoint,
+                    currency = merchant?.currency?.code,
+                    decimal = merchant?.currency?.decimal ?: 0,
+                    itemType = type
                 )
 
             transactionDetails.paymentMethod = mutableListOf(
                 TransactionDetailV2.PaymentMethod(
-                    name = title ?: "-",
+                    method = title ?: "-",
                     amount = amount,
-                    divideBy = 1.0,
+                    conversionRate = 1.0,
                     isPoint = isPoint,
-                    isMilesPoint = isMilesPoint,
-                    currencyCode = null,
-                    tokenDecimal = decimal,
-                    canTrack = isExternalPayment
+                    isStamps = isMilesPoint,
+                    prefix = null,
+                    decimal = decimal,
+                    isExternal = isExternalPayment
                 )
             )
         }
 
         metadataInfo.paidMembership?.let {
             transactionDetails.paidMembership = TransactionDetailV2.PaidMembership(
-                invoiceNumber = it.price,
+                value = it.price,
                 name = it.name,
-                expiredDate = it.expiredDate
+                expiredAt = it.expiredDate
             )
         }
     }
@@ -744,18 +744,18 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
     transactionReference?.let {
         transactionDetails.transactionReference =
             TransactionDetailV2.TransactionReference(
-                invoiceNo = it.invoiceNo,
-                invoiceNumber = it.invoiceNumber
+                transactionNumber = it.invoiceNo,
+                referenceId = it.invoiceNumber
             )
 
         transactionDetails.voidAmount = TransactionDetailV2.VoidAmount(
             amount = TransactionDetailV2.Amount(
-                value = amount,
+                amount = amount,
                 isPoint = isPoint,
-                isMilesPoint = isMilesPoint
+                isStamps = isMilesPoint
             ),
-            invoiceNumber = title,
-            invoiceNo = sign ?: ""
+            name = title,
+            sign = sign ?: ""
         )
 
         // Items are replaced only when the referenced order carries them.
@@ -763,16 +763,16 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
             transactionDetails.items = itemOrder.map { item ->
                 TransactionDetailV2.OrderItem(
                     item = TransactionDetailV2.OrderItem.Item(
-                        digitalStoreImage = item.image,
+                        imageUrl = item.image,
                         name = item.name,
                         quantity = item.quantity,
                         price = item.price,
-                        itemPriceInString = CurrencyFormatter.formatPriceByMode(
-                            isPoint = isPoint,
-                            isMilesPoint = isMilesPoint,
+                        priceInString = CurrencyFormatter.formatPriceByMode(
+                            isPointProgram = isPoint,
+                            isStamps = isMilesPoint,
                             price = item.price ?: 0.0,
-                            currencySymbol = currency,
-                            tokenDecimal = decimal
+                            prefix = currency,
+                            decimal = decimal
                         ),
                         category = item.category,
                         brand = merchant?.name ?: "-"
@@ -783,11 +783,11 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
     }
 
     transactionDetails.programInfo = TransactionDetailV2.ProgramInfo(
-        number = "",
-        memberName = "",
-        membershipNumber = "",
-        expiredDate = "",
-        name = merchant?.name
+        cardNumber = "",
+        programName = "",
+        programId = "",
+        balanceName = "",
+        merchantName = merchant?.name
     )
 
     return transactionDetails
@@ -796,10 +796,10 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
 /**
  * Matching is exact and case-sensitive; anything else, including the empty string, maps to OTHERS.
  */
-fun toItemType(itemType: String): ItemType {
+fun toOrderMap(itemType: String): OrderMap {
     return when (itemType) {
-        "point exchange" -> ItemType.POINT_EXCHANGE
-        else -> ItemType.OTHERS
+        "point exchange" -> OrderMap.POINT_EXCHANGE
+        else -> OrderMap.OTHERS
     }
 }
 
@@ -851,18 +851,18 @@ fun toVoucherStatus(type: String): DranoToMap {
 /**
  * Matching is case-sensitive, so only "BuyBack" maps to BUYBACK, and unlisted types give UNKNOWN.
  */
-fun toTransactionType(type: String): TransactionMapType {
+fun toTransactionType(type: String): TrxMap {
     return when (type) {
-        "suspend", "suspended", "unsuspend", "topup", "deactivation", "adjustment", "activation", "redemption" -> TransactionMapType.TRX_FROM_OUTLET_STORE
+        "suspend", "suspended", "unsuspend", "topup", "deactivation", "adjustment", "activation", "redemption" -> TrxMap.TRX_FROM_OUTLET_STORE
         "shopRewards", "topupRewards", "void", "purchaseRewards", "subscriptionRewards",
-        "redemptionRewards" -> TransactionMapType.TRX_LINKED_TO_OTHER
-        "rewards", "birthdayRewards", "privilegesRewards", "complimentary", "dynamicRewardEgift", "signUpRewards" -> TransactionMapType.REWARDS_ONLY
-        "missionActivityRewards", "sharingOfferRewards", "referralRewards", "sellingRewards" -> TransactionMapType.REWARDS_WITH_ADDITIONAL_DATA
-        "paidMembership" -> TransactionMapType.PAID_MEMBERSHIP
-        "qrisPayment" -> TransactionMapType.QRIS_PAYMENT
-        "BuyBack" -> { TransactionMapType.BUYBACK }
+        "redemptionRewards" -> TrxMap.TRX_LINKED_TO_OTHER
+        "rewards", "birthdayRewards", "privilegesRewards", "complimentary", "dynamicRewardEgift", "signUpRewards" -> TrxMap.REWARDS_ONLY
+        "missionActivityRewards", "sharingOfferRewards", "referralRewards", "sellingRewards" -> TrxMap.REWARDS_WITH_ADDITIONAL_DATA
+        "paidMembership" -> TrxMap.PAID_MEMBERSHIP
+        "qrisPayment" -> TrxMap.QRIS_PAYMENT
+        "BuyBack" -> { TrxMap.BUYBACK }
         "levelDowngrade", "levelStay", "levelUpgrade", "expired",
-        "subscription" -> TransactionMapType.TRX_WITH_DETAIL_INFO
-        else -> { TransactionMapType.UNKNOWN }
+        "subscription" -> TrxMap.TRX_WITH_DETAIL_INFO
+        else -> { TrxMap.UNKNOWN }
     }
 }
