@@ -31,18 +31,19 @@ class DranoToTransactionDataSource(
         callback: LoadInitialCallback<Int, Transaction>
     ) {
         // Idle is posted before the request so observers see the load starting.
-        initialLiveData.postValue(NetworkState.Idle.instance)
+        initialLiveData.postValue(NetworkState.Idle)
         // Returns at once; the callback is invoked later from the IO coroutine, not before
         // loadInitial returns.
         scope.launch(Dispatchers.IO) {
             // Pages are 1-based, so the first load asks for page 1.
             when (val response = repo.getEVouchersTransaction(cardId, 1, params.requestedLoadSize)) {
                 is RequestState.Success -> {
-                    initialLiveData.postValue(NetworkState.Success(response.data))
+                    initialLiveData.postValue(NetworkState.Success(response.result))
                     // Previous key 0 goes unused because loadBefore loads nothing; the next key is
                     // 2 because page 1 was just loaded.
-                    callback.onResult(response.data.data.map { it.toDranoToDetail() }, 0, 2)
+                    callback.onResult(response.result.data.map { it.toDranoToDetail() }, 0, 2)
                 }
+                RequestState.Loading -> {}
                 is RequestState.Failure -> {
                     // On failure the callback is not invoked; the outcome is reported only through
                     // initialLiveData.
@@ -65,17 +66,18 @@ class DranoToTransactionDataSource(
         params: LoadParams<Int>,
         callback: LoadCallback<Int, Transaction>
     ) {
-        afterLiveData.postValue(NetworkState.Idle.instance)
+        afterLiveData.postValue(NetworkState.Idle)
         scope.launch(Dispatchers.IO) {
             when (val response =
                 repo.getEVouchersTransaction(cardId, params.key, params.requestedLoadSize)) {
                 is RequestState.Success -> {
-                    afterLiveData.postValue(NetworkState.Success(response.data))
+                    afterLiveData.postValue(NetworkState.Success(response.result))
                     callback.onResult(
-                        response.data.data.map { it.toDranoToDetail() },
+                        response.result.data.map { it.toDranoToDetail() },
                         params.key + 1
                     )
                 }
+                RequestState.Loading -> {}
                 is RequestState.Failure -> {
                     // As with the initial load, a failure leaves the callback uninvoked and only
                     // posts the error.

@@ -33,11 +33,12 @@ class TransactionDataSource(
         scope.launch(Dispatchers.IO) {
             when (val state = repo.getCardTransactions(cardId, 1, params.requestedLoadSize)) {
                 is RequestState.Success -> {
-                    initialState.postValue(NetworkState.Success(state.data))
-                    val transactions = state.data.data.map { it.toCardDetail() }
+                    initialState.postValue(NetworkState.Success(state.result))
+                    val transactions = state.result.data.map { it.toCardDetail() }
                     // Page 1 is loaded here, so paging continues from page 2.
                     callback.onResult(transactions, 0, 2)
                 }
+                RequestState.Loading -> {}
                 is RequestState.Failure -> {
                     // A failure skips the callback, so no items are delivered and no next key is
                     // set.
@@ -61,10 +62,11 @@ class TransactionDataSource(
             val currentPage = params.key
             when (val state = repo.getCardTransactions(cardId, currentPage, params.requestedLoadSize)) {
                 is RequestState.Success -> {
-                    loadAfterState.postValue(NetworkState.Success(state.data))
-                    val transactions = state.data.data.map { it.toCardDetail() }
+                    loadAfterState.postValue(NetworkState.Success(state.result))
+                    val transactions = state.result.data.map { it.toCardDetail() }
                     callback.onResult(transactions, currentPage + 1)
                 }
+                RequestState.Loading -> {}
                 is RequestState.Failure -> {
                     loadAfterState.postValue(state.error)
                 }

@@ -37,10 +37,10 @@ class DeliveryHistoryFragment : BaseFragment(R.layout.fragment_delivery_history)
     class DeliveryHistoryViewModel : ScopedViewModel() {
         private val cardDetailRepo = getCardDetailModel()
         private var _url: String? = null
-        private val _cardDetail = cardDetailRepo.getCardDetailSource()
+        private val _cardDetail = cardDetailRepo.getLocalCardDetail()
         private val _loading = MutableLiveData(false)
 
-        val cardDetail: LiveData<CardDetail> get() = _cardDetail
+        val cardDetail: LiveData<CardDetail?> get() = _cardDetail
         val loading: MutableLiveData<Boolean> get() = _loading
         val url get() = _url
         fun setUrl(value: String) { _url = value }

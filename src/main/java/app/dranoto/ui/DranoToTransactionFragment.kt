@@ -28,8 +28,8 @@ import app.util.viewBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
-import v3.LivePagedListBuilder
-import v3.PagedList
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 
 class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_history_list) {
 
@@ -41,12 +41,12 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This is read once, not observed, so it is null when the card detail has not loaded yet.
         // Taps then navigate nowhere.
-        val cardNumber = viewModel.getCardDetail.value?.card?.cardNumber();
+        val cardNumber = viewModel.getCardDetail.value?.card?.no;
         val adapter = TransactionAdapter2(cardNumber) { item, cardNumber ->
             if (cardNumber != null) {
                 // Only the intent's extras are used, passed as navigation arguments.
                 val intent = TrxDetailActivity.createIntentForDranoTo(
-                    requireContext(), item.voucherId(), cardNumber
+                    requireContext(), item.id, cardNumber
                 ).extras
 
                 navigate(
@@ -75,7 +75,7 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
             }
         )
 
-        with(binding.recyclerView) {
+        with(binding.transactionList) {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(context)
         }
@@ -94,7 +94,7 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
         binding.run {
             // This stays hidden when no adapter is attached. It shows only for an attached adapter
             // with zero items.
-            emptyLayout.isVisible = recyclerView.adapter?.let { it.itemCount == 0 } ?: false
+            emptyState.isVisible = transactionList.adapter?.let { it.itemCount == 0 } ?: false
             emptyImage.setImageResource(R.drawable.ic_empty_transaction_voucher)
         }
     }
@@ -106,10 +106,10 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
         override suspend fun emit(value: ListViewModel.UiState) {
             when (value) {
                 is ListViewModel.UiState.LoadingState -> {
-                    binding.loadingView.isVisible = true
+                    binding.loading.isVisible = true
                 }
                 else -> {
-                    binding.loadingView.isVisible = false
+                    binding.loading.isVisible = false
                     refreshEmptyView()
                 }
             }
@@ -119,9 +119,9 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
     class ListViewModel : ScopedViewModel() {
         private val cardRepository = getCardDetailModel()
 
-        private val cardDetail = cardRepository.getCardDetailSource()
+        private val cardDetail = cardRepository.getLocalCardDetail()
 
-        val getCardDetail: LiveData<CardDetail>
+        val getCardDetail: LiveData<CardDetail?>
             get() = cardDetail
 
         /**
@@ -136,14 +136,14 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
          */
         private val data =
             Transformations.switchMap(cardDetail) {
-                liveData(liveDataContext()) {
-                    val cardNumber = it?.card?.cardNumber()
+                liveData(liveDataContext) {
+                    val cardNumber = it?.card?.no
                     if (cardNumber != null) {
                         val sourceFactory =
                             DranoToTransactionDataSourceFactory(
                                 cardNumber,
                                 requestHolder,
-                                pagingScope()
+                                scope
                             )
 
                         val config = PagedList.Config.Builder()

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bakmiandroid.app.R
@@ -28,7 +28,7 @@ import app.util.toDateLongFormat
  */
 class TransactionAdapter(
     private val onItemClick: (Transaction) -> Unit
-) : PagingDataAdapter<Transaction, TransactionAdapter.TransactionViewHolder>(
+) : PagedListAdapter<Transaction, TransactionAdapter.TransactionViewHolder>(
     object : DiffUtil.ItemCallback<Transaction>() {
         /**
          * Rows are matched by id alone, so an edited transaction keeps its row and is rebound
@@ -52,7 +52,7 @@ class TransactionAdapter(
     // position is being read.
     override fun onBindViewHolder(holder: TransactionViewHolder, position: Int) {
         // The group header is shown only when the group differs from the previous item
-        val showGroup = if (position == 0) true else getItem(position)?.groupKey != getItem(position - 1)?.groupKey
+        val showGroup = if (position == 0) true else getItem(position)?.dateValue != getItem(position - 1)?.dateValue
         holder.bind(getItem(position), showGroup)
     }
 
@@ -82,10 +82,10 @@ class TransactionAdapter(
             // Both branches set visibility because a recycled row may still show a header from
             // earlier.
             if (showGroup) {
-                binding.tvGroup.show()
-                binding.tvGroup.text = item.groupDate?.toDateLongFormat()
+                binding.group.show()
+                binding.group.text = item.dateValue?.toDateLongFormat()
             } else {
-                binding.tvGroup.hide()
+                binding.group.hide()
             }
 
             binding.name.text = item.name
@@ -105,8 +105,8 @@ class TransactionAdapter(
             // A resource id of 0 means no string, so it falls back to "-" like a missing
             // reference.
             val description = when (val ref = item.reference) {
-                is Transaction.Reference.Code -> ref.resId.takeIf { it != 0 }?.let(context::getString) ?: "-"
-                is Transaction.Reference.Name -> ref.value
+                is Transaction.Reference.Code -> ref.code.takeIf { it != 0 }?.let(context::getString) ?: "-"
+                is Transaction.Reference.Name -> ref.name
                 null -> "-"
             }
             binding.type.setText(description)
@@ -115,11 +115,11 @@ class TransactionAdapter(
             bindIcon(item)
             item.statusText?.let {
                 bindStatus(context = context, status = it)
-            } ?: binding.tvStatus.hide()
+            } ?: binding.status.hide()
         }
 
         private fun bindStatus(context: Context, status: String) {
-            binding.tvStatus.show()
+            binding.status.show()
 
             // 0 means the status has no mapped string, and the raw status text is shown instead.
             val textRes = TransactionMapper.TransactionMappings.getStatusTextRes(status)
@@ -129,7 +129,7 @@ class TransactionAdapter(
                 status
             }.normalizeWords()
 
-            binding.tvStatus.text = text
+            binding.status.text = text
 
             // Colours are matched on the raw status, not the translated text; delivery accepts
             // both the underscore and the space spelling.
@@ -143,23 +143,23 @@ class TransactionAdapter(
                 "on_delivery", "on delivery" -> context.getColorCompat(R.color.orange)
                 else -> context.getColorCompat(R.color.app_colorPrimary)
             }
-            binding.tvStatus.backgroundTintList = ColorStateList.valueOf(color)
+            binding.status.backgroundTintList = ColorStateList.valueOf(color)
         }
 
         private fun bindAmount(context: Context, item: Transaction) {
             // The level icon is hidden first so a recycled row never keeps an arrow from another
             // transaction.
-            binding.ivTransactionIcon.hide()
-            val transactionTypeName = item.typeName.orEmpty()
+            binding.transactionIcon.hide()
+            val transactionTypeName = item.type.orEmpty()
             if (TransactionMapper.TransactionMappings.isBalanceType(transactionTypeName)) {
                 // The currency symbol is added only for "point" currency, matched
                 // case-insensitively. A null amount is shown as zero, and the sign is never added
                 // here.
-                val amount = CurrencyFormatter.instance.formatPriceByMode(
-                    hasSymbol = item.currency.equals("point", true),
-                    withMinus = false,
-                    amount = item.amount ?: 0.00,
-                    decimals = item.decimals,
+                val amount = CurrencyFormatter.formatPriceByMode(
+                    isPointProgram = item.currency.equals("point", true),
+                    isStamps = false,
+                    price = item.bill ?: 0.00,
+                    decimal = item.roundingCount,
                     roundingMode = item.roundingMode
                 )
                 item.sign?.let {
@@ -167,34 +167,34 @@ class TransactionAdapter(
                         "-" -> ContextCompat.getColor(context, R.color.dark_red)
                         "+" -> ContextCompat.getColor(context, R.color.green_order_dark)
                         else -> null
-                    }?.also(binding.tvAmount::setTextColor)
+                    }?.also(binding.amount::setTextColor)
 
                     // The sign is prefixed as given, e.g. "+" with "500" gives "+500".
-                    binding.tvAmount.text = "${it}$amount"
+                    binding.amount.text = "${it}$amount"
                 } ?: run {
-                    ContextCompat.getColor(context, R.color.text_primary).also(binding.tvAmount::setTextColor)
-                    binding.tvAmount.text = amount
+                    ContextCompat.getColor(context, R.color.text_primary).also(binding.amount::setTextColor)
+                    binding.amount.text = amount
                 }
-                binding.tvAmount.show()
+                binding.amount.show()
                 // Unsuspend entries hide the amount even though they are balance types.
                 if (item.transactionType == TransactionType.UNSUSPEND) {
-                    binding.tvAmount.hide() // hide the amount
+                    binding.amount.hide() // hide the amount
                 }
             } else {
-                binding.tvAmount.hide() // hide the amount
+                binding.amount.hide() // hide the amount
                 if (item.transactionType == TransactionType.LEVEL_UPGRADE) {
-                    binding.ivTransactionIcon.show()
-                    binding.ivTransactionIcon.setImageResource(R.drawable.ic_arrow_up)
+                    binding.transactionIcon.show()
+                    binding.transactionIcon.setImageResource(R.drawable.ic_arrow_up)
                 } else if (item.transactionType == TransactionType.LEVEL_DOWNGRADE) {
-                    binding.ivTransactionIcon.show()
-                    binding.ivTransactionIcon.setImageResource(R.drawable.ic_arrow_down_long)
+                    binding.transactionIcon.show()
+                    binding.transactionIcon.setImageResource(R.drawable.ic_arrow_down_long)
                 }
             }
         }
 
         private fun bindIcon(item: Transaction?) {
             if (item != null) {
-                binding.ivIcon.apply {
+                binding.icon.apply {
                     // This is evaluated on every bind so recycled views lose the grayscale effect
                     // when it no longer applies.
                     val isGrayscale = item.transactionType == TransactionType.DEACTIVATION ||
@@ -202,11 +202,11 @@ class TransactionAdapter(
                     setGrayscale(isGrayscale)
                     // Icon precedence is iconUrl first, then the merchant logo only when the
                     // mapped icon is the default merchant one, then the mapped drawable.
-                    item.iconUrl?.let { url -> loadUrl(url) }
+                    item.imageUrl?.let { url -> loadUrl(url) }
                         ?: run {
                             val iconResId = TransactionMapper.TransactionMappings.getIconResByOrdinal(item.transactionType)
-                            if (iconResId == R.drawable.ic_transaction_default_merchant && !item.merchantLogoUrl.isNullOrBlank()) {
-                                loadUrl(item.merchantLogoUrl)
+                            if (iconResId == R.drawable.ic_transaction_default_merchant && !item.merchantImage.isNullOrBlank()) {
+                                loadUrl(item.merchantImage)
                             } else {
                                 setImageResource(iconResId)
                             }

@@ -2,7 +2,7 @@ package app.dranoto.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemEvoucherTransactionBinding
@@ -18,7 +18,7 @@ class TransactionAdapter2(
     private val maskedCardId: String?,
     private val onItemClick: (Transaction, String?) -> Unit
 ) :
-    PagingDataAdapter<Transaction, TransactionAdapter2.TransactionViewHolder>(
+    PagedListAdapter<Transaction, TransactionAdapter2.TransactionViewHolder>(
         object : DiffUtil.ItemCallback<Transaction>() {
             /**
              * Identity is the id alone; areContentsTheSame then decides whether a row with the
@@ -51,7 +51,7 @@ class TransactionAdapter2(
             // item.
             if (isDateVisible) {
                 binding.tvGroup.show()
-                binding.tvGroup.text = item.dateLabel?.toDateLongFormat()
+                binding.tvGroup.text = item.dateValue.toDateLongFormat()
             } else {
                 binding.tvGroup.hide()
             }
@@ -74,12 +74,12 @@ class TransactionAdapter2(
             }
 
             binding.tvStatus.text = when (val ref = item.reference) {
-                is Transaction.Reference.Code -> if (ref.resId != 0) context.getString(ref.resId) else "-"
-                is Transaction.Reference.Name -> ref.value
+                is Transaction.Reference.Code -> if (ref.code != 0) context.getString(ref.code) else "-"
+                is Transaction.Reference.Name -> ref.name
             }
 
-            val icon = TransactionMapper.Icon.getIconResByType(item.iconType)
-            val iconUrl = item.iconUrl
+            val icon = TransactionMapper.TransactionMappings.getIconResByType(item.transactionType)
+            val iconUrl = item.imageUrl
 
             // Remote icons are only used when the type maps to the generic merchant icon
             if (icon == R.drawable.ic_transaction_default_merchant && iconUrl != null) {
@@ -96,11 +96,11 @@ class TransactionAdapter2(
 
     override fun onBindViewHolder(holder: TransactionViewHolder, position: Int) {
         val item = getItem(position)
-        // A null previous item, such as a placeholder, has a null groupKey, so the header shows
-        // whenever this item's groupKey is non-null.
+        // A null previous item, such as a placeholder, has a null dateValue, so the header shows
+        // whenever this item's dateValue is non-null.
         val prev = if (position > 0) getItem(position - 1) else null
         // The group header is shown only on the first item of each group
-        val showDate = position == 0 || item?.groupKey != prev?.groupKey
+        val showDate = position == 0 || item?.dateValue != prev?.dateValue
         holder.bind(item, showDate)
     }
 }

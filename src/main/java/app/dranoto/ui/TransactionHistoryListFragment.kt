@@ -54,7 +54,7 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
 
             // Items with an order number open by order number. All other items open by transaction
             // id.
-            val orderNumber = it.orderNumber
+            val orderNumber = it.invoiceNumber
             if (orderNumber != null) {
                 val detailExtras = TrxDetailActivity.createIntentForOrderNumber(
                     this@TransactionHistoryListFragment.requireContext(),
@@ -69,7 +69,7 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
                 val detailExtras =
                     TrxDetailActivity.createIntentForTransactionId(
                         binding.root.context,
-                        it.transactionId,
+                        it.id,
                         false
                     ).extras
 
@@ -100,7 +100,7 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
         viewModel.pagingData.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             viewModel.renderState.collect {
                 when (it) {
 
@@ -122,8 +122,8 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
     }
 
     class VM : ScopedViewModel() {
-        private val dataSourceFactory = getCardDetailModel(this)
-        private val dataSource: LiveData<CardDetail> = dataSourceFactory.cardDetailSource
+        private val dataSourceFactory = getCardDetailModel()
+        private val dataSource: LiveData<CardDetail?> = dataSourceFactory.getLocalCardDetail()
 
         private val repo = TransactionRepo()
         private val pageIndex = MutableLiveData(0)
@@ -134,10 +134,10 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
          */
         private val listing = dataSource.switchMap {
 
-            liveData(context = coroutineContext) {
-                it?.card?.cardNumber?.let { cardNumber ->
+            liveData(context = liveDataContext) {
+                it?.card?.no?.let { cardNumber ->
                     val datasourceFactory =
-                        TransactionDataSourceFactory(cardNumber, repo, liveDataScope = scope)
+                        TransactionDataSourceFactory(cardNumber, repo, scope = scope)
 
                     // Pages of 25 items, starting from key 0, with placeholders enabled.
                     val pagedList = LivePagedListBuilder(
@@ -158,7 +158,7 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
                     emit(
                         Listing(
                             pagedList = pagedList,
-                            pagingState = pagingState,
+                            loadMoreState = pagingState,
                             refresh = refreshTrigger,
                             refreshState = initialState
                         )

@@ -44,7 +44,7 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
     val divide = paymentMethodOriginal.takeIf { paymentMethod -> paymentMethod.divider > 0.0 }?.divider
         ?: 1.0
 
-    // With no items, the empty string maps to ItemType.OTHERS.
+    // With no items, the empty string maps to OrderMap.OTHERS.
     val recordTypeItem = items?.firstOrNull()?.type ?: ""
 
     val transactionDetails = TransactionDetailV2(

@@ -50,7 +50,7 @@ class TransactionHistoryFragment :
 
     class TransactionHistoryViewModel : ScopedViewModel() {
         private val handle = getCardDetailModel()
-        val cardDetail: LiveData<CardDetail> = handle.cardDetailSource
+        val cardDetail: LiveData<CardDetail?> = handle.getLocalCardDetail()
     }
 
     override fun onViewCreated(
@@ -59,8 +59,7 @@ class TransactionHistoryFragment :
     ): Unit = with(binding) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(
-            view,
+        view.initToolbar(
             R.string.page_title_transaction_history
         ) { navigateBack() }
         setupTabs()
@@ -94,7 +93,7 @@ class TransactionHistoryFragment :
 
         // A null card detail or null conditions compare as not true, so the mission tab is left
         // out.
-        if (cardDetail?.conditions?.isValid() == true) {
+        if (cardDetail?.conditions?.showActivityMission == true) {
             tabs += TabItem(
                 title = resources.getString(R.string.label_mission),
                 fragment = TargetAchievementHistoryListFragment()
