@@ -32,11 +32,11 @@ class JalleTroViewModel(
 
     private val perkRepository = PrivilegeUseCase(
         cardId = cardId,
-        privilegeId = perkId,
-        privilegeLevelId = levelId,
-        privilegeV1Id = perkIdV1,
-        cardV1Id = cardIdV1,
-        scope = scope
+        perkId = perkId,
+        cardLevelId = levelId,
+        perkIdV1 = perkIdV1,
+        cardIdV1 = cardIdV1,
+        coroutineScope = scope
     )
 
     /**
@@ -50,9 +50,9 @@ class JalleTroViewModel(
     private val mutableAnswersState = MutableStateFlow<RequestState<List<SurveyAnswerListResponse>>>(RequestState.Loading)
     val answersState: StateFlow<RequestState<List<SurveyAnswerListResponse>>> = mutableAnswersState
 
-    var answers: Map<FormField, FormField.Answer> = mapOf()
+    var answers: Map<FormField, FormField.Answer?> = mapOf()
 
-    val selectedAnswers: Map<FormField, FormField.Answer>
+    val selectedAnswers: Map<FormField, FormField.Answer?>
         get() = answers
 
     /**
@@ -61,8 +61,8 @@ class JalleTroViewModel(
      */
     val answerItems: LiveData<List<FormField>> = privilegeFlow.flatMapLatest { privilege ->
         flow {
-            val countryCode = getDeviceCountry(deeplink)
-            val questions = FormField.fromPrivilege(privilege, countryCode?.code)
+            val countryCode = deeplink.getDeviceCountry()
+            val questions = FormField.fromPrivilegeSurvey(privilege, countryCode?.code)
             // Keep answers already entered; only seed them on the first emission
             if (answers.isEmpty()) {
                 answers = questions
@@ -86,7 +86,7 @@ class JalleTroViewModel(
     val action: Action?
         get() = when (val state = privilegeState.value) {
             is RequestState.Success -> {
-                val privilege = state.data
+                val privilege = state.result
                 if (privilege != null) {
 
 
