@@ -158,7 +158,7 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
 
                         // This invalidates the current data source. It does nothing before the
                         // factory has created one.
-                        val refresh = {
+                        val refresh: () -> Unit = {
                             with(sourceFactory.sourceLiveData.value) {
                                 this?.invalidate()
                             }

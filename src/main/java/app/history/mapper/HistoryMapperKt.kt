@@ -796,7 +796,7 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
 /**
  * Matching is exact and case-sensitive; anything else, including the empty string, maps to OTHERS.
  */
-fun toOrderMap(itemType: String): OrderMap {
+fun toItemType(itemType: String): OrderMap {
     return when (itemType) {
         "point exchange" -> OrderMap.POINT_EXCHANGE
         else -> OrderMap.OTHERS

@@ -59,7 +59,7 @@ data class OrderHistoryDetailResponse(
     ) {
         @Serializable
         data class AwbOrder(
-            val shippingFee: Double? = null,
+            val shippingFee: String? = null,
             val deliveryDate: String? = null,
             val deliveryTime: String? = null
         )
@@ -113,8 +113,8 @@ data class OrderHistoryDetailResponse(
         data class Driver(
             val courierName: String? = null,
             val logo: String? = null,
-            val cod: Boolean? = null,
-            val returnable: Boolean? = null
+            val cod: String? = null,
+            val returnable: String? = null
         )
     }
 

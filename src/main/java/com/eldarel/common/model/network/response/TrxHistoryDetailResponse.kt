@@ -3,8 +3,8 @@ package com.eldarel.common.model.network.response
 import kotlinx.serialization.Serializable
 
 /**
- * id, type and amount lack defaults, so decoding fails without them; the detail mapper needs all
- * three as non-null values.
+ * id, type, amount and nominal lack defaults, so decoding fails without them; the detail mapper
+ * needs all four as non-null values.
  */
 @Serializable
 data class TrxHistoryDetailResponse(
@@ -15,7 +15,7 @@ data class TrxHistoryDetailResponse(
     val title: String? = null,
     val sign: String? = null,
     val amount: Double,
-    val nominal: Double? = null,
+    val nominal: Double,
     val balanceType: String? = null,
     val isMilesPoint: Boolean? = null,
     val paymentMethod: String? = null,
