@@ -167,7 +167,7 @@ class PushMessageHandler(private val context: Context) {
 
 
         fun setUser(context: Context, accountInfo: RenewInfo?) {
-            val msisdn = accountInfo?.msisdn
+            val msisdn = accountInfo?.phone
             // A null or blank msisdn takes the first branch.
             if (msisdn.isNullOrBlank()) {
                 UAirship.shared().contact.reset()
@@ -175,7 +175,7 @@ class PushMessageHandler(private val context: Context) {
                 UAirship.shared().contact.identify(msisdn)
             }
             // Runs for any non-null msisdn, blank included.
-            accountInfo?.msisdn?.let {
+            accountInfo?.phone?.let {
                 FirebaseCrashlytics.getInstance().setUserId(it)
             }
         }

@@ -3,6 +3,7 @@ package app.payment.ui
 import com.eldarel.common.model.network.request.QrisLinkAccountRequest
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -33,7 +34,7 @@ class DokuConsentViewModel(private val cardNumber: String) : ScopedViewModel(), 
      * until the local source first emits.
      */
     private val cardDetailState: StateFlow<CardDetail?> =
-        cardDetailSource.localCardDetailFlow.stateIn(
+        cardDetailSource.getLocalCardDetailFlow().stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             null,
@@ -42,7 +43,7 @@ class DokuConsentViewModel(private val cardNumber: String) : ScopedViewModel(), 
     // Name and contact shown on the consent screen: loyalty customer first, then card user, then stored user
     val cardInfoFlow: Flow<Pair<String, String>> =
         cardDetailState.filterNotNull().map {
-            val type = deeplink.loginType
+            val type = deeplink.getLoginMethod()
             val cust  = it.loyalty?.customer
             val u     = it.user
             val uDisk = repo.getUser()
@@ -70,7 +71,7 @@ class DokuConsentViewModel(private val cardNumber: String) : ScopedViewModel(), 
     fun linkAccount(callback: (RequestState<Unit>) -> Unit) {
         // Reads the current snapshot without waiting, so a tap before the first emission fails
         // with "Invalid card id".
-        val cardIdValue = cardDetailState.value?.card?.id
+        val cardIdValue = cardDetailState.value?.card?.maskedId
         if (cardIdValue.isNullOrBlank()) {
             callback(RequestState.Failure(NetworkState.Failed.Message("Invalid card id")))
             return
@@ -83,7 +84,7 @@ class DokuConsentViewModel(private val cardNumber: String) : ScopedViewModel(), 
             launch(Dispatchers.Main) {
                 when (requestResult) {
                     is ApiSuccess -> callback(RequestState.Success(Unit))
-                    else -> callback(RequestState.Failure((requestResult as ApiFailure).message))
+                    else -> callback(RequestState.Failure((requestResult as ApiFailure).error))
                 }
             }
         }

@@ -19,6 +19,10 @@ data class PaymentSubscription(
         val token: String? = null,
         val vendor: String? = null,
         val provider: String? = null,
-        val code: String? = null
+        val code: String? = null,
+        val group: String? = null,
+        /** Sort position in the payment list. */
+        val position: Int = 0,
+        val currency: String? = null
     )
 }

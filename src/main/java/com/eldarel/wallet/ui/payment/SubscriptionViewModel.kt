@@ -24,7 +24,7 @@ import app.carddetail.request.SettingRepo
 import app.carddetail.request.SubscriptionRepo
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
-import app.util.CurrencyFormatter
+import app.util.CurrencyFormatter2
 import app.util.toRequestCustomerForm
 
 /**
@@ -66,7 +66,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
      * result.
      */
     val policy: LiveData<ApiResult<PolicyLinkResponse>> = liveData {
-        val result = paymentRepository.getPolicy(subscriptionId)
+        val result = paymentRepository.getPrivacyPolicy(subscriptionId)
         emit(result)
     }
 
@@ -87,8 +87,8 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
                 is ApiResult.ApiSuccess -> {
                     // getFee reads this back as FeeState.apiKey through value, which stays null
                     // until the posted value reaches the main thread.
-                    merchantName.postValue(result.result.c())
-                    val paymentLists = buildPaymentList(context, result.result)
+                    merchantName.postValue(result.result.apiKey)
+                    val paymentLists = buildPaymentList(deeplink, result.result)
                     paymentsState.postValue(RequestState.Success(paymentLists))
                 }
                 is ApiResult.ApiFailure -> {
@@ -106,35 +106,35 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
 
         // For stripe the list is a single credit card entry and every other channel is dropped.
         // The last argument comes from the first credit_card channel, or is null if there is none.
-        if (keyResponse.b() == "stripe") {
+        if (keyResponse.provider == "stripe") {
             val payments = listOf(
                 PaymentSubscription.Payment(
-                    "credit_card",
-                    context.getString(R.string.label_payment_credit_card),
-                    true,
-                    keyResponse.b(),
-                    "",
-                    1,
-                    keyResponse.b(),
-                    keyResponse.a()?.firstOrNull { it.f() == "credit_card" }?.d()
+                    key = "credit_card",
+                    label = context.getString(R.string.label_payment_credit_card),
+                    thirdPartySupport = true,
+                    provider = keyResponse.provider,
+                    group = "",
+                    position = 1,
+                    code = keyResponse.provider,
+                    currency = keyResponse.payments?.firstOrNull { it.type == "credit_card" }?.currency
                 )
             )
             return payments
         }
 
-        keyResponse.a().orEmpty()
-            .filter { it.f() != "credit_card" }
-            .filter { it.g() == true }
+        keyResponse.payments.orEmpty()
+            .filter { it.type != "credit_card" }
+            .filter { it.isActive == true }
             .map {
                 PaymentSubscription.Payment(
-                    it.f(),
-                    it.e().orEmpty(),
-                    it.g() ?: false,
-                    it.a(),
-                    it.b().orEmpty(),
-                    paymentTypeId(it.b().orEmpty()),
-                    it.c(),
-                    it.d()
+                    key = it.type.orEmpty(),
+                    label = it.name.orEmpty(),
+                    thirdPartySupport = it.isActive ?: false,
+                    provider = it.vendor,
+                    group = it.group.orEmpty(),
+                    position = paymentTypeId(it.group.orEmpty()),
+                    code = it.code,
+                    currency = it.currency
                 )
             }
             .let { paymentLists ->
@@ -142,20 +142,20 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
             }
 
         // Xendit gets an extra catch-all bank transfer entry placed after the others
-        when (keyResponse.b()) {
+        when (keyResponse.provider) {
             "xendit" -> {
                 // The extra entry gets a sort key one above the highest so far, so it sorts after
                 // the non-card channels. maxOf throws on an empty list, so this needs at least one
                 // active non-card channel.
                 PaymentSubscription.Payment(
-                    "bank_transfer",
-                    context.getString(R.string.label_other_bank),
-                    true,
-                    keyResponse.b(),
-                    "",
-                    paymentList.maxOf { it.d() } + 1,
-                    "other-bank",
-                    paymentList.lastOrNull()?.b()
+                    key = "bank_transfer",
+                    label = context.getString(R.string.label_other_bank),
+                    thirdPartySupport = true,
+                    provider = keyResponse.provider,
+                    group = "",
+                    position = paymentList.maxOf { it.position } + 1,
+                    code = "other-bank",
+                    currency = paymentList.lastOrNull()?.currency
                 )
             }
             else -> null
@@ -164,40 +164,40 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
         }
 
         // Billplz offers every active card channel, other providers only the first one
-        val provider = keyResponse.b()
+        val provider = keyResponse.provider
         val creditCardList = when (provider) {
             "billplz" -> {
-                keyResponse.a().orEmpty()
-                    .filter { it.f() == "credit_card" }
-                    .filter { it.g() == true }
+                keyResponse.payments.orEmpty()
+                    .filter { it.type == "credit_card" }
+                    .filter { it.isActive == true }
                     .map {
                         PaymentSubscription.Payment(
-                            it.f(),
-                            it.e().orEmpty(),
-                            it.g() ?: false,
-                            it.a(),
-                            it.b().orEmpty(),
-                            paymentTypeId(it.b().orEmpty()),
-                            it.c(),
-                            it.d()
+                            key = it.type.orEmpty(),
+                            label = it.name.orEmpty(),
+                            thirdPartySupport = it.isActive ?: false,
+                            provider = it.vendor,
+                            group = it.group.orEmpty(),
+                            position = paymentTypeId(it.group.orEmpty()),
+                            code = it.code,
+                            currency = it.currency
                         )
                     }
             }
             else -> {
                 // A null provider yields no card entry even when an active credit_card channel
                 // exists.
-                keyResponse.a().orEmpty().firstOrNull {
-                    it.f() == "credit_card" && it.g() == true
+                keyResponse.payments.orEmpty().firstOrNull {
+                    it.type == "credit_card" && it.isActive == true
                 }?.takeIf { provider != null }?.let {
                     PaymentSubscription.Payment(
-                        it.f(),
-                        it.e().orEmpty(),
-                        it.g() ?: false,
-                        it.a(),
-                        it.b().orEmpty(),
-                        paymentTypeId(it.b().orEmpty()),
-                        it.c(),
-                        it.d()
+                        key = it.type.orEmpty(),
+                        label = it.name.orEmpty(),
+                        thirdPartySupport = it.isActive ?: false,
+                        provider = it.vendor,
+                        group = it.group.orEmpty(),
+                        position = paymentTypeId(it.group.orEmpty()),
+                        code = it.code,
+                        currency = it.currency
                     )
                 }?.let { listOf(it) }
             }
@@ -207,7 +207,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
 
         // sortedBy is stable, so entries with equal keys keep insertion order: non-card channels,
         // then the xendit entry, then card entries.
-        return paymentList.sortedBy { it.d() }
+        return paymentList.sortedBy { it.position }
     }
 
     /**
@@ -218,16 +218,16 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
     val feeItems = selectedPayment.map {
         if (it != null) {
             val feeList = fees ?: return@map null
-            val programAmount = CurrencyFormatter.formatAmount(it.b() ?: "IDR", program.c() ?: 0.0)
+            val programAmount = CurrencyFormatter2.formatAmount(it.currency ?: "IDR", program.price ?: 0.0)
 
             listOf(
                 description to programAmount,
                 *feeList.map { fee ->
-                    (if (fee.c().contains("convenience")) {
-                        context.getString(R.string.label_convenience_fee)
+                    (if (fee.name.orEmpty().contains("convenience")) {
+                        deeplink.getString(R.string.label_convenience_fee)
                     } else {
-                        fee.c()
-                    }) to CurrencyFormatter.formatAmount(it.b() ?: "IDR", fee.a() ?: 0.0)
+                        fee.name.orEmpty()
+                    }) to CurrencyFormatter2.formatAmount(it.currency ?: "IDR", fee.amount ?: 0.0)
                 }.toTypedArray()
             )
         } else {
@@ -246,16 +246,16 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
     }
 
     /**
-     * Example: program c() 100000.0 with fee amounts 2500.0 and null gives 100000.0 + 2500.0 + 0.0
+     * Example: program price 100000.0 with fee amounts 2500.0 and null gives 100000.0 + 2500.0 + 0.0
      * = 102500.0, formatted in the payment's currency.
      */
     val totalAmount = selectedPayment
         .map {
             if (it != null) {
                 val fees = fees ?: return@map null
-                CurrencyFormatter.formatAmount(
-                    it.b() ?: "IDR",
-                    (program.c() ?: 0.0) + fees.sumOf { fees -> fees.a() ?: 0.0 }
+                CurrencyFormatter2.formatAmount(
+                    it.currency ?: "IDR",
+                    (program.price ?: 0.0) + fees.sumOf { fees -> fees.amount ?: 0.0 }
                 )
             } else {
                 null
@@ -309,14 +309,14 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
                 customerForm,
                 token,
                 tokenJson,
-                payment.g(),
+                payment.provider,
                 subscriptionId,
-                payment.f(),
+                payment.key,
                 merchantId,
                 clientKey,
                 authToken,
                 saveCard,
-                payment.a()
+                payment.code
             )
             val response = subscriptionRepository.paySubscription(recurringBody)
             launch(Dispatchers.Main) {

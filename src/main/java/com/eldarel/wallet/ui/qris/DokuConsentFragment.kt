@@ -35,10 +35,10 @@ class DokuConsentFragment : BaseFragment(R.layout.fragment_doku_consent) {
 
         binding.btnBack.setOnClickListener { navigateBack() }
 
-        viewModel.showPolicyText(
-            targetView = binding.tvTermsAndPrivacy,
-            fullTextStringRes = R.string.description_terms_and_privacy_simple,
-            boldEnabled = true,
+        viewModel.renderQrisPolicy(
+            textView = binding.tvTermsAndPrivacy,
+            policyText = R.string.description_terms_and_privacy_simple,
+            useDokuTermsAndConditionLink = true,
         )
 
         viewModel.cardInfoFlow.collectLatestIn(lifecycleScope) { details ->
