@@ -169,7 +169,7 @@ data class FormField(
             customer: ResponseCardDetail.Customer?,
         ): String? {
             var number = customer?.phone
-            val iso = user?.f()
+            val iso = user?.phoneCode
             if (!number.isNullOrBlank() && !iso.isNullOrBlank()) {
                 if (!number.startsWith("+")) number = "+$number"
                 val dial = "+${PhoneNumberHelper.dialCodeForCountry(iso)}"
@@ -693,30 +693,30 @@ data class FormField(
             privilege: JalleTro?,
             countryName: String?
         ): Map<FormField, Answer?> {
-            if(privilege?.g() != true && privilege?.h() != true){
+            if(privilege?.hasSurvey != true && privilege?.isSurvey != true){
                 throw IllegalStateException("doesn't have any survey")
             }
 
             val fields = privilege.questions?.map { data ->
                 FormField(
-                    id = data.getId(),
-                    type = typeFromName(data.e(), data.d()) ?: FieldType.UNDEFINED,
-                    question = data.d() ?: "",
-                    isRequired = data.h() ?: false,
-                    isReadOnly = data.g() == true,
-                    isDisabled = data.f() == true,
-                    placeholder = data.c() ?: "",
-                    key = data.d() ?: "",
-                    options = data.b()?.map { opt ->
+                    id = data.id,
+                    type = typeFromName(data.type, data.question) ?: FieldType.UNDEFINED,
+                    question = data.question ?: "",
+                    isRequired = data.isRequired ?: false,
+                    isReadOnly = data.isReadonly == true,
+                    isDisabled = data.isDisabled == true,
+                    placeholder = data.placeholder ?: "",
+                    key = data.question ?: "",
+                    options = data.options?.map { opt ->
                         Option(
-                            id = opt.a().toString(),
-                            value = opt.a().toString(),
-                            label = opt.a(),
-                            isDefault = opt.b()
+                            id = opt.label.toString(),
+                            value = opt.label.toString(),
+                            label = opt.label,
+                            isDefault = opt.isDefault
                         )
                     } ?: emptyList(),
                     countryName = countryName,
-                    additional = data.a()
+                    additional = data.additional
                 )
             } ?: listOf()
 

@@ -147,13 +147,13 @@ class TextAnswerHolder(
         // Set placeholder
         binding.etInput.hint = model.placeholder
 
-        // Reset on every bind. Only the "name" key gets a letter filter, and '@' is allowed only
-        // when the origin is CUSTOMER.
+        // Reset on every bind. Only the "name" key gets a letter filter, and digits are allowed
+        // only when the origin is CUSTOMER.
         binding.etInput.filters = when (model.key) {
             "name" -> {
                 arrayOf<InputFilter>(
                     LetterInputFilter(
-                        allowAtSign = host.type == FormAttachmentController.UploadOrigin.CUSTOMER
+                        allowNumbers = host.type == FormAttachmentController.UploadOrigin.CUSTOMER
                     )
                 )
             }

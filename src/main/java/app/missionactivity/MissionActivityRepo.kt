@@ -164,7 +164,7 @@ class MissionActivityRepo : KoinComponent {
      * This is keyed by card number, not the cardId the network calls take.
      */
     fun observeCachedActivities(cardNumber: String): Flow<List<MissionActivityEntity>> {
-        return cacheDatabase.missionActivityDao().observeByCardNumber(cardNumber)
+        return cacheDatabase.missionActivityDao.observeByCardNumber(cardNumber)
     }
 
     suspend fun submitTask(

@@ -8,6 +8,7 @@ import app.network.stateNetworkCall
 import com.eldarel.common.model.network.response.MissionActivityListResponse
 import com.eldarel.common.model.network.response.ResponseV2
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 class MissionPagingDataSource2(
@@ -16,7 +17,8 @@ class MissionPagingDataSource2(
     val isExpired: Boolean?,
     private val networkState: MutableStateFlow<NetworkState<ResponseV2<List<MissionActivityListResponse>>>>
 ) : PagingSource<Int, MissionActivityListResponse>(), KoinComponent {
-    private val scope = getKoin().defaultScope
+    @OptIn(KoinInternalApi::class)
+    private val scope = getKoin().scopeRegistry.rootScope
 
     private val service: MerchantWalletApi by lazy {
         scope.get<MerchantWalletApi>()
@@ -30,16 +32,15 @@ class MissionPagingDataSource2(
 
         val response = stateNetworkCall {
             service.getMissionActivityList(
-                null,
-                cardId,
-                page,
-                pageSize,
-                null,
-                null,
-                keyword,
-                "startAt",
-                "asc",
-                isExpired
+                cardId = cardId,
+                page = page,
+                perPage = pageSize,
+                start = null,
+                end = null,
+                keyword = keyword,
+                orderBy = "startAt",
+                orderMode = "asc",
+                isExpired = isExpired
             )
         }
 

@@ -19,7 +19,7 @@ import app.util.toBold
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.MissionActivityDetailResponse
 import app.missionactivity.RewardsTextFormatter
-import qu.DateParser
+import app.date.DateParser
 import qu.isDatePassed
 import qu.isPresent
 
@@ -57,12 +57,13 @@ class ChallengeViewHolder(
 
             if (item != null) {
                 show()
-                RewardsTextFormatter.setRewardText(
-                    view = this,
-                    amount = item.amount ?: 0.0,
-                    text = item.text.orEmpty(),
-                    itemCount = data.rewards.orEmpty().size
-                )
+                with(RewardsTextFormatter) {
+                    setRewardText(
+                        value = item.amount ?: 0.0,
+                        rewardsName = item.text.orEmpty(),
+                        otherCount = data.rewards.orEmpty().size
+                    )
+                }
                 val rewardsIcon = ResourcesCompat.getDrawable(
                     context.resources,
                     R.drawable.ic_16_rewards_green,
@@ -97,9 +98,9 @@ class ChallengeViewHolder(
         actionButton.text = context.getString(R.string.button_start)
 
         // If the end date cannot be parsed, the raw string is shown, which may be null.
-        val getEndDate = DateParser.parseDate(data.endDate ?: "")
+        val getEndDate = DateParser.parse(data.endDate ?: "")
             ?.let { date ->
-                val formattedDate = DateFormatter.formatTimestampDate(date.T())
+                val formattedDate = DateFormatter.formatTimestampDate(date.unixMillisDouble)
                 val mask = context.getString(R.string.label_ends_date)
                 return@let String.format(mask, formattedDate).parseAsHtml()
             } ?: data.endDate
@@ -121,9 +122,9 @@ class ChallengeViewHolder(
             gDate.show()
             iconImage.setImageResource(R.drawable.ic_24_time_grey)
             // This replaces the end-date text set above with the start date.
-            dateText.text = DateParser.parseDate(data.startDate ?: "")
+            dateText.text = DateParser.parse(data.startDate ?: "")
                 ?.let { date ->
-                    val formattedDate = DateFormatter.formatTimestampDate(date.T())
+                    val formattedDate = DateFormatter.formatTimestampDate(date.unixMillisDouble)
                     val mask = context.getString(R.string.label_started_date)
                     String.format(mask, formattedDate).parseAsHtml()
                 } ?: data.startDate

@@ -63,7 +63,7 @@ class TaskDetailViewModel(
      * This emits only after both the task fields and the card have emitted, then again whenever
      * either one changes.
      */
-    val formData: Flow<Pair<List<FormField>, CardDetail>> = combine(
+    val formData: Flow<Pair<List<FormField>, CardDetail?>> = combine(
             answerList,
             cardRepository.getCardFlow(cardId)
     ) { formFields, cardDetail ->

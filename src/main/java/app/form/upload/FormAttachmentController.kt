@@ -498,7 +498,7 @@ class FormAttachmentController(
      * Checks run in a fixed order: required, email, amount range, URL. Only the first failing
      * group is returned, so later problems surface after earlier ones are fixed.
      */
-    fun validateAnswers(forms: List<FormField>, answers: Map<FormField, Answer>): ValidationResult {
+    fun validateAnswers(forms: List<FormField>, answers: Map<FormField, Answer?>): ValidationResult {
         // A required field fails when its answer is absent, null or blank.
         val requiredFields = forms.filter { it.isRequired }
             .filter { answers[it]?.value.isNullOrBlank() }
@@ -512,7 +512,7 @@ class FormAttachmentController(
         // From here on, only fields present in answers are checked.
         val emailFields = answers.filter { emails.contains(it.key) }
             .filter {
-                val emailValue = it.value.value
+                val emailValue = it.value?.value
                 val isValidEmail = emailValue?.let { email -> EmailValidator.isValid(email) }
                 // A required email must be valid. An optional one may be empty, but if filled it
                 // must be valid.
@@ -531,7 +531,7 @@ class FormAttachmentController(
 
         val amountFields = amount.filter {
             // Empty or non-numeric amounts are not reported. Bounds are inclusive.
-            val value = it.value.value?.toDoubleOrNull() ?: return@filter false
+            val value = it.value?.value?.toDoubleOrNull() ?: return@filter false
             val min = it.key.additional?.min ?: Double.MIN_VALUE
             val max = it.key.additional?.max ?: Double.MAX_VALUE
             value < min || value > max
@@ -560,7 +560,7 @@ class FormAttachmentController(
         val invalidFields = navigateFields.filter {
             // A null URL answer is skipped. Only non-null values rejected by isValidUrl are
             // reported.
-            val url = it.value.value?.let { url ->
+            val url = it.value?.value?.let { url ->
                 !with(TextFormatter) { url.isValidUrl() }
             }
             url ?: false

@@ -37,10 +37,21 @@ data class JalleTro(
     val programName: String? = null,
     val surveySubject: String? = null,
     val rewardType: String? = null,
+    val shortCode: String? = null,
+    val confirmation: String? = null,
+    val isRedeemable: Boolean = false,
+    val surveyId: String? = null,
+    val isSurvey: Boolean = false,
 ) : Parcelable {
 
     /** The card's level may take this perk: toJalleTro leaves levels out when it may. */
     val isAccessible: Boolean get() = perkLevels is PerkLevels.NoLevels
+
+    /** The perk asks survey questions. */
+    val hasSurvey: Boolean get() = !questions.isNullOrEmpty()
+
+    /** The survey's question, whose additional.type names the network it is shared on. */
+    val surveyQuestion: JalleTroResponse.SurveyQuestion? get() = questions?.firstOrNull()
 
     sealed class PerkRecurrence : Parcelable {
         @Parcelize

@@ -73,9 +73,8 @@ class TargetAchievementAdapter(
                 tvTitle.text = data.title
                 imageView.loadImage(data.imageUrl, placeholder = 0)
 
-                // The achieved and target numbers come from the row wrapper, not from data.
-                tvAchieved.text = context.getString(R.string.label_mission_achieved).format(item.achieved)
-                tvTarget.text = context.getString(R.string.label_mission_target).format(item.target)
+                tvAchieved.text = context.getString(R.string.label_mission_achieved).format(data.achieved)
+                tvTarget.text = context.getString(R.string.label_mission_target).format(data.target)
 
                 // The bar gets the floored value, for example 66.7 shows as 66, while the colour
                 // below uses the unfloored progress.

@@ -29,7 +29,12 @@ data class JalleTroResponse(
     val isHidden: Boolean? = null,
     val levels: List<Level>? = null,
     val surveyQuestions: List<SurveyQuestion>? = null,
-    val referral: Referral? = null
+    val referral: Referral? = null,
+    val shortCode: String? = null,
+    val confirmation: String? = null,
+    val isRedeemable: Boolean? = null,
+    val surveyId: String? = null,
+    val isSurvey: Boolean? = null
 ) {
     @Serializable
     data class Level(
@@ -39,7 +44,8 @@ data class JalleTroResponse(
 
     /**
      * Parcelable because a question is passed to the share dialog in its arguments, and it is
-     * also stored as JSON by the Room converters.
+     * also stored as JSON by the Room converters. The form fields (options, placeholder and the
+     * flags) build the perk's survey form.
      */
     @Parcelize
     @Serializable
@@ -47,15 +53,18 @@ data class JalleTroResponse(
         val id: String,
         val type: String? = null,
         val question: String? = null,
-        val additional: Additional? = null
+        val additional: Additional? = null,
+        val options: List<Option>? = null,
+        val placeholder: String? = null,
+        val isDisabled: Boolean? = null,
+        val isReadonly: Boolean? = null,
+        val isRequired: Boolean? = null
     ) : Parcelable {
         @Parcelize
         @Serializable
-        data class Additional(
-            val type: String? = null,
-            val questionType: String? = null,
-            val questionValue: String? = null,
-            val url: String? = null
+        data class Option(
+            val label: String? = null,
+            val isDefault: Boolean = false
         ) : Parcelable
     }
 

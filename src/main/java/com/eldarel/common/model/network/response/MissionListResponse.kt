@@ -14,6 +14,8 @@ data class MissionListResponse(
         val progress: Double,
         val rewards: List<String>? = null,
         val endDate: String? = null,
-        val status: String? = null
+        val status: String? = null,
+        val achieved: String? = null,
+        val target: String? = null
     )
 }

@@ -21,7 +21,7 @@ import app.util.makeInvisible as invisible
 import app.util.loadUrl
 import app.util.setGrayscale
 import app.util.show
-import util.showError
+import app.util.handleFragmentState as showError
 import app.util.toHtmlSpanned
 import app.util.viewBinding
 
@@ -78,10 +78,10 @@ class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
 
             when (state) {
                 is RequestState.Success -> {
-                    val item = state.data
+                    val item = state.result
 
                     // Without an image, the overlay drawable is shown with the overlay description
-                    val imageUrl = item.d()
+                    val imageUrl = item.imageUrl
                     if (imageUrl.isNullOrBlank()) {
                         ivImage.setImageDrawable(
                             ResourcesCompat.getDrawable(
@@ -90,27 +90,27 @@ class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
                                 null
                             )
                         )
-                        tvDescOverlay.text = item.e()
+                        tvDescOverlay.text = item.name
                         tvDescOverlay.show()
                     } else {
                         ivImage.loadUrl(
                             imageUrl,
-                            error = R.drawable.mission_activities_image_overlay
+                            placeholder = R.drawable.mission_activities_image_overlay
                         )
                         tvDescOverlay.hide()
                     }
 
                     // Grayscale is set in both branches because a refresh reloads into the same
                     // ImageView, so an earlier grayscale must be cleared.
-                    if (item.c()?.isValid() == true || item.g() == "failed") {
+                    if (item.expiredAt?.isValid() == true || item.status == "failed") {
                         ivImage.setGrayscale(true)
                     } else {
                         ivImage.setGrayscale(false)
                     }
 
-                    val challenges = item.a().orEmpty()
+                    val challenges = item.challenges.orEmpty()
                     val total = challenges.size
-                    val progress = challenges.count { it.f() == "approved" }
+                    val progress = challenges.count { it.status == "approved" }
                     // The value is the percentage of approved challenges, rounded down. For
                     // example, 2 approved out of 3 gives 66.666…, which floors to 66.0.
                     val label = floor(progress.toFloat() / total * 100f)
@@ -121,7 +121,7 @@ class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
                     labelProgress.progress = label
 
                     val ctx = root.context
-                    val color = LabelProgressBar.colorForProgress(ctx, label)
+                    val color = LabelProgressBar.colorForProgress(ctx, label.toDouble())
                     labelProgress.barColor = color
 
                     tvCompletion.text = String.format(
@@ -131,10 +131,10 @@ class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
                     )
                     bindChallenges(missionId, challenges)
 
-                    item.f()?.let { rewards ->
+                    item.rewards?.let { rewards ->
                         val rewardValues = rewards.mapNotNull {
-                            if (it.a() != null && it.b() != null) {
-                                it.a()!! to it.b()!!
+                            if (it.amount != null && it.text != null) {
+                                it.amount!! to it.text!!
                             } else null
                         }
 
@@ -146,7 +146,7 @@ class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
                     } ?: lytRewards.hide()
 
                     // A blank description counts as absent and hides the section.
-                    item.b()?.takeIf(String::isNotBlank)?.let {
+                    item.description?.takeIf(String::isNotBlank)?.let {
                         lytDescription.show()
                         tvDescription.text = it.toHtmlSpanned()
                     } ?: lytDescription.hide()
@@ -165,8 +165,8 @@ class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
 
     private fun bindChallenges(missionId: String, challenges: List<Challenge>) = with(binding) {
         rvChallenges.adapter = ChallengeAdapter {
-            // Clicking a challenge with no b() id does nothing.
-            val challengeId = it.b() ?: return@ChallengeAdapter
+            // Clicking a challenge with no id does nothing.
+            val challengeId = it.id ?: return@ChallengeAdapter
 
             val args = TaskDetailFragment.createArgs(missionId, challengeId)
             navigate(R.id.action_missionDetailFragment_to_taskDetailFragment, args)

@@ -234,7 +234,7 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
             data.second?.merchant?.id,
         )
         // The required label is shown when at least one field is required.
-        if (data.first.firstOrNull { it.isRequired() } != null) {
+        if (data.first.firstOrNull { it.isRequired } != null) {
             tvRequiredLabel.show()
         } else {
             tvRequiredLabel.hide()
@@ -245,36 +245,36 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
         adapter: FormAdapter,
         taskDetail: TaskDetailResponse
     ) {
-        val fields = adapter.getForms()
+        val fields = adapter.forms
         // Each failure kind marks the offending fields in the adapter before alerting. Only Valid
         // goes on to submission.
         when (val result = validator.validateAnswers(fields, viewModel.answers)) {
-            is FormAttachmentController.ValidationResult.MissingFields -> {
-                showFragmentToast(getString(R.string.something_went_wrong) + "\n" + result.exception.message)
+            is FormAttachmentController.ValidationResult.ValidationError -> {
+                showFragmentToast(getString(R.string.something_went_wrong) + "\n" + result.exception?.message)
             }
-            is FormAttachmentController.ValidationResult.EmptyFields -> {
-                adapter.setErrors(
-                    result.emptyFields.associateWith {
-                        getString(R.string.error_fill_field).format(it.title)
+            is FormAttachmentController.ValidationResult.MissingFields -> {
+                adapter.showErrors(
+                    result.errorForms.associateWith {
+                        getString(R.string.error_fill_field).format(it.question)
                     }
                 )
                 showAlertRes(R.string.error_empty_form)
             }
             is FormAttachmentController.ValidationResult.InvalidEmails -> {
-                adapter.setErrors(
-                    result.invalidFields.associateWith {
+                adapter.showErrors(
+                    result.errorForms.associateWith {
                         getString(R.string.message_email_invalid)
                     }
                 )
                 showAlertRes(R.string.message_email_invalid)
             }
-            is FormAttachmentController.ValidationResult.InvalidValues -> {
-                adapter.setErrors(result.errors)
+            is FormAttachmentController.ValidationResult.InvalidNumbers -> {
+                adapter.showErrors(result.errorMsg)
                 // Shows the first field error, or a generic message when the map is empty.
-                showAlert(result.errors.values.firstOrNull() ?: getString(R.string.something_went_wrong))
+                showAlert(result.errorMsg.values.firstOrNull() ?: getString(R.string.something_went_wrong))
             }
             is FormAttachmentController.ValidationResult.InvalidUrls -> {
-                adapter.setErrors(result.urlErrors)
+                adapter.showErrors(result.errorMsg)
                 showAlertRes(R.string.message_url_invalid)
             }
             FormAttachmentController.ValidationResult.Valid -> {
