@@ -272,7 +272,7 @@ fun OrderHistoryDetailResponse.toOrderDetail(): TransactionDetailV2 {
     }
 
     if (orderDetail.size > 0) {
-        transactionDetails.orderDetails = orderDetail
+        transactionDetails.orderDetails = orderDetail.entries.mapNotNull { (key, value) -> if (key != null && value != null) key to value else null }.toMap()
     }
 
     transactionDetails.items = transactionItem
@@ -473,7 +473,7 @@ fun TrxHistoryDetailResponse.toTrxDetail(): TransactionDetailV2 {
         metadataInfo.missionActivity?.let { mission ->
             transactionDetails.missionActivity = TransactionDetailV2.MissionActivity(
                 name = mission.name,
-                missionDescription = mission.description
+                description = mission.description
             )
         }
 

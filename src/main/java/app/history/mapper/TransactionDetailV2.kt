@@ -278,7 +278,8 @@ data class TransactionDetailV2(
 
     data class MissionActivity(
         val type: String? = null,
-        val name: String? = null
+        val name: String? = null,
+        val description: String? = null
     )
 
     // Both parts are optional, and amounts are kept as strings, so no numeric parsing happens
@@ -316,7 +317,7 @@ data class TransactionDetailV2(
         val egiftCode: String?,
         val status: String?,
         val expiredDate: String?,
-        val programName: String?,
+        val programName: String? = null,
         val name: String? = null
     )
 

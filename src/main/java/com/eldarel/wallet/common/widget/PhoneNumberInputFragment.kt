@@ -573,7 +573,8 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
     val showDialCode: Boolean = true,
     @DrawableRes val clearDrawable: Int? = null,
     val mode: Mode = Mode.GENERAL,
-    val useMerchantCountryList: Boolean = false
+    val useMerchantCountryList: Boolean = false,
+    val handleError: Boolean = false
   ) : Parcelable
 
   enum class Mode {
