@@ -18,7 +18,7 @@ fun CustomerFormRequest.toRequestCustomerForm(): RequestCustomerForm {
         phone,
         email,
         birthDate,
-        gender,
+        sex,
         address,
         extraDataList,
         notes

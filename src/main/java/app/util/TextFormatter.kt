@@ -78,6 +78,9 @@ object TextFormatter {
         return spannableStringBuilder
     }
 
+    /** The text as the server compares it: without surrounding white space. */
+    fun format(text: String): String = text.trim()
+
     fun String.nullIfBlank(): String? {
         return ifBlank { null }
     }

@@ -8,7 +8,7 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.lifecycle.MutableLiveData
-import app.di.AppModules
+import app.di.createS3Client
 import app.networklog.AppLogger
 import app.util.ErrorLogger
 import util.StringEncoder
@@ -24,7 +24,7 @@ import org.koin.core.component.KoinComponent
 
 class AttachmentUploader : KoinComponent {
 
-    private val scope = getKoin().e()
+    private val scope = getKoin().scopeRegistry.rootScope
 
     private val appLazy = lazy { scope.get<TadaApp>() }
     private val app by appLazy
@@ -33,7 +33,7 @@ class AttachmentUploader : KoinComponent {
      * Reading app here resolves the lazy value during construction, so the scope must already
      * provide TadaApp when this class is created.
      */
-    private val s3Client = AppModules.createS3Client(app)
+    private val s3Client = createS3Client(app)
 
     private val transferUtility: TransferUtility =
         TransferUtility.builder()
