@@ -6,10 +6,9 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import crypto.StringCipher
+import cipher.StringCipher
 import app.cart.dao.CartDao
-import dao.CartItemDao
-import dao.ProductDao
+import cart.CartItem
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 
@@ -17,8 +16,6 @@ import net.sqlcipher.database.SupportFactory
     entities =
         [
             CartItem::class,
-            Cart::class,
-            Product::class
         ],
     version = 29,
     exportSchema = false
@@ -28,7 +25,7 @@ abstract class CatalogDatabase : RoomDatabase() {
         private var instance: CatalogDatabase? = null
 
         private val databaseKey = run {
-            return@run StringCipher().decipher("QHWcnznh6Nd4WQLkEIbZwg==")
+            return@run StringCipher().decrypt("QHWcnznh6Nd4WQLkEIbZwg==")
         }
 
         fun getDatabase(context: Context): CatalogDatabase {
@@ -85,7 +82,5 @@ abstract class CatalogDatabase : RoomDatabase() {
         }
     }
 
-    abstract val productDao: ProductDao
     abstract val categoryDao: CartDao
-    abstract val cartItemDao: CartItemDao
 }
