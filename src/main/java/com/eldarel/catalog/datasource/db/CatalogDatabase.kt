@@ -8,6 +8,8 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cipher.StringCipher
 import app.cart.dao.CartDao
+import dao.CartItemDao
+import dao.ProductDao
 import cart.CartItem
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
@@ -16,6 +18,8 @@ import net.sqlcipher.database.SupportFactory
     entities =
         [
             CartItem::class,
+            Cart::class,
+            Product::class
         ],
     version = 29,
     exportSchema = false
@@ -82,5 +86,7 @@ abstract class CatalogDatabase : RoomDatabase() {
         }
     }
 
+    abstract val productDao: ProductDao
     abstract val categoryDao: CartDao
+    abstract val cartItemDao: CartItemDao
 }
