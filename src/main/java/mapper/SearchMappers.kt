@@ -2,9 +2,11 @@ package mapper
 
 import app.model.RenewInfo
 import app.wallet.UseAtCashier
+import com.eldarel.common.model.network.response.PrireTraListResponse
 import com.eldarel.common.model.network.response.QRParseResponse
 import com.eldarel.common.model.network.response.TerminalCheckResponse
 import com.eldarel.common.model.network.response.UserProfileResponse
+import model.OpenMembership
 
 /**
  * Turns server responses into the app's models for the screens that read them.
@@ -56,4 +58,8 @@ object SearchMappers {
         distributionId = cardUuid,
         cardMaskedId = cardId,
     )
+
+    /** An open-membership offer of the near-me list (as mapper.toOffer). */
+    fun mapPrireTra(item: PrireTraListResponse, index: Int, country: String?): OpenMembership =
+        item.toOffer(index, country)
 }

@@ -2,6 +2,7 @@ package app.model
 
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -17,4 +18,8 @@ data class RenewInfo(
     val language: String? = null,
     val restoreId: String? = null,
     @Embedded(prefix = "lastBankAccount_") val lastBankAccount: LastBankAccount? = null
-)
+) {
+    /** The user's country (ISO code) the membership form sends; no stored field carries it, so null. */
+    @Ignore
+    var country: String? = null
+}

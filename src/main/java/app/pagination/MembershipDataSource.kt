@@ -6,10 +6,10 @@ import androidx.paging.PageKeyedDataSource.LoadCallback
 import androidx.paging.PageKeyedDataSource.LoadInitialCallback
 import androidx.paging.PageKeyedDataSource.LoadInitialParams
 import androidx.paging.PageKeyedDataSource.LoadParams
-import api.ApiClient
 import app.network.NetworkState
 import app.network.stateNetworkCall
-import banner.KeywordBannerParser
+import app.delivery.DeliveryOrderNavigation
+import banner.CategoryBanner
 import com.eldarel.common.model.network.response.PrireTraListResponse
 import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.wallet.ui.membership.MembershipAdapter.MembershipItem
@@ -34,12 +34,12 @@ class MembershipDataSource(
         // runBlocking holds the calling thread until the request finishes, so the callback runs
         // before loadInitial returns.
         runBlocking {
-            initialLiveData.postValue(NetworkState.Idle.instance)
+            initialLiveData.postValue(NetworkState.Idle)
             val response = stateNetworkCall {
-                ApiClient.service.getMembershipList(
-                    countryCode = countryCode,
-                    userId = categoryId,
-                    search = keywords,
+                DeliveryOrderNavigation.service.getMembershipList(
+                    countryCode = countryCode.orEmpty(),
+                    categoryId = categoryId.orEmpty(),
+                    keywords = keywords,
                     page = 1,
                     perPage = params.requestedLoadSize
                 )
@@ -57,7 +57,7 @@ class MembershipDataSource(
                     // Banner item (only for ID)
                     val banner = if (countryCode == "ID" && items.isNotEmpty()) {
                         categoryId
-                            ?.let { KeywordBannerParser.parse(it) }
+                            ?.let { CategoryBanner.fromCategoryId(it) }
                             ?.let { MembershipItem.BannerItem(it) }
                     } else {
                         null
@@ -90,12 +90,12 @@ class MembershipDataSource(
         callback: LoadCallback<Int, MembershipItem>
     ) {
         runBlocking {
-            afterLiveData.postValue(NetworkState.Idle.instance)
+            afterLiveData.postValue(NetworkState.Idle)
             val response = stateNetworkCall {
-                ApiClient.service.getMembershipList(
-                    countryCode = countryCode,
-                    userId = categoryId,
-                    search = keywords,
+                DeliveryOrderNavigation.service.getMembershipList(
+                    countryCode = countryCode.orEmpty(),
+                    categoryId = categoryId.orEmpty(),
+                    keywords = keywords,
                     page = params.key,
                     perPage = params.requestedLoadSize
                 )

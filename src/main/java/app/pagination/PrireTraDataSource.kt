@@ -2,11 +2,11 @@ package app.pagination
 
 import android.location.Location
 import androidx.lifecycle.MutableLiveData
-import app.banner.CategoryBanner
+import banner.CategoryBanner
 import app.delivery.DeliveryOrderNavigation
 import app.network.NetworkState
 import app.network.stateNetworkCall
-import app.search.SearchMappers
+import mapper.SearchMappers
 import com.eldarel.common.model.network.response.PrireTraListResponse
 import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.wallet.ui.membership.MembershipAdapter
@@ -40,9 +40,9 @@ class PrireTraDataSource(
                 DeliveryOrderNavigation.service.prireTraNearMe(
                     lat = loc.latitude,
                     lng = loc.longitude,
-                    country = country,
+                    countryCode = country.orEmpty(),
                     page = nextPage,
-                    pageSize = pageSize
+                    perPage = pageSize
                 )
             }
             // Only a success hands items to the callback. Every response, failed or not, is still
@@ -85,9 +85,9 @@ class PrireTraDataSource(
                 DeliveryOrderNavigation.service.prireTraNearMe(
                     lat = loc.latitude,
                     lng = loc.longitude,
-                    country = country,
+                    countryCode = country.orEmpty(),
                     page = 1,
-                    pageSize = requestCount
+                    perPage = requestCount
                 )
             }
 

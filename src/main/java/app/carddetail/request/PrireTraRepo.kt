@@ -5,7 +5,7 @@ import com.eldarel.common.model.network.response.PrireTraDetailResponse
 import com.eldarel.common.model.network.response.PrireTraFormResponse
 import com.eldarel.common.model.network.response.ResponsePostPrireTra
 import com.eldarel.wallet.base.KoinBaseComponent
-import entity.OpenMembership
+import app.model.OpenMembership
 import app.form.FormField
 import kotlinx.coroutines.flow.Flow
 import mapper.toOpenMembershipCategory
@@ -23,7 +23,7 @@ class PrireTraRepo(
     private val coroutineContext: CoroutineContext
 ) : KoinBaseComponent() {
 
-    private val categoryFlow: Flow<List<OpenMembership>> = cacheDatabase.prireTraDao().observeAll()
+    private val categoryFlow: Flow<List<OpenMembership>> = cacheDatabase.cardListFlowSource.observeCards()
 
     private val configProvider = LocationRepo()
 
@@ -73,33 +73,32 @@ class PrireTraRepo(
             injectedService.getMembershipDetailForm(id = id)
         }) {
             is NetworkState.Success -> {
-                // The user, country and currency are read only after the form request succeeds,
+                // The user and country are read only after the form request succeeds,
                 // and fresh on every call.
                 val user = database.userDao().loadUser()
                 val country = configProvider.currentCountryName()
-                val currency = app.currency
                 val form = networkResult.value
                 // customForm is compared with true, so a null flag takes the option-based branch
                 // just as false does.
                 val answers = if(form.data.customForm == true){
-                    FormField.buildFromForm(
-                        form = form,
+                    FormField.fromPrireTraForm(
+                        prireTraFormResponse = form,
                         user = user,
-                        renew = false,
+                        isNeedGlobalId = false,
                         language = Locale.getDefault().displayLanguage,
-                        country = country,
-                        currency = currency,
-                        tadaApp = app
+                        countryName = country,
+                        loginBy = app.getLoginMethod(),
+                        context = app
                     )
                 } else {
-                    FormField.buildFromOptions(
-                        form = app,
-                        option = form.data.formOption,
+                    FormField.fromCustomerRules(
+                        context = app,
+                        input = form.data.formOption,
                         user = user,
-                        onSelect = null,
-                        new = false,
-                        country = country,
-                        currency = currency
+                        customer = null,
+                        isNeedGlobalId = false,
+                        countryName = country,
+                        loginBy = app.getLoginMethod()
                     )
                 }
 
@@ -127,7 +126,7 @@ class PrireTraRepo(
     data class FormInfo(
         val info: PrireTraFormResponse,
         val form: List<FormField>,
-        val answers: Map<FormField, FormField.Answer>
+        val answers: Map<FormField, FormField.Answer?>
     )
 
     suspend fun postMembershipForm(

@@ -1,5 +1,6 @@
 package com.eldarel.common.model.network.response
 
+import com.eldarel.common.model.app.CustomerDataRules
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,15 +13,12 @@ data class PrireTraFormResponse(
     @Serializable
     data class Data(
         val customForm: Boolean? = null,
-        val formOption: FormOption? = null,
+        val formOption: List<CustomerDataRules>? = null,
         val registrationForm: List<RegistrationForm>? = null,
         val programId: String? = null,
         val needApproval: Boolean? = null,
         val planId: String? = null,
         val planName: String? = null,
         val formConfig: String? = null
-    ) {
-        @Serializable
-        class FormOption
-    }
+    )
 }

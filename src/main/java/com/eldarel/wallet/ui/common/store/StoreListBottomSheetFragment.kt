@@ -91,7 +91,7 @@ class StoreListBottomSheetFragment : BottomSheetDialogFragment() {
         viewModel.filteredStores.observe(viewLifecycleOwner) { stores ->
             val stores = stores ?: return@observe
 
-            adapter.setStores(stores)
+            adapter.stores = stores
         }
     }
 
@@ -119,24 +119,24 @@ class StoreListBottomSheetFragment : BottomSheetDialogFragment() {
         private val allStores: MutableLiveData<List<StoreV2>>
 
         init {
-            // Runs again on every query change, so the f() filter is reapplied to the whole list
+            // Runs again on every query change, so the isActive filter is reapplied to the whole list
             // each time.
             filteredStores = query.map { query ->
                 val filteredByActive =
                     stores
                         .filter {
-                            it.f()
+                            it.isActive
                         }
 
-                // A null or blank query shows every store that passed f(); any other query also
+                // A null or blank query shows every active store; any other query also
                 // filters by text.
                 if (query.isNullOrBlank())
                     filteredByActive
                 else
                     filteredByActive
                         .filter {
-                            (it.e()?.contains(query, ignoreCase = true) == true) ||
-                                    (it.a()?.contains(query, ignoreCase = true) == true)
+                            (it.name?.contains(query, ignoreCase = true) == true) ||
+                                    (it.address?.contains(query, ignoreCase = true) == true)
                         }
             }
             allStores = MutableLiveData(stores)
