@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dp
-import widget.LayoutStamps
+import app.widget.StampsBalanceView as LayoutStamps
 import com.eldarel.wallet.datasource.model.BalanceModel2
 
 /**

@@ -78,9 +78,9 @@ object ViewUtils {
             this.id = id
             text = variant.name
             tag = variant
-            // Disabled only when stock is limited, at or below zero (negative included), and the
-            // variant is not always available.
-            isEnabled = !(variant.isStockLimited && variant.stock <= 0 && !variant.isAlwaysAvailable)
+            // Disabled only when stock is enabled, its quantity at or below zero (negative or missing
+            // included), and it is not "tada" stock (as CatalogRepo.computeStockLimit reads it).
+            isEnabled = !(variant.stock?.isEnabled == true && (variant.stock.quantity ?: 0) <= 0 && variant.stock.source != "tada")
         }
         return chip
     }

@@ -3,7 +3,7 @@ package app.carddetail.request
 import android.location.Location
 import com.eldarel.common.model.network.response.ResponseCardDetail
 import com.eldarel.common.model.network.response.ResponseStoreList
-import app.carddetail.request.giftcard.GiftCardUtils
+import app.wallet.mapper.toDistributorsForBalance
 import app.network.NetworkState
 import app.network.stateNetworkCall
 
@@ -11,17 +11,17 @@ suspend fun CardDetailRepo.CardAcceptanceCoroutine(
     responseCardDetail: ResponseCardDetail,
     location: Location?
 ) : List<ResponseStoreList.ResponseStore>? {
-    return if (responseCardDetail.isValid) {
+    return if (responseCardDetail.isActive) {
         // Corporate merchants get no store list
-        if (responseCardDetail.merchant?.category == "corporate") {
+        if (responseCardDetail.merchant?.merchantType == "corporate") {
             return null
         }
-        // Missing gift card rules or a null domestic flag leave no distributor to choose, so there
-        // is no store list.
+        // Missing gift card rules or a null balance-hide flag leave no distributor to choose, so
+        // there is no store list.
         val giftCardRules = responseCardDetail.giftCardRules ?: return null
-        val isDomestic = responseCardDetail.program.isDomestic ?: return null
-        val distributors = GiftCardUtils.getDistributors(
-            giftCardRules, isDomestic
+        val isBalanceHide = responseCardDetail.cardProgram.isBalanceHide ?: return null
+        val distributors = toDistributorsForBalance(
+            giftCardRules, isBalanceHide
         )
         // Stores are only looked up for a single distributor
         if (distributors.size > 1) {

@@ -14,5 +14,5 @@ suspend fun CardDetailRepo.CardAcceptanceResponseCoroutine(
     longitude = location?.longitude,
     page = 1,
     perPage = 6,
-    distributorID = distributor.id
+    distributorId = distributor.id
 )

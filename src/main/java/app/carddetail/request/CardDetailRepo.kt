@@ -30,6 +30,9 @@ import com.eldarel.wallet.base.KoinBaseComponent
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.CardKey
 import com.eldarel.wallet.datasource.model.BalanceModel
+import com.eldarel.wallet.datasource.model.BalanceModel2
+import com.eldarel.wallet.model.TadaCurrency
+import app.util.CurrencyFormatter
 import com.eldarel.wallet.ui.home.detail.targetAchievement.model.Cycle
 import app.wallet.mapper.toCardDetail
 import app.wallet.mapper.toFeatureEligibilities
@@ -43,6 +46,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import kotlin.coroutines.coroutineContext
@@ -317,6 +321,20 @@ class CardDetailRepo(
     fun getLocalCardDetail(): LiveData<CardDetail?> = localCardDetail
 
     fun getCardDetailSource(): Flow<NetworkState<List<BalanceModel>>?> = cardItemsFlow
+
+    /**
+     * The balance flow as the balance screen reads it: stamp balances as ExpiryBalance with their
+     * stamp count, the others as BalanceUnavailable; states other than Success pass as they come.
+     */
+    fun getBalances(): Flow<NetworkState<List<BalanceModel2>>?> = cardItemsFlow.map { state ->
+        state?.map { balances ->
+            balances.map {
+                val amount = CurrencyFormatter.formatBalance(it.realValue)
+                if (it.value2 is TadaCurrency.Stamp) BalanceModel2.ExpiryBalance(it.name, amount, null, null, false, false, false, BalanceModel2.StampInfo(it.value2.value), false)
+                else BalanceModel2.BalanceUnavailable(it.name, amount, null, null, false, false, false)
+            }
+        }
+    }
 
     suspend fun getCardItem(cardId: String): NetworkState<ResponseV2<List<CardItemResponse>>> =
         stateNetworkCall {

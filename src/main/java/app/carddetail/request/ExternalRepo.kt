@@ -6,19 +6,19 @@ import com.eldarel.wallet.base.KoinBaseComponent
 class ExternalRepo : KoinBaseComponent() {
 
     /**
-     * Null when no user is stored or no Freshchat id was saved for that user's restoreId.
+     * Null when no user (or restoreId) is stored or no Freshchat id was saved for that user's restoreId.
      */
     suspend fun getFreshchatId(): String? {
         val user = database.userDao().loadUser() ?: return null
-        return permaDatabase.notificationDao().findByRestoreId(user.restoreId)?.freshchatId
+        return permaDatabase.notificationDao().findByRestoreId(user.restoreId ?: return null)?.freshchatId
     }
 
     /**
-     * Without a stored user this does nothing, so the id is dropped.
+     * Without a stored user (or restoreId) this does nothing, so the id is dropped.
      */
     suspend fun saveFreshchatId(id: String) {
         val user = database.userDao().loadUser() ?: return
-        val freshchatId = FreshchatId(restoreId = user.restoreId, freshchatId = id)
+        val freshchatId = FreshchatId(restoreId = user.restoreId ?: return, freshchatId = id)
         permaDatabase.notificationDao().insert(freshchatId)
     }
 

@@ -16,7 +16,7 @@ class VoucherCountCollector<T>(
      */
     override suspend fun emit(value: CardDetail?) {
         value ?: return
-        val number = value.card?.number ?: return
+        val number = value.card?.no ?: return
         collector.emit(
             stateNetworkCall {
                 repo.getInjectedService().getCardVouchersCount(cardId = number)
