@@ -54,6 +54,18 @@ class Listing2<T> private constructor(
     /** Runs the request again; a listing made from others retries the one it follows. */
     fun retry() = onRetry()
 
+    private var refreshOnActive = false
+    private var observedBefore = false
+
+    override fun onActive() {
+        super.onActive()
+        if (refreshOnActive && observedBefore) retry()
+        observedBefore = true
+    }
+
+    /** This listing, made to fetch again each time it is observed anew after every observer left. */
+    fun withRefresh(): Listing2<T> = apply { refreshOnActive = true }
+
     /** Maps the successful result; every other state passes unchanged, and [retry] reaches this listing. */
     fun <R> map(success: (T) -> R): Listing2<R> = Listing2(mapLiveData { it.map(success) }, ::retry)
 

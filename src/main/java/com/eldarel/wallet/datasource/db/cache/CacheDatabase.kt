@@ -11,6 +11,7 @@ import app.cache.notification.CardStore
 import app.cache.notification.ExpiredSubscriptionDao
 import cachedao.FormHost
 import app.cache.notification.InputHistoryDao
+import app.cache.notification.MissionActivityDao
 import app.cache.notification.RecentSearchDao
 import cachedao.ReceiptDao
 import cachedao.RedeemState
@@ -37,6 +38,7 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract val formHost: FormHost
     abstract val redeemState: RedeemState
     abstract val resultDao: ResultDao
+    abstract val missionActivityDao: MissionActivityDao
 
     companion object {
 

@@ -19,6 +19,8 @@ import app.cache.notification.ExpiredSubscriptionDao;
 import app.cache.notification.ExpiredSubscriptionDaoImpl;
 import app.cache.notification.InputHistoryDao;
 import app.cache.notification.InputHistoryDao_Impl;
+import app.cache.notification.MissionActivityDao;
+import app.cache.notification.MissionActivityDao_Impl;
 import app.cache.notification.RecentSearchDao;
 import app.cache.notification.RecentSearchDao_Impl;
 import app.cache.notification.ShippingAddressDao;
@@ -49,7 +51,7 @@ import java.util.Set;
 
 /**
  * CacheDatabase as Room 2.4.2 generates it, at version 73: the CardDetail, ShippingAddress,
- * ExpiredSubscription, Card and Voucher tables with the columns the DAO implementations read and
+ * ExpiredSubscription, Card, Voucher, Perk and MissionActivity tables with the columns the DAO implementations read and
  * write, handing out those implementations.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -80,6 +82,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
 
   private volatile ResultDao _resultDao;
 
+  private volatile MissionActivityDao _missionActivityDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(73) {
@@ -91,6 +95,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Card` (`index` INTEGER NOT NULL, `id` TEXT NOT NULL, `walletId` TEXT, `number` TEXT, `archived` INTEGER NOT NULL, `programType` TEXT, `isRegister` INTEGER NOT NULL, `isProgramActive` INTEGER NOT NULL, `isMerchantActive` INTEGER NOT NULL, `expiredAt` TEXT, `status` TEXT, `hasExpiry` INTEGER NOT NULL, `programName` TEXT, `balance` TEXT NOT NULL, `isBalanceHide` INTEGER NOT NULL, `balanceName` TEXT, `cardIcon` TEXT, `image` TEXT, `brand` TEXT, `primaryColor` TEXT, `secondaryColor` TEXT, `isCardActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Voucher` (`id` TEXT NOT NULL, `walletId` TEXT, `index` INTEGER NOT NULL, `masterId` TEXT, `number` TEXT, `merchantMId` TEXT, `expiredAt` TEXT, `usedAt` TEXT, `status` TEXT, `name` TEXT, `imageUrl` TEXT, `minTransaction` REAL, `merchantName` TEXT, `totalEgift` INTEGER, `archived` INTEGER NOT NULL, `isReachLimitDailyUsage` INTEGER NOT NULL, `globalStatus` TEXT, `isVoucherActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Perk` (`cardId` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `page` INTEGER NOT NULL, `id` TEXT NOT NULL, `title` TEXT, `type` TEXT, `code` TEXT, `key` TEXT, `priority` INTEGER, PRIMARY KEY(`cardId`, `categoryId`, `id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MissionActivity` (`id` TEXT NOT NULL, `cardNumber` TEXT NOT NULL, PRIMARY KEY(`id`, `cardNumber`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9466f92da2b758226bfcb7eda6c9be27')");
       }
@@ -103,6 +108,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `Card`");
         _db.execSQL("DROP TABLE IF EXISTS `Voucher`");
         _db.execSQL("DROP TABLE IF EXISTS `Perk`");
+        _db.execSQL("DROP TABLE IF EXISTS `MissionActivity`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -417,6 +423,18 @@ public final class CacheDatabase_Impl extends CacheDatabase {
                   + " Expected:\n" + _infoPerk + "\n"
                   + " Found:\n" + _existingPerk);
         }
+        final HashMap<String, TableInfo.Column> _columnsMissionActivity = new HashMap<String, TableInfo.Column>(2);
+        _columnsMissionActivity.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMissionActivity.put("cardNumber", new TableInfo.Column("cardNumber", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMissionActivity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMissionActivity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMissionActivity = new TableInfo("MissionActivity", _columnsMissionActivity, _foreignKeysMissionActivity, _indicesMissionActivity);
+        final TableInfo _existingMissionActivity = TableInfo.read(_db, "MissionActivity");
+        if (! _infoMissionActivity.equals(_existingMissionActivity)) {
+          return new RoomOpenHelper.ValidationResult(false, "MissionActivity(com.eldarel.wallet.datasource.db.cache.entity.MissionActivityEntity).\n"
+                  + " Expected:\n" + _infoMissionActivity + "\n"
+                  + " Found:\n" + _existingMissionActivity);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9466f92da2b758226bfcb7eda6c9be27", "9466f92da2b758226bfcb7eda6c9be27");
@@ -432,7 +450,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk","MissionActivity");
   }
 
   @Override
@@ -447,6 +465,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       _db.execSQL("DELETE FROM `Card`");
       _db.execSQL("DELETE FROM `Voucher`");
       _db.execSQL("DELETE FROM `Perk`");
+      _db.execSQL("DELETE FROM `MissionActivity`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -473,6 +492,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
     _typeConvertersMap.put(FormHost.class, FormHost_Impl.getRequiredConverters());
     _typeConvertersMap.put(RedeemState.class, RedeemState_Impl.getRequiredConverters());
     _typeConvertersMap.put(ResultDao.class, ResultDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MissionActivityDao.class, MissionActivityDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -666,6 +686,20 @@ public final class CacheDatabase_Impl extends CacheDatabase {
           _resultDao = new ResultDao_Impl(this);
         }
         return _resultDao;
+      }
+    }
+  }
+
+  @Override
+  public MissionActivityDao getMissionActivityDao() {
+    if (_missionActivityDao != null) {
+      return _missionActivityDao;
+    } else {
+      synchronized(this) {
+        if(_missionActivityDao == null) {
+          _missionActivityDao = new MissionActivityDao_Impl(this);
+        }
+        return _missionActivityDao;
       }
     }
   }

@@ -62,6 +62,10 @@ data class CardDetail(
     /** A card without a subscription counts as valid; one with an expired subscription does not. */
     fun isSubscriptionValid(): Boolean = cardSubscription?.isExpired != true
 
+    /** The stored eligibility of the feature whose name is [key]'s text, or null. */
+    fun getFeatureEligibility(key: Menu.Key): FeatureEligibility? =
+        featureEligibilityList?.firstOrNull { Menu.Key.of(it.name) == key }
+
     data class User(
         val name: String?,
         val phone: String?,
@@ -103,6 +107,7 @@ data class CardDetail(
         val isVoucherEnabled: Boolean = true,
         val showCatalog: Boolean = true,
         val hasCatalog: Boolean = true,
+        val isLevelEnabled: Boolean = true,
         private val inAppNotification: Boolean = true,
     ) {
         fun isInAppNotification() = inAppNotification
@@ -481,6 +486,10 @@ data class CardDetail(
         val isActive: Boolean,
         val description: String?,
         val iconUrl: String?,
+        // Neither the response nor the mapper carries these, so every stored eligibility has them.
+        val isLocked: Boolean = false,
+        val title: String? = null,
+        val message: String? = null,
     ) {
         class FeatureEligibilityConverter {
             fun toJson(value: List<FeatureEligibility>?): String? = value?.let { converterJson.encodeToString(ListSerializer(serializer()), it) }

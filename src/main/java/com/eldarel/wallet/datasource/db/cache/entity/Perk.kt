@@ -49,5 +49,11 @@ data class Perk(
 
         /** True when the level is one of the perk's levels. */
         fun matchesLevel(levelId: String?, levels: List<String>): Boolean = levelId in levels
+
+        /** Nothing in the app records perks as expired by id, so none counts as expired. */
+        fun isExpired(id: String?): Boolean = false
+
+        /** Nothing in the app records perks as hidden by id or type, so none counts as hidden. */
+        fun isHidden(id: String?, type: String?): Boolean = false
     }
 }
