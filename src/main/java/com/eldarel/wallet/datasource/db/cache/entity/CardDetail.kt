@@ -84,7 +84,7 @@ data class CardDetail(
         val cardId: String? get() = maskedId
     }
 
-    data class Condition(
+    data class Condition @JvmOverloads constructor(
         val isSuspended: Boolean,
         val isDeactivated: Boolean,
         val isChatAllowed: Boolean,
@@ -167,7 +167,7 @@ data class CardDetail(
     }
 
     @Parcelize
-    data class CardSubscription(
+    data class CardSubscription @JvmOverloads constructor(
         val subscriptionNo: String?,
         val startAt: String?,
         val endAt: String?,
