@@ -1,6 +1,7 @@
 package wallet.login
 
 import androidx.core.content.edit
+import app.auth.state.AccountAction
 import app.auth.state.AuthEffect
 import app.auth.state.RegisterState
 import app.carddetail.request.OtpResponseCache
@@ -26,7 +27,7 @@ class OtpLoginUseCase(
 ) : LoginUseCase(application) {
     private val preferences = application.sharedPref
     private val accountStore = OtpResponseCache()
-    var pendingLogin: Pair<LoginRequest, PreLoginArg>? = null
+    var pendingLogin: Triple<LoginRequest, PreLoginArg, AccountAction?>? = null
 
     val preLoginArg: PreLoginArg? get() = pendingLogin?.second
     val lockRemainingTime: Long
@@ -59,7 +60,7 @@ class OtpLoginUseCase(
         // A cached entry that is still active, or a phone number with two or more failed attempts,
         // reopens the earlier pre-login step without sending a new OTP request.
         if (prevAuth != null && (prevAuth.isActive() || isAttemptLimited(loginRequest))) {
-            pendingLogin = loginRequest to prevAuth.result
+            pendingLogin = Triple(loginRequest, prevAuth.result, null)
             callback(AuthEffect.OpenPreLogin(prevAuth.result))
             return
         }
@@ -117,7 +118,7 @@ class OtpLoginUseCase(
                                 // Caching here lets a later requestOtp for the same identity skip
                                 // the network while the entry is active.
                                 accountStore.cacheResult(preLoginArg)
-                                pendingLogin = loginRequest to preLoginArg
+                                pendingLogin = Triple(loginRequest, preLoginArg, null)
                                 preferences.edit {
                                     putString(
                                         PrefKey.LOGIN_COUNTRY_CODE.toString(),

@@ -20,10 +20,12 @@ import com.eldarel.wallet.TadaApp
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 class AttachmentUploader : KoinComponent {
 
+    @OptIn(KoinInternalApi::class)
     private val scope = getKoin().scopeRegistry.rootScope
 
     private val appLazy = lazy { scope.get<TadaApp>() }
