@@ -45,7 +45,7 @@ import com.eldarel.wallet.ui.home.detail.transactions.CurrentOrdersFragment
 import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import app.loading.ConfirmationDialogFragment
 import app.loading.InAppNotificationDialog
-import app.priretra.PrireTraFragment
+import membership.PaidMembershipFragment as PrireTraFragment
 import app.push.NotificationBroadcast
 import app.subscription.SubscriptionDetailFragment
 import app.subscription.SubscriptionFragment

@@ -179,6 +179,8 @@ data class CardDetail(
         val dailyRewards: List<DailyRewards>?,
         // Not among the cached columns.
         val isVisibleWhenInactive: Boolean = false,
+        val membership: String? = null,
+        val isEnabled: Boolean = false,
     ) : Parcelable {
 
         /** True once endAt lies before now; a missing or unreadable endAt is not expired. */
