@@ -2,12 +2,12 @@ package pritedex
 
 import android.app.Activity
 import android.graphics.drawable.GradientDrawable
-import android.util.TypedValue
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import app.util.DimensionUtils
 
 typealias l_2 = PriteDexBuilder
 typealias j_2 = FormHost
@@ -55,11 +55,11 @@ class PriteDexBuilder(private val activity: Activity) {
         val anchor = target ?: return
         val content = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
-            val padding = dp(12f).toInt()
+            val padding = DimensionUtils.dp(12)
             setPadding(padding, padding, padding, padding)
             background = GradientDrawable().apply {
                 setColor(0xFFFFFFFF.toInt())
-                cornerRadius = dp(this@PriteDexBuilder.cornerRadius ?: 8f)
+                cornerRadius = DimensionUtils.dp(this@PriteDexBuilder.cornerRadius ?: 8f)
             }
         }
         listOfNotNull(step, title, description).forEach { text -> content.addView(textView(text)) }
@@ -96,7 +96,4 @@ class PriteDexBuilder(private val activity: Activity) {
         action.backgroundColor?.let { setBackgroundColor(it) }
         setOnClickListener { onClick() }
     }
-
-    private fun dp(value: Float) =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.resources.displayMetrics)
 }

@@ -3,7 +3,6 @@ package app.util
 import android.content.Context
 import android.content.res.Resources
 import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat
 
 /**
  * dp to pixel conversion with the system display density.
@@ -16,5 +15,5 @@ object DimensionUtils {
 
     fun dpToPx(value: Int): Int = dp(value)
 
-    fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    fun getColor(context: Context, @ColorRes colorRes: Int): Int = context.getColorCompat(colorRes)
 }
