@@ -86,9 +86,9 @@ class NotificationPrefRepo(contextCoroutine: CoroutineContext) : KoinBaseCompone
             scope = scope,
             apiClient = {
                 val requestData = RequestPutNotificationPreferences(
-                    allowEmail = email,
-                    allowPushNotification = pushNotification,
-                    allowSMS = sms
+                    emailCampaign = email,
+                    pushNotificationCampaign = pushNotification,
+                    smsCampaign = sms
                 )
                 apiService.putNotificationPreferences(auth = NativeHandler.getNotificationPrefBasic(), customerID = customerId, body = requestData)
             },

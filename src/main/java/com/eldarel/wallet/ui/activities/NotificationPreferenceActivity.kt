@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.navigation.Navigation
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity
-import e00.NotificationPreferenceViewModel
+import viewmodel.NotificationPrefViewModel as NotificationPreferenceViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
