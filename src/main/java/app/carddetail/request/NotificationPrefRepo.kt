@@ -39,7 +39,7 @@ class NotificationPrefRepo(contextCoroutine: CoroutineContext) : KoinBaseCompone
             .connectTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(loggingInterceptor)
-            .addInterceptor(HeadersInterceptor(application.applicationContext))
+            .addInterceptor(HeadersInterceptor(app.applicationContext))
             .build()
 
         val contentType = "application/json".toMediaType()

@@ -8,7 +8,7 @@ import java.math.RoundingMode
  * of date; rows are grouped by it.
  */
 data class Transaction(
-    val id: String,
+    val id: String = "",
     val name: String,
     val title: String,
     val date: String?,

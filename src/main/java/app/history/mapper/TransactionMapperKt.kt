@@ -1,6 +1,6 @@
 package app.history.mapper
 
-import app.util.TransactionMapper
+import app.util.TransactionMapper.TransactionMappings as TransactionMapper
 import com.eldarel.common.model.network.response.DranoToTransactionResponseV2
 import com.eldarel.common.model.network.response.ResponseCardTransaction
 import java.math.RoundingMode
