@@ -22,6 +22,10 @@
 //   GET  {path}/egifts/count             getVouchersCount           (bearer)
 //   GET  {path}/notifications/unread-count getUnreadNotificationCount (bearer)
 //   POST {path}/subscriptions/cancel     sendCancelSubscription     (bearer; subscriptionId is the card's id)
+//   POST {path}/cards/activation         activationCard             (bearer)
+//   POST {path}/cards                    addCard                    (bearer)
+//   POST {path}/cards/{card_id}/customer postRegistrationCustomer   (bearer; card_id is the card's id or number)
+//   PUT  {path}/cards/{card_id}/customer updateRegistrationCustomer (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 // Refusals answer with the status code and error body the app parses (ErrorResponse: "message", and
 // "error": {"message": {"text"}, "data": {"remainingAttempts", "email", "phoneNumber"}}).
@@ -30,10 +34,13 @@
 // by default), then start the app with -Dbackend.url=http://127.0.0.1:8080/.
 package backend
 
+import com.eldarel.common.model.network.request.CustomerFormRequest
 import com.eldarel.common.model.network.request.LoginWalletRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.common.model.network.request.RequestAddCard
+import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
@@ -94,6 +101,7 @@ class BackendStandIn(
         val id: String, val no: String, val programName: String, val productType: String,
         var status: String, var balance: Long, val currency: String, var archived: Boolean,
         val subscription: Subscription? = null,
+        var registered: Boolean = true, var customer: CustomerFormRequest? = null,
     )
 
     /** A card's paid subscription; autoRenew is the recurring charge that a cancel stops. */
@@ -178,6 +186,7 @@ class BackendStandIn(
     private class BadRequest(message: String) : Exception(message)
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
+    private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -201,7 +210,11 @@ class BackendStandIn(
             "GET egifts/count" -> bearer(request) { voucherCount(it) }
             "GET notifications/unread-count" -> bearer(request) { unreadCount(it) }
             "POST subscriptions/cancel" -> bearer(request) { cancelSubscription(request, it) }
-            else -> error(404, "Not found: $method $path")
+            "POST cards/activation" -> bearer(request) { activateCard(request, it) }
+            "POST cards" -> bearer(request) { addCard(request, it) }
+            else -> cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
+                bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
+            } ?: error(404, "Not found: $method $path")
         }
     }
 
@@ -388,6 +401,76 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("message", "Subscription ${subscription.no} cancelled") })
     }
 
+    /** Activates one of the user's cards by number; a card that is already active is refused. */
+    private fun activateCard(request: RecordedRequest, user: User): MockResponse {
+        val no = request.decode(RequestCardActivation.serializer()).cardNo?.trim()
+        if (no.isNullOrEmpty()) throw BadRequest("cardNo is required")
+        val card = user.cards.firstOrNull { it.no == no } ?: return error(404, "Card $no not found")
+        if (card.status == "activated") return error(422, "Card $no is already active")
+        if (card.archived) return error(422, "Card $no is archived")
+        card.status = "activated"
+        log.println("[backend] ${user.id} activated card $no")
+        return okJson(buildJsonObject { put("message", "Card $no activated") })
+    }
+
+    /**
+     * Adds a card to the user's wallet by number. The number must belong to a program the stand-in
+     * knows (the first four digits of a card any user holds) and to no other user; an archived card of
+     * this user comes back. The card is registered when the request carries the customer form.
+     */
+    private fun addCard(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RequestAddCard.serializer())
+        val no = body.cardNo?.filter(Char::isDigit)
+        if (no.isNullOrEmpty()) throw BadRequest("cardNo is required")
+        val own = user.cards.firstOrNull { it.no == no }
+        if (own != null && !own.archived) return error(422, "Card $no is already in your wallet")
+        if (users.any { it !== user && it.cards.any { c -> c.no == no } }) return error(422, "Card $no belongs to another member")
+        val card = own ?: run {
+            val program = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
+                ?: return error(404, "Card $no not found")
+            Card(
+                "c-" + UUID.randomUUID().toString().take(8), no, program.programName, program.productType,
+                "activated", 0, program.currency, false, registered = false
+            ).also { user.cards += it }
+        }
+        card.archived = false
+        body.registrationCustomerForms?.let { form ->
+            card.customer = form
+            card.registered = true
+        }
+        log.println("[backend] ${user.id} added card $no${if (card.registered) " (registered)" else ""}")
+        return okJson(buildJsonObject {
+            put("message", "Card $no added")
+            put("cardId", card.id)
+        })
+    }
+
+    /**
+     * Registers (POST) or updates (PUT) the customer on one of the user's cards, found by id or number.
+     * Registering twice is refused, as is updating a card with no customer; an update keeps the stored
+     * values the form leaves out.
+     */
+    private fun registerCustomer(request: RecordedRequest, user: User, cardId: String, update: Boolean): MockResponse {
+        val form = request.decode(CustomerFormRequest.serializer())
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val stored = card.customer
+        if (!update && stored != null) return error(422, "Card ${card.no} already has a customer")
+        if (update && stored == null) return error(404, "Card ${card.no} has no customer to update")
+        card.customer = if (stored == null) form else CustomerFormRequest(
+            name = form.name ?: stored.name, email = form.email ?: stored.email, phone = form.phone ?: stored.phone,
+            birthDate = form.birthDate ?: stored.birthDate, sex = form.sex ?: stored.sex, city = form.city ?: stored.city,
+            address = form.address ?: stored.address, notes = form.notes ?: stored.notes,
+            country = form.country ?: stored.country, userId = form.userId ?: stored.userId,
+            valueCustomerData = form.valueCustomerData ?: stored.valueCustomerData, forms = form.forms ?: stored.forms,
+        )
+        card.registered = true
+        log.println("[backend] ${user.id} ${if (update) "updated" else "registered"} the customer of card ${card.no}")
+        return okJson(buildJsonObject {
+            put("message", "Customer ${if (update) "updated" else "registered"}")
+            put("cardId", card.id)
+        })
+    }
+
     private fun s3(method: String, objectPath: String, request: RecordedRequest): MockResponse {
         val bucket = objectPath.substringBefore('/')
         val key = objectPath.substringAfter('/', "")
@@ -474,7 +557,7 @@ class BackendStandIn(
         put("status", card.status)
         put("programType", card.productType)
         put("programName", card.programName)
-        put("isRegister", true)
+        put("isRegister", card.registered)
         put("isProgramActive", true)
         put("isMerchantActive", true)
         put("hasExpiry", false)
@@ -559,7 +642,8 @@ class BackendStandIn(
                 c.str("id")!!, c.str("no")!!, c.str("programName").orEmpty(), c.str("productType").orEmpty(),
                 c.str("status") ?: "activated", c["balance"]?.jsonPrimitive?.long ?: 0, c.str("currency").orEmpty(),
                 c["archived"]?.jsonPrimitive?.boolean ?: false,
-                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false) }
+                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false) },
+                c["registered"]?.jsonPrimitive?.boolean ?: true
             )
         }.toMutableList(),
         vouchers = o["vouchers"]?.jsonArray.orEmpty().map {

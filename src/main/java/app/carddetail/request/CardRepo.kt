@@ -30,12 +30,12 @@ class CardRepo(private val viewModelScope: CoroutineScope): KoinComponent {
     }
 
     suspend fun addCard(cardDetail: ResponseCardDetail, form: CustomerFormRequest, globalId: String?): Response<ResponseAddCard> {
-        // A null isRequestForm counts as false, so both form fields are then sent as null.
-        val isRequestForm = cardDetail.program.isRequestForm ?: false
+        // A null isRequiredCustomerData counts as false, so both form fields are then sent as null.
+        val isRequestForm = cardDetail.cardProgram.isRequiredCustomerData ?: false
 
         val requestAddCard = RequestAddCard(
-            cardNo = cardDetail.cardNo,
-            globalCardId = if (cardDetail.isGlobalCard == true && globalId != null) globalId.trim() else null,
+            cardNo = cardDetail.no,
+            globalCardId = if (cardDetail.isNeedGlobalId == true && globalId != null) globalId.trim() else null,
             registrationCustomerForms = if (isRequestForm) form else null,
             customerForms = if (isRequestForm) form.forms else null,
         )

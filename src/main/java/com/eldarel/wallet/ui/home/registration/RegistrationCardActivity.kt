@@ -27,9 +27,9 @@ class RegistrationCardActivity : BaseActivity() {
         // The card number is required: starting this activity without the extra from createIntent
         // throws here.
         val cardNo = intent.getStringExtra(ARG_CARD_NO)!!
-        replaceFragment(RegistrationCardFragment(cardNo))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_registration_card)
+        replaceFragment(RegistrationCardFragment(cardNo))
         TransferNetworkLossHandler.getInstance(this)
     }
 }

@@ -15,70 +15,70 @@ import kotlinx.coroutines.launch
 import logout.LogoutRepository
 import logout.LogoutRepository.ActionLegacyStatus
 import app.network.NetworkState
-import network.request
+import app.network.stateNetworkCall as request
 import org.koin.core.component.inject
 import app.policy.PolicyTextRenderer
 import app.prefs.PrefKey
-import repository.CardRepository
-import repository.CardService
-import repository.PolicyRepository
+import app.carddetail.request.CardRepo
+import app.carddetail.request.CardRepo2
+import app.carddetail.request.SettingRepo
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
-import usecase.CardUseCase
+import app.repo.user.UserRepo
 import java.util.Locale
 
 class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), PolicyTextRenderer {
 
-    val cardRepository = CardRepository(amsScope)
+    val cardRepository = CardRepo(scope)
     private val logoutRepo = LogoutRepository(deeplink)
-    private val cardService = CardService()
-    private val policyRepository = PolicyRepository()
-    private val cardUseCase: CardUseCase by inject()
+    private val cardService = CardRepo2()
+    private val policyRepository = SettingRepo()
+    private val cardUseCase: UserRepo by inject()
 
     val loadingState = MutableLiveData<RequestState<Boolean>>()
     val cardDetailLiveData = MutableLiveData<ResponseCardDetail>()
 
-    private var formAnswers: Map<FormField, FormField.Answer> = emptyMap()
-    val answers: Map<FormField, FormField.Answer>
+    private var formAnswers: Map<FormField, FormField.Answer?> = emptyMap()
+    val answers: Map<FormField, FormField.Answer?>
         get() = formAnswers
 
-    fun setAnswers(answers: Map<FormField, FormField.Answer>) {
+    fun setAnswers(answers: Map<FormField, FormField.Answer?>) {
         formAnswers = answers
     }
 
-    val forms: LiveData<List<FormField>> = liveData(coroutineContext) {
+    val forms: LiveData<List<FormField>> = liveData(liveDataContext) {
         val userData = cardUseCase.getUser()
 
         // The collect keeps running for every card detail posted, including the refreshed copies
         // posted by processCard after a failed register or update.
         cardDetailLiveData.asFlow().collect {
             with(it) {
-                val registrationForms = cardProgram.registrationForms ?: listOf()
-                val globalId = needGlobalId ?: false
+                val registrationForms = cardProgram.registrationForm ?: listOf()
+                val globalId = isNeedGlobalId ?: false
                 val language = Locale.getDefault().displayLanguage
                 val merchantCountry = merchant?.countryName
                 val currentCustomer = this.customer
-                val deeplinkType = deeplink.type
+                val deeplinkType = deeplink.getLoginMethod()
                 val forms =
-                    // registration forms are used when the card program enables them
-            if (cardProgram.useRegistrationForms == true) FormField.fromRegistrationForms(
-                    registrationForms = registrationForms,
-                    userData = userData,
+                    // registration forms are used when the card program has them
+            if (registrationForms.isNotEmpty()) FormField.fromRegistrationForms(
+                    registrationForm = registrationForms,
+                    user = userData,
                     customer = currentCustomer,
-                    globalIdOnly = globalId,
+                    isNeedGlobalId = globalId,
                     language = language,
-                    country = merchantCountry,
-                    deeplinkType = deeplinkType,
-                    deeplinkData = deeplink
+                    countryName = merchantCountry,
+                    loginBy = deeplinkType,
+                    context = deeplink
                 ) else FormField.fromCustomerRules(
-                    deeplinkData = deeplink,
-                    from = cardProgram.formRules,
-                    userData = userData,
+                    context = deeplink,
+                    input = cardProgram.customerDataRules,
+                    user = userData,
                     customer = currentCustomer,
-                    globalIdOnly = globalId,
-                    country = merchantCountry,
-                    deeplinkType = deeplinkType,
-                    forCTA = true,
+                    isNeedGlobalId = globalId,
+                    countryName = merchantCountry,
+                    loginBy = deeplinkType,
+                    fromRegistration = true,
                 )
 
                 // Answers are seeded only on the first emission. Later card details posted to
@@ -100,16 +100,16 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
     val policyLinkResult: LiveData<ApiResult<PolicyLinkResponse>> = policyLinkLiveData
 
     fun getCardDetail() {
-        amsScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             loadingState.postValue(RequestState.Loading)
 
             when (val networkResponse = cardService.getCardDetail(cardNumber)) {
                 is ApiResult.ApiSuccess -> {
                     cardDetailLiveData.postValue(networkResponse.result)
 
-                    // The policy is requested only after the card detail succeeds. A null product
-                    // code is sent as an empty string.
-                    val policy = policyRepository.getPrivacyPolicy(networkResponse.result.cardProgram.productCode ?: "", cardNumber)
+                    // The policy is requested only after the card detail succeeds. A null program
+                    // id is sent as an empty string.
+                    val policy = policyRepository.getPrivacyPolicy(networkResponse.result.cardProgram.programId ?: "", cardNumber)
                     policyLinkLiveData.postValue(policy)
 
                     loadingState.postValue(RequestState.Success(true))
@@ -122,17 +122,18 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
     }
 
     fun logOut(callback: (ActionLegacyStatus) -> Unit) {
-        amsScope.launch(Dispatchers.IO) {
-            // The callback runs on the IO dispatcher, not on the main thread.
-            callback(logoutRepo.logOut())
+        scope.launch(Dispatchers.IO) {
+            // The logout runs on the IO dispatcher; the callback runs on the main thread.
+            val status = logoutRepo.logOut()
+            launch(Dispatchers.Main) { callback(status) }
         }
     }
 
-    fun processCard(answers: Map<FormField, FormField.Answer>, callback: (FormAction) -> Unit) {
+    fun processCard(answers: Map<FormField, FormField.Answer?>, callback: (FormAction) -> Unit) {
         // With no card detail loaded yet, this returns without invoking the callback at all, not
         // even Idle.
         val currentCard = cardDetailLiveData.value ?: return
-        val cleanCardNumber = currentCard.cardNumber
+        val cleanCardNumber = currentCard.cardNumber ?: cardNumber
 
         val isActive = !currentCard.activatedAt.isNullOrBlank()
         var isUpdate = false
@@ -141,14 +142,14 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
         // Idle is delivered synchronously on the caller's thread, before any network work starts.
         callback.invoke(FormAction.Idle)
 
-        amsScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             // Activation runs only when activatedAt is null or blank. A failed activation ends the
             // flow before any form request is built.
             if (!isActive) {
                 val activationResponse = request {
                     cardRepository.activateCard(
                         currentCard.no ?: "",
-                        if (currentCard.needGlobalId == true) findAnswer(answers, "Global ID")?.trim() else null
+                        if (currentCard.isNeedGlobalId == true) findAnswer(answers, "Global ID")?.trim() else null
                     )
                 }
                 if (activationResponse is NetworkState.Failed) {
@@ -187,9 +188,9 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                 val containEmail = refreshCard.result.customer?.email?.isNotEmpty() ?: false
                 if (containEmail) {
                     // if card is need update
-                    if (refreshCard.result.updateCustomerRequired == true) {
+                    if (refreshCard.result.isUpdateCustomerRequired == true) {
                         isUpdate = true
-                        val updateResponse = request { cardRepository.updateCardForm(cleanCardNumber, form) }
+                        val updateResponse = request { cardRepository.verifyCardForm(cleanCardNumber, form) }
                         if (updateResponse is NetworkState.Failed) {
                             // The refreshed card is published before reporting the error, so the
                             // form rebuilds from the latest server state.
@@ -202,7 +203,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                     }
                 } else {
                     // no email on the card yet, register the form
-                    val regResponse = request { cardRepository.registerCardForm(cleanCardNumber, form) }
+                    val regResponse = request { cardRepository.updateCardForm(cleanCardNumber, form)!! }
                     if (regResponse is NetworkState.Failed) {
                         cardDetailLiveData.postValue(refreshCard.result)
                         launch(Dispatchers.Main) {
@@ -213,7 +214,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                 }
             }
 
-            cardUseCase.refreshUser()
+            cardUseCase.getUserProfile()
 
             launch(Dispatchers.Main) {
                 // The Submit flag is true only when the profile-update path ran and addCard did
@@ -224,7 +225,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
         }
     }
 
-    private suspend fun generateFormRequest(answers: Map<FormField, FormField.Answer>): CustomerFormRequest {
+    private suspend fun generateFormRequest(answers: Map<FormField, FormField.Answer?>): CustomerFormRequest {
         // get current customer
         val customer = cardUseCase.getUser()
 
@@ -244,7 +245,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
             }
         }
 
-        val deeplinkType = deeplink.type
+        val deeplinkType = deeplink.getLoginMethod()
         // Phone is taken from the form only for email deeplinks, and email only for phone
         // deeplinks. Otherwise the stored user's value is used.
         val phoneDataInput = if (deeplinkType == "email") findAnswer(answers, "phone")?.trim() else customer?.phone
@@ -253,16 +254,16 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
         val birthday = findAnswer(answers, "birthday")?.trim()
         val sex = findAnswer(answers, "sex")?.trim()
         val city = findAnswer(answers, "city")?.trim()
-        val userId = customer?.userId
+        val userId = customer?.uniqueId
 
         return CustomerFormRequest(
             name = customerName,
             email = emailDataInput,
             phone = phoneDataInput,
-            birthday = birthday,
+            birthDate = birthday,
             sex = sex,
             city = city,
-            value = customerData,
+            valueCustomerData = customerData,
             userId = userId
         )
     }
@@ -270,7 +271,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
     /**
      * Returns the first matching answer value
      */
-    private fun findAnswer(answers: Map<FormField, FormField.Answer>, key: String): String? {
+    private fun findAnswer(answers: Map<FormField, FormField.Answer?>, key: String): String? {
         // Matches on the field's key and returns the first entry in map iteration order, or null
         // when no field has that key.
         return answers.entries.firstOrNull { it.key.key == key }?.value?.value

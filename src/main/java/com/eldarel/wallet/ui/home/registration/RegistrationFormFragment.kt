@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,7 @@ import com.eldarel.common.model.network.response.ResponseCardDetail
 import com.eldarel.wallet.base.BaseFragment
 import app.binding.FragmentRegistrationCardBinding
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
-import com.eldarel.wallet.ui.home.registration.ButtonMenuViewModel.ButtonState
+import com.eldarel.wallet.ui.home.registration.RegistrationCardViewModel.FormAction
 import app.contact.ContactNavigation
 import decoration.EdgePaddingDecoration
 import app.util.viewBinding
@@ -24,12 +25,13 @@ import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.AnalyticsTracker.EventParams
 import app.util.PushMessageHandler
+import app.util.InstanceFactory
 import app.util.dp as dpToPx
 import app.util.hide
 import app.util.loadUrl
 import app.util.setChildrenEnabled
 import app.util.show
-import util.showFragmentMessage
+import app.util.handleFragmentState as showFragmentMessage
 import app.util.showFragmentSnackbar
 import app.util.showFragmentSnackbarRes
 import app.util.showFragmentToast
@@ -37,14 +39,25 @@ import app.util.showLogoutDialog
 import app.util.toDateSimpleFormat
 import app.core3.EmailValidator
 
-class RegistrationFormFragment :
+class RegistrationCardFragment() :
     BaseFragment(R.layout.fragment_registration_card) {
+
+    /** The card to register, kept in the arguments so a re-created fragment still has it. */
+    constructor(cardNumber: String) : this() {
+        arguments = bundleOf(ARG_CARD_NUMBER to cardNumber)
+    }
+
+    companion object {
+        private const val ARG_CARD_NUMBER = "arg-card_number"
+    }
 
     /**
      * Scoped to the activity, so this fragment shares one view model, with its answers and card
      * detail, with anything else in the same activity.
      */
-    private val viewModel: ButtonMenuViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val viewModel: RegistrationCardViewModel by viewModels(ownerProducer = { requireActivity() }) {
+        InstanceFactory { RegistrationCardViewModel(requireArguments().getString(ARG_CARD_NUMBER)!!) }
+    }
 
     private val binding: FragmentRegistrationCardBinding by viewBinding(FragmentRegistrationCardBinding::bind)
 
@@ -71,8 +84,8 @@ class RegistrationFormFragment :
     private fun onLogoutClicked(v: View) {
         // With no context attached, the tap does nothing.
         context?.let { ctx ->
-            showLogoutDialog(ctx) {
-                viewModel.logout { result ->
+            ctx.showLogoutDialog {
+                viewModel.logOut { result ->
                     when {
                         result.isSuccess -> {
                             // The logout event is logged only when a user can be built from the
@@ -101,7 +114,7 @@ class RegistrationFormFragment :
 
     private fun onRegisterClicked(adp: FormAdapter, cardDetail: ResponseCardDetail, view: View) {
         // Tapping before the form fields have loaded does nothing.
-        val forms = viewModel.formFields.value ?: return
+        val forms = viewModel.forms.value ?: return
         val answers = viewModel.answers
 
         val validationResult = formValidator.validateAnswers(forms, answers)
@@ -109,7 +122,7 @@ class RegistrationFormFragment :
         when (validationResult) {
             is ValidationResult.ValidationError -> {
                 showFragmentToast(
-                    "${getString(R.string.something_went_wrong)}\n${validationResult.exception.message}",
+                    "${getString(R.string.something_went_wrong)}\n${validationResult.exception?.message}",
                 )
             }
 
@@ -128,36 +141,36 @@ class RegistrationFormFragment :
                 showFragmentSnackbarRes(R.string.message_email_invalid)
             }
 
-            is ValidationResult.InvalidFields -> {
-                adp.showErrors(validationResult.errorMessages)
+            is ValidationResult.InvalidNumbers -> {
+                adp.showErrors(validationResult.errorMsg)
                 // The snackbar shows only the first field error; an empty map falls back to the
                 // generic message.
-                val message = validationResult.errorMessages.values.firstOrNull()
+                val message = validationResult.errorMsg.values.firstOrNull()
                     ?: getString(R.string.something_went_wrong)
                 showFragmentSnackbar(message)
             }
 
             is ValidationResult.InvalidUrls -> {
-                adp.showErrors(validationResult.errorMessages)
+                adp.showErrors(validationResult.errorMsg)
                 showFragmentSnackbarRes(R.string.message_url_invalid)
             }
 
             ValidationResult.Valid -> {
-                // Empty shows the loader; every other state dismisses it.
-                viewModel.register(answers) { state ->
+                // Idle shows the loader; every other state dismisses it.
+                viewModel.processCard(answers) { state ->
                     when (state) {
-                        is ButtonState.Empty -> loader?.show()
+                        is FormAction.Idle -> loader?.show()
 
-                        is ButtonState.Failure -> {
+                        is FormAction.Error -> {
                             loader?.dismiss()
                             showFragmentMessage(state.error)
                         }
 
-                        is ButtonState.NewCard -> {
+                        is FormAction.Submit -> {
                             loader?.dismiss()
 
-                            // The card detail screen opens only when a customer request came back.
-                            state.customerRequest?.let { customerRequest ->
+                            // The card detail screen is handed the customer request that was sent.
+                            state.form.let { customerRequest ->
                                 PushMessageHandler.showCardDetail(
                                     requireContext(),
                                     customerRequest,
@@ -167,8 +180,8 @@ class RegistrationFormFragment :
                             val registerEvent =
                                 if (state.isUpdate) "update_customer" else "register_customer"
                             AnalyticsTracker.getInstance().logEvent(registerEvent, Bundle().apply {
-                                putAll(EventParams.cardBundle(viewModel.cardDetail.value?.toCardDetail(userId = "")))
-                                putAll(EventParams.customerFormBundle(state.customerRequest))
+                                putAll(EventParams.cardBundle(viewModel.cardDetailLiveData.value?.toCardDetail(walletId = "")))
+                                putAll(EventParams.customerFormBundle(state.form))
                             })
                             // Sets RESULT_OK before finishing, so the caller can tell a completed
                             // registration from a back press.
@@ -182,7 +195,7 @@ class RegistrationFormFragment :
 
     private fun bindCardDetail(
         binding: FragmentRegistrationCardBinding,
-        fragment: RegistrationFormFragment,
+        fragment: RegistrationCardFragment,
         adp: FormAdapter,
         cardDetail: ResponseCardDetail?,
     ) {
@@ -192,11 +205,11 @@ class RegistrationFormFragment :
         val hasCardId = !cardDetail.cardId.isNullOrBlank()
         // Counts as an existing customer only with a holder name and a non-blank card id, and then
         // only if there is no customer email or the card is verified.
-        val hasCustomer = cardDetail.holderName != null
-            && hasCardId && (cardDetail.customer?.email == null || cardDetail.isVerified == true)
+        val hasCustomer = cardDetail.customer?.name != null
+            && hasCardId && (cardDetail.customer?.email == null || !cardDetail.isRegisterCustomer)
 
         binding.y.text =
-            if (hasCustomer) getString(R.string.register_customer) else cardDetail.label
+            if (hasCustomer) getString(R.string.register_customer) else cardDetail.getDisplayName()
 
         binding.r.setOnClickListener(::onCallClicked)
         binding.s.setOnClickListener(::onChatClicked)
@@ -204,13 +217,13 @@ class RegistrationFormFragment :
         var isBlocked = false
         // When blocked, k is shown only if the pairing contact is non-blank; otherwise the earlier
         // state of k stays.
-        if (cardDetail.hasDevicePairing && cardDetail.devicePairingInfo?.isBlocked == true) {
+        if (cardDetail.devicePairingInfo?.isNotPairable == true) {
             isBlocked = true
 
             binding.c.hide()
             binding.e.isEnabled = false
 
-            cardDetail.devicePairingInfo?.metadata?.contact
+            cardDetail.devicePairingInfo?.metadata?.identityValue
                 ?.takeIf(String::isNotBlank)
                 ?.let { contact ->
                     val isEmail = EmailValidator.isValid(contact)
@@ -242,7 +255,7 @@ class RegistrationFormFragment :
             val stringRes = when {
                 cardDetail.isSuspended -> R.string.message_card_status_suspended
                 cardDetail.isExpired -> R.string.message_card_status_expired
-                cardDetail.isInactive -> R.string.message_card_status_inactive
+                cardDetail.isDeactivated -> R.string.message_card_status_inactive
                 else -> R.string.message_card_status_ended
             }
 
@@ -256,7 +269,7 @@ class RegistrationFormFragment :
         binding.d.show()
         binding.c.hide()
 
-        val landingPage = cardDetail.cardDesign.landingPage
+        val landingPage = cardDetail.cardProgram.landingPageImage
         if (!landingPage.isNullOrBlank()) {
             binding.i.loadUrl(landingPage)
             binding.i.show()
@@ -264,9 +277,9 @@ class RegistrationFormFragment :
             binding.i.hide()
         }
 
-        // Falls back only when cardImage is null; a blank cardImage hides g without trying
-        // fallbackImage.
-        val cardImageUrl = cardDetail.cardDesign.cardImage ?: cardDetail.cardDesign.fallbackImage
+        // Falls back only when cardImageUrl is null; a blank cardImageUrl hides g without trying
+        // the program's image.
+        val cardImageUrl = cardDetail.cardImageUrl ?: cardDetail.cardProgram.imageUrl
         if (!cardImageUrl.isNullOrBlank()) {
             binding.h.loadUrl(cardImageUrl)
             binding.g.show()
@@ -280,9 +293,9 @@ class RegistrationFormFragment :
             !cardDetail.cardId.isNullOrBlank() -> getString(R.string.add_card)
             else -> getString(R.string.activate_now)
         }
-        // Hidden only when isAllowed is exactly false; null keeps it visible.
-        binding.t.isGone = cardDetail.isAllowed == false
-        binding.t.text = cardDetail.expiryDate?.toDateSimpleFormat()
+        // Hidden only when hasExpiry is exactly false; null keeps it visible.
+        binding.t.isGone = cardDetail.hasExpiry == false
+        binding.t.text = cardDetail.expiredAt?.toDateSimpleFormat()
         binding.e.setOnClickListener {
             onRegisterClicked(adp, cardDetail, it)
         }
@@ -295,11 +308,11 @@ class RegistrationFormFragment :
 
         binding.apply {
 
-            viewModel.policyLinks.observe(viewLifecycleOwner, viewModel.policyObserver(x))
+            viewModel.policyLinkResult.observe(viewLifecycleOwner, viewModel.policyStateObserver(x))
 
             c.setOnClickListener(::onBackClicked)
 
-            val adp = FormAdapter(formValidator, viewModel::onAnswersChanged)
+            val adp = FormAdapter(formValidator, viewModel::setAnswers)
             m.run {
                 layoutManager = LinearLayoutManager(context)
                 adapter = adp
@@ -313,10 +326,10 @@ class RegistrationFormFragment :
 
             // Each emission rebinds every view and replaces the click listeners, so repeated card
             // updates don't stack handlers.
-            viewModel.cardDetail.observe(viewLifecycleOwner) { cardDetail ->
-                bindCardDetail(this, this@RegistrationFormFragment, adp, cardDetail)
+            viewModel.cardDetailLiveData.observe(viewLifecycleOwner) { cardDetail ->
+                bindCardDetail(this, this@RegistrationCardFragment, adp, cardDetail)
             }
-            viewModel.requestState.observe(viewLifecycleOwner) { state ->
+            viewModel.loadingState.observe(viewLifecycleOwner) { state ->
                 if (state is RequestState.Loading) {
                     binding.o.show()
                     binding.o.startShimmerAnimation()
@@ -332,13 +345,13 @@ class RegistrationFormFragment :
                 }
             }
             // Requested after the card and state observers are attached.
-            viewModel.loadCardDetail()
-            viewModel.formFields.observe(viewLifecycleOwner) { forms ->
-                val cardDetail = viewModel.cardDetail.value ?: return@observe
+            viewModel.getCardDetail()
+            viewModel.forms.observe(viewLifecycleOwner) { forms ->
+                val cardDetail = viewModel.cardDetailLiveData.value ?: return@observe
                 if (forms == null) return@observe
 
-                adp.updateForms(forms, viewModel.answers, cardDetail.merchant?.name)
-                val isBlocked = cardDetail.hasDevicePairing && cardDetail.devicePairingInfo?.isBlocked == true
+                adp.updateForms(forms, viewModel.answers, cardDetail.merchant?.countryCode)
+                val isBlocked = cardDetail.devicePairingInfo?.isNotPairable == true
 
                 // Lock the form inputs when the card cannot be registered right now
                 if (!cardDetail.isActive || isBlocked) {
