@@ -3,9 +3,9 @@
 // reads the server status from. None of the real backend can be had here. This one runs on
 // localhost on okhttp's MockWebServer with a Dispatcher that computes every answer from the request
 // and the state it keeps (merchant, users, OTPs sent, PINs, devices, sessions and tokens, cards and
-// balances, vouchers, notifications, S3 objects). Its state starts from seed.json beside this file.
-// An OTP "sent" by SMS or e-mail is written to the log (stdout by default), where a person trying
-// the app reads it.
+// balances, card activations and customers, vouchers, notifications, S3 objects). Its state starts
+// from seed.json beside this file. An OTP "sent" by SMS or e-mail is written to the log (stdout by
+// default), where a person trying the app reads it.
 //
 // Served (path prefix {path} = vN/merchant_wallets, as the app's default "v2/merchant_wallets"):
 //   GET  v1/merchant_wallets/info        getMerchantInfo            (basic)
@@ -155,6 +155,8 @@ class BackendStandIn(
     /** Lock of a device after too many wrong OTPs, by x-vnd-app-device-id. */
     val lockedDevices = mutableMapOf<String, Instant>()
     val s3Objects = mutableMapOf<String, ByteArray>()
+    /** Numbers of cards activated before any wallet holds them (activationCard, then addCard). */
+    val activatedCards = mutableSetOf<String>()
 
     private val web = MockWebServer().apply { dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse = synchronized(lock) {
@@ -401,17 +403,29 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("message", "Subscription ${subscription.no} cancelled") })
     }
 
-    /** Activates one of the user's cards by number; a card that is already active is refused. */
+    /**
+     * Activates a card by number: one of the user's cards, or a card no wallet holds yet (of a known
+     * program, see [addCard]), which the user adds next. A card that is already active is refused.
+     */
     private fun activateCard(request: RecordedRequest, user: User): MockResponse {
-        val no = request.decode(RequestCardActivation.serializer()).cardNo?.trim()
+        val no = request.decode(RequestCardActivation.serializer()).cardNo?.filter(Char::isDigit)
         if (no.isNullOrEmpty()) throw BadRequest("cardNo is required")
-        val card = user.cards.firstOrNull { it.no == no } ?: return error(404, "Card $no not found")
-        if (card.status == "activated") return error(422, "Card $no is already active")
-        if (card.archived) return error(422, "Card $no is archived")
-        card.status = "activated"
+        val card = user.cards.firstOrNull { it.no == no }
+        if (card == null) {
+            if (users.any { it.cards.any { c -> c.no == no } }) return error(422, "Card $no belongs to another member")
+            if (programCard(no) == null) return error(404, "Card $no not found")
+            if (!activatedCards.add(no)) return error(422, "Card $no is already active")
+        } else {
+            if (card.status == "activated") return error(422, "Card $no is already active")
+            if (card.archived) return error(422, "Card $no is archived")
+            card.status = "activated"
+        }
         log.println("[backend] ${user.id} activated card $no")
         return okJson(buildJsonObject { put("message", "Card $no activated") })
     }
+
+    /** A held card of the program [no] belongs to: the first four digits are the program's. */
+    private fun programCard(no: String): Card? = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
 
     /**
      * Adds a card to the user's wallet by number. The number must belong to a program the stand-in
@@ -426,12 +440,11 @@ class BackendStandIn(
         if (own != null && !own.archived) return error(422, "Card $no is already in your wallet")
         if (users.any { it !== user && it.cards.any { c -> c.no == no } }) return error(422, "Card $no belongs to another member")
         val card = own ?: run {
-            val program = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
-                ?: return error(404, "Card $no not found")
+            val program = programCard(no) ?: return error(404, "Card $no not found")
             Card(
                 "c-" + UUID.randomUUID().toString().take(8), no, program.programName, program.productType,
                 "activated", 0, program.currency, false, registered = false
-            ).also { user.cards += it }
+            ).also { user.cards += it; activatedCards.remove(no) }
         }
         card.archived = false
         body.registrationCustomerForms?.let { form ->
