@@ -3,9 +3,9 @@
 // reads the server status from. None of the real backend can be had here. This one runs on
 // localhost on okhttp's MockWebServer with a Dispatcher that computes every answer from the request
 // and the state it keeps (merchant, users, OTPs sent, PINs, devices, sessions and tokens, cards and
-// balances, vouchers, notifications, S3 objects). Its state starts from seed.json beside this file.
-// An OTP "sent" by SMS or e-mail is written to the log (stdout by default), where a person trying
-// the app reads it.
+// balances, card activations and customers, vouchers, notifications, S3 objects). Its state starts
+// from seed.json beside this file. An OTP "sent" by SMS or e-mail is written to the log (stdout by
+// default), where a person trying the app reads it.
 //
 // Served (path prefix {path} = vN/merchant_wallets, as the app's default "v2/merchant_wallets"):
 //   GET  v1/merchant_wallets/info        getMerchantInfo            (basic)
@@ -22,6 +22,10 @@
 //   GET  {path}/egifts/count             getVouchersCount           (bearer)
 //   GET  {path}/notifications/unread-count getUnreadNotificationCount (bearer)
 //   POST {path}/subscriptions/cancel     sendCancelSubscription     (bearer; subscriptionId is the card's id)
+//   POST {path}/cards/activation         activationCard             (bearer)
+//   POST {path}/cards                    addCard                    (bearer)
+//   POST {path}/cards/{card_id}/customer postRegistrationCustomer   (bearer; card_id is the card's id or number)
+//   PUT  {path}/cards/{card_id}/customer updateRegistrationCustomer (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 // Refusals answer with the status code and error body the app parses (ErrorResponse: "message", and
 // "error": {"message": {"text"}, "data": {"remainingAttempts", "email", "phoneNumber"}}).
@@ -30,10 +34,13 @@
 // by default), then start the app with -Dbackend.url=http://127.0.0.1:8080/.
 package backend
 
+import com.eldarel.common.model.network.request.CustomerFormRequest
 import com.eldarel.common.model.network.request.LoginWalletRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.common.model.network.request.RequestAddCard
+import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
@@ -94,6 +101,7 @@ class BackendStandIn(
         val id: String, val no: String, val programName: String, val productType: String,
         var status: String, var balance: Long, val currency: String, var archived: Boolean,
         val subscription: Subscription? = null,
+        var registered: Boolean = true, var customer: CustomerFormRequest? = null,
     )
 
     /** A card's paid subscription; autoRenew is the recurring charge that a cancel stops. */
@@ -147,6 +155,8 @@ class BackendStandIn(
     /** Lock of a device after too many wrong OTPs, by x-vnd-app-device-id. */
     val lockedDevices = mutableMapOf<String, Instant>()
     val s3Objects = mutableMapOf<String, ByteArray>()
+    /** Numbers of cards activated before any wallet holds them (activationCard, then addCard). */
+    val activatedCards = mutableSetOf<String>()
 
     private val web = MockWebServer().apply { dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse = synchronized(lock) {
@@ -178,6 +188,7 @@ class BackendStandIn(
     private class BadRequest(message: String) : Exception(message)
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
+    private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -201,7 +212,11 @@ class BackendStandIn(
             "GET egifts/count" -> bearer(request) { voucherCount(it) }
             "GET notifications/unread-count" -> bearer(request) { unreadCount(it) }
             "POST subscriptions/cancel" -> bearer(request) { cancelSubscription(request, it) }
-            else -> error(404, "Not found: $method $path")
+            "POST cards/activation" -> bearer(request) { activateCard(request, it) }
+            "POST cards" -> bearer(request) { addCard(request, it) }
+            else -> cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
+                bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
+            } ?: error(404, "Not found: $method $path")
         }
     }
 
@@ -388,6 +403,87 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("message", "Subscription ${subscription.no} cancelled") })
     }
 
+    /**
+     * Activates a card by number: one of the user's cards, or a card no wallet holds yet (of a known
+     * program, see [addCard]), which the user adds next. A card that is already active is refused.
+     */
+    private fun activateCard(request: RecordedRequest, user: User): MockResponse {
+        val no = request.decode(RequestCardActivation.serializer()).cardNo?.filter(Char::isDigit)
+        if (no.isNullOrEmpty()) throw BadRequest("cardNo is required")
+        val card = user.cards.firstOrNull { it.no == no }
+        if (card == null) {
+            if (users.any { it.cards.any { c -> c.no == no } }) return error(422, "Card $no belongs to another member")
+            if (programCard(no) == null) return error(404, "Card $no not found")
+            if (!activatedCards.add(no)) return error(422, "Card $no is already active")
+        } else {
+            if (card.status == "activated") return error(422, "Card $no is already active")
+            if (card.archived) return error(422, "Card $no is archived")
+            card.status = "activated"
+        }
+        log.println("[backend] ${user.id} activated card $no")
+        return okJson(buildJsonObject { put("message", "Card $no activated") })
+    }
+
+    /** A held card of the program [no] belongs to: the first four digits are the program's. */
+    private fun programCard(no: String): Card? = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
+
+    /**
+     * Adds a card to the user's wallet by number. The number must belong to a program the stand-in
+     * knows (the first four digits of a card any user holds) and to no other user; an archived card of
+     * this user comes back. The card is registered when the request carries the customer form.
+     */
+    private fun addCard(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RequestAddCard.serializer())
+        val no = body.cardNo?.filter(Char::isDigit)
+        if (no.isNullOrEmpty()) throw BadRequest("cardNo is required")
+        val own = user.cards.firstOrNull { it.no == no }
+        if (own != null && !own.archived) return error(422, "Card $no is already in your wallet")
+        if (users.any { it !== user && it.cards.any { c -> c.no == no } }) return error(422, "Card $no belongs to another member")
+        val card = own ?: run {
+            val program = programCard(no) ?: return error(404, "Card $no not found")
+            Card(
+                "c-" + UUID.randomUUID().toString().take(8), no, program.programName, program.productType,
+                "activated", 0, program.currency, false, registered = false
+            ).also { user.cards += it; activatedCards.remove(no) }
+        }
+        card.archived = false
+        body.registrationCustomerForms?.let { form ->
+            card.customer = form
+            card.registered = true
+        }
+        log.println("[backend] ${user.id} added card $no${if (card.registered) " (registered)" else ""}")
+        return okJson(buildJsonObject {
+            put("message", "Card $no added")
+            put("cardId", card.id)
+        })
+    }
+
+    /**
+     * Registers (POST) or updates (PUT) the customer on one of the user's cards, found by id or number.
+     * Registering twice is refused, as is updating a card with no customer; an update keeps the stored
+     * values the form leaves out.
+     */
+    private fun registerCustomer(request: RecordedRequest, user: User, cardId: String, update: Boolean): MockResponse {
+        val form = request.decode(CustomerFormRequest.serializer())
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val stored = card.customer
+        if (!update && stored != null) return error(422, "Card ${card.no} already has a customer")
+        if (update && stored == null) return error(404, "Card ${card.no} has no customer to update")
+        card.customer = if (stored == null) form else CustomerFormRequest(
+            name = form.name ?: stored.name, email = form.email ?: stored.email, phone = form.phone ?: stored.phone,
+            birthDate = form.birthDate ?: stored.birthDate, sex = form.sex ?: stored.sex, city = form.city ?: stored.city,
+            address = form.address ?: stored.address, notes = form.notes ?: stored.notes,
+            country = form.country ?: stored.country, userId = form.userId ?: stored.userId,
+            valueCustomerData = form.valueCustomerData ?: stored.valueCustomerData, forms = form.forms ?: stored.forms,
+        )
+        card.registered = true
+        log.println("[backend] ${user.id} ${if (update) "updated" else "registered"} the customer of card ${card.no}")
+        return okJson(buildJsonObject {
+            put("message", "Customer ${if (update) "updated" else "registered"}")
+            put("cardId", card.id)
+        })
+    }
+
     private fun s3(method: String, objectPath: String, request: RecordedRequest): MockResponse {
         val bucket = objectPath.substringBefore('/')
         val key = objectPath.substringAfter('/', "")
@@ -474,7 +570,7 @@ class BackendStandIn(
         put("status", card.status)
         put("programType", card.productType)
         put("programName", card.programName)
-        put("isRegister", true)
+        put("isRegister", card.registered)
         put("isProgramActive", true)
         put("isMerchantActive", true)
         put("hasExpiry", false)
@@ -559,7 +655,8 @@ class BackendStandIn(
                 c.str("id")!!, c.str("no")!!, c.str("programName").orEmpty(), c.str("productType").orEmpty(),
                 c.str("status") ?: "activated", c["balance"]?.jsonPrimitive?.long ?: 0, c.str("currency").orEmpty(),
                 c["archived"]?.jsonPrimitive?.boolean ?: false,
-                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false) }
+                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false) },
+                c["registered"]?.jsonPrimitive?.boolean ?: true
             )
         }.toMutableList(),
         vouchers = o["vouchers"]?.jsonArray.orEmpty().map {
