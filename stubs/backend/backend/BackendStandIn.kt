@@ -3,9 +3,9 @@
 // reads the server status from. None of the real backend can be had here. This one runs on
 // localhost on okhttp's MockWebServer with a Dispatcher that computes every answer from the request
 // and the state it keeps (merchant, users, OTPs sent, PINs, devices, sessions and tokens, cards and
-// balances, vouchers, notifications, S3 objects). Its state starts from seed.json beside this file.
-// An OTP "sent" by SMS or e-mail is written to the log (stdout by default), where a person trying
-// the app reads it.
+// balances, vouchers, notifications, notification preferences, S3 objects). Its state starts from
+// seed.json beside this file. An OTP "sent" by SMS or e-mail is written to the log (stdout by
+// default), where a person trying the app reads it.
 //
 // Served (path prefix {path} = vN/merchant_wallets, as the app's default "v2/merchant_wallets"):
 //   GET  v1/merchant_wallets/info        getMerchantInfo            (basic)
@@ -23,6 +23,8 @@
 //   GET  {path}/notifications/unread-count getUnreadNotificationCount (bearer)
 //   POST {path}/subscriptions/cancel     sendCancelSubscription     (bearer; subscriptionId is the card's id)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
+//   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
+//   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
 // Refusals answer with the status code and error body the app parses (ErrorResponse: "message", and
 // "error": {"message": {"text"}, "data": {"remainingAttempts", "email", "phoneNumber"}}).
 //
@@ -34,6 +36,7 @@ import com.eldarel.common.model.network.request.LoginWalletRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
@@ -41,6 +44,7 @@ import com.eldarel.common.model.network.response.MerchantInfoResponse
 import com.eldarel.common.model.network.response.PinCreateResponse
 import com.eldarel.common.model.network.response.PinInfoResponse
 import com.eldarel.common.model.network.response.PinLoginResponse
+import com.eldarel.common.model.network.response.ResponseGetNotificationPreferences
 import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.common.model.network.response.ResponseVoucherCount
 import com.eldarel.common.model.network.response.UnreadNotificationResponse
@@ -122,6 +126,9 @@ class BackendStandIn(
     private val random = SecureRandom()
 
     private val basicAuth: String = seed.str("basicAuth") ?: Credentials.basic("placeholder-app", "placeholder-secret")
+    /** The notification-preference service's own credential (NativeHandler.getNotificationPrefBasic). */
+    private val notificationPrefAuth: String =
+        seed.str("notificationPrefBasicAuth") ?: Credentials.basic("placeholder-notification", "placeholder-secret")
     private val server = seed.obj("server")
     var serverStatus: String = server?.str("status") ?: "ONLINE"
     private val appVersion: String = server?.str("appVersion") ?: "1.0"
@@ -147,6 +154,14 @@ class BackendStandIn(
     /** Lock of a device after too many wrong OTPs, by x-vnd-app-device-id. */
     val lockedDevices = mutableMapOf<String, Instant>()
     val s3Objects = mutableMapOf<String, ByteArray>()
+    /**
+     * Notification preferences by customerID: kind (deal, reward, survey) to campaign frequency. A kind
+     * not stored reads as DEFAULT.
+     */
+    val notificationPreferences: MutableMap<String, MutableMap<String, String>> =
+        seed.obj("notificationPreferences").orEmpty().mapValues { (_, p) ->
+            p.jsonObject.mapValues { it.value.jsonPrimitive.content }.toMutableMap()
+        }.toMutableMap()
 
     private val web = MockWebServer().apply { dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse = synchronized(lock) {
@@ -185,6 +200,7 @@ class BackendStandIn(
         val method = request.method ?: "GET"
         if (path.startsWith("/s3/")) return s3(method, path.removePrefix("/s3/"), request)
         if (path == "/v1/merchant_wallets/info" && method == "GET") return basic(request) { merchantInfo() }
+        if (path.startsWith(NOTIFICATION_PREF_PATH)) return notificationPref(method, path.removePrefix(NOTIFICATION_PREF_PATH), request)
         val prefix = pathPrefix.find(path) ?: return error(404, "Not found: $path")
         val route = path.substring(prefix.range.last + 1)
         return when ("$method $route") {
@@ -388,6 +404,36 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("message", "Subscription ${subscription.no} cancelled") })
     }
 
+    private fun notificationPref(method: String, customerId: String, request: RecordedRequest): MockResponse {
+        if (customerId.isEmpty() || '/' in customerId) return error(404, "Not found: $method ${request.path}")
+        if (request.getHeader("Authorization") != notificationPrefAuth) return error(401, "Unauthorized: invalid basic credential")
+        return when (method) {
+            "GET" -> notificationPrefJson(customerId)
+            "PUT" -> {
+                val body = request.decode(RequestPutNotificationPreferences.serializer())
+                // The app sends the deal, reward and survey frequencies under these three keys.
+                val changes = listOf("deal" to body.emailCampaign, "reward" to body.pushNotificationCampaign, "survey" to body.smsCampaign)
+                    .mapNotNull { (kind, frequency) -> frequency?.let { kind to it } }
+                changes.firstOrNull { it.second !in FREQUENCIES }?.let { throw BadRequest("Unknown frequency ${it.second}") }
+                notificationPreferences.getOrPut(customerId) { mutableMapOf() }.putAll(changes)
+                log.println("[backend] notification preferences of $customerId: ${notificationPreferences[customerId]}")
+                notificationPrefJson(customerId)
+            }
+            else -> error(405, "Method not allowed")
+        }
+    }
+
+    private fun notificationPrefJson(customerId: String): MockResponse {
+        val stored = notificationPreferences[customerId].orEmpty()
+        fun preference(kind: String) = ResponseGetNotificationPreferences.Preference(
+            ResponseGetNotificationPreferences.Campaign(stored[kind] ?: "DEFAULT")
+        )
+        return ok(
+            ResponseGetNotificationPreferences.serializer(),
+            ResponseGetNotificationPreferences(preference("deal"), preference("reward"), preference("survey"))
+        )
+    }
+
     private fun s3(method: String, objectPath: String, request: RecordedRequest): MockResponse {
         val bucket = objectPath.substringBefore('/')
         val key = objectPath.substringAfter('/', "")
@@ -578,6 +624,8 @@ class BackendStandIn(
     companion object {
         const val SEED_PROPERTY = "backend.seed"
         private const val SEED_PATH = "stubs/backend/backend/seed.json"
+        private const val NOTIFICATION_PREF_PATH = "/v1/notification-preferences/"
+        private val FREQUENCIES = setOf("UNSUBSCRIBE", "MAX_1_PER_WEEK", "MAX_1_PER_DAY", "DEFAULT")
 
         /** Reads the seed from -Dbackend.seed, else seed.json beside this file (run from the project root). */
         fun loadSeed(): JsonObject {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import binding.FragmentNotificationPrefBinding
 import app.util.AnalyticsTracker
-import app.util.ChipFactory
+import app.util.ViewUtils as ChipFactory
 import app.util.handleFragment
 import com.bakmiandroid.app.R
 import com.google.android.material.chip.Chip
@@ -140,7 +140,7 @@ class NotificationPrefFragment : BaseFragment(R.layout.fragment_notification_pre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        initToolbar(view, R.string.notification_settings, true) {
+        view.initToolbar(R.string.notification_settings, true) {
             activity?.onBackPressed()
         }
         // Chips must exist before the observer runs, because it checks chips by tag. Swapping
