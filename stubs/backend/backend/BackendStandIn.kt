@@ -498,6 +498,8 @@ class BackendStandIn(
             put("message", "Customer ${if (update) "updated" else "registered"}")
             put("cardId", card.id)
         })
+    }
+
     private fun notificationPref(method: String, customerId: String, request: RecordedRequest): MockResponse {
         if (customerId.isEmpty() || '/' in customerId) return error(404, "Not found: $method ${request.path}")
         if (request.getHeader("Authorization") != notificationPrefAuth) return error(401, "Unauthorized: invalid basic credential")

@@ -6,7 +6,9 @@
 package start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -41,13 +43,29 @@ class StartApp {
     }
 
     companion object {
-        /** Starts the launcher activity and follows every activity it starts; returns the one that shows. */
+        private var providersCreated = false
+
+        /**
+         * Starts the launcher activity and follows every activity it starts; returns the one that shows.
+         * First it creates the manifest's content providers, as Android does when the app starts.
+         */
         fun launch(): Activity {
             val context = RuntimeEnvironment.getApplication()
+            // Once a process (here: a Robolectric sandbox), as the providers keep their state in statics.
+            if (!providersCreated) {
+                context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                    Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+                }
+                providersCreated = true
+            }
             var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
             var activity: Activity? = null
             while (intent != null) {
-                val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                // An intent without a component goes to the app's activity that resolves it, if any.
+                val name = intent.component?.className
+                    ?: context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+                    ?: break
+                val type = Class.forName(name).asSubclass(Activity::class.java)
                 val shown: Activity = Robolectric.buildActivity(type, intent).setup().get()
                 idle()
                 activity = shown

@@ -18,6 +18,8 @@ class PermaDatabaseTest {
     @Test
     fun countryCodesAndFreshchatIdsAreStoredAndReadBack() = runBlocking {
         val database = PermaDatabase.getDatabase(RuntimeEnvironment.getApplication())
+        // The instance is one a process: a test that started the app before may have stored rows.
+        database.clearAllTables()
         val indonesia = CountryCode("ID", "Indonesia", "+62", true)
         val malaysia = CountryCode("MY", "Malaysia", "+60", false)
 

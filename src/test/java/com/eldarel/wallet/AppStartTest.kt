@@ -1,0 +1,53 @@
+package com.eldarel.wallet
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.activities.AuthenticationActivity
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** The app started from its manifest, as the start command does, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    /** Each test boots TadaApp anew, and TadaApp starts Koin. */
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun destinationOf(activity: FragmentActivity, hostId: Int) =
+        (activity.supportFragmentManager.findFragmentById(hostId) as NavHostFragment).navController.currentDestination?.id
+
+    @Test
+    fun startsToTheSignInScreen() {
+        val activity = StartApp.launch()
+        assertTrue(activity.javaClass.name, activity is AuthenticationActivity)
+        assertEquals(R.id.loginFragment, destinationOf(activity as FragmentActivity, R.id.container_fragment))
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
