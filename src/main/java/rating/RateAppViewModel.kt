@@ -8,12 +8,13 @@ import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.koin.core.component.inject
 import retrofit2.Response
 
 internal class RateAppViewModel : ScopedViewModel() {
 
-    // The scope is taken when the view model is built; the service is resolved on first use
-    private val service by getScopeHolder().getScope().let { scope -> lazy { scope.get<MerchantWalletApi>() } }
+    // The service is resolved on first use
+    private val service: MerchantWalletApi by inject()
 
     /**
      * Builds the request from the score, note and selected reasons and sends it on the IO
@@ -23,16 +24,16 @@ internal class RateAppViewModel : ScopedViewModel() {
         rate: Int,
         note: String,
         feedback: List<String>
-    ): Response<ResponseV2<InAppRatingResponse>> {
+    ): Response<ResponseV2<InAppRatingResponse?>> {
         return withContext(Dispatchers.IO) {
             val requestRateApp =
                 RequestRateApp(
-                    description = note,
-                    listRate = feedback,
-                    rating = rate
+                    note = note,
+                    feedbacks = feedback,
+                    star = rate
                 )
             // The same request is passed twice, once as JSON and once as the object itself.
-            service.rateApp(requestRateApp.rateAppToJson(), requestRate = requestRateApp)
+            service.rateApp(requestRateApp.rateAppToJson(), body = requestRateApp)
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.core.view.children
 import app.binding.BottomSheetBaseBinding
 import app.binding.FragmentRatingAppBinding
 import app.prefs.PrefKey
-import app.rating.RatingScores
-import app.util.ChipFactory
+import app.util.ViewUtils as ChipFactory
+import config.RatingThresholds
 import app.util.hide
 import app.util.obtainViewModel as provideViewModel
 import app.util.show
@@ -33,18 +33,18 @@ class RatingAppFragment(
     }
 
 
-    override fun isShowDragHandle(): Boolean = false
+    override val isShowDragHandle: Boolean = false
 
-    override fun isExpandOnStart(): Boolean = false
+    override val isExpandOnStart: Boolean = false
 
-    override fun getLayoutResId(): Int = R.layout.fragment_rating_app
+    override val layoutResId: Int = R.layout.fragment_rating_app
 
     private val viewModel by lazy { provideViewModel(RateAppViewModel()) }
     private var ratingList: MutableList<String> = arrayListOf()
     private var isReview = false
 
     private fun createChip(parent: ViewGroup, label: String): Chip {
-        return ChipFactory.instance.createChip(parent).apply {
+        return ChipFactory.createChip(parent).apply {
             text = label
             // The label is also kept as the tag. Submit reads the tags back as the selected
             // reasons.
@@ -79,9 +79,9 @@ class RatingAppFragment(
             }
 
         } else {
-            // After a review the value is set two above the last entry of RatingScores.scores. For
-            // example, a last entry of 5 stores 7.
-            val maxRate = RatingScores.scores[RatingScores.scores.size - 1]
+            // After a review the value is set two above the last entry of RatingThresholds. For
+            // example, a last entry of 10 stores 12.
+            val maxRate = RatingThresholds.thresholds().last()
             pinPreferences.edit { putInt(PrefKey.RATE_APP.toString(), maxRate + 2) }
         }
         super.onDismiss(dialog)
@@ -98,7 +98,7 @@ class RatingAppFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = FragmentRatingAppBinding.bind(BottomSheetBaseBinding.bind(view).lytContent.getChildAt(0))
+        val binding = FragmentRatingAppBinding.bind(BottomSheetBaseBinding.bind(view).layoutContainer.getChildAt(0))
         binding.ratingBar.setOnRatingChangeListener { _, rating, _ ->
             binding.tvQuestion.text = when {
                 rating <= 2 -> resources.getString(R.string.rating_what_went_wrong)

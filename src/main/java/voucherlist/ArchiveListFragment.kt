@@ -37,11 +37,11 @@ class ArchiveListFragment : LayoutScreen(R.layout.fragment_archive_list) {
     private val listViewModel by lazy { viewModel.vouchersPager }
 
     /**
-     * A missing stackCount counts as 0, so only a count of 2 or more opens the stacked view.
+     * A missing totalEgift counts as 0, so only a count of 2 or more opens the stacked view.
      */
     private val adapter = VoucherAdapter { voucher: WalletItem.VoucherItem ->
         when {
-            (voucher.voucher.stackCount ?: 0) > 1 -> archiveFragment.onItemClick(
+            (voucher.voucher.totalEgift ?: 0) > 1 -> archiveFragment.onItemClick(
                 voucher,
                 SelectableCardAdapter.ItemAction.STACKED_DRANOTO
             )
@@ -57,7 +57,7 @@ class ArchiveListFragment : LayoutScreen(R.layout.fragment_archive_list) {
         binding.recyclerView.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener {
             // The shared view model is reset before the pager reloads.
-            viewModel.reset()
+            viewModel.getJsonData()
             listViewModel.refresh()
         }
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed
@@ -65,10 +65,10 @@ class ArchiveListFragment : LayoutScreen(R.layout.fragment_archive_list) {
         listViewModel.pagedList.observe(viewLifecycleOwner) { list -> adapter.submitList(list) }
         listViewModel.refreshState.observe(viewLifecycleOwner) { refreshState ->
             binding.swipeRefresh.isRefreshing = refreshState is NetworkState.Idle
-            if (refreshState is NetworkState.Failed) handleFragmentError(this, refreshState)
+            if (refreshState is NetworkState.Failed) handleFragmentError(refreshState)
         }
         listViewModel.loadMoreState.observe(viewLifecycleOwner) { loadState ->
-            if (loadState is NetworkState.Failed) handleFragmentError(this, loadState)
+            if (loadState is NetworkState.Failed) handleFragmentError(loadState)
         }
         // Toggle the empty placeholder whenever items are added or removed
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {

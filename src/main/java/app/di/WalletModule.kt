@@ -15,5 +15,6 @@ object WalletModule {
 
     fun getWalletModule(): Module = module {
         viewModel { HomeCardStore() }
+        viewModel { ui.archivelist.ArchiveViewModel() }
     }
 }

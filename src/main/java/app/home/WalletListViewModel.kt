@@ -34,14 +34,14 @@ class WalletListViewModel : WalletSelectionViewModel(), IBanner {
 
     private val walletApi: MerchantWalletApi by inject()
     private val cacheDatabase: CacheDatabase by inject()
-    private val repository: WalletListRepository by inject { parametersOf(scope, false) }
+    private val walletRepository: WalletListRepository by inject { parametersOf(scope, false) }
 
     override val title: CoroutineScope
         get() = scope
 
     override fun isRead(): MerchantWalletApi = walletApi
 
-    override fun getRepository(): WalletListRepository = repository
+    override fun getRepository(): WalletListRepository = walletRepository
 
     val refreshing = MutableLiveData<Boolean?>()
     val loading = MutableLiveData<Boolean>()
@@ -68,7 +68,7 @@ class WalletListViewModel : WalletSelectionViewModel(), IBanner {
         type: WalletItem.ItemType,
         factory: DataSource.Factory<Int, T>
     ): Listing<T, R> {
-        val callback = repository.WalletBoundryCallback2<T, R>(scope, type)
+        val callback = walletRepository.WalletBoundryCallback2<T, R>(scope, type)
         val pagedList = LivePagedListBuilder(factory, PAGE_SIZE)
             .setBoundaryCallback(callback)
             .build()
@@ -78,7 +78,7 @@ class WalletListViewModel : WalletSelectionViewModel(), IBanner {
     private fun loadCounts() {
         scope.launch(Dispatchers.IO) {
             unreadInboxCount.postValue(networkStateCall { walletApi.getUnreadNotificationCount() })
-            val count = repository.getVoucherCount()
+            val count = walletRepository.getVoucherCount()
             if (count is ApiResult.ApiSuccess) {
                 voucherCount.postValue(count.result.count ?: 0)
             }

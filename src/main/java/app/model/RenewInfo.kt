@@ -22,4 +22,8 @@ data class RenewInfo(
     /** The user's country (ISO code) the membership form sends; no stored field carries it, so null. */
     @Ignore
     var country: String? = null
+
+    /** The profile photo URL the home toolbar shows; no stored field carries it, so null. */
+    @Ignore
+    var photo: String? = null
 }

@@ -47,19 +47,19 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
      * Invalidate before refreshing so the reload starts from an emptied cache.
      */
     private fun onRefresh() {
-        viewModel.invalidateCache()
+        viewModel.getJsonData()
         dataSource.refresh()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentArchiveListBinding.inflate(inflater, container, false)
         with(binding) {
-            rvSelectableItemList.layoutManager = LinearLayoutManager(context)
-            rvSelectableItemList.adapter = itemAdapter
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = itemAdapter
             // Only fragments that also implement CardListViewModel get bottom spacing and
             // selection syncing; others never push a selection to the view model.
             if (this@ArchiveListFragment is CardListViewModel) {
-                rvSelectableItemList.addItemDecoration(BottomSpacingDecoration(dp(16)))
+                recyclerView.addItemDecoration(BottomSpacingDecoration(dp(16)))
 
                 itemAdapter.selectionTracker.addObserver(object : SelectionTracker.SelectionObserver<WalletItem>() {
                     override fun onSelectionChanged() {
@@ -71,7 +71,7 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
                 })
             }
 
-            srlRefresh.setOnRefreshListener(::onRefresh)
+            swipeRefresh.setOnRefreshListener(::onRefresh)
         }
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed and registered again on each onCreateView.
@@ -79,7 +79,7 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
             itemAdapter.submitList(it)
         }
         dataSource.refreshState.observe(viewLifecycleOwner) {
-            binding.srlRefresh.isRefreshing = it is Idle
+            binding.swipeRefresh.isRefreshing = it is Idle
             if (it is Failed) {
                 handleFragmentErrorState(it)
             }
@@ -105,7 +105,7 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
             }
         })
 
-        viewModel.clearSelectionEvent.observe(viewLifecycleOwner) {
+        viewModel.getStatus().observe(viewLifecycleOwner) {
             itemAdapter.selectionTracker.clearSelection()
         }
         return binding.root

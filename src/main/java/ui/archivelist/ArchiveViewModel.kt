@@ -1,6 +1,7 @@
 package ui.archivelist
 
 import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
 import app.card.ui2.WalletSelectionViewModel
 import app.livedata.Listing
 import app.network.MerchantWalletApi
@@ -20,14 +21,15 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class ArchiveViewModel : WalletSelectionViewModel() {
-    override val walletApi: MerchantWalletApi by inject()
+    private val walletApi: MerchantWalletApi by inject()
 
     private val archiveRepository: WalletListRepository by inject {
         parametersOf(viewModelScope, true)
     }
 
-    override val repository: WalletListRepository
-        get() = archiveRepository
+    override fun isRead(): MerchantWalletApi = walletApi
+
+    override fun getRepository(): WalletListRepository = archiveRepository
 
 
     val cardsPager: Listing<WalletItem.CardItem, ResponseCardList>
@@ -38,9 +40,9 @@ class ArchiveViewModel : WalletSelectionViewModel() {
      * already set up when the pagers are built; moving this block above it would break that.
      */
     init {
-        cardsPager = repository.getTransactionPager(WalletItem.ItemType.Card)
+        cardsPager = archiveRepository.getTransactionPager(WalletItem.ItemType.Card)
 
-        vouchersPager = repository.getTransactionPager(WalletItem.ItemType.Voucher)
+        vouchersPager = archiveRepository.getTransactionPager(WalletItem.ItemType.Voucher)
     }
 
     fun deleteCards(
@@ -54,8 +56,8 @@ class ArchiveViewModel : WalletSelectionViewModel() {
             val walletAssociate = RequestWalletDeassociate(selection)
             val result = networkStateCall {
                 walletApi.deleteWallets(
-                    walletDeassociateToJson(walletAssociate),
-                    data = walletAssociate
+                    walletAssociate.walletDeassociateToJson(),
+                    body = walletAssociate
                 )
             }
 
@@ -77,7 +79,7 @@ class ArchiveViewModel : WalletSelectionViewModel() {
                     .logEvent(logEvent, bundleOf("wallet_ids" to selection))
                 // Only cards are removed from the local cache; vouchers stay there.
                 if (type == WalletItem.ItemType.Card) {
-                    repository.cacheDatabase.cardDao().deleteCards(selection)
+                    archiveRepository.cacheDatabase.cardStore.deleteCardsOfWallets(selection)
                 }
                 // Child of the IO job, so the callback is dropped if viewModelScope is cancelled.
                 launch(Dispatchers.Main) {

@@ -9,7 +9,7 @@ class CardListViewModel : ArchiveListFragment<WalletItem.CardItem, ResponseCardL
     /**
      * lazy defers reading viewModel until dataSource is first accessed.
      */
-    private val listing = lazy { viewModel.cardListing }
+    private val listing = lazy { viewModel.cardsPager }
 
     override val dataSource: Listing<WalletItem.CardItem, ResponseCardList>
         get() = listing.value

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import app.binding.WalletCardItemBinding
 import app.carddetail.request.WalletItem
 import app.carddetail.request.WalletItem.CardItem
+import app.util.CurrencyFormatter
 import app.util.hide
 import app.util.loadUrl
 import app.util.makeInvisible
@@ -100,7 +101,7 @@ class CardViewHolder(
             })
             binding.tvTitle.text = card.programName
 
-            val balance = card.balance.formattedAmount
+            val balance = CurrencyFormatter.formatWhole(card.balance.value)
             // A hidden balance removes the subtitle. Otherwise the amount is bold and the unit
             // follows, e.g. "1,500" and "pts" give bold "1,500" then " pts".
             if (card.isBalanceHide) {

@@ -97,7 +97,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                         R.id.action_cardListFragment_to_cardNumberFragment,
                         BarcodeNumberFragment.createArguments(
                             walletCard.brand,
-                            item.number
+                            item.number.orEmpty()
                         )
                     )
                 }
@@ -105,7 +105,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                 ItemAction.DETAIL_CARD -> {
                     navigate(
                         R.id.action_homeFragment_to_cardDetailFragment,
-                        BaseCardDetailFragment.createArguments(item.number, walletCard.walletId)
+                        BaseCardDetailFragment.createArguments(item.number.orEmpty(), walletCard.walletId)
                     )
                 }
 
@@ -228,7 +228,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
 
                 navigate(
                     R.id.action_homeFragment_to_cardDetailFragment,
-                    BaseCardDetailFragment.createArguments(card.number, card.walletId)
+                    BaseCardDetailFragment.createArguments(card.number.orEmpty(), card.walletId)
                 )
             } else {
                 adapter.submitList(data)
@@ -248,7 +248,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
                             navigate(
                                 R.id.action_homeFragment_to_cardDetailFragment,
                                 BaseCardDetailFragment.createArguments(
-                                    cardWithCurrency.number,
+                                    cardWithCurrency.number.orEmpty(),
                                     cardWithCurrency.card.walletId
                                 )
                             )

@@ -13,7 +13,7 @@ sealed class WalletItem(
     private val id: String,
     val walletId: String?,
     val number: String?,
-    val walletIds: List<String?>
+    val walletIds: List<String>
 ) : Parcelable {
     enum class ItemType(val string: String) {
         Voucher("eGift"),
@@ -28,7 +28,7 @@ sealed class WalletItem(
         id = card.id,
         walletId = card.walletId,
         number = card.number,
-        walletIds = listOf(card.walletId)
+        walletIds = listOfNotNull(card.walletId)
     ) {
         override fun describeContents(): Int {
             return 0

@@ -2,7 +2,10 @@ package app.carddetail.request
 
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import app.livedata.Listing
 import androidx.room.withTransaction
 import app.cache.mapper.CardMapper
 import app.cache.mapper.VoucherMapper
@@ -34,7 +37,7 @@ class WalletListRepository(
     }
 
     private val walletDataSource: MerchantWalletApi by inject()
-    private val cacheDatabase: CacheDatabase by inject()
+    val cacheDatabase: CacheDatabase by inject()
     private val application: TadaApp by inject()
 
 
@@ -56,6 +59,21 @@ class WalletListRepository(
      * Pages one item type (vouchers or cards) from the API into the cache for the outer isArchived
      * flag. Its progress is reported on frontState and endState.
      */
+    /**
+     * The cached cards or vouchers with this repository's archived flag, paged from the cache and
+     * filled from the API by a boundary callback.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : WalletItem, R> getTransactionPager(type: WalletItem.ItemType): Listing<T, R> {
+        val factory = when (type) {
+            WalletItem.ItemType.Card -> cacheDatabase.cardStore.getArchivedCards(isArchived).map { WalletItem.CardItem(it) }
+            WalletItem.ItemType.Voucher -> cacheDatabase.cardStore.getArchivedVouchers(isArchived).map { WalletItem.VoucherItem(it) }
+        } as DataSource.Factory<Int, T>
+        val callback = WalletBoundryCallback2<T, R>(viewModelScope, type)
+        val pagedList = LivePagedListBuilder(factory, pageSize).setBoundaryCallback(callback).build()
+        return Listing(pagedList, callback.endState, { callback.retry() }, callback.frontState)
+    }
+
     inner class WalletBoundryCallback2<T : Any, X>(
         private val ioExecutor: CoroutineScope,
         val boundaryType: WalletItem.ItemType,

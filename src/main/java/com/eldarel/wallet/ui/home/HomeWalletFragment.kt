@@ -298,7 +298,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                 AnalyticsTracker.getInstance().setUser(thisUser)
                 // The image is loaded only when a profile URL exists. Otherwise the current image
                 // is left as is.
-                thisUser.profileImage()?.let { profileUrl ->
+                thisUser.photo?.let { profileUrl ->
                     val options = RequestOptions.circleCropTransform()
                     Glide.with(requireContext()).load(profileUrl)
                         .placeholder(R.drawable.no_image_profile)

@@ -40,7 +40,7 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.title_hidden)
+        view.initToolbar(R.string.title_hidden)
 
         // Captured once, before selection mode recolours the bar, so an empty selection can
         // restore it; 0 if there is no activity yet.
@@ -56,7 +56,7 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
         binding.btnRemove.setOnClickListener { onRemoveClick(it) }
         binding.btnUnhide.setOnClickListener { onUnhideClick(it) }
 
-        viewModel.selectedItems.observe(viewLifecycleOwner) {
+        viewModel.getGroups().observe(viewLifecycleOwner) {
             // A null selection leaves the toolbar, selection bar and status bar as they are.
             if (it == null) return@observe
             if (it.isNotEmpty()) {
@@ -84,26 +84,26 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
     }
 
     private fun onClearSelectionClick(view: View?) {
-        viewModel.clearSelection()
+        viewModel.getJsonData()
     }
 
     private fun onRemoveClick(view: View?) {
         ConfirmationDialogFragment.create {
-            setDefaultIcon(R.drawable.img_dialog_delete)
-            setTitle(getString(R.string.dialog_title_remove))
-            setContent(getString(R.string.dialog_content_remove_wallet))
-            setPositiveText(getString(R.string.button_remove_card))
-            setNegativeText(getString(R.string.button_cancel))
+            defaultIcon = R.drawable.img_dialog_delete
+            title = getString(R.string.dialog_title_remove)
+            content = getString(R.string.dialog_content_remove_wallet)
+            positiveText = getString(R.string.button_remove_card)
+            negativeText = getString(R.string.button_cancel)
 
-            setOnPositive {
+            onPositiveClick {
                 // Read once, before the request, so the request, success and failure events all
                 // log the same ids; null when the selection has no value.
                 val walletIds =
-                    this@ArchiveFragment.viewModel.selectedItems.value?.flatMap { it.walletIds }
+                    this@ArchiveFragment.viewModel.getGroups().value?.flatMap { it.walletIds }
                 AnalyticsTracker.getInstance().logEvent("remove_card_request", bundleOf(
                     "wallet_ids" to walletIds)
                 )
-                this@ArchiveFragment.viewModel.removeSelected {
+                this@ArchiveFragment.viewModel.deleteWallet {
                     // Only Loading shows the loader; every other state, including Success and
                     // Failure, dismisses it.
                     when (it) {
@@ -112,7 +112,7 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
                     }
 
                     when (it) {
-                        is RequestState.Success -> { AnalyticsTracker.getInstance().logEvent("remove_card_success", bundleOf(
+                        is RequestState.Success<*> -> { AnalyticsTracker.getInstance().logEvent("remove_card_success", bundleOf(
                             "wallet_ids" to walletIds)
                         ) }
                         is RequestState.Failure -> { AnalyticsTracker.getInstance().logEvent("remove_card_failed", bundleOf(
@@ -124,7 +124,7 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
                     // Runs after the failure event is logged, so the event is recorded even when
                     // error handling navigates or shows UI.
                     if (it is RequestState.Failure)
-                        handleFragmentError(error = it.error)
+                        handleFragmentError(it.error)
                 }
             }
         }.display(childFragmentManager)
@@ -132,22 +132,22 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
 
     private fun onUnhideClick(view: View?) {
         ConfirmationDialogFragment.create {
-            setDefaultIcon(R.drawable.img_dialog_unhide)
-            setTitle(getString(R.string.dialog_title_unarchive))
-            setContent(getString(R.string.dialog_content_unarchive_wallet))
-            setPositiveText(getString(R.string.button_unhide_card))
-            setNegativeText(getString(R.string.button_cancel))
+            defaultIcon = R.drawable.img_dialog_unhide
+            title = getString(R.string.dialog_title_unarchive)
+            content = getString(R.string.dialog_content_unarchive_wallet)
+            positiveText = getString(R.string.button_unhide_card)
+            negativeText = getString(R.string.button_cancel)
 
-            setOnPositive {
+            onPositiveClick {
                 // Unhides the whole selection; the loader closes on any non-Loading state, and
                 // only Failure goes on to error handling.
-                this@ArchiveFragment.viewModel.unhideAll {
+                this@ArchiveFragment.viewModel.moveSelectedToDefault {
                     when (it) {
                         is RequestState.Loading -> loader?.show()
                         else -> {
                             loader?.dismiss()
                             if (it is RequestState.Failure)
-                                handleFragmentError(error = it.error)
+                                handleFragmentError(it.error)
                         }
                     }
                 }
@@ -163,10 +163,10 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
         when (click) {
             ItemAction.REMOVE -> {
                 ConfirmationDialogFragment.createWithTitle(getString(R.string.dialog_title_remove)) {
-                    setDefaultIcon(R.drawable.img_dialog_delete)
-                    setContent(getString(R.string.dialog_content_remove_wallet))
-                    setPositiveText(getString(R.string.button_remove_card))
-                    setOnPositive {
+                    defaultIcon = R.drawable.img_dialog_delete
+                    content = getString(R.string.dialog_content_remove_wallet)
+                    positiveText = getString(R.string.button_remove_card)
+                    onPositiveClick {
                         // Anything that is not a CardItem is sent as a Voucher type.
                         val itemType =
                             if (item is WalletItem.CardItem) WalletItem.ItemType.Card else WalletItem.ItemType.Voucher
@@ -177,32 +177,32 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
                             }
 
                             if (it is RequestState.Failure)
-                                handleFragmentError(error = it.error)
+                                handleFragmentError(it.error)
                         }
                     }
-                    setNegativeText(getString(R.string.button_cancel))
+                    negativeText = getString(R.string.button_cancel)
                 }.display(childFragmentManager)
             }
             ItemAction.UNHIDE -> {
                 ConfirmationDialogFragment.create {
-                    setTitle(getString(R.string.dialog_title_unarchive))
-                    setDefaultIcon(R.drawable.img_dialog_unhide)
-                    setContent(getString(R.string.dialog_content_unarchive_card))
-                    setPositiveText(getString(R.string.action_unhide))
+                    title = getString(R.string.dialog_title_unarchive)
+                    defaultIcon = R.drawable.img_dialog_unhide
+                    content = getString(R.string.dialog_content_unarchive_card)
+                    positiveText = getString(R.string.action_unhide)
 
-                    setOnPositive {
-                        this@ArchiveFragment.viewModel.unhideCard(item.walletIds) {
+                    onPositiveClick {
+                        this@ArchiveFragment.viewModel.moveGroupToDefault(item.walletIds) {
                             when (it) {
                                 is RequestState.Loading -> loader?.show()
                                 else -> {
                                     loader?.dismiss()
                                     if (it is RequestState.Failure)
-                                        handleFragmentError(error = it.error)
+                                        handleFragmentError(it.error)
                                 }
                             }
                         }
                     }
-                    setNegativeText(getString(R.string.button_cancel))
+                    negativeText = getString(R.string.button_cancel)
                 }.display(childFragmentManager)
             }
             ItemAction.DETAIL_DRANOTO -> {
@@ -215,21 +215,22 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
                 ))
                 navigate(
                     R.id.action_archiveCardFragment_to_voucherActivity,
-                    VoucherActivity.newInstance(item, true)
+                    VoucherActivity.ofVoucherItem(item, true)
                 )
             }
             ItemAction.STACKED_DRANOTO -> {
                 if (item !is WalletItem.VoucherItem) return
                 navigate(
                     R.id.action_archiveCardFragment_to_voucherActivity,
-                    VoucherActivity.newInstance(item, true)
+                    VoucherActivity.ofVoucherItem(item, true)
                 )
             }
             // Opens for any item type, using its number and wallet id.
             ItemAction.DETAIL_CARD -> navigate(
                 R.id.action_archiveCardFragment_to_cardDetailFragment,
-                BaseCardDetailFragment.newInstance(item.number, walletId = item.walletId)
+                BaseCardDetailFragment.createArguments(item.number.orEmpty(), walletId = item.walletId)
             )
+            else -> {}
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import app.util.isExpired
 import com.eldarel.wallet.model.TadaCurrency
 
 /**
@@ -37,6 +38,12 @@ data class Card(
     val secondaryColor: String?,
     val isCardActive: Boolean
 ) : Parcelable {
+
+    // Read from status (any case) and expiredAt, as Voucher does; a missing expiry date is not expired.
+    val isSuspended: Boolean get() = status.equals("suspended", ignoreCase = true)
+    val isInactive: Boolean get() = status.equals("inactive", ignoreCase = true)
+    val isExpired: Boolean get() = expiredAt?.isExpired() ?: false
+    val isPrimary: Boolean get() = programType.equals("primary", ignoreCase = true)
 
     override fun describeContents(): Int = 0
 
