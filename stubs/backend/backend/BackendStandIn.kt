@@ -26,6 +26,9 @@
 //   POST {path}/cards                    addCard                    (bearer)
 //   POST {path}/cards/{card_id}/customer postRegistrationCustomer   (bearer; card_id is the card's id or number)
 //   PUT  {path}/cards/{card_id}/customer updateRegistrationCustomer (bearer)
+//   POST {path}/wallets/move-group       moveWallets                (bearer; a card's wallet id is its id)
+//   POST {path}/wallets/deassociate      deleteWallets              (bearer)
+//   POST {path}/app/rating               rateApp                    (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
@@ -43,6 +46,9 @@ import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.common.model.network.request.RequestAddCard
 import com.eldarel.common.model.network.request.RequestCardActivation
+import com.eldarel.common.model.network.request.RequestMoveGroupV2
+import com.eldarel.common.model.network.request.RequestRateApp
+import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
@@ -164,6 +170,8 @@ class BackendStandIn(
     val s3Objects = mutableMapOf<String, ByteArray>()
     /** Numbers of cards activated before any wallet holds them (activationCard, then addCard). */
     val activatedCards = mutableSetOf<String>()
+    /** App ratings sent (rateApp), by user id, in the order they came. */
+    val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /**
      * Notification preferences by customerID: kind (deal, reward, survey) to campaign frequency. A kind
      * not stored reads as DEFAULT.
@@ -230,6 +238,9 @@ class BackendStandIn(
             "POST subscriptions/cancel" -> bearer(request) { cancelSubscription(request, it) }
             "POST cards/activation" -> bearer(request) { activateCard(request, it) }
             "POST cards" -> bearer(request) { addCard(request, it) }
+            "POST wallets/move-group" -> bearer(request) { moveWallets(request, it) }
+            "POST wallets/deassociate" -> bearer(request) { deleteWallets(request, it) }
+            "POST app/rating" -> bearer(request) { rateApp(request, it) }
             else -> cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: error(404, "Not found: $method $path")
@@ -440,6 +451,44 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("message", "Card $no activated") })
     }
 
+    /** The user's cards with the given wallet ids (a card's wallet id is its id), or null if one is not held. */
+    private fun heldCards(user: User, walletIds: List<String>): List<Card>? =
+        walletIds.map { id -> user.cards.firstOrNull { it.id == id } ?: return null }
+
+    /** Moves cards to the hidden group ("archived") or back to the default one. */
+    private fun moveWallets(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RequestMoveGroupV2.serializer())
+        val archived = when (body.group) {
+            RequestMoveGroupV2.GroupStatus.HIDE.value -> true
+            RequestMoveGroupV2.GroupStatus.DEFAULT.value -> false
+            else -> throw BadRequest("Unknown group ${body.group}")
+        }
+        if (body.walletIds.isEmpty()) throw BadRequest("walletIds is required")
+        val cards = heldCards(user, body.walletIds) ?: return error(404, "Wallet not found")
+        cards.forEach { it.archived = archived }
+        log.println("[backend] ${user.id} moved ${body.walletIds} to ${body.group}")
+        return okJson(buildJsonObject { put("message", "Moved to ${body.group}") })
+    }
+
+    /** Takes cards out of the user's wallet. */
+    private fun deleteWallets(request: RecordedRequest, user: User): MockResponse {
+        val ids = request.decode(RequestWalletDeassociate.serializer()).walletIds
+        if (ids.isEmpty()) throw BadRequest("walletIds is required")
+        val cards = heldCards(user, ids) ?: return error(404, "Wallet not found")
+        user.cards.removeAll(cards)
+        log.println("[backend] ${user.id} removed $ids")
+        return okJson(buildJsonObject { put("message", "Removed") })
+    }
+
+    /** Keeps the rating; a star count outside 1..5 is refused. */
+    private fun rateApp(request: RecordedRequest, user: User): MockResponse {
+        val rating = request.decode(RequestRateApp.serializer())
+        if ((rating.star ?: 0) !in 1..5) throw BadRequest("star must be 1 to 5")
+        appRatings += user.id to rating
+        log.println("[backend] ${user.id} rated the app ${rating.star}")
+        return okJson(buildJsonObject { put("data", buildJsonObject { }) })
+    }
+
     /** A held card of the program [no] belongs to: the first four digits are the program's. */
     private fun programCard(no: String): Card? = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
 
@@ -498,6 +547,8 @@ class BackendStandIn(
             put("message", "Customer ${if (update) "updated" else "registered"}")
             put("cardId", card.id)
         })
+    }
+
     private fun notificationPref(method: String, customerId: String, request: RecordedRequest): MockResponse {
         if (customerId.isEmpty() || '/' in customerId) return error(404, "Not found: $method ${request.path}")
         if (request.getHeader("Authorization") != notificationPrefAuth) return error(401, "Unauthorized: invalid basic credential")
@@ -609,7 +660,7 @@ class BackendStandIn(
 
     private fun cardJson(card: Card, user: User) = buildJsonObject {
         put("id", card.id)
-        put("walletId", user.id)
+        put("walletId", card.id)
         put("cardNumber", card.no)
         put("status", card.status)
         put("programType", card.productType)
