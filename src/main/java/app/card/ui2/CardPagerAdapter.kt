@@ -3,6 +3,7 @@ package app.card.ui2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.card.ui.CardListViewModel
 import app.card.ui2.WalletCardListFragment
 import app.home.LayoutScreen
 import com.bakmiandroid.app.R
@@ -25,13 +26,14 @@ class CardPagerAdapter(host: Fragment, private var fragments: List<LayoutScreen>
     }
 
     /**
-     * Only WalletCardListFragment and ArchiveListFragment have titles. Any other fragment throws
-     * IllegalStateException. The title is uppercased using the default locale.
+     * Only the card pages (WalletCardListFragment, CardListViewModel) and ArchiveListFragment have
+     * titles. Any other fragment throws IllegalStateException. The title is uppercased using the
+     * default locale.
      */
     fun getTabTitle(position: Int): String {
         val itemData = fragments[position]
         val title = when (itemData) {
-            is WalletCardListFragment -> R.string.card
+            is WalletCardListFragment, is CardListViewModel -> R.string.card
             is ArchiveListFragment -> R.string.label_dranoto
             else -> throw IllegalStateException("undefined")
         }

@@ -21,7 +21,8 @@ sealed class WalletItem(
     }
 
     /**
-     * walletIds is a one-element list holding the card's walletId; VoucherItem uses an empty list.
+     * walletIds is a one-element list holding the card's walletId (empty when it has none);
+     * VoucherItem uses an empty list.
      */
     class CardItem(val card: Card) : WalletItem(
         index = card.index,
