@@ -56,10 +56,6 @@ class WalletListRepository(
     }
 
     /**
-     * Pages one item type (vouchers or cards) from the API into the cache for the outer isArchived
-     * flag. Its progress is reported on frontState and endState.
-     */
-    /**
      * The cached cards or vouchers with this repository's archived flag, paged from the cache and
      * filled from the API by a boundary callback.
      */
@@ -74,6 +70,10 @@ class WalletListRepository(
         return Listing(pagedList, callback.endState, { callback.retry() }, callback.frontState)
     }
 
+    /**
+     * Pages one item type (vouchers or cards) from the API into the cache for the outer isArchived
+     * flag. Its progress is reported on frontState and endState.
+     */
     inner class WalletBoundryCallback2<T : Any, X>(
         private val ioExecutor: CoroutineScope,
         val boundaryType: WalletItem.ItemType,

@@ -40,6 +40,7 @@ data class Card(
 ) : Parcelable {
 
     // Read from status (any case) and expiredAt, as Voucher does; a missing expiry date is not expired.
+    // No field marks a primary card, so isPrimary reads the program type "primary".
     val isSuspended: Boolean get() = status.equals("suspended", ignoreCase = true)
     val isInactive: Boolean get() = status.equals("inactive", ignoreCase = true)
     val isExpired: Boolean get() = expiredAt?.isExpired() ?: false
