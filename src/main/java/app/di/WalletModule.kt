@@ -42,5 +42,6 @@ object WalletModule {
             viewModel { DistributionViewModel() }
             viewModel { (useAtCashier: UseAtCashier) -> ScanAtCashierViewModel(useAtCashier) }
         }
+        viewModel { ui.archivelist.ArchiveViewModel() }
     }
 }

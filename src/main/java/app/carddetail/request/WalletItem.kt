@@ -13,7 +13,7 @@ sealed class WalletItem(
     private val id: String,
     val walletId: String?,
     val number: String?,
-    val walletIds: List<String?>
+    val walletIds: List<String>
 ) : Parcelable {
     enum class ItemType(val string: String) {
         Voucher("eGift"),
@@ -21,14 +21,15 @@ sealed class WalletItem(
     }
 
     /**
-     * walletIds is a one-element list holding the card's walletId; VoucherItem uses an empty list.
+     * walletIds is a one-element list holding the card's walletId (empty when it has none);
+     * VoucherItem uses an empty list.
      */
     class CardItem(val card: Card) : WalletItem(
         index = card.index,
         id = card.id,
         walletId = card.walletId,
         number = card.number,
-        walletIds = listOf(card.walletId)
+        walletIds = listOfNotNull(card.walletId)
     ) {
         override fun describeContents(): Int {
             return 0
