@@ -1,63 +1,55 @@
 package app.network
 
-import android.app.Application
+import app.prefs.PrefKey
 import backend.BackendStandIn
+import com.eldarel.wallet.TadaApp
 import com.eldarel.common.model.network.request.LoginWalletRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.wallet.common.NativeHandler
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
+import org.robolectric.RuntimeEnvironment
+import host.AndroidKeyStoreStandIn
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /**
- * Sign-in against the backend stand-in through the app's MerchantWalletApi, its request/response
- * classes, its Json settings and NativeHandler's base URL and basic credential. createTadaRetrofit
- * and AuthInterceptor don't compile yet (TadaApp, AppModules), so the client here turns the
- * "auth: basic"/"auth: bearer" marks into the Authorization header the way AuthInterceptor does.
+ * Sign-in against the backend stand-in through the app's own client: TadaApp's Koin-built
+ * MerchantWalletApi (createTadaRetrofit, AuthInterceptor, HeadersInterceptor, the app's Json) on
+ * NativeHandler's base URL, the token kept where the app keeps it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BackendSignInTest {
     private val json = Json(Json.Default) { explicitNulls = false; ignoreUnknownKeys = true; isLenient = true }
     private val smsLog = ByteArrayOutputStream()
     private lateinit var backend: BackendStandIn
-    private var token: String? = null
     private lateinit var api: MerchantWalletApi
 
     @Before
     fun startBackend() {
         backend = BackendStandIn(log = PrintStream(smsLog, true))
         System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            val auth = if (request.header("auth").equals("bearer", true)) "Bearer $token" else NativeHandler.getBasicAuth()
-            chain.proceed(request.newBuilder().addHeader("Authorization", auth).header("x-vnd-app-device-id", "robolectric-device").build())
-        }.build()
-        api = Retrofit.Builder().baseUrl(NativeHandler.getBaseUrl()).client(client)
-            .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
-            .create(MerchantWalletApi::class.java)
+        api = GlobalContext.get().get()
     }
 
     @After
     fun stopBackend() {
+        stopKoin()
         backend.shutdown()
         System.clearProperty(NativeHandler.BASE_URL_PROPERTY)
     }
@@ -79,7 +71,7 @@ class BackendSignInTest {
 
         val pin = api.pinLogin(body = PinLoginRequest(phoneNumber = phone, countryCode = "62", pin = "246810")).body()!!
         assertTrue(pin.alreadyHasCards == true)
-        token = pin.token
+        (RuntimeEnvironment.getApplication() as TadaApp).sharedPref.edit().putString(PrefKey.TokenJWT.toString(), pin.token).commit()
 
         assertEquals(2, api.getUnreadNotificationCount().body()!!.data!!.count)
         assertEquals(2, api.getCardList(page = 1, perPage = 10, archived = false).body()!!.cards.size)
@@ -97,5 +89,10 @@ class BackendSignInTest {
         assertEquals(400, refused.code())
         val error = json.parseToJsonElement(refused.errorBody()!!.string()).jsonObject["error"]!!.jsonObject
         assertEquals(2, error["data"]!!.jsonObject["remainingAttempts"]!!.jsonPrimitive.int)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun installKeyStore() = AndroidKeyStoreStandIn.install()
     }
 }

@@ -2,11 +2,16 @@ package com.eldarel.wallet
 
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import app.network.MerchantWalletApi
+import app.prefs.PrefKey
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
+import com.eldarel.wallet.ui.activities.MainActivity
 import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -14,8 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -36,6 +43,17 @@ class AppStartTest {
         val activity = StartApp.launch()
         assertTrue(activity.javaClass.name, activity is AuthenticationActivity)
         assertEquals(R.id.loginFragment, destinationOf(activity as FragmentActivity, R.id.container_fragment))
+    }
+
+    @Test
+    fun aSignedInMemberStartsToTheHomeScreen() {
+        val app = RuntimeEnvironment.getApplication() as TadaApp
+        val api = GlobalContext.get().get<MerchantWalletApi>()
+        val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
+        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
+        val activity = StartApp.launch()
+        assertTrue(activity.javaClass.name, activity is MainActivity)
+        assertEquals(R.id.homeWalletFragment, destinationOf(activity as FragmentActivity, R.id.container_fragment))
     }
 
     companion object {
