@@ -71,7 +71,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
      */
     val cartItems = database.categoryDao.observeCartItems(programId, catalogType.string, store?.id)
 
-    val cartCount = database.categoryDao.observeCartCount(programId, catalogType.string, store?.id)
+    val cartCount = database.categoryDao.observeTotalQuantity(programId, catalogType.string, store?.id)
 
     fun getStore() = store
 
@@ -302,7 +302,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun syncCart() {
         // Syncs using the same program, type and store key that the cart queries use.
-        database.categoryDao.syncCart(programId, catalogType.string, getStore()?.id)
+        database.categoryDao.saveCart(programId, catalogType.string, getStore()?.id)
     }
 
     suspend fun getBuyLimit(

@@ -33,6 +33,9 @@ interface CartDao {
     @Query("DELETE FROM CartItem WHERE cardNumber = :cardNumber AND catalog_type = :catalog AND storeId IS :storeId")
     suspend fun clearCart(cardNumber: String?, catalog: String?, storeId: String?)
 
+    @Query("INSERT OR REPLACE INTO Cart (cardNumber, catalog_type, storeId) VALUES (:cardNumber, :catalog, :storeId)")
+    suspend fun saveCart(cardNumber: String?, catalog: String?, storeId: String?)
+
     @Query("SELECT IfNull(SUM(quantity), 0) FROM CartItem WHERE cardNumber = :cardNumber AND catalog_type = :catalog AND storeId IS :storeId")
     fun observeTotalQuantity(cardNumber: String?, catalog: String?, storeId: String?): Flow<Int?>
 }

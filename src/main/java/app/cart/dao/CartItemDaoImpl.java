@@ -54,6 +54,8 @@ public final class CartItemDaoImpl implements CartDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateQuantity;
 
+  private final SharedSQLiteStatement __preparedStmtOfSaveCart;
+
   // Converts list, catalog type and item type columns to and from strings. Reads must decode with
   // the same converter that writes encoded with, or values stored earlier will not round-trip.
   private final JsonConverter __jsonConverter = new JsonConverter();
@@ -303,6 +305,14 @@ public final class CartItemDaoImpl implements CartDao {
       public String createQuery() {
         // Sets the same quantity on every row of one card, catalog type and store.
         final String _query = "UPDATE CartItem SET quantity = ? WHERE cardNumber = ? AND catalog_type = ? AND storeId IS ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfSaveCart = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        final String _query = "INSERT OR REPLACE INTO Cart (cardNumber, catalog_type, storeId) VALUES (?, ?, ?)";
         return _query;
       }
     };
@@ -1308,6 +1318,44 @@ public final class CartItemDaoImpl implements CartDao {
           // Returns the statement to the pool only after the transaction ends, so it is never
           // reused while still running.
           __preparedStmtOfClearCart.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  // Saves the cart row for one card, catalog type and store, replacing the one stored before.
+  @Nullable
+  @Override
+  public Object saveCart(@Nullable final String cardNumber, @Nullable final String catalog,
+      @Nullable final String storeId, @NonNull final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSaveCart.acquire();
+        if (cardNumber == null) {
+          _stmt.bindNull(1);
+        } else {
+          _stmt.bindString(1, cardNumber);
+        }
+        if (catalog == null) {
+          _stmt.bindNull(2);
+        } else {
+          _stmt.bindString(2, catalog);
+        }
+        if (storeId == null) {
+          _stmt.bindNull(3);
+        } else {
+          _stmt.bindString(3, storeId);
+        }
+        __db.beginTransaction();
+        try {
+          _stmt.executeInsert();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfSaveCart.release(_stmt);
         }
       }
     }, $completion);

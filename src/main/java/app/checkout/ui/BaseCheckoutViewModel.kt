@@ -100,7 +100,7 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
             val cardId = cardScope().get<String>(BaseCardDetailFragment.cardIdQualifier)
             val categoryDao = cardScope().get<CatalogDatabase>().categoryDao
 
-            categoryDao.deleteCart(cardId, catalogType.string, storeId)
+            categoryDao.clearCart(cardId, catalogType.string, storeId)
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cipher.StringCipher
 import app.cart.dao.CartDao
-import dao.CartItemDao
 import dao.ProductDao
 import cart.CartItem
 import net.sqlcipher.database.SQLiteDatabase
@@ -88,5 +87,5 @@ abstract class CatalogDatabase : RoomDatabase() {
 
     abstract val productDao: ProductDao
     abstract val categoryDao: CartDao
-    abstract val cartItemDao: CartItemDao
+    abstract val cartItemDao: CartDao
 }

@@ -12,6 +12,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.cart.dao.CartDao;
 import app.cart.dao.CartItemDaoImpl;
+import dao.ProductDao;
+import dao.ProductDaoImpl;
 import java.lang.Class;
 import java.lang.Override;
 import java.lang.String;
@@ -24,12 +26,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * CatalogDatabase as Room 2.4.2 generates it: the CartItem table at version 29, with the columns
- * CartItemDaoImpl writes and reads, handing out CartItemDaoImpl.
+ * CatalogDatabase as Room 2.4.2 generates it: the CartItem, Cart and Product tables at version 29,
+ * with the columns CartItemDaoImpl and ProductDaoImpl write and read, handing out both.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CatalogDatabase_Impl extends CatalogDatabase {
   private volatile CartDao _cartDao;
+
+  private volatile ProductDao _productDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -37,13 +41,17 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `CartItem` (`mId` TEXT, `cardNumber` TEXT NOT NULL, `itemId` TEXT NOT NULL, `itemName` TEXT, `variantId` TEXT NOT NULL, `categoryId` TEXT, `categoryName` TEXT, `categoryType` TEXT, `storeId` TEXT, `itemIcon` TEXT, `variantName` TEXT, `singleVariant` INTEGER, `quantity` INTEGER NOT NULL, `fixedPrice` REAL, `customPrice` REAL, `convertedPrice` REAL, `allowedBalance` TEXT NOT NULL, `maxBuy` INTEGER, `weight` REAL, `catalog_type` TEXT NOT NULL, `isDigital` INTEGER NOT NULL, `stock` TEXT, `shippingMethod` TEXT NOT NULL, `catalogCategoryId` TEXT, `catalogId` TEXT, `notes` TEXT, `itemType` TEXT NOT NULL, `gosendVendor` TEXT, `sicepatvendor` TEXT, `itemBrand` TEXT, PRIMARY KEY(`cardNumber`, `itemId`, `variantId`, `catalog_type`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Cart` (`cardNumber` TEXT NOT NULL, `catalog_type` TEXT NOT NULL, `storeId` TEXT, PRIMARY KEY(`cardNumber`, `catalog_type`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Product` (`programId` TEXT NOT NULL, `itemId` TEXT NOT NULL, `remoteId` TEXT, PRIMARY KEY(`programId`, `itemId`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b569b1de5dd81eb34946cda51a790d4d')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3f1c2a9e7d4b5c6a8e0f1d2c3b4a5968')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `CartItem`");
+        _db.execSQL("DROP TABLE IF EXISTS `Cart`");
+        _db.execSQL("DROP TABLE IF EXISTS `Product`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -122,9 +130,31 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
                   + " Expected:\n" + _infoCartItem + "\n"
                   + " Found:\n" + _existingCartItem);
         }
+        final HashMap<String, TableInfo.Column> _columnsCart = new HashMap<String, TableInfo.Column>(3);
+        _columnsCart.put("cardNumber", new TableInfo.Column("cardNumber", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCart.put("catalog_type", new TableInfo.Column("catalog_type", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCart.put("storeId", new TableInfo.Column("storeId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _infoCart = new TableInfo("Cart", _columnsCart, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingCart = TableInfo.read(_db, "Cart");
+        if (! _infoCart.equals(_existingCart)) {
+          return new RoomOpenHelper.ValidationResult(false, "Cart(com.eldarel.catalog.datasource.db.Cart).\n"
+                  + " Expected:\n" + _infoCart + "\n"
+                  + " Found:\n" + _existingCart);
+        }
+        final HashMap<String, TableInfo.Column> _columnsProduct = new HashMap<String, TableInfo.Column>(3);
+        _columnsProduct.put("programId", new TableInfo.Column("programId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProduct.put("itemId", new TableInfo.Column("itemId", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProduct.put("remoteId", new TableInfo.Column("remoteId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _infoProduct = new TableInfo("Product", _columnsProduct, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingProduct = TableInfo.read(_db, "Product");
+        if (! _infoProduct.equals(_existingProduct)) {
+          return new RoomOpenHelper.ValidationResult(false, "Product(com.eldarel.catalog.datasource.db.Product).\n"
+                  + " Expected:\n" + _infoProduct + "\n"
+                  + " Found:\n" + _existingProduct);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "b569b1de5dd81eb34946cda51a790d4d", "b569b1de5dd81eb34946cda51a790d4d");
+    }, "3f1c2a9e7d4b5c6a8e0f1d2c3b4a5968", "3f1c2a9e7d4b5c6a8e0f1d2c3b4a5968");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -137,7 +167,7 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CartItem");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CartItem","Cart","Product");
   }
 
   @Override
@@ -147,6 +177,8 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `CartItem`");
+      _db.execSQL("DELETE FROM `Cart`");
+      _db.execSQL("DELETE FROM `Product`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -161,6 +193,7 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CartDao.class, CartItemDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ProductDao.class, ProductDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -186,6 +219,25 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
           _cartDao = new CartItemDaoImpl(this);
         }
         return _cartDao;
+      }
+    }
+  }
+
+  @Override
+  public CartDao getCartItemDao() {
+    return getCategoryDao();
+  }
+
+  @Override
+  public ProductDao getProductDao() {
+    if (_productDao != null) {
+      return _productDao;
+    } else {
+      synchronized(this) {
+        if(_productDao == null) {
+          _productDao = new ProductDaoImpl(this);
+        }
+        return _productDao;
       }
     }
   }
