@@ -247,8 +247,8 @@ class BackendStandIn(
         }
     }
 
-    private fun basic(request: RecordedRequest, handle: () -> MockResponse): MockResponse =
-        if (request.getHeader("Authorization") == basicAuth) handle() else error(401, "Unauthorized: invalid basic credential")
+    private fun basic(request: RecordedRequest, credential: String = basicAuth, handle: () -> MockResponse): MockResponse =
+        if (request.getHeader("Authorization") == credential) handle() else error(401, "Unauthorized: invalid basic credential")
 
     private fun bearer(request: RecordedRequest, handle: (User) -> MockResponse): MockResponse {
         val header = request.getHeader("Authorization").orEmpty()
@@ -551,8 +551,7 @@ class BackendStandIn(
 
     private fun notificationPref(method: String, customerId: String, request: RecordedRequest): MockResponse {
         if (customerId.isEmpty() || '/' in customerId) return error(404, "Not found: $method ${request.path}")
-        if (request.getHeader("Authorization") != notificationPrefAuth) return error(401, "Unauthorized: invalid basic credential")
-        return when (method) {
+        return basic(request, notificationPrefAuth) { when (method) {
             "GET" -> notificationPrefJson(customerId)
             "PUT" -> {
                 val body = request.decode(RequestPutNotificationPreferences.serializer())
@@ -565,7 +564,7 @@ class BackendStandIn(
                 notificationPrefJson(customerId)
             }
             else -> error(405, "Method not allowed")
-        }
+        } }
     }
 
     private fun notificationPrefJson(customerId: String): MockResponse {
