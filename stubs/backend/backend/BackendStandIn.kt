@@ -16,6 +16,9 @@
 //   POST {path}/pin/info                 pinInfo                    (basic)
 //   POST {path}/pin/login                pinLogin                   (basic)
 //   POST {path}/pin                      pinCreate                  (bearer)
+//   PATCH {path}/pin, DELETE {path}/pin  pinChange, pinDelete       (bearer)
+//   POST {path}/pin/check                pinCheck                   (bearer; a wrong PIN counts toward the lock)
+//   POST {path}/qris/payment             qrisPayment                (bearer; the body's pin confirms it)
 //   GET  {path}/profile                  getUserProfile             (bearer)
 //   GET  {path}/cards                    getCardList                (bearer)
 //   GET  {path}/egifts                   getVoucherList             (bearer)
@@ -41,6 +44,8 @@ package backend
 
 import com.eldarel.common.model.network.request.CustomerFormRequest
 import com.eldarel.common.model.network.request.LoginWalletRequest
+import com.eldarel.common.model.network.request.PinChangeRequest
+import com.eldarel.common.model.network.request.PinCheckRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
@@ -54,9 +59,12 @@ import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
 import com.eldarel.common.model.network.response.MerchantInfoResponse
+import com.eldarel.common.model.network.response.PinCheckResponse
 import com.eldarel.common.model.network.response.PinCreateResponse
+import com.eldarel.common.model.network.response.PinDeleteResponse
 import com.eldarel.common.model.network.response.PinInfoResponse
 import com.eldarel.common.model.network.response.PinLoginResponse
+import com.eldarel.common.model.network.response.QrisPaymentResponse
 import com.eldarel.common.model.network.response.ResponseGetNotificationPreferences
 import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.common.model.network.response.ResponseVoucherCount
@@ -230,6 +238,10 @@ class BackendStandIn(
             "POST pin/info" -> basic(request) { pinInfo(request) }
             "POST pin/login" -> basic(request) { pinLogin(request) }
             "POST pin" -> bearer(request) { pinCreate(request, it) }
+            "PATCH pin" -> bearer(request) { pinChange(request, it) }
+            "DELETE pin" -> bearer(request) { pinDelete(it) }
+            "POST pin/check" -> bearer(request) { pinCheck(request, it) }
+            "POST qris/payment" -> bearer(request) { qrisPayment(request, it) }
             "GET profile" -> bearer(request) { profile(it) }
             "GET cards" -> bearer(request) { cards(request, it) }
             "GET egifts" -> bearer(request) { vouchers(request, it) }
@@ -366,16 +378,7 @@ class BackendStandIn(
         val user = findUser(body.email, body.countryCode, body.phoneNumber) ?: throw BadRequest("User not registered")
         lockRefusal(request, user)?.let { return it }
         val pin = user.pin ?: throw BadRequest("PIN has not been created")
-        if (pin != body.pin) {
-            user.failedPins++
-            val left = (pinMaxAttempts - user.failedPins).coerceAtLeast(0)
-            if (left == 0) {
-                user.failedPins = 0
-                user.lockedUntil = clock().plus(lockMinutes.toLong(), ChronoUnit.MINUTES)
-                log.println("[backend] ${user.id} locked until ${user.lockedUntil} after $pinMaxAttempts wrong PINs")
-            }
-            return refusal(400, "Invalid PIN", left, user.email, user.phoneNumber)
-        }
+        if (pin != body.pin) return wrongPin(request, user)
         user.failedPins = 0
         val device = request.getHeader("x-vnd-app-device-id")
         val session = openSession(user, device)
@@ -394,6 +397,64 @@ class BackendStandIn(
         user.pin = pin
         user.failedPins = 0
         return ok(PinCreateResponse.serializer(), PinCreateResponse(if (changed) "PIN updated" else "PIN created"))
+    }
+
+    /**
+     * Counts a wrong PIN: the texts are the ones the PIN screen matches. The last allowed one locks the
+     * member and the device (is-locked then tells until when).
+     */
+    private fun wrongPin(request: RecordedRequest, user: User): MockResponse {
+        user.failedPins++
+        val left = (pinMaxAttempts - user.failedPins).coerceAtLeast(0)
+        if (left > 0) return refusal(400, "Invalid phone or PIN", left, user.email, user.phoneNumber)
+        user.failedPins = 0
+        val until = clock().plus(lockMinutes.toLong(), ChronoUnit.MINUTES)
+        user.lockedUntil = until
+        request.getHeader("x-vnd-app-device-id")?.let { lockedDevices[it] = until }
+        log.println("[backend] ${user.id} locked until $until after $pinMaxAttempts wrong PINs")
+        return refusal(400, "device is locked until $until", 0, user.email, user.phoneNumber)
+    }
+
+    private fun pinCheck(request: RecordedRequest, user: User): MockResponse {
+        lockRefusal(request, user)?.let { return it }
+        if (user.pin == null || request.decode(PinCheckRequest.serializer()).pin != user.pin) return wrongPin(request, user)
+        user.failedPins = 0
+        return ok(PinCheckResponse.serializer(), PinCheckResponse(isValid = true))
+    }
+
+    private fun pinChange(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(PinChangeRequest.serializer())
+        lockRefusal(request, user)?.let { return it }
+        if (user.pin == null || body.pin != user.pin) return wrongPin(request, user)
+        if (body.newPin.length != pinLength || !body.newPin.all(Char::isDigit)) throw BadRequest("PIN must be $pinLength digits")
+        user.pin = body.newPin
+        user.failedPins = 0
+        return ok(PinCreateResponse.serializer(), PinCreateResponse("PIN updated"))
+    }
+
+    private fun pinDelete(user: User): MockResponse {
+        if (user.pin == null) return error(404, "PIN has not been created")
+        user.pin = null
+        return ok(PinDeleteResponse.serializer(), PinDeleteResponse("PIN deleted"))
+    }
+
+    /** Pays [amount] from the member's card (by number or wallet id) once the body's pin matches. */
+    private fun qrisPayment(request: RecordedRequest, user: User): MockResponse {
+        val body = json.parseToJsonElement(request.body.readUtf8()).jsonObject
+        lockRefusal(request, user)?.let { return it }
+        if (user.pin == null || body.str("pin") != user.pin) return wrongPin(request, user)
+        val card = user.cards.firstOrNull { it.no == body.str("cardNumber") || it.id == body.str("walletId") }
+            ?: return error(404, "Card not found")
+        val amount = body.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: throw BadRequest("amount is required")
+        if (card.balance < amount) return error(422, "Insufficient balance")
+        card.balance -= amount.toLong()
+        user.failedPins = 0
+        val id = "qris-" + UUID.randomUUID().toString().take(8)
+        log.println("[backend] ${user.id} paid $amount by QRIS ${body.str("qrisCode")} from card ${card.no}")
+        return ok(
+            ResponseV2.serializer(QrisPaymentResponse.serializer()),
+            ResponseV2(QrisPaymentResponse(id, body.str("qrisCode"), clock().toString(), amount))
+        )
     }
 
     private fun profile(user: User) = okJson(buildJsonObject { put("data", userJson(user)) })

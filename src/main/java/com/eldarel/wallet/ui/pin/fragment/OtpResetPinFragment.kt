@@ -14,8 +14,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.eldarel.wallet.ui.authentication.BaseVerificationCodeFragment
 import com.eldarel.wallet.ui.authentication.LockedFragment
 import com.eldarel.wallet.ui.pin.PinViewModel
-import databinding.FragmentOtpInputBinding
-import format.StringChecks
+import com.eldarel.wallet.databinding.FragmentInputVerificationCodeBinding
 import auth.LockedUserFragment
 import app.auth.state.AuthEffect
 import app.auth.state.RegisterState
@@ -24,7 +23,8 @@ import app.util.KeyboardManager
 import app.util.hide
 import app.util.openWhatsApp
 import app.util.show
-import util.showFragmentError
+import app.util.DateFormatter
+import app.util.handleFragmentError
 import app.util.showFragmentToastRes
 import kotlin.math.floor
 
@@ -39,14 +39,13 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
     private var countDownTimer: CountDownTimer? = null
 
     private fun onPhoneInfoClicked(view: View) {
-        showHelpDialog(viewModel.phone?.formatted)?.show()
+        showHelpDialog(viewModel.getPhone()?.fullNumber)?.show()
     }
 
     private fun onRequestOtpClicked(view: View) {
-        if (viewModel.canResend()) {
+        if (viewModel.isResendAllowed()) {
             activity?.let {
-                openWhatsApp(
-                    it,
+                it.openWhatsApp(
                     "+620000000000",
                     getString(R.string.message_request_otp_to_tada)
                 )
@@ -60,24 +59,24 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
         activity?.onBackPressed()
     }
 
-    private fun configurePinView(binding: FragmentOtpInputBinding) {
+    private fun configurePinView(binding: FragmentInputVerificationCodeBinding) {
         // Fit six items into the container width
-        val pinContainerWidth = binding.g.width - 80
+        val pinContainerWidth = binding.pinContainer.width - 80
         // Integer division already floors. For example, a width of 680 gives (680 - 80) / 6 = 100,
         // minus 2 = 98. abs only matters when the width is under 80.
         val itemWidth = Math.abs(floor((pinContainerWidth / 6).toDouble())).toInt() - 2
-        binding.h.setItemWidth(itemWidth)
-        binding.h.setItemHeight(itemWidth)
-        binding.h.itemSpacing = 16
+        binding.pinView.itemWidth = itemWidth
+        binding.pinView.itemHeight = itemWidth
+        binding.pinView.itemSpacing = 16
         // Six items matches the length check in afterTextChanged that triggers verification.
-        binding.h.itemCount = 6
-        KeyboardManager.showKeyboard(binding.h)
+        binding.pinView.itemCount = 6
+        KeyboardManager.showKeyboard(binding.pinView)
     }
 
     private fun requestOtp() {
         // Send otp
-        viewModel.preLoginArg?.let {
-            viewModel.sendOtp(it.destination) { effect ->
+        viewModel.getPreLoginArg()?.let {
+            viewModel.sendOtp(it.senderType.orEmpty()) { effect ->
                 when (effect) {
                     is AuthEffect.OpenPreLogin -> {
                         startCountdown()
@@ -88,7 +87,7 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
                         LockedUserFragment().show(childFragmentManager, "showLock")
                     }
                     is AuthEffect.ShowError -> {
-                        showFragmentError(this, effect.error)
+                        handleFragmentError(effect.error)
                     }
                     else -> {
                         // ignored
@@ -109,13 +108,13 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
         SmsRetriever.getClient(requireContext()).startSmsRetriever()
 
         // Start a timer
-        countDownTimer = object : CountDownTimer(viewModel.retryDelay, 1000) {
+        countDownTimer = object : CountDownTimer(viewModel.getRetryDelay(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The shown time is shifted up one second. For example, 59,600 ms left is
                 // formatted as 60,600 ms.
-                val timeLeft = StringChecks.formatDuration(millisUntilFinished + 1000, false)
+                val timeLeft = with(DateFormatter) { (millisUntilFinished + 1000).formatMillisAsHms() }
                 try {
-                    binding.m.text = timeLeft
+                    binding.bResend.text = timeLeft
                 } catch (e: Exception) {
                     // If the label can no longer be updated, the timer stops itself instead of
                     // ticking on.
@@ -130,7 +129,7 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
                 countDownTimer = null
                 try {
                     // Resend is re-enabled only if the view model still allows another attempt.
-                    enableResend(viewModel.canResend())
+                    enableResend(viewModel.isResendAllowed())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -143,18 +142,18 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
         viewModel.verifyOtp(pin) { state ->
             when (state) {
                 is RegisterState.Submitting -> {
-                    // While submitting, back is disabled and the input is swapped for k.
-                    binding.d.isEnabled = false
-                    binding.h.hide()
-                    binding.k.show()
+                    // While submitting, back is disabled and the input is swapped for the small loader.
+                    binding.backButton.isEnabled = false
+                    binding.pinView.hide()
+                    binding.smallLoader.show()
                 }
                 else -> {
-                    binding.d.isEnabled = true
-                    binding.h.show()
-                    binding.k.hide()
+                    binding.backButton.isEnabled = true
+                    binding.pinView.show()
+                    binding.smallLoader.hide()
 
                     if (state is RegisterState.RegisterFailed) {
-                        showFragmentError(this, state.error) { errorResponse ->
+                        handleFragmentError(state.error) { errorResponse ->
                             val data = errorResponse?.error?.data
                             val remainingAttempts = data?.remainingAttempts
                             // Attempts above zero only warn. Exactly zero with data opens the
@@ -165,15 +164,15 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
                             } else if (data != null && remainingAttempts == 0) {
                                 val arguments = LockedFragment.buildArguments(
                                     requireContext(),
-                                    data.title,
-                                    data.message
+                                    data.email,
+                                    data.phoneNumber
                                 )
                                 findNavController().navigate(R.id.action_otpInputFragment_to_pinLockedfragment, arguments)
                             } else {
                                 // Generic error
                                 errorResponse?.let {
                                     // An error without a message shows nothing.
-                                    val message = it.message() ?: return@let
+                                    val message = it.errorMessage() ?: return@let
 
                                     // The prefix match ignores case, but the "account is locked"
                                     // match is case-sensitive.
@@ -184,20 +183,20 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
                                         findNavController().navigate(R.id.action_otpInputFragment_to_pinLockedfragment)
                                     } else {
                                         // Generic error
-                                        showFragmentError(this, state.error)
+                                        handleFragmentError(state.error)
                                     }
                                 }
                             }
                         }
                     } else if (state is RegisterState.Reset) {
                         // Something went wrong
-                        showFragmentToastRes(this, R.string.something_went_wrong)
+                        showFragmentToastRes(R.string.something_went_wrong)
                     } else if (state is RegisterState.Registered) {
                         // Stop timer
                         countDownTimer?.cancel()
 
                         // Mark being verified
-                        viewModel.pinVerified = true
+                        viewModel.setPinVerified(true)
 
                         // Navigate to create pin fragment
                         navigate(R.id.action_otpInputFragment_to_pinCreateFragment)
@@ -219,15 +218,15 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            showStatus(viewModel.authModel)
+            showStatus(viewModel.getPreLoginArg()?.request)
 
             // Click listener
-            e.setOnClickListener { onPhoneInfoClicked(it) }
+            phoneButton.setOnClickListener { onPhoneInfoClicked(it) }
 
             // When the shake animation ends, the input is cleared, refocused and shown again.
-            shakeAnimation.setAnimationListener(ResetAnimationListener(this))
+            shake.setAnimationListener(ResetAnimationListener(this))
 
-            h.addTextChangedListener(object : TextWatcher {
+            pinView.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
                     i: Int,
@@ -256,19 +255,19 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
                         }
                         // Any edit drops the error flag if it is set. Otherwise the status is
                         // hidden.
-                        if (hasError()) setHasError(false)
+                        if (hasError) hasError = false
                         else hideErrorStatus()
                     }
 
                 }
             })
 
-            m.setOnClickListener { onRequestOtpClicked(it) }
-            d.setOnClickListener { onBackClicked(it) }
+            bResend.setOnClickListener { onRequestOtpClicked(it) }
+            backButton.setOnClickListener { onBackClicked(it) }
 
             // Autofocus
-            g.post {
-                // g has no measured width until layout, so sizing is posted to run after it.
+            pinContainer.post {
+                // pinContainer has no measured width until layout, so sizing is posted to run after it.
                 configurePinView(this)
             }
 
@@ -278,22 +277,22 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
 
         AnalyticsTracker.getInstance().logEvent(
             "view_input_otp", bundleOf(
-                "phone" to viewModel.phone?.formatted,
-                "email" to viewModel.email
+                "phone" to viewModel.getPhone()?.fullNumber,
+                "email" to viewModel.getEmail()
             )
         )
     }
 
-    private class ResetAnimationListener constructor(private val binding: FragmentOtpInputBinding): Animation.AnimationListener {
+    private class ResetAnimationListener constructor(private val binding: FragmentInputVerificationCodeBinding): Animation.AnimationListener {
         override fun onAnimationRepeat(animation: Animation) {
             // ignored
         }
 
         override fun onAnimationEnd(animation: Animation) {
-            binding.h.setText("")
-            binding.h.requestFocus()
-            binding.h.show()
-            binding.k.hide()
+            binding.pinView.setText("")
+            binding.pinView.requestFocus()
+            binding.pinView.show()
+            binding.smallLoader.hide()
         }
 
         override fun onAnimationStart(animation: Animation) {

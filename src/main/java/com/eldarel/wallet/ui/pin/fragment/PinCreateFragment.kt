@@ -36,7 +36,7 @@ class PinCreateFragment : BaseFragment(R.layout.fragment_pin_input) {
             return
 
         // Show keyboard
-        KeyboardManager.showKeyboard(binding.b)
+        KeyboardManager.showKeyboard(binding.etInputPin)
     }
 
     override fun onCreateView(
@@ -55,21 +55,21 @@ class PinCreateFragment : BaseFragment(R.layout.fragment_pin_input) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            d.setNavigationOnClickListener(::onBackClicked)
+            toolbar.setNavigationOnClickListener(::onBackClicked)
 
             // Set title and subtitle
-            val isChangePin = viewModel.action == PinActivity.Action.ValidateAction
-            i.setText(
+            val isChangePin = viewModel.getAction() == PinActivity.Action.ValidateAction
+            tvTitle.setText(
                 if (isChangePin) R.string.pin_new_title
                 else R.string.pin_create_title
             )
-            h.setText(
+            tvSubtitle.setText(
                 if (isChangePin) R.string.pin_new_subtitle
                 else R.string.pin_create_subtitle
             )
 
             // Input
-            b.addTextChangedListener(object : TextWatcher {
+            etInputPin.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // ignore
                 }
@@ -88,7 +88,7 @@ class PinCreateFragment : BaseFragment(R.layout.fragment_pin_input) {
                             editable?.clear()
 
                             // Set input
-                            viewModel.pin = pin
+                            viewModel.setPin(pin)
 
                             // Next page
                             navigate(R.id.action_pinCreateFragment_to_pinReenterFragment)
@@ -98,7 +98,7 @@ class PinCreateFragment : BaseFragment(R.layout.fragment_pin_input) {
             })
 
             // Show keyboard
-            b.postDelayed({ restoreFocus(this) }, 250)
+            etInputPin.postDelayed({ restoreFocus(this) }, 250)
 
             if (isChangePin) {
                 // Log analytics

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.binding.FragmentLockedBinding
 import app.network.NetworkState
-import app.time.toTimeLeft
+import app.util.DateFormatter.formatMillisAsHms
 import app.util.DateFormatter
 import app.util.hide
 import app.util.openWhatsApp
@@ -66,7 +66,7 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
                     val data = it.value.data
                     // Server values replace the arguments only when present. A failed request
                     // keeps the times passed in.
-                    untilLock = data?.lockUntil ?: untilLock
+                    untilLock = data?.lockedUntil ?: untilLock
                     currentTime = data?.currentTime ?: currentTime
                 }
                 
@@ -111,7 +111,7 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
             binding.tvTimer.hide()
             
             binding.guideline.setGuidelinePercent(.55f)
-            binding.ivIcon.setImageDrawable(
+            binding.ivImage.setImageDrawable(
                 ContextCompat.getDrawable(binding.root.context, R.drawable.ic_empty_secure)
             )
             
@@ -119,7 +119,7 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
             
             binding.tvDescription.setText(R.string.desc_account_locked)
             
-            binding.tvContactDescription.setText(R.string.desc_contact_us_to_unlock)
+            binding.tvSubDescription.setText(R.string.desc_contact_us_to_unlock)
             
             activity?.onBackPressedDispatcher?.addCallback {
                 binding.ivClose.callOnClick()
@@ -142,8 +142,8 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
     
     private fun onContactClick(deviceMode: Boolean, view: View) {
         val application = requireActivity().application as TadaApp
-        val loginBy = application.loginMethod
-        val email = viewModel.email
+        val loginBy = application.getLoginMethod()
+        val email = viewModel.getEmail()
         
         // The email text is used only for email logins with a known email. Otherwise the phone
         // text is used.
@@ -169,7 +169,7 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
         // Ticks once per second. When the countdown ends, authentication restarts.
         return object : CountDownTimer(millisInFuture, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                binding.tvTimer.text = millisUntilFinished.toTimeLeft()
+                binding.tvTimer.text = millisUntilFinished.formatMillisAsHms()
             }
             
             override fun onFinish() {
@@ -193,7 +193,7 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        viewModel.resetAuthState()
+        viewModel.clearPendingSession()
         
         activity?.window?.also { window ->
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

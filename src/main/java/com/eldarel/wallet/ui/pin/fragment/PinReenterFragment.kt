@@ -23,8 +23,8 @@ import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinViewModel
 
 /**
- * Second PIN step: once at least six characters are typed, they must equal viewModel.otpToken
- * before the PIN is saved.
+ * Second PIN step: once at least six characters are typed, they must equal the PIN typed on the
+ * create step before the PIN is saved.
  */
 class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
 
@@ -49,15 +49,15 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
         safeBinding.toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
         }
-        safeBinding.titleText.setText(R.string.pin_reenter_title)
-        safeBinding.subTitleText.setText(R.string.pin_reenter_subtitle)
+        safeBinding.tvTitle.setText(R.string.pin_reenter_title)
+        safeBinding.tvSubtitle.setText(R.string.pin_reenter_subtitle)
         return safeBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = with(binding) {
         super.onViewCreated(view, savedInstanceState)
         // Read once per view; the watcher compares against this captured value.
-        val otpToken = viewModel.otpToken
+        val otpToken = viewModel.getPin()
 
         etInputPin.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(pin: Editable?) {
@@ -68,7 +68,7 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
                     if(otpToken == it) {
                         // The callback may run once per state; the loader is shown only while
                         // Loading.
-                        viewModel.createOrChangePin(it) { state ->
+                        viewModel.pinCreateOrChange(it) { state ->
                             if (state is PinViewModel.PinCreateState.Loading) {
                                 loader?.show()
                             } else {
@@ -77,10 +77,10 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
                             if (state is PinViewModel.PinCreateState.Success) {
                                 // With biometrics, the activity finishes only when authenticate
                                 // reports no error; otherwise it stays open.
-                                if(viewModel.isBiometricAvailable()) {
+                                if(viewModel.isBiometricEnabled()) {
                                     (requireActivity() as? PinActivity)?.authenticate { err ->
                         if(err == null) {
-                            viewModel.submitPin(otpToken)
+                            viewModel.savePin(otpToken)
                             finishWithResult()
                         }
                     }
@@ -89,7 +89,7 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
                                 }
                             } else if (state is PinViewModel.PinCreateState.ErrorState) {
                                 activity?.hideKeyboard()
-                                handleFragmentError(this@PinReenterFragment, state.networkState)
+                                handleFragmentError(state.networkState)
                             }
                         }
                     } else {
@@ -130,7 +130,7 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
 
     private fun finishWithResult() {
         // Only these actions report RESULT_OK; any other action finishes without setting a result.
-        when (viewModel.action) {
+        when (viewModel.getAction()) {
             PinActivity.Action.ValidateAction,
             PinActivity.Action.CreateAction,
             PinActivity.Action.ExternalAction -> {

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.auth.state.AuthEffect
-import app.config.PaymentSubscriptionProvider
+import remoteconfig.PaymentSubscriptionProvider
 import app.util.viewBinding
 import app.prefs.LoadingDialog
 import app.util.AnalyticsTracker
@@ -20,7 +20,7 @@ import auth.LockedUserFragment
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldarel.wallet.TadaApp
-import com.eldarel.wallet.databinding.BottomSheetPinResetMethodBinding
+import app.binding.PinResetMethodSheetBinding
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import com.eldarel.wallet.ui.pin.PinViewModel
 
@@ -32,7 +32,7 @@ class PinResetMethodBottomSheet : BottomSheetDialogFragment() {
 
     val loader by lazy { LoadingDialog().createDialog(requireContext()) }
     private val viewModel: PinViewModel by viewModels(ownerProducer = { requireActivity() })
-    private val binding by viewBinding(BottomSheetPinResetMethodBinding::bind)
+    private val binding by viewBinding(PinResetMethodSheetBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,17 +41,17 @@ class PinResetMethodBottomSheet : BottomSheetDialogFragment() {
     ): View {
         // This local binding shadows the delegate; visibility is set on it before the view is
         // returned.
-        val binding = BottomSheetPinResetMethodBinding.inflate(inflater)
+        val binding = PinResetMethodSheetBinding.inflate(inflater)
 
         // Email logins see only the email button; other logins get WhatsApp and SMS according to
         // the config.
-        if ((requireActivity().application as TadaApp).loginMethod == "email") {
-            binding.bEmail.show()
-            binding.bWhatsapp.hide()
-            binding.bSms.hide()
+        if ((requireActivity().application as TadaApp).getLoginMethod() == "email") {
+            binding.emailButton.show()
+            binding.whatsappButton.hide()
+            binding.smsButton.hide()
         } else {
-            binding.bEmail.hide()
-            val countryID = viewModel.phone?.value
+            binding.emailButton.hide()
+            val countryID = viewModel.getPhone()?.regionCode
             val isIndonesian = countryID.equals("id", ignoreCase = true)
             val config = PaymentSubscriptionProvider.appConfig
             // With no config, WhatsApp is hidden and SMS is shown.
@@ -59,15 +59,15 @@ class PinResetMethodBottomSheet : BottomSheetDialogFragment() {
             val showSms = config?.smsEnabled ?: true
 
             if (showWhatsapp) {
-                binding.bWhatsapp.show()
+                binding.whatsappButton.show()
             } else {
-                binding.bWhatsapp.hide()
+                binding.whatsappButton.hide()
             }
 
             if (showSms) {
-                binding.bSms.show()
+                binding.smsButton.show()
             } else {
-                binding.bSms.hide()
+                binding.smsButton.hide()
             }
         }
 
@@ -77,17 +77,17 @@ class PinResetMethodBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         super.onViewCreated(view, savedInstanceState)
 
-        bWhatsapp.setOnClickListener {
+        whatsappButton.setOnClickListener {
             AnalyticsTracker.getInstance().logEvent("request_otp_whatsapp")
             requestOtp("whatsapp")
         }
 
-        bSms.setOnClickListener {
+        smsButton.setOnClickListener {
             AnalyticsTracker.getInstance().logEvent("request_otp_sms")
             requestOtp("sms")
         }
 
-        bEmail.setOnClickListener {
+        emailButton.setOnClickListener {
             requestOtp("email")
         }
 
@@ -137,7 +137,7 @@ class PinResetMethodBottomSheet : BottomSheetDialogFragment() {
                 is AuthEffect.ShowError -> {
                     // The sheet is dismissed before the error is handled.
                     dismiss()
-                    handleFragmentError(this, effect.error)
+                    handleFragmentError(effect.error)
                 }
 
                 AuthEffect.Retry -> {
@@ -150,8 +150,8 @@ class PinResetMethodBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun setButtonsEnabled(enabled: Boolean) = with(binding) {
-        bWhatsapp.isEnabled = enabled
-        bSms.isEnabled = enabled
-        bEmail.isEnabled = enabled
+        whatsappButton.isEnabled = enabled
+        smsButton.isEnabled = enabled
+        emailButton.isEnabled = enabled
     }
 }

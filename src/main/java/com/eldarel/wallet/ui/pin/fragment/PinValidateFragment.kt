@@ -62,7 +62,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
         return FragmentPinInputBinding.bind(binding).apply {
             toolbar.setNavigationOnClickListener(::onBackClicked)
 
-            if (viewModel.action == PinActivity.Action.ValidateAction) {
+            if (viewModel.getAction() == PinActivity.Action.ValidateAction) {
                 tvTitle.setText(R.string.pin_current_title)
                 tvSubtitle.setText(R.string.pin_current_subtitle)
             } else {
@@ -75,7 +75,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
 
             // Inset handling and the powered-by label apply only when the pending request is a
             // QRIS payment.
-            if (viewModel.externalRequest is QrisPaymentRequest) {
+            if (viewModel.getExternalRequest() is QrisPaymentRequest) {
                 val w = activity?.window
                 if (w != null) {
                     // On R and later the window draws edge to edge and the listener places the
@@ -136,8 +136,8 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
                                         is NetworkState.Success -> {
                                             // A null success flag counts as a mismatch, the same
                                             // as false.
-                                            if (nwState.value.success == true) {
-                                                when (viewModel.action) {
+                                            if (nwState.value.isValid == true) {
+                                                when (viewModel.getAction()) {
                                                     PinActivity.Action.ValidateAction -> {
                                                         // The verified current PIN is stored before moving
                                                         // on, so the create step can reach it through the
@@ -152,7 +152,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
                                                                     // The new PIN is submitted only after authenticate
                                                                     // reports no error. On an error the screen stays as
                                                                     // it is.
-                                                                    viewModel.submitPin(pin)
+                                                                    viewModel.savePin(pin)
                                                                     activity.setResult(RESULT_OK)
                                                                     activity.finish()
                                                                 }
@@ -200,7 +200,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
                                                 }
                                             }
                                         }
-                                        is PinViewModel.PinVerifyState.NetworkResult.PinLoginResult.PinLoginError -> handleError(result.error)
+                                        is PinViewModel.PinVerifyState.NetworkResult.PinLoginResult.PinLoginError -> handleError(result.errorState)
                                     }
                                 }
                                 is PinViewModel.PinVerifyState.NetworkResult.OrderCreated -> {
@@ -228,7 +228,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
                 }
             })
 
-            if (viewModel.isBiometricAvailable()) {
+            if (viewModel.isBiometricEnabled()) {
                 // Posting waits until the view is attached before prompting. When biometrics are
                 // used the keyboard is not opened here.
                 view.post { onActivityReady(this) }
@@ -284,7 +284,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
     private fun onActivityReady(binding: FragmentPinInputBinding) {
         (requireActivity() as? PinActivity)?.authenticate { error ->
             if (error == null) {
-                val phone = viewModel.maskedPhone
+                val phone = viewModel.getMaskedPhone()
                 if (!phone.isNullOrBlank()) {
                     // Setting the text fires the watcher above. That verifies only when the text
                     // is exactly six characters long.
@@ -307,8 +307,8 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
                     message?.let {
                         // The checks are exact, case-sensitive substring matches on the server
                         // message. The two lock texts open the locked screen with the server's
-                        // time and phone. isConfirm is true only for the first text.
-                        val locked1 = message.contains("device is locked untils")
+                        // time and phone. The first text forces the device-lock mode.
+                        val locked1 = message.contains("device is locked until")
                         val locked2 = message.contains("This device is locked temporarily")
                         val locked3 = message.contains("Invalid phone or PIN")
                         val locked4 = message.contains("InvalidPIN")
@@ -316,7 +316,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
                             hideKeyboardFragment()
                             val time = error.error?.data?.time
                             val phone = error.error?.data?.phone
-                            navigate(R.id.action_pinValidateFragment_to_pinLockedfragment, PinLockedFragment.createArguments(time, phone, isConfirm = locked1))
+                            navigate(R.id.action_pinValidateFragment_to_pinLockedfragment, PinLockedFragment.createArguments(time, phone, forceLockDeviceMode = locked1))
                         } else if (locked3 || locked4) {
                             showError(true, getString(R.string.pin_doesnt_match))
                         } else {
