@@ -87,8 +87,8 @@ class PinCreateFragment : BaseFragment(R.layout.fragment_pin_input) {
                             // Reset input
                             editable?.clear()
 
-                            // Set input
-                            viewModel.setPin(pin)
+                            // Set input; the PIN validated before a change stays in pin
+                            viewModel.setOtpToken(pin)
 
                             // Next page
                             navigate(R.id.action_pinCreateFragment_to_pinReenterFragment)

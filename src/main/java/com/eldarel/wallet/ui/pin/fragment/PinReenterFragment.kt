@@ -23,8 +23,8 @@ import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinViewModel
 
 /**
- * Second PIN step: once at least six characters are typed, they must equal the PIN typed on the
- * create step before the PIN is saved.
+ * Second PIN step: once at least six characters are typed, they must equal viewModel.otpToken
+ * before the PIN is saved.
  */
 class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
 
@@ -57,7 +57,7 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = with(binding) {
         super.onViewCreated(view, savedInstanceState)
         // Read once per view; the watcher compares against this captured value.
-        val otpToken = viewModel.getPin()
+        val otpToken = viewModel.getOtpToken()
 
         etInputPin.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(pin: Editable?) {
