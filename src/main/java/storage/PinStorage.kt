@@ -6,17 +6,17 @@ import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.model.PhoneNumber
 
 /**
- * The PIN kept for biometric sign-in, in the app's encrypted preferences, and the masked phone number
- * or e-mail address the PIN screen shows.
+ * The PIN kept for biometric sign-in, in the app's encrypted preferences, with the account it was saved for.
  */
 class PinStorage(private val app: TadaApp) {
 
-    /** "+62 812****890" or "us****@mail.com": the first and last characters stay readable. */
-    fun mask(phone: PhoneNumber?, email: String?): String = when {
-        phone != null -> "+${phone.countryCode} ${maskMiddle(phone.number)}"
-        email != null -> maskMiddle(email.substringBefore('@')) + email.removePrefix(email.substringBefore('@'))
-        else -> ""
-    }
+    /**
+     * The PIN saved for biometric sign-in, when it was saved for this account (the PIN screen types it in
+     * once the biometric prompt succeeds); "" when biometrics are not linked with a PIN.
+     */
+    fun mask(phone: PhoneNumber?, email: String?): String =
+        app.pinPrefs.getString(KEY_PIN, null)
+            ?.takeIf { app.pinPrefs.getString(KEY_ACCOUNT, null) == (phone?.fullNumber ?: email) }.orEmpty()
 
     /** True when the device offers biometrics and a PIN has been saved for them. */
     fun isAvailable(): Boolean = BiometricSupport(app).isAvailable() && app.pinPrefs.contains(KEY_PIN)
@@ -26,12 +26,6 @@ class PinStorage(private val app: TadaApp) {
             putString(KEY_PIN, pin)
             putString(KEY_ACCOUNT, phone?.fullNumber ?: email)
         }
-    }
-
-    private fun maskMiddle(text: String): String {
-        if (text.length <= 4) return text
-        val shown = if (text.length > 7) 3 else 2
-        return text.take(shown) + "*".repeat(text.length - 2 * shown) + text.takeLast(shown)
     }
 
     private companion object {
