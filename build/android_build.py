@@ -21,6 +21,7 @@ APP_RES = os.path.join(TARGET, "app-res")
 R_OUT = os.path.join(TARGET, "generated-sources", "r")
 APK = os.path.join(TARGET, "resources.ap_")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
+ASSETS = os.path.join(ROOT, "src", "main", "assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGES = ["com.bakmiandroid.app.catalog", "com.bakmiandroid.app.mgl", "com.bakmiandroid.app.vf"]
 ANDROID_NS = "{http://schemas.android.com/apk/res/android}"
@@ -138,6 +139,8 @@ def main():
            "--extra-packages", ":".join(packages)]
     for d in res_dirs:
         cmd += ["-S", d]
+    if os.path.isdir(ASSETS):
+        cmd += ["-A", ASSETS]
     result = subprocess.run(cmd)
     if result.returncode:
         sys.exit(result.returncode)

@@ -280,7 +280,8 @@ class BackendStandIn(
         val body = request.decode(WalletCheckRequest.serializer())
         val target = targetOf(body.email, body.countryCode, body.phoneNumber)
         if (body.merchantId != null && body.merchantId != merchant.id) throw BadRequest("Unknown merchant ${body.merchantId}")
-        lockRefusal(request, findUser(body.email, body.countryCode, body.phoneNumber))?.let { return it }
+        val user = findUser(body.email, body.countryCode, body.phoneNumber)
+        lockRefusal(request, user)?.let { return it }
         val code = (1..otpLength).joinToString("") { random.nextInt(10).toString() }
         val otp = Otp(target, code, body.sessId ?: UUID.randomUUID().toString(), clock().plusSeconds(otpTtlSeconds.toLong()), otpMaxAttempts)
         otps[target] = otp
@@ -290,7 +291,7 @@ class BackendStandIn(
         return ok(
             WalletCheckResponse.serializer(), WalletCheckResponse(
                 email = body.email, sessId = otp.sessId, senderType = body.senderType ?: channel.lowercase(),
-                countryCode = body.countryCode, merchantId = merchant.id
+                countryCode = body.countryCode, merchantId = merchant.id, isRegister = user == null
             )
         )
     }

@@ -266,7 +266,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
                             if (mainInit != null) {
                                 val loginBy =
                                     TransactionMapper.LoginTypeResolver.resolveLoginType(mainInit.config?.defaultLogin)
-                                deeplink.sharedPref.edit {
+                                deeplink.bgmPrefs.edit {
                                     putString(PrefKey.LOGIN_BY.toString(), loginBy)
                                 }
                                 // The configured default login goes through resolveLoginType

@@ -113,7 +113,8 @@ class OtpLoginUseCase(
                                     sessionId = data.sessId,
                                     senderType = data.senderType,
                                     countryCode = data.countryCode,
-                                    merchantId = data.merchantId
+                                    merchantId = data.merchantId,
+                                    isRegister = data.isRegister == true
                                 )
                                 // Caching here lets a later requestOtp for the same identity skip
                                 // the network while the entry is active.

@@ -10,8 +10,8 @@ import com.bakmiandroid.app.R
 import com.google.android.material.button.MaterialButton
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentInputVerificationCodeBinding
-import com.eldarel.wallet.ui.authentication.model.VerificationInfo
-import util.dialNumber
+import com.eldarel.wallet.ui.authentication.model.LoginRequest
+import app.contact.ContactNavigation
 import app.util.hide
 import app.util.openWhatsApp
 import app.util.show as show2
@@ -90,12 +90,12 @@ abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_inp
     }
 
     private fun onCallClicked(context: Context, view: View) {
-        dialNumber(context, "1500000")
+        ContactNavigation.dial(requireActivity(), "1500000")
     }
 
     private fun onChatClicked(view: View) {
         activity?.let {
-            openWhatsApp(it, "+6280000000000", getString(R.string.message_request_otp_to_tada))
+            it.openWhatsApp("+6280000000000", getString(R.string.message_request_otp_to_tada))
         }
     }
 
@@ -104,12 +104,12 @@ abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_inp
     }
 
     /**
-     * A null value, or a Contact whose channel is neither "sms" nor "whatsapp", leaves the
+     * A null value, or a ByPhone request whose senderType is neither "sms" nor "whatsapp", leaves the
      * destination text and icon unchanged.
      */
-    protected fun showStatus(data: VerificationInfo?) {
+    protected fun showStatus(data: LoginRequest?) {
         data?.let {
-            if(it is VerificationInfo.Email) {
+            if(it is LoginRequest.ByEmail) {
                 val email = it.email
                 // Each channel tints its icon with its own color: email uses the primary button
                 // color, SMS the secondary, WhatsApp its brand color.
@@ -119,9 +119,9 @@ abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_inp
                     drawable, null, null, null
                 )
                 binding.tvOtpDestination.text = String.format(getString(R.string.email_value), email)
-            } else if(it is VerificationInfo.Contact){
-                val number = it.value
-                val channel = it.channel
+            } else if(it is LoginRequest.ByPhone){
+                val number = it.phone
+                val channel = it.senderType
                 if(channel == "sms") {
                     val drawable = resources.getDrawable(R.drawable.ic_mobile_white, context?.theme)
                     drawable.setTint(resources.getColor(R.color.button_secondary, context?.theme))
@@ -152,18 +152,18 @@ abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_inp
         }
     }
 
-    protected fun showErrorOTP(remaining: Int) {
+    protected fun showErrorOtp(remaining: Int) {
         // Sets hasError and clears any title left from an earlier state before showing the
         // attempts message.
         hasError = true
         binding.slErrorAttempt.apply {
             show2()
-            title = null
+            setTitle(null)
             val warning = resources.getString(R.string.error_wrong_pass_code_attempt)
             val warningFormat = String.format(warning, remaining)
-            description = warningFormat
+            setDescription(warningFormat)
         }
 
-        binding.otpView.startAnimation(shake)
+        binding.pinView.startAnimation(shake)
     }
 }

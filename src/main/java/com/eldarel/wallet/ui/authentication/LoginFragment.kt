@@ -266,7 +266,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                         navigate(
                             R.id.action_loginFragment_to_lockedFragment,
                             LockedFragment.buildArguments(
-                                requireContext(), parameter.lockedUntil, parameter.message
+                                requireContext(), parameter.lockedUntil, parameter.currentTime
                             )
                         )
                     } else {

@@ -16,7 +16,6 @@ import auth.AuthViewModel
 import auth.LockedUserFragment
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.remote_config.Banner
-import com.eldarel.wallet.base.navigate
 import com.eldarel.wallet.common.widget.BannerView
 import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.services.SMSBroadcastReceiver
@@ -24,8 +23,8 @@ import com.eldarel.wallet.ui.activities.MainActivity
 import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import app.result.contract.CatalogResultContract
-import dialog.ConfirmDialog
-import formatting.formatTime
+import dialog.InfoDialog
+import app.util.DateFormatter
 import app.history.mapper.RequestState
 import session.SessionTimer
 import app.auth.state.AccountAction
@@ -56,8 +55,8 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
      * postValue is used because the event may arrive off the main thread.
      */
     private val disposable =
-        EventBus.ofType(SMSBroadcastReceiver.OtpData::class.java).subscribe { data ->
-            viewModel.messageLiveData.postValue(data.otp)
+        EventBus.ofType(SMSBroadcastReceiver.Data::class.java).subscribe { data ->
+            viewModel.getMessageLiveData().postValue(data.otp)
         }
 
     /**
@@ -67,7 +66,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
     private val pinLauncher = registerForActivityResult(object :
         CatalogResultContract<LoginArgs, PinContract.PinResult>() {
         override fun createIntent(context: Context, input: LoginArgs): Intent {
-            return PinActivity.buildIntent(context, input.email, input.phoneNumber)
+            return PinActivity.launchCreate(context, input.email, input.phoneNumber)
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): PinContract.PinResult {
@@ -88,7 +87,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
     }
 
     private fun verifyOtp(code: String) {
-        viewModel.verifyOtp(code) { state ->
+        viewModel.setPendingLogin(code) { state ->
             when (state) {
                 is RegisterState.Submitting -> {
                     binding.apply {
@@ -113,7 +112,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
                             // count, and 0 opens the locked screen. The data!! there holds because
                             // attempts was read from data. With no count, the message text
                             // decides, and a null message shows nothing.
-                            handleFragmentError(state.error, onBadRequest = { res ->
+                            handleFragmentError(state.error, onErrorResponse = { res ->
                                 val data = res?.error?.data
                                 val attempts = data?.remainingAttempts
 
@@ -151,10 +150,10 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
                         is RegisterState.Registered -> {
                             val user = state.user
 
-                            viewModel.checkPinInfo(
+                            viewModel.checkPin(
                                 user.email,
                                 user.phone,
-                                user.token
+                                user.phoneCode
                             ) { response ->
                                 when (response) {
                                     is RequestState.Loading -> {
@@ -169,7 +168,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
                                     is RequestState.Success -> {
                                         // A null flag counts as not set, so the PIN-creation
                                         // launcher is used.
-                                        val isSet = response.data.isPinSet() == true
+                                        val isSet = response.result.isHavePin == true
 
                                         val email = user.email
                                         // A missing phone leaves phoneNumber null rather than
@@ -188,6 +187,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
                                     is RequestState.Failure -> {
                                         handleFragmentError(response.error)
                                     }
+                                    is RequestState.Loading -> {}
                                 }
                             }
                         }
@@ -206,35 +206,35 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
         setupListeners()
         setupPinView()
 
-        viewModel.getBannerLiveData(Banner.Type.Login).observe(viewLifecycleOwner) { banner ->
+        viewModel.getBannerByTag(Banner.Tag.Login).observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
                 binding.apply {
-                    bannerView.show(banner.title.orEmpty(), banner.description, banner.actionText)
-                    bannerView.setOnActionListener(object : BannerView.OnActionListener {
+                    bannerView.show(banner.title().orEmpty(), banner.content(), banner.image)
+                    bannerView.onActionListener = object : BannerView.OnActionListener {
                         override fun onDetails() {
-                            ConfirmDialog.Builder()
-                                .setTitle(banner.actionText)
-                                .setMessage(banner.description)
-                                .setButtonText(banner.title)
-                                .create(bannerView.context)
+                            InfoDialog.Builder()
+                                .setTitle(banner.label())
+                                .setMessage(banner.content())
+                                .setPositiveText(banner.title())
+                                .build(bannerView.context)
                                 .show()
                         }
 
                         override fun onConfirm() {
-                            viewModel.onBannerSelected(banner)
-                            bannerLoader.stopLoading()
+                            viewModel.setBannerRead(banner)
+                            bannerLoader.collapse()
                         }
 
                         override fun onClose() {
-                            viewModel.onBannerSelected(banner)
-                            bannerLoader.stopLoading()
+                            viewModel.setBannerRead(banner)
+                            bannerLoader.collapse()
                         }
-                    })
-                    bannerLoader.startLoading()
+                    }
+                    bannerLoader.expand()
                 }
             } else {
                 binding.apply {
-                    bannerLoader.stopLoading()
+                    bannerLoader.collapse()
                 }
             }
         }
@@ -243,8 +243,8 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
             .logEvent(
                 "view_input_otp",
                 bundleOf(
-                    "phone" to viewModel.phoneNumberFlow.value?.number,
-                    "email" to viewModel.otpTokenFlow.value
+                    "phone" to viewModel.getPhoneNumberFlow().value?.number,
+                    "email" to viewModel.getOtpTokenFlow().value
                 )
             )
     }
@@ -274,15 +274,15 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
             }
         }
 
-        showStatus(viewModel.loginRequest)
+        showStatus(viewModel.getLoginRequest())
         startCountdown()
     }
 
     private fun handlePinResult(result: PinContract.PinResult) {
         if (result is PinContract.PinResult.Success) {
             // Only a successful PIN result waits for the account state. A cancelled one goes
-            // through onPinSaved and then navigates up.
-            viewModel.observeAccountState { accountState ->
+            // through logOut and then navigates up.
+            viewModel.performLogin { accountState ->
                 when (accountState) {
                     is AccountAction.DeleteAccount -> {
                         // The loader stays up only while the account is being deleted. Any other
@@ -315,15 +315,15 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
                 }
             }
         } else {
-            viewModel.onPinSaved { _, _ ->
+            viewModel.logOut { _, _ ->
                 findNavController().navigateUp()
             }
         }
     }
 
     private fun handleLoginState() {
-        viewModel.loginRequest?.let { request ->
-            viewModel.login(request) { effect ->
+        viewModel.getLoginRequest()?.let { request ->
+            viewModel.requestOtp(request) { effect ->
                 when (effect) {
                     is AuthEffect.ShowError -> {
                         handleFragmentError(effect.error)
@@ -354,14 +354,14 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
     private fun setupListeners() {
         binding.apply {
             phoneButton.setOnClickListener {
-                showHelpDialog(viewModel.phoneNumberFlow.value?.number)?.show()
+                showHelpDialog(viewModel.getPhoneNumberFlow().value?.number)?.show()
             }
 
-            viewModel.messageLiveData.observe(viewLifecycleOwner) {
+            viewModel.getMessageLiveData().observe(viewLifecycleOwner) {
                 pinView.setText(it)
             }
 
-            shakeAnimation.setAnimationListener(object : Animation.AnimationListener {
+            shake.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
                     // no-op
                 }
@@ -402,8 +402,8 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
 
                         // The first edit after an error only resets the error flag. Later edits
                         // hide the error status.
-                        if (hasError()) {
-                            setHasError(false)
+                        if (hasError) {
+                            hasError = false
                         } else {
                             hideErrorStatus()
                         }
@@ -411,7 +411,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
                 }
             })
 
-            resendButton.setOnClickListener {
+            bResend.setOnClickListener {
                 // An authenticated user asks for a code over WhatsApp instead of sending a new
                 // login request.
                 if (viewModel.isAuthenticated()) {
@@ -437,17 +437,17 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
         disableResend()
 
         // This value is used directly as the countdown length in milliseconds.
-        val duration = viewModel.getCachedTimestamp()
+        val duration = viewModel.getOtpTimer()
 
         countDownTimer = object : CountDownTimer(duration, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The label shows one second more than remains. For example, 29,400 ms left is
                 // formatted as 30,400 ms.
                 val modified = millisUntilFinished + 1000
-                val text = formatTime(modified, false)
+                val text = with(DateFormatter) { modified.formatMillisAsHms() }
 
                 try {
-                    countdownBinding.resendButton.text = text
+                    countdownBinding.bResend.text = text
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     countDownTimer?.cancel()

@@ -15,7 +15,7 @@ import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldarel.wallet.databinding.BottomSheetOtpMethodBinding
 import com.eldarel.wallet.ui.activities.WebViewActivity
-import com.eldarel.wallet.ui.authentication.model.VerificationInfo
+import com.eldarel.wallet.ui.authentication.model.LoginRequest
 import app.prefs.LoadingDialog
 import remoteconfig.PaymentSubscriptionProvider
 import app.util.AnalyticsTracker
@@ -71,8 +71,8 @@ class OtpMethodBottomSheet : BottomSheetDialogFragment() {
         // A national number of 0 counts as not entered, so a toast asks for the phone number
         // instead of sending a request.
         if (number != null && number.nationalNumber != 0L) {
-            val data = VerificationInfo.Contact(
-                number.regionCode, number.formattedNumber, channel)
+            val data = LoginRequest.ByPhone(
+                number.number, number.countryCode, channel)
 
             hideKeyboardFragment()
             // Both buttons stay disabled while the request runs, so a second tap cannot send
@@ -83,7 +83,7 @@ class OtpMethodBottomSheet : BottomSheetDialogFragment() {
             // The callback may run more than once. A Dismiss result keeps the loader up and the
             // buttons disabled. Any other result hides the loader and lets the user pick a method
             // again.
-            viewModel.requestVerificationCode(data) { loginState ->
+            viewModel.requestOtp(data) { loginState ->
                 if(loginState is AuthEffect.Dismiss) {
                     loader?.show()
                     setButtonsEnabled(false)

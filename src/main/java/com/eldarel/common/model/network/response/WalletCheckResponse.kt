@@ -11,7 +11,9 @@ data class WalletCheckResponse(
     val merchantId: Int? = null,
     /** "email" when the account signs in by e-mail, "url" when the sign-in continues at [url]. */
     val action: String? = null,
-    val url: String? = null
+    val url: String? = null,
+    /** True when no member has this phone number or e-mail yet: the code then registers one. */
+    val isRegister: Boolean? = null
 ) {
     /** The step the answer asks for instead of the OTP; null for the OTP step. */
     fun checkAction(flagReg: Boolean): Action? = when {

@@ -14,7 +14,11 @@ class ErrorResponse(
     val error: Error? = null,
 ) {
     @Serializable
-    class Error(val message: Message? = null)
+    class Error(val message: Message? = null, val data: Data? = null)
+
+    /** What a refused OTP or PIN tells: the attempts left (0: locked) and whose they are. */
+    @Serializable
+    class Data(val remainingAttempts: Int? = null, val email: String? = null, val phoneNumber: String? = null)
 
     @Serializable
     class Message(val text: String? = null)

@@ -28,14 +28,16 @@ class PreLoginArg(
             sessionId: String?,
             senderType: String?,
             countryCode: String?,
-            merchantId: Int?
+            merchantId: Int?,
+            isRegister: Boolean = false
         ): PreLoginArg = PreLoginArg(
             phoneNumber = (request as? LoginRequest.ByPhone)?.phone,
             email = (request as? LoginRequest.ByEmail)?.email,
             countryCode = countryCode ?: (request as? LoginRequest.ByPhone)?.countryCode,
             sessionId = sessionId,
             senderType = senderType ?: request.senderType,
-            merchantId = merchantId
+            merchantId = merchantId,
+            isRegister = isRegister
         )
     }
 }
