@@ -128,7 +128,7 @@ class BackendStandIn(
         val id: String, var name: String?, var email: String?, var countryCode: String?, var phoneNumber: String?,
         var pin: String?, val devices: MutableSet<String>, val cards: MutableList<Card>,
         val vouchers: MutableList<Voucher>, val notifications: MutableList<Notification>,
-        var failedPins: Int = 0, var lockedUntil: Instant? = null,
+        var failedPins: Int = 0, var lockedUntil: Instant? = null, var pendingReview: Boolean = false,
     )
 
     /** An OTP sent to [target] (an e-mail address or +<country><number>). */
@@ -155,6 +155,8 @@ class BackendStandIn(
     private val pinLength = seed.obj("pin")?.intOr("length", 6) ?: 6
     private val pinMaxAttempts = seed.obj("pin")?.intOr("maxAttempts", 3) ?: 3
     private val sessionSeconds = seed.intOr("sessionSeconds", 86400)
+    /** Where a number or e-mail no member has registers, when the merchant signs new members up on the web. */
+    private val registrationUrl: String? = seed.str("registrationUrl")
     private val merchant: MerchantInfoResponse = json.decodeFromJsonElement(
         MerchantInfoResponse.serializer(), merchantJson(requireNotNull(seed.obj("merchant")) { "seed has no merchant" })
     )
@@ -282,6 +284,9 @@ class BackendStandIn(
         if (body.merchantId != null && body.merchantId != merchant.id) throw BadRequest("Unknown merchant ${body.merchantId}")
         val user = findUser(body.email, body.countryCode, body.phoneNumber)
         lockRefusal(request, user)?.let { return it }
+        // A member under review is told so by e-mail; a newcomer registers on the web where the merchant says.
+        if (user?.pendingReview == true) return ok(WalletCheckResponse.serializer(), WalletCheckResponse(email = user.email, action = "email"))
+        if (user == null && registrationUrl != null) return ok(WalletCheckResponse.serializer(), WalletCheckResponse(action = "url", url = registrationUrl))
         val code = (1..otpLength).joinToString("") { random.nextInt(10).toString() }
         val otp = Otp(target, code, body.sessId ?: UUID.randomUUID().toString(), clock().plusSeconds(otpTtlSeconds.toLong()), otpMaxAttempts)
         otps[target] = otp
@@ -765,6 +770,7 @@ class BackendStandIn(
             val n = it.jsonObject
             Notification(n.str("id")!!, n.str("title").orEmpty(), n.str("body").orEmpty(), n["read"]?.jsonPrimitive?.boolean ?: false)
         }.toMutableList(),
+        pendingReview = o["pendingReview"]?.jsonPrimitive?.boolean ?: false,
     )
 
     companion object {

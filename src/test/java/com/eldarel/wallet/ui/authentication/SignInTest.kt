@@ -101,6 +101,18 @@ class SignInTest {
     }
 
     @Test
+    fun theSmsRetrieverFillsInTheCode() {
+        startBackend()
+        val activity = StartApp.launch()
+        continueWithPhone(activity, "81298765432")
+        val sms = android.content.Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS, com.google.android.gms.common.api.Status(0))
+            .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, "<#> ${backend.sentOtps.last().code} is your code")
+        activity.sendBroadcast(sms)
+        assertStartsPinCreate(activity)
+    }
+
+    @Test
     fun aNewMemberRegistersWithPhoneAndOtp() {
         startBackend()
         val activity = StartApp.launch()
@@ -158,6 +170,26 @@ class SignInTest {
         activity = StartApp.launch()
         idleUntil { nav(activity).currentDestination?.id == R.id.lockedFragment }
         assertTrue(activity.findViewById<View>(R.id.tvTimer).isShown)
+    }
+
+    @Test
+    fun aMemberUnderReviewWaitsAndANewcomerRegistersOnTheWeb() {
+        startBackend(kotlinx.serialization.json.JsonObject(BackendStandIn.loadSeed() + ("registrationUrl" to JsonPrimitive("https://example.test/register"))))
+        backend.users.first { it.id == "u-1002" }.pendingReview = true
+        val activity = StartApp.launch()
+        activity.findViewById<EditText>(R.id.etInput).setText("81298765432")
+        idleUntil { activity.findViewById<View>(R.id.bContinue).isEnabled }
+        click(activity, R.id.bContinue)
+        idleUntil { nav(activity).currentDestination?.id == R.id.pendingReviewFragment }
+        assertTrue(activity.findViewById<TextView>(R.id.lbInfo).text.contains("budi@example.test"))
+        nav(activity).popBackStack()
+        StartApp.idle()
+        activity.findViewById<EditText>(R.id.etInput).setText("81311112222")
+        idleUntil { activity.findViewById<View>(R.id.bContinue).isEnabled }
+        click(activity, R.id.bContinue)
+        var intent: android.content.Intent? = null
+        idleUntil { intent = startedActivity(activity); intent != null }
+        assertEquals("com.eldarel.wallet.ui.activities.WebViewActivity", intent!!.component?.className)
     }
 
     @Test
