@@ -6,7 +6,7 @@ each AAR's classes (classes.jar, libs/*.jar) into target/classes, so that they s
 test class paths, copies its res/ into target/aar-res/ with four mends that aapt 1 needs, then writes R.java for the app's
 package, the packages whose R the code imports, and every library package, into
 target/generated-sources/r (aapt 1 knows no navigation type: the graphs are linked as xml resources, and
-each R gets a navigation class with their ids), the binary resources into target/resources.ap_, and the test_config.properties
+each R gets a navigation class with their ids), the binary resources and src/main/assets into target/resources.ap_, and the test_config.properties
 that tells Robolectric where they are.
 """
 import io, os, re, shutil, subprocess, sys, zipfile
