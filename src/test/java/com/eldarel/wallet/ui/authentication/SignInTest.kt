@@ -101,6 +101,23 @@ class SignInTest {
     }
 
     @Test
+    fun aMemberWithAPinOnANewDeviceConfirmsTheOtpThenThePinAndReachesHome() {
+        startBackend()
+        backend.users.first { it.id == "u-1001" }.devices.clear()
+        val activity = StartApp.launch()
+        continueWithPhone(activity, "81234567890")
+        typeOtp(activity, backend.sentOtps.last().code)
+        var pin: android.content.Intent? = null
+        idleUntil { pin = startedActivity(activity); pin != null }
+        assertEquals(PinActivity.Action.ExternalAction, pin!!.getParcelableExtra<PinActivity.Action>("arg-action"))
+        // PinActivity answers RESULT_OK once the PIN is right.
+        shadowOf(activity).receiveResult(pin, Activity.RESULT_OK, null)
+        var home: android.content.Intent? = null
+        idleUntil { home = startedActivity(activity); home != null }
+        assertEquals("com.eldarel.wallet.ui.activities.MainActivity", home!!.component?.className)
+    }
+
+    @Test
     fun theSmsRetrieverFillsInTheCode() {
         startBackend()
         val activity = StartApp.launch()
