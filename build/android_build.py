@@ -6,7 +6,7 @@ each AAR's classes (classes.jar, libs/*.jar) into target/classes, so that they s
 test class paths, copies its res/ into target/aar-res/ with four mends that aapt 1 needs, then writes R.java for the app's
 package, the packages whose R the code imports, and every library package, into
 target/generated-sources/r (aapt 1 knows no navigation type: the graphs are linked as xml resources, and
-each R gets a navigation class with their ids), the binary resources into target/resources.ap_, and the test_config.properties
+each R gets a navigation class with their ids), the binary resources and src/main/assets into target/resources.ap_, and the test_config.properties
 that tells Robolectric where they are.
 """
 import io, os, re, shutil, subprocess, sys, zipfile
@@ -21,6 +21,7 @@ APP_RES = os.path.join(TARGET, "app-res")
 R_OUT = os.path.join(TARGET, "generated-sources", "r")
 APK = os.path.join(TARGET, "resources.ap_")
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
+ASSETS = os.path.join(ROOT, "src", "main", "assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGES = ["com.bakmiandroid.app.catalog", "com.bakmiandroid.app.mgl", "com.bakmiandroid.app.vf"]
 ANDROID_NS = "{http://schemas.android.com/apk/res/android}"
@@ -138,6 +139,8 @@ def main():
            "--extra-packages", ":".join(packages)]
     for d in res_dirs:
         cmd += ["-S", d]
+    if os.path.isdir(ASSETS):
+        cmd += ["-A", ASSETS]
     result = subprocess.run(cmd)
     if result.returncode:
         sys.exit(result.returncode)

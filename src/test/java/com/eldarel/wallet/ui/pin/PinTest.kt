@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -151,8 +150,6 @@ class PinTest {
         assertEquals(125000L, user("u-1001").cards.first { it.no == "7001000000000029" }.balance)
     }
 
-    /** Passes with auth7's verification-code screen in the build and WorkManager started (see the report). */
-    @Ignore("OtpResetPinFragment waits on BaseVerificationCodeFragment (auth7); OtpResponseCache needs WorkManager's initializer")
     @Test
     fun resetsAForgottenPinByOtp() {
         val activity = open(PinContract().createIntent(app, PinContract.PinInput(null, sari)))
