@@ -31,7 +31,7 @@ class DeeplinkSheet : BottomSheetDialogFragment() {
             // the sheet open.
             if (DeepLinkHelper.resolveDeepLink(
                     context = binding.root.context,
-                    url = url
+                    deepLink = url
                 ) == null
             ) {
                 showFragmentToast(

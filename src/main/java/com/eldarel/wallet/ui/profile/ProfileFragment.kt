@@ -19,13 +19,13 @@ import com.eldarel.common.model.remote_config.AppConfig
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BaseActivity
 import com.eldarel.wallet.base.BaseFragment
-import com.eldarel.wallet.base.navigateSafely
-import com.eldarel.wallet.databinding.FragmentProfileBinding
+import com.eldarel.wallet.base.navigateIfDifferent
+import app.binding.ProfileBinding
 import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import com.eldarel.wallet.ui.pin.PinActivity
-import config.PaymentSubscriptionProvider
+import remoteconfig.PaymentSubscriptionProvider
 import di.serviceLocator
 import app.loading.ConfirmationDialogFragment
 import com.instabug.library.ui.onboarding.WelcomeMessage
@@ -55,7 +55,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
      */
     private val viewModel by viewModels<ProfileViewModel>(ownerProducer = { requireActivity() })
 
-    private val binding: FragmentProfileBinding by viewBinding(FragmentProfileBinding::bind)
+    private val binding: ProfileBinding by viewBinding(ProfileBinding::bind)
 
     /* PROPERTIES */
 
@@ -96,7 +96,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private fun setupViews() {
         val config = PaymentSubscriptionProvider.getAppConfig()
 
-        binding.versionText.text = "v2.31"
+        binding.textVersion.text = "v2.31"
 
         bindContactSection(config)
         bindMerchantSection()
@@ -153,7 +153,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 show(lnEmail.root)
                 // An empty label keeps the layout's default text. The click still uses the
                 // address.
-                if (!email.isNullOrEmpty()) ntvContactEmail.text = email
+                if (!email.isNullOrEmpty()) ntvContactEmail.setText(email)
                 ntvContactEmail.setOnClickListener { sendEmail(emailNumber, ntvContactEmail) }
             } else {
                 hide(ntvContactEmail)
@@ -176,7 +176,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 val chatOnly = resources.getString(R.string.label_chat_only)
                 // The label is joined with the chat-only text by one space, e.g. "Chat" plus that
                 // string.
-                if (!wa.isNullOrEmpty()) ntvContactWhatsapp.text = "$wa $chatOnly"
+                if (!wa.isNullOrEmpty()) ntvContactWhatsapp.setText("$wa $chatOnly")
                 ntvContactWhatsapp.setOnClickListener { openWhatsappChat(waNumber, ntvContactWhatsapp) }
             } else {
                 hide(ntvContactWhatsapp)
@@ -185,7 +185,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         }
     }
 
-    private fun openWhatsappChat(waNumber: String?, v: View) {
+    private fun openWhatsappChat(waNumber: String, v: View) {
         activity?.let {
             it.openWhatsApp(waNumber)
         }
@@ -196,7 +196,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             if (!callNumber.isNullOrEmpty()) {
                 show(ntvContactCall)
                 show(lnCall.root)
-                if (!call.isNullOrEmpty()) ntvContactCall.text = call
+                if (!call.isNullOrEmpty()) ntvContactCall.setText(call)
                 ntvContactCall.setOnClickListener { dialPhone(callNumber, ntvContactCall) }
             } else {
                 hide(ntvContactCall)
@@ -221,16 +221,16 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     private fun bindMyCardSection() {
         with(binding) {
-            archivedCardButton.setOnClickListener { openArchivedCards(archivedCardButton) }
+            btArchivedCard.setOnClickListener { openArchivedCards(btArchivedCard) }
         }
     }
 
     private fun bindShippingAddressSection() {
-        binding.manageAddressButton.setOnClickListener { openManageShippingAddress(binding.manageAddressButton) }
+        binding.btManageAddress.setOnClickListener { openManageShippingAddress(binding.btManageAddress) }
     }
 
     private fun bindProfileDetailsSection() {
-        binding.editProfileButton.setOnClickListener { openEditProfile(binding.editProfileButton) }
+        binding.btEditProfile.setOnClickListener { openEditProfile(binding.btEditProfile) }
     }
 
     private fun bindDevOptionsSection() {
@@ -246,7 +246,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     private fun bindSecuritySection() {
         with(binding) {
-            changePinButton.setOnClickListener { loadUserInfo(changePinButton) }
+            btnChangePin.setOnClickListener { loadUserInfo(btnChangePin) }
 
             // BIOMETRIC OPTION
             if (viewModel.isBiometricSupported()) {
@@ -266,7 +266,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private fun bindSupportSection() {
         with(binding) {
             ntvHelpCenter.setOnClickListener { openHelpCenter(ntvHelpCenter) }
-            giveUsFeedbackButton.setOnClickListener { openDevMode(giveUsFeedbackButton) }
+            btnGiveUsFeedback.setOnClickListener { openDevMode(btnGiveUsFeedback) }
         }
     }
 
@@ -283,14 +283,14 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             hide(bDeeplinkTest)
             hide(btnRemoveSessionOnboarding)
 
-            logOutButton.setOnClickListener { showLogoutDialog(logOutButton) }
+            btLogOut.setOnClickListener { showLogoutDialog(btLogOut) }
         }
     }
 
     private fun bindLegalSection() {
         with(binding) {
-            privacyPolicyText.setOnClickListener { openPrivacyPolicy(privacyPolicyText) }
-            termsConditionText.setOnClickListener { openTermsAndConditions(termsConditionText) }
+            ntvPrivacyPolicy.setOnClickListener { openPrivacyPolicy(ntvPrivacyPolicy) }
+            ntvTermsCondition.setOnClickListener { openTermsAndConditions(ntvTermsCondition) }
         }
     }
 
@@ -303,13 +303,13 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                     val api = serviceLocator(this@ProfileFragment).rootScope
                             .get(MerchantWalletApi::class, null, null) as MerchantWalletApi
                     api.errorRequest(
-                        code = code
+                        status = code
                     )
                 }
 
                 launch(Dispatchers.Main) {
                     if (requestResult is NetworkState.Success) {
-                        showFragmentToast(requestResult.data.toString())
+                        showFragmentToast(requestResult.value.toString())
                     } else {
                         handleFragmentError(requestResult)
                     }
@@ -335,7 +335,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             // email and phone.
             val user = viewModel.getUserRepo().getUser()
             val email = user?.email
-            val phoneNumber = user?.phone?.let { PhoneNumber.from(it) }
+            val phoneNumber = user?.phone?.let { PhoneNumber.parse(it) }
 
             launch(Dispatchers.Main) {
                 // ActivityResultLauncher.launch is called from Main.
@@ -350,7 +350,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val user = viewModel.getUserRepo().getUser()
                 val email = user?.email
-                val phoneNumber = user?.phone?.let { PhoneNumber.from(it) }
+                val phoneNumber = user?.phone?.let { PhoneNumber.parse(it) }
 
                 launch(Dispatchers.Main) {
                     biometricLauncher.launch(PinRequest(email, phoneNumber))
@@ -380,9 +380,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     private fun showLogoutDialog(view: View) {
         context?.let { context ->
-            showLogoutDialog(
-                context = context,
-                block = {
+            context.showLogoutDialog(
+                positiveAction = {
                     clearData {
                         // Navigation to login happens only after clearData succeeds.
                         val loginIntent = Intent(activity, AuthenticationActivity::class.java).apply {
@@ -437,7 +436,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
     private fun openManageShippingAddress(view: View) {
-        Navigation.findNavController(view).navigateSafely(R.id.action_profileFragment_to_manageShippingAddressFragment)
+        Navigation.findNavController(view).navigateIfDifferent(R.id.action_profileFragment_to_manageShippingAddressFragment)
     }
 
     private fun openEditProfile(view: View) {
@@ -451,7 +450,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             putBoolean(PrefKey.IS_ONBOARD.toString(), false)
             apply()
         }
-        showMessage("Remove OnBoarding Success")
+        showMessage(requireContext(), "Remove OnBoarding Success")
     }
 
     private fun showDeleteAccountDialog(view: View) {
@@ -477,7 +476,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         // present.
         viewModel.clearData {
             if (it.isSuccess) {
-                val user = it.user
+                val user = it.populateUser()
                 if (user != null) {
                     AnalyticsTracker.getInstance().logEvent(
                         "logout",
@@ -488,7 +487,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 action()
             } else {
                 // A null failure message falls back to fixed text.
-                showMessage(it.message ?: "error when clear data")
+                showMessage(requireContext(), it.errorMessage ?: "error when clear data")
             }
         }
     }
@@ -500,10 +499,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         // A failed or cancelled PIN flow shows nothing.
         if (isSucces) {
             ConfirmationDialogFragment.create {
-                setTitle(getString(R.string.label_congratulations))
-                setContent(getString(R.string.pin_popup_new_content))
-                setDefaultIcon(R.drawable.dialog_set_pin)
-                setNegativeText(getString(R.string.button_awesome))
+                title = getString(R.string.label_congratulations)
+                content = getString(R.string.pin_popup_new_content)
+                defaultIcon = R.drawable.dialog_set_pin
+                negativeText = getString(R.string.button_awesome)
             }.show(childFragmentManager, "pin change")
         }
     }
@@ -525,7 +524,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         super.onStart()
         // Fires on every start, including a return from background. view_my_profile fires once per
         // view creation.
-        AnalyticsTracker.getInstance().trackScreenView("My Profile")
+        AnalyticsTracker.getInstance().logView("My Profile")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -533,20 +532,20 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         val profileBinding = binding
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.label_profile)
+        view.initToolbar(R.string.label_profile)
         setupViews()
 
         // Observing with viewLifecycleOwner stops updates when the view is destroyed. A null user
         // leaves the fields unchanged.
         viewModel.getUserData().observe(viewLifecycleOwner) { user ->
             user?.let { userData ->
-                profileBinding.usernameText.text = userData.name
-                profileBinding.userPhoneText.text = userData.phone
-                profileBinding.userPhoto.loadImage(userData.photo, placeHolderRes = R.drawable.no_image_profile)
+                profileBinding.profileUsername.text = userData.name
+                profileBinding.profileUserPhone.text = userData.phone
+                profileBinding.userPhoto.loadImage(userData.photo, placeholder = R.drawable.no_image_profile)
             }
         }
 
-        AnalyticsTracker.getInstance().trackEvent("view_my_profile")
+        AnalyticsTracker.getInstance().logEvent("view_my_profile")
     }
 
     companion object {
