@@ -41,6 +41,7 @@ package backend
 
 import com.eldarel.common.model.network.request.CustomerFormRequest
 import com.eldarel.common.model.network.request.LoginWalletRequest
+import com.eldarel.common.model.network.request.PatchCustomerRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
@@ -53,6 +54,7 @@ import com.eldarel.common.model.network.request.RequestPutNotificationPreference
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
+import com.eldarel.common.model.network.response.CustomerResponse
 import com.eldarel.common.model.network.response.MerchantInfoResponse
 import com.eldarel.common.model.network.response.PinCreateResponse
 import com.eldarel.common.model.network.response.PinInfoResponse
@@ -64,6 +66,7 @@ import com.eldarel.common.model.network.response.UnreadNotificationResponse
 import com.eldarel.common.model.network.response.WalletCheckResponse
 import com.eldarel.wallet.model.TadaCurrency
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -129,6 +132,8 @@ class BackendStandIn(
         var pin: String?, val devices: MutableSet<String>, val cards: MutableList<Card>,
         val vouchers: MutableList<Voucher>, val notifications: MutableList<Notification>,
         var failedPins: Int = 0, var lockedUntil: Instant? = null,
+        /** The profile form's other answers (birthday, custom fields), by key. */
+        val details: MutableMap<String, String> = mutableMapOf(),
     )
 
     /** An OTP sent to [target] (an e-mail address or +<country><number>). */
@@ -231,6 +236,8 @@ class BackendStandIn(
             "POST pin/login" -> basic(request) { pinLogin(request) }
             "POST pin" -> bearer(request) { pinCreate(request, it) }
             "GET profile" -> bearer(request) { profile(it) }
+            "GET customer" -> bearer(request) { customer(it) }
+            "PATCH customer" -> bearer(request) { patchCustomer(request, it) }
             "GET cards" -> bearer(request) { cards(request, it) }
             "GET egifts" -> bearer(request) { vouchers(request, it) }
             "GET egifts/count" -> bearer(request) { voucherCount(it) }
@@ -397,6 +404,33 @@ class BackendStandIn(
     }
 
     private fun profile(user: User) = okJson(buildJsonObject { put("data", userJson(user)) })
+
+    /** The profile form: name (required), e-mail, birthday and a custom field, answered from the user. */
+    private fun customer(user: User): MockResponse {
+        val answers = mapOf("name" to user.name, "email" to user.email) + user.details
+        return ok(CustomerResponse.serializer(), CustomerResponse(PROFILE_FIELDS.map { (name, type, required) ->
+            CustomerResponse.Data(id = name, name = name, type = type, question = name, isRequired = required,
+                isDisabled = false, answer = answers[name])
+        }, success = true))
+    }
+
+    private fun patchCustomer(request: RecordedRequest, user: User): MockResponse {
+        val patch = request.decode(ListSerializer(PatchCustomerRequest.serializer()))
+        patch.forEach { field ->
+            val (_, _, required) = PROFILE_FIELDS.firstOrNull { it.first == field.key } ?: throw BadRequest("Unknown field ${field.key}")
+            if (required && field.value.isBlank()) return error(422, "${field.key} is required")
+        }
+        patch.forEach { field ->
+            val value = field.value.trim().takeIf { it.isNotEmpty() }
+            when (field.key) {
+                "name" -> user.name = value
+                "email" -> user.email = value
+                else -> if (value == null) user.details.remove(field.key) else user.details[field.key] = value
+            }
+        }
+        log.println("[backend] ${user.id} updated the profile fields ${patch.map { it.key }}")
+        return okJson(buildJsonObject { put("message", "Profile updated") })
+    }
 
     private fun cards(request: RecordedRequest, user: User): MockResponse {
         val archived = request.query("archived")?.toBoolean() ?: false
@@ -769,6 +803,11 @@ class BackendStandIn(
     companion object {
         const val SEED_PROPERTY = "backend.seed"
         private const val SEED_PATH = "stubs/backend/backend/seed.json"
+        /** The profile form's fields: key, type and whether it is required. */
+        private val PROFILE_FIELDS = listOf(
+            Triple("name", "Text", true), Triple("email", "Email", false),
+            Triple("birthday", "DatePicker", false), Triple("favourite_menu", "Text", false),
+        )
         private const val NOTIFICATION_PREF_PATH = "/v1/notification-preferences/"
         private val FREQUENCIES = setOf("UNSUBSCRIBE", "MAX_1_PER_WEEK", "MAX_1_PER_DAY", "DEFAULT")
 

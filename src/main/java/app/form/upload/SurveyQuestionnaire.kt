@@ -9,5 +9,5 @@ internal abstract class SurveyQuestionnaire : KoinComponent {
      * Keyed by field, so each field holds at most one answer. The map is empty until it is
      * assigned.
      */
-    var answers: Map<FormField, FormField.Answer> = emptyMap()
+    var answers: Map<FormField, FormField.Answer?> = emptyMap()
 }

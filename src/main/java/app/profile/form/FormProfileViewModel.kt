@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import app.form.FormField
 import app.form.upload.SurveyQuestionnaire
 import app.livedata.Listing2
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 
 class FormProfileViewModel : ScopedViewModel() {
-    private val koinScope = getKoin().scope
+    private val koinScope = getKoin()
 
     private val repository by lazy { koinScope.get<MerchantWalletApi>() }
 
@@ -76,15 +77,15 @@ class FormProfileViewModel : ScopedViewModel() {
                 val (field, answer) = it
                 // An unanswered required field is sent as an empty string.
                 val value = answer?.value
-                    ?: if (field.required)
+                    ?: if (field.isRequired)
                         ""
                     else
                         " " // unanswered optional fields are sent as a single space
                 PatchCustomerRequest(field.key, value)
             }
             val networkState = stateNetworkCall {
-                val patchJson = patchCustomerListToJson(listPatched)
-                repository.patchCustomer(patchJson, vatsData = listPatched)
+                val patchJson = listPatched.patchCustomerListToJson()
+                repository.patchCustomer(patchJson, body = listPatched)
             }
             launch(Dispatchers.Main) {
                 callback(networkState)
@@ -92,7 +93,7 @@ class FormProfileViewModel : ScopedViewModel() {
         }
     }
 
-    class FormUseCase(
+    internal class FormUseCase(
         viewModel: FormProfileViewModel
     ) : SurveyQuestionnaire() {
         val formListLiveData: LiveData<List<FormField>> =
@@ -100,11 +101,11 @@ class FormProfileViewModel : ScopedViewModel() {
                 liveData {
                     val formList = if (customerResponse is NetworkState.Success) {
                         val profile = customerResponse.value
-                        val user = viewModel.database.userDataSource.loadUser()
+                        val user = viewModel.database.userDao().loadUser()
 
-                        val default = viewModel.deeplink.getId()
+                        val default = viewModel.deeplink.getLoginMethod()
 
-                        val formListMap = FormField.fromResponse(profile, default, user?.details, viewModel.deeplink)
+                        val formListMap = FormField.fromCustomerResponse(profile, default, user?.country, viewModel.deeplink)
 
                         // Answers are seeded only on the first successful load, so a later refresh
                         // keeps what the user has already entered.

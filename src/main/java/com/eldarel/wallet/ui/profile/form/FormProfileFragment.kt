@@ -14,7 +14,7 @@ import app.form.upload.FormAttachmentController
 import app.form.upload.FormAttachmentController.ValidationResult
 import app.network.NetworkState
 import app.util.AnalyticsTracker
-import util.DimensionUtils
+import app.util.DimensionUtils
 import app.util.handleFragment
 import app.util.handleFragmentError
 import app.util.makeInvisible
@@ -66,7 +66,7 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
             }
 
             is ValidationResult.InvalidEmails -> {
-                val errors = validation.errorMessages
+                val errors = validation.errorMsg
                 adapter.showErrors(errors)
                 // The snackbar shows the first email error, or the generic message if the map is
                 // empty.
@@ -77,13 +77,13 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
             }
 
             is ValidationResult.InvalidNumbers -> {
-                val errors = validation.errorMessages
+                val errors = validation.errorMsg
                 adapter.showErrors(errors)
                 showFragmentSnackbarRes(R.string.message_url_invalid)
             }
 
             is ValidationResult.InvalidUrls -> {
-                val errors = validation.errorForms.associateWith {
+                val errors = validation.errorMsg.keys.associateWith {
                     getString(R.string.message_email_invalid)
                 }
                 adapter.showErrors(errors)
@@ -93,7 +93,7 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
             is ValidationResult.ValidationError -> {
                 showFragmentToast(
                     getString(R.string.something_went_wrong) + "\n" +
-                            validation.exception.message
+                            validation.exception?.message
                 )
             }
 
@@ -104,7 +104,7 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
     }
 
     private fun submitForms() {
-        viewModel.updateCustomerProfile { state ->
+        viewModel.submit { state ->
             if (state is NetworkState.Idle) {
                 // The loader shows only while Idle and is dismissed on any other state.
                 loader?.show()
@@ -118,7 +118,7 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
             }
 
             // This runs for every state, including Success after leaving the screen.
-            handleFragment(this, state)
+            handleFragment(state)
         }
     }
 
@@ -130,11 +130,11 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
 
         // The adapter pushes edited answers into the view model, so viewModel.forms holds the
         // current answers both on save and when the list is redrawn.
-        val adapter = FormAdapter(validator) { viewModel.setForms(it) }
+        val adapter = FormAdapter(validator) { viewModel.forms = it }
         binding.recyclerView.addItemDecoration(
             EdgePaddingDecoration(
-                top = true,
-                left = DimensionUtils.dpToPx(16)
+                createPadding = true,
+                spacing = DimensionUtils.dpToPx(16)
             )
         )
         binding.recyclerView.adapter = adapter
@@ -158,18 +158,18 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
             } else if (it is NetworkState.Failed) {
                 binding.lytEmptyState.makeVisible()
 
-                handleFragmentError(this, it)
+                handleFragmentError(it)
             }
         }
-        viewModel.formsWithMerchantInfo
+        viewModel.formListData
             .collectIn(lifecycleScope) { (formList, merchantInfo) ->
                 if (formList.isEmpty()) return@collectIn
                 adapter.updateForms(
                     forms = formList,
-                    currentAnswers = viewModel.forms,
-                    countryCode = merchantInfo?.countryCode
+                    lastAnswer = viewModel.forms,
+                    defaultCountryCode = merchantInfo?.countryCode
                 )
             }
-        AnalyticsTracker.instance().logView("view_edit_profile")
+        AnalyticsTracker.getInstance().logView("view_edit_profile")
     }
 }
