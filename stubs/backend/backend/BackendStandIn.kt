@@ -217,6 +217,7 @@ class BackendStandIn(
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
+    private val cardByNumberRoute = Regex("^cards/find-by-number/([^/]+)$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -248,7 +249,9 @@ class BackendStandIn(
             "POST wallets/move-group" -> bearer(request) { moveWallets(request, it) }
             "POST wallets/deassociate" -> bearer(request) { deleteWallets(request, it) }
             "POST app/rating" -> bearer(request) { rateApp(request, it) }
-            else -> cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
+            else -> cardByNumberRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+                bearer(request) { cardByNumber(match.groupValues[1]) }
+            } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: error(404, "Not found: $method $path")
         }
@@ -524,6 +527,20 @@ class BackendStandIn(
     }
 
     /** A held card of the program [no] belongs to: the first four digits are the program's. */
+    /** A card looked up by number: a held card with its owner, or an unheld card of a known program. */
+    private fun cardByNumber(no: String): MockResponse {
+        val owner = users.firstOrNull { it.cards.any { c -> c.no == no } }
+        val card = owner?.cards?.first { it.no == no } ?: programCard(no) ?: return error(404, "Card $no not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", if (owner != null) card.id else "")
+            put("no", no)
+            put("cardNumber", no)
+            put("status", if (owner != null) card.status else "activated")
+            put("ownerId", owner?.id)
+            put("cardProgram", buildJsonObject { put("programName", card.programName) })
+        }) })
+    }
+
     private fun programCard(no: String): Card? = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
 
     /**

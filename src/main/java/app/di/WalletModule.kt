@@ -43,5 +43,6 @@ object WalletModule {
             viewModel { (useAtCashier: UseAtCashier) -> ScanAtCashierViewModel(useAtCashier) }
         }
         viewModel { ui.archivelist.ArchiveViewModel() }
+        factory { com.eldarel.wallet.ui.home.add_card.AddCardViewModel() }
     }
 }

@@ -25,7 +25,6 @@ class PrireTraActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_open_membership)
-        val navController = Navigation.findNavController(this, R.id.container_fragment)
 
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.open_membership_nav)

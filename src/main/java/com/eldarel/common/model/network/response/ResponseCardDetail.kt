@@ -63,6 +63,8 @@ data class ResponseCardDetail(
     val type: String? = null,
     val isBlocked: Boolean? = null,
     val cardNumber: String? = null,
+    /** The member who holds the card; null while no member has added it. */
+    val ownerId: String? = null,
     @SerialName("deletedAt")
     val deletedAt: String? = null,
     val isRegistered: Boolean? = null,

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import binding.FragmentAddCardFragmentBinding
-import model.InvoiceRequest
+import model.PosQrContent
 import app.history.mapper.RequestState
 import app.history.mapper.ScanToEarn
 import app.util.AnalyticsTracker
@@ -202,7 +202,7 @@ class AddCardFragment : BaseFragment(R.layout.fragment_add_card_fragment),
 
         binding.btToggleSheet.setOnClickListener(::onToggleSheetClick)
         binding.btFlash.setOnClickListener(::onFlashClick)
-        binding.cardInputView.setOnActionListener(cardInputCallback)
+        binding.cardInputView.onActionListener = cardInputCallback
         behavior?.addBottomSheetCallback(bottomSheetCallback)
 
         binding.vPermissionDenied.setButtonActionClickListener { checkCameraPermission() }
@@ -272,18 +272,18 @@ class AddCardFragment : BaseFragment(R.layout.fragment_add_card_fragment),
             return
         }
 
-        viewModel.addCardByNumber(number) { state ->
+        viewModel.getCardDetail(number) { state ->
             if (state is RequestState.Loading) loader?.show() else loader?.dismiss()
             if (state is RequestState.Success) {
-                val result = state.data
+                val result = state.result
                 when (result) {
-                    is AddCardViewModel.Result.Number -> navigateToCardDetail(result.number)
-                    is AddCardViewModel.Result.Error -> {
+                    is AddCardViewModel.AddCardState.NewCard -> navigateToCardDetail(result.number)
+                    is AddCardViewModel.AddCardState.Failure -> {
                         // Reasons not listed here fall back to the generic message.
-                        val resourceMessage = when (result.reason) {
-                            AddCardViewModel.Result.Reason.SUSPENDED -> R.string.message_card_suspended
-                            AddCardViewModel.Result.Reason.EXPIRED -> R.string.message_card_expired
-                            AddCardViewModel.Result.Reason.ASSOCIATED_TO_OTHER -> R.string.message_card_associated
+                        val resourceMessage = when (result.error) {
+                            AddCardViewModel.AddCardState.Reason.SUSPENDED -> R.string.message_card_suspended
+                            AddCardViewModel.AddCardState.Reason.EXPIRED -> R.string.message_card_expired
+                            AddCardViewModel.AddCardState.Reason.ASSOCIATED_TO_OTHER -> R.string.message_card_associated
                             else -> R.string.something_went_wrong
                         }
                         showFragmentToastRes(resourceMessage)
@@ -300,9 +300,9 @@ class AddCardFragment : BaseFragment(R.layout.fragment_add_card_fragment),
     }
 
     private fun submitInvoice(invoice: String) {
-        viewModel.addCardByInvoice(InvoiceRequest(invoice)) { state ->
+        viewModel.scanPosQR(PosQrContent(invoice)) { state ->
             if (state is RequestState.Loading) loader?.show() else loader?.dismiss()
-            if (state is RequestState.Success) handleCardResult(state.data)
+            if (state is RequestState.Success) handleCardResult(state.result)
             else if (state is RequestState.Failure) {
                 handleFragmentError(state.error) { error ->
                     val message = error?.error?.message?.text ?: resources.getString(R.string.something_went_wrong)
@@ -314,13 +314,13 @@ class AddCardFragment : BaseFragment(R.layout.fragment_add_card_fragment),
     }
 
     private fun submitReferral(code: String) {
-        viewModel.addCardByReferral(code) { state ->
+        viewModel.scanReferral(code) { state ->
             if (state is RequestState.Loading) loader?.show()
             else {
                 loader?.dismiss()
                 // Success data is a card number, so a referral passes through the same group check
                 // and a second loading cycle in submitCardNumber.
-                if (state is RequestState.Success) submitCardNumber(state.data)
+                if (state is RequestState.Success) submitCardNumber(state.result)
                 else if (state is RequestState.Failure) {
                     handleFragmentError(state.error)
                     scanFragment.resetDetected()
@@ -338,9 +338,8 @@ class AddCardFragment : BaseFragment(R.layout.fragment_add_card_fragment),
 
     private fun handleCardResult(data: ScanToEarn) {
         showReceiptDialog(
-            null,
-            scanResult = data,
-            onConfirm = {
+            receipt = data,
+            positiveAction = {
                 val reward = data.reward
                 if (reward is ScanToEarn.Reward.TransactionReward) {
                     // Only a transaction reward with a non-null card number adds a card on

@@ -1,7 +1,7 @@
 package com.eldarel.wallet.ui.home.add_card
 
 import app.carddetail.request.CardRepo2
-import app.carddetail.request.QrRepo
+import com.eldarel.wallet.datasource.repo.QRRepo
 import app.history.mapper.ApiResult
 import model.PosQrContent
 import app.history.mapper.RequestState
@@ -19,7 +19,7 @@ class AddCardViewModel : ScopedViewModel(){
 
     private val userRepo: UserRepo by inject()
     private val cardRepo = CardRepo2()
-    private val qrRepo = QrRepo()
+    private val qrRepo = QRRepo()
 
     fun getCardDetail(number: String, callback: (RequestState<AddCardState>) -> Unit) {
         // Loading is delivered at once on the caller's thread, and the result arrives later on
@@ -44,12 +44,12 @@ class AddCardViewModel : ScopedViewModel(){
                             card.isExpired -> callback(Success(AddCardState.Failure(AddCardState.Reason.EXPIRED)))
                             card.ownerId == null && !number.isNullOrBlank() -> callback(Success(AddCardState.NewCard(number)))
                             // The card already belongs to a different user
-                            !card.ownerId.equals(renewInfo?.id, true) ->
+                            !card.ownerId.equals(renewInfo?.uniqueId, true) ->
                                 callback(Success(AddCardState.Failure(AddCardState.Reason.ASSOCIATED_TO_OTHER)))
 
                             // Reached only when the owner matches the user, ignoring case. A blank
                             // returned number falls through to UNKNOWN.
-                            card.ownerId.equals(renewInfo?.id, true) && !number.isNullOrBlank() ->
+                            card.ownerId.equals(renewInfo?.uniqueId, true) && !number.isNullOrBlank() ->
                                 callback(Success(AddCardState.NewCard(number)))
 
                             else -> callback(Success(AddCardState.Failure(AddCardState.Reason.UNKNOWN)))
@@ -69,7 +69,7 @@ class AddCardViewModel : ScopedViewModel(){
     fun scanPosQR(content: PosQrContent, callback: (RequestState<ScanToEarn>) -> Unit) {
         callback(RequestState.Loading)
         scope.launch(Dispatchers.IO) {
-            val result = qrRepo.scanPosQr(content.value)
+            val result = qrRepo.scanPosQR(content.value)
             launch(Dispatchers.Main) {
                 when (result) {
                     is ApiResult.ApiSuccess -> {

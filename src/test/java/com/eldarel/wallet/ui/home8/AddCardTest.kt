@@ -1,0 +1,82 @@
+package com.eldarel.wallet.ui.home8
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.activities.PrireTraActivity
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** Home's Scan QR opens PrireTraActivity on the add-card screen; a typed card number is looked up on the server and checked. */
+@RunWith(RobolectricTestRunner::class)
+class AddCardTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** Home → Scan QR → the add-card screen, with [number] typed into the card number sheet. */
+    private fun typeNumber(number: String): FragmentActivity {
+        val home = Home8.signedInHome()
+        home.findViewById<View>(R.id.btScanQr).performClick()
+        StartApp.idle()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(PrireTraActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(PrireTraActivity::class.java, started).setup().get()
+        StartApp.idle()
+        assertEquals(R.id.addCardFragment, destination(activity))
+        activity.findViewById<View>(R.id.llInactive).performClick()
+        activity.findViewById<EditText>(R.id.edCardNumber).setText(number)
+        activity.findViewById<View>(R.id.btnConfirm).performClick()
+        StartApp.idle()
+        return activity
+    }
+
+    private fun destination(activity: FragmentActivity) = activity.supportFragmentManager.fragments
+        .filterIsInstance<NavHostFragment>().first().navController.currentDestination?.id
+
+    @Test
+    fun aCardHeldByAnotherMemberIsRefused() {
+        backend.users.first { it.id == "u-1002" }.cards +=
+            BackendStandIn.Card("c-b1", "7001184000000027", "Bakmi Rewards", "loyalty", "activated", 0, "Points", false)
+        val activity = typeNumber("7001184000000027")
+        assertEquals(activity.getString(R.string.message_card_associated), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.addCardFragment, destination(activity))
+    }
+
+    @Test
+    fun aNumberOutsideTheGroupIsNotLookedUp() {
+        val activity = typeNumber("7001000000000045")
+        assertEquals(activity.getString(R.string.message_card_not_found), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.addCardFragment, destination(activity))
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
