@@ -45,6 +45,7 @@ import com.eldarel.common.model.network.request.PatchCustomerRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.common.model.network.request.QrScanRequest
 import com.eldarel.common.model.network.request.RequestAddCard
 import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.RequestMoveGroupV2
@@ -175,6 +176,8 @@ class BackendStandIn(
     val s3Objects = mutableMapOf<String, ByteArray>()
     /** Numbers of cards activated before any wallet holds them (activationCard, then addCard). */
     val activatedCards = mutableSetOf<String>()
+    /** Receipt ids already scanned for points (scanReceipt). */
+    val scannedReceipts = mutableSetOf<String>()
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /**
@@ -238,6 +241,7 @@ class BackendStandIn(
             "POST pin" -> bearer(request) { pinCreate(request, it) }
             "GET profile" -> bearer(request) { profile(it) }
             "GET customer" -> bearer(request) { customer(it) }
+            "POST qr/scan" -> bearer(request) { scanReceipt(request, it) }
             "PATCH customer" -> bearer(request) { patchCustomer(request, it) }
             "GET cards" -> bearer(request) { cards(request, it) }
             "GET egifts" -> bearer(request) { vouchers(request, it) }
@@ -527,6 +531,29 @@ class BackendStandIn(
     }
 
     /** A held card of the program [no] belongs to: the first four digits are the program's. */
+    /**
+     * A point-of-sale receipt QR ("RECEIPT:<id>:<amount>") earns the amount / 1000 points on the member's
+     * first active points card (or the card the request names), once per receipt id.
+     */
+    private fun scanReceipt(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(QrScanRequest.serializer())
+        val parts = body.qrContent.orEmpty().split(":")
+        val amount = parts.getOrNull(2)?.toLongOrNull()
+        if (parts.size != 3 || parts[0] != "RECEIPT" || amount == null) return error(422, "Not a receipt QR")
+        if (!scannedReceipts.add(parts[1])) return error(422, "Receipt ${parts[1]} was already used")
+        val card = user.cards.firstOrNull { it.no == (body.cardNumber ?: it.no) && it.currency == "Points" && it.status == "activated" && !it.archived }
+            ?: return error(404, "No points card to earn on")
+        val points = amount / 1000
+        card.balance += points
+        log.println("[backend] ${user.id} earned $points points on ${card.no} for receipt ${parts[1]}")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("qrData", buildJsonObject { put("id", parts[1]) })
+            put("card", buildJsonObject { put("cardNumber", card.no) })
+            put("program", buildJsonObject { put("programName", card.programName) })
+            put("transaction", buildJsonObject { put("amount", amount.toDouble()); put("point", points.toDouble()); put("name", "Receipt ${parts[1]}") })
+        }) })
+    }
+
     /** A card looked up by number: a held card with its owner, or an unheld card of a known program. */
     private fun cardByNumber(no: String): MockResponse {
         val owner = users.firstOrNull { it.cards.any { c -> c.no == no } }

@@ -8,6 +8,9 @@ import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.activities.PrireTraActivity
+import com.eldarel.wallet.ui.home.add_card.AddCardFragment
+import com.eldarel.scanner.ScanFragment
+import app.loading.ConfirmationDialogFragment
 import host.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.AfterClass
@@ -31,8 +34,8 @@ class AddCardTest {
     @After
     fun stopApp() = stopKoin()
 
-    /** Home → Scan QR → the add-card screen, with [number] typed into the card number sheet. */
-    private fun typeNumber(number: String): FragmentActivity {
+    /** Home → Scan QR → the add-card screen. */
+    private fun openAddCard(): FragmentActivity {
         val home = Home8.signedInHome()
         home.findViewById<View>(R.id.btScanQr).performClick()
         StartApp.idle()
@@ -41,6 +44,12 @@ class AddCardTest {
         val activity = Robolectric.buildActivity(PrireTraActivity::class.java, started).setup().get()
         StartApp.idle()
         assertEquals(R.id.addCardFragment, destination(activity))
+        return activity
+    }
+
+    /** The add-card screen with [number] typed into the card number sheet. */
+    private fun typeNumber(number: String): FragmentActivity {
+        val activity = openAddCard()
         activity.findViewById<View>(R.id.llInactive).performClick()
         activity.findViewById<EditText>(R.id.edCardNumber).setText(number)
         activity.findViewById<View>(R.id.btnConfirm).performClick()
@@ -58,6 +67,23 @@ class AddCardTest {
         val activity = typeNumber("7001184000000027")
         assertEquals(activity.getString(R.string.message_card_associated), ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.addCardFragment, destination(activity))
+    }
+
+    /** The camera is a device: the scanned text goes to the listener the screen gives its ScanFragment. */
+    @Test
+    fun aScannedReceiptEarnsPoints() {
+        val activity = openAddCard()
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            .childFragmentManager.fragments.filterIsInstance<AddCardFragment>().first()
+        val scanner = (AddCardFragment::class.java.getDeclaredField("scanFragment\$delegate").apply { isAccessible = true }
+            .get(screen) as Lazy<*>).value as ScanFragment
+        @Suppress("UNCHECKED_CAST")
+        val listener = ScanFragment::class.java.getDeclaredField("barcodeListener").apply { isAccessible = true }.get(scanner) as (String) -> Boolean
+        listener("RECEIPT:R-100:50000")
+        StartApp.idle()
+        val dialog = screen.childFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().single()
+        assertEquals(activity.getString(R.string.label_congratulations), dialog.requireArguments().getString("title"))
+        assertEquals(12550L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
     }
 
     @Test
