@@ -44,11 +44,13 @@ package backend
 
 import com.eldarel.common.model.network.request.CustomerFormRequest
 import com.eldarel.common.model.network.request.LoginWalletRequest
+import com.eldarel.common.model.network.request.PatchCustomerRequest
 import com.eldarel.common.model.network.request.PinChangeRequest
 import com.eldarel.common.model.network.request.PinCheckRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.common.model.network.request.QrScanRequest
 import com.eldarel.common.model.network.request.RequestAddCard
 import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.RequestMoveGroupV2
@@ -58,6 +60,7 @@ import com.eldarel.common.model.network.request.RequestPutNotificationPreference
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
+import com.eldarel.common.model.network.response.CustomerResponse
 import com.eldarel.common.model.network.response.MerchantInfoResponse
 import com.eldarel.common.model.network.response.PinCheckResponse
 import com.eldarel.common.model.network.response.PinCreateResponse
@@ -72,6 +75,7 @@ import com.eldarel.common.model.network.response.UnreadNotificationResponse
 import com.eldarel.common.model.network.response.WalletCheckResponse
 import com.eldarel.wallet.model.TadaCurrency
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -137,6 +141,8 @@ class BackendStandIn(
         var pin: String?, val devices: MutableSet<String>, val cards: MutableList<Card>,
         val vouchers: MutableList<Voucher>, val notifications: MutableList<Notification>,
         var failedPins: Int = 0, var lockedUntil: Instant? = null, var pendingReview: Boolean = false,
+        /** The profile form's other answers (birthday, custom fields), by key. */
+        val details: MutableMap<String, String> = mutableMapOf(),
     )
 
     /** An OTP sent to [target] (an e-mail address or +<country><number>). */
@@ -180,6 +186,8 @@ class BackendStandIn(
     val s3Objects = mutableMapOf<String, ByteArray>()
     /** Numbers of cards activated before any wallet holds them (activationCard, then addCard). */
     val activatedCards = mutableSetOf<String>()
+    /** Receipt ids already scanned for points (scanReceipt). */
+    val scannedReceipts = mutableSetOf<String>()
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /**
@@ -222,6 +230,7 @@ class BackendStandIn(
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
+    private val cardByNumberRoute = Regex("^cards/find-by-number/([^/]+)$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -245,6 +254,9 @@ class BackendStandIn(
             "POST pin/check" -> bearer(request) { pinCheck(request, it) }
             "POST qris/payment" -> bearer(request) { qrisPayment(request, it) }
             "GET profile" -> bearer(request) { profile(it) }
+            "GET customer" -> bearer(request) { customer(it) }
+            "POST qr/scan" -> bearer(request) { scanReceipt(request, it) }
+            "PATCH customer" -> bearer(request) { patchCustomer(request, it) }
             "GET cards" -> bearer(request) { cards(request, it) }
             "GET egifts" -> bearer(request) { vouchers(request, it) }
             "GET egifts/count" -> bearer(request) { voucherCount(it) }
@@ -255,7 +267,9 @@ class BackendStandIn(
             "POST wallets/move-group" -> bearer(request) { moveWallets(request, it) }
             "POST wallets/deassociate" -> bearer(request) { deleteWallets(request, it) }
             "POST app/rating" -> bearer(request) { rateApp(request, it) }
-            else -> cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
+            else -> cardByNumberRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+                bearer(request) { cardByNumber(match.groupValues[1]) }
+            } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: error(404, "Not found: $method $path")
         }
@@ -465,6 +479,33 @@ class BackendStandIn(
 
     private fun profile(user: User) = okJson(buildJsonObject { put("data", userJson(user)) })
 
+    /** The profile form: name (required), e-mail, birthday and a custom field, answered from the user. */
+    private fun customer(user: User): MockResponse {
+        val answers = mapOf("name" to user.name, "email" to user.email) + user.details
+        return ok(CustomerResponse.serializer(), CustomerResponse(PROFILE_FIELDS.map { (name, type, required) ->
+            CustomerResponse.Data(id = name, name = name, type = type, question = name, isRequired = required,
+                isDisabled = false, answer = answers[name])
+        }, success = true))
+    }
+
+    private fun patchCustomer(request: RecordedRequest, user: User): MockResponse {
+        val patch = request.decode(ListSerializer(PatchCustomerRequest.serializer()))
+        patch.forEach { field ->
+            val (_, _, required) = PROFILE_FIELDS.firstOrNull { it.first == field.key } ?: throw BadRequest("Unknown field ${field.key}")
+            if (required && field.value.isBlank()) return error(422, "${field.key} is required")
+        }
+        patch.forEach { field ->
+            val value = field.value.trim().takeIf { it.isNotEmpty() }
+            when (field.key) {
+                "name" -> user.name = value
+                "email" -> user.email = value
+                else -> if (value == null) user.details.remove(field.key) else user.details[field.key] = value
+            }
+        }
+        log.println("[backend] ${user.id} updated the profile fields ${patch.map { it.key }}")
+        return okJson(buildJsonObject { put("message", "Profile updated") })
+    }
+
     private fun cards(request: RecordedRequest, user: User): MockResponse {
         val archived = request.query("archived")?.toBoolean() ?: false
         val list = page(request, user.cards.filter { it.archived == archived })
@@ -557,6 +598,43 @@ class BackendStandIn(
     }
 
     /** A held card of the program [no] belongs to: the first four digits are the program's. */
+    /**
+     * A point-of-sale receipt QR ("RECEIPT:<id>:<amount>") earns the amount / 1000 points on the member's
+     * first active points card (or the card the request names), once per receipt id.
+     */
+    private fun scanReceipt(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(QrScanRequest.serializer())
+        val parts = body.qrContent.orEmpty().split(":")
+        val amount = parts.getOrNull(2)?.toLongOrNull()
+        if (parts.size != 3 || parts[0] != "RECEIPT" || amount == null) return error(422, "Not a receipt QR")
+        if (!scannedReceipts.add(parts[1])) return error(422, "Receipt ${parts[1]} was already used")
+        val card = user.cards.firstOrNull { it.no == (body.cardNumber ?: it.no) && it.currency == "Points" && it.status == "activated" && !it.archived }
+            ?: return error(404, "No points card to earn on")
+        val points = amount / 1000
+        card.balance += points
+        log.println("[backend] ${user.id} earned $points points on ${card.no} for receipt ${parts[1]}")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("qrData", buildJsonObject { put("id", parts[1]) })
+            put("card", buildJsonObject { put("cardNumber", card.no) })
+            put("program", buildJsonObject { put("programName", card.programName) })
+            put("transaction", buildJsonObject { put("amount", amount.toDouble()); put("point", points.toDouble()); put("name", "Receipt ${parts[1]}") })
+        }) })
+    }
+
+    /** A card looked up by number: a held card with its owner, or an unheld card of a known program. */
+    private fun cardByNumber(no: String): MockResponse {
+        val owner = users.firstOrNull { it.cards.any { c -> c.no == no } }
+        val card = owner?.cards?.first { it.no == no } ?: programCard(no) ?: return error(404, "Card $no not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", if (owner != null) card.id else "")
+            put("no", no)
+            put("cardNumber", no)
+            put("status", if (owner != null) card.status else "activated")
+            put("ownerId", owner?.id)
+            put("cardProgram", buildJsonObject { put("programName", card.programName) })
+        }) })
+    }
+
     private fun programCard(no: String): Card? = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
 
     /**
@@ -837,6 +915,11 @@ class BackendStandIn(
     companion object {
         const val SEED_PROPERTY = "backend.seed"
         private const val SEED_PATH = "stubs/backend/backend/seed.json"
+        /** The profile form's fields: key, type and whether it is required. */
+        private val PROFILE_FIELDS = listOf(
+            Triple("name", "Text", true), Triple("email", "Email", false),
+            Triple("birthday", "DatePicker", false), Triple("favourite_menu", "Text", false),
+        )
         private const val NOTIFICATION_PREF_PATH = "/v1/notification-preferences/"
         private val FREQUENCIES = setOf("UNSUBSCRIBE", "MAX_1_PER_WEEK", "MAX_1_PER_DAY", "DEFAULT")
 

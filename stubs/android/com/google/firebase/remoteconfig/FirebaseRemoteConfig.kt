@@ -1,23 +1,39 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (com.google.firebase:firebase-config),
-// which the registry does not serve. Plain: there is no Firebase project to fetch from, so a fetch
-// activates nothing and every key reads as Firebase's static default for a string, "".
+// which the registry does not serve. There is no Firebase project to fetch from: a fetch reads the
+// template that the JVM property `remoteconfig.file` names on this machine (a JSON object, each key's value
+// a string), and activates it. With no such file nothing is activated, and every key reads as Firebase's
+// static default for a string, "".
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import java.io.File
 
 class FirebaseRemoteConfig private constructor() {
 
-    /** The settings tune fetching, and nothing is fetched here, so there is nothing to apply. */
+    private var active: Map<String, String> = emptyMap()
+
+    /** The settings tune fetching from Firebase, and nothing is fetched from it here. */
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
-    /** Nothing can be fetched here, so no new values are activated: the task's result is false. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Activates the template's values; the task's result tells whether they differ from the active ones. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val file = System.getProperty(FILE_PROPERTY)?.let(::File)?.takeIf { it.isFile } ?: return Tasks.forResult(false)
+        val fetched = Json.parseToJsonElement(file.readText()).jsonObject
+            .mapValues { (_, value) -> (value as? JsonPrimitive)?.takeIf { it.isString }?.content ?: value.toString() }
+        val changed = fetched != active
+        active = fetched
+        return Tasks.forResult(changed)
+    }
 
-    fun getString(key: String): String = DEFAULT_VALUE_FOR_STRING
+    fun getString(key: String): String = active[key] ?: DEFAULT_VALUE_FOR_STRING
 
     companion object {
         const val DEFAULT_VALUE_FOR_STRING = ""
+        const val FILE_PROPERTY = "remoteconfig.file"
 
         private val shared by lazy { FirebaseRemoteConfig() }
 
