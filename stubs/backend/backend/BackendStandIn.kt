@@ -317,11 +317,11 @@ class BackendStandIn(
         val otp = Otp(target, code, body.sessId ?: UUID.randomUUID().toString(), clock().plusSeconds(otpTtlSeconds.toLong()), otpMaxAttempts)
         otps[target] = otp
         sentOtps += otp
-        val channel = if (body.email.isNullOrBlank()) "SMS" else "E-mail"
+        val channel = if (body.email.isNullOrBlank()) body.senderType ?: "sms" else "e-mail"
         log.println("[backend] $channel to $target: your verification code is $code (valid ${otpTtlSeconds / 60} min)")
         return ok(
             WalletCheckResponse.serializer(), WalletCheckResponse(
-                email = body.email, sessId = otp.sessId, senderType = body.senderType ?: channel.lowercase(),
+                email = body.email, sessId = otp.sessId, senderType = channel,
                 countryCode = body.countryCode, merchantId = merchant.id, isRegister = user == null
             )
         )

@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (com.google.firebase:firebase-config),
 // which the registry does not serve. There is no Firebase project to fetch from: a fetch reads the
 // template that the JVM property `remoteconfig.file` names on this machine (a JSON object, each key's value
-// a string), and activates it. With no such file nothing is activated, and every key reads as Firebase's
+// a string), and activates it. With no such file the template is empty, and every key reads as Firebase's
 // static default for a string, "".
 package com.google.firebase.remoteconfig
 
@@ -21,8 +21,8 @@ class FirebaseRemoteConfig private constructor() {
 
     /** Activates the template's values; the task's result tells whether they differ from the active ones. */
     fun fetchAndActivate(): Task<Boolean> {
-        val file = System.getProperty(FILE_PROPERTY)?.let(::File)?.takeIf { it.isFile } ?: return Tasks.forResult(false)
-        val fetched = Json.parseToJsonElement(file.readText()).jsonObject
+        val file = System.getProperty(FILE_PROPERTY)?.let(::File)?.takeIf { it.isFile }
+        val fetched = file?.let { Json.parseToJsonElement(it.readText()).jsonObject }.orEmpty()
             .mapValues { (_, value) -> (value as? JsonPrimitive)?.takeIf { it.isString }?.content ?: value.toString() }
         val changed = fetched != active
         active = fetched

@@ -15,6 +15,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.pin.PinActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import host.AndroidKeyStoreStandIn
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -140,19 +141,28 @@ class SignInTest {
     }
 
     @Test
-    fun theOtpMethodSheetSendsTheCodeBySms() {
+    fun whereBothChannelsAreOnTheMemberPicksWhatsAppInTheMethodSheet() {
         startBackend()
-        val activity = StartApp.launch()
-        activity.findViewById<EditText>(R.id.etInput).setText("81298765432")
-        idleUntil { activity.findViewById<View>(R.id.bContinue).isEnabled }
-        // LoginFragment opens the sheet when the remote config enables both channels.
-        nav(activity).navigate(R.id.action_loginFragment_to_otpMethodBottomSheet)
-        idleUntil { nav(activity).currentDestination?.id == R.id.otpMethodBottomSheet }
-        val sheet = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        assertTrue(sheet.requireView().findViewById<View>(R.id.bSms).performClick())
-        idleUntil { nav(activity).currentDestination?.id == R.id.inputVerificationCodeFragment }
-        assertEquals("+6281298765432", backend.sentOtps.last().target)
+        val template = java.io.File.createTempFile("remote-config", ".json").apply { deleteOnExit() }
+        template.writeText(buildJsonObject {
+            put("app_config", JsonPrimitive("""{"smsEnabled":true,"whatsappEnabled":true,"smsOtpEnabled":true,"whatsappOtpEnabled":true}"""))
+        }.toString())
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, template.path)
+        try {
+            val activity = StartApp.launch()
+            activity.findViewById<EditText>(R.id.etInput).setText("81298765432")
+            idleUntil { activity.findViewById<View>(R.id.bContinue).isEnabled }
+            click(activity, R.id.bContinue)
+            idleUntil { nav(activity).currentDestination?.id == R.id.otpMethodBottomSheet }
+            val sheet = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container_fragment)!!
+                .childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+            assertTrue(sheet.requireView().findViewById<View>(R.id.bWhatsapp).performClick())
+            idleUntil { nav(activity).currentDestination?.id == R.id.inputVerificationCodeFragment }
+            assertTrue(activity.findViewById<TextView>(R.id.tvOtpDestination).text.contains("WhatsApp"))
+            assertEquals("+6281298765432", backend.sentOtps.last().target)
+        } finally {
+            System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY)
+        }
     }
 
     @Test
