@@ -29,6 +29,15 @@
 //   POST {path}/wallets/move-group       moveWallets                (bearer; a card's wallet id is its id)
 //   POST {path}/wallets/deassociate      deleteWallets              (bearer)
 //   POST {path}/app/rating               rateApp                    (bearer)
+//   GET  {path}/cards/find-by-number/{no} getCardDetailByNumber     (bearer; the card detail, with its menus)
+//   GET  {path}/cards/{card_id}/loyalties|paid-membership|banners|transactions|egifts/histories
+//        getCardLoyalty (points, their expiry and the level), getPaidMembershipInfo (the seed's paidMembership), cardPromotionBanner,
+//        getCardTransactions, getDranotoTransactionV2 (the user's e-vouchers)  (bearer; card_id: id or number)
+//   GET  {path}/subscriptions/{card_id}  getCardSubscription        (bearer)
+//   GET  {path}/app/feature-eligibilities getFeatureEligibilityList (bearer)
+//   GET  {path}/in-app-notifications     getInAppNotifications      (bearer; the unread notifications)
+//   POST {path}/settings                 getPolicyLink              (bearer)
+//   GET  {path}/orders/current-orders    getCurrentOrder            (bearer; the card's orders not completed)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
@@ -44,6 +53,7 @@ import com.eldarel.common.model.network.request.LoginWalletRequest
 import com.eldarel.common.model.network.request.PinCreateRequest
 import com.eldarel.common.model.network.request.PinInfoRequest
 import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.common.model.network.request.PolicyLinkRequest
 import com.eldarel.common.model.network.request.RequestAddCard
 import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.RequestMoveGroupV2
@@ -112,6 +122,8 @@ class BackendStandIn(
         var status: String, var balance: Long, val currency: String, var archived: Boolean,
         val subscription: Subscription? = null,
         var registered: Boolean = true, var customer: CustomerFormRequest? = null,
+        /** The card's menus, point expiry, levels, banners, transactions and orders, as the seed gives them. */
+        val extra: JsonObject = JsonObject(emptyMap()),
     )
 
     /** A card's paid subscription; autoRenew is the recurring charge that a cancel stops. */
@@ -212,6 +224,7 @@ class BackendStandIn(
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
+    private val cardDetailRoute = Regex("^(cards/find-by-number|subscriptions|cards)/([^/]+)/?(loyalties|paid-membership|banners|transactions|egifts/histories)?$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -241,8 +254,14 @@ class BackendStandIn(
             "POST wallets/move-group" -> bearer(request) { moveWallets(request, it) }
             "POST wallets/deassociate" -> bearer(request) { deleteWallets(request, it) }
             "POST app/rating" -> bearer(request) { rateApp(request, it) }
+            "GET app/feature-eligibilities" -> bearer(request) { featureEligibilities(it) }
+            "GET in-app-notifications" -> bearer(request) { inAppNotifications(it) }
+            "POST settings" -> bearer(request) { policyLinks(request) }
+            "GET orders/current-orders" -> bearer(request) { currentOrders(request, it) }
             else -> cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
+            } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+                bearer(request) { cardDetailPart(request, it, match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
             } ?: error(404, "Not found: $method $path")
         }
     }
@@ -487,6 +506,114 @@ class BackendStandIn(
         appRatings += user.id to rating
         log.println("[backend] ${user.id} rated the app ${rating.star}")
         return okJson(buildJsonObject { put("data", buildJsonObject { }) })
+    }
+
+    /** One part of the card detail of one of the user's cards, found by id or number. */
+    private fun cardDetailPart(request: RecordedRequest, user: User, kind: String, cardId: String, part: String): MockResponse {
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val extra = card.extra
+        val data: JsonElement = when ("$kind $part") {
+            "cards/find-by-number " -> cardDetailJson(card)
+            "subscriptions " -> card.subscription?.let { s -> buildJsonObject {
+                put("title", card.programName)
+                put("status", if (s.autoRenew) "active" else "cancelled")
+                put("isAutoRenew", s.autoRenew)
+                put("subscriptionProgram", buildJsonObject { put("id", s.no); put("name", card.programName) })
+            } } ?: return error(404, "Card ${card.no} has no subscription")
+            "cards loyalties" -> {
+                if (card.currency != "Points") return error(404, "Card ${card.no} has no loyalty")
+                // The level is the highest one whose required amount the balance reaches.
+                val levels = extra["levels"]?.jsonArray.orEmpty().map { it.jsonObject }
+                buildJsonObject {
+                    put("wallets", buildJsonArray { add(buildJsonObject {
+                        put("name", card.currency); put("code", "POINT"); put("balance", card.balance); put("amount", card.balance)
+                        put("balanceType", "point"); put("isPoint", true); put("expiredDate", extra.str("pointsExpireAt"))
+                        put("balanceList", buildJsonArray { add(buildJsonObject { put("balance", card.balance); put("expireDate", extra.str("pointsExpireAt")) }) })
+                    }) })
+                    put("levelName", levels.lastOrNull { (it["requiredAmount"]?.jsonPrimitive?.long ?: 0) <= card.balance }?.str("name"))
+                    put("levels", JsonArray(levels))
+                    put("experience", card.balance)
+                }
+            }
+            "cards paid-membership" -> buildJsonObject {
+                put("isPaidMember", extra["paidMembership"] != null)
+                extra["paidMembership"]?.let { put("paidMembership", it) }
+            }
+            "cards banners" -> extra["banners"] ?: JsonArray(emptyList())
+            "cards transactions" -> JsonArray(page(request, extra["transactions"]?.jsonArray.orEmpty()))
+            "cards egifts/histories" -> JsonArray(page(request, user.vouchers).map { v -> buildJsonObject {
+                put("name", v.name); put("title", v.name); put("reference_id", v.code); put("quantity", 1); put("type", "egift")
+                put("used_label", if (v.used) "Used" else "Active")
+            } })
+            else -> return error(404, "Not found: ${request.path}")
+        }
+        return okJson(buildJsonObject { put("data", data) })
+    }
+
+    /** The card as getCardDetailByNumber answers: a card without its customer registered has no cardInfo yet. */
+    private fun cardDetailJson(card: Card) = buildJsonObject {
+        val points = card.currency == "Points"
+        put("id", card.id)
+        put("no", card.no)
+        put("cardNumber", card.no)
+        put("cardId", card.id)
+        put("status", card.status)
+        put("group", if (card.archived) "archived" else "default")
+        put("hasExpiry", false)
+        put("isRegistered", card.registered)
+        put("isFormRequired", !card.registered)
+        if (card.registered) put("cardInfo", buildJsonObject { put("no", card.no) })
+        put("cardProgram", buildJsonObject {
+            put("programId", "p-" + card.no.take(4) + "-" + card.productType)
+            put("id", "p-" + card.no.take(4) + "-" + card.productType)
+            put("programName", card.programName)
+            put("productType", card.productType)
+            put("isPointProgram", points)
+            put("isRegistrationRequired", !card.registered)
+            card.extra["menus"]?.jsonArray?.let { menus -> put("menus", JsonArray(menus.mapIndexed { i, key -> buildJsonObject {
+                val k = key.jsonPrimitive.content
+                put("position", i); put("key", k); put("type", "IN_APP"); put("show", true)
+                put("name", k.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase))
+            } })) }
+        })
+        put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("brand", card.programName.substringBefore(' ')); put("active", true) })
+        if (!points) put("currency", buildJsonObject { put("code", card.currency); put("symbol", if (card.currency == "IDR") "Rp" else card.currency); put("decimalDigits", 0) })
+        put("balance", buildJsonObject {
+            put("name", card.currency); put("amount", card.balance)
+            card.extra.str("pointsExpireAt")?.let { put("expiredAt", it); put("hasExpiry", true) }
+        })
+        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true) })
+        card.customer?.let { c -> put("customer", buildJsonObject {
+            put("id", "cu-" + card.id); put("name", c.name); put("email", c.email); put("phone", c.phone); put("confirmedAt", "2026-01-01T00:00:00Z")
+        }) }
+    }
+
+    /** CLAIM_POINT and SCAN_TO_EARN are open to a user who holds an active points card. */
+    private fun featureEligibilities(user: User): MockResponse {
+        val points = user.cards.any { !it.archived && it.status == "activated" && it.currency == "Points" }
+        return okJson(buildJsonObject { put("data", buildJsonArray {
+            listOf("CLAIM_POINT", "SCAN_TO_EARN").forEach { add(buildJsonObject { put("name", it); put("isActive", points) }) }
+        }) })
+    }
+
+    private fun inAppNotifications(user: User) = okJson(buildJsonObject { put("data", buildJsonArray {
+        user.notifications.filter { !it.read }.forEach { n -> add(buildJsonObject { put("id", n.id); put("title", n.title); put("body", n.body) }) }
+    }) })
+
+    /** The program's policy pages, on this stand-in's own address. */
+    private fun policyLinks(request: RecordedRequest): MockResponse {
+        val program = request.decode(PolicyLinkRequest.serializer()).programId ?: throw BadRequest("programId is required")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("privacyPolicyUrl", "${baseUrl()}policies/$program/privacy")
+            put("termsAndConditionUrl", "${baseUrl()}policies/$program/terms")
+        }) })
+    }
+
+    private fun currentOrders(request: RecordedRequest, user: User): MockResponse {
+        val no = request.query("cardNumber")
+        val card = user.cards.firstOrNull { it.no == no } ?: return error(404, "Card $no not found")
+        val open = card.extra["orders"]?.jsonArray.orEmpty().filter { it.jsonObject.str("status") != "completed" }
+        return okJson(buildJsonObject { put("data", JsonArray(page(request, open))) })
     }
 
     /** A held card of the program [no] belongs to: the first four digits are the program's. */
@@ -750,7 +877,7 @@ class BackendStandIn(
                 c.str("status") ?: "activated", c["balance"]?.jsonPrimitive?.long ?: 0, c.str("currency").orEmpty(),
                 c["archived"]?.jsonPrimitive?.boolean ?: false,
                 c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false) },
-                c["registered"]?.jsonPrimitive?.boolean ?: true
+                c["registered"]?.jsonPrimitive?.boolean ?: true, extra = c
             )
         }.toMutableList(),
         vouchers = o["vouchers"]?.jsonArray.orEmpty().map {

@@ -43,5 +43,9 @@ object WalletModule {
             viewModel { (useAtCashier: UseAtCashier) -> ScanAtCashierViewModel(useAtCashier) }
         }
         viewModel { ui.archivelist.ArchiveViewModel() }
+        single { settings.SettingsRepo() }
+        single { repository.InAppNotificationRepo() }
+        single { network.NetworkErrorHandler() }
+        single { get<com.eldarel.wallet.datasource.db.cache.CacheDatabase>().cardDetailDao }
     }
 }

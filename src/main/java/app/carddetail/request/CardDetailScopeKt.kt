@@ -26,8 +26,8 @@ fun Koin.initCardDetailScope(cardNumber: String) {
     if (prevId != cardNumber) {
         previousScope?.close()
     }
-    // Create a new scope
-    val scope = this.createScope("card_detail", TypeQualifier(CardDetailFragment::class))
+    // Create a new scope, or take the one kept for this card
+    val scope = this.getOrCreateScope("card_detail", TypeQualifier(CardDetailFragment::class))
     // Provide parameters when getting the instance
     scope.get<String>(BaseCardDetailFragment.QUALIFIER_CARD) { parametersOf(cardNumber) }
 }

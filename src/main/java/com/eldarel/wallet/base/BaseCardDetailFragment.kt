@@ -45,7 +45,7 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
 
     abstract val vm: T
 
-    val koinScope = getKoin().createScope(ARG_CARD_NUMBER, TypeQualifier(CardDetailFragment::class))
+    val koinScope = getKoin().getOrCreateScope(ARG_CARD_NUMBER, TypeQualifier(CardDetailFragment::class))
 
     // Walks up the fragment tree to the enclosing card detail screen.
     val parentFragment: CardDetailFragment by lazy {

@@ -395,7 +395,8 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     }
 
     fun refresh() {
-        scope.launch(Dispatchers.IO) { repository.refresh() }
+        // A card not stored yet is requested by the wallet id of its arguments.
+        scope.launch(Dispatchers.IO) { if (repository.getStoredCardId() != null) repository.refresh() else doRequest() }
     }
 
     fun showLoading() {
