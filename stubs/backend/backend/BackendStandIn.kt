@@ -518,6 +518,7 @@ class BackendStandIn(
                 put("title", card.programName)
                 put("status", if (s.autoRenew) "active" else "cancelled")
                 put("isAutoRenew", s.autoRenew)
+                put("expiry", extra.obj("subscription")?.str("expiry"))
                 put("subscriptionProgram", buildJsonObject { put("id", s.no); put("name", card.programName) })
             } } ?: return error(404, "Card ${card.no} has no subscription")
             "cards loyalties" -> {
@@ -572,7 +573,7 @@ class BackendStandIn(
             put("isRegistrationRequired", !card.registered)
             card.extra["menus"]?.jsonArray?.let { menus -> put("menus", JsonArray(menus.mapIndexed { i, key -> buildJsonObject {
                 val k = key.jsonPrimitive.content
-                put("position", i); put("key", k); put("type", "IN_APP"); put("show", true)
+                put("position", i); put("key", k); put("type", "IN_APP"); put("show", true); put("icon", "${baseUrl()}icons/${k.lowercase()}.png")
                 put("name", k.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase))
             } })) }
         })

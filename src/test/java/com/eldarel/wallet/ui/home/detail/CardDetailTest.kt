@@ -12,6 +12,8 @@ import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.base.BaseCardDetailFragment
+import app.network.NetworkState
 import com.eldarel.wallet.common.NativeHandler
 import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -26,6 +28,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -66,6 +70,42 @@ class CardDetailTest {
         assertEquals(R.id.cardDetailFragment, nav(activity).currentDestination?.id)
         val texts = StartApp.visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.any { it.replace(Regex("[.,]"), "").contains("12500") })
+    }
+
+    @Test
+    fun theHistoryMenuOpensTheCardsTransactions() {
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Rewards")
+        var button: View = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "History" }
+            ?: error(StartApp.visibleTexts(activity.window.decorView).toString())
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
+        StartApp.idle()
+        assertEquals(R.id.transactionHistoryFragment, nav(activity).currentDestination?.id)
+        val texts = StartApp.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.contains("Kelapa Gading") })
+    }
+
+    @Test
+    fun anUnknownCardNumberLoadsNoDetail() {
+        val activity = signedInHome()
+        nav(activity).navigate(R.id.action_global_navigation_card_detail, BaseCardDetailFragment.createArguments("7001999999999999", "c-9"))
+        StartApp.idle()
+        val detail = (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as CardDetailFragment
+        val state = detail.viewModel.cardDetailState.value
+        assertEquals(404, (state as NetworkState.Failed.ApiError).code)
+        assertEquals(null, detail.viewModel.cardModel.value)
+    }
+
+    @Test
+    fun aCardWithoutItsCustomerOpensTheRegistration() {
+        backend.users.first { it.id == "u-1001" }.cards +=
+            BackendStandIn.Card("c-5", "7001000000000052", "Bakmi Member Card", "loyalty", "activated", 0, "Points", false, registered = false)
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Member Card")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RegistrationCardActivity::class.java.name, started.intent.component?.className)
     }
 
     companion object {
