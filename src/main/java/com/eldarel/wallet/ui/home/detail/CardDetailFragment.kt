@@ -553,9 +553,9 @@ class CardDetailFragment :
                     removeTransaction.remove(it)
                 }
             }
-            // Commits are queued, so this removal and the add transaction below run later in the
-            // order they were committed, before the runOnCommit callback.
-            removeTransaction.commit()
+            // The removal runs now, so a feature found by its tag below (the buttons) is one still
+            // attached, not one about to be removed.
+            removeTransaction.commitNow()
 
             val transaction = childFragmentManager.beginTransaction()
             transaction.apply {

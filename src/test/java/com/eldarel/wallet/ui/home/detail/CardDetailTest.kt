@@ -28,6 +28,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.subscription.SubscriptionDetailFragment
+import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
 import org.robolectric.Shadows.shadowOf
 import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import start.StartApp
@@ -76,14 +78,35 @@ class CardDetailTest {
     fun theHistoryMenuOpensTheCardsTransactions() {
         val activity = signedInHome()
         tapCard(activity, "Bakmi Rewards")
-        var button: View = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "History" }
-            ?: error(StartApp.visibleTexts(activity.window.decorView).toString())
-        while (!button.hasOnClickListeners()) button = button.parent as View
-        button.performClick()
-        StartApp.idle()
+        tapText(activity.window.decorView, "History")
         assertEquals(R.id.transactionHistoryFragment, nav(activity).currentDestination?.id)
         val texts = StartApp.visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.any { it.contains("Kelapa Gading") })
+    }
+
+    /** Taps the clickable view that holds the shown text [text], under [root]. */
+    private fun tapText(root: View, text: String) {
+        // The buttons come after the card's detail and the stored user are read.
+        var view: View = (1..10).firstNotNullOfOrNull {
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: null.also { StartApp.idle() }
+        } ?: error(StartApp.visibleTexts(root).toString())
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        StartApp.idle()
+    }
+
+    @Test
+    fun aMenuOfTheMoreSheetIsDispatched() {
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Rewards")
+        tapText(activity.window.decorView, activity.getString(R.string.label_more))
+        assertEquals(R.id.moreButtonBottomSheet, nav(activity).currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<MoreButtonBottomSheet>().single()
+        tapText(sheet.requireDialog().window!!.decorView, "Subscription info")
+        assertEquals(R.id.cardDetailFragment, nav(activity).currentDestination?.id)
+        val detail = host.childFragmentManager.primaryNavigationFragment as CardDetailFragment
+        assertTrue(detail.childFragmentManager.fragments.any { it is SubscriptionDetailFragment })
     }
 
     @Test
