@@ -49,7 +49,7 @@ class DistributorV2Fragment : BaseFragment(R.layout.fragment_distribution_channe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.label_store_acceptance)
+        view.initToolbar(R.string.label_store_acceptance)
 
         // The tapped Distributor goes straight into the bundle under "distributor", not through a
         // createArguments helper.

@@ -28,7 +28,7 @@ class OpenMissionAction(
             val taskId = destination.taskId
             // This is null while the card detail has not loaded. It is passed on as null, not
             // awaited.
-            val merchantName = fragment.viewModel.repository.cardDetailLiveData.value?.merchant?.name
+            val merchantName = fragment.viewModel.repository.getCardDetail().value?.merchant?.brand
             fragment.navigate(
                 R.id.action_cardDetailFragment_to_missionActivitiesActivity,
                 MissionActivitiesActivity.createArgs(
