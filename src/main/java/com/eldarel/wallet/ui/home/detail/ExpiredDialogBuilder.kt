@@ -16,10 +16,10 @@ class ExpiredDialogBuilder(
     }
 
     private fun buildExpiredDialog(builder: ConfirmationDialogFragment.Builder) {
-        builder.setDefaultIcon(R.drawable.img_dialog_expired)
-        builder.setContent(message)
-        builder.setNegativeText(fragment.getString(R.string.close))
-        builder.setCancelable(false)
-        builder.setForceFullWidth(true)
+        builder.defaultIcon = R.drawable.img_dialog_expired
+        builder.content = message
+        builder.negativeText = fragment.getString(R.string.close)
+        builder.cancelable = false
+        builder.forceFullWidth = true
     }
 }
