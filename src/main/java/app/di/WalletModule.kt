@@ -44,5 +44,9 @@ object WalletModule {
         }
         viewModel { ui.archivelist.ArchiveViewModel() }
         factory { com.eldarel.wallet.ui.home.add_card.AddCardViewModel() }
+        single { settings.SettingsRepo() }
+        single { repository.InAppNotificationRepo() }
+        single { network.NetworkErrorHandler() }
+        single { get<com.eldarel.wallet.datasource.db.cache.CacheDatabase>().cardDetailDao }
     }
 }

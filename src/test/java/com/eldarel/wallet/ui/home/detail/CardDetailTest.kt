@@ -1,0 +1,146 @@
+package com.eldarel.wallet.ui.home.detail
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.network.MerchantWalletApi
+import app.prefs.PrefKey
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.base.BaseCardDetailFragment
+import app.network.NetworkState
+import com.eldarel.wallet.common.NativeHandler
+import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import app.subscription.SubscriptionDetailFragment
+import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
+import org.robolectric.Shadows.shadowOf
+import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** A member opens a card from the home screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CardDetailTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun signedInHome(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication() as TadaApp
+        val api = GlobalContext.get().get<MerchantWalletApi>()
+        val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
+        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
+        return StartApp.launch() as FragmentActivity
+    }
+
+    private fun nav(activity: FragmentActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
+
+    private fun views(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    /** Taps the home list's card whose title is [title]. */
+    private fun tapCard(activity: FragmentActivity, title: String) {
+        var item: View = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        StartApp.idle()
+    }
+
+    @Test
+    fun aCardOpensFromHomeShowingItsPoints() {
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Rewards")
+        assertEquals(R.id.cardDetailFragment, nav(activity).currentDestination?.id)
+        val texts = StartApp.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.replace(Regex("[.,]"), "").contains("12500") })
+    }
+
+    @Test
+    fun theHistoryMenuOpensTheCardsTransactions() {
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Rewards")
+        tapText(activity.window.decorView, "History")
+        assertEquals(R.id.transactionHistoryFragment, nav(activity).currentDestination?.id)
+        val texts = StartApp.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.contains("Kelapa Gading") })
+    }
+
+    /** Taps the clickable view that holds the shown text [text], under [root]. */
+    private fun tapText(root: View, text: String) {
+        // The buttons come after the card's detail and the stored user are read.
+        var view: View = (1..10).firstNotNullOfOrNull {
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: null.also { StartApp.idle() }
+        } ?: error(StartApp.visibleTexts(root).toString())
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        StartApp.idle()
+    }
+
+    @Test
+    fun aMenuOfTheMoreSheetIsDispatched() {
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Rewards")
+        tapText(activity.window.decorView, activity.getString(R.string.label_more))
+        assertEquals(R.id.moreButtonBottomSheet, nav(activity).currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<MoreButtonBottomSheet>().single()
+        tapText(sheet.requireDialog().window!!.decorView, "Subscription info")
+        assertEquals(R.id.cardDetailFragment, nav(activity).currentDestination?.id)
+        val detail = host.childFragmentManager.primaryNavigationFragment as CardDetailFragment
+        assertTrue(detail.childFragmentManager.fragments.any { it is SubscriptionDetailFragment })
+    }
+
+    @Test
+    fun anUnknownCardNumberLoadsNoDetail() {
+        val activity = signedInHome()
+        nav(activity).navigate(R.id.action_global_navigation_card_detail, BaseCardDetailFragment.createArguments("9999000000000000", "c-9"))
+        StartApp.idle()
+        val detail = (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as CardDetailFragment
+        val state = detail.viewModel.cardDetailState.value
+        assertEquals(404, (state as NetworkState.Failed.ApiError).code)
+        assertEquals(null, detail.viewModel.cardModel.value)
+    }
+
+    @Test
+    fun aCardWithoutItsCustomerOpensTheRegistration() {
+        backend.users.first { it.id == "u-1001" }.cards +=
+            BackendStandIn.Card("c-5", "7001000000000052", "Bakmi Member Card", "loyalty", "activated", 0, "Points", false, registered = false)
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Member Card")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RegistrationCardActivity::class.java.name, started.intent.component?.className)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
