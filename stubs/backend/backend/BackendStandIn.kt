@@ -32,6 +32,7 @@
 //   POST {path}/wallets/move-group       moveWallets                (bearer; a card's wallet id is its id)
 //   POST {path}/wallets/deassociate      deleteWallets              (bearer)
 //   POST {path}/app/rating               rateApp                    (bearer)
+//   GET/POST {path}/addresses, PUT/DELETE {path}/addresses/{id}  the member's shipping addresses (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
@@ -55,12 +56,14 @@ import com.eldarel.common.model.network.request.RequestAddCard
 import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.RequestMoveGroupV2
 import com.eldarel.common.model.network.request.RequestRateApp
+import com.eldarel.common.model.network.request.RequestShippingAddress
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
 import com.eldarel.common.model.network.response.CustomerResponse
+import com.eldarel.common.model.network.response.ListShippingAddressResponse
 import com.eldarel.common.model.network.response.MerchantInfoResponse
 import com.eldarel.common.model.network.response.PinCheckResponse
 import com.eldarel.common.model.network.response.PinCreateResponse
@@ -143,6 +146,7 @@ class BackendStandIn(
         var failedPins: Int = 0, var lockedUntil: Instant? = null, var pendingReview: Boolean = false,
         /** The profile form's other answers (birthday, custom fields), by key. */
         val details: MutableMap<String, String> = mutableMapOf(),
+        val addresses: MutableList<ListShippingAddressResponse.Address> = mutableListOf(),
     )
 
     /** An OTP sent to [target] (an e-mail address or +<country><number>). */
@@ -230,6 +234,7 @@ class BackendStandIn(
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
+    private val addressRoute = Regex("^addresses/([^/]+)$")
     private val cardByNumberRoute = Regex("^cards/find-by-number/([^/]+)$")
 
     private fun route(request: RecordedRequest): MockResponse {
@@ -267,7 +272,11 @@ class BackendStandIn(
             "POST wallets/move-group" -> bearer(request) { moveWallets(request, it) }
             "POST wallets/deassociate" -> bearer(request) { deleteWallets(request, it) }
             "POST app/rating" -> bearer(request) { rateApp(request, it) }
-            else -> cardByNumberRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+            "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
+            "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
+            else -> addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
+                bearer(request) { if (method == "PUT") saveAddress(request, it, match.groupValues[1]) else removeAddress(it, match.groupValues[1]) }
+            } ?: cardByNumberRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { cardByNumber(match.groupValues[1]) }
             } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
@@ -597,6 +606,29 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("data", buildJsonObject { }) })
     }
 
+    /** Adds ([id] null) or replaces one of the member's addresses; one that is the default unmarks the others. */
+    private fun saveAddress(request: RecordedRequest, user: User, id: String?): MockResponse {
+        val body = request.decode(RequestShippingAddress.serializer())
+        if (body.address.isNullOrBlank() || body.name.isNullOrBlank()) throw BadRequest("address and name are required")
+        val index = if (id == null) -1 else user.addresses.indexOfFirst { it.id == id }.also { if (it < 0) return error(404, "Address not found") }
+        val saved = ListShippingAddressResponse.Address(
+            id ?: "addr-${user.id}-${user.addresses.size + 1}-${random.nextInt(10000)}", body.address, body.addressType,
+            body.cityName, body.cityId, body.provinceId, body.countryId?.toIntOrNull(), body.name, body.zipCode,
+            body.default == true || user.addresses.none { it.id != id && it.defaultAddress == true },
+            body.latitude?.toDoubleOrNull(), body.longitude?.toDoubleOrNull(), body.phone,
+        )
+        if (saved.defaultAddress == true) user.addresses.replaceAll { it.copy(defaultAddress = false) }
+        if (index < 0) user.addresses += saved else user.addresses[index] = saved
+        log.println("[backend] ${user.id} saved address ${saved.id}")
+        return okJson(buildJsonObject { put("data", buildJsonObject { put("id", saved.id) }) })
+    }
+
+    private fun removeAddress(user: User, id: String): MockResponse {
+        if (!user.addresses.removeAll { it.id == id }) return error(404, "Address not found")
+        log.println("[backend] ${user.id} removed address $id")
+        return okJson(buildJsonObject { put("message", "Removed") })
+    }
+
     /** A held card of the program [no] belongs to: the first four digits are the program's. */
     /**
      * A point-of-sale receipt QR ("RECEIPT:<id>:<amount>") earns the amount / 1000 points on the member's
@@ -910,6 +942,9 @@ class BackendStandIn(
             Notification(n.str("id")!!, n.str("title").orEmpty(), n.str("body").orEmpty(), n["read"]?.jsonPrimitive?.boolean ?: false)
         }.toMutableList(),
         pendingReview = o["pendingReview"]?.jsonPrimitive?.boolean ?: false,
+        addresses = o["addresses"]?.jsonArray.orEmpty().map {
+            json.decodeFromJsonElement(ListShippingAddressResponse.Address.serializer(), it)
+        }.toMutableList(),
     )
 
     companion object {

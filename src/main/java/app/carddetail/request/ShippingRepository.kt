@@ -11,7 +11,7 @@ import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddressMapper
 import com.eldarel.wallet.datasource.db.cache.entity.SubDistrict
 import kotlinx.coroutines.flow.Flow
 import app.network.NetworkState
-import network.networkCall
+import app.network.networkStateCall as networkCall
 import app.history.mapper.ApiResult
 import app.util.LetterInputFilter
 import app.util.PhoneNumberHelper
@@ -19,7 +19,7 @@ import app.util.shippingAddressToJson
 
 class ShippingRepository : KoinBaseComponent() {
 
-    val addressesFlow: Flow<List<ShippingAddress>> = cacheDatabase.shippingAddressDao().getAllFlow()
+    val addressesFlow: Flow<List<ShippingAddress>> = cacheDatabase.shippingAddressDao.getAll()
 
     suspend fun processAddress(
         id: String?,
@@ -69,9 +69,9 @@ class ShippingRepository : KoinBaseComponent() {
         val job = if (id.isNullOrBlank()) {
             // A null or blank id creates a new address; any other id updates the address with that
             // id.
-            service.createShippingAddress(body.shippingAddressToJson(), body = body)
+            injectedService.createShippingAddress(body.shippingAddressToJson(), body = body)
         } else {
-            service.updateShippingAddress(body.shippingAddressToJson(), id = id, body = body)
+            injectedService.updateShippingAddress(body.shippingAddressToJson(), id = id, body = body)
         }
 
         val state = networkCall { job }
@@ -85,8 +85,8 @@ class ShippingRepository : KoinBaseComponent() {
     suspend fun deleteAddress(id: String): ApiResult<Boolean> {
         // The cached row is removed only after the server confirms the delete; on failure the
         // cache is left unchanged.
-        when (val response = networkCall { service.removeShippingAddress(id = id) }) {
-            is NetworkState.Success -> cacheDatabase.shippingAddressDao().deleteById(id)
+        when (val response = networkCall { injectedService.removeShippingAddress(id = id) }) {
+            is NetworkState.Success -> cacheDatabase.shippingAddressDao.deleteById(id)
             else -> return ApiResult.ApiFailure(response as NetworkState.Failed)
         }
 
@@ -94,14 +94,14 @@ class ShippingRepository : KoinBaseComponent() {
     }
 
     suspend fun getMerchantInfo(): ApiResult<MerchantInfoResponse> {
-        return when (val response = networkCall { service.getMerchantInfo() }) {
+        return when (val response = networkCall { injectedService.getMerchantInfo() }) {
             is NetworkState.Success -> ApiResult.ApiSuccess(response.value)
             else -> ApiResult.ApiFailure(response as NetworkState.Failed)
         }
     }
 
     suspend fun getAddresses(): ApiResult<List<ShippingAddress>> {
-        return when (val response = networkCall { service.getShippingAddressList() }) {
+        return when (val response = networkCall { injectedService.getShippingAddressList() }) {
             is NetworkState.Success -> {
                 val addressList = response.value.addresses.map {
                     val address = ShippingAddressMapper.toEntity(it)
@@ -111,7 +111,7 @@ class ShippingRepository : KoinBaseComponent() {
                     address
                 }
                 // The cache is written only on success, which also updates addressesFlow.
-                cacheDatabase.shippingAddressDao().insertAll(addressList)
+                cacheDatabase.shippingAddressDao.insertAll(addressList)
                 ApiResult.ApiSuccess(addressList)
             }
 
@@ -122,5 +122,5 @@ class ShippingRepository : KoinBaseComponent() {
     /**
      * Counts cached rows only, with no network call.
      */
-    suspend fun countAddresses(): Int = cacheDatabase.shippingAddressDao().count()
+    suspend fun countAddresses(): Int = cacheDatabase.shippingAddressDao.getCount()
 }

@@ -3,6 +3,7 @@
 package com.google.android.libraries.places.api
 
 import android.content.Context
+import com.google.android.libraries.places.api.net.PlacesClient
 
 object Places {
 
@@ -12,4 +13,8 @@ object Places {
     fun initialize(context: Context, apiKey: String) {
         this.apiKey = apiKey
     }
+
+    /** A client that answers no lookups (no Places service here). */
+    @JvmStatic
+    fun createClient(context: Context): PlacesClient = PlacesClient()
 }

@@ -8,6 +8,18 @@ data class ListShippingAddressResponse(
 ) {
     @Serializable
     data class Address(
+        val id: String = "",
+        val address: String? = null,
+        val addressType: String? = null,
+        val city: String? = null,
+        val cityId: String? = null,
+        val provinceId: String? = null,
+        val countryId: Int? = null,
+        val recipientName: String? = null,
+        val zipcode: String? = null,
+        val defaultAddress: Boolean? = null,
+        val latitude: Double? = null,
+        val longitude: Double? = null,
         val phone: String? = null
     )
 }

@@ -143,7 +143,7 @@ class AddressActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     fun returnSelectedAddress(address: ShippingAddress, forceLoad: Boolean = false) {
         // When auto-select is off, no result is set and the activity stays open.
-        if (viewModel.isAutoSelect.not())
+        if (viewModel.autoSelect.not())
             return
         val intent = Intent()
         intent.putExtra("force_load", forceLoad)

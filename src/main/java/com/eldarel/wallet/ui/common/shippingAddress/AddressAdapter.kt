@@ -41,10 +41,10 @@ class AddressAdapter(
         fun bind(model: ShippingAddress) = with(binding) {
             val context = root.context
             // Only an explicit true marks the primary; null counts as not primary.
-            val primary = model.primary == true
+            val primary = model.defaultAddress == true
 
             // Header
-            tvLabel.text = model.label + if (primary) " (" + context.getString(R.string.label_primary) + ")" else ""
+            tvLabel.text = model.addressType + if (primary) " (" + context.getString(R.string.label_primary) + ")" else ""
 
             // Body
             val streetAndNotes = TextFormatter.splitNotes(model.address ?: "")
@@ -54,7 +54,7 @@ class AddressAdapter(
             val notes = streetAndNotes.second
             // Upper-cased with the device's default locale, so the result can differ between
             // locales.
-            val province = model.province?.uppercase(Locale.getDefault())
+            val province = model.province?.name?.uppercase(Locale.getDefault())
             val zipcode = model.zipcode
 
             // Three lines: street, then "PROVINCE, zipcode", then notes.
@@ -65,7 +65,7 @@ class AddressAdapter(
             }
 
             // Footer
-            val notesTag = model.notesTag
+            val notesTag = model.phone
             // The notes tag is appended in parentheses only when it has non-blank text.
             tvRecipient.text = model.recipientName + if (!notesTag.isNullOrBlank()) " ($notesTag)" else ""
 
@@ -77,7 +77,7 @@ class AddressAdapter(
             root.setOnClickListener { handleItemClick(this@AddressAdapter, model, it) }
 
             // Set-primary button, hidden for the primary address
-            if (model.primary != true) {
+            if (model.defaultAddress != true) {
                 // Shown for every address whose flag is not true, including a null flag.
                 btPrimary.show()
                 btPrimary.setOnClickListener { handleSetPrimary(this@AddressAdapter, model, it) }

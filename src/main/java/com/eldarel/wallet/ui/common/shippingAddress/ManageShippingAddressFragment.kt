@@ -27,7 +27,7 @@ class ManageShippingAddressFragment :
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.logView("Manage Shipping Address")
+        AnalyticsTracker.getInstance().logView("Manage Shipping Address")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class ManageShippingAddressFragment :
             val adapter = AddressAdapter(object : AddressAdapter.AddressListener {
                 override fun onSelected(model: ShippingAddress) {
                     // open form for edit
-                    activity.editAddress(model)
+                    activity.navigateForm(model)
                 }
 
                 override fun onSetPrimary(model: ShippingAddress) {
@@ -60,9 +60,9 @@ class ManageShippingAddressFragment :
 
                 override fun onItemClicked(model: ShippingAddress) {
                     // Tapping a row does nothing unless the view model is in auto-select mode.
-                    if (!viewModel.isAutoSelect) return
-                    val isDefault = model.isDefault
-                    val primary = model.primary
+                    if (!viewModel.autoSelect) return
+                    val isDefault = model.selected == true
+                    val primary = model.defaultAddress
 
                     // Default addresses are never returned from a row tap; they open the edit form
                     // instead.
@@ -84,22 +84,22 @@ class ManageShippingAddressFragment :
 
                 override fun onDeleteRequested(model: ShippingAddress) {
                     val dialog = ConfirmationDialogFragment.create {
-                        title(getString(R.string.action_delete))
-                        content(getString(R.string.remove_address_confirmation))
-                        defaultIcon(R.drawable.img_dialog_delete)
+                        title = getString(R.string.action_delete)
+                        content = getString(R.string.remove_address_confirmation)
+                        defaultIcon = R.drawable.img_dialog_delete
                         // Button roles are swapped: the positive button cancels and the negative
                         // one deletes, which is why deletion runs from onNegativeClick.
-                        positiveText(getString(R.string.cancel))
-                        negativeText(getString(R.string.action_delete))
+                        positiveText = getString(R.string.cancel)
+                        negativeText = getString(R.string.action_delete)
                     }
-                    dialog.onNegativeClick {
+                    dialog.setOnNegativeClick {
                         viewModel.deleteShippingAddress(model.id) { r ->
                             val loader = getLoader()
                             // The loader stays up only while Loading; every other state hides it.
                             // If getLoader() returns null, nothing is shown or hidden.
                             if (r is RequestState.Loading) loader?.show() else loader?.hide()
                             if (r is RequestState.Failure) {
-                                handleFragmentError(this@ManageShippingAddressFragment, r.error)
+                                handleFragmentError(r.error)
                             }
                         }
                     }
@@ -116,7 +116,7 @@ class ManageShippingAddressFragment :
                 binding.swipeRefresh.isRefreshing = r is RequestState.Loading
                 // The spinner above stops for any non-Loading state; only failures go on to the
                 // shared error handler.
-                if (r is RequestState.Failure) handleFragmentError(this@ManageShippingAddressFragment, r.error)
+                if (r is RequestState.Failure) handleFragmentError(r.error)
             }
 
             // Observe data
@@ -131,7 +131,7 @@ class ManageShippingAddressFragment :
             viewModel.loadShippingList()
             // The list reload and this event both run on every view creation, including a return
             // from the back stack, while the screen view in onStart is logged on every start.
-            AnalyticsTracker.instance.logEvent("view_shipping_address")
+            AnalyticsTracker.getInstance().logEvent("view_shipping_address")
         }
     }
 
@@ -160,7 +160,7 @@ class ManageShippingAddressFragment :
             if (selectAfter && it is RequestState.Success) {
                 (activity as com.eldarel.wallet.ui.common.shippingAddress.AddressActivity).returnSelectedAddress(address)
             } else if (it is RequestState.Failure) {
-                handleFragmentError(this, it.error)
+                handleFragmentError(it.error)
             }
         }
     }

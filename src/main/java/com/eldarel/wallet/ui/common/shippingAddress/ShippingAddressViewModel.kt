@@ -7,12 +7,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import app.carddetail.request.LocationRepo
 import app.carddetail.request.LocationRepo.LocationState
 import app.carddetail.request.RegionRepo
 import app.carddetail.request.ShippingRepository
 import app.carddetail.request.toLatLng
-import model.ProcessState
+import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.repo.user.UserRepo
 import com.google.android.gms.maps.model.LatLng
@@ -40,8 +41,8 @@ class ShippingAddressViewModel : ScopedViewModel() {
         get()
     }
 
-    val placesClient = Places.createClient(getDeeplink())
-    val shippingAddresses = repository.getAddressesFlow().asLiveData()
+    val placesClient = Places.createClient(deeplink)
+    val shippingAddresses = repository.addressesFlow.asLiveData()
 
     private val shippingListState = MutableLiveData<RequestState<List<ShippingAddress>>>()
 
@@ -68,7 +69,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
 
         // Each coordinate yields exactly one result: the first geocoder match, or the same
         // coordinate back when there is no match or the lookup throws IOException.
-        liveData(context = coroutineContext) {
+        liveData(context = liveDataContext) {
             try {
                 val address =
                     geocoder.getFromLocation(lat, lng, 1)?.firstOrNull()
@@ -87,9 +88,9 @@ class ShippingAddressViewModel : ScopedViewModel() {
             shippingListState.postValue(RequestState.Loading)
 
             when (val response = repository.getAddresses()) {
-                is ProcessState.ApiSuccess ->
+                is ApiResult.ApiSuccess ->
                     shippingListState.postValue(RequestState.Success(response.result))
-                is ProcessState.Failed ->
+                is ApiResult.ApiFailure ->
                     shippingListState.postValue(RequestState.Failure(response.error))
             }
         }
@@ -102,8 +103,8 @@ class ShippingAddressViewModel : ScopedViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             when (val response = repository.deleteAddress(id)) {
-                is ProcessState.ApiSuccess -> launch(Dispatchers.Main) { callback(RequestState.Success(response.result)) }
-                is ProcessState.Failed -> launch(Dispatchers.Main) { callback(RequestState.Failure(response.error)) }
+                is ApiResult.ApiSuccess -> launch(Dispatchers.Main) { callback(RequestState.Success(response.result)) }
+                is ApiResult.ApiFailure -> launch(Dispatchers.Main) { callback(RequestState.Failure(response.error)) }
             }
         }
     }
@@ -115,30 +116,30 @@ class ShippingAddressViewModel : ScopedViewModel() {
             // Null optional fields are sent as empty strings, and primary is always true here.
             val response = repository.processAddress(
                 id = model.id,
+                type = model.addressType ?: "",
                 address = model.address ?: "",
                 country = model.country,
-                city = model.city,
+                city = model.cityObject,
                 district = model.district,
                 subDistrict = model.subDistrict,
-                addressDetail = model.addressDetail ?: "",
-                phoneNumber = model.phone ?: "",
-                postalCode = model.postalCode ?: "",
-                note = model.note ?: "",
+                zipCode = model.zipcode ?: "",
+                name = model.recipientName ?: "",
+                phone = model.phone ?: "",
                 latitude = model.latitude,
                 longitude = model.longitude,
-                primary = true
+                isDefault = true
             )
 
             // The list is refreshed only after a successful update. loadShippingList launches its
             // own IO job, so the callback usually runs before the new list arrives.
             launch(Dispatchers.Main) {
-                if (response is ProcessState.ApiSuccess) {
+                if (response is ApiResult.ApiSuccess) {
                     loadShippingList()
                 }
 
                 when (response) {
-                    is ProcessState.ApiSuccess -> callback(RequestState.Success(response.result))
-                    is ProcessState.Failed -> callback(RequestState.Failure(response.error))
+                    is ApiResult.ApiSuccess -> callback(RequestState.Success(response.result))
+                    is ApiResult.ApiFailure -> callback(RequestState.Failure(response.error))
                 }
             }
         }
@@ -176,7 +177,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
         }
 
         val countries = when (val response = regionSource.getCountries()) {
-            is ProcessState.ApiSuccess -> response.result
+            is ApiResult.ApiSuccess -> response.result
             else -> null
         }
 
@@ -192,7 +193,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
         }
 
         val cities = when (val response = regionSource.getCities(countryID)) {
-            is ProcessState.ApiSuccess -> response.result
+            is ApiResult.ApiSuccess -> response.result
             else -> null
         }
 

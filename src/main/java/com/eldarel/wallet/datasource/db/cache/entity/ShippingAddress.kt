@@ -1,14 +1,17 @@
 package com.eldarel.wallet.datasource.db.cache.entity
 
+import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import kotlinx.parcelize.Parcelize
 
 /**
  * A saved shipping address. The region objects are stored flat, one column per field, under
  * their prefixes.
  */
+@Parcelize
 @Entity(tableName = "ShippingAddress")
 data class ShippingAddress(
     @PrimaryKey val id: String,
@@ -27,10 +30,10 @@ data class ShippingAddress(
     @Embedded(prefix = "subDistrict_") val subDistrict: SubDistrict?,
     val defaultAddress: Boolean?,
     @ColumnInfo(name = "isSelected") val selected: Boolean?,
-    val phone: String?,
+    var phone: String?,
     val recipientName: String?,
     val zipcode: String?,
     val email: String?,
     val latitude: Double?,
     val longitude: Double?
-)
+) : Parcelable

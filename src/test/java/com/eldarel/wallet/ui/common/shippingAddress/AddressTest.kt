@@ -1,0 +1,86 @@
+package com.eldarel.wallet.ui.common.shippingAddress
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.carddetail.request.ShippingRepository
+import app.history.mapper.ApiResult
+import app.network.NetworkState
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.home8.Home8
+import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** From the profile's "manage address": the saved addresses list, and removing one. */
+@RunWith(RobolectricTestRunner::class)
+class AddressTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun listsAndRemovesAnAddress() {
+        val home = Home8.signedInHome()
+        home.findViewById<View>(R.id.btProfile).performClick()
+        StartApp.idle()
+        home.findViewById<View>(R.id.btManageAddress).performClick()
+        StartApp.idle()
+        val started: Intent = shadowOf(home).nextStartedActivity
+        assertEquals(AddressActivity::class.java.name, started.component?.className)
+
+        val activity = Robolectric.buildActivity(AddressActivity::class.java, started).setup().get()
+        StartApp.idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvShippingAddress)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(1, list.adapter?.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Home (Primary)", row.findViewById<TextView>(R.id.tvLabel).text.toString())
+
+        row.findViewById<View>(R.id.btDelete).performClick()
+        StartApp.idle()
+        val manage = activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!.childFragmentManager.fragments.first()
+        manage.childFragmentManager.findFragmentByTag("confirmation")!!.requireView().findViewById<View>(R.id.bNegative).performClick()
+        StartApp.idle()
+        assertEquals(0, list.adapter?.itemCount)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutEmpty).visibility)
+    }
+
+    @Test
+    fun anAddressWithoutTheStreetIsRefused() {
+        Home8.signedInHome()
+        val result = runBlocking {
+            ShippingRepository().processAddress(null, "Office", null, null, null, null, "", "10110", "Sari", null, null, null, false)
+        }
+        assertTrue(result is ApiResult.ApiFailure && result.error is NetworkState.Failed.ApiError)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
