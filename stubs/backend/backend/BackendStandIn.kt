@@ -33,6 +33,7 @@
 //   POST {path}/wallets/deassociate      deleteWallets              (bearer)
 //   POST {path}/app/rating               rateApp                    (bearer)
 //   GET/POST {path}/addresses, PUT/DELETE {path}/addresses/{id}  the member's shipping addresses (bearer)
+//   GET  {path}/countries[/{id}/provinces[/{id}/cities] | /{id}/listCities]  getCountry, getProvinces, getCities (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
@@ -173,6 +174,8 @@ class BackendStandIn(
     private val pinLength = seed.obj("pin")?.intOr("length", 6) ?: 6
     private val pinMaxAttempts = seed.obj("pin")?.intOr("maxAttempts", 3) ?: 3
     private val sessionSeconds = seed.intOr("sessionSeconds", 86400)
+    /** Countries, each with its provinces, each with its cities (id, name). */
+    private val regions: List<JsonObject> = seed["regions"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Where a number or e-mail no member has registers, when the merchant signs new members up on the web. */
     private val registrationUrl: String? = seed.str("registrationUrl")
     private val merchant: MerchantInfoResponse = json.decodeFromJsonElement(
@@ -234,6 +237,7 @@ class BackendStandIn(
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
+    private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities)?))?$")
     private val addressRoute = Regex("^addresses/([^/]+)$")
     private val cardByNumberRoute = Regex("^cards/find-by-number/([^/]+)$")
 
@@ -274,7 +278,9 @@ class BackendStandIn(
             "POST app/rating" -> bearer(request) { rateApp(request, it) }
             "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
-            else -> addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
+            else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+                bearer(request) { regionList(match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
+            } ?: addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
                 bearer(request) { if (method == "PUT") saveAddress(request, it, match.groupValues[1]) else removeAddress(it, match.groupValues[1]) }
             } ?: cardByNumberRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { cardByNumber(match.groupValues[1]) }
@@ -621,6 +627,21 @@ class BackendStandIn(
         if (index < 0) user.addresses += saved else user.addresses[index] = saved
         log.println("[backend] ${user.id} saved address ${saved.id}")
         return okJson(buildJsonObject { put("data", buildJsonObject { put("id", saved.id) }) })
+    }
+
+    /** The countries; a country's provinces or all its cities; a province's cities. Each as {"data": [{id, name...}]}. */
+    private fun regionList(countryId: String, level: String, provinceId: String): MockResponse {
+        val country = regions.firstOrNull { it.str("id") == countryId }
+        val provinces = country?.get("provinces")?.jsonArray.orEmpty().map { it.jsonObject }
+        val entries = when {
+            countryId.isEmpty() -> regions
+            country == null -> return error(404, "Country not found")
+            level == "provinces" -> provinces
+            level == "listCities" -> provinces.flatMap { it["cities"]?.jsonArray.orEmpty().map { c -> c.jsonObject } }
+            else -> provinces.firstOrNull { it.str("id") == provinceId }?.get("cities")?.jsonArray?.map { it.jsonObject }
+                ?: return error(404, "Province not found")
+        }
+        return okJson(buildJsonObject { put("data", JsonArray(entries.map { JsonObject(it - "provinces" - "cities") })) })
     }
 
     private fun removeAddress(user: User, id: String): MockResponse {

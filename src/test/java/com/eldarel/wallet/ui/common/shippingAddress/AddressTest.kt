@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.carddetail.request.RegionRepo
 import app.carddetail.request.ShippingRepository
 import app.history.mapper.ApiResult
 import app.network.NetworkState
@@ -36,7 +37,7 @@ class AddressTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun listsAndRemovesAnAddress() {
+    fun listsSetsPrimaryAndRemovesAnAddress() {
         val home = Home8.signedInHome()
         home.findViewById<View>(R.id.btProfile).performClick()
         StartApp.idle()
@@ -49,17 +50,28 @@ class AddressTest {
         StartApp.idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvShippingAddress)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals(1, list.adapter?.itemCount)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Home (Primary)", row.findViewById<TextView>(R.id.tvLabel).text.toString())
+        assertEquals(2, list.adapter?.itemCount)
+        val labels = { (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvLabel).text.toString() }.sorted() }
+        assertEquals(listOf("Home (Primary)", "Office"), labels())
 
-        row.findViewById<View>(R.id.btDelete).performClick()
+        // Office becomes the primary address
+        val office = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tvLabel).text == "Office" }
+        office.findViewById<View>(R.id.btPrimary).performClick()
+        StartApp.idle()
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Home", "Office (Primary)"), labels())
+
+        // Home is removed
+        val homeRow = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tvLabel).text == "Home" }
+        homeRow.findViewById<View>(R.id.btDelete).performClick()
         StartApp.idle()
         val manage = activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!.childFragmentManager.fragments.first()
         manage.childFragmentManager.findFragmentByTag("confirmation")!!.requireView().findViewById<View>(R.id.bNegative).performClick()
         StartApp.idle()
-        assertEquals(0, list.adapter?.itemCount)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutEmpty).visibility)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Office (Primary)"), labels())
     }
 
     @Test
@@ -69,6 +81,19 @@ class AddressTest {
             ShippingRepository().processAddress(null, "Office", null, null, null, null, "", "10110", "Sari", null, null, null, false)
         }
         assertTrue(result is ApiResult.ApiFailure && result.error is NetworkState.Failed.ApiError)
+    }
+
+    @Test
+    fun regionPicksNarrowCountryProvinceCity() {
+        Home8.signedInHome()
+        val repo = RegionRepo()
+        val cities = runBlocking {
+            val country = (repo.getCountries() as ApiResult.ApiSuccess).result.single()
+            val province = (repo.getProvinces(country.id, country) as ApiResult.ApiSuccess).result.first { it.name == "Jawa Barat" }
+            (repo.getCitiesByProvince(country.id, province.id, province) as ApiResult.ApiSuccess).result
+        }
+        assertEquals(listOf("Bandung"), cities.map { it.name })
+        assertEquals("Jawa Barat", cities.single().province?.name)
     }
 
     companion object {
