@@ -41,6 +41,8 @@
 //   GET  {path}/in-app-notifications     getInAppNotifications      (bearer; the unread notifications)
 //   POST {path}/settings                 getPolicyLink              (bearer)
 //   GET  {path}/orders/current-orders    getCurrentOrder            (bearer; the card's orders not completed)
+//   GET/POST {path}/addresses, PUT/DELETE {path}/addresses/{id}  the member's shipping addresses (bearer)
+//   GET  {path}/countries[/{id}/provinces[/{id}/cities] | /{id}/listCities]  getCountry, getProvinces, getCities (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
@@ -65,12 +67,14 @@ import com.eldarel.common.model.network.request.RequestAddCard
 import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.RequestMoveGroupV2
 import com.eldarel.common.model.network.request.RequestRateApp
+import com.eldarel.common.model.network.request.RequestShippingAddress
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
 import com.eldarel.common.model.network.response.CustomerResponse
+import com.eldarel.common.model.network.response.ListShippingAddressResponse
 import com.eldarel.common.model.network.response.MerchantInfoResponse
 import com.eldarel.common.model.network.response.PinCheckResponse
 import com.eldarel.common.model.network.response.PinCreateResponse
@@ -155,6 +159,7 @@ class BackendStandIn(
         var failedPins: Int = 0, var lockedUntil: Instant? = null, var pendingReview: Boolean = false,
         /** The profile form's other answers (birthday, custom fields), by key. */
         val details: MutableMap<String, String> = mutableMapOf(),
+        val addresses: MutableList<ListShippingAddressResponse.Address> = mutableListOf(),
     )
 
     /** An OTP sent to [target] (an e-mail address or +<country><number>). */
@@ -181,6 +186,8 @@ class BackendStandIn(
     private val pinLength = seed.obj("pin")?.intOr("length", 6) ?: 6
     private val pinMaxAttempts = seed.obj("pin")?.intOr("maxAttempts", 3) ?: 3
     private val sessionSeconds = seed.intOr("sessionSeconds", 86400)
+    /** Countries, each with its provinces, each with its cities (id, name). */
+    private val regions: List<JsonObject> = seed["regions"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Where a number or e-mail no member has registers, when the merchant signs new members up on the web. */
     private val registrationUrl: String? = seed.str("registrationUrl")
     private val merchant: MerchantInfoResponse = json.decodeFromJsonElement(
@@ -243,6 +250,8 @@ class BackendStandIn(
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
     private val cardDetailRoute = Regex("^(cards/find-by-number|subscriptions|cards)/([^/]+)/?(loyalties|paid-membership|banners|transactions|egifts/histories)?$")
+    private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities)?))?$")
+    private val addressRoute = Regex("^addresses/([^/]+)$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -283,7 +292,13 @@ class BackendStandIn(
             "GET in-app-notifications" -> bearer(request) { inAppNotifications(it) }
             "POST settings" -> bearer(request) { policyLinks(request) }
             "GET orders/current-orders" -> bearer(request) { currentOrders(request, it) }
-            else -> cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
+            "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
+            "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
+            else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+                bearer(request) { regionList(match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
+            } ?: addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
+                bearer(request) { if (method == "PUT") saveAddress(request, it, match.groupValues[1]) else removeAddress(it, match.groupValues[1]) }
+            } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { cardDetailPart(request, it, match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
@@ -724,6 +739,44 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("data", JsonArray(page(request, open))) })
     }
 
+    /** Adds ([id] null) or replaces one of the member's addresses; one that is the default unmarks the others. */
+    private fun saveAddress(request: RecordedRequest, user: User, id: String?): MockResponse {
+        val body = request.decode(RequestShippingAddress.serializer())
+        if (body.address.isNullOrBlank() || body.name.isNullOrBlank()) throw BadRequest("address and name are required")
+        val index = if (id == null) -1 else user.addresses.indexOfFirst { it.id == id }.also { if (it < 0) return error(404, "Address not found") }
+        val saved = ListShippingAddressResponse.Address(
+            id ?: "addr-${user.id}-${user.addresses.size + 1}-${random.nextInt(10000)}", body.address, body.addressType,
+            body.cityName, body.cityId, body.provinceId, body.countryId?.toIntOrNull(), body.name, body.zipCode,
+            body.default == true || user.addresses.none { it.id != id && it.defaultAddress == true },
+            body.latitude?.toDoubleOrNull(), body.longitude?.toDoubleOrNull(), body.phone,
+        )
+        if (saved.defaultAddress == true) user.addresses.replaceAll { it.copy(defaultAddress = false) }
+        if (index < 0) user.addresses += saved else user.addresses[index] = saved
+        log.println("[backend] ${user.id} saved address ${saved.id}")
+        return okJson(buildJsonObject { put("data", buildJsonObject { put("id", saved.id) }) })
+    }
+
+    /** The countries; a country's provinces or all its cities; a province's cities. Each as {"data": [{id, name...}]}. */
+    private fun regionList(countryId: String, level: String, provinceId: String): MockResponse {
+        val country = regions.firstOrNull { it.str("id") == countryId }
+        val provinces = country?.get("provinces")?.jsonArray.orEmpty().map { it.jsonObject }
+        val entries = when {
+            countryId.isEmpty() -> regions
+            country == null -> return error(404, "Country not found")
+            level == "provinces" -> provinces
+            level == "listCities" -> provinces.flatMap { it["cities"]?.jsonArray.orEmpty().map { c -> c.jsonObject } }
+            else -> provinces.firstOrNull { it.str("id") == provinceId }?.get("cities")?.jsonArray?.map { it.jsonObject }
+                ?: return error(404, "Province not found")
+        }
+        return okJson(buildJsonObject { put("data", JsonArray(entries.map { JsonObject(it - "provinces" - "cities") })) })
+    }
+
+    private fun removeAddress(user: User, id: String): MockResponse {
+        if (!user.addresses.removeAll { it.id == id }) return error(404, "Address not found")
+        log.println("[backend] ${user.id} removed address $id")
+        return okJson(buildJsonObject { put("message", "Removed") })
+    }
+
     /** A held card of the program [no] belongs to: the first four digits are the program's. */
     /**
      * A point-of-sale receipt QR ("RECEIPT:<id>:<amount>") earns the amount / 1000 points on the member's
@@ -1037,6 +1090,9 @@ class BackendStandIn(
             Notification(n.str("id")!!, n.str("title").orEmpty(), n.str("body").orEmpty(), n["read"]?.jsonPrimitive?.boolean ?: false)
         }.toMutableList(),
         pendingReview = o["pendingReview"]?.jsonPrimitive?.boolean ?: false,
+        addresses = o["addresses"]?.jsonArray.orEmpty().map {
+            json.decodeFromJsonElement(ListShippingAddressResponse.Address.serializer(), it)
+        }.toMutableList(),
     )
 
     companion object {
