@@ -1,11 +1,15 @@
 package mapper
 
+import app.history.mapper.VoucherEntity
 import app.model.RenewInfo
 import app.wallet.UseAtCashier
 import com.eldarel.common.model.network.response.PrireTraListResponse
 import com.eldarel.common.model.network.response.QRParseResponse
+import com.eldarel.common.model.network.response.ResponseSearchCard
 import com.eldarel.common.model.network.response.TerminalCheckResponse
 import com.eldarel.common.model.network.response.UserProfileResponse
+import com.eldarel.wallet.datasource.db.cache.entity.CardEntity
+import com.eldarel.wallet.datasource.db.cache.entity.RecentSearchEntity
 import model.OpenMembership
 
 /**
@@ -62,4 +66,25 @@ object SearchMappers {
     /** An open-membership offer of the near-me list (as mapper.toOffer). */
     fun mapPrireTra(item: PrireTraListResponse, index: Int, country: String?): OpenMembership =
         item.toOffer(index, country)
+
+    /** A card row of the search results. */
+    fun toCardEntity(card: ResponseSearchCard.Card): CardEntity = CardEntity(
+        id = card.id, name = card.programName, merchantName = card.merchantName, image = card.image,
+        fallbackImage = null, balance = card.balance, balanceUnit = card.balanceName, hideEmptyBalance = false,
+        isActive = card.status == "activated", isExpired = card.status == "expired",
+        isSuspended = card.status == "suspended", isInactive = card.status != "activated"
+    )
+
+    /** A voucher row of the search results. */
+    fun toVoucher(voucher: ResponseSearchCard.Voucher): VoucherEntity = VoucherEntity(
+        number = voucher.code, mId = voucher.id, status = voucher.status, name = voucher.name,
+        expiredDate = voucher.expiredAt
+    )
+
+    /** A recent search row: only the id is kept, so the card shows by its id. */
+    fun toWalletCardEntity(recent: RecentSearchEntity): CardEntity = CardEntity(
+        id = recent.id, name = recent.id, merchantName = null, image = null, fallbackImage = null, balance = 0.0,
+        balanceUnit = null, hideEmptyBalance = true, isActive = true, isExpired = false, isSuspended = false,
+        isInactive = false
+    )
 }

@@ -1,10 +1,14 @@
 package app.cache.notification
 
 import androidx.room.Dao
+import com.eldarel.wallet.datasource.db.cache.entity.RecentSearchEntity
 
 /**
- * A DAO of CacheDatabase. Its callers want getRecents and insert (SearchViewModel),
- * over a table and entity that the tree does not describe yet, so it declares no members for now.
+ * A DAO of CacheDatabase: the cards opened from search (SearchViewModel), newest first.
  */
 @Dao
-interface RecentSearchDao
+interface RecentSearchDao {
+    fun getRecents(): List<RecentSearchEntity>
+
+    fun insert(entity: RecentSearchEntity)
+}

@@ -27,8 +27,11 @@ import kotlinx.coroutines.launch
 import app.util.AnalyticsTracker
 import app.util.addDefaultClearButton
 import app.util.dp as dpToPx
+import app.util.handleFragmentError
+import app.util.hide
 import app.util.hideKeyboardFragment
 import app.util.obtainViewModel
+import app.util.show
 import app.util.viewBinding
 
 /**
@@ -53,17 +56,16 @@ class SearchCardFragment : BaseFragment(R.layout.fragment_search_card) {
             )
             is CardClick -> navigate(
                 R.id.action_searchCardFragment_to_voucherActivity,
-                VoucherActivity.createArgs(it.model)
+                VoucherActivity.ofItem(it.model)
             )
             is CacheCardClick -> with(it.model) {
                 // The card is added to recents before the id check. A card with a null or blank id
                 // is recorded but opens nothing.
                 viewModel.addRecent(this)
-                val cardId = idCard()
+                val cardId = id
                 if (!cardId.isNullOrBlank()) {
-                    val args = BaseCardDetailFragment.createArgs(
-                        idCard = cardId,
-                        brandLogo = brandLogo()
+                    val args = BaseCardDetailFragment.createArguments(
+                        cardNumber = cardId
                     )
                     navigate(R.id.action_searchCardFragment_to_cardDetailFragment, args)
                 }
@@ -137,11 +139,11 @@ class SearchCardFragment : BaseFragment(R.layout.fragment_search_card) {
             }
         }
 
-        viewModel.result.observe(viewLifecycleOwner) {
+        viewModel.results.observe(viewLifecycleOwner) {
             it ?: return@observe
-            // The progress bar is shown for every state except EmptyState. Null values were
-            // already dropped above.
-            if (it is SearchState.EmptyState) progressBar.hide() else progressBar.show()
+            // The progress bar shows while a search loads (EmptyState comes first) and hides when
+            // its answer arrives. Null values were already dropped above.
+            if (it is SearchState.EmptyState) progressBar.show() else progressBar.hide()
 
             when (it) {
                 is SearchState.QueryState.ResultState ->
@@ -153,6 +155,7 @@ class SearchCardFragment : BaseFragment(R.layout.fragment_search_card) {
                     // label is given.
                     adapter.submitList(emptyList(), it.query, null)
                 }
+                is SearchState.QueryState.ErrorState -> handleFragmentError(it.networkState)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import com.eldarel.wallet.datasource.db.cache.entity.CardEntity
 import com.eldarel.wallet.datasource.db.cache.entity.RecentSearchEntity
-import items.SearchItem
+import searchitem.SearchItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -29,7 +29,7 @@ class SearchViewModel : ScopedViewModel() {
      * never reach results once query changes.
      */
     val results: LiveData<SearchState> = query.switchMap {
-        liveData(context = coroutineContext) {
+        liveData(context = liveDataContext) {
             // EmptyState is emitted first so the previous query's results are cleared while
             // recents or the search load.
             emit(SearchState.EmptyState)
@@ -37,11 +37,11 @@ class SearchViewModel : ScopedViewModel() {
             // recents at start.
             if (it.isNullOrBlank()) {
                 // Blank query: show the recently opened cards
-                val recentEntities = cacheDatabase.recentSearchDao().getRecents()
+                val recentEntities = cacheDatabase.recentSearchDao.getRecents()
                 emit(
                     SearchState.RecentsState(
                         recentEntities.map { recent ->
-                            SearchItem.CardItem(
+                            SearchItem.CacheCard(
                                 SearchMappers.toWalletCardEntity(
                                     recent
                                 )
@@ -51,7 +51,7 @@ class SearchViewModel : ScopedViewModel() {
                 )
             } else {
                 val apiState = stateNetworkCall {
-                    repository.searchCard(query = it)
+                    repository.searchCard(keyword = it)
                 }
 
                 when (apiState) {
@@ -105,8 +105,8 @@ class SearchViewModel : ScopedViewModel() {
     fun addRecent(model: CardEntity) {
         // The insert runs on the IO dispatcher so the caller is not blocked, and only the card id
         // is stored.
-        viewModelScope.launch(Dispatchers.IO) {
-            cacheDatabase.recentSearchDao().insert(RecentSearchEntity(model.id))
+        scope.launch(Dispatchers.IO) {
+            cacheDatabase.recentSearchDao.insert(RecentSearchEntity(model.id))
         }
     }
 
@@ -117,7 +117,7 @@ class SearchViewModel : ScopedViewModel() {
         // Cards come before vouchers. For example, 2 cards and 1 voucher give 3 items, with the
         // voucher last.
         return cards.map {
-            SearchItem.CardItem(
+            SearchItem.CacheCard(
                 SearchMappers.toCardEntity(
                     it
                 )
@@ -125,7 +125,7 @@ class SearchViewModel : ScopedViewModel() {
         }
             .plus(
                 vouchers.map {
-                    SearchItem.VoucherItem(
+                    SearchItem.Voucher(
                         SearchMappers.toVoucher(
                             it
                         )
@@ -152,6 +152,6 @@ class SearchViewModel : ScopedViewModel() {
     }
 
     private fun mapMemberships(source: List<ResponseSearchCard.PrireTra>): List<SearchItem> {
-        return source.map { SearchItem.MembershipItem(it) }
+        return source.map { SearchItem.Membership(it) }
     }
 }

@@ -14,10 +14,24 @@ data class ResponseSearchCard(
     )
 
     @Serializable
-    class Card
+    class Card(
+        val id: String,
+        val programName: String? = null,
+        val merchantName: String? = null,
+        val image: String? = null,
+        val balance: Double = 0.0,
+        val balanceName: String? = null,
+        val status: String? = null
+    )
 
     @Serializable
-    class Voucher
+    class Voucher(
+        val id: String,
+        val code: String,
+        val status: String,
+        val name: String? = null,
+        val expiredAt: String? = null
+    )
 
     @Serializable
     data class PrireTra(

@@ -95,6 +95,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Card` (`index` INTEGER NOT NULL, `id` TEXT NOT NULL, `walletId` TEXT, `number` TEXT, `archived` INTEGER NOT NULL, `programType` TEXT, `isRegister` INTEGER NOT NULL, `isProgramActive` INTEGER NOT NULL, `isMerchantActive` INTEGER NOT NULL, `expiredAt` TEXT, `status` TEXT, `hasExpiry` INTEGER NOT NULL, `programName` TEXT, `balance` TEXT NOT NULL, `isBalanceHide` INTEGER NOT NULL, `balanceName` TEXT, `cardIcon` TEXT, `image` TEXT, `brand` TEXT, `primaryColor` TEXT, `secondaryColor` TEXT, `isCardActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Voucher` (`id` TEXT NOT NULL, `walletId` TEXT, `index` INTEGER NOT NULL, `masterId` TEXT, `number` TEXT, `merchantMId` TEXT, `expiredAt` TEXT, `usedAt` TEXT, `status` TEXT, `name` TEXT, `imageUrl` TEXT, `minTransaction` REAL, `merchantName` TEXT, `totalEgift` INTEGER, `archived` INTEGER NOT NULL, `isReachLimitDailyUsage` INTEGER NOT NULL, `globalStatus` TEXT, `isVoucherActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Perk` (`cardId` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `page` INTEGER NOT NULL, `id` TEXT NOT NULL, `title` TEXT, `type` TEXT, `code` TEXT, `key` TEXT, `priority` INTEGER, PRIMARY KEY(`cardId`, `categoryId`, `id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentSearch` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MissionActivity` (`id` TEXT NOT NULL, `cardNumber` TEXT NOT NULL, PRIMARY KEY(`id`, `cardNumber`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9466f92da2b758226bfcb7eda6c9be27')");
@@ -109,6 +110,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `Voucher`");
         _db.execSQL("DROP TABLE IF EXISTS `Perk`");
         _db.execSQL("DROP TABLE IF EXISTS `MissionActivity`");
+        _db.execSQL("DROP TABLE IF EXISTS `RecentSearch`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);

@@ -18,7 +18,7 @@ import app.home.WalletListViewModel
 import app.livedata.Listing
 import app.carddetail.request.WalletItem
 import app.network.NetworkState
-import paging.PageState
+import androidx.paging.PagedList as PageState
 import app.prefs.PrefKey
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
@@ -74,8 +74,8 @@ class VoucherListFragment :
         val adapter = VoucherAdapter {
             // A missing quantity counts as 0. Both branches open the same screen; only quantities
             // of 1 or less log the view event.
-            if ((it.voucher.quantity ?: 0) > 1) {
-                val args = VoucherActivity.createArgs(it, false)
+            if ((it.voucher.totalEgift ?: 0) > 1) {
+                val args = VoucherActivity.ofVoucherItem(it, false)
                 navigate(R.id.action_walletVoucherListFragment_to_voucherActivity, args)
             }
             else {
@@ -83,7 +83,7 @@ class VoucherListFragment :
                     putString("source", "Card & eGift List")
                 }
                 AnalyticsTracker.getInstance().logEvent("view_e_voucher", bundle)
-                val args = VoucherActivity.createArgs(it, false)
+                val args = VoucherActivity.ofVoucherItem(it, false)
                 navigate(R.id.action_walletVoucherListFragment_to_voucherActivity, args)
             }
         }
@@ -91,7 +91,7 @@ class VoucherListFragment :
         val listing = viewModel.vouchers
         binding.srlVoucher.setOnRefreshListener { handleRefresh(listing) }
         listing.pagedList.observe(viewLifecycleOwner, AdapterSubmitter(adapter, this))
-        listing.loadMoreState.observe(viewLifecycleOwner, { handleFragmentError(this, it) })
+        listing.loadMoreState.observe(viewLifecycleOwner, { handleFragmentError(it) })
         listing.refreshState.observe(viewLifecycleOwner, RefreshStateHandler(binding, this))
         adapter.registerAdapterDataObserver(EmptyStateObserver(adapter, this))
 
@@ -188,7 +188,7 @@ class VoucherListFragment :
     ) : Function1<NetworkState<ResponseVoucherList>, Unit> {
         override fun invoke(networkState: NetworkState<ResponseVoucherList>) {
             binding.srlVoucher.isRefreshing = networkState is NetworkState.Idle
-            handleFragmentError(fragment, networkState)
+            fragment.handleFragmentError(networkState)
         }
     }
 
