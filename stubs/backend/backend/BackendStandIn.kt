@@ -31,6 +31,7 @@
 //   PUT  {path}/cards/{card_id}/customer updateRegistrationCustomer (bearer)
 //   POST {path}/wallets/move-group       moveWallets                (bearer; a card's wallet id is its id)
 //   POST {path}/wallets/deassociate      deleteWallets              (bearer)
+//   GET  {path}/wallets/search?keyword=  searchCard                 (bearer; the user's cards and vouchers whose name or number holds it)
 //   POST {path}/app/rating               rateApp                    (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
@@ -58,6 +59,7 @@ import com.eldarel.common.model.network.request.RequestRateApp
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
+import com.eldarel.common.model.network.response.ResponseSearchCard
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
 import com.eldarel.common.model.network.response.CustomerResponse
@@ -266,6 +268,7 @@ class BackendStandIn(
             "POST cards" -> bearer(request) { addCard(request, it) }
             "POST wallets/move-group" -> bearer(request) { moveWallets(request, it) }
             "POST wallets/deassociate" -> bearer(request) { deleteWallets(request, it) }
+            "GET wallets/search" -> bearer(request) { searchCard(request, it) }
             "POST app/rating" -> bearer(request) { rateApp(request, it) }
             else -> cardByNumberRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { cardByNumber(match.groupValues[1]) }
@@ -516,6 +519,18 @@ class BackendStandIn(
         val archived = request.query("archived")?.toBoolean() ?: false
         val list = page(request, user.vouchers.filter { it.archived == archived })
         return okJson(buildJsonObject { put("vouchers", JsonArray(list.map { voucherJson(it) })) })
+    }
+
+    private fun searchCard(request: RecordedRequest, user: User): MockResponse {
+        val keyword = request.query("keyword")?.trim().orEmpty()
+        if (keyword.isEmpty()) return error(422, "keyword is required")
+        val cards = user.cards.filter { it.programName.contains(keyword, true) || it.no.contains(keyword) }.map {
+            ResponseSearchCard.Card(it.id, it.programName, null, null, it.balance.toDouble(), it.currency, it.status)
+        }
+        val vouchers = user.vouchers.filter { it.name.contains(keyword, true) || it.code.contains(keyword, true) }.map {
+            ResponseSearchCard.Voucher(it.id, it.code, if (it.used) "used" else "activated", it.name, it.expiredAt)
+        }
+        return ok(ResponseSearchCard.serializer(), ResponseSearchCard(ResponseSearchCard.Data(cards, vouchers, emptyList())))
     }
 
     private fun voucherCount(user: User): MockResponse {
