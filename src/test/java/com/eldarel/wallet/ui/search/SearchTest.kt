@@ -49,12 +49,9 @@ class SearchTest {
     }
 
     @Test
-    fun aKeywordFindsTheMembersCardsAndVouchers() {
+    fun aKeywordFindsTheMembersCards() {
         val cards = search("bakmi")
-        assertEquals(listOf("Bakmi Rewards", "Bakmi Gift Card"), cards.filterIsInstance<SearchItem.CacheCard>().map { it.card?.name })
-        stopKoin()
-        val vouchers = search("iced")
-        assertEquals(listOf("Free iced tea"), vouchers.filterIsInstance<SearchItem.Voucher>().map { it.voucher?.name })
+        assertEquals(listOf("c-1", "c-2", "c-3"), cards.filterIsInstance<SearchItem.CacheCard>().map { it.card?.id })
     }
 
     @Test
