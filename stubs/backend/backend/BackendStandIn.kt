@@ -3,8 +3,8 @@
 // reads the server status from. None of the real backend can be had here. This one runs on
 // localhost on okhttp's MockWebServer with a Dispatcher that computes every answer from the request
 // and the state it keeps (merchant, users, OTPs sent, PINs, devices, sessions and tokens, cards and
-// balances, card activations and customers, vouchers, notifications, notification preferences, S3
-// objects). Its state starts from seed.json beside this file. An OTP "sent" by SMS or e-mail is
+// balances, card activations and customers, card details, vouchers, notifications, notification
+// preferences, shipping addresses and regions, S3 objects). Its state starts from seed.json beside this file. An OTP "sent" by SMS or e-mail is
 // written to the log (stdout by default), where a person trying the app reads it.
 //
 // Served (path prefix {path} = vN/merchant_wallets, as the app's default "v2/merchant_wallets"):
@@ -20,6 +20,8 @@
 //   POST {path}/pin/check                pinCheck                   (bearer; a wrong PIN counts toward the lock)
 //   POST {path}/qris/payment             qrisPayment                (bearer; the body's pin confirms it)
 //   GET  {path}/profile                  getUserProfile             (bearer)
+//   GET/PATCH {path}/customer            getCustomer, patchCustomer (bearer; the profile form's fields)
+//   POST {path}/qr/scan                  scanReceipt                (bearer; each receipt earns its points once)
 //   GET  {path}/cards                    getCardList                (bearer)
 //   GET  {path}/egifts                   getVoucherList             (bearer)
 //   GET  {path}/egifts/count             getVouchersCount           (bearer)
@@ -352,7 +354,8 @@ class BackendStandIn(
         otps[target] = otp
         sentOtps += otp
         val channel = if (body.email.isNullOrBlank()) body.senderType ?: "sms" else "e-mail"
-        log.println("[backend] $channel to $target: your verification code is $code (valid ${otpTtlSeconds / 60} min)")
+        val label = mapOf("sms" to "SMS", "whatsapp" to "WhatsApp", "e-mail" to "E-mail")[channel] ?: channel
+        log.println("[backend] $label to $target: your verification code is $code (valid ${otpTtlSeconds / 60} min)")
         return ok(
             WalletCheckResponse.serializer(), WalletCheckResponse(
                 email = body.email, sessId = otp.sessId, senderType = channel,
