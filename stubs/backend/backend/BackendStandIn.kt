@@ -26,6 +26,8 @@
 //   GET  {path}/egifts                   getVoucherList             (bearer)
 //   GET  {path}/egifts/count             getVouchersCount           (bearer)
 //   GET  {path}/notifications/unread-count getUnreadNotificationCount (bearer)
+//   GET  {path}/notifications?page=&perPage=  getNotifications (bearer; the user's notifications)
+//   PATCH {path}/notifications/{id}|all  updateReadNotification, updateReadAllNotification (bearer; marks read)
 //   POST {path}/subscriptions/cancel     sendCancelSubscription     (bearer; subscriptionId is the card's id)
 //   POST {path}/cards/activation         activationCard             (bearer)
 //   POST {path}/cards                    addCard                    (bearer)
@@ -256,6 +258,7 @@ class BackendStandIn(
     private val cardDetailRoute = Regex("^(cards/find-by-number|subscriptions|cards)/([^/]+)/?(loyalties|paid-membership|banners|transactions|egifts/histories)?$")
     private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities)?))?$")
     private val addressRoute = Regex("^addresses/([^/]+)$")
+    private val notificationRoute = Regex("^notifications/([^/]+)$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -286,6 +289,7 @@ class BackendStandIn(
             "GET egifts" -> bearer(request) { vouchers(request, it) }
             "GET egifts/count" -> bearer(request) { voucherCount(it) }
             "GET notifications/unread-count" -> bearer(request) { unreadCount(it) }
+            "GET notifications" -> bearer(request) { u -> okJson(buildJsonObject { put("data", JsonArray(page(request, u.notifications).map(::notificationJson))) }) }
             "POST subscriptions/cancel" -> bearer(request) { cancelSubscription(request, it) }
             "POST cards/activation" -> bearer(request) { activateCard(request, it) }
             "POST cards" -> bearer(request) { addCard(request, it) }
@@ -303,6 +307,8 @@ class BackendStandIn(
                 bearer(request) { regionList(match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
             } ?: addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
                 bearer(request) { if (method == "PUT") saveAddress(request, it, match.groupValues[1]) else removeAddress(it, match.groupValues[1]) }
+            } ?: notificationRoute.matchEntire(route)?.takeIf { method == "PATCH" }?.let { match ->
+                bearer(request) { markRead(it, match.groupValues[1]) }
             } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -577,6 +583,18 @@ class BackendStandIn(
         UnreadNotificationResponse.serializer(),
         UnreadNotificationResponse(UnreadNotificationResponse.Data(user.notifications.count { !it.read }))
     )
+
+    private fun notificationJson(n: Notification) = buildJsonObject {
+        put("id", n.id); put("title", n.title); put("message", n.body); put("isRead", n.read)
+    }
+
+    /** Marks the user's notification read ("all": every one of them). */
+    private fun markRead(user: User, id: String): MockResponse {
+        val marked = user.notifications.filter { id == "all" || it.id == id }
+        if (marked.isEmpty()) return error(404, "Notification not found")
+        marked.forEach { it.read = true }
+        return okJson(if (id == "all") buildJsonObject {} else notificationJson(marked[0]))
+    }
 
     private fun cancelSubscription(request: RecordedRequest, user: User): MockResponse {
         val id = request.decode(SubscriptionCancelRequest.serializer()).subscriptionId

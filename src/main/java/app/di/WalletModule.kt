@@ -11,6 +11,7 @@ import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.ui.home.detail.CardDetailFragment
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
@@ -48,5 +49,6 @@ object WalletModule {
         single { repository.InAppNotificationRepo() }
         single { network.NetworkErrorHandler() }
         single { get<com.eldarel.wallet.datasource.db.cache.CacheDatabase>().cardDetailDao }
+        viewModel { viewmodel.NotificationViewModel(androidApplication(), get(), get()) }
     }
 }

@@ -80,7 +80,7 @@ class NotificationDataSource(
 
             // Drops an earlier request so two first-page fetches never insert together.
             job?.cancel()
-            job = networkStateOnly(ioExecutor, { repository.getNotifications(page = 1, limit = 15) }, { data ->
+            job = networkStateOnly(ioExecutor, { repository.getNotifications(page = 1, perPage = 15) }, { data ->
                 var result = data.data.mapIndexed { _, notification -> notification.toEntity(page = 1) }
                 // toMutableList gives a MutableList, so the cast below cannot fail.
                 result = result.ifEmpty { loadPage(1) }.toMutableList()
@@ -105,7 +105,7 @@ class NotificationDataSource(
             if (itemAtEnd.id == "-2") {
                 return
             }
-            job = networkStateOnly(ioExecutor, { repository.getNotifications(page = nextPage, limit = 15) }, { data ->
+            job = networkStateOnly(ioExecutor, { repository.getNotifications(page = nextPage, perPage = 15) }, { data ->
                 var result = data.data.mapIndexed { _, notification -> notification.toEntity(page = nextPage) }
                 // An empty page inserts the fallback, so the next end load stops at the check
                 // above. Without a card, nothing is inserted and no further end load follows.
@@ -125,7 +125,7 @@ class NotificationDataSource(
 
             job = ioExecutor.launch(Dispatchers.IO) {
                 networkState.postValue(NetworkState.Idle)
-                val response = networkStateCall { repository.getNotifications(page = 1, limit = 15) }
+                val response = networkStateCall { repository.getNotifications(page = 1, perPage = 15) }
                 // Clearing and inserting in one transaction means observers never see the empty
                 // table in between, which would fire onZeroItemsLoaded again.
                 database.withTransaction {

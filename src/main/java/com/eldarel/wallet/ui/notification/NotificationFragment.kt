@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.util.AnalyticsTracker
 import app.util.DeepLinkHelper
 import app.util.handleFragment
-import app.util.showToast
+import app.util.showFragmentToastRes
 import app.util.viewBinding
 import viewmodel.NotificationViewModel
 
@@ -36,7 +36,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, getString(R.string.title_notifications), isBackWhite = true) {
+        view.initToolbar(getString(R.string.title_notifications)) {
             findNavController().navigateUp()
         }
 
@@ -63,7 +63,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
                 }
 
                 NotificationAdapter.NotificationAction.TO_OPEN_MEMBERSHIP -> {
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.getInstance().logEvent(
                         "view_open_membership",
                         Bundle().apply {
                             putString("source", "Notification Inbox")
@@ -92,16 +92,16 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
 
         // All observers are bound to viewLifecycleOwner, so they detach when the view is destroyed
         // even if the fragment instance survives.
-        viewModel.notifications.observe(viewLifecycleOwner, Observer(notificationAdapter::submitData))
+        viewModel.notifications.observe(viewLifecycleOwner, Observer(notificationAdapter::submitList))
         viewModel.loadState.observe(viewLifecycleOwner, ResponseObserver(binding, this))
         viewModel.refreshState.observe(viewLifecycleOwner, RefreshObserver(binding, this))
         viewModel.fetchNotifications(true)
-        AnalyticsTracker.instance.logEvent("view_inbox")
+        AnalyticsTracker.getInstance().logEvent("view_inbox")
     }
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.logView("Notification Inbox")
+        AnalyticsTracker.getInstance().logView("Notification Inbox")
     }
 
     @Suppress("SameParameterValue")
@@ -115,7 +115,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
         // null.
         navigate(
             R.id.action_notificationFragment_to_jalleTroActivity,
-            JalleTroActivity.buildArgs(
+            JalleTroActivity.createBundle(
                 perkId = perkId.orEmpty(),
                 cardId = cardId,
                 isDeepLink = true,
@@ -137,8 +137,8 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
         navigate(
             R.id.action_notificationFragment_to_voucherActivity,
             VoucherActivity.buildRequestArgs(
-                number = number,
-                mId = mId,
+                number = number.orEmpty(),
+                mId = mId.orEmpty(),
                 isDeepLink = true,
                 source = "Inbox"
             )
@@ -149,7 +149,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
         // A fragment that is already detached has no activity, so it returns here without
         // navigating.
         val context = activity ?: return
-        val intent = TrxDetailActivity.createIntent(context, transactionId)
+        val intent = TrxDetailActivity.createIntentForOrderNumber(context, transactionId.orEmpty())
         // These extras mark the transaction screen as opened from the inbox. The
         // TransactionDestination and TransactionVoucher branches add the same pair.
         intent.putExtra("is_deep_link", true)
@@ -157,7 +157,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
         startActivity(intent)
     }
 
-    private fun handleNavigation(deepLink: DeeplinkParser.Destination, title: String?) {
+    private fun handleNavigation(deepLink: DeeplinkParser.Destination?, title: String?) {
         when (deepLink) {
             // Card Wallet
             is DeeplinkParser.Destination.WalletCardDestination.WalletMissionDestination -> {
@@ -166,7 +166,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
                     MissionActivitiesActivity.createLegacyArgs(
                         cardNumber = deepLink.cardNumber,
                         missionId = deepLink.missionId,
-                        cardId = deepLink.taskId
+                        taskId = deepLink.taskId
                     )
                 )
             }
@@ -185,7 +185,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
             // Transactions
             is DeeplinkParser.Destination.TransactionDestination ->
                 activity?.let { act ->
-                    val intent = TrxDetailActivity.createDeepLinkIntent(act, deepLink.transactionId, true)
+                    val intent = TrxDetailActivity.createIntentForLegacyTransactionId(act, deepLink.id, true)
                     intent.putExtra("is_deep_link", true)
                     intent.putExtra("source", "Inbox")
                     startActivity(intent)
@@ -193,7 +193,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
 
             is DeeplinkParser.Destination.VoucherDestination.TransactionVoucher ->
                 activity?.let { act ->
-                    val intent = TrxDetailActivity.createVoucherIntent(act, deepLink.id, true)
+                    val intent = TrxDetailActivity.createIntentForTransactionId(act, deepLink.id, true)
                     intent.putExtra("is_deep_link", true)
                     intent.putExtra("source", "Inbox")
                     startActivity(intent)
@@ -219,9 +219,9 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
                 navigate(
                     R.id.action_notificationFragment_to_voucherActivity,
                     VoucherActivity.fromVoucher(
-                        number = null,
+                        v = null,
                         cardNumber = deepLink.cardNumber,
-                        walletId = deepLink.cardId
+                        cardId = deepLink.cardId
                     )
                 )
 
@@ -249,7 +249,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
                 )
             }
 
-            else -> showToast(R.string.something_went_wrong)
+            else -> showFragmentToastRes(R.string.something_went_wrong)
         }
     }
 
@@ -265,9 +265,9 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
             // The loading view is shown only while the state is Idle and hidden for every other
             // state. The state is then passed on to handleFragment either way.
             if (response is NetworkState.Idle) {
-                binding.loadingView.showLoading()
+                binding.loadingView.start()
             } else {
-                binding.loadingView.hideLoading()
+                binding.loadingView.stop()
             }
             fragment.handleFragment(response)
         }

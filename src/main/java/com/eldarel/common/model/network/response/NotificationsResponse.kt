@@ -7,5 +7,5 @@ data class NotificationsResponse(
     val data: List<Data>
 ) {
     @Serializable
-    class Data
+    data class Data(val id: String, val title: String? = null, val message: String? = null, val isRead: Boolean = false)
 }

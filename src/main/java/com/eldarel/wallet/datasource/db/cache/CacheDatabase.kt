@@ -12,6 +12,7 @@ import app.cache.notification.ExpiredSubscriptionDao
 import cachedao.FormHost
 import app.cache.notification.InputHistoryDao
 import app.cache.notification.MissionActivityDao
+import app.cache.notification.NotificationDao
 import app.cache.notification.RecentSearchDao
 import cachedao.ReceiptDao
 import cachedao.RedeemState
@@ -39,6 +40,7 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract val redeemState: RedeemState
     abstract val resultDao: ResultDao
     abstract val missionActivityDao: MissionActivityDao
+    abstract fun notificationDao(): NotificationDao
 
     companion object {
 

@@ -21,6 +21,8 @@ import app.cache.notification.InputHistoryDao;
 import app.cache.notification.InputHistoryDao_Impl;
 import app.cache.notification.MissionActivityDao;
 import app.cache.notification.MissionActivityDao_Impl;
+import app.cache.notification.NotificationDao;
+import app.cache.notification.NotificationDao_Impl;
 import app.cache.notification.RecentSearchDao;
 import app.cache.notification.RecentSearchDao_Impl;
 import app.cache.notification.ShippingAddressDao;
@@ -84,6 +86,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
 
   private volatile MissionActivityDao _missionActivityDao;
 
+  private volatile NotificationDao _notificationDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(73) {
@@ -97,6 +101,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Perk` (`cardId` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `page` INTEGER NOT NULL, `id` TEXT NOT NULL, `title` TEXT, `type` TEXT, `code` TEXT, `key` TEXT, `priority` INTEGER, PRIMARY KEY(`cardId`, `categoryId`, `id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentSearch` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MissionActivity` (`id` TEXT NOT NULL, `cardNumber` TEXT NOT NULL, PRIMARY KEY(`id`, `cardNumber`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Notification` (`id` TEXT NOT NULL, `title` TEXT, `message` TEXT, `subtitle` TEXT, `imageUrl` TEXT, `ctaUrl` TEXT, `deepLink` TEXT, `type` TEXT, `isRead` INTEGER NOT NULL, `isHidden` INTEGER NOT NULL, `page` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9466f92da2b758226bfcb7eda6c9be27')");
       }
@@ -110,6 +115,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `Voucher`");
         _db.execSQL("DROP TABLE IF EXISTS `Perk`");
         _db.execSQL("DROP TABLE IF EXISTS `MissionActivity`");
+        _db.execSQL("DROP TABLE IF EXISTS `Notification`");
         _db.execSQL("DROP TABLE IF EXISTS `RecentSearch`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -452,7 +458,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk","MissionActivity");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk","MissionActivity","Notification");
   }
 
   @Override
@@ -468,6 +474,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       _db.execSQL("DELETE FROM `Voucher`");
       _db.execSQL("DELETE FROM `Perk`");
       _db.execSQL("DELETE FROM `MissionActivity`");
+      _db.execSQL("DELETE FROM `Notification`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -495,6 +502,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
     _typeConvertersMap.put(RedeemState.class, RedeemState_Impl.getRequiredConverters());
     _typeConvertersMap.put(ResultDao.class, ResultDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(MissionActivityDao.class, MissionActivityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(NotificationDao.class, NotificationDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -534,6 +542,20 @@ public final class CacheDatabase_Impl extends CacheDatabase {
           _perkDao = new PerkDao_Impl(this);
         }
         return _perkDao;
+      }
+    }
+  }
+
+  @Override
+  public NotificationDao notificationDao() {
+    if (_notificationDao != null) {
+      return _notificationDao;
+    } else {
+      synchronized(this) {
+        if(_notificationDao == null) {
+          _notificationDao = new NotificationDao_Impl(this);
+        }
+        return _notificationDao;
       }
     }
   }
