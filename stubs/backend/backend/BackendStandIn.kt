@@ -454,8 +454,7 @@ class BackendStandIn(
     }
 
     private fun pinCreate(request: RecordedRequest, user: User): MockResponse {
-        val pin = request.decode(PinCreateRequest.serializer()).pin
-        if (pin == null || pin.length != pinLength || !pin.all(Char::isDigit)) throw BadRequest("PIN must be $pinLength digits")
+        val pin = requirePinFormat(request.decode(PinCreateRequest.serializer()).pin)
         val changed = user.pin != null
         user.pin = pin
         user.failedPins = 0
@@ -485,12 +484,15 @@ class BackendStandIn(
         return ok(PinCheckResponse.serializer(), PinCheckResponse(isValid = true))
     }
 
+    /** A new PIN is [pinLength] digits. */
+    private fun requirePinFormat(pin: String?): String =
+        pin?.takeIf { it.length == pinLength && it.all(Char::isDigit) } ?: throw BadRequest("PIN must be $pinLength digits")
+
     private fun pinChange(request: RecordedRequest, user: User): MockResponse {
         val body = request.decode(PinChangeRequest.serializer())
         lockRefusal(request, user)?.let { return it }
         if (user.pin == null || body.pin != user.pin) return wrongPin(request, user)
-        if (body.newPin.length != pinLength || !body.newPin.all(Char::isDigit)) throw BadRequest("PIN must be $pinLength digits")
-        user.pin = body.newPin
+        user.pin = requirePinFormat(body.newPin)
         user.failedPins = 0
         return ok(PinCreateResponse.serializer(), PinCreateResponse("PIN updated"))
     }
