@@ -46,10 +46,11 @@ class StartApp {
         private var providersCreated = false
 
         /**
-         * Starts the launcher activity and follows every activity it starts; returns the one that shows.
+         * Starts the launcher activity (or [first], as a tapped notification does) and follows every
+         * activity it starts; returns the one that shows.
          * First it creates the manifest's content providers, as Android does when the app starts.
          */
-        fun launch(): Activity {
+        fun launch(first: Intent? = null): Activity {
             val context = RuntimeEnvironment.getApplication()
             // Once a process (here: a Robolectric sandbox), as the providers keep their state in statics.
             if (!providersCreated) {
@@ -58,7 +59,7 @@ class StartApp {
                 }
                 providersCreated = true
             }
-            var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            var intent: Intent? = first ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
             var activity: Activity? = null
             while (intent != null) {
                 // An intent without a component goes to the app's activity that resolves it, if any.

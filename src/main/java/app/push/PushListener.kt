@@ -16,7 +16,7 @@ import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 
-class PushListener(private val context: Context) : NotificationListener, app.push.PushListener,
+class PushListener(private val context: Context) : NotificationListener, com.urbanairship.push.PushListener,
     PushTokenListener, KoinComponent {
 
     private val appDatabase = AppDatabase.getInstance(context)

@@ -15,6 +15,7 @@ import com.lokalise.sdk.Lokalise
 import com.urbanairship.UAirship
 import com.eldarel.wallet.common.NativeHandler
 import app.prefs.PrefKey
+import app.push.PushListener
 import app.util.TransactionMapper
 import app.di.appModule
 import app.di.repositoryModule
@@ -122,6 +123,10 @@ class TadaApp : Application() {
 
         val config = UAirship.shared()
         config.pushManager.setUserNotificationsEnabled(true)
+        val pushListener = PushListener(this)
+        config.pushManager.addPushListener(pushListener)
+        config.pushManager.addPushTokenListener(pushListener)
+        config.pushManager.notificationListener = pushListener
 
         val museumKey = cipher.decrypt("uxgADlgGGG+IsAfs9AM4C/TphQYal277zyPLK6kiBj8GC5/FbizW+vrRHm27VktE")
         // Initialize Google Places SDK

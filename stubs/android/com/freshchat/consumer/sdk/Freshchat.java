@@ -1,6 +1,7 @@
 // Stand-in for the Freshchat SDK (com.freshchat.consumer.sdk, a chat/support service), which is not
-// served here. Plain: it keeps what the app gives it in memory and does no networking; no agent
-// answers, so nothing is ever unread and no push is its own.
+// served here. Plain: it keeps what the app gives it in memory and does no networking. A push is its
+// own when the push's data names "freshchat" as its source: it counts as an agent's reply, unread
+// until the conversations open.
 package com.freshchat.consumer.sdk;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ public class Freshchat {
     private FreshchatUser user = new FreshchatUser();
     private final Map<String, String> userProperties = new HashMap<>();
     private final List<FreshchatMessage> sentMessages = new ArrayList<>();
+    private int unreadCount;
 
     private Freshchat() {
     }
@@ -61,9 +63,8 @@ public class Freshchat {
         userProperties.putAll(properties);
     }
 
-    /** No agent answers here, so the count is always 0. */
     public void getUnreadCountAsync(UnreadCountCallback callback) {
-        callback.onResult(FreshchatCallbackStatus.STATUS_SUCCESS, 0);
+        callback.onResult(FreshchatCallbackStatus.STATUS_SUCCESS, unreadCount);
     }
 
     public static void resetUser(Context context) {
@@ -71,10 +72,12 @@ public class Freshchat {
         freshchat.user = new FreshchatUser();
         freshchat.userProperties.clear();
         freshchat.sentMessages.clear();
+        freshchat.unreadCount = 0;
     }
 
-    /** There is no chat screen here; nothing opens. */
+    /** There is no chat screen here; nothing opens, and the replies count as read. */
     public static void showConversations(Activity activity, ConversationOptions options) {
+        getInstance(activity).unreadCount = 0;
     }
 
     /** Kept with the user's messages; nothing is sent anywhere. */
@@ -82,11 +85,11 @@ public class Freshchat {
         getInstance(context).sentMessages.add(message);
     }
 
-    /** The stand-in sends no pushes, so no message is its own. */
     public static boolean isFreshchatNotification(RemoteMessage message) {
-        return false;
+        return "freshchat".equals(message.getData().get("source"));
     }
 
     public static void handleFcmMessage(Context context, RemoteMessage message) {
+        getInstance(context).unreadCount++;
     }
 }

@@ -18,8 +18,8 @@ class FcmService : FirebaseMessagingService() {
             PushMessageChecker.instance.isSdkMessage(message.data) -> {
                 PushSdkHelper.instance.handlePushMessage(applicationContext, message.data)
             }
-            FreshchatHelper.instance.isFreshchatMessage(message) -> {
-                FreshchatHelper.instance.handlePushMessage(applicationContext, message)
+            FreshchatHelper.isFreshchatMessage(message) -> {
+                FreshchatHelper.handlePushMessage(applicationContext, message)
             }
             else -> {
                 NotificationHelper.showNotification(applicationContext, message)
@@ -34,6 +34,6 @@ class FcmService : FirebaseMessagingService() {
         super.onNewToken(token)
         NotificationHelper.refresh(applicationContext)
         PushSdkHelper.instance.registerToken(applicationContext, token)
-        FreshchatHelper.instance.setPushToken(applicationContext, token)
+        FreshchatHelper.setPushToken(applicationContext, token)
     }
 }

@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.home.detail
 
+import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
@@ -10,6 +11,10 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.eldarel.wallet.services.workers.SendInAppNotificationEventWorker
 import app.carddetail.request.CardDetailRepo
 import app.carddetail.request.PrireTraRepo
 import app.cache.notification.CardDetailDao as CardDetailStore
@@ -52,6 +57,7 @@ import app.network.stateNetworkCall
 import app.push.NotificationBroadcast
 import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import app.repo.user.UserRepo
 import app.model.RenewInfo
@@ -392,6 +398,10 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
         inAppNotificationEvent: ActionType,
         inAppNotificationId: String
     ) {
+        WorkManager.getInstance(get<Context>()).enqueue(
+            OneTimeWorkRequestBuilder<SendInAppNotificationEventWorker>()
+                .setInputData(workDataOf("event" to inAppNotificationEvent.name, "id" to inAppNotificationId)).build()
+        )
     }
 
     fun refresh() {
