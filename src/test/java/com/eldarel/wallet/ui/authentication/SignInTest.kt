@@ -20,6 +20,13 @@ import host.AndroidKeyStoreStandIn
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.carddetail.request.OtpResponseCache
+import app.wallet.PreLoginTimer
+import com.eldarel.wallet.ui.authentication.model.PreLoginArg
+import com.google.gson.Gson
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,6 +94,20 @@ class SignInTest {
         idleUntil { intent = startedActivity(activity); intent != null }
         assertEquals(PinActivity::class.java.name, intent!!.component?.className)
         assertEquals(PinActivity.Action.CreateAction, intent!!.getParcelableExtra<PinActivity.Action>("arg-action"))
+    }
+
+    @Test
+    fun anOtpRequestQueuesTheDailyCleanUpThatDropsDayOldCodes() {
+        startBackend()
+        val app = RuntimeEnvironment.getApplication() as TadaApp
+        val old = PreLoginTimer(PreLoginArg(phoneNumber = "81200000000", senderType = "sms"), System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2))
+        app.sharedPref.edit().putString(PrefKey.OTP_RESPONSE_CACHE.toString(), Gson().toJson(arrayOf(old))).commit()
+        val activity = StartApp.launch()
+        continueWithPhone(activity, "81298765432")
+        val queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyCleanDataWorker").get().single()
+        // Its daily run, as WorkManager's scheduler starts it.
+        WorkManagerImpl.getInstance(app).startWork(queued.id.toString())
+        idleUntil { OtpResponseCache().loadAll()!!.map { it.result.phoneNumber } == listOf("81298765432") }
     }
 
     @Test
