@@ -1,0 +1,68 @@
+package com.eldarel.wallet.ui.home8
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import com.eldarel.wallet.common.NativeHandler
+import com.freshchat.consumer.sdk.Freshchat
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** A card's "Contact us" opens the support chat (Freshchat, a stand-in here) with the member's card and brand. */
+@RunWith(RobolectricTestRunner::class)
+class ContactTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun views(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    /** Taps the clickable view that holds the shown text [text]; the card's buttons come once its detail is read. */
+    private fun tap(root: View, text: String, clickable: (View) -> Boolean = View::hasOnClickListeners) {
+        var view: View = (1..10).firstNotNullOfOrNull {
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: null.also { StartApp.idle() }
+        } ?: error(StartApp.visibleTexts(root).toString())
+        while (!clickable(view)) view = view.parent as View
+        view.performClick()
+        StartApp.idle()
+    }
+
+    @Test
+    fun contactUsOpensTheChatWithTheCard() {
+        val home = Home8.signedInHome()
+        tap(home.window.decorView, "Bakmi Rewards") { it.parent is RecyclerView }
+        tap(home.window.decorView, "Contact us")
+
+        @Suppress("UNCHECKED_CAST")
+        val properties = Freshchat::class.java.getDeclaredField("userProperties").apply { isAccessible = true }
+            .get(Freshchat.getInstance(home)) as Map<String, String>
+        assertEquals("7001000000000011", properties["Card Number"])
+        assertEquals("Bakmi", properties["Brand Name"])
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
