@@ -1,0 +1,52 @@
+package com.eldarel.wallet.ui.home8
+
+import android.os.Looper
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.common.NativeHandler
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Duration
+
+/** A member's first home shows the showcase bubbles (pritedex), the first on the Add card button. */
+@RunWith(RobolectricTestRunner::class)
+class ShowcaseTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun theFirstHomeShowsTheWelcomeShowcase() {
+        val home = Home8.signedInHome()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        StartApp.idle()
+        val texts = StartApp.visibleTexts(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.showcase_desc_home_add_card)))
+        assertTrue(texts.toString(), texts.contains("1/6"))
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
