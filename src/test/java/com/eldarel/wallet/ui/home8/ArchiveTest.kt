@@ -15,6 +15,7 @@ import host.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +102,20 @@ class ArchiveTest {
         confirmSheet(home)
         assertEquals(emptyList<String>(), titles(hidden))
         assertEquals(listOf("c-1", "c-2", "c-9"), member.cards.map { it.id })
+    }
+
+    /** A card taken out on another device: the server refuses its removal, and home keeps showing it. */
+    @Test
+    fun removingACardTheServerNoLongerHoldsIsRefused() {
+        member.cards.removeAll { it.id == "c-9" }
+        member.cards += BackendStandIn.Card("c-9", "7001000000000094", "Bakmi Kids", "loyalty", "activated", 0, "Points", false)
+        val home = Home8.signedInHome()
+        val cards = home.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(titles(cards).contains("Bakmi Kids"))
+        member.cards.removeAll { it.id == "c-9" }
+        menu(cards, "Bakmi Kids", home.getString(R.string.menu_remove))
+        confirm()
+        assertTrue(titles(cards).contains("Bakmi Kids"))
     }
 
     companion object {
