@@ -6,7 +6,7 @@ import app.network.NetworkState
 import app.network.createTadaRetrofit
 import app.network.stateNetworkCall
 import app.util.ErrorLogger
-import app.util.StringUtil
+import cipher.StringCipher
 import com.eldarel.wallet.base.KoinBaseComponent
 import com.eldarel.wallet.datasource.network.model.ErrorResponse
 import com.eldarel.wallet.datasource.network.model.google.DistanceMatrixResponse
@@ -20,10 +20,10 @@ class GoogleServiceRepo: KoinBaseComponent() {
      * The Retrofit service is built on the first request, not when the repo is created.
      */
     private val gMapsApi by lazy {
-        app.createTadaRetrofit().create(GoogleMapsApi::class.java)
+        createTadaRetrofit(app).create(GoogleMapsApi::class.java)
     }
     // Kept encoded in the binary and decoded when the repo is created
-    private val apiKey = StringUtil().value("nMDhNwR9+q/AuplNeVlfjXKk9bHt905QftLHNgU5bBwQoWg9xl88A8Wkg+brETP4")
+    private val apiKey = StringCipher().decrypt("nMDhNwR9+q/AuplNeVlfjXKk9bHt905QftLHNgU5bBwQoWg9xl88A8Wkg+brETP4")
 
     suspend fun distanceMatrix(
         originLat:Double, originLng:Double, destinationLat:Double, destinationLng:Double
