@@ -75,6 +75,7 @@ import com.eldarel.common.model.network.request.RequestRateApp
 import com.eldarel.common.model.network.request.RequestShippingAddress
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
+import com.eldarel.common.model.network.request.StoreRatingRequest
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.response.ResponseSearchCard
 import com.eldarel.common.model.network.request.WalletCheckRequest
@@ -215,6 +216,8 @@ class BackendStandIn(
     val scannedReceipts = mutableSetOf<String>()
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
+    /** Store ratings sent (storeRateTrx), by transaction id. */
+    val storeRatings = mutableMapOf<String, StoreRatingRequest>()
     /**
      * Notification preferences by customerID: kind (deal, reward, survey) to campaign frequency. A kind
      * not stored reads as DEFAULT.
@@ -259,6 +262,7 @@ class BackendStandIn(
     private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities)?))?$")
     private val addressRoute = Regex("^addresses/([^/]+)$")
     private val notificationRoute = Regex("^notifications/([^/]+)$")
+    private val transactionRoute = Regex("^(transactions|orders/find-by-number)/([^/]+)$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -301,6 +305,7 @@ class BackendStandIn(
             "GET in-app-notifications" -> bearer(request) { inAppNotifications(it) }
             "POST settings" -> bearer(request) { policyLinks(request) }
             "GET orders/current-orders" -> bearer(request) { currentOrders(request, it) }
+            "POST stores/rating" -> bearer(request) { rateStore(request, it) }
             "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
             else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -309,6 +314,8 @@ class BackendStandIn(
                 bearer(request) { if (method == "PUT") saveAddress(request, it, match.groupValues[1]) else removeAddress(it, match.groupValues[1]) }
             } ?: notificationRoute.matchEntire(route)?.takeIf { method == "PATCH" }?.let { match ->
                 bearer(request) { markRead(it, match.groupValues[1]) }
+            } ?: transactionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+                bearer(request) { if (match.groupValues[1] == "transactions") transactionDetail(it, match.groupValues[2]) else orderDetail(it, match.groupValues[2]) }
             } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -775,6 +782,52 @@ class BackendStandIn(
         val card = user.cards.firstOrNull { it.no == no } ?: return error(404, "Card $no not found")
         val open = card.extra["orders"]?.jsonArray.orEmpty().filter { it.jsonObject.str("status") != "completed" }
         return okJson(buildJsonObject { put("data", JsonArray(page(request, open))) })
+    }
+
+    /** The member's card history entries, each with its card. */
+    private fun history(user: User) = user.cards.flatMap { c -> c.extra["transactions"]?.jsonArray.orEmpty().map { c to it.jsonObject } }
+
+    /** A store transaction of the member's history by id (getTransactionDetail), with the rating given to it so far. */
+    private fun transactionDetail(user: User, id: String): MockResponse {
+        val (card, t) = history(user).firstOrNull { it.second.str("id") == id } ?: return error(404, "Transaction $id not found")
+        val store = t.obj("store")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", id); put("type", t.str("type")); put("transactionNumber", t.str("number") ?: id); put("date", t.str("created_at"))
+            put("title", card.programName); put("sign", "+"); put("amount", t["points"] ?: JsonPrimitive(0)); put("nominal", t["bill"] ?: JsonPrimitive(0))
+            put("balanceType", if (card.currency == "Points") "point" else "balance")
+            put("merchant", buildJsonObject { put("name", t.str("merchant_name")); put("currency", buildJsonObject { put("code", t.str("currency")); put("decimal", 0) }) })
+            put("store", buildJsonObject { put("name", t.str("display_name")); put("location", store?.str("location")); put("phone", store?.str("phone")); put("image", store?.str("reviewLink")) })
+            put("metadata", buildJsonObject { put("programName", card.programName); put("storeRating", buildJsonObject {
+                put("rating", storeRatings[id]?.rate ?: 0); put("comment", storeRatings[id]?.description); put("isEnabled", store != null)
+            }) })
+        }) })
+    }
+
+    /** An order of the member's history by its invoice number (getOrderDetailV2): its items, paid in one payment. */
+    private fun orderDetail(user: User, no: String): MockResponse {
+        val t = history(user).map { it.second }.firstOrNull { it.obj("order")?.str("invoice_number") == no } ?: return error(404, "Order $no not found")
+        val order = t.obj("order")!!
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", t.str("id")); put("orderNumber", no); put("status", "completed"); put("total", t["bill"]!!); put("totalPayment", t["bill"]!!)
+            put("merchant", buildJsonObject { put("name", t.str("merchant_name")); put("currency", buildJsonObject { put("code", t.str("currency")); put("decimal", 0) }) })
+            put("items", JsonArray(order["items"]?.jsonArray.orEmpty().map { i -> buildJsonObject { i.jsonObject.forEach { (k, v) -> put(k, v) }; put("type", "product") } }))
+            put("payments", buildJsonArray { add(buildJsonObject {
+                put("name", "Cash"); put("type", "cash"); put("paymentMethod", "cash"); put("date", t.str("created_at")); put("amount", t["bill"]!!); put("divider", 1); put("isPaid", true)
+            }) })
+            put("fees", JsonArray(emptyList()))
+        }) })
+    }
+
+    /** Rates the store of one of the member's store transactions, once; the rate must be 1 to 5. */
+    private fun rateStore(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(StoreRatingRequest.serializer())
+        if (body.rate !in 1..5) throw BadRequest("rate must be 1 to 5")
+        val t = history(user).map { it.second }.firstOrNull { it.str("id") == body.transactionId } ?: return error(404, "Transaction ${body.transactionId} not found")
+        if (t.obj("store") == null) return error(422, "This transaction has no store to rate")
+        if (body.transactionId in storeRatings) return error(422, "This store was already rated")
+        storeRatings[body.transactionId] = body
+        log.println("[backend] ${user.id} rated the store of ${body.transactionId} ${body.rate}")
+        return okJson(buildJsonObject { put("success", true) })
     }
 
     /** Adds ([id] null) or replaces one of the member's addresses; one that is the default unmarks the others. */

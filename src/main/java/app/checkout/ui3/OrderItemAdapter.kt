@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.OrderItemBinding
 import app.history.mapper.TransactionDetailV2
-import app.util.loadUri
+import app.util.loadUrl
 import app.util.show
 import com.bakmiandroid.app.R
 
@@ -52,7 +52,7 @@ class OrderItemAdapter(
                 // When item.item is null, the image, name, quantity and price are left at their
                 // layout defaults.
                 item.item?.let {menuItem ->
-                    imageBrand.loadUri(menuItem.imageUrl)
+                    imageBrand.loadUrl(menuItem.imageUrl)
                     textBrandName.text = menuItem.name
                     menuItem.variantName?.let {vName ->
                         textVariantName.show()
@@ -69,7 +69,7 @@ class OrderItemAdapter(
                 // exactly true. A null trackable counts as not trackable.
                 if (trackingEnabled) {
                     item.shippingInfo?.let { shipping ->
-                        if (shipping.trackable == true) {
+                        if (shipping.isTrackable == true) {
                             layoutShippingInfo.show()
                             textShippingMethod.text =
                                 context.getString(

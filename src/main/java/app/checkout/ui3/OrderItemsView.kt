@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.OrderItemsBinding
 import app.history.mapper.TransactionDetailV2
-import app.util.DimensionUtils
+import app.util.copyToClipboard
 import app.util.showToastRes
 import app.widget.DashedDividerDecoration
 import com.bakmiandroid.app.R
@@ -41,7 +41,7 @@ class OrderItemsView @JvmOverloads constructor(
                     override fun onTrackingNoSelected(data: String) {
                         // A tapped tracking number is copied to the clipboard and confirmed with a
                         // toast.
-                        DimensionUtils.copyToClipboard(data, context)
+                        copyToClipboard(data, context)
                         context.showToastRes(R.string.message_copied_successfully)
                     }
 
@@ -49,8 +49,8 @@ class OrderItemsView @JvmOverloads constructor(
                         context.startActivity(
                             WebViewActivity.createIntent(
                                 context = context,
-                                link = trackUrl,
-                                screenName = context.getString(R.string.button_track_order)
+                                url = trackUrl,
+                                title = context.getString(R.string.button_track_order)
                             )
                         )
                     }

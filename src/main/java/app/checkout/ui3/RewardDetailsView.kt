@@ -48,20 +48,20 @@ class RewardDetailsView(context: Context) : LinearLayout(context) {
             val labelView = TextView(context)
             labelView.text = it.name
 
-            val rewardValue = TransactionMapper.TransactionMappings.getReward(it.sign)
+            val rewardValue = TransactionMapper.TransactionMappings.parseSignValue(it.sign)
             // The colour comes from the mapped sign: negative is error red, positive is green, and
             // zero is dark blue.
             val rewardColor = if (rewardValue < 0) R.color.text_error else if (rewardValue > 0) R.color.text_color_green else R.color.text_color_dark_blue
             val valueView = TextView(context)
             // A "+" sign rounds with FLOOR and any other sign rounds with CEILING, so the rounding
             // direction follows the sign.
-            val rewardFormat = CurrencyFormatter.instance.formatPriceByMode(
+            val rewardFormat = CurrencyFormatter.formatPriceByMode(
                 it.isPoint,
                 it.isStamps,
                 it.value,
                 null,
                 null,
-                mode = if (it.sign == "+") RoundingMode.FLOOR else RoundingMode.CEILING
+                roundingMode = if (it.sign == "+") RoundingMode.FLOOR else RoundingMode.CEILING
             )
             valueView.text = "${it.sign}$rewardFormat"
             valueView.setTextColor(ContextCompat.getColor(context, rewardColor))

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.OrderTrxSummaryBinding
 import app.history.mapper.TransactionDetailV2
 import app.util.CurrencyFormatter
-import app.util.FeeLabelFormatter
+import app.util.formatFeeLabel
 import com.bakmiandroid.app.R
 import java.math.RoundingMode
 
@@ -43,7 +43,7 @@ class TrxSummaryAdapter(
         fun bind(item: TransactionDetailV2.OrderTransactionSummary.Fee){
             with(binding){
                 textName.context.let { context ->
-                    textName.text = FeeLabelFormatter.formatFeeLabel(context, item.name)
+                    textName.text = context.formatFeeLabel(item.name)
                 }
                 bindFee(item)
             }
@@ -53,7 +53,7 @@ class TrxSummaryAdapter(
             with(binding){
                 // A null point flag is treated as false. Stamps mode is never used here, and
                 // amounts round HALF_EVEN.
-                val totalAmount = CurrencyFormatter.formatPriceByMode(item.point ?: false, false, item.value, item.currency, null, RoundingMode.HALF_EVEN)
+                val totalAmount = CurrencyFormatter.formatPriceByMode(item.isPoint ?: false, false, item.value, item.currency, null, RoundingMode.HALF_EVEN)
                 // The match is exact and case-sensitive against the fee name. Any other spelling
                 // is shown as a normal fee.
                 val isAdminFee = item.name == "Admin Fee"

@@ -123,6 +123,7 @@ fun ResponseCardTransaction.toCardDetail(): Transaction {
     }
 
     return Transaction(
+        id = l().orEmpty(),
         title = displayTitle,
         bill = bill,
         currency = currency,

@@ -20,6 +20,7 @@ class ResponseCardTransaction(
     private val order: Order? = null,
     @SerialName("merchant_image") private val merchantImage: String? = null,
     private val type: String? = null,
+    private val id: String? = null,
 ) {
     fun a() = bill
     fun b() = currency
@@ -32,6 +33,7 @@ class ResponseCardTransaction(
     fun i() = order
     fun j() = merchantImage
     fun k() = type
+    fun l() = id
 
     @Serializable
     class Outlet(

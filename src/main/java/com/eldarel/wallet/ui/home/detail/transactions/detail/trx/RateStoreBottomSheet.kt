@@ -78,7 +78,7 @@ class RateStoreBottomSheet : BottomSheetDialogFragment() {
     }
 
     // toInt truncates, so 4.5 counts as 4; anything below 1 falls to else and disables submit.
-    binding.ratingBar.setOnRatingChangeListener { ratingBar, rating, fromUser ->
+    binding.ratingBar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
       when (rating.toInt()) {
         1 -> binding.ratingText.setText(R.string.rating_very_bad)
         2 -> binding.ratingText.setText(R.string.rating_bad)
@@ -87,7 +87,7 @@ class RateStoreBottomSheet : BottomSheetDialogFragment() {
         5 -> binding.ratingText.setText(R.string.rating_very_good)
         else -> {
           binding.submitButton.isEnabled = false
-          return@setOnRatingChangeListener
+          return@setOnRatingBarChangeListener
         }
       }
       binding.submitButton.isEnabled = true
@@ -107,11 +107,11 @@ class RateStoreBottomSheet : BottomSheetDialogFragment() {
 
   private fun submitRating(request: StoreRatingRequest, reviewLink: String?, data: TransactionDetailV2) {
     val transactionId = request.transactionId
-    val rating = request.rating
+    val rating = request.rate
     // A blank review became null in the request and is sent here as an empty string.
-    val review = request.review.orEmpty()
+    val review = request.description.orEmpty()
 
-    viewModel.postStoreRating(transactionId, rating, review) { result ->
+    viewModel.postStoreRateTrx(transactionId, rating, review) { result ->
       if (result is RequestState.Loading) {
         loader?.show()
       } else {
@@ -119,7 +119,7 @@ class RateStoreBottomSheet : BottomSheetDialogFragment() {
       }
       if (result is RequestState.Success) {
         // Analytics, the review page and closing happen only when the server reports success.
-        if (result.data.success) {
+        if (result.result.success) {
           val params = Bundle().apply {
             putAll(AnalyticsTracker.EventParams.transactionBundle(data))
             putInt("rating", rating)
@@ -141,7 +141,7 @@ class RateStoreBottomSheet : BottomSheetDialogFragment() {
           findNavController().navigateUp()
         }
       } else if (result is RequestState.Failure) {
-        handleFragmentError(this, result.error)
+        handleFragmentError(result.error)
       }
     }
   }

@@ -22,15 +22,15 @@ import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailVi
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
 import app.util.viewBinding
-import history.HistoryType
-import history.OrderMap
+import app.history.mapper.TransactionType as HistoryType
+import app.history.mapper.OrderMap
 import app.history.mapper.TransactionDetailV2
-import history.TrxMap
+import app.history.mapper.TrxMap
 import app.payment2.RowBuilder
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
-import utils.TransactionLabels.TransactionMappings
-import utils.callPhone
+import app.util.TransactionMapper.TransactionMappings
+import app.contact.ContactNavigation
 import app.util.copyToClipboard
 import app.util.dp as dpToPx
 import app.util.formatDateTimeOrDash
@@ -39,7 +39,7 @@ import app.util.loadHtml
 import app.util.loadUrl
 import app.util.normalizeWords
 import app.util.sendCampaignFromFragment
-import utils.sendWhatsapp
+import app.util.openWhatsApp
 import app.util.setVisibleIf
 import app.util.show
 import app.util.showFragmentToastRes
@@ -82,11 +82,11 @@ class TransactionDetailV2Fragment :
 
             (activity as? TrxDetailActivity)?.setupToolbar()
 
-            viewModel.stateLiveData.observe(viewLifecycleOwner, { state ->
+            viewModel.state.observe(viewLifecycleOwner, { state ->
                 if (state is UiState.DetailLoaded) {
                     val detail = state.detail
                     setHeader(detail.trxHeaderDetail, detail.source)
-                    if (detail.source == TransactionDetailV2.Source.TRANSACTION) {
+                    if (detail.source == TransactionDetailV2.TransactionSource.TRANSACTION) {
                         when (detail.trxMap) {
                             TrxMap.TRX_FROM_OUTLET_STORE -> {
                                 setBrandLocation(detail.brandLocation)
@@ -99,23 +99,23 @@ class TransactionDetailV2Fragment :
                                         setAmountInfo(detail.amountInfo)
                                     }
 
-                                    setRating(detail.rating, detail.transactionId)
+                                    setRating(detail.rating, detail.id)
                                     setBalanceInfo(detail.redeemInfo)
                                     setItemOrder(detail.trxItemOrder)
                                 }
                             }
                             TrxMap.TRX_WITH_DETAIL_INFO -> {
-                                setLevelUpdateInfo(detail.levelUpdateDetails, detail.shortCode)
+                                setLevelUpdateInfo(detail.levelUpdateDetails, detail.trxSign)
                                 setBrandInfo(detail.subscriptionInfo)
                                 setDueDate(detail.subscriptionDetails)
-                                setPaymentMethods(detail.paymentMethods)
-                                setRewards(detail.rewards, R.string.details)
+                                setPaymentMethods(detail.paymentMethod)
+                                setRewards(detail.reward, R.string.details)
                             }
                             TrxMap.REWARDS_ONLY -> {
-                                setRewards(detail.rewards, R.string.label_rewards, detail.notes)
+                                setRewards(detail.reward, R.string.label_rewards, detail.notes)
                             }
                             TrxMap.REWARDS_WITH_ADDITIONAL_DATA -> {
-                                setRewards(detail.rewards, R.string.label_rewards)
+                                setRewards(detail.reward, R.string.label_rewards)
                                 setMissionActivity(detail.missionActivity)
                                 setReferral(detail.detailInfo)
                                 setCommissionList(detail.commissions)
@@ -123,17 +123,17 @@ class TransactionDetailV2Fragment :
                             TrxMap.TRX_LINKED_TO_OTHER -> {
                                 if (detail.trxHeaderDetail.trxType == HistoryType.VOID) {
                                     setVoidAmount(detail.voidAmount)
-                                    setItems(detail.orderItems)
+                                    setItems(detail.items)
                                 } else {
-                                    setRewards(detail.rewards, R.string.label_rewards)
+                                    setRewards(detail.reward, R.string.label_rewards)
                                 }
-                                setBillNumbers(detail.linkedTransaction)
+                                setBillNumbers(detail.transactionReference)
                             }
                             TrxMap.BUYBACK -> {
                                 tvTrxType.setText(R.string.label_sell_point)
                                 setStatus(detail.statusOrder, detail.status)
                                 setPaymentSummary(
-                                    detail.transactionSummary,
+                                    detail.orderTransactionSummaries,
                                     detail.programName!!,
                                     R.string.buyback_amount
                                 )
@@ -143,10 +143,10 @@ class TransactionDetailV2Fragment :
                                 setBrandLocation(detail.brandLocation)
                                 setQrisPayment(detail.qrisPayment)
                                 setPaymentSummary(
-                                    detail.transactionSummary,
+                                    detail.orderTransactionSummaries,
                                     getString(R.string.label_qr_payment_pending_title)
                                 )
-                                setPaymentMethods(detail.paymentMethods)
+                                setPaymentMethods(detail.paymentMethod)
                             }
                             TrxMap.PAID_MEMBERSHIP -> {
                                 setBrandLocation(detail.brandLocation)
@@ -159,21 +159,21 @@ class TransactionDetailV2Fragment :
                         when (detail.orderMap) {
                             OrderMap.POINT_EXCHANGE -> {
                                 setStatus(detail.statusOrder, detail.status)
-                                setPaymentSummary(detail.transactionSummary, getString(R.string.amount))
+                                setPaymentSummary(detail.orderTransactionSummaries, getString(R.string.amount))
                                 setPointExchange(detail.pointExchangeInfo)
                             }
                             OrderMap.OTHERS -> {
                                 setStatus(detail.statusOrder, detail.status)
-                                setPaymentMethods(detail.paymentMethods)
+                                setPaymentMethods(detail.paymentMethod)
                                 setOrderDetails(detail.orderDetails)
-                                setPaymentSummary(detail.transactionSummary)
+                                setPaymentSummary(detail.orderTransactionSummaries)
                                 setShippingAddress(detail.shippingAddress)
-                                setItems(detail.orderItems, detail.isMultipleItemTracking)
+                                setItems(detail.items, detail.isMultipleItemTracking)
                                 setShippingInfo(
-                                    detail.orderItems?.firstOrNull()?.shippingInfo,
+                                    detail.items?.firstOrNull()?.shippingInfo,
                                     detail.isMultipleItemTracking
                                 )
-                                setCommissions(detail.dranoToInfos)
+                                setCommissions(detail.dranoToInfo?.filterNotNull()?.let { ArrayList(it) })
                             }
                             else -> {
                             }
@@ -243,10 +243,10 @@ class TransactionDetailV2Fragment :
                 llQrisPayment.show()
                 tvQrisAmount.text =
                     CurrencyFormatter.formatByMode(
-                        isPoint = false,
+                        isPointProgram = false,
                         isStamps = false,
-                        amount = it.amount ?: 0.0,
-                        currencySymbol = it.currency,
+                        balance = it.amount ?: 0.0,
+                        prefix = it.currency,
                         decimal = null,
                     )
                 llQrisDetails.show()
@@ -269,15 +269,15 @@ class TransactionDetailV2Fragment :
 
     private fun logTransaction(trx: TransactionDetailV2) {
         val bundle = AnalyticsTracker.EventParams.transactionBundle(trx)
-        AnalyticsTracker.instance.logView("Transaction Detail", bundle)
-        AnalyticsTracker.instance.logEvent("view_order_history_detail", bundle)
+        AnalyticsTracker.getInstance().logView("Transaction Detail", bundle)
+        AnalyticsTracker.getInstance().logEvent("view_order_history_detail", bundle)
 
         if (arguments?.getBoolean("is_deep_link") == true) {
             val paramSource = arguments?.getString("source", "Push Notification")
             val fbEvent =
                 if ((paramSource ?: "Push Notification") == "Push Notification") "open_deep_link" else "select_notification"
             bundle.putString("type", "transaction")
-            AnalyticsTracker.instance.logEvent(fbEvent, bundle)
+            AnalyticsTracker.getInstance().logEvent(fbEvent, bundle)
             this.sendCampaignFromFragment(bundle)
             arguments?.remove("is_deep_link")
         }
@@ -286,7 +286,7 @@ class TransactionDetailV2Fragment :
     /* VIEWS */
     private fun setHeader(
         trxHeaderDetail: TransactionDetailV2.TrxHeaderDetail,
-        source: TransactionDetailV2.Source?
+        source: TransactionDetailV2.TransactionSource?
     ) {
         binding.apply {
             val drawableType =
@@ -299,7 +299,7 @@ class TransactionDetailV2Fragment :
 
             icStatusTrx.setImageDrawable(ContextCompat.getDrawable(requireContext(), drawableType))
 
-            tvTrxNoType.text = if (source == TransactionDetailV2.Source.ORDER)
+            tvTrxNoType.text = if (source == TransactionDetailV2.TransactionSource.ORDER)
                 getString(R.string.label_order_no)
             else getString(R.string.label_transaction_no)
 
@@ -312,10 +312,10 @@ class TransactionDetailV2Fragment :
             tvTrxNo.text = trxHeaderDetail.trxNo
             tvTrxNo.setOnClickListener {
                 copyToClipboard(trxHeaderDetail.trxNo, requireContext())
-                showFragmentToastRes(this@TransactionDetailV2Fragment, R.string.message_copied_successfully)
+                showFragmentToastRes(R.string.message_copied_successfully)
             }
 
-            tvTrxDate.text = trxHeaderDetail.date.formatDateTimeOrDash()
+            tvTrxDate.text = requireContext().formatDateTimeOrDash(trxHeaderDetail.date)
         }
     }
 
@@ -363,7 +363,7 @@ class TransactionDetailV2Fragment :
         }
     }
 
-    private fun setShippingAddress(shippingAddress: TransactionDetailV2.ShippingAddress2?) {
+    private fun setShippingAddress(shippingAddress: TransactionDetailV2.ShippingAddress?) {
         with(binding) {
             shippingAddress?.let {
                 llShippingAddress.show()
@@ -481,9 +481,9 @@ class TransactionDetailV2Fragment :
             tax?.fees?.let { fees ->
                 llTransactionSummary.show()
                 llTransactionSummary.addView(OrderSummaryView(requireContext()).apply {
-                    val isPostPaid = tax.isPostpaidBill
-                    val isBuyBack = tax.isBuyBack
-                    val isPlainTotal = tax.isPlainTotal
+                    val isPostPaid = tax.isPostpaidBill()
+                    val isBuyBack = tax.isBuyBack()
+                    val isPlainTotal = tax.isQrisPayment()
                     val isPoint = tax.isPoint
                     val isStamps = tax.isStamps
                     val currency = tax.currency
@@ -498,10 +498,10 @@ class TransactionDetailV2Fragment :
                     setTotal(
                         totalAmountRes,
                         CurrencyFormatter.formatByMode(
-                            isPoint = if (isPlainTotal) false else isPoint,
+                            isPointProgram = if (isPlainTotal) false else isPoint,
                             isStamps = if (isPlainTotal) false else isStamps,
-                            amount = tax.totalAmount ?: 0.0,
-                            currencySymbol = currency,
+                            balance = tax.totalAmount ?: 0.0,
+                            prefix = currency,
                             decimal = decimal
                         )
                     )
@@ -545,19 +545,19 @@ class TransactionDetailV2Fragment :
                 llInfo.addView(AmountInfoView(requireContext()).apply {
                     setAmount(
                         CurrencyFormatter.formatByMode(
-                            isPoint = amountInfo.amount?.isPoint ?: false,
+                            isPointProgram = amountInfo.amount?.isPoint ?: false,
                             isStamps = amountInfo.amount?.isStamps ?: false,
-                            amount = amountInfo.amount?.amount ?: 0.0,
-                            currencySymbol = null,
+                            balance = amountInfo.amount?.amount ?: 0.0,
+                            prefix = null,
                             decimal = null,
                         )
                     )
                     setPointEarned(
                         CurrencyFormatter.formatByMode(
-                            isPoint = amountInfo.pointEarned?.isPoint ?: false,
+                            isPointProgram = amountInfo.pointEarned?.isPoint ?: false,
                             isStamps = amountInfo.pointEarned?.isStamps ?: false,
-                            amount = amountInfo.pointEarned?.amount ?: 0.0,
-                            currencySymbol = null,
+                            balance = amountInfo.pointEarned?.amount ?: 0.0,
+                            prefix = null,
                             decimal = null,
                         )
                     )
@@ -574,10 +574,10 @@ class TransactionDetailV2Fragment :
                 llInfo.addView(BrandPriceView(requireContext()).apply {
                     setBrandName(subInfo.brandName)
                     setPrice(CurrencyFormatter.formatByMode(
-                        isPoint = false,
+                        isPointProgram = false,
                         isStamps = false,
-                        amount = subInfo.price,
-                        currencySymbol = null,
+                        balance = subInfo.price,
+                        prefix = null,
                         decimal = null,
                     ))
                 })
@@ -604,10 +604,10 @@ class TransactionDetailV2Fragment :
                     setBalance(
                         it.name,
                         CurrencyFormatter.formatByMode(
-                            isPoint = it.isPoint,
+                            isPointProgram = it.isPoint,
                             isStamps = it.isStamps,
-                            amount = it.balance,
-                            currencySymbol = null,
+                            balance = it.balance,
+                            prefix = null,
                             decimal = null,
                         )
                     )
@@ -640,10 +640,10 @@ class TransactionDetailV2Fragment :
                     setAmountWithSign(
                         info.rewards?.name,
                         CurrencyFormatter.formatByMode(
-                            isPoint = info.rewards?.isPoint ?: false,
+                            isPointProgram = info.rewards?.isPoint ?: false,
                             isStamps = info.rewards?.isPoint ?: false,
-                            amount = info.rewards?.value ?: 0.0,
-                            currencySymbol = null,
+                            balance = info.rewards?.value ?: 0.0,
+                            prefix = null,
                             decimal = null,
                         ),
                         shortCode ?: ""
@@ -660,12 +660,10 @@ class TransactionDetailV2Fragment :
                 llItemOrder.addView(BillNumberView(requireContext()).apply {
                     bindBillNumber(order.billNumber)
                     bindItems(order.items)
-                    setListener(object : BillNumberView.BillCopyListener {
-                        override fun onCopy(value: String) {
-                            copyToClipboard(value, binding.root.context)
-                            showFragmentToastRes(
-                                this@TransactionDetailV2Fragment,
-                                R.string.message_copied_successfully
+                    listener = (object : BillNumberView.BillCopyListener {
+                        override fun onCopy(value: String?) {
+                            copyToClipboard(value.orEmpty(), binding.root.context)
+                            showFragmentToastRes(R.string.message_copied_successfully
                             )
                         }
                     })
@@ -674,13 +672,13 @@ class TransactionDetailV2Fragment :
         }
     }
 
-    private fun setBillNumbers(item: TransactionDetailV2.LinkedTransaction?) {
+    private fun setBillNumbers(item: TransactionDetailV2.TransactionReference?) {
         with(binding) {
             item?.let { item ->
                 llDetails.show()
                 llDetails.addView(ClickableInfoView(requireContext()).apply {
-                    showInfo(item.name, item.value)
-                    setListener(object : ClickableInfoView.ClickListener {
+                    showInfo(item.transactionNumber, item.referenceId)
+                    listener = (object : ClickableInfoView.ClickListener {
                         override fun onAltClick(text: String?) {
                             text?.let {
                                 copyToClipboard(
@@ -688,16 +686,14 @@ class TransactionDetailV2Fragment :
                                     binding.root.context
                                 )
                             }
-                            showFragmentToastRes(
-                                this@TransactionDetailV2Fragment,
-                                R.string.message_copied_successfully
+                            showFragmentToastRes(R.string.message_copied_successfully
                             )
                         }
 
-                        override fun onClick(text: String) {
+                        override fun onClick(text: String?) {
                             startActivity(
                                 TrxDetailActivity.createIntentForOrderNumber(
-                                    requireContext(), text
+                                    requireContext(), text.orEmpty()
                                 )
                             )
                         }
@@ -745,10 +741,10 @@ class TransactionDetailV2Fragment :
                 tvVoidAmountName.text = void.name
                 val amount = void.amount
                 val formattedValue = CurrencyFormatter.formatByMode(
-                    isPoint = amount?.isPoint ?: false,
+                    isPointProgram = amount?.isPoint ?: false,
                     isStamps = amount?.isStamps ?: false,
-                    amount = amount?.amount ?: 0.0,
-                    currencySymbol = null,
+                    balance = amount?.amount ?: 0.0,
+                    prefix = null,
                     decimal = null,
                 )
                 tvVoidAmountValue.text = void.sign + formattedValue
@@ -776,9 +772,9 @@ class TransactionDetailV2Fragment :
                     R.string.status_transaction_waiting_payment -> R.color.button_blue
                     else -> R.color.text_primary
                 }
-                tvStatusTitle.setContentColor(ContextCompat.getColor(root.context, colorRes))
-                tvStatusTitle.setContent(labelText.lowercase(Locale.getDefault()).normalizeWords())
-                tvStatusTitle.setContentStyle(Typeface.BOLD)
+                tvStatusTitle.setTextColor(ContextCompat.getColor(root.context, colorRes))
+                tvStatusTitle.text = labelText.lowercase(Locale.getDefault()).normalizeWords()
+                tvStatusTitle.setTypeface(null, Typeface.BOLD)
 
                 when (statusKey) {
                     "completed", "failed", "canceled" -> {
@@ -787,22 +783,22 @@ class TransactionDetailV2Fragment :
                     else -> {
                         bRefresh.show()
                         bRefresh.setOnClickListener {
-                            viewModel.refreshStatus()
+                            viewModel.showLoading()
                         }
                     }
                 }
 
-                it.steps?.let { steps ->
+                it.status?.let { steps ->
                     svStatus.update(
-                        items = steps.labels.map { res -> getString(res) },
-                        colorFilter = ContextCompat.getColor(requireContext(), steps.colorRes),
+                        data = steps.dataRes.map { res -> getString(res) },
+                        activeColor = ContextCompat.getColor(requireContext(), steps.colorRes),
                         activeAt = max(steps.activeAt, 0)
                     )
                 }
 
-                svStatus.setVisibleIf { it.steps != null }
+                svStatus.setVisibleIf { it.status != null }
 
-                val instruction = it.instruction
+                val instruction = it.transferInstruction
                 if (instruction != null) {
                     lytInfoCompletePayment.show()
                     setupWebView()
@@ -828,10 +824,10 @@ class TransactionDetailV2Fragment :
                     groupContact.hide()
                 } else {
                     bContactWhatsapp.setOnClickListener {
-                        activity?.sendWhatsapp(brandLocation.phoneNumber)
+                        activity?.openWhatsApp(brandLocation.phoneNumber)
                     }
                     bContactPhone.setOnClickListener {
-                        activity?.callPhone(brandLocation.phoneNumber)
+                        activity?.let { ContactNavigation.dial(it, brandLocation.phoneNumber) }
                     }
                 }
             }
@@ -853,21 +849,19 @@ class TransactionDetailV2Fragment :
                         setShipperId(shippingInfo.shipperId)
 
                         val nPhone = shippingInfo.driverPhoneNumber
-                        setListener(object : DriverInfoView.DriverListener {
+                        listener = (object : DriverInfoView.DriverListener {
                             override fun onTextSelected(data: String) {
                                 copyToClipboard(data, binding.root.context)
-                                showFragmentToastRes(
-                                    this@TransactionDetailV2Fragment,
-                                    R.string.message_copied_successfully
+                                showFragmentToastRes(R.string.message_copied_successfully
                                 )
                             }
 
                             override fun onWhatsapp() {
-                                nPhone?.let { activity?.sendWhatsapp(it) }
+                                nPhone?.let { activity?.openWhatsApp(it) }
                             }
 
                             override fun onCall() {
-                                nPhone?.let { activity?.callPhone(it) }
+                                nPhone?.let { n -> activity?.let { ContactNavigation.dial(it, n) } }
                             }
 
                             override fun onChat() {
@@ -939,9 +933,7 @@ class TransactionDetailV2Fragment :
             qrisPaymentInfo.invoiceNo?.let {
                 copyToClipboard(it, root.context)
             }
-            showFragmentToastRes(
-                this@TransactionDetailV2Fragment,
-                R.string.message_copied_successfully
+            showFragmentToastRes(R.string.message_copied_successfully
             )
 
         }

@@ -1,0 +1,126 @@
+package com.eldarel.wallet.ui.home.detail
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.network.MerchantWalletApi
+import app.prefs.PrefKey
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
+import com.eldarel.wallet.ui.home.detail.transactions.detail.trx.RateStoreBottomSheet
+import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** A member opens a transaction or an order from a card's history and rates the store, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TrxDetailTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun views(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    /** Taps the shown view whose text contains [text], through its nearest clickable parent. */
+    private fun tap(root: View, text: String) {
+        var view: View = (1..10).firstNotNullOfOrNull {
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().contains(text) } ?: null.also { StartApp.idle() }
+        } ?: error(StartApp.visibleTexts(root).toString())
+        while (!view.hasOnClickListeners() && view.parent !is RecyclerView) view = view.parent as View
+        view.performClick()
+        StartApp.idle()
+    }
+
+    private fun signedInHome(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication() as TadaApp
+        val api = GlobalContext.get().get<MerchantWalletApi>()
+        val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
+        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
+        return StartApp.launch() as FragmentActivity
+    }
+
+    /** From the start: signs in, opens the card, its History, taps the row of [row]; returns the detail screen it starts. */
+    private fun openFromHistory(row: String): FragmentActivity {
+        val home = signedInHome()
+        tap(home.window.decorView, "Bakmi Rewards")
+        tap(home.window.decorView, "History")
+        tap(home.window.decorView, row)
+        val started: Intent = shadowOf(home).nextStartedActivity
+        assertEquals(TrxDetailActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(TrxDetailActivity::class.java, started).setup().get().also { StartApp.idle() }
+    }
+
+    @Test
+    fun anOrderOfTheHistoryShowsItsItems() {
+        val detail = openFromHistory("Kelapa Gading")
+        val texts = StartApp.visibleTexts(detail.window.decorView)
+        assertTrue(texts.toString(), "INV-0001" in texts)
+        assertTrue(texts.toString(), "Bakmi Ayam Jamur" in texts)
+    }
+
+    @Test
+    fun aStoreIsRatedFromItsTransaction() {
+        val detail = openFromHistory("Bakmi Menteng")
+        assertTrue("TRX-0103" in StartApp.visibleTexts(detail.window.decorView))
+        detail.findViewById<View>(R.id.flRating).performClick()
+        StartApp.idle()
+        val host = detail.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<RateStoreBottomSheet>().single()
+        val dialog = sheet.requireDialog()
+        dialog.findViewById<RatingBar>(R.id.ratingBar).rating = 5f
+        dialog.findViewById<EditText>(R.id.reviewEditText).setText("Quick and friendly")
+        dialog.findViewById<View>(R.id.submitButton).performClick()
+        StartApp.idle()
+        assertEquals(5, backend.storeRatings["t-103"]?.rate)
+        val texts = StartApp.visibleTexts(detail.window.decorView)
+        assertTrue(texts.toString(), "Very good" in texts && "Quick and friendly" in texts)
+    }
+
+    @Test
+    fun anUnknownOrderClosesTheDetail() {
+        signedInHome()
+        val intent = TrxDetailActivity.createIntentForOrderNumber(RuntimeEnvironment.getApplication(), "INV-9999")
+        val detail = Robolectric.buildActivity(TrxDetailActivity::class.java, intent).setup().get()
+        StartApp.idle()
+        assertTrue(detail.isFinishing)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
