@@ -744,7 +744,7 @@ class BackendStandIn(
                 put("name", k.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase))
             } })) }
         })
-        put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("brand", card.programName.substringBefore(' ')); put("active", true) })
+        put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("brand", card.programName.substringBefore(' ')); put("active", true); put("zendeskAgentId", card.extra.str("contactId")) })
         if (!points) put("currency", buildJsonObject { put("code", card.currency); put("symbol", if (card.currency == "IDR") "Rp" else card.currency); put("decimalDigits", 0) })
         put("balance", buildJsonObject {
             put("name", card.currency); put("amount", card.balance)

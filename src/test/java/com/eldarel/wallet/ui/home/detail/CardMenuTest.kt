@@ -1,0 +1,84 @@
+package com.eldarel.wallet.ui.home.detail
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.network.MerchantWalletApi
+import app.prefs.PrefKey
+import backend.BackendStandIn
+import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.common.NativeHandler
+import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** A card's menu key is dispatched to its feature, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CardMenuTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun views(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    private fun tap(root: View, text: String) {
+        var view: View = (1..10).firstNotNullOfOrNull {
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: null.also { StartApp.idle() }
+        } ?: error(StartApp.visibleTexts(root).toString())
+        while (!view.hasOnClickListeners() && view.parent !is RecyclerView) view = view.parent as View
+        view.performClick()
+        StartApp.idle()
+    }
+
+    @Test
+    fun contactUsOpensAChatWithTheCardsMerchant() {
+        val app = RuntimeEnvironment.getApplication() as TadaApp
+        val chat = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+6281100000017")).setPackage("com.whatsapp")
+        shadowOf(app.packageManager).addResolveInfoForIntent(chat, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.whatsapp"; name = "com.whatsapp.Conversation" }
+        })
+        val api = GlobalContext.get().get<MerchantWalletApi>()
+        val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
+        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
+        val home = StartApp.launch() as FragmentActivity
+        tap(home.window.decorView, "Bakmi Rewards")
+        tap(home.window.decorView, "Contact us")
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(chat.data, started.data)
+        assertEquals("com.whatsapp", started.`package`)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
