@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
+import com.willy.ratingbar.ScaleRatingBar;
 
 /**
  * Binds bottomsheet_store_rating:.
@@ -25,7 +25,7 @@ public final class BottomsheetStoreRatingBinding implements ViewBinding {
   public final Button backButton;
 
   @NonNull
-  public final RatingBar ratingBar;
+  public final ScaleRatingBar ratingBar;
 
   @NonNull
   public final TextView ratingText;
@@ -36,7 +36,7 @@ public final class BottomsheetStoreRatingBinding implements ViewBinding {
   @NonNull
   public final Button submitButton;
 
-  private BottomsheetStoreRatingBinding(@NonNull LinearLayout rootView, @NonNull Button backButton, @NonNull RatingBar ratingBar, @NonNull TextView ratingText, @NonNull EditText reviewEditText, @NonNull Button submitButton) {
+  private BottomsheetStoreRatingBinding(@NonNull LinearLayout rootView, @NonNull Button backButton, @NonNull ScaleRatingBar ratingBar, @NonNull TextView ratingText, @NonNull EditText reviewEditText, @NonNull Button submitButton) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.ratingBar = ratingBar;
@@ -77,7 +77,7 @@ public final class BottomsheetStoreRatingBinding implements ViewBinding {
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
+      ScaleRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }

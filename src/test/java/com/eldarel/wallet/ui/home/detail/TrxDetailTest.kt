@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -13,6 +12,7 @@ import app.network.MerchantWalletApi
 import app.prefs.PrefKey
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
+import com.willy.ratingbar.BaseRatingBar
 import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.common.NativeHandler
@@ -93,7 +93,7 @@ class TrxDetailTest {
         val host = detail.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         val sheet = host.childFragmentManager.fragments.filterIsInstance<RateStoreBottomSheet>().single()
         val dialog = sheet.requireDialog()
-        dialog.findViewById<RatingBar>(R.id.ratingBar).rating = 5f
+        dialog.findViewById<BaseRatingBar>(R.id.ratingBar).getChildAt(4).performClick()
         dialog.findViewById<EditText>(R.id.reviewEditText).setText("Quick and friendly")
         dialog.findViewById<View>(R.id.submitButton).performClick()
         StartApp.idle()

@@ -78,7 +78,7 @@ class RateStoreBottomSheet : BottomSheetDialogFragment() {
     }
 
     // toInt truncates, so 4.5 counts as 4; anything below 1 falls to else and disables submit.
-    binding.ratingBar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
+    binding.ratingBar.setOnRatingChangeListener { ratingBar, rating, fromUser ->
       when (rating.toInt()) {
         1 -> binding.ratingText.setText(R.string.rating_very_bad)
         2 -> binding.ratingText.setText(R.string.rating_bad)
@@ -87,7 +87,7 @@ class RateStoreBottomSheet : BottomSheetDialogFragment() {
         5 -> binding.ratingText.setText(R.string.rating_very_good)
         else -> {
           binding.submitButton.isEnabled = false
-          return@setOnRatingBarChangeListener
+          return@setOnRatingChangeListener
         }
       }
       binding.submitButton.isEnabled = true
