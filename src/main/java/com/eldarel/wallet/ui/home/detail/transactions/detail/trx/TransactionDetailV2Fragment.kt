@@ -660,13 +660,13 @@ class TransactionDetailV2Fragment :
                 llItemOrder.addView(BillNumberView(requireContext()).apply {
                     bindBillNumber(order.billNumber)
                     bindItems(order.items)
-                    listener = (object : BillNumberView.BillCopyListener {
+                    listener = object : BillNumberView.BillCopyListener {
                         override fun onCopy(value: String?) {
                             copyToClipboard(value.orEmpty(), binding.root.context)
                             showFragmentToastRes(R.string.message_copied_successfully
                             )
                         }
-                    })
+                    }
                 })
             }
         }
@@ -678,7 +678,7 @@ class TransactionDetailV2Fragment :
                 llDetails.show()
                 llDetails.addView(ClickableInfoView(requireContext()).apply {
                     showInfo(item.transactionNumber, item.referenceId)
-                    listener = (object : ClickableInfoView.ClickListener {
+                    listener = object : ClickableInfoView.ClickListener {
                         override fun onAltClick(text: String?) {
                             text?.let {
                                 copyToClipboard(
@@ -697,7 +697,7 @@ class TransactionDetailV2Fragment :
                                 )
                             )
                         }
-                    })
+                    }
                 })
             }
         }
@@ -849,7 +849,7 @@ class TransactionDetailV2Fragment :
                         setShipperId(shippingInfo.shipperId)
 
                         val nPhone = shippingInfo.driverPhoneNumber
-                        listener = (object : DriverInfoView.DriverListener {
+                        listener = object : DriverInfoView.DriverListener {
                             override fun onTextSelected(data: String) {
                                 copyToClipboard(data, binding.root.context)
                                 showFragmentToastRes(R.string.message_copied_successfully
@@ -876,7 +876,7 @@ class TransactionDetailV2Fragment :
                                 }
                             }
 
-                        })
+                        }
                     })
                     return
                 }
