@@ -22,9 +22,17 @@
 //   GET  {path}/profile                  getUserProfile             (bearer)
 //   GET/PATCH {path}/customer            getCustomer, patchCustomer (bearer; the profile form's fields)
 //   POST {path}/qr/scan                  scanReceipt                (bearer; each receipt earns its points once)
+//   GET  {path}/terminals/{id}, POST {path}/qr/parse  checkTerminals, parseQrCashier (bearer; a cashier terminal by id or by its QR)
+//   POST {path}/terminals/redeem-info    getRedeemInfoV2            (bearer; the card's balance to pay with)
+//   POST {path}/qr/redeem                payCashier                 (bearer; the amount comes off the card the distributionId names)
 //   GET  {path}/cards                    getCardList                (bearer)
 //   GET  {path}/egifts                   getVoucherList             (bearer)
 //   GET  {path}/egifts/count             getVouchersCount           (bearer)
+//   GET  {path}/egifts/{mId}/{number}    getDranoToDetail           (bearer; mId is the merchant's "m-<id>")
+//   GET  {path}/egifts/{master_id}       getVoucherStack            (bearer; the e-vouchers of one eGift master)
+//   POST {path}/egifts/redemption        redeemDranoTo              (bearer; a terminal's cashier code approves it, once)
+//   POST {path}/egifts/external-pair     getDranoToExternalCodes    (bearer)
+//   DELETE {path}/egifts/deassociate/{id} deleteDranoTo             (bearer)
 //   GET  {path}/notifications/unread-count getUnreadNotificationCount (bearer)
 //   GET  {path}/notifications?page=&perPage=  getNotifications (bearer; the user's notifications)
 //   PATCH {path}/notifications/{id}|all  updateReadNotification, updateReadAllNotification (bearer; marks read)
@@ -33,7 +41,7 @@
 //   POST {path}/cards                    addCard                    (bearer)
 //   POST {path}/cards/{card_id}/customer postRegistrationCustomer   (bearer; card_id is the card's id or number)
 //   PUT  {path}/cards/{card_id}/customer updateRegistrationCustomer (bearer)
-//   POST {path}/wallets/move-group       moveWallets                (bearer; a card's wallet id is its id)
+//   POST {path}/wallets/move-group       moveWallets                (bearer; a card's or e-voucher's wallet id is its id)
 //   POST {path}/wallets/deassociate      deleteWallets              (bearer)
 //   GET  {path}/wallets/search?keyword=  searchCard                 (bearer; the user's cards and vouchers whose name or number holds it)
 //   POST {path}/app/rating               rateApp                    (bearer)
@@ -72,6 +80,11 @@ import com.eldarel.common.model.network.request.RequestAddCard
 import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.RequestMoveGroupV2
 import com.eldarel.common.model.network.request.RequestRateApp
+import com.eldarel.common.model.network.request.RequestDranoToExternalPair
+import com.eldarel.common.model.network.request.RequestRedeemVoucher
+import com.eldarel.common.model.network.request.QRParseRequest
+import com.eldarel.common.model.network.request.RedeemCashierRequest
+import com.eldarel.common.model.network.request.RedeemInfoRequest
 import com.eldarel.common.model.network.request.RequestShippingAddress
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
@@ -154,7 +167,12 @@ class BackendStandIn(
     class Voucher(
         val id: String, val code: String, val name: String, val expiredAt: String,
         var used: Boolean, var archived: Boolean,
+        /** The eGift master (a stack of the same eGift), its terms, and the partner codes a redeemed one pairs with. */
+        val masterId: String = id, val terms: String? = null, val externalCodes: List<String> = emptyList(), var usedAt: String? = null,
     )
+
+    /** A store's cashier terminal: its id (typed in), the code its QR holds, and the cashier code that approves a redemption. */
+    class Terminal(val id: String, val qrCode: String, val brand: String, val location: String, val cashierCode: String)
 
     class Notification(val id: String, val title: String, val body: String, var read: Boolean)
 
@@ -200,6 +218,9 @@ class BackendStandIn(
         MerchantInfoResponse.serializer(), merchantJson(requireNotNull(seed.obj("merchant")) { "seed has no merchant" })
     )
 
+    val terminals: List<Terminal> = seed["terminals"]?.jsonArray.orEmpty().map { it.jsonObject }.map {
+        Terminal(it.str("id")!!, it.str("qrCode")!!, it.str("brand").orEmpty(), it.str("location").orEmpty(), it.str("cashierCode")!!)
+    }
     val users: MutableList<User> = seed["users"]?.jsonArray.orEmpty().map { userFrom(it.jsonObject) }.toMutableList()
     /** Outstanding OTPs by target; a newer request replaces the older code. */
     val otps = mutableMapOf<String, Otp>()
@@ -259,6 +280,8 @@ class BackendStandIn(
     private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities)?))?$")
     private val addressRoute = Regex("^addresses/([^/]+)$")
     private val notificationRoute = Regex("^notifications/([^/]+)$")
+    private val voucherRoute = Regex("^egifts/([^/]+)/?([^/]*)$")
+    private val terminalRoute = Regex("^terminals/([^/]+)$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -284,10 +307,15 @@ class BackendStandIn(
             "GET profile" -> bearer(request) { profile(it) }
             "GET customer" -> bearer(request) { customer(it) }
             "POST qr/scan" -> bearer(request) { scanReceipt(request, it) }
+            "POST qr/parse" -> bearer(request) { u -> request.decode(QRParseRequest.serializer()).let { b -> terminalJson(u, terminals.firstOrNull { it.qrCode == b.code }, b.distributionId) } }
+            "POST terminals/redeem-info" -> bearer(request) { redeemInfo(request, it) }
+            "POST qr/redeem" -> bearer(request) { payCashier(request, it) }
             "PATCH customer" -> bearer(request) { patchCustomer(request, it) }
             "GET cards" -> bearer(request) { cards(request, it) }
             "GET egifts" -> bearer(request) { vouchers(request, it) }
             "GET egifts/count" -> bearer(request) { voucherCount(it) }
+            "POST egifts/redemption" -> bearer(request) { redeemVoucher(request, it) }
+            "POST egifts/external-pair" -> bearer(request) { externalCodes(request, it) }
             "GET notifications/unread-count" -> bearer(request) { unreadCount(it) }
             "GET notifications" -> bearer(request) { u -> okJson(buildJsonObject { put("data", JsonArray(page(request, u.notifications).map(::notificationJson))) }) }
             "POST subscriptions/cancel" -> bearer(request) { cancelSubscription(request, it) }
@@ -309,6 +337,15 @@ class BackendStandIn(
                 bearer(request) { if (method == "PUT") saveAddress(request, it, match.groupValues[1]) else removeAddress(it, match.groupValues[1]) }
             } ?: notificationRoute.matchEntire(route)?.takeIf { method == "PATCH" }?.let { match ->
                 bearer(request) { markRead(it, match.groupValues[1]) }
+            } ?: terminalRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+                bearer(request) { u -> terminalJson(u, terminals.firstOrNull { it.id.equals(match.groupValues[1], true) }, request.query("cardId")) }
+            } ?: voucherRoute.matchEntire(route)?.takeIf { method == "GET" || method == "DELETE" }?.let { match ->
+                bearer(request) { u -> when {
+                    method == "DELETE" && match.groupValues[1] == "deassociate" -> removeVoucher(u, match.groupValues[2])
+                    method == "GET" && match.groupValues[2].isNotEmpty() -> voucherDetail(u, match.groupValues[1], match.groupValues[2])
+                    method == "GET" -> voucherStack(request, u, match.groupValues[1])
+                    else -> error(404, "Not found: $method $path")
+                } }
             } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -560,7 +597,7 @@ class BackendStandIn(
     private fun vouchers(request: RecordedRequest, user: User): MockResponse {
         val archived = request.query("archived")?.toBoolean() ?: false
         val list = page(request, user.vouchers.filter { it.archived == archived })
-        return okJson(buildJsonObject { put("vouchers", JsonArray(list.map { voucherJson(it) })) })
+        return okJson(buildJsonObject { put("vouchers", JsonArray(list.distinctBy { it.masterId }.map { voucherJson(it, user) })) })
     }
 
     private fun searchCard(request: RecordedRequest, user: User): MockResponse {
@@ -579,6 +616,97 @@ class BackendStandIn(
         val now = clock()
         val count = user.vouchers.count { !it.archived && !it.used && Instant.parse(it.expiredAt).isAfter(now) }
         return ok(ResponseV2.serializer(ResponseVoucherCount.serializer()), ResponseV2(ResponseVoucherCount(count)))
+    }
+
+    private fun merchantMId() = "m-${merchant.id}"
+
+    /** A terminal (checkTerminals by id, parseQrCashier by its QR) for one of the user's cards (id or number), as the cashier screen reads it. */
+    private fun terminalJson(user: User, terminal: Terminal?, cardId: String?): MockResponse {
+        if (terminal == null) return error(404, "Terminal not found")
+        if (cardId != null && user.cards.none { it.id == cardId || it.no == cardId }) return error(404, "Card $cardId not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("terminalId", terminal.id); put("storeDistributorBrand", terminal.brand); put("storeLocation", terminal.location)
+        }) })
+    }
+
+    /** What a card can pay a cashier with (getRedeemInfoV2): its balance, one unit per point or rupiah. */
+    private fun redeemInfo(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RedeemInfoRequest.serializer())
+        val card = user.cards.firstOrNull { it.id == body.cardId || it.no == body.cardId } ?: return error(404, "Card ${body.cardId} not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("available", card.status == "activated"); put("redeemable", card.balance > 0)
+            put("allowedBalances", buildJsonArray { add(buildJsonObject {
+                put("name", card.currency); put("isPoint", card.currency == "Points"); put("value", card.balance); put("conversionRate", 1.0)
+            }) })
+            put("allowedWallets", JsonArray(emptyList())); put("allowedExternalPayments", JsonArray(emptyList()))
+        }) })
+    }
+
+    /** Pays a cashier's terminal from the card the distribution id names (its id): the amount comes off its balance. */
+    private fun payCashier(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RedeemCashierRequest.serializer())
+        val terminal = terminals.firstOrNull { it.id == body.terminalId || (body.terminalIdQRString != null && it.qrCode == body.terminalIdQRString) }
+            ?: return error(404, "Terminal not found")
+        val card = user.cards.firstOrNull { it.id == body.distributionId } ?: return error(404, "Card not found")
+        val amount = body.amount?.toLongOrNull()?.takeIf { it > 0 } ?: throw BadRequest("amount is required")
+        if (card.balance < amount) return error(422, "Insufficient balance")
+        card.balance -= amount
+        log.println("[backend] ${user.id} paid $amount ${card.currency} at terminal ${terminal.id} from card ${card.no}")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("transactionId", "pos-" + UUID.randomUUID().toString().take(8)); put("amount", amount.toDouble())
+            put("formattedPoint", "$amount ${card.currency}"); put("paymentDetails", buildJsonArray { add(buildJsonObject { put("paymentDate", clock().toString()) }) })
+        }) })
+    }
+
+    private fun heldVoucher(user: User, mId: String, number: String): Voucher? =
+        user.vouchers.firstOrNull { it.code == number }?.takeIf { mId == merchantMId() }
+
+    /** An e-voucher's detail (getDranoToDetail), by the merchant's mId and the voucher's code. */
+    private fun voucherDetail(user: User, mId: String, number: String): MockResponse {
+        val v = heldVoucher(user, mId, number) ?: return error(404, "E-voucher $number not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", v.id); put("egiftNumber", v.code); put("egiftStatus", if (v.used) "used" else "activated"); put("egiftName", v.name)
+            put("expiredDate", v.expiredAt); put("usedDate", v.usedAt); put("termCondition", v.terms); put("availableInStore", true)
+            put("merchantBrand", user.cards.firstOrNull()?.programName?.substringBefore(' ') ?: "Merchant"); put("merchantmId", mId); put("merchantCurrency", "IDR")
+            if (v.used) put("externalNumbers", JsonArray(v.externalCodes.map(::JsonPrimitive)))
+        }) })
+    }
+
+    /** The e-vouchers of one eGift master (getVoucherStack); archived=true|false picks hidden or shown ones. */
+    private fun voucherStack(request: RecordedRequest, user: User, masterId: String): MockResponse {
+        val archived = request.query("archived")?.toBoolean()
+        val stack = user.vouchers.filter { it.masterId == masterId && (archived == null || it.archived == archived) }
+        if (stack.isEmpty()) return error(404, "E-voucher stack $masterId not found")
+        return okJson(buildJsonObject { put("voucherStacks", JsonArray(page(request, stack).map { v -> buildJsonObject {
+            put("id", v.id); put("code", v.code); put("merchantMId", merchantMId()); put("expiredAt", v.expiredAt); put("usedAt", v.usedAt)
+            put("status", if (v.used) "used" else "activated"); put("name", v.name)
+        } })) })
+    }
+
+    /** Redeems an e-voucher in store: the cashier code must be one of a terminal's; a used or expired voucher is refused. */
+    private fun redeemVoucher(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RequestRedeemVoucher.serializer())
+        val v = heldVoucher(user, body.mId.orEmpty(), body.number.orEmpty()) ?: return error(404, "E-voucher ${body.number} not found")
+        if (terminals.none { it.cashierCode == body.cashierCode?.trim() }) return error(422, "Invalid cashier code")
+        if (v.used) return error(422, "E-voucher ${v.code} was already used")
+        if (!Instant.parse(v.expiredAt).isAfter(clock())) return error(422, "E-voucher ${v.code} has expired")
+        v.used = true
+        v.usedAt = clock().toString()
+        log.println("[backend] ${user.id} redeemed e-voucher ${v.code}")
+        return okJson(buildJsonObject { put("message", "Redeemed") })
+    }
+
+    /** The partner codes an e-voucher pairs with (getDranoToExternalCodes). */
+    private fun externalCodes(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RequestDranoToExternalPair.serializer())
+        val v = heldVoucher(user, body.mId, body.number) ?: return error(404, "E-voucher ${body.number} not found")
+        return okJson(buildJsonObject { put("data", JsonArray(v.externalCodes.map { c -> buildJsonObject { put("number", c) } })) })
+    }
+
+    private fun removeVoucher(user: User, id: String): MockResponse {
+        if (!user.vouchers.removeAll { it.id == id }) return error(404, "E-voucher $id not found")
+        log.println("[backend] ${user.id} removed e-voucher $id")
+        return okJson(buildJsonObject { put("message", "Removed") })
     }
 
     private fun unreadCount(user: User) = ok(
@@ -641,8 +769,11 @@ class BackendStandIn(
             else -> throw BadRequest("Unknown group ${body.group}")
         }
         if (body.walletIds.isEmpty()) throw BadRequest("walletIds is required")
-        val cards = heldCards(user, body.walletIds) ?: return error(404, "Wallet not found")
+        // A wallet id is one of the user's cards or e-vouchers.
+        val vouchers = user.vouchers.filter { it.id in body.walletIds }
+        val cards = heldCards(user, body.walletIds - vouchers.map { it.id }.toSet()) ?: return error(404, "Wallet not found")
         cards.forEach { it.archived = archived }
+        vouchers.forEach { it.archived = archived }
         log.println("[backend] ${user.id} moved ${body.walletIds} to ${body.group}")
         return okJson(buildJsonObject { put("message", "Moved to ${body.group}") })
     }
@@ -718,6 +849,7 @@ class BackendStandIn(
         put("no", card.no)
         put("cardNumber", card.no)
         put("cardId", card.id)
+        put("distributionId", card.id)
         put("status", card.status)
         put("group", if (card.archived) "archived" else "default")
         put("hasExpiry", false)
@@ -1040,8 +1172,14 @@ class BackendStandIn(
         put("isCardActive", card.status == "activated")
     }
 
-    private fun voucherJson(voucher: Voucher) = buildJsonObject {
+    private fun voucherJson(voucher: Voucher, user: User) = buildJsonObject {
         put("id", voucher.id)
+        put("walletId", voucher.id)
+        put("masterId", voucher.masterId)
+        put("merchantMId", merchantMId())
+        put("merchantName", user.cards.firstOrNull()?.programName?.substringBefore(' '))
+        put("totalEgift", user.vouchers.count { it.masterId == voucher.masterId && it.archived == voucher.archived })
+        put("usedAt", voucher.usedAt)
         put("code", voucher.code)
         put("name", voucher.name)
         put("expiredAt", voucher.expiredAt)
@@ -1120,7 +1258,8 @@ class BackendStandIn(
             val v = it.jsonObject
             Voucher(
                 v.str("id")!!, v.str("code")!!, v.str("name").orEmpty(), v.str("expiredAt")!!,
-                v["used"]?.jsonPrimitive?.boolean ?: false, v["archived"]?.jsonPrimitive?.boolean ?: false
+                v["used"]?.jsonPrimitive?.boolean ?: false, v["archived"]?.jsonPrimitive?.boolean ?: false,
+                v.str("masterId") ?: v.str("id")!!, v.str("terms"), v["externalCodes"]?.jsonArray.orEmpty().map { c -> c.jsonPrimitive.content }
             )
         }.toMutableList(),
         notifications = o["notifications"]?.jsonArray.orEmpty().map {

@@ -17,5 +17,8 @@ class Analytics {
         fun logEvent(context: Context, eventName: String, bundle: Bundle) {
 
         }
+
+        fun track(event: Any) {
+        }
     }
 }

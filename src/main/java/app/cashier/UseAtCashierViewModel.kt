@@ -2,7 +2,8 @@ package app.cashier
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.carddetail.request.QrRepo
+import androidx.lifecycle.viewModelScope
+import com.eldarel.wallet.datasource.repo.QRRepo
 import app.history.mapper.ApiResult
 import app.history.mapper.RequestState
 import app.network.NetworkState
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class UseAtCashierViewModel: BaseCardDetailFragment.BaseViewModel() {
 
-    private val repository2 = QrRepo()
+    private val repository2 = QRRepo()
 
     private val mutableBalances = MutableLiveData<RequestState<List<RedeemInfo.ValueRedeemInfo>>>()
     val balances: LiveData<RequestState<List<RedeemInfo.ValueRedeemInfo>>> = mutableBalances
@@ -34,7 +35,7 @@ class UseAtCashierViewModel: BaseCardDetailFragment.BaseViewModel() {
             // Only inventory-type redeem info is requested.
             val request = RedeemInfoRequest(accessToken, merchantId, type = "Inventory")
             val result = stateNetworkCall {
-                shopApi.getRedeemInfoV2(redeemInfoToJson(request), request = request)
+                shopApi.getRedeemInfoV2(request.redeemInfoToJson(), body = request)
             }
             // Any other network state posts nothing, leaving balances at Loading.
             if (result is NetworkState.Success) {

@@ -23,9 +23,9 @@ import com.bakmiandroid.app.R
 import com.eldarel.scanner.ScanFragment
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentScanReceiptBinding
-import com.eldarel.wallet.model.RedeemCode
+import model.PosQrContent
 import app.history.mapper.RequestState
-import com.eldarel.wallet.model.ScanToEarn
+import app.history.mapper.ScanToEarn
 import com.eldarel.wallet.ui.authentication.LockedFragment
 import events.Locked
 import kotlinx.coroutines.Job
@@ -52,7 +52,7 @@ class ScanReceiptFragment :
     private val scanFragment: ScanFragment by lazy {
         ScanFragment().also { scanFragment ->
             scanFragment.setBarcodeListener { content ->
-                redeemCode(RedeemCode(content))
+                redeemCode(PosQrContent(content))
                 true
             }
         }
@@ -82,8 +82,8 @@ class ScanReceiptFragment :
             }
             closeButton.setOnClickListener { activity?.onBackPressed() }
             btFlash.setOnClickListener {
-                // toggleTorch returns the new torch state, and the icon is set to match it.
-                val isTorchOn = scanFragment.toggleTorch()
+                // setTorch() flips the torch and returns the new state, and the icon is set to match it.
+                val isTorchOn = scanFragment.setTorch()
                 if (isTorchOn) {
                     btFlash.setImageResource(R.drawable.ic_flash_on)
                 } else {
@@ -104,12 +104,12 @@ class ScanReceiptFragment :
             claimButton.setOnClickListener {
                 val code = etInputCode.text?.toString()
                 if (!code.isNullOrBlank()) {
-                    redeemCode(RedeemCode(code))
+                    redeemCode(PosQrContent(code))
                 }
             }
             helpImage.setOnClickListener {
                 navigate(
-                    resId = R.id.action_scanReceipt_to_helpclaimRewardBottomSheet,
+                    action = R.id.action_scanReceipt_to_helpclaimRewardBottomSheet,
                 )
             }
             expandButton.setOnClickListener {
@@ -178,7 +178,7 @@ class ScanReceiptFragment :
         }
     }
 
-    private fun redeemCode(code: RedeemCode) {
+    private fun redeemCode(code: PosQrContent) {
         // Disabled before the request starts, so a second tap cannot submit the same code while it
         // is pending.
         binding.claimButton.isEnabled = false
@@ -194,7 +194,7 @@ class ScanReceiptFragment :
             }
             when (response) {
                 is RequestState.Success -> {
-                    val message = when (val reward = response.data.reward) {
+                    val message = when (val reward = response.result.reward) {
                         is ScanToEarn.Reward.MerchantReward -> {
                             val merchantName = reward.name
                             // The shared success template gets the merchant name plus an empty
@@ -207,9 +207,9 @@ class ScanReceiptFragment :
                             ).trim()
                         }
                         else -> {
-                            // Any reward that is not a MerchantReward must be a Balance, otherwise
-                            // this cast throws ClassCastException.
-                            val balance = reward as ScanToEarn.Reward.Balance
+                            // Any reward that is not a MerchantReward must be a TransactionReward,
+                            // otherwise this cast throws ClassCastException.
+                            val balance = reward as ScanToEarn.Reward.TransactionReward
                             val amount = CurrencyFormatter.formatBalance(balance.amount)
                             val merchantName = balance.name
                             String.format(
@@ -233,7 +233,7 @@ class ScanReceiptFragment :
                             Analytics.track(Locked)
                             requireContext().let { context ->
                                 navigate(
-                                    resId = R.id.action_scanReceipt_to_lockedFragment,
+                                    action = R.id.action_scanReceipt_to_lockedFragment,
                                     args = LockedFragment.buildArguments(
                                         context,
                                         email,
@@ -257,7 +257,7 @@ class ScanReceiptFragment :
                                 // CharSequence.
                                 HtmlCompat.fromHtml(errorText, HtmlCompat.FROM_HTML_MODE_LEGACY)
                             } else {
-                                error?.message()
+                                error?.errorMessage()
                                     ?: getString(R.string.error_something_went_wrong_try_again_or_contact_us)
                             }
                             showScanMessage(message, isSuccess = false)

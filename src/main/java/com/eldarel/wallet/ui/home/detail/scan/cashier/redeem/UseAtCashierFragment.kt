@@ -23,7 +23,7 @@ import payment.PaymentMethodKeyProvider
 import app.util.AnalyticsTracker
 import app.util.attachNumberFormatter
 import app.util.handleFragmentError
-import app.util.showToast
+import app.util.showFragmentToastRes
 import app.util.stripCurrencyFormatting
 import app.wallet.RedeemInfo
 import app.wallet.UseAtCashier
@@ -74,7 +74,7 @@ class UseAtCashierFragment : BaseFragment(R.layout.fragment_use_at_cashier) {
         viewModel.balances.observe(viewLifecycleOwner, { data ->
             when (data) {
                 is RequestState.Success -> {
-                    paymentMethodAdapter.setItems(data.data)
+                    paymentMethodAdapter.setItems(data.result)
                     if (paymentMethodAdapter.items.isNotEmpty()) {
                         // Selecting the first item fires onItemStateChanged, which sets
                         // selectedPayment and the amount label before any tap.
@@ -176,7 +176,7 @@ class UseAtCashierFragment : BaseFragment(R.layout.fragment_use_at_cashier) {
                             )
                             navigate(
                                 R.id.action_useAtCashier_to_redeemCashier,
-                                RedeemCashierFragment.createArgs(true, state.data, redeemArgs)
+                                RedeemCashierFragment.createArguments(true, state.result, redeemArgs)
                             )
                         } else if (state is RequestState.Failure) {
                             handleFragmentError(state.error)
@@ -184,7 +184,7 @@ class UseAtCashierFragment : BaseFragment(R.layout.fragment_use_at_cashier) {
                     }
                 }
             } else {
-                showToast(R.string.please_fill_amount_transaction)
+                showFragmentToastRes(R.string.please_fill_amount_transaction)
             }
         }
         tvStoreBrand.text = redeemArgs?.storeDistributorBrand
@@ -197,7 +197,7 @@ class UseAtCashierFragment : BaseFragment(R.layout.fragment_use_at_cashier) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initToolbar(view, R.string.transaction_cashier)
+        view.initToolbar(R.string.transaction_cashier)
 
         AnalyticsTracker.getInstance().logView("Cashier Payment", trackingParams)
 

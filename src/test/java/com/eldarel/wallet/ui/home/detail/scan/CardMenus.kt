@@ -1,0 +1,49 @@
+package com.eldarel.wallet.ui.home.detail.scan
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
+import com.eldarel.wallet.ui.home8.Home8
+import start.StartApp
+
+/** Home → a card → one of its menu buttons (on the card, or in its More sheet), as a member taps them. */
+object CardMenus {
+    fun views(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    private fun shown(root: View, text: String) = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        StartApp.idle()
+    }
+
+    fun openMenu(card: String, menu: String): FragmentActivity {
+        val home = Home8.signedInHome()
+        var row: View = shown(home.window.decorView, card)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        StartApp.idle()
+        val more = home.getString(R.string.label_more)
+        // The buttons come after the card's detail and the stored user are read.
+        val button = (1..10).firstNotNullOfOrNull {
+            (shown(home.window.decorView, menu) ?: shown(home.window.decorView, more)) ?: null.also { StartApp.idle() }
+        } ?: error(StartApp.visibleTexts(home.window.decorView).toString())
+        tap(button)
+        if ((button as TextView).text.toString() == more) {
+            val host = home.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment
+            val sheet = host.childFragmentManager.fragments.filterIsInstance<MoreButtonBottomSheet>().single()
+            tap(shown(sheet.requireDialog().window!!.decorView, menu) ?: error(StartApp.visibleTexts(sheet.requireDialog().window!!.decorView).toString()))
+        }
+        return home
+    }
+
+    fun destination(activity: FragmentActivity) = Home8.destination(activity)
+}

@@ -1,0 +1,69 @@
+package com.eldarel.wallet.ui.home.detail.scan
+
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.common.NativeHandler
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** A card's "Scan to earn": a receipt's code, typed in as the scanner would read it, earns the card points. */
+@RunWith(RobolectricTestRunner::class)
+class ScanReceiptTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun claim(code: String): String {
+        val home = CardMenus.openMenu("Bakmi Rewards", "Scan to earn")
+        assertEquals(R.id.scanReceiptFragment, CardMenus.destination(home))
+        home.findViewById<EditText>(R.id.etInputCode).setText(code)
+        home.findViewById<TextView>(R.id.claimButton).performClick()
+        StartApp.idle()
+        return home.findViewById<TextView>(R.id.toastMessageText).text.toString()
+    }
+
+    private fun balance() = backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.balance
+
+    @Test
+    fun aReceiptCodeEarnsItsPoints() {
+        val before = balance()
+        val message = claim("RECEIPT:R-7001:85000")
+        assertEquals(before + 85, balance())
+        assertTrue(message, message.contains("85"))
+    }
+
+    @Test
+    fun aReceiptUsedTwiceEarnsNothingMore() {
+        claim("RECEIPT:R-7002:20000")
+        val before = balance()
+        val message = claim("RECEIPT:R-7002:20000")
+        assertEquals(before, balance())
+        assertTrue(message, message.contains("already used"))
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}

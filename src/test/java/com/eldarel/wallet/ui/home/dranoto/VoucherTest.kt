@@ -1,0 +1,125 @@
+package com.eldarel.wallet.ui.home.dranoto
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.eldarel.wallet.ui.home8.Home8
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** Home → My vouchers → an e-voucher: its detail, redeemed in store with a cashier code, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VoucherTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun views(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    /** Home → My vouchers; the list's rows as shown. */
+    private fun voucherList(): FragmentActivity {
+        val home = Home8.signedInHome()
+        home.findViewById<View>(R.id.btMyVoucher).performClick()
+        StartApp.idle()
+        assertEquals(R.id.walletVoucherListFragment, Home8.destination(home))
+        return home
+    }
+
+    /** Taps the list row titled [name] and opens the voucher screen it starts. */
+    private fun openVoucher(home: FragmentActivity, name: String): FragmentActivity {
+        var row: View = views(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == name }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        StartApp.idle()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(VoucherActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(VoucherActivity::class.java, started).setup().get()
+        StartApp.idle()
+        return activity
+    }
+
+    private fun detail(activity: FragmentActivity) = (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment as VoucherDetailFragment
+
+    @Test
+    fun theListShowsTheMembersShownVouchers() {
+        val texts = StartApp.visibleTexts(voucherList().window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Rp 5.000 off", "Free iced tea")))
+        assertFalse(texts.toString(), texts.contains("10% off"))
+    }
+
+    @Test
+    fun aCardsMyVoucherMenuOpensTheList() {
+        val home = CardMenus.openMenu("Bakmi Rewards", "My voucher")
+        assertEquals(R.id.walletVoucherListFragment, Home8.destination(home))
+    }
+
+    @Test
+    fun aVoucherIsRedeemedInStoreWithTheCashierCode() {
+        val activity = openVoucher(voucherList(), "Rp 5.000 off")
+        assertTrue(StartApp.visibleTexts(activity.window.decorView).toString(), StartApp.visibleTexts(activity.window.decorView).contains("Rp 5.000 off"))
+        activity.findViewById<View>(R.id.btRedeem).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.etCashierCode).setText("482915")
+        sheet.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle()
+        assertTrue(backend.users.first { it.id == "u-1001" }.vouchers.first { it.id == "v-1" }.used)
+        assertFalse(activity.findViewById<View>(R.id.btRedeem).isShown)
+    }
+
+    @Test
+    fun aWrongCashierCodeLeavesTheVoucherUnused() {
+        val activity = openVoucher(voucherList(), "Free iced tea")
+        activity.findViewById<View>(R.id.btRedeem).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.etCashierCode).setText("000000")
+        sheet.findViewById<View>(R.id.btnSubmit).performClick()
+        StartApp.idle()
+        assertFalse(backend.users.first { it.id == "u-1001" }.vouchers.first { it.id == "v-2" }.used)
+    }
+
+    @Test
+    fun aHiddenVoucherLeavesTheList() {
+        val activity = openVoucher(voucherList(), "Free iced tea")
+        detail(activity).setHidden(true)
+        StartApp.idle()
+        assertTrue(backend.users.first { it.id == "u-1001" }.vouchers.first { it.id == "v-2" }.archived)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
