@@ -8,6 +8,8 @@ import backend.BackendStandIn
 import com.eldarel.wallet.common.NativeHandler
 import com.freshchat.consumer.sdk.Freshchat
 import host.AndroidKeyStoreStandIn
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -54,7 +56,9 @@ class ContactTest {
     }
 
     companion object {
-        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+        // The card's merchant names no messenger here, so Contact us opens the chat.
+        private val seed = BackendStandIn.loadSeed().toString().replace("\"contactId\":\"+6281100000017\",", "")
+        private val backend = BackendStandIn(Json.parseToJsonElement(seed).jsonObject, log = PrintStream(ByteArrayOutputStream(), true))
 
         @BeforeClass @JvmStatic
         fun startBackend() {
