@@ -48,6 +48,10 @@
 //   GET  {path}/orders/current-orders    getCurrentOrder            (bearer; the card's orders not completed)
 //   GET/POST {path}/addresses, PUT/DELETE {path}/addresses/{id}  the member's shipping addresses (bearer)
 //   GET  {path}/countries[/{id}/provinces[/{id}/cities] | /{id}/listCities]  getCountry, getProvinces, getCities (bearer)
+//   POST {path}/cards/{card_id}/channel-incentives/mission-activities/init  postMissionActivityInit (bearer)
+//   GET  {path}/cards/{card_id}/channel-incentives/mission-activities[/{id}[/challenges/{task}]]  getMissionActivityList,
+//        getMissionActivityDetail, getTaskChallenge; POST .../challenges/{task}/submit  submitTask (bearer; the card's
+//        missions from the seed, each task's answer kept and pending review)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
@@ -76,6 +80,7 @@ import com.eldarel.common.model.network.request.RequestShippingAddress
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
+import com.eldarel.common.model.network.request.SubmitTaskRequest
 import com.eldarel.common.model.network.response.ResponseSearchCard
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
@@ -213,6 +218,8 @@ class BackendStandIn(
     val activatedCards = mutableSetOf<String>()
     /** Receipt ids already scanned for points (scanReceipt). */
     val scannedReceipts = mutableSetOf<String>()
+    /** Mission task answers sent (submitTask), by "userId/cardId/missionId/taskId"; each waits for review ("pending"). */
+    val taskAnswers = mutableMapOf<String, List<SubmitTaskRequest.Submission>>()
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /**
@@ -259,6 +266,7 @@ class BackendStandIn(
     private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities)?))?$")
     private val addressRoute = Regex("^addresses/([^/]+)$")
     private val notificationRoute = Regex("^notifications/([^/]+)$")
+    private val missionRoute = Regex("^cards/([^/]+)/channel-incentives/mission-activities(?:/([^/]+)(?:/challenges/([^/]+)(/submit)?)?)?$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -311,6 +319,8 @@ class BackendStandIn(
                 bearer(request) { markRead(it, match.groupValues[1]) }
             } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
+            } ?: missionRoute.matchEntire(route)?.let { m ->
+                bearer(request) { missions(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3], m.groupValues[4].isNotEmpty()) }
             } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { cardDetailPart(request, it, match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
             } ?: error(404, "Not found: $method $path")
@@ -813,6 +823,70 @@ class BackendStandIn(
         if (!user.addresses.removeAll { it.id == id }) return error(404, "Address not found")
         log.println("[backend] ${user.id} removed address $id")
         return okJson(buildJsonObject { put("message", "Removed") })
+    }
+
+    /**
+     * The missions of one of the user's cards (the seed's "missions", each with its challenges and their
+     * questions): init, the list (isExpired filters by expiredAt), a mission, a task with the answers sent,
+     * and submitting a task's answers. A task answered waits for review, and can't be answered again.
+     */
+    private fun missions(request: RecordedRequest, user: User, method: String, cardId: String, missionId: String, taskId: String, submit: Boolean): MockResponse {
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val missions = card.extra["missions"]?.jsonArray.orEmpty().map { it.jsonObject }
+        if (method == "POST" && missionId == "init" && taskId.isEmpty()) return okJson(buildJsonObject { })
+        val now = clock()
+        fun key(m: JsonObject, t: JsonObject) = "${user.id}/${card.id}/${m.str("id")}/${t.str("id")}"
+        fun tasks(m: JsonObject) = m["challenges"]?.jsonArray.orEmpty().map { it.jsonObject }
+        fun rewards(o: JsonObject, text: String) = JsonArray(o["rewards"]?.jsonArray.orEmpty().map { r -> buildJsonObject {
+            put("amount", r.jsonObject["amount"]!!); put(text, r.jsonObject["name"]!!)
+        } })
+        if (method == "GET" && missionId.isEmpty()) {
+            val expired = request.query("isExpired")?.toBoolean()
+            val list = missions.filter { m -> expired == null || expired == Instant.parse(m.str("expiredAt")).isBefore(now) }
+            return okJson(buildJsonObject { put("data", JsonArray(page(request, list).map { m -> buildJsonObject {
+                val answered = tasks(m).count { key(m, it) in taskAnswers }
+                put("id", m.str("id"))
+                put("status", if (Instant.parse(m.str("expiredAt")).isBefore(now)) "failed" else null)
+                put("mission", buildJsonObject {
+                    put("code", m.str("code")); put("description", m.str("name")); put("rewards", rewards(m, "name"))
+                    put("maxProgress", tasks(m).size); put("currentProgress", answered)
+                })
+                put("activityMission", buildJsonObject { put("count", tasks(m).size) })
+            } })) })
+        }
+        val mission = missions.firstOrNull { it.str("id") == missionId } ?: return error(404, "Mission $missionId not found")
+        if (method == "GET" && taskId.isEmpty()) return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("name", mission.str("name")); put("description", mission.str("description")); put("expiredAt", mission.str("expiredAt"))
+            put("rewards", rewards(mission, "text"))
+            put("challenges", JsonArray(tasks(mission).map { t -> buildJsonObject {
+                put("id", t.str("id")); put("title", t.str("title")); put("endDate", mission.str("expiredAt")); put("rewards", rewards(t, "text"))
+                put("status", if (key(mission, t) in taskAnswers) "pending" else null)
+            } }))
+        }) })
+        val task = tasks(mission).firstOrNull { it.str("id") == taskId } ?: return error(404, "Task $taskId not found")
+        val questions = task["questions"]?.jsonArray.orEmpty().map { it.jsonObject }
+        if (method == "GET" && !submit) return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("title", task.str("title")); put("description", task.str("description")); put("endDate", mission.str("expiredAt"))
+            put("rewards", rewards(task, "name"))
+            put("questions", JsonArray(questions.mapIndexed { i, q -> buildJsonObject {
+                put("id", q.str("id")); put("name", q.str("id")); put("type", q.str("type")); put("order", i)
+                put("isRequired", q["isRequired"] ?: JsonPrimitive(false))
+                put("label", buildJsonObject { put("en", buildJsonObject { put("label", q.str("label")) }) })
+            } }))
+            taskAnswers[key(mission, task)]?.let { answers -> put("task", buildJsonObject {
+                put("status", "pending")
+                put("answers", JsonArray(answers.map { a -> buildJsonObject { put("id", a.id); put("answer", a.answer); put("type", a.type) } }))
+            }) }
+        }) })
+        if (method != "POST" || !submit) return error(405, "Method not allowed")
+        val body = request.decode(SubmitTaskRequest.serializer())
+        if (Instant.parse(mission.str("expiredAt")).isBefore(now)) return error(422, "Mission $missionId has ended")
+        if (key(mission, task) in taskAnswers) return error(422, "Task $taskId was already answered")
+        questions.firstOrNull { q -> q["isRequired"]?.jsonPrimitive?.boolean == true && body.answers.none { it.id == q.str("id") && it.answer.isNotBlank() } }
+            ?.let { return error(422, "${it.str("label")} is required") }
+        taskAnswers[key(mission, task)] = body.answers
+        log.println("[backend] ${user.id} answered task $taskId of mission $missionId on card ${card.no}")
+        return okJson(buildJsonObject { put("success", true); put("message", "Answer submitted") })
     }
 
     /** A held card of the program [no] belongs to: the first four digits are the program's. */

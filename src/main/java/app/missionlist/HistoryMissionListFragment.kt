@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import app.binding.FragmentRecyclerViewBinding
 import app.binding.ViewHeaderBinding
-import app.flow.collectWithLifecycle
+import app.flow.collectIn as collectWithLifecycle
 import app.missions.MissionListAdapter
 import app.util.handleFragmentError
 import app.util.hide
@@ -69,7 +69,7 @@ class HistoryMissionListFragment : BaseFragment(R.layout.fragment_recycler_view)
         }
 
         // Network
-        viewModel.activeMissionPagingFlow.collectWithLifecycle(lifecycleScope) { state ->
+        viewModel.activePagingFlow.collectWithLifecycle(lifecycleScope) { state ->
             state?.let {
                 handleFragmentError(it)
             }

@@ -31,7 +31,7 @@ class YourMissionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
     /**
      * Inflated fresh on every view creation, so each new view gets exactly one empty-state child.
      */
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = binding.run {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = binding.run {
         super.onViewCreated(view, savedInstanceState)
         val emptyStateBinding = EmptyStateBinding.inflate(layoutInflater)
         emptyStateLayout.addView(emptyStateBinding.root)
@@ -43,7 +43,7 @@ class YourMissionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
                 navigate(
                     R.id.action_missionListFragment_to_missionDetailFragment,
                     MissionDetailFragment.createArgs(
-                            cardMaskedId = viewModel.cardId,
+                            cardId = viewModel.cardId,
                         missionId = missionId
                     )
                 )
@@ -69,7 +69,7 @@ class YourMissionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
         }
         collectFlow(viewModel.missionPagingFlow, lifecycleScope) { state ->
             state ?: return@collectFlow
-            handleFragmentError(this@YourMissionListFragment, state)
+            this@YourMissionListFragment.handleFragmentError(state)
         }
         collectFlow(viewModel.pagedActiveMission, lifecycleScope) { (pagedList, data) ->
             lifecycleScope.launch {

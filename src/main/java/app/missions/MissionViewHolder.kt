@@ -69,12 +69,11 @@ class MissionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 tvRewards.show()
                 // Only the first reward's name and amount are shown, and the total count is passed
                 // along. A missing amount shows as 0.0.
-                RewardsTextFormatter.setRewardText(
-                    tvRewards,
-                    rewardAmount = mainReward.amount ?: 0.0,
-                    rewardName = mainReward.rewardName ?: "",
-                    totalDisplayedRewards = rewards.size,
-                )
+                with(RewardsTextFormatter) { tvRewards.setRewardText(
+                    value = mainReward.amount ?: 0.0,
+                    rewardsName = mainReward.rewardName ?: "",
+                    otherCount = rewards.size,
+                ) }
             } else {
                 tvRewards.hide()
             }
@@ -210,12 +209,12 @@ class MissionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             progress = floor(progress * 100)
 
             // The bar's own label is off, because the text below shows the raw counts.
-            progressBar.setShowLabel(false)
+            progressBar.showLabel = false
             progressBar.progress = progress
             progressBar.barColor =
                 LabelProgressBar.colorForProgress(
                     root.context,
-                    progress
+                    progress.toDouble()
                 )
 
             // The label uses the raw current and max counts, for example "3" and "4", not the
@@ -261,7 +260,7 @@ class MissionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 }.takeIf { !it.isNullOrEmpty() }
             }
 
-            fun fromTaskRewards(taskRewards: List<MissionActivityListResponse.ActivityMission.TaskReward>?): List<MissionReward>? {
+            fun fromTaskRewards(taskRewards: List<MissionActivityListResponse.ActivityMission.TaskReward?>?): List<MissionReward>? {
                 // Rewards from all tasks are flattened in order. A null task or null reward list
                 // adds nothing, and an all-empty result becomes null.
                 return taskRewards?.flatMap { taskReward ->
