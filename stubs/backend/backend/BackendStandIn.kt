@@ -19,6 +19,7 @@
 //   PATCH {path}/pin, DELETE {path}/pin  pinChange, pinDelete       (bearer)
 //   POST {path}/pin/check                pinCheck                   (bearer; a wrong PIN counts toward the lock)
 //   POST {path}/qris/payment             qrisPayment                (bearer; the body's pin confirms it)
+//   POST {path}/qris/link-account, POST {path}/qris/inquiry  linkQrisAccount, inquiryQris (bearer; a card whose menus hold SCAN_QRIS; a QR "QRIS:<merchant>:<city>[:<amount>]")
 //   GET  {path}/profile                  getUserProfile             (bearer)
 //   GET/PATCH {path}/customer            getCustomer, patchCustomer (bearer; the profile form's fields)
 //   POST {path}/qr/scan                  scanReceipt                (bearer; each receipt earns its points once)
@@ -308,6 +309,8 @@ class BackendStandIn(
             "DELETE pin" -> bearer(request) { pinDelete(it) }
             "POST pin/check" -> bearer(request) { pinCheck(request, it) }
             "POST qris/payment" -> bearer(request) { qrisPayment(request, it) }
+            "POST qris/link-account" -> bearer(request) { qrisLink(request, it) }
+            "POST qris/inquiry" -> bearer(request) { qrisInquiry(request, it) }
             "GET profile" -> bearer(request) { profile(it) }
             "GET customer" -> bearer(request) { customer(it) }
             "POST qr/scan" -> bearer(request) { scanReceipt(request, it) }
@@ -564,6 +567,32 @@ class BackendStandIn(
             ResponseV2.serializer(QrisPaymentResponse.serializer()),
             ResponseV2(QrisPaymentResponse(id, body.str("qrisCode"), clock().toString(), amount))
         )
+    }
+
+    /** Cards (by id) linked to the QRIS wallet; a linked card has its QRIS exchange. */
+    private val qrisLinked = mutableSetOf<String>()
+
+    private fun qrisCard(user: User, cardId: String?) = user.cards.firstOrNull { (it.id == cardId || it.no == cardId) && it.extra["menus"]?.jsonArray?.any { m -> m.jsonPrimitive.content == "SCAN_QRIS" } == true }
+
+    private fun qrisLink(request: RecordedRequest, user: User): MockResponse {
+        val card = qrisCard(user, json.parseToJsonElement(request.body.readUtf8()).jsonObject.str("cardId")) ?: return error(404, "Card not found")
+        qrisLinked += card.id
+        return okJson(buildJsonObject { put("success", true); put("message", "Linked") })
+    }
+
+    /** A QR "QRIS:<merchant>:<city>[:<amount>]" names the merchant, and a fixed amount when it has one. */
+    private fun qrisInquiry(request: RecordedRequest, user: User): MockResponse {
+        val body = json.parseToJsonElement(request.body.readUtf8()).jsonObject
+        val card = qrisCard(user, body.str("cardId"))?.takeIf { it.id in qrisLinked } ?: return error(404, "Card not linked")
+        val parts = body.str("qrisCode").orEmpty().split(':')
+        if (parts.size < 3 || parts[0] != "QRIS") return error(422, "QR code not recognized")
+        val fixed = parts.getOrNull(3)?.toDoubleOrNull()
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("qrisCode", body.str("qrisCode")); fixed?.let { put("amount", it); put("minAmount", it) }
+            put("maxAmount", card.balance); put("adminFee", 0); put("fee", 0); put("serviceCharge", 0)
+            put("dokuData", buildJsonObject { put("id", "doku-" + card.id); put("name", user.name) })
+            put("merchant", buildJsonObject { put("name", parts[1]); put("city", parts[2]) })
+        } })
     }
 
     private fun profile(user: User) = okJson(buildJsonObject { put("data", userJson(user)) })
@@ -882,7 +911,8 @@ class BackendStandIn(
             put("name", card.currency); put("amount", card.balance)
             card.extra.str("pointsExpireAt")?.let { put("expiredAt", it); put("hasExpiry", true) }
         })
-        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true) })
+        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null) })
+        if (qrisCard(owner, card.id) != null) { put("visualAttributes", buildJsonObject { put("showScanQris", true) }); put("hasQrisExchange", card.id in qrisLinked) }
         card.customer?.let { c -> put("customer", buildJsonObject {
             put("id", "cu-" + card.id); put("name", c.name); put("email", c.email); put("phone", c.phone); put("confirmedAt", "2026-01-01T00:00:00Z")
         }) }

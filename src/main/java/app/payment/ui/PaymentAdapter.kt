@@ -121,8 +121,8 @@ class PaymentAdapter(private val onItemClick: ((PaymentItem) -> Unit)?) :
                 // Nothing to deduct, so no price is shown
                 binding.tvPrice.apply {
                     when (unitNumberForCalculation <= 0) {
-                        true -> hide()
-                        else -> show()
+                        true -> hide(this)
+                        else -> show(this)
                     }
                 }
 
@@ -131,8 +131,8 @@ class PaymentAdapter(private val onItemClick: ((PaymentItem) -> Unit)?) :
                 val decimalPlaces = decimalPlaces
 
                 var calculatedPriceForCartQty = CurrencyFormatter.formatPriceRounded(
-                    price = unitNumberForCalculation,
-                    extraPrecision = decimalPlaces,
+                    value = unitNumberForCalculation,
+                    decimal = decimalPlaces,
                 )
 
                 // Stamps are detected by the name suffix before the points flag is checked, so an
@@ -148,7 +148,7 @@ class PaymentAdapter(private val onItemClick: ((PaymentItem) -> Unit)?) :
                     )
                     calculatedPriceForCartQty = CurrencyFormatter.formatPointsPrice(unitNumberForCalculation)
                 } else {
-                    binding.tvBalance.text = CurrencyFormatter.formatAmount(unitNumberForDisplay)
+                    binding.tvBalance.text = CurrencyFormatter.formatRupiah(unitNumberForDisplay)
                 }
 
                 // The price is always shown as a negated value in parentheses.

@@ -25,10 +25,10 @@ class QrisPaymentConfirmationViewModel(
      * This runs on the IO dispatcher, so the callback is invoked off the main thread.
      */
     fun validatePayment(callback: (RequestState<Pair<RenewInfo, QrisPaymentRequest>>) -> Unit) =
-        coroutineScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val user = useCase.getUser()
             user?.let {
-                cardDetail?.card?.number?.let { cardNumber ->
+                cardDetail?.card?.no?.let { cardNumber ->
                     inquiryResponse?.qrisCode?.let { qrisCode ->
                         val qrisPaymentRequest = QrisPaymentRequest(cardNumber, qrisCode, amount.toString(), walletId)
                         callback(RequestState.Success(Pair(it, qrisPaymentRequest)))

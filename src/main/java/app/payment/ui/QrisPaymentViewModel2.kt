@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.core.component.inject
 
 /**
  * Prices one QRIS payment from the amount plus the inquiry's charges; a null inquiry or card is
@@ -27,7 +28,7 @@ class QrisPaymentViewModel2(
     val qrisInquiry: InquiryQrisResponse?,
     val cardDetail: CardDetail?
 ) : ScopedViewModel() {
-    private val repository by injectInstanceLazy<MerchantWalletApi>()
+    private val repository: MerchantWalletApi by inject()
 
     /**
      * Example: amount 10000, serviceCharge 500, fee 1000 gives subtotal 10500 and total 11500.
@@ -44,10 +45,10 @@ class QrisPaymentViewModel2(
     fun fetchPaymentList(
         callback: (RequestState<Unit>) -> Unit
     ) {
-        val cardNumber = cardDetail?.card?.cardNumber
+        val cardNumber = cardDetail?.card?.no
         // A missing card or blank number fails at once, and the callback never receives Loading.
         if (cardNumber.isNullOrBlank()) {
-            callback.invoke(RequestState.Failure(NetworkState.Failed.Message2("Invalid argument")))
+            callback.invoke(RequestState.Failure(NetworkState.Failed.Message("Invalid argument")))
             return
         }
 
@@ -59,8 +60,8 @@ class QrisPaymentViewModel2(
                 RedeemInfoRequest(brandId = "967001", cardId = cardDetail!!.id, category = "Inventory")
             val result: NetworkState<ResponseV2<RedeemInfoResponse>> = stateNetworkCall {
                 repository.getRedeemInfoV2(
-                    redeemInfoToJson(request),
-                    redeemInfoRequest = request
+                    request.redeemInfoToJson(),
+                    body = request
                 )
             }
 
@@ -76,7 +77,7 @@ class QrisPaymentViewModel2(
                                     rp,
                                     false,
                                     total,
-                                    merchantName = merchant?.name,
+                                    merchantName = merchant?.brand,
                                     cardDetail.image,
                                     true
                                 )
@@ -84,7 +85,7 @@ class QrisPaymentViewModel2(
                             // Balance items always come first; program items are added only when
                             // the card has a program.
                             addAll(
-                                if (cardDetail.program.isNone) emptyList() else
+                                if (cardDetail.program.id == null) emptyList() else
                                     PaymentItem.createPaymentItems(
                                         rp, false, total,
                                         cardDetail.program.id, cardDetail.image

@@ -45,44 +45,39 @@ class TransactionSummaryBottomSheet : BottomSheetDialogFragment(), RowBuilder {
         // A null Options, or a null title, falls back to the default label.
         viewBinding.title.text = options?.title ?: getString(R.string.label_transaction_summary)
         viewBinding.closeButton.setOnClickListener {
-            findNavController().A()
+            findNavController().navigateUp()
         }
         // This 16dp value is converted to pixels once and reused for all row padding and divider
         // padding.
         val paddingInPixel = 16.dp
         for ((index, rowModel) in rowModels.withIndex()) {
-            val row = generateRowFromViews(
-                context,
-                generateTextView(
-                    context = context,
+            val row = context.generateTextRow(
+                context.generateTextView(
                     text = rowModel.label,
                     textSize = rowModel.textSize,
-                    textStyle = rowModel.textStyle
+                    typeFace = rowModel.textStyle
                 ),
-                generateTextView(
-                    context = context,
+                context.generateTextView(
                     text = rowModel.value,
                     textSize = rowModel.textSize,
-                    textStyle = rowModel.textStyle,
+                    typeFace = rowModel.textStyle,
                     gravity = Gravity.END,
                 ),
-                paddingRect = Rect(
+                padding = Rect(
                     paddingInPixel,
                     paddingInPixel,
                     paddingInPixel,
                     paddingInPixel
-                ),
-                isHorizontal = true
+                )
             )
             viewBinding.container.addView(row)
             // Dividers go only between rows. For example, 3 rows get 2 lines and none after the
             // last row.
             if (index < (rowModels.size - 1)) {
-                val lineView = generateLine(
-                    context = context,
-                    colorInt = requireContext().getColorCompat(R.color.light_gray_secondary),
-                    paddingHorizontal = paddingInPixel,
-                    paddingVertical = paddingInPixel
+                val lineView = context.generateLine(
+                    color = requireContext().getColorCompat(R.color.light_gray_secondary),
+                    marginLeft = paddingInPixel, marginRight = paddingInPixel,
+                    marginTop = paddingInPixel, marginBottom = paddingInPixel
                 )
                 viewBinding.container.addView(lineView)
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import databinding.FragmentTransactionResultBinding
+import app.binding.FragmentTransactionResultBinding
 import app.payment2.TransactionData
 import app.util.CurrencyFormatter
 import app.util.DateFormatter
@@ -23,7 +23,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.common.widget.DynamicHorizontalTextView
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import app.util.viewBinding
-import datetime.DateParser
+import app.date.DateParser
 
 class TransactionResultFragment : BaseFragment(R.layout.fragment_transaction_result) {
 
@@ -46,7 +46,7 @@ class TransactionResultFragment : BaseFragment(R.layout.fragment_transaction_res
         // style back.
         StatusBarHelper.setLightStatusBar(requireActivity().window, false)
         StatusBarHelper.applyStatusBarStyle(
-            isDarkIcons = true,
+            light = true,
             window = requireActivity().window,
             color = Color.TRANSPARENT
         )
@@ -57,7 +57,7 @@ class TransactionResultFragment : BaseFragment(R.layout.fragment_transaction_res
         // Restored before super.onDestroyView while the activity window is still reachable.
         StatusBarHelper.setLightStatusBar(requireActivity().window, true)
         StatusBarHelper.applyStatusBarStyle(
-            isDarkIcons = false,
+            light = false,
             window = requireActivity().window,
             color = requireContext().getColorCompat(R.color.status_bar)
         )
@@ -117,7 +117,7 @@ class TransactionResultFragment : BaseFragment(R.layout.fragment_transaction_res
             // Date
             val date = if (!args.date.isNullOrBlank()) {
                 DateParser.parse(args.date)
-                    ?.T()
+                    ?.unixMillis
                     ?.let { DateFormatter.formatTimestampByClock(binding.root.context, it, true) }
             } else {
                 "-"
@@ -132,7 +132,7 @@ class TransactionResultFragment : BaseFragment(R.layout.fragment_transaction_res
 
             // Total Payment
             val totalPayment = args.amount ?: 0.0
-            binding.totalPaymentText.text = CurrencyFormatter.formatAmount(totalPayment)
+            binding.totalPaymentText.text = CurrencyFormatter.formatRupiah(totalPayment)
         }
         binding.closeImage.setOnClickListener { closeScreen() }
     }

@@ -46,15 +46,15 @@ class QrisInputAmountFragment : BaseFragment(R.layout.fragment_qris_input_amount
         }
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = with(binding) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.label_qr_payment_pending_title, gravity = Gravity.START)
+        view.initToolbar(R.string.label_qr_payment_pending_title, gravity = Gravity.START)
 
         tvMerchantName.text = viewModel.response?.merchant?.name ?: "-"
         tvMerchantCity.text = viewModel.response?.merchant?.city ?: "-"
 
-        if (viewModel.isFixed) {
+        if (viewModel.fixed) {
             lytInputAmount.hide()
             lytTransactionAmountTop.show()
 
@@ -115,7 +115,7 @@ class QrisInputAmountFragment : BaseFragment(R.layout.fragment_qris_input_amount
         // A maxAmount below 1 hides the summary, and the top amount block gets 16dp vertical
         // padding in its place.
         if (viewModel.maxAmount >= 1.0) {
-            tvMaxAmount.text = CurrencyFormatter.formatDefault(viewModel.maxAmount)
+            tvMaxAmount.text = CurrencyFormatter.formatRupiah(viewModel.maxAmount)
             lytTransactionSummary.show()
         } else {
             lytTransactionAmountTop.setPadding(
@@ -132,27 +132,27 @@ class QrisInputAmountFragment : BaseFragment(R.layout.fragment_qris_input_amount
 
             // A fixed payment sends minAmount without the admin fee. Otherwise it sends the last
             // value written by the text listener.
-            val amount = if (viewModel.isFixed) {
+            val amount = if (viewModel.fixed) {
                 viewModel.minAmount
             } else {
                 viewModel.amountState.value
             }
             navigate(
                 action = R.id.action_qrisInputAmountFragment_to_qrisPaymentFragment,
-                data = QrisPaymentFragment.newInstance(
+                args = QrisPaymentFragment.createArguments(
                     amount = amount
                 )
             )
         }
 
         viewModel.totalState.collectIn(lifecycleScope) { value ->
-            val total = CurrencyFormatter.formatDefault(value)
+            val total = CurrencyFormatter.formatRupiah(value)
             tvTotal.text = total
             tvTotalTop.text = total
         }
 
         viewModel.totalFlow.collectIn(lifecycleScope) { value ->
-            tvTotalSummary.text = CurrencyFormatter.formatDefault(value)
+            tvTotalSummary.text = CurrencyFormatter.formatRupiah(value)
         }
     }
 

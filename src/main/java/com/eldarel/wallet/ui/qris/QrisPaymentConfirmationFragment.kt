@@ -19,7 +19,7 @@ import app.payment2.TransactionData
 import app.util.CurrencyFormatter
 import app.util.handleFragmentError
 import app.util.viewBinding
-import app.payment.ui.QrisPaymentViewModel
+import app.payment.ui.QrisPaymentConfirmationViewModel
 import app.payment.ui.ScanQrisViewModel
 
 class QrisPaymentConfirmationFragment :
@@ -28,7 +28,7 @@ class QrisPaymentConfirmationFragment :
     private val binding by viewBinding(FragmentQrisPaymentConfirmationBinding::bind)
 
     // Built from the screen arguments and the activity-scoped scan state.
-    private val viewModel: QrisPaymentViewModel by viewModels {
+    private val viewModel: QrisPaymentConfirmationViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -36,11 +36,11 @@ class QrisPaymentConfirmationFragment :
                 // view model is first built. That is where the scanned inquiry and card detail
                 // come from.
                 val parent = activityViewModels<ScanQrisViewModel>().value
-                return QrisPaymentViewModel(
+                return QrisPaymentConfirmationViewModel(
                     arguments?.getDouble("ARG_AMOUNT") ?: 0.0,
                     arguments?.getString("ARG_WALLET_ID"),
                     parent.lastInquiry,
-                    parent.currentCardDetail()
+                    parent.currentCardDetail
                 ) as T
             }
         }
@@ -55,9 +55,9 @@ class QrisPaymentConfirmationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.label_qris_payment_confirmation)
+        view.initToolbar(R.string.label_qris_payment_confirmation)
 
-        binding.tvAmount.text = CurrencyFormatter.format(viewModel.amount)
+        binding.tvAmount.text = CurrencyFormatter.formatRupiah(viewModel.amount)
 
         val merchantName = viewModel.inquiryResponse?.dokuData?.name ?: "-"
         binding.tvMerchantName.text = merchantName
@@ -77,11 +77,11 @@ class QrisPaymentConfirmationFragment :
         viewModel.validatePayment {
             when (it) {
                 is RequestState.Success -> {
-                    val (body, request) = it.data
-                    val paymentTypeId = body.paymentTypeId
+                    val (body, request) = it.result
+                    val paymentTypeId = body.email
                     // Parsed only when the response has a number. Otherwise null goes to the PIN
                     // screen.
-                    val phoneRs = body.phoneNumber?.let { number -> PhoneNumber.parse(number) }
+                    val phoneRs = body.phone?.let { number -> PhoneNumber.parse(number) }
                     pinLauncher.launch(PinContract.PinInput(paymentTypeId, phoneRs, request))
                 }
                 is RequestState.Failure -> handleFragmentError(it.error)
@@ -104,7 +104,7 @@ class QrisPaymentConfirmationFragment :
                 navigate(
                     R.id.action_qrisPaymentConfirmationFragment_to_transactionResultFragment,
                     TransactionResultFragment.createArguments(
-                        TransactionData(success = true, transactionId, referenceNumber, transactionDate, merchantName, amount)
+                        TransactionData(isSuccess = true, transactionId, referenceNumber, transactionDate, merchantName, amount)
                     )
                 )
             }

@@ -55,38 +55,38 @@ class QrisPaymentFragment : BaseFragment(R.layout.fragment_qris_payment) {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.label_payment, false)
+        view.initToolbar(R.string.label_payment, false)
 
-        binding.textPrice.text = CurrencyFormatter.formatAmount(viewModel.total)
+        binding.textPrice.text = CurrencyFormatter.formatRupiah(viewModel.total)
         binding.textUserName.text = viewModel.qrisInquiry?.dokuData?.name ?: "-"
         val dokuId = viewModel.qrisInquiry?.dokuData?.id ?: "-"
         binding.textUserId.text = getString(R.string.label_doku_id, dokuId)
-        binding.textUserBalance.text = CurrencyFormatter.formatAmount(0.0)
+        binding.textUserBalance.text = CurrencyFormatter.formatRupiah(0.0)
 
         binding.layoutTotal.setOnClickListener {
-            val summaryRows = listOf(
-                TransactionSummaryBottomSheet.TransactionSummaryRowModel(
-                    title = getString(R.string.label_qr_payment_pending_title),
-                    value = CurrencyFormatter.formatAmount(viewModel.subtotal),
+            val summaryRows = listOfNotNull(
+                TransactionSummaryBottomSheet.RowModel(
+                    label = getString(R.string.label_qr_payment_pending_title),
+                    value = CurrencyFormatter.formatRupiah(viewModel.subtotal),
                 ),
                 if (viewModel.fee > 0) {
-                    TransactionSummaryBottomSheet.TransactionSummaryRowModel(
-                        title = getString(R.string.label_admin_fee),
-                        value = CurrencyFormatter.formatAmount(viewModel.fee),
+                    TransactionSummaryBottomSheet.RowModel(
+                        label = getString(R.string.label_admin_fee),
+                        value = CurrencyFormatter.formatRupiah(viewModel.fee),
                     )
                 } else {
                     null
                 },
-                TransactionSummaryBottomSheet.TransactionSummaryRowModel(
-                    title = getString(R.string.total_amount),
-                    value = CurrencyFormatter.formatAmount(viewModel.total),
+                TransactionSummaryBottomSheet.RowModel(
+                    label = getString(R.string.total_amount),
+                    value = CurrencyFormatter.formatRupiah(viewModel.total),
                     textSize = 16f,
-                    style = Typeface.BOLD
+                    textStyle = Typeface.BOLD
                 ),
             )
 
             navigate(
-                resId = R.id.action_qrisPaymentFragment_to_transactionSummaryBottomSheet,
+                action = R.id.action_qrisPaymentFragment_to_transactionSummaryBottomSheet,
                 args = TransactionSummaryBottomSheet.newInstance(summaryRows)
             )
         }
@@ -95,9 +95,9 @@ class QrisPaymentFragment : BaseFragment(R.layout.fragment_qris_payment) {
             val paymentId = (paymentItem as? PaymentItem.PaymentItemWithAmount.BalancePayment)?.paymentId
             navigate(
                 R.id.action_qrisPaymentFragment_to_qrisPaymentConfirmationFragment,
-                args = QrisPaymentConfirmationFragment.newInstance(
+                args = QrisPaymentConfirmationFragment.createArguments(
                     amount = viewModel.subtotal,
-                    paymentId = paymentId,
+                    walletId = paymentId,
                 )
             )
         }
@@ -108,7 +108,7 @@ class QrisPaymentFragment : BaseFragment(R.layout.fragment_qris_payment) {
             if (paymentItems.isNullOrEmpty()) return@collectIn
 
             // Decimal places are null when there is no card detail or merchant.
-            val decimalPlaces = viewModel.cardDetail?.merchant?.decimalPlaces
+            val decimalPlaces = viewModel.cardDetail?.merchant?.decimalDigit
             paymentAdapter.submitPayments(paymentItems, decimalPlaces)
         }
         fetchPaymentList()
@@ -121,7 +121,7 @@ class QrisPaymentFragment : BaseFragment(R.layout.fragment_qris_payment) {
                 binding.swipeRefresh.isRefreshing = result is RequestState.Loading
 
                 when (result) {
-                    is RequestState.Failure -> handleFragmentState(this@QrisPaymentFragment, result.error)
+                    is RequestState.Failure -> handleFragmentState(result.error)
                     else -> {}
                 }
             }

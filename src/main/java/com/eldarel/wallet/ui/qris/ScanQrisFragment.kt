@@ -12,8 +12,8 @@ import app.binding.FragmentScanQrisBinding
 import app.history.mapper.RequestState
 import app.payment.ui.ScanQrisViewModel
 import app.result.contract.RequestSinglePermission
-import util.DimensionUtils
-import app.util.FragmentResultLaunchers
+import app.util.DimensionUtils
+import app.util.openGallery
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.makeInvisible
@@ -29,6 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import permission.PermissionUtils
+import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.AppSettingsDialog
 
 class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
@@ -53,7 +54,7 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
         onGalleryPermissionResult(it)
     }
     private val galleryPickerLauncher =
-        FragmentResultLaunchers.openGallery(this) { onGalleryImagePicked(it) }
+        openGallery { onGalleryImagePicked(it) }
 
     override fun onResume() {
         super.onResume()
@@ -78,7 +79,7 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
         requestCameraPermission()
         // scanFragment is held by this fragment and outlives the view, so a detection left from an
         // earlier view is cleared.
-        if (scanFragment.isDetected()) scanFragment.resetDetected()
+        if (scanFragment.isDetected) scanFragment.resetDetected()
     }
 
     /**
@@ -95,7 +96,7 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
             }
 
             if (state is RequestState.Success) {
-                val data = state.data
+                val data = state.result
                 // Amount plus fee must stay within the maximum QRIS amount
                 val totalPayment = (data.amount ?: 0.0) + (data.fee ?: 0.0)
                 // Null amount or fee counts as 0. Example: 1,990,000 + 15,000 = 2,005,000 is
@@ -108,7 +109,7 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
                 // shown and scanning resumes when onBottomSheetSlid gets state 0. Otherwise it
                 // resumes after 3.5 s.
                 var isConsumed = false
-                handleFragmentError(this@ScanQrisFragment, error) {
+                handleFragmentError(error) {
                     binding.appToastView.show(getString(R.string.error_qr_code_not_recognized))
                     isConsumed = true
                 }
@@ -130,7 +131,7 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
         // The torch is only toggled while the scanner is resumed. The icon follows toggleTorch()'s
         // return value.
         if (!scanFragment.isResumed) return
-        if (scanFragment.toggleTorch()) {
+        if (scanFragment.setTorch()) {
             binding.btFlash.setImageResource(R.drawable.ic_flash_on)
         } else {
             binding.btFlash.setImageResource(R.drawable.ic_flash_off)
@@ -222,18 +223,18 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
     private fun onCameraPermissionResult(isGranted: Boolean) {
         when {
             isGranted -> requestCameraPermission()
-            PermissionUtils.isPermanentlyDenied(this, Manifest.permission.CAMERA) ->
+            EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.CAMERA) ->
                 AppSettingsDialog.Builder(this).build().show()
-            else -> showFragmentToastRes(this, R.string.permission_desc_camera)
+            else -> showFragmentToastRes(R.string.permission_desc_camera)
         }
     }
 
     private fun onGalleryPermissionResult(isGranted: Boolean) {
         when {
             isGranted -> galleryPickerLauncher.launch(0)
-            PermissionUtils.isPermanentlyDenied(this, Manifest.permission.READ_EXTERNAL_STORAGE) ->
+            EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.READ_EXTERNAL_STORAGE) ->
                 AppSettingsDialog.Builder(this).build().show()
-            else -> showFragmentToastRes(this, R.string.permission_desc_gallery)
+            else -> showFragmentToastRes(R.string.permission_desc_gallery)
         }
     }
 

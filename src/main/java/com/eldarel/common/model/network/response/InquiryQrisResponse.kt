@@ -22,6 +22,7 @@ data class InquiryQrisResponse(
 
     @Serializable
     data class Merchant(
-        val name: String? = null
+        val name: String? = null,
+        val city: String? = null
     )
 }
