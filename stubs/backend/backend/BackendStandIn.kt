@@ -592,7 +592,7 @@ class BackendStandIn(
             put("maxAmount", card.balance); put("adminFee", 0); put("fee", 0); put("serviceCharge", 0)
             put("dokuData", buildJsonObject { put("id", "doku-" + card.id); put("name", user.name) })
             put("merchant", buildJsonObject { put("name", parts[1]); put("city", parts[2]) })
-        } })
+        }) })
     }
 
     private fun profile(user: User) = okJson(buildJsonObject { put("data", userJson(user)) })
