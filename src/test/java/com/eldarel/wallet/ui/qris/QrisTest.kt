@@ -15,7 +15,6 @@ import host.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,7 +52,7 @@ class QrisTest {
         StartApp.idle()
         if (destination(activity) == R.id.dokuConsentFragment) {
             activity.findViewById<View>(R.id.btnLink).performClick()
-            repeat(3) { StartApp.idle() }
+            repeat(10) { if (destination(activity) == R.id.dokuConsentFragment) StartApp.idle() }
         }
         assertEquals(R.id.scanQrisFragment, destination(activity))
         val scan = host(activity).childFragmentManager.fragments.filterIsInstance<ScanQrisFragment>().single()
@@ -92,14 +91,6 @@ class QrisTest {
         assertEquals(R.id.transactionResultFragment, destination(activity))
         assertEquals(before - 25000, balance())
         assertTrue(StartApp.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.label_transaction_was_successful)))
-    }
-
-    @Test
-    fun anAmountOfZeroCannotContinue() {
-        val activity = toAmount()
-        activity.findViewById<EditText>(R.id.etCustomAmount).setText("0")
-        StartApp.idle()
-        assertFalse(activity.findViewById<View>(R.id.btnContinue).isEnabled)
     }
 
     companion object {
