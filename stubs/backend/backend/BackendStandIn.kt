@@ -50,6 +50,9 @@
 //        getCardLoyalty (points, their expiry and the level), getPaidMembershipInfo (the seed's paidMembership), cardPromotionBanner,
 //        getCardTransactions, getDranotoTransactionV2 (the user's e-vouchers)  (bearer; card_id: id or number)
 //   GET  {path}/subscriptions/{card_id}  getCardSubscription        (bearer)
+//   GET  {path}/open-memberships[/categories|/near-me|/{id}[/form]], POST {path}/open-memberships/{id}
+//        getPrireTraCategoryList, getMembershipList, prireTraNearMe, getMembershipDetailV2, getMembershipDetailForm,
+//        postMembershipDetailForm (bearer; the seed's programs; joining one adds its card to the wallet)
 //   GET  {path}/app/feature-eligibilities getFeatureEligibilityList (bearer)
 //   GET  {path}/in-app-notifications     getInAppNotifications      (bearer; the unread notifications)
 //   POST {path}/settings                 getPolicyLink              (bearer)
@@ -219,6 +222,10 @@ class BackendStandIn(
         MerchantInfoResponse.serializer(), merchantJson(requireNotNull(seed.obj("merchant")) { "seed has no merchant" })
     )
 
+    /** Membership programs a member can join (id, name, categoryId, cardPrefix, fields...), and their categories. */
+    private val programs: List<JsonObject> = seed["programs"]?.jsonArray.orEmpty().map { it.jsonObject }
+    private val programCategories: List<JsonObject> = seed["programCategories"]?.jsonArray.orEmpty().map { it.jsonObject }
+
     val terminals: List<Terminal> = seed["terminals"]?.jsonArray.orEmpty().map { it.jsonObject }.map {
         Terminal(it.str("id")!!, it.str("qrCode")!!, it.str("brand").orEmpty(), it.str("location").orEmpty(), it.str("cashierCode")!!)
     }
@@ -286,6 +293,7 @@ class BackendStandIn(
     private val transactionRoute = Regex("^(transactions|orders/find-by-number)/([^/]+)$")
     private val voucherRoute = Regex("^egifts/([^/]+)/?([^/]*)$")
     private val terminalRoute = Regex("^terminals/([^/]+)$")
+    private val membershipRoute = Regex("^open-memberships/([^/]+)(/form)?$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -334,6 +342,9 @@ class BackendStandIn(
             "POST settings" -> bearer(request) { policyLinks(request) }
             "GET orders/current-orders" -> bearer(request) { currentOrders(request, it) }
             "POST stores/rating" -> bearer(request) { rateStore(request, it) }
+            "GET open-memberships/categories" -> bearer(request) { okJson(buildJsonObject { put("data", JsonArray(programCategories)) }) }
+            "GET open-memberships" -> bearer(request) { programList(request, it, nearMe = false) }
+            "GET open-memberships/near-me" -> bearer(request) { programList(request, it, nearMe = true) }
             "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
             else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -352,6 +363,12 @@ class BackendStandIn(
                     method == "GET" && match.groupValues[2].isNotEmpty() -> voucherDetail(u, match.groupValues[1], match.groupValues[2])
                     method == "GET" -> voucherStack(request, u, match.groupValues[1])
                     else -> error(404, "Not found: $method $path")
+                } }
+            } ?: membershipRoute.matchEntire(route)?.takeIf { method == "GET" || (method == "POST" && it.groupValues[2].isEmpty()) }?.let { match ->
+                bearer(request) { u -> when {
+                    method == "POST" -> joinProgram(request, u, match.groupValues[1])
+                    match.groupValues[2].isEmpty() -> programDetail(u, match.groupValues[1])
+                    else -> programForm(match.groupValues[1])
                 } }
             } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
@@ -960,6 +977,79 @@ class BackendStandIn(
         storeRatings[body.transactionId] = body
         log.println("[backend] ${user.id} rated the store of ${body.transactionId} ${body.rate}")
         return okJson(buildJsonObject { put("success", true) })
+    }
+
+    /** The member's card of a program (a card of the program's name), if they joined it. */
+    private fun programCardOf(user: User, program: JsonObject) = user.cards.firstOrNull { it.programName == program.str("name") && !it.archived }
+
+    /** The programs of a category whose name holds the keywords, or near-me: all, nearest first from lat/long. */
+    private fun programList(request: RecordedRequest, user: User, nearMe: Boolean): MockResponse {
+        val category = request.query("categoryId").orEmpty()
+        val keywords = request.query("keywords").orEmpty().trim()
+        val lat = request.query("lat")?.toDoubleOrNull()
+        val lng = request.query("long")?.toDoubleOrNull()
+        val list = programs.filter { nearMe || category.isEmpty() || it.str("categoryId") == category }
+            .filter { it.str("name").orEmpty().contains(keywords, true) }
+            .map { p ->
+                val distance = if (lat == null || lng == null) null else p["lat"]?.jsonPrimitive?.contentOrNull?.toDouble()?.let { pLat ->
+                    Math.hypot(pLat - lat, p["long"]!!.jsonPrimitive.content.toDouble() - lng) * 111.0
+                }
+                p to distance
+            }.let { all -> if (nearMe) all.sortedBy { it.second ?: Double.MAX_VALUE } else all }
+        val items = page(request, list).map { (p, distance) -> buildJsonObject {
+            put("id", p.str("id"))
+            put("name", p.str("name"))
+            put("benefit", p.str("benefit"))
+            put("distance", distance)
+            put("isJoined", programCardOf(user, p) != null)
+            put("isDetailAvailable", true)
+        } }
+        return okJson(buildJsonObject { put("data", JsonArray(items)); put("total", list.size) })
+    }
+
+    private fun programDetail(user: User, id: String): MockResponse {
+        val p = programs.firstOrNull { it.str("id") == id } ?: return error(404, "Membership $id not found")
+        val card = programCardOf(user, p)
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", id)
+            put("programName", p.str("name"))
+            put("merchantName", p.str("merchantName"))
+            put("description", p.str("description"))
+            put("status", if (card != null) "joined" else "open")
+            put("needApproval", p["needApproval"]?.jsonPrimitive?.booleanOrNull ?: false)
+            card?.let { put("cardInfo", buildJsonObject { put("number", it.no); put("walletId", it.id) }) }
+        }) })
+    }
+
+    /** The customer fields the program asks for (the seed's fields, by key). */
+    private fun programForm(id: String): MockResponse {
+        val p = programs.firstOrNull { it.str("id") == id } ?: return error(404, "Membership $id not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("customForm", false)
+            put("formOption", JsonArray(p["fields"]?.jsonArray.orEmpty().map { buildJsonObject { put("key", it.jsonPrimitive.content); put("isActive", true) } }))
+            put("programId", id)
+            put("needApproval", p["needApproval"]?.jsonPrimitive?.booleanOrNull ?: false)
+        }) })
+    }
+
+    /** Joins a program: the answers of its required fields make a new registered card of the program in the wallet. */
+    private fun joinProgram(request: RecordedRequest, user: User, id: String): MockResponse {
+        val form = request.decode(CustomerFormRequest.serializer())
+        val p = programs.firstOrNull { it.str("id") == id } ?: return error(404, "Membership $id not found")
+        if (programCardOf(user, p) != null) return error(422, "You already joined ${p.str("name")}")
+        val answers = mapOf("name" to form.name, "email" to form.email, "phone" to form.phone, "birthday" to form.birthDate)
+        p["fields"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }.firstOrNull { k ->
+            (answers[k] ?: form.valueCustomerData?.firstOrNull { it.key == k }?.value).isNullOrBlank()
+        }?.let { return error(422, "$it is required") }
+        val prefix = p.str("cardPrefix").orEmpty()
+        val no = prefix + (users.sumOf { it.cards.size } + 1).toString().padStart(16 - prefix.length, '0')
+        val card = Card("c-" + UUID.randomUUID().toString().take(8), no, p.str("name").orEmpty(), "loyalty", "activated", 0, "Points", false, customer = form)
+        user.cards += card
+        log.println("[backend] ${user.id} joined ${p.str("name")} with card $no")
+        return okJson(buildJsonObject {
+            put("success", true)
+            put("card", buildJsonObject { put("number", card.no); put("walletId", card.id) })
+        })
     }
 
     /** Adds ([id] null) or replaces one of the member's addresses; one that is the default unmarks the others. */

@@ -10,18 +10,18 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.util.hide
 import app.util.show
-import com.eldarel.wallet.databinding.DialogProgressBinding
+import app.binding.ProgressDialogBinding
 import app.util.viewBinding
 
 class ProgressDialogFragment : DialogFragment() {
-    private val binding: DialogProgressBinding by viewBinding(DialogProgressBinding::bind)
+    private val binding: ProgressDialogBinding by viewBinding(ProgressDialogBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return DialogProgressBinding.inflate(inflater, container, false).root
+        return ProgressDialogBinding.inflate(inflater, container, false).root
     }
 
     override fun onStart() {
@@ -37,10 +37,10 @@ class ProgressDialogFragment : DialogFragment() {
         // showing empty text.
         val message = arguments?.getString(ARG_MESSAGE)
         if (message != null) {
-            binding.tvMessage.show()
-            binding.tvMessage.text = message
+            binding.message.show()
+            binding.message.text = message
         } else {
-            binding.tvMessage.hide()
+            binding.message.hide()
         }
     }
 

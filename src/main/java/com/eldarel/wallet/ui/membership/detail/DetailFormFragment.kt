@@ -235,47 +235,47 @@ class DetailFormFragment :
                                 // fields.
                                 val fields = (viewModel.formResult.value as? RequestState.Success)
                                     ?.result?.form ?: return@setOnClickListener
-                                when (val result = validator.validate(fields, viewModel.answers)) {
-                                    is FormAttachmentController.ValidationResult.Error -> {
+                                when (val result = validator.validateAnswers(fields, viewModel.answers)) {
+                                    is FormAttachmentController.ValidationResult.ValidationError -> {
                                         showFragmentToast(
                                             getString(R.string.something_went_wrong) + "\n" +
-                                                result.exception.message
+                                                result.exception?.message
                                         )
                                         return@setOnClickListener
                                     }
-                                    is FormAttachmentController.ValidationResult.EmptyFields -> {
+                                    is FormAttachmentController.ValidationResult.MissingFields -> {
                                         // Each empty field gets its own message built from its
-                                        // label. The adapter shows these inline, and a general
+                                        // question. The adapter shows these inline, and a general
                                         // toast follows.
-                                        adapterForm.setErrors(
-                                            result.fields.associateWith { field ->
+                                        adapterForm.showErrors(
+                                            result.errorForms.associateWith { field ->
                                                 String.format(
                                                     getString(R.string.error_fill_field),
-                                                    field.label
+                                                    field.question
                                                 )
                                             }
                                         )
                                         showErrorMessageRes(R.string.error_empty_form)
                                     }
-                                    is FormAttachmentController.ValidationResult.InvalidEmail -> {
-                                        adapterForm.setErrors(
-                                            result.fields.associateWith {
+                                    is FormAttachmentController.ValidationResult.InvalidEmails -> {
+                                        adapterForm.showErrors(
+                                            result.errorForms.associateWith {
                                                 getString(R.string.message_email_invalid)
                                             }
                                         )
                                         showErrorMessageRes(R.string.message_email_invalid)
                                     }
-                                    is FormAttachmentController.ValidationResult.FieldErrors -> {
-                                        adapterForm.setErrors(result.errors)
+                                    is FormAttachmentController.ValidationResult.InvalidNumbers -> {
+                                        adapterForm.showErrors(result.errorMsg)
                                         // Only the first error is surfaced as a message; the rest
                                         // appear inline. Falls back to a generic message when the
                                         // map is empty.
-                                        val message = result.errors.values.firstOrNull()
+                                        val message = result.errorMsg.values.firstOrNull()
                                             ?: getString(R.string.something_went_wrong)
                                         showErrorMessage(message)
                                     }
-                                    is FormAttachmentController.ValidationResult.InvalidUrl -> {
-                                        adapterForm.setErrors(result.errors)
+                                    is FormAttachmentController.ValidationResult.InvalidUrls -> {
+                                        adapterForm.showErrors(result.errorMsg)
                                         showErrorMessageRes(R.string.message_url_invalid)
                                     }
                                     FormAttachmentController.ValidationResult.Valid -> {
