@@ -53,6 +53,7 @@
 //   GET  {path}/open-memberships[/categories|/near-me|/{id}[/form]], POST {path}/open-memberships/{id}
 //        getPrireTraCategoryList, getMembershipList, prireTraNearMe, getMembershipDetailV2, getMembershipDetailForm,
 //        postMembershipDetailForm (bearer; the seed's programs; joining one adds its card to the wallet)
+//   GET  {path}/stores, {path}/stores/nearby  getStores, getStoresNearbyV2 (bearer; the seed's stores of a distributor, nearest first)
 //   GET  {path}/app/feature-eligibilities getFeatureEligibilityList (bearer)
 //   GET  {path}/in-app-notifications     getInAppNotifications      (bearer; the unread notifications)
 //   POST {path}/settings                 getPolicyLink              (bearer)
@@ -225,6 +226,8 @@ class BackendStandIn(
     /** Membership programs a member can join (id, name, categoryId, cardPrefix, fields...), and their categories. */
     private val programs: List<JsonObject> = seed["programs"]?.jsonArray.orEmpty().map { it.jsonObject }
     private val programCategories: List<JsonObject> = seed["programCategories"]?.jsonArray.orEmpty().map { it.jsonObject }
+    /** Stores (id, name, address, province, distributorId, lat, long, isActive); a program's distributors sell its cards. */
+    private val stores: List<JsonObject> = seed["stores"]?.jsonArray.orEmpty().map { it.jsonObject }
 
     val terminals: List<Terminal> = seed["terminals"]?.jsonArray.orEmpty().map { it.jsonObject }.map {
         Terminal(it.str("id")!!, it.str("qrCode")!!, it.str("brand").orEmpty(), it.str("location").orEmpty(), it.str("cashierCode")!!)
@@ -345,6 +348,7 @@ class BackendStandIn(
             "GET open-memberships/categories" -> bearer(request) { okJson(buildJsonObject { put("data", JsonArray(programCategories)) }) }
             "GET open-memberships" -> bearer(request) { programList(request, it, nearMe = false) }
             "GET open-memberships/near-me" -> bearer(request) { programList(request, it, nearMe = true) }
+            "GET stores", "GET stores/nearby" -> bearer(request) { storeList(request) }
             "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
             else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -1018,7 +1022,27 @@ class BackendStandIn(
             put("status", if (card != null) "joined" else "open")
             put("needApproval", p["needApproval"]?.jsonPrimitive?.booleanOrNull ?: false)
             card?.let { put("cardInfo", buildJsonObject { put("number", it.no); put("walletId", it.id) }) }
+            p["distributors"]?.let { put("giftcardRule", buildJsonObject { put("distributors", it) }) }
         }) })
+    }
+
+    /** A distributor's stores whose name or address holds searchAddress, nearest first from lat/long, by page. */
+    private fun storeList(request: RecordedRequest): MockResponse {
+        val distributor = request.query("distributorId")
+        val search = request.query("searchAddress").orEmpty().trim()
+        val lat = request.query("lat")?.toDoubleOrNull()
+        val lng = request.query("long")?.toDoubleOrNull()
+        val list = stores.filter { distributor == null || it.str("distributorId") == distributor }
+            .filter { it.str("name").orEmpty().contains(search, true) || it.str("address").orEmpty().contains(search, true) }
+            .map { st -> st to if (lat == null || lng == null) null else Math.hypot(st.str("lat")!!.toDouble() - lat, st.str("long")!!.toDouble() - lng) * 111.0 }
+            .sortedBy { it.second ?: 0.0 }
+        val items = page(request, list).map { (st, distance) -> buildJsonObject {
+            listOf("id", "name", "phone", "address", "province").forEach { put(it, st.str(it)) }
+            put("distance", distance)
+            put("isActive", st["isActive"]?.jsonPrimitive?.booleanOrNull ?: true)
+            put("distributor", buildJsonObject { put("latitude", st.str("lat")?.toDouble()); put("longitude", st.str("long")?.toDouble()) })
+        } }
+        return okJson(buildJsonObject { put("stores", JsonArray(items)) })
     }
 
     /** The customer fields the program asks for (the seed's fields, by key). */

@@ -1,0 +1,118 @@
+package com.eldarel.wallet.ui.membership
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.network.MerchantWalletApi
+import app.prefs.PrefKey
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.PinLoginRequest
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.activities.PrireTraActivity
+import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** The membership programs screen, opened as the search and notification screens open it: browse a category, open a program, join it. */
+@RunWith(RobolectricTestRunner::class)
+class MembershipTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun openPrograms(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication() as TadaApp
+        val api = GlobalContext.get().get<MerchantWalletApi>()
+        val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
+        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
+        return StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity
+    }
+
+    private fun nav(activity: FragmentActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
+
+    private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** Home of programs → its search bar → "kopi" typed → Kopi Kita Club → its detail. */
+    private fun openKopiKita(): FragmentActivity {
+        val activity = openPrograms()
+        assertEquals(R.id.prireTraHomeFragment, nav(activity).currentDestination?.id)
+        activity.findViewById<EditText>(R.id.etSearch).apply { requestFocus(); setText("kopi") }
+        StartApp.idle()
+        val search = fragments(activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
+            .filterIsInstance<PrireTraSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        search.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        search.layout(0, 0, 1080, 1920)
+        assertEquals(1, search.adapter!!.itemCount)
+        search.getChildAt(0).performClick()
+        StartApp.idle()
+        assertEquals(R.id.detailPrireTraFragment, nav(activity).currentDestination?.id)
+        return activity
+    }
+
+    /** The detail's "get card" → the join form, with [name] and [email] typed and sent. */
+    private fun join(name: String, email: String): FragmentActivity {
+        backend.users.first { it.id == "u-1001" }.cards.removeAll { it.programName == "Kopi Kita Club" }
+        val activity = openKopiKita()
+        activity.findViewById<View>(R.id.button).performClick()
+        StartApp.idle()
+        val inputs = views(activity.findViewById(R.id.customerForm)).filterIsInstance<EditText>()
+        inputs[0].setText(name)
+        inputs[1].setText(email)
+        StartApp.idle()
+        activity.findViewById<View>(R.id.btSubmit).performClick()
+        StartApp.idle()
+        return activity
+    }
+
+    @Test
+    fun aMemberSearchesAndJoinsAProgram() {
+        val activity = join("Sari Wulandari", "sari@example.test")
+        assertTrue(activity.isFinishing)
+        val card = backend.users.first { it.id == "u-1001" }.cards.single { it.programName == "Kopi Kita Club" }
+        assertEquals("Sari Wulandari", card.customer?.name)
+    }
+
+    @Test
+    fun anEmptyNameKeepsTheFormOpen() {
+        val activity = join("", "budi@example.test")
+        assertTrue(!activity.isFinishing)
+        assertTrue(backend.users.first { it.id == "u-1001" }.cards.none { it.programName == "Kopi Kita Club" })
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
