@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** A card's "Contact us" opens the support chat (Freshchat, a stand-in here) with the member's card and brand. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +29,6 @@ class ContactTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     /** Taps the clickable view that holds the shown text [text]; the card's buttons come once its detail is read. */
     private fun tap(root: View, text: String, clickable: (View) -> Boolean = View::hasOnClickListeners) {

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** The profile's Terms & Conditions open in the app's web view (the page itself is on the web, not on the stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +30,6 @@ class WebPageTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     @Test
     fun termsAndConditionsOpenInTheWebView() {

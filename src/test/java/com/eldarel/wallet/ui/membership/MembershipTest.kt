@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** The membership programs screen, opened as the search and notification screens open it: browse a category, open a program, join it. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +53,6 @@ class MembershipTest {
         (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     /** Home of programs → its search bar → "kopi" typed → Kopi Kita Club → its detail. */
     private fun openKopiKita(): FragmentActivity {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** A member opens a card from home, then its notifications, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +37,6 @@ class NotificationTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     @Test
     fun theCardsNotificationButtonShowsTheMembersNotifications() {

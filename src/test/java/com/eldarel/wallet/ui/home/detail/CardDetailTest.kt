@@ -6,17 +6,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.network.MerchantWalletApi
-import app.prefs.PrefKey
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
-import com.eldarel.common.model.network.request.PinLoginRequest
-import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import app.network.NetworkState
 import com.eldarel.wallet.common.NativeHandler
 import host.AndroidKeyStoreStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,10 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import app.subscription.SubscriptionDetailFragment
 import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +28,8 @@ import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home8.Home8.signedInHome
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** A member opens a card from the home screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,19 +38,8 @@ class CardDetailTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun signedInHome(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication() as TadaApp
-        val api = GlobalContext.get().get<MerchantWalletApi>()
-        val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
-        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
-        return StartApp.launch() as FragmentActivity
-    }
-
     private fun nav(activity: FragmentActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     /** Taps the home list's card whose title is [title]. */
     private fun tapCard(activity: FragmentActivity, title: String) {

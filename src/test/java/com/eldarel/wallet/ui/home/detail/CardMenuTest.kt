@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** A card's menu key is dispatched to its feature, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +39,6 @@ class CardMenuTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     private fun tap(root: View, text: String) {
         var view: View = (1..10).firstNotNullOfOrNull {

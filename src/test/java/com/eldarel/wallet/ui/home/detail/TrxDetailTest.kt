@@ -8,18 +8,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.network.MerchantWalletApi
-import app.prefs.PrefKey
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.willy.ratingbar.BaseRatingBar
-import com.eldarel.common.model.network.request.PinLoginRequest
-import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.trx.RateStoreBottomSheet
 import host.AndroidKeyStoreStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home8.Home8.signedInHome
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** A member opens a transaction or an order from a card's history and rates the store, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +39,6 @@ class TrxDetailTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     /** Taps the shown view whose text contains [text], through its nearest clickable parent. */
     private fun tap(root: View, text: String) {
@@ -55,14 +48,6 @@ class TrxDetailTest {
         while (!view.hasOnClickListeners() && view.parent !is RecyclerView) view = view.parent as View
         view.performClick()
         StartApp.idle()
-    }
-
-    private fun signedInHome(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication() as TadaApp
-        val api = GlobalContext.get().get<MerchantWalletApi>()
-        val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
-        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
-        return StartApp.launch() as FragmentActivity
     }
 
     /** From the start: signs in, opens the card, its History, taps the row of [row]; returns the detail screen it starts. */

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** Home → My vouchers → an e-voucher: its detail, redeemed in store with a cashier code, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +37,6 @@ class VoucherTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     /** Home → My vouchers; the list's rows as shown. */
     private fun voucherList(): FragmentActivity {

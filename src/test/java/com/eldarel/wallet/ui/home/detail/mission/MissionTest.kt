@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** A member does a mission's task from a card's Mission menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,9 +85,6 @@ class MissionTest {
         StartApp.idle()
         return missions
     }
-
-    private fun views(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     private fun find(root: View, text: String) =
         views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }

@@ -1,0 +1,123 @@
+package com.eldarel.wallet.ui.qris
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.scanner.ScanFragment
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.eldarel.wallet.ui.pin.PinActivity
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Duration
+
+/** A card's "Scan QRIS": link DOKU, the QR handed over as the scanner would, an amount, the PIN, the result. */
+@RunWith(RobolectricTestRunner::class)
+class QrisTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun balance() = backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-2" }.balance
+
+    private fun host(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment
+
+    private fun destination(activity: FragmentActivity) = host(activity).navController.currentDestination?.id
+
+    /** Home → the gift card → Scan QRIS; the account linked; the QR scanned: the amount screen. */
+    private fun toAmount(): FragmentActivity {
+        val home = CardMenus.openMenu("Bakmi Gift Card", "Scan qris")
+        val activity = Robolectric.buildActivity(ScanQrisActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StartApp.idle()
+        host(activity).childFragmentManager.fragments.filterIsInstance<WelcomeBottomSheet>().forEach {
+            it.requireDialog().findViewById<View>(R.id.closeButton).performClick()
+        }
+        StartApp.idle()
+        if (destination(activity) == R.id.dokuConsentFragment) {
+            activity.findViewById<View>(R.id.btnLink).performClick()
+            // the link's success dialog closes itself after a second (a delay on the main looper's clock)
+            repeat(10) {
+                StartApp.idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+        }
+        assertEquals(R.id.scanQrisFragment, destination(activity))
+        val scan = host(activity).childFragmentManager.fragments.filterIsInstance<ScanQrisFragment>().single()
+        val scanner = (ScanQrisFragment::class.java.getDeclaredField("scanFragment\$delegate").apply { isAccessible = true }.get(scan) as Lazy<*>).value
+        @Suppress("UNCHECKED_CAST")
+        val listener = ScanFragment::class.java.getDeclaredField("barcodeListener").apply { isAccessible = true }.get(scanner) as (String) -> Boolean
+        listener("QRIS:Bakmi Senayan:Jakarta")
+        StartApp.idle()
+        assertEquals(R.id.qrisInputAmountFragment, destination(activity))
+        return activity
+    }
+
+    @Test
+    fun theMemberPaysAMerchantByQris() {
+        val before = balance()
+        val activity = toAmount()
+        assertTrue(StartApp.visibleTexts(activity.window.decorView).contains("Bakmi Senayan"))
+        activity.findViewById<EditText>(R.id.etCustomAmount).setText("25000")
+        activity.findViewById<View>(R.id.btnContinue).performClick()
+        StartApp.idle()
+        assertEquals(R.id.qrisPaymentFragment, destination(activity))
+        val payments = activity.findViewById<RecyclerView>(R.id.recyclerPayment)
+        payments.measure(0, 0); payments.layout(0, 0, 1000, 1000)
+        payments.getChildAt(0).performClick()
+        StartApp.idle()
+        assertEquals(R.id.qrisPaymentConfirmationFragment, destination(activity))
+        activity.findViewById<View>(R.id.btnConfirm).performClick()
+        StartApp.idle()
+        val forPin = shadowOf(activity).nextStartedActivityForResult
+        val pin = Robolectric.buildActivity(PinActivity::class.java, forPin.intent).setup().get()
+        StartApp.idle()
+        pin.findViewById<EditText>(R.id.etInputPin).setText("246810")
+        StartApp.idle()
+        shadowOf(activity).receiveResult(forPin.intent, shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
+        StartApp.idle()
+        assertEquals(R.id.transactionResultFragment, destination(activity))
+        assertEquals(before - 25000, balance())
+        assertTrue(StartApp.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.label_transaction_was_successful)))
+    }
+
+    @Test
+    fun anAmountOfZeroCannotContinue() {
+        val activity = toAmount()
+        activity.findViewById<EditText>(R.id.etCustomAmount).setText("0")
+        StartApp.idle()
+        assertFalse(activity.findViewById<View>(R.id.btnContinue).isEnabled)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
