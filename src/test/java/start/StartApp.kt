@@ -75,6 +75,12 @@ class StartApp {
             return activity!!
         }
 
+        /** For a test class: [backend] served on this machine and the app pointed at it. */
+        fun serve(backend: BackendStandIn) {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
         /** Lets the main looper and the app's background work settle. */
         fun idle() {
             repeat(20) {

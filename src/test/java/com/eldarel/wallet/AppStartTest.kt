@@ -7,10 +7,8 @@ import app.prefs.PrefKey
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.PinLoginRequest
-import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
 import com.eldarel.wallet.ui.activities.MainActivity
-import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -59,13 +57,8 @@ class AppStartTest {
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-            AndroidKeyStoreStandIn.install()
-        }
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
 
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 }

@@ -10,9 +10,7 @@ import app.history.mapper.ApiResult
 import app.network.NetworkState
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
-import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.home8.Home8
-import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -99,13 +97,8 @@ class AddressTest {
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-            AndroidKeyStoreStandIn.install()
-        }
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
 
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 }

@@ -10,8 +10,6 @@ import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import app.network.NetworkState
-import com.eldarel.wallet.common.NativeHandler
-import host.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -118,13 +116,8 @@ class CardDetailTest {
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-            AndroidKeyStoreStandIn.install()
-        }
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
 
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 }

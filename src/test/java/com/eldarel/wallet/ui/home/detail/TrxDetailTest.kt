@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.willy.ratingbar.BaseRatingBar
-import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.trx.RateStoreBottomSheet
-import host.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -99,13 +97,8 @@ class TrxDetailTest {
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-            AndroidKeyStoreStandIn.install()
-        }
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
 
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 }

@@ -14,9 +14,7 @@ import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.wallet.TadaApp
-import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.home.detail.missionActivities.MissionActivitiesActivity
-import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -111,13 +109,8 @@ class MissionTest {
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-            AndroidKeyStoreStandIn.install()
-        }
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
 
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 }
