@@ -50,6 +50,7 @@
 //   GET  {path}/cards/{card_id}/loyalties|paid-membership|banners|transactions|egifts/histories
 //        getCardLoyalty (points, their expiry and the level), getPaidMembershipInfo (the seed's paidMembership), cardPromotionBanner,
 //        getCardTransactions, getDranotoTransactionV2 (the user's e-vouchers)  (bearer; card_id: id or number)
+//   GET  {path}/transactions/{id}, {path}/orders/find-by-number/{no}  getTransactionDetail, getOrderDetailV2 (bearer; a store transaction, an e-voucher's entry "egift-<voucher id>", an order)
 //   GET  {path}/subscriptions/{card_id}  getCardSubscription        (bearer)
 //   GET  {path}/open-memberships[/categories|/near-me|/{id}[/form]], POST {path}/open-memberships/{id}
 //        getPrireTraCategoryList, getMembershipList, prireTraNearMe, getMembershipDetailV2, getMembershipDetailForm,
@@ -900,7 +901,8 @@ class BackendStandIn(
             "cards banners" -> extra["banners"] ?: JsonArray(emptyList())
             "cards transactions" -> JsonArray(page(request, extra["transactions"]?.jsonArray.orEmpty()))
             "cards egifts/histories" -> JsonArray(page(request, user.vouchers).map { v -> buildJsonObject {
-                put("name", v.name); put("title", v.name); put("reference_id", v.code); put("quantity", 1); put("type", "egift")
+                put("id", "egift-" + v.id); put("name", v.name); put("title", v.name); put("reference_id", v.code); put("quantity", 1)
+                put("type", if (v.used) "used" else "generated")
                 put("used_label", if (v.used) "Used" else "Active")
             } })
             else -> return error(404, "Not found: ${request.path}")
@@ -982,6 +984,7 @@ class BackendStandIn(
 
     /** A store transaction of the member's history by id (getTransactionDetail), with the rating given to it so far. */
     private fun transactionDetail(user: User, id: String): MockResponse {
+        user.vouchers.firstOrNull { "egift-" + it.id == id }?.let { return egiftTransactionDetail(user, id, it) }
         val (card, t) = history(user).firstOrNull { it.second.str("id") == id } ?: return error(404, "Transaction $id not found")
         val store = t.obj("store")
         return okJson(buildJsonObject { put("data", buildJsonObject {
@@ -995,6 +998,18 @@ class BackendStandIn(
             }) })
         }) })
     }
+
+    /** An e-voucher's history entry (id "egift-<voucher id>"): generated, or used with its partner codes. */
+    private fun egiftTransactionDetail(user: User, id: String, v: Voucher): MockResponse = okJson(buildJsonObject { put("data", buildJsonObject {
+        put("id", id); put("type", if (v.used) "used" else "generated"); put("transactionNumber", v.code); put("date", v.usedAt ?: v.expiredAt); put("title", v.name)
+        put("amount", 0); put("nominal", 0)
+        put("merchant", buildJsonObject { put("name", user.cards.firstOrNull()?.programName); put("currency", buildJsonObject { put("code", "IDR"); put("decimal", 0) }) })
+        put("metadata", buildJsonObject { put("egift", buildJsonObject {
+            put("name", v.name); put("status", if (v.used) "used" else "activated"); put("source", "internal"); put("approvalCode", v.code)
+            put("invoiceNumber", v.code); put("transactionNumber", merchantMId())
+            put("externalCodes", JsonArray(v.externalCodes.map { c -> buildJsonObject { put("code", c) } }))
+        }) })
+    }) })
 
     /** An order of the member's history by its invoice number (getOrderDetailV2): its items, paid in one payment. */
     private fun orderDetail(user: User, no: String): MockResponse {

@@ -1,7 +1,9 @@
 package util
 
+import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.contact.ContactNavigation
 import com.bakmiandroid.app.R
 
 /**
@@ -13,3 +15,6 @@ fun FragmentActivity.replaceFragment(fragment: Fragment) {
         .replace(R.id.container, fragment)
         .commit()
 }
+
+/** Opens the dialer with [number] filled in (ContactNavigation.dial), as the screens that show a phone number call it. */
+fun Activity.dialPhone(number: String?) = ContactNavigation.dial(this, number.orEmpty())

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import androidx.annotation.ColorRes
 
 /**
- * dp to pixel conversion with the system display density.
+ * dp to pixel conversion with the system display density, and the clipboard copy that the voucher views call here.
  */
 object DimensionUtils {
 
@@ -16,4 +16,6 @@ object DimensionUtils {
     fun dpToPx(value: Int): Int = dp(value)
 
     fun getColor(context: Context, @ColorRes colorRes: Int): Int = context.getColorCompat(colorRes)
+
+    fun copyToClipboard(text: String, context: Context) = text.copyToClipboard(context)
 }

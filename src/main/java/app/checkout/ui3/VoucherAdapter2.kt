@@ -115,7 +115,8 @@ class VoucherAdapter2(
         private fun renderBarcode(source: String, generateBarcode: ImageView) {
             // The size is read when the posted runnable runs, so the bitmap matches the measured
             // ImageView.
-            val barcode = source.encodeBarcode(
+            val barcode = encodeBarcode(
+                source,
                 format = BarcodeFormat.CODE_128,
                 width = generateBarcode.width,
                 height = generateBarcode.height,

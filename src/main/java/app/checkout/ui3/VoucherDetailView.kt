@@ -25,7 +25,7 @@ class VoucherDetailView @JvmOverloads constructor(
             // Null codes leave the list without an adapter, while image and title are still bound.
             it.codes?.also { codes ->
                 VoucherAdapter2(context, it, codes).apply {
-                    listener = object : VoucherAdapter2.VoucherListener {
+                    setListener(object : VoucherAdapter2.VoucherListener {
                         override fun onCodeSelected(data: String) {
                             DimensionUtils.copyToClipboard(data, context)
                             context.showToastRes(R.string.message_copied_successfully)
@@ -33,12 +33,12 @@ class VoucherDetailView @JvmOverloads constructor(
 
                         // Egift links open in ExternalWebActivity, unlike tracking links, which
                         // use WebViewActivity.
-                        override fun onEgiftSelected(link: String) {
+                        override fun onEgiftSelected(link: String?) {
                             context.startActivity(
-                                ExternalWebActivity.createIntent(context, link)
+                                ExternalWebActivity.createIntent(context, link.orEmpty())
                             )
                         }
-                    }
+                    })
                 }.also { adapter ->
                     with(binding.recyclerItems) {
                         layoutManager = LinearLayoutManager(context)

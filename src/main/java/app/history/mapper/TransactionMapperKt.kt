@@ -34,6 +34,7 @@ fun DranoToTransactionResponseV2.toDranoToDetail(): Transaction {
 
 
     return Transaction(
+        id = h().orEmpty(),
         name = name,
         title = title,
         date = date,

@@ -16,6 +16,7 @@ class DranoToTransactionResponseV2(
     private val title: String? = null,
     private val quantity: Int? = null,
     private val type: String? = null,
+    private val id: String? = null,
 ) {
     fun a() = createdAt
     fun b() = name
@@ -24,4 +25,5 @@ class DranoToTransactionResponseV2(
     fun e() = title
     fun f() = quantity
     fun g() = type
+    fun h() = id
 }

@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import com.eldarel.wallet.ui.home8.Home8.signedInHome
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
+import com.google.android.material.tabs.TabLayout
 
 /** A member opens a transaction or an order from a card's history and rates the store, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +49,16 @@ class TrxDetailTest {
         StartApp.idle()
     }
 
-    /** From the start: signs in, opens the card, its History, taps the row of [row]; returns the detail screen it starts. */
-    private fun openFromHistory(row: String): FragmentActivity {
+    /** From the start: signs in, opens the card, its History (its [tab]), taps the row of [row]; returns the detail screen it starts. */
+    private fun openFromHistory(row: String, tab: String? = null): FragmentActivity {
         val home = signedInHome()
         tap(home.window.decorView, "Bakmi Rewards")
         tap(home.window.decorView, "History")
+        tab?.let { title ->
+            val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().single()
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == title }.select()
+            StartApp.idle()
+        }
         tap(home.window.decorView, row)
         val started: Intent = shadowOf(home).nextStartedActivity
         assertEquals(TrxDetailActivity::class.java.name, started.component?.className)
@@ -83,6 +89,13 @@ class TrxDetailTest {
         assertEquals(5, backend.storeRatings["t-103"]?.rate)
         val texts = StartApp.visibleTexts(detail.window.decorView)
         assertTrue(texts.toString(), "Very good" in texts && "Quick and friendly" in texts)
+    }
+
+    @Test
+    fun anEVoucherOfTheHistoryShowsItsCode() {
+        val detail = openFromHistory("Free iced tea", tab = "E-Voucher")
+        val texts = StartApp.visibleTexts(detail.window.decorView)
+        assertTrue(texts.toString(), "Free iced tea" in texts && "BKM-FREE-0002" in texts)
     }
 
     @Test

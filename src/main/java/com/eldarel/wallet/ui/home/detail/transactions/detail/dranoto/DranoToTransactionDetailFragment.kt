@@ -25,11 +25,11 @@ import app.util.TransactionMapper.TransactionMappings
 import app.util.copyToClipboard
 import util.dialPhone
 import app.util.hide
-import util.openWhatsAppChat
+import app.util.openWhatsApp as openWhatsAppChat
 import app.util.setVisibleIf
 import app.util.show
 import app.util.showFragmentToastRes
-import util.toDateTimeDotFormat
+import app.util.toDateTimeWithDotFormat as toDateTimeDotFormat
 
 /**
  * Shows one e-voucher transaction from the shared TransactionDetailViewModel; which sections
@@ -60,7 +60,7 @@ class DranoToTransactionDetailFragment : BaseFragment(R.layout.fragment_transact
                         activity?.dialPhone(it.phoneNumber)
                     }
                     btnOpenBrand.setOnClickListener { _ ->
-                        activity?.openWhatsAppChat(it.phoneNumber)
+                        activity?.openWhatsAppChat(phoneNo)
                     }
                 }
             }
@@ -159,11 +159,11 @@ class DranoToTransactionDetailFragment : BaseFragment(R.layout.fragment_transact
                 listener = object : ClickableInfoView.ClickListener {
                     // A tap opens the detail screen for the id passed by the view, as a new
                     // activity on top of this one.
-                    override fun onClick(data: String) {
+                    override fun onClick(data: String?) {
                         startActivity(
                             TrxDetailActivity.createIntentForTransactionId(
                                 requireContext(),
-                                data
+                                data.orEmpty()
                             )
                         )
                     }
@@ -187,8 +187,8 @@ class DranoToTransactionDetailFragment : BaseFragment(R.layout.fragment_transact
                 bindBillNumber(it.billNumber)
                 bindItems(it.items)
                 listener = object : BillNumberView.BillCopyListener {
-                    override fun onCopy(data: String) {
-                        copyToClipboard(data, binding.root.context)
+                    override fun onCopy(data: String?) {
+                        copyToClipboard(data.orEmpty(), binding.root.context)
                         showFragmentToastRes(R.string.message_copied_successfully)
                     }
                 }
@@ -261,7 +261,7 @@ class DranoToTransactionDetailFragment : BaseFragment(R.layout.fragment_transact
                         when (dranoToMap) {
                             DranoToMap.GENERATED -> {
                                 bindBrandLocation(brandLocation)
-                                bindRating(rating, transactionId)
+                                bindRating(rating, id)
                                 addVoucherInfoView(egift)
                             }
 
@@ -277,7 +277,7 @@ class DranoToTransactionDetailFragment : BaseFragment(R.layout.fragment_transact
 
                             DranoToMap.USED -> {
                                 bindBrandLocation(brandLocation)
-                                bindRating(rating, transactionId)
+                                bindRating(rating, id)
                                 addVoucherDetails(egift)
                             }
 
@@ -285,6 +285,8 @@ class DranoToTransactionDetailFragment : BaseFragment(R.layout.fragment_transact
                                 addVoucherInfoView(egift)
                                 addDetailItem(transactionReference)
                             }
+
+                            DranoToMap.UNKNOWN -> {}
                         }
 
                         // Only reward vouchers with both ids can be opened from here
