@@ -76,6 +76,7 @@
 package backend
 
 import com.eldarel.common.model.network.request.CustomerFormRequest
+import com.eldarel.common.model.network.request.LeadGenerationShareRequest
 import com.eldarel.common.model.network.request.LoginWalletRequest
 import com.eldarel.common.model.network.request.PatchCustomerRequest
 import com.eldarel.common.model.network.request.PinChangeRequest
@@ -253,6 +254,8 @@ class BackendStandIn(
     val scannedReceipts = mutableSetOf<String>()
     /** Mission task answers sent (submitTask), by "userId/cardId/missionId/taskId"; each waits for review ("pending"). */
     val taskAnswers = mutableMapOf<String, List<SubmitTaskRequest.Submission>>()
+    /** Offers shared (postShareLeadGenerations): "cardId/programId/itemId" (itemId empty for the whole program), oldest first. */
+    val leadShares = mutableListOf<String>()
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /** Store ratings sent (storeRateTrx), by transaction id. */
@@ -306,6 +309,7 @@ class BackendStandIn(
     private val terminalRoute = Regex("^terminals/([^/]+)$")
     private val missionRoute = Regex("^cards/([^/]+)/channel-incentives/mission-activities(?:/([^/]+)(?:/challenges/([^/]+)(/submit)?)?)?$")
     private val membershipRoute = Regex("^open-memberships/([^/]+)(/form)?$")
+    private val leadRoute = Regex("^lead-generations/([^/]+)/([^/]+)(/items)?$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -387,6 +391,8 @@ class BackendStandIn(
                 } }
             } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
+            } ?: leadRoute.matchEntire(route)?.let { m ->
+                bearer(request) { leadGenerations(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3].isNotEmpty()) }
             } ?: missionRoute.matchEntire(route)?.let { m ->
                 bearer(request) { missions(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3], m.groupValues[4].isNotEmpty()) }
             } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -942,7 +948,8 @@ class BackendStandIn(
             put("name", card.currency); put("amount", card.balance)
             card.extra.str("pointsExpireAt")?.let { put("expiredAt", it); put("hasExpiry", true) }
         })
-        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null) })
+        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null); put("leadGeneration", card.extra["leadGenerations"] != null) })
+        card.extra["leadGenerations"]?.let { l -> put("leadGenerations", JsonArray(l.jsonArray.map { g -> buildJsonObject { put("id", g.jsonObject.str("id")); put("name", g.jsonObject.str("name")); put("imageUrl", g.jsonObject.str("imageUrl")) } })) }
         if (qrisCard(owner, card.id) != null) { put("visualAttributes", buildJsonObject { put("showScanQris", true) }); put("hasQrisExchange", card.id in qrisLinked) }
         card.customer?.let { c -> put("customer", buildJsonObject {
             put("id", "cu-" + card.id); put("name", c.name); put("email", c.email); put("phone", c.phone); put("confirmedAt", "2026-01-01T00:00:00Z")
@@ -1159,6 +1166,60 @@ class BackendStandIn(
      * questions): init, the list (isExpired filters by expiredAt), a mission, a task with the answers sent,
      * and submitting a task's answers. A task answered waits for review, and can't be answered again.
      */
+    /**
+     * A card's lead-generation (offer) programs: the leads summary and history over all its programs, a program's detail
+     * and categories, its offers (by category and keyword, paged), and sharing the program or one offer (recorded).
+     */
+    private fun leadGenerations(request: RecordedRequest, user: User, method: String, cardId: String, part: String, items: Boolean): MockResponse {
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val programs = card.extra["leadGenerations"]?.jsonArray.orEmpty().map { it.jsonObject }
+        val leads = programs.flatMap { it["leads"]?.jsonArray.orEmpty().map { l -> l.jsonObject } }
+        fun rewards(l: JsonObject) = l["rewards"]?.jsonArray.orEmpty().map { it.jsonObject }
+        if (method == "GET" && part == "summaries" && !items) return okJson(buildJsonObject { put("data", buildJsonObject {
+            listOf("pending", "approved", "rejected").forEach { s -> put(s, leads.count { it.str("status") == s }) }
+            // Rewards earned: the approved leads' rewards, summed by type and unit.
+            put("rewards", JsonArray(leads.filter { it.str("status") == "approved" }.flatMap(::rewards)
+                .groupBy { it.str("type") to it.str("unit") }.map { (k, r) -> buildJsonObject {
+                    put("type", k.first); put("name", k.second); put("value", r.sumOf { it.str("amount")?.toDoubleOrNull() ?: 0.0 })
+                } }))
+        }) })
+        if (method == "GET" && part == "histories" && !items) {
+            val status = request.query("status") ?: throw BadRequest("status is required")
+            return okJson(buildJsonObject { put("data", JsonArray(page(request, leads.filter { it.str("status") == status }).map { l -> buildJsonObject {
+                put("id", l.str("id")); put("title", l.str("createdAt")); put("imageUrl", l.str("imageUrl")); put("username", l.str("username"))
+                put("rewards", JsonArray(rewards(l).map { r -> buildJsonObject { put("amount", r.str("amount")); put("unit", r.str("unit")) } }))
+            } })) })
+        }
+        val program = programs.firstOrNull { it.str("id") == part } ?: return error(404, "Lead generation program $part not found")
+        val offers = program["items"]?.jsonArray.orEmpty().map { it.jsonObject }
+        fun link(itemId: String?) = "https://example.test/offers/${program.str("id")}" + (itemId?.let { "/$it" } ?: "") + "?ref=${card.no}"
+        return when {
+            method == "GET" && items -> {
+                val category = request.query("categoryId").orEmpty()
+                val keyword = request.query("keyword").orEmpty().trim()
+                val found = offers.filter { (category.isEmpty() || it.str("categoryId") == category) && it.str("name").orEmpty().contains(keyword, true) }
+                okJson(buildJsonObject { put("data", JsonArray(page(request, found).map { o -> buildJsonObject {
+                    put("id", o.str("id")); put("name", o.str("name")); put("imageUrl", o.str("imageUrl")); put("offerType", o.str("offerType"))
+                    put("rewards", o["rewards"] ?: JsonArray(emptyList()))
+                } })) })
+            }
+            method == "GET" -> okJson(buildJsonObject { put("data", buildJsonObject {
+                put("name", program.str("name")); put("logo", program.str("imageUrl")); put("link", link(null))
+                put("categories", program["categories"] ?: JsonArray(emptyList()))
+            }) })
+            method == "POST" && !items -> {
+                val itemId = request.decode(LeadGenerationShareRequest.serializer()).itemId
+                val offer = itemId?.let { id -> offers.firstOrNull { it.str("id") == id } ?: return error(404, "Offer $id not found") }
+                leadShares += "${card.id}/${program.str("id")}/${itemId.orEmpty()}"
+                log.println("[backend] ${user.id} shared ${offer?.str("name") ?: program.str("name")}")
+                okJson(buildJsonObject { put("data", buildJsonObject {
+                    put("message", "${user.name ?: "A friend"} invites you to ${offer?.str("name") ?: program.str("name")}: ${link(itemId)}"); put("link", link(itemId))
+                }) })
+            }
+            else -> error(405, "Method not allowed")
+        }
+    }
+
     private fun missions(request: RecordedRequest, user: User, method: String, cardId: String, missionId: String, taskId: String, submit: Boolean): MockResponse {
         val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
         val missions = card.extra["missions"]?.jsonArray.orEmpty().map { it.jsonObject }

@@ -20,13 +20,13 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import databinding.LeadGenerationBinding
 import app.livedata.combineLiveData as combineWith
-import model.LeadGenerationItem
-import model.SharingOptions
+import share.LeadGenerationItem
+import share.ShareChannel
 import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
-import paging.PageState
+import androidx.paging.PagedList as PageState
 import app.util.AnalyticsTracker
-import app.util.handleFragmentState
+import app.util.handleFragment
 import app.util.hide
 import app.util.lazyViewModel
 import app.util.show
@@ -40,7 +40,7 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
     private val viewModelDelegate = lazyViewModel {
         LeadViewModel(
             getSharedViewModel<MglViewModel>(
-                from = { activity as ViewModelStoreOwner }
+                owner = { activity as ViewModelStoreOwner }
             )
         )
     }
@@ -60,8 +60,8 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
 
         val listingId = viewModel.listingId
         val itemAdapter = LeadGenerationItemAdapter(
-            listingId = listingId,
-            onClickAction = { item, action ->
+            currency = listingId,
+            itemClick = { item, action ->
                 when (action) {
                     LeadGenerationItemAdapter.ItemClickAction.SHARE -> {
                         val args = MGLShareBottomSheet.createArgs(item)
@@ -74,13 +74,13 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
                         AnalyticsTracker.getInstance().logEvent(
                             "click_leads_sharing",
                             bundleOf(
-                                "channel" to SharingOptions.ShareChannel.WA.title,
+                                "channel" to ShareChannel.Channel.WA.title,
                                 "share_type" to AnalyticsTracker.SelectionTarget.OfferTarget(
-                                    item.type
+                                    item.offerType
                                 ).toString()
                             )
                         )
-                        (activity as MGLActivity).requestWhatsAppShare(item.name, item.id, item.link)
+                        (activity as MGLActivity).requestWhatsAppShare(item.maskedProgramId, item.id, item.image)
                     }
                     LeadGenerationItemAdapter.ItemClickAction.ITEM -> {
                         val args = MGLItemFragment.createArgs(item)
@@ -111,7 +111,7 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
                 }
 
                 it.loadMoreState.observe(viewLifecycleOwner, Observer { ns ->
-                    handleFragmentState(ns)
+                    handleFragment(ns)
                 })
             }
         })
@@ -121,7 +121,7 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
         })
         viewModel.resultState.observe(viewLifecycleOwner, Observer { state ->
             binding.refresh.isRefreshing = state is NetworkState.Idle
-            handleFragmentState(state)
+            handleFragment(state)
         })
         viewModel.emptyState.observe(
             viewLifecycleOwner,

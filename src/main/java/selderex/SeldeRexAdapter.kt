@@ -17,7 +17,7 @@ import com.bakmiandroid.app.R.string as AppString
 import com.eldarel.common.model.network.response.LeadGenerationsHistoryResponse
 import databinding.ItemLeadHistoryBinding
 import databinding.ItemRewardBinding
-import v3.DiffingAdapter
+import androidx.paging.PagedListAdapter as DiffingAdapter
 
 /**
  * One status styles the rewards of every row; anything other than approved, pending or rejected

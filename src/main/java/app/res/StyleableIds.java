@@ -4,6 +4,7 @@ public final class StyleableIds {
 
     public static final int[] BirthdayInputTextView = com.bakmiandroid.app.R.styleable.BirthdayInputTextView;
     public static final int[] NavigationTextView = com.bakmiandroid.app.R.styleable.NavigationTextView;
+    public static final int[] CountLabelView = com.bakmiandroid.app.R.styleable.CountLabelView;
 
     public static final int[] attrsA = {
             2130968872, 2130969346, 2130970117

@@ -75,10 +75,10 @@ class CardMGLFragment : BaseCardDetailFragment<CardMGLFragment.CardViewModel>(R.
             btnOpenLink.isEnabled = false
             // Runs on IO because the user may be read from the database.
             lifecycleScope.launch(Dispatchers.IO) {
-                val cardId = list.id
+                val cardId = list.id.orEmpty()
                 // Falls back to the stored user's name when the card carries no customer name
-                val name = list.loyalty?.customer?.name ?: vm.appDatabase.user().loadUser()?.userName ?: ""
-                val merchantName = list.merchant?.name ?: ""
+                val name = list.loyalty?.customer?.name ?: vm.appDatabase.userDao().loadUser()?.name ?: ""
+                val merchantName = list.merchant?.brand ?: ""
                 val intent = Feature.MglFeature.createIntent(requireContext(), cardId, vm.leadGeneration, name, merchantName)
                 // Navigation and button state must change on the main thread.
                 launch(Dispatchers.Main){
@@ -92,6 +92,6 @@ class CardMGLFragment : BaseCardDetailFragment<CardMGLFragment.CardViewModel>(R.
     class CardViewModel(
         val leadGeneration: CardDetail.LeadGeneration
     ) : BaseCardDetailFragment.BaseViewModel(){
-        val imageUrl = leadGeneration.imageUrl
+        val imageUrl = leadGeneration.iconUrl
     }
 }

@@ -15,16 +15,16 @@ import app.network.NetworkState
 import share.ShareChannel
 import app.status.StatusViewModel
 import app.status.StatusViewModelOwner
-import util.copyLink
+import app.util.copyToClipboard
 import app.util.handleState
 import app.util.showDownloadAppDialog
 import app.util.showToast
-import util.txViewModel
+import app.util.lazyViewModel
 import java.io.File
 
 class MGLActivity : BaseActivity(), StatusViewModelOwner {
 
-    override val viewModel: StatusViewModel by txViewModel { StatusViewModel() }
+    override val viewModel: StatusViewModel by lazyViewModel { StatusViewModel() }
 
     /**
      * Both required extras are unwrapped with !!, so starting this activity without "program-id"
@@ -70,7 +70,7 @@ class MGLActivity : BaseActivity(), StatusViewModelOwner {
             }
 
             if (shareResult.state is NetworkState.Failed) {
-                handleState(shareResult.state)
+                handleState(this, shareResult.state)
             }
         }
     }
@@ -92,9 +92,9 @@ class MGLActivity : BaseActivity(), StatusViewModelOwner {
                 launchIntent(channel, "com.linkedin.android", itemShare.message, null)
             }
             ShareChannel.Channel.COPYLINK -> {
-                copyLink(itemShare.link.toString(), this)
+                copyToClipboard(itemShare.link.toString(), this)
                 val message = getString(R.string.message_copy_success)
-                showToast(this, message)
+                showToast(message)
             }
             ShareChannel.Channel.MORE -> {
                 sendTextShare(itemShare.message)
@@ -139,7 +139,6 @@ class MGLActivity : BaseActivity(), StatusViewModelOwner {
             startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             showDownloadAppDialog(
-                this,
                 channel.title,
                 packageName
             )
@@ -191,7 +190,7 @@ class MGLActivity : BaseActivity(), StatusViewModelOwner {
             }
 
             if (shareResult.state is NetworkState.Failed) {
-                handleState(shareResult.state)
+                handleState(this, shareResult.state)
             }
         }
     }

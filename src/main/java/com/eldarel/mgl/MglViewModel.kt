@@ -23,7 +23,7 @@ import com.eldarel.common.model.network.response.LeadsGenerationsDetailResponse
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 
-import leadgeneration.LeadGenerationItem
+import share.LeadGenerationItem
 import leadgeneration.LeadGenerationItemMapper
 
 import app.livedata.Listing
@@ -59,15 +59,15 @@ class MglViewModel(
     val detailState = Listing2(
         scope = scope,
         onGetResponse = {
-            repository.getLeadGenerationDetail(cardMaskedId, arg.id)
+            repository.getLeadGenerations(cardMaskedId, arg.id)
         }
     )
     val detailData = detailState.mapData { it?.data }
 
     val summaryState = Listing2(
-        scope = defaultScope,
+        scope = scope,
         onGetResponse = {
-            repository.getLeadGenerationsSummary(cardMaskedId = cardMaskedId)
+            repository.getLeadGenerationsSummary(maskedCardId = cardMaskedId)
         }
     )
     /**
@@ -79,7 +79,7 @@ class MglViewModel(
         it ?: return@mapData null
         val data = it.data
         val items = ArrayList<Summary>()
-        with(application.applicationContext) {
+        with(deeplink.applicationContext) {
             items.add(
                 Summary(
                     getString(R.string.label_pending),
@@ -141,8 +141,8 @@ class MglViewModel(
                     .build()
                 Listing(
                     pagedList = pagedList,
-                    networkState = factory.dataSource.switchMap { it.afterState },
-                    onRetry = { factory.dataSource.value?.invalidate() },
+                    loadMoreState = factory.dataSource.switchMap { it.afterState },
+                    refresh = { factory.dataSource.value?.invalidate() },
                     refreshState = factory.dataSource.switchMap { it.initialState }
                 )
             }.distinctUntilChanged()
@@ -159,12 +159,12 @@ class MglViewModel(
             emit(ShareResult(NetworkState.Idle, null))
             val request = LeadGenerationShareRequest(itemId)
             val state = networkStateCall {
-                val apiBody = leadGenerationShareToJson(request)
+                val apiBody = request.leadGenerationShareToJson()
                 repository.postShareLeadGenerations(
                     apiBody,
                     cardMaskedId,
                     maskedProgramId,
-                    request = request
+                    body = request
                 )
             }
             var imagePath: String? = null
@@ -172,7 +172,7 @@ class MglViewModel(
             // given. A download error is caught, so the state is still emitted, with a null path.
             if (state is NetworkState.Success && !imageUrl.isNullOrBlank()) {
                 try {
-                    val imageFile = File.createTempFile("share_", ".png", application.cacheDir)
+                    val imageFile = File.createTempFile("share_", ".png", deeplink.cacheDir)
                     imageFile.mkdir()
                     val bitmap = downloadBitmap(imageUrl)
                     val fos = FileOutputStream(imageFile)
@@ -227,12 +227,12 @@ class MglViewModel(
                 val page = params.key
                 val response = networkStateCall {
                     repository.getLeadGenerationsItems(
-                        cardMaskedId = cardMaskedId,
-                        leadGenerationId = arg.id,
-                        categoryId = categoryId,
-                        search = searchQuery.takeIf { it.isNotBlank() },
+                        maskedCardId = cardMaskedId,
+                        mglProgramId = arg.id,
+                        categoryId = categoryId.orEmpty(),
+                        searchQuery = searchQuery,
                         page = page,
-                        limit = params.requestedLoadSize
+                        perPage = params.requestedLoadSize
                     )
                 }
                 afterState.postValue(response)
@@ -269,12 +269,12 @@ class MglViewModel(
             scope.launch(Dispatchers.IO) {
                 val response = networkStateCall {
                     repository.getLeadGenerationsItems(
-                        cardMaskedId = cardMaskedId,
-                        leadGenerationId = arg.id,
-                        categoryId = categoryId,
-                        search = searchQuery.takeIf { it.isNotBlank() },
+                        maskedCardId = cardMaskedId,
+                        mglProgramId = arg.id,
+                        categoryId = categoryId.orEmpty(),
+                        searchQuery = searchQuery,
                         page = 1,
-                        limit = params.requestedLoadSize
+                        perPage = params.requestedLoadSize
                     )
                 }
                 initialState.postValue(response)

@@ -25,7 +25,7 @@ import com.eldarel.mgl.detail.sell.MGLShareBottomSheet
 import com.eldarel.wallet.base.BaseFragment
 import leads.LeadGenerationFragment
 import app.network.NetworkState
-import share.Sharing
+import share.ShareChannel
 import app.util.AnalyticsTracker
 import app.util.addDefaultClearButton
 import app.util.handleFragmentError
@@ -174,7 +174,7 @@ class MGLDetailFragment : BaseFragment(R.layout.mgl_fragment_detail) {
         val uri = viewModel.detailData.value?.link ?: return
         navigate(
             R.id.action_mglDetailFragment_to_mglShareBottomSheet,
-            MGLShareBottomSheet.createArguments(uri)
+            MGLShareBottomSheet.createArgumentsForId(viewModel.leadGenerationId)
         )
     }
 
@@ -183,11 +183,11 @@ class MGLDetailFragment : BaseFragment(R.layout.mgl_fragment_detail) {
         AnalyticsTracker.getInstance().logEvent(
             "click_leads_sharing",
             bundleOf(
-                "channel" to Sharing.ShareChannel.WA.title,
+                "channel" to ShareChannel.Channel.WA.title,
                 "share_type" to AnalyticsTracker.SelectionTarget.AllOffers.toString()
             )
         )
-        (activity as MGLActivity).requestWhatsAppShare(uri)
+        (activity as MGLActivity).requestWhatsAppShare(viewModel.leadGenerationId)
     }
 
     private fun onCopyLinkClicked(v: View) {
@@ -195,11 +195,11 @@ class MGLDetailFragment : BaseFragment(R.layout.mgl_fragment_detail) {
         AnalyticsTracker.getInstance().logEvent(
             "click_leads_sharing",
             bundleOf(
-                "channel" to Sharing.ShareChannel.COPYLINK.title,
+                "channel" to ShareChannel.Channel.COPYLINK.title,
                 "share_type" to AnalyticsTracker.SelectionTarget.AllOffers.toString()
             )
         )
-        (activity as MGLActivity).requestCopyLinkShare(uri)
+        (activity as MGLActivity).requestCopyLinkShare(viewModel.leadGenerationId)
     }
 
     private fun onSortFilterClicked(v: View) {

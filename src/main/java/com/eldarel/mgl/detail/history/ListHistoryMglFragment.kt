@@ -71,11 +71,11 @@ class ListHistoryMglFragment :
             binding.imgEmpty.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    drawableRes
+                    image
                 )
             )
-            binding.tvEmptyCaption.setText(getString(captionRes))
-            binding.tvEmptySubcaption.setText(getString(subcaptionRes))
+            binding.tvEmptyCaption.setText(getString(title))
+            binding.tvEmptySubcaption.setText(getString(message))
         }
         with(binding.rvHistory) {
             layoutManager = LinearLayoutManager(context)
@@ -125,7 +125,7 @@ class ListHistoryMglFragment :
         /**
          * Built once per ViewModel; reloads come from refresh, not from a new Listing.
          */
-        val historyListing = liveData(coroutineContext) {
+        val historyListing = liveData(liveDataContext) {
             val factory = HistoryDataSourceFactory(
                 cardMaskedId = mglVm.cardMaskedId,
                 status = status
@@ -141,9 +141,9 @@ class ListHistoryMglFragment :
             ).setInitialLoadKey(0).build()
             emit(Listing(
                 pagedList = pagedList,
-                refreshState = factory.currentSource.switchMap { it.afterState },
+                loadMoreState = factory.currentSource.switchMap { it.afterState },
                 refresh = { factory.currentSource.value?.invalidate() },
-                responseState = factory.currentSource.switchMap { it.initialState }
+                refreshState = factory.currentSource.switchMap { it.initialState }
             ))
         }
 
@@ -151,7 +151,7 @@ class ListHistoryMglFragment :
          * switchMap keeps observers attached across Listing and source changes without
          * re-subscribing.
          */
-        val responseState = historyListing.switchMap { it.responseState }
+        val responseState = historyListing.switchMap { it.refreshState }
         val pagedList = historyListing.switchMap { it.pagedList }
 
         inner class HistoryDataSourceFactory(
@@ -190,10 +190,10 @@ class ListHistoryMglFragment :
                     val idx = 1
                     val state = networkStateCall {
                         repository.getLeadGenerationsHistory(
-                            cardMaskedId = cardMaskedId,
+                            maskedCardId = cardMaskedId,
                             status = status,
                             page = idx,
-                            limit = params.requestedLoadSize
+                            perPage = params.requestedLoadSize
                         )
                     }
                     initialState.postValue(state)
@@ -223,10 +223,10 @@ class ListHistoryMglFragment :
                     val idx = params.key
                     val state = networkStateCall {
                         repository.getLeadGenerationsHistory(
-                            cardMaskedId = cardMaskedId,
+                            maskedCardId = cardMaskedId,
                             status = status,
                             page = idx,
-                            limit = params.requestedLoadSize
+                            perPage = params.requestedLoadSize
                         )
                     }
                     afterState.postValue(state)
@@ -256,9 +256,9 @@ class ListHistoryMglFragment :
          */
         @Parcelize
         data class Empty(
-            val drawableRes: Int,
-            val captionRes: Int,
-            val subcaptionRes: Int
+            val image: Int,
+            val title: Int,
+            val message: Int
         ) : Parcelable
     }
 

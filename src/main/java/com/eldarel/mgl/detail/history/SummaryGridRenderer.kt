@@ -7,21 +7,21 @@ import android.widget.TableRow
 import com.eldarel.mgl.MglViewModel
 import com.eldarel.mgl.databinding.MglFragmentStatisticsBinding
 import com.eldarel.wallet.common.widget.CountLabelView
-import util.DimensionUtils
+import app.util.DimensionUtils
 
 /**
  * Lays out the summary items as table rows, with column count picked from the item count.
  */
 internal class SummaryGridRenderer(
     private val binding: MglFragmentStatisticsBinding
-) : (List<MglViewModel.SummaryItem>?) -> Unit
+) : (List<MglViewModel.Summary>?) -> Unit
 {
-    override fun invoke(items: List<MglViewModel.SummaryItem>?)
+    override fun invoke(items: List<MglViewModel.Summary>?)
     {
         render(items)
     }
 
-    private fun render(items: List<MglViewModel.SummaryItem>?)
+    private fun render(items: List<MglViewModel.Summary>?)
     {
         items ?: return
 

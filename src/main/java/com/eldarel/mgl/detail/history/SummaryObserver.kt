@@ -3,7 +3,7 @@ package com.eldarel.mgl.detail.history
 import com.eldarel.common.model.network.response.LeadGenerationsSummaryResponse
 import com.eldarel.mgl.databinding.MglFragmentStatisticsBinding
 import app.network.NetworkState
-import util.handleError
+import app.util.handleFragment
 
 internal class SummaryObserver(
     private val binding: MglFragmentStatisticsBinding,
@@ -26,7 +26,7 @@ internal class SummaryObserver(
         when (state is NetworkState.Success)
         {
             true -> Unit
-            false -> fragment.handleError(state)
+            false -> fragment.handleFragment(state)
         }
     }
 }

@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bakmiandroid.app.mgl.R
 import com.bakmiandroid.app.R.string as AppString
+import com.eldarel.common.model.network.response.LeadsGenerationsDetailResponse
 import com.eldarel.mgl.MGLActivity
 import com.eldarel.mgl.MglViewModel
 import com.eldarel.mgl.databinding.MglFragmentItemBinding
 import com.eldarel.mgl.detail.sell.MGLShareBottomSheet
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
-import leads.ShareOption.ShareChannel
+import share.ShareChannel.Channel as ShareChannel
 import app.livedata.combineLiveData as combine
 import app.network.NetworkState
 import app.util.AnalyticsTracker
@@ -85,14 +86,14 @@ class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {
         /**
          * False while either source has not emitted and while the state is Idle, so no empty
          * message shows during loading. On Success the data list decides, and null data yields
-         * null. Any other state falls back to page.E() being zero or less.
+         * null. Any other state falls back to the page size being zero or less.
          */
         val emptyState = networkState.combine(pagedList) { state, page ->
             when {
                 state == null || page == null -> false
                 state is NetworkState.Idle -> false
                 state is NetworkState.Success -> state.value.data?.isEmpty()
-                else -> page.E() <= 0
+                else -> page.size <= 0
             }
         }
 
@@ -120,7 +121,7 @@ class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {
                     hide(binding.lytNotFound)
                     binding.tvEmptyState.text = String.format(
                         resources.getString(AppString.no_category_name_is_currently_available),
-                        category.categoryName
+                        category.title
                     )
                     show(binding.tvEmptyState)
                 }
@@ -155,7 +156,7 @@ class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {
                                 .toString()
                         )
                     )
-                    (activity as MGLActivity).requestWhatsAppShare(sharedVm.leadGenerationId, item.id, item.name)
+                    (activity as MGLActivity).requestWhatsAppShare(sharedVm.leadGenerationId, item.id, item.image)
                 }
                 LeadGenerationItemAdapter.ItemClickAction.SHARE -> {
                     navigate(

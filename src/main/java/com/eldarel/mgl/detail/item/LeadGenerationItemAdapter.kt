@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.util.NumberFormatter
 import app.util.hide
-import app.util.loadUri
+import app.util.loadUrl
 import app.util.makeInvisible
 import app.util.show as show2
 import com.bakmiandroid.app.R
 import databinding.LeadGenerationItemBinding
-import model.LeadGenerationItem
+import share.LeadGenerationItem
 import androidx.paging.PagedListAdapter
 
 class LeadGenerationItemAdapter(
@@ -39,8 +39,8 @@ class LeadGenerationItemAdapter(
         fun bind(item: LeadGenerationItem?) {
             // A null item skips binding, so the row keeps whatever the previous bind set.
             item?.let { data ->
-                binding.ivPhoto.loadUri(data.image)
-                binding.tvTitle.text = data.title
+                binding.ivPhoto.loadUrl(data.image)
+                binding.tvTitle.text = data.name
                 val rewardList = data.rewards
                 // View holders are reused across rows, so both branches must set the visibility of
                 // all three reward views, or a row with no rewards could show the labels of a row

@@ -39,16 +39,16 @@ class MGLShareBottomSheet : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         return ShareSheetBinding.inflate(inflater, container, false).apply {
-            fbShareButton.setOnClickListener { shareVia(ShareChannel.ChannelType.FB) }
-            lineShareButton.setOnClickListener { shareVia(ShareChannel.ChannelType.LINE) }
-            messengerShareButton.setOnClickListener { shareVia(ShareChannel.ChannelType.MESSENGER) }
-            linkedinShareButton.setOnClickListener { shareVia(ShareChannel.ChannelType.LINKEDIN) }
-            copylinkShareButton.setOnClickListener { shareVia(ShareChannel.ChannelType.COPYLINK) }
-            moreShareButton.setOnClickListener { shareVia(ShareChannel.ChannelType.MORE) }
+            fbShareButton.setOnClickListener { shareVia(ShareChannel.Channel.FB) }
+            lineShareButton.setOnClickListener { shareVia(ShareChannel.Channel.LINE) }
+            messengerShareButton.setOnClickListener { shareVia(ShareChannel.Channel.MESSENGER) }
+            linkedinShareButton.setOnClickListener { shareVia(ShareChannel.Channel.LINKEDIN) }
+            copylinkShareButton.setOnClickListener { shareVia(ShareChannel.Channel.COPYLINK) }
+            moreShareButton.setOnClickListener { shareVia(ShareChannel.Channel.MORE) }
         }.root
     }
 
-    private fun shareVia(channel: ShareChannel.ChannelType) {
+    private fun shareVia(channel: ShareChannel.Channel) {
         // Both factory methods put ARG_ID, so a sheet built without one of them throws here on the
         // first tap.
         val leadId = requireArguments().getString(ARG_ID)!!
@@ -61,7 +61,7 @@ class MGLShareBottomSheet : BottomSheetDialogFragment() {
         } else {
             AnalyticsTracker.SelectionTarget.AllOffers
         }
-        AnalyticsTracker.shared.logEvent(
+        AnalyticsTracker.getInstance().logEvent(
             "click_leads_sharing",
             bundleOf(
                 "channel" to channel.title,
@@ -70,7 +70,7 @@ class MGLShareBottomSheet : BottomSheetDialogFragment() {
         )
         // Each tap observes a fresh result, tied to the view lifecycle so it stops when the
         // sheet's view is destroyed.
-        viewModel.leadGenerationShare(leadId, itemId).observe(viewLifecycleOwner) {
+        viewModel.requestShareMessage(leadId, itemId).observe(viewLifecycleOwner) {
             // The loader shows only while the state is Idle; any other state hides it.
             if (it.state is NetworkState.Idle) {
                 displayLoader()
@@ -82,10 +82,10 @@ class MGLShareBottomSheet : BottomSheetDialogFragment() {
                 val response = (it.state as NetworkState.Success).value
                 val shareChannel = ShareChannel(
                     leadId,
+                    response.data?.message,
                     response.data?.link,
-                    response.data?.text,
                     channel,
-                    response.data?.image
+                    response.data?.imagePath
                 )
                 (activity as MGLActivity).handleShare(shareChannel, it.imagePath)
                 // The host must be an MGLActivity or the cast throws; the sheet closes once the
@@ -117,7 +117,7 @@ class MGLShareBottomSheet : BottomSheetDialogFragment() {
 
     companion object {
 
-        fun createArguments(item: LeadGenerationItem): Bundle {
+        fun createArgs(item: LeadGenerationItem): Bundle {
             return bundleOf(
                 ARG_ID to item.maskedProgramId,
                 ARG_ITEM_ID to item.id,

@@ -1,0 +1,124 @@
+package com.eldarel.mgl
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.common.NativeHandler
+import com.google.android.material.tabs.TabLayout
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** A card's offer program (MGL) from its Offer menu, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MglTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun theCardsOfferMenuOpensItsProgramWithItsCategories() {
+        val mgl = openProgram()
+        val texts = StartApp.visibleTexts(mgl.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Bakmi Friends", "Catering", "Franchise", "Office catering for 50", "Wedding buffet")))
+    }
+
+    @Test
+    fun aSearchedOfferIsSharedByWhatsApp() {
+        val mgl = openProgram()
+        search(mgl, "buffet")
+        val search = mgl.findViewById<View>(R.id.fragmentSearch)
+        assertEquals(listOf("Wedding buffet"), offers(search))
+        tapText(search, mgl.getString(R.string.label_mgl_whatsapp))
+        val sent = shadowOf(mgl).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals("Sari Wulandari invites you to Wedding buffet: https://example.test/offers/mgl-1/li-2?ref=7001000000000011", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(listOf("c-1/mgl-1/li-2"), backend.leadShares)
+    }
+
+    @Test
+    fun aSearchWithNoOfferShowsNotFound() {
+        val mgl = openProgram()
+        search(mgl, "sushi")
+        val search = mgl.findViewById<View>(R.id.fragmentSearch)
+        assertTrue(offers(search).isEmpty())
+        assertTrue(StartApp.visibleTexts(search).contains(mgl.getString(R.string.label_mgl_not_found)))
+    }
+
+    @Test
+    fun statisticsShowTheLeadsByStatusAndTheRewardsEarned() {
+        val mgl = openProgram()
+        tapText(mgl.window.decorView, mgl.getString(R.string.label_mgl_statistics))
+        val texts = StartApp.visibleTexts(mgl.window.decorView)
+        // pending 1, approved 2, rejected 1; the approved leads earned 25,000 points
+        assertTrue(texts.toString(), texts.containsAll(listOf("Pending", "Approved", "Rejected", "Points", "25,000")))
+        val tabs = mgl.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals("APPROVED", tabs.getTabAt(1)!!.text)
+        tabs.getTabAt(1)!!.select()
+        StartApp.idle()
+        val rows = StartApp.visibleTexts(mgl.window.decorView)
+        assertTrue(rows.toString(), rows.containsAll(listOf("by Andi", "5,000 Points")) && "by Dewi" !in rows)
+    }
+
+    /** Signs in, opens the Bakmi Rewards card's Offer menu and the program screen it starts. */
+    private fun openProgram(): Activity {
+        backend.leadShares.clear()
+        val home = CardMenus.openMenu("Bakmi Rewards", "Offer")
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(MGLActivity::class.java.name, started.component?.className)
+        val mgl = Robolectric.buildActivity(MGLActivity::class.java, started).setup().get()
+        StartApp.idle()
+        return mgl
+    }
+
+    private fun search(activity: Activity, text: String) {
+        activity.findViewById<EditText>(R.id.etSearch).setText(text)
+        StartApp.idle()
+    }
+
+    private fun offers(root: View) = views(root).filter { it.id == R.id.tvTitle && it.isShown }.map { (it as TextView).text.toString() }
+
+    private fun views(view: View): List<View> =
+        if (view is android.view.ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    /** Taps the clickable view holding the shown [text] under [root], waiting for it to load. */
+    private fun tapText(root: View, text: String) {
+        var view: View = (1..10).firstNotNullOfOrNull {
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: null.also { StartApp.idle() }
+        } ?: error(StartApp.visibleTexts(root).toString())
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        StartApp.idle()
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
