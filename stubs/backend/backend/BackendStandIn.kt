@@ -330,6 +330,7 @@ class BackendStandIn(
             "POST qris/payment" -> bearer(request) { qrisPayment(request, it) }
             "POST qris/link-account" -> bearer(request) { qrisLink(request, it) }
             "POST qris/inquiry" -> bearer(request) { qrisInquiry(request, it) }
+            "POST orders" -> bearer(request) { createOrder(request, it) }
             "GET profile" -> bearer(request) { profile(it) }
             "GET customer" -> bearer(request) { customer(it) }
             "POST qr/scan" -> bearer(request) { scanReceipt(request, it) }
@@ -598,6 +599,48 @@ class BackendStandIn(
             ResponseV2.serializer(QrisPaymentResponse.serializer()),
             ResponseV2(QrisPaymentResponse(id, body.str("qrisCode"), clock().toString(), amount))
         )
+    }
+
+    /** Orders placed (createOrder), each with the member's id; the next order number follows their count. */
+    val orders = mutableListOf<JsonObject>()
+
+    /**
+     * A catalog order confirmed with the PIN: paid by points it takes the amount off the card named in the
+     * payment; a manual bank transfer waits for the transfer of the amount plus a unique code.
+     */
+    private fun createOrder(request: RecordedRequest, user: User): MockResponse {
+        val body = json.parseToJsonElement(request.body.readUtf8()).jsonObject
+        lockRefusal(request, user)?.let { return it }
+        if (user.pin == null || body.str("pin") != user.pin) return wrongPin(request, user)
+        val payment = body.obj("payment") ?: throw BadRequest("payment is required")
+        val card = user.cards.firstOrNull { it.no == payment.str("cardNumber") } ?: return error(404, "Card not found")
+        val amount = payment.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: throw BadRequest("amount is required")
+        val items = body["items"]?.jsonArray.orEmpty().map { it.jsonObject }.ifEmpty { throw BadRequest("items are required") }
+        val transfer = payment.str("type") == "manual_bank_transfer"
+        if (!transfer && card.balance < amount) return error(422, "Insufficient balance")
+        if (!transfer) card.balance -= amount.toLong()
+        user.failedPins = 0
+        val number = "ORD-%05d".format(orders.size + 1)
+        val uniqueCode = if (transfer) (100 + orders.size).toDouble() else 0.0
+        val quantity = items.sumOf { it.intOr("quantity", 1) }
+        val order = buildJsonObject {
+            put("orderNumber", number); put("status", if (transfer) "pending" else "paid"); put("createdAt", clock().toString())
+            put("totalAmount", amount + uniqueCode); put("programName", card.programName)
+            if (transfer) put("instruction", "<p>Transfer the total payment to account 1234567890 (Bakmi) and write $number in the note.</p>")
+            put("payments", buildJsonArray { add(buildJsonObject {
+                put("type", if (transfer) "bank" else "point"); put("name", if (transfer) "Bank transfer" else card.currency)
+                put("amount", amount + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer) "IDR" else card.currency)
+                put("paymentType", payment.str("type") ?: "point")
+            }) })
+            put("items", JsonArray(items.map { i -> buildJsonObject {
+                put("name", i.str("id")); put("variant", i.str("variantId")); put("quantity", i.intOr("quantity", 1))
+                put("price", amount / quantity); put("amount", amount / quantity * i.intOr("quantity", 1))
+            } }))
+            if (transfer) put("fees", buildJsonArray { add(buildJsonObject { put("code", "UNIQUE_CODE"); put("type", "UNIQUE_CODE"); put("party", "customer"); put("value", uniqueCode); put("amount", uniqueCode) }) })
+        }
+        orders += JsonObject(order + ("userId" to JsonPrimitive(user.id)))
+        log.println("[backend] ${user.id} ordered $number for $amount from card ${card.no}")
+        return okJson(buildJsonObject { put("data", order) })
     }
 
     /** Cards (by id) linked to the QRIS wallet; a linked card has its QRIS exchange. */

@@ -1,8 +1,7 @@
 package app.catalog
 
-import app.cart.CartItem
+import cart.CartItem
 import app.network.NetworkState
-import app.network.OrderService
 import app.network.stateNetworkCall
 import app.util.TextFormatter
 import app.util.createOrderToJson
@@ -40,7 +39,7 @@ class OrderRepo : KoinBaseComponent() {
     }
 
     suspend fun createOrder(req: CreateOrderRequest): NetworkState<ResponseV2<CreateOrderResponse>> {
-        return stateNetworkCall { getInjectedService().createOrder(createOrderToJson(req), request = req) }
+        return stateNetworkCall { getInjectedService().createOrder2(req.createOrderToJson(), requestCreateOrder = req) }
     }
 
     /**
@@ -71,7 +70,7 @@ class OrderRepo : KoinBaseComponent() {
         items: List<OrderFeeRequest.Item>,
     ): NetworkState<ResponseV2<List<OrderFeeResponse>>> {
         val req = OrderFeeRequest(
-            rewardProgramId = programId,
+            programId = programId,
             // Falls back to the wallet's own payment type when none is chosen
             paymentType = paymentType ?: "tada",
             shippingFee = shippingFee,
@@ -84,7 +83,7 @@ class OrderRepo : KoinBaseComponent() {
 
     suspend fun fixedAddress(
         programId: String
-    ): NetworkState<ResponseV2<FixedAddressResponse>> {
+    ): NetworkState<ResponseV2<FixedAddressResponse?>> {
         return stateNetworkCall { getInjectedService().fixedAddress(programId) }
     }
 
@@ -95,18 +94,18 @@ class OrderRepo : KoinBaseComponent() {
         areaId: String
     ): NetworkState<ShippingFeeResponse> {
         // Delivery type is always "Normal" here. The caller's shippingType goes to the service as
-        // a separate argument.
+        // the city path segment.
         val req = ShippingFeeRequest(
             deliveryType = "Normal",
             rewardProgramId = programId,
             shippingArea = areaId,
-            totalPrice = items.sumOf { it.quantity * it.price.amount },
+            totalPrice = items.sumOf { it.quantity * (it.customPrice ?: it.fixedPrice ?: 0.0) },
             items = items.map { item ->
-                ShippingFeeRequest.Item(item.itemId, item.variantId, item.name, item.quantity)
+                ShippingFeeRequest.Item(item.itemId, item.variantId, item.itemName, item.quantity)
             }
         )
         return stateNetworkCall {
-            getInjectedService().getShippingFee(req.shippingFeeToJson(), shippingType = shippingType, request = req)
+            getInjectedService().getShippingFee(req.shippingFeeToJson(), cityId = shippingType, request = req)
         }.map { it.data }
     }
 
@@ -120,18 +119,18 @@ class OrderRepo : KoinBaseComponent() {
     ): NetworkState<ResponseV2<List<ShippingOptionsResponse>>> {
         val req = ShippingOptionRequest(
             allowedShippingFee = allowedShippingMethod,
-            totalPrice = items.sumOf { it.quantity * it.price.amount },
-            originId = store.id,
+            totalPrice = items.sumOf { it.quantity * (it.customPrice ?: it.fixedPrice ?: 0.0) },
+            originId = store.id ?: "",
             productItem = items.map {
-                ShippingOptionRequest.ShippingPriceItem(it.itemId, it.name, it.quantity, it.variantId, it.weight)
+                ShippingOptionRequest.ShippingPriceItem(it.itemId, it.itemName, it.quantity, it.variantId, it.weight)
             },
             catalogId = catalogId,
             rewardProgramId = programId,
             destinationAddress = "${address.latitude},${address.longitude}",
-            originLocation = store.location?.let { TextFormatter.nullIfBlank(it) },
-            zone = address.zone,
-            subDistrict = store.subDistrict,
-            code = address.postalCode
+            originLocation = store.latitude?.let { with(TextFormatter) { "$it,${store.longitude}".nullIfBlank() } },
+            zone = address.areaId,
+            subDistrict = address.subDistrict?.name,
+            code = address.zipcode
         )
         return stateNetworkCall {
             getInjectedService().getShippingOptions(req.shippingOptionToJson(), request = req)
@@ -147,7 +146,7 @@ class OrderRepo : KoinBaseComponent() {
         val req = OrdersVoucherListRequest(
             cardId = cardId,
             storeId = storeId,
-            promoCode = promoCode,
+            code = promoCode,
         )
         return stateNetworkCall {
             getInjectedService().ordersVoucherListV2(req.ordersVoucherListToJson(), body = req)

@@ -18,20 +18,20 @@ class CheckoutActivity : BaseActivity() {
         fun createIntent(
             context: Context,
             cartItems: List<CartItem>,
-            toPayment: Boolean,
-            targetNumber: String?,
-            countryCode: String?,
+            isScreenShare: Boolean,
+            transactionNumber: String?,
+            preAuthId: String?,
             defaultVoucher: String?,
-            fees: List<OrderFeeResponse>?
+            orderFees: List<OrderFeeResponse>?
         ): Intent {
             return Intent(context, CheckoutActivity::class.java).apply {
 
                 putExtra("arg-checkout", cartItems.parcelize())
-                putExtra("arg-payment", toPayment)
-                putExtra("arg-target_number", targetNumber)
-                putExtra("country_code", countryCode)
+                putExtra("arg-payment", isScreenShare)
+                putExtra("arg-target_number", transactionNumber)
+                putExtra("country_code", preAuthId)
 
-                if (fees != null) putExtra("fee", fees.parcelize())
+                if (orderFees != null) putExtra("fee", orderFees.parcelize())
 
                 // A blank voucher is left out, so onCreate reads null rather than an empty string.
                 if (!defaultVoucher.isNullOrBlank()) {

@@ -147,21 +147,21 @@ class ManualTransferFragment : BaseFragment(R.layout.fragment_success_manual_tra
             // 123 fee shows 100000 plus 123, and 100123 as the total payment.
             val uniqueCodeFee: Double = response.fees?.firstOrNull { it.type == "UNIQUE_CODE" }?.amount ?: 0.0
 
-            k0.orderNumberText.setContent(response.orderNumber)
+            k0.orderNumberText.text = response.orderNumber
 
             // Currency comes from the view model first, while the decimal count comes from the
             // merchant first.
             val currency = fragment.viewModel.currency ?: payment.currency
             val decimal = response.merchant?.currency?.decimal ?: fragment.viewModel.decimal
 
-            k0.totalAmountText.text = CurrencyFormatter.formatByMode(amount = total - uniqueCodeFee, currency = currency, decimal = decimal)
+            k0.totalAmountText.text = CurrencyFormatter.formatByMode(balance = total - uniqueCodeFee, prefix = currency, decimal = decimal)
 
-            k0.uniqueCodeText.text = CurrencyFormatter.formatByMode(amount = uniqueCodeFee, currency = currency, decimal = decimal)
+            k0.uniqueCodeText.text = CurrencyFormatter.formatByMode(balance = uniqueCodeFee, prefix = currency, decimal = decimal)
             k0.uniqueCodeGroup.visibility = if (uniqueCodeFee == 0.0) View.GONE else View.VISIBLE
 
-            k0.totalPaymentText.text = CurrencyFormatter.formatByMode(amount = total, currency = currency, decimal = decimal)
+            k0.totalPaymentText.text = CurrencyFormatter.formatByMode(balance = total, prefix = currency, decimal = decimal)
 
-            loadHtml(k0.instructionWebView, response.instruction)
+            k0.instructionWebView.loadHtml(response.instruction)
             k0.instructionWebView.reload()
 
             k0.copyButton.setOnClickListener { copyTrackingNumber(fragment, response, it) }

@@ -8,12 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.formatFeeLabel
 import app.util.hide
 import app.util.loadUrl as loadImage
 import app.widget.BaseBottomSheetFragment
 import com.bakmiandroid.app.catalog.R
 import com.eldarel.common.model.network.response.CreateOrderResponse
-import decoration.SpacingItemDecoration2
+import androidx.recyclerview.widget.DividerItemDecoration
 import ui.binding.RowItemCheckoutPaymentBinding
 import wallet.order.OrderPaymentViewModel
 
@@ -34,7 +35,7 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
 
     private val expanded: Boolean = false
 
-    override val showDragHandle: Boolean
+    override val isShowDragHandle: Boolean
         get() = expanded
 
     override val layoutResId: Int
@@ -49,7 +50,7 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
         val binding = app.binding.BottomSheetBaseBinding.bind(baseView)
         // The summary layout is taken as the first child of the base sheet's container, and that
         // child is what this method returns.
-        val childView = binding.container.getChildAt(0)
+        val childView = binding.layoutContainer.getChildAt(0)
         val fragmentBinding = ui.binding.CheckoutSummaryBinding.bind(childView)
 
         fragmentBinding.backButton.setOnClickListener {
@@ -60,7 +61,7 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
         val layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
 
-        val itemDecoration = SpacingItemDecoration2(context, RecyclerView.VERTICAL, false)
+        val itemDecoration = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
         val drawable = ContextCompat.getDrawable(requireContext(), com.bakmiandroid.app.catalog.R.drawable.decoration_grey)
         drawable?.let { itemDecoration.setDrawable(it) }
         recyclerView.addItemDecoration(itemDecoration)
@@ -87,10 +88,10 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
                 adapter.decimalPlaces = decimalPlaces
                 adapter.items = orderResponse.items
 
-                fragmentBinding.totalAmountText.text = app.util.CurrencyFormatter.formatByMode(amount = orderTotal, currency = currency, decimal = decimalPlaces)
+                fragmentBinding.totalAmountText.text = app.util.CurrencyFormatter.formatByMode(balance = orderTotal, prefix = currency, decimal = decimalPlaces)
 
                 // Build dynamic fee rows from the response
-                fragmentBinding.llTotalFee.removeAllViews()
+                fragmentBinding.feeLayout.removeAllViews()
                 // The fee rows were cleared just above, so each new response rebuilds them instead
                 // of appending duplicates.
                 val fees = orderResponse.fees
@@ -101,20 +102,20 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
                     val customerFees = fees.filter { it.party == "customer" }
                     val shippingFee = customerFees.find { it.code == "SHIPPING_FEE" }
                     if (shippingFee != null) {
-                        val value = app.util.CurrencyFormatter.formatByMode(amount = shippingFee.amount, currency = currency, decimal = decimalPlaces)
-                        fragmentBinding.llTotalFee.addView(checkout.FeeRowFactory.createFeeRow(fragmentBinding.llTotalFee, resources.getString(com.bakmiandroid.app.R.string.shipping_fee), value))
+                        val value = app.util.CurrencyFormatter.formatByMode(balance = shippingFee.amount ?: 0.0, prefix = currency, decimal = decimalPlaces)
+                        fragmentBinding.feeLayout.addView(checkout.FeeRowFactory.createFeeRow(fragmentBinding.feeLayout, resources.getString(com.bakmiandroid.app.R.string.shipping_fee), value))
                     }
                     val uniqueCodeFee = customerFees.find { it.code == "UNIQUE_CODE" }
                     if (uniqueCodeFee != null) {
-                        val value = app.util.CurrencyFormatter.formatByMode(amount = uniqueCodeFee.amount, currency = currency, decimal = decimalPlaces)
-                        fragmentBinding.llTotalFee.addView(checkout.FeeRowFactory.createFeeRow(fragmentBinding.llTotalFee, resources.getString(com.bakmiandroid.app.R.string.label_unique_code), value))
+                        val value = app.util.CurrencyFormatter.formatByMode(balance = uniqueCodeFee.amount ?: 0.0, prefix = currency, decimal = decimalPlaces)
+                        fragmentBinding.feeLayout.addView(checkout.FeeRowFactory.createFeeRow(fragmentBinding.feeLayout, resources.getString(com.bakmiandroid.app.R.string.label_unique_code), value))
                     }
                     // Fees with a null code are left out.
                     val otherFees = customerFees.filter { it.code != null && it.code != "SHIPPING_FEE" && it.code != "UNIQUE_CODE" }
                     for (fee in otherFees) {
-                        val displayName = app.util.FeeLabelFormatter.formatFeeLabel(fragmentBinding.root.context, fee.code ?: "")
-                        val value = app.util.CurrencyFormatter.formatByMode(amount = fee.amount, currency = currency, decimal = decimalPlaces)
-                        fragmentBinding.llTotalFee.addView(checkout.FeeRowFactory.createFeeRow(fragmentBinding.llTotalFee, displayName, value))
+                        val displayName = fragmentBinding.root.context.formatFeeLabel(fee.code ?: "")
+                        val value = app.util.CurrencyFormatter.formatByMode(balance = fee.amount ?: 0.0, prefix = currency, decimal = decimalPlaces)
+                        fragmentBinding.feeLayout.addView(checkout.FeeRowFactory.createFeeRow(fragmentBinding.feeLayout, displayName, value))
                     }
                 }
 
@@ -122,8 +123,8 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
                 // A discount row appears only for a positive discount, shown with a leading minus
                 // sign.
                 if (discount > 0) {
-                    val discountValue = app.util.CurrencyFormatter.formatAmount(amount = discount, currency = currency, decimal = decimalPlaces)
-                    fragmentBinding.llTotalFee.addView(checkout.FeeRowFactory.createFeeRow(fragmentBinding.llTotalFee, resources.getString(com.bakmiandroid.app.R.string.label_discount), "-$discountValue"))
+                    val discountValue = app.util.CurrencyFormatter.formatByMode(balance = discount, prefix = currency, decimal = decimalPlaces)
+                    fragmentBinding.feeLayout.addView(checkout.FeeRowFactory.createFeeRow(fragmentBinding.feeLayout, resources.getString(com.bakmiandroid.app.R.string.label_discount), "-$discountValue"))
                 }
             }
         }
@@ -147,7 +148,7 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
 
             // The line total is unit price times quantity, for example 12.5 × 3 = 37.5.
             val itemTotal = item.price * item.quantity
-            binding.price.text = app.util.CurrencyFormatter.formatByMode(amount = itemTotal, currency = currency, decimal = decimalPlaces)
+            binding.price.text = app.util.CurrencyFormatter.formatByMode(balance = itemTotal, prefix = currency, decimal = decimalPlaces)
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.navigation.findNavController
 import com.bakmiandroid.app.catalog.R
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.base.BaseActivity
-import com.eldarel.wallet.datasource.model.PaymentItem
 import wallet.order.OrderPaymentViewModel
 
 class PurchaseSuccessActivity : BaseActivity() {
@@ -61,12 +60,12 @@ class PurchaseSuccessActivity : BaseActivity() {
                 return@Observer
             }
 
-            // The start destination depends on the first payment's method and bank; only
+            // The start destination depends on the first payment's type; only
             // manual_bank_transfer opens the transfer screen, everything else the e-voucher
             // screen.
             navController.also {
                 val graph = it.navInflater.inflate(R.navigation.payment_success_nav)
-                val type = PaymentItem.paymentType(response.payments?.firstOrNull()?.method, response.payments?.firstOrNull()?.bank)
+                val type = response.payments?.firstOrNull()?.paymentType
 
                 graph.setStartDestination(when (type) {
                     "manual_bank_transfer" -> R.id.manualTransferFragment

@@ -34,8 +34,16 @@ data class CreateOrderResponse(
     val payments: List<OrderPayment>? = null,
     val items: List<OrderItem>? = null,
     val fees: List<Fee>? = null,
-    val vendors: List<OrderVendors>? = null
+    val vendors: List<OrderVendors>? = null,
+    val store: Store? = null
 ) : PaymentResponse {
+
+    /** The store the order was placed with; the transfer screen reads its phone. */
+    @Parcelize
+    @Serializable
+    data class Store(
+        val phone: String? = null
+    ) : Parcelable
 
     @Parcelize
     @Serializable

@@ -1,0 +1,110 @@
+package com.eldarel.catalog.ui.checkout
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.prefs.PrefKey
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
+import com.eldarel.common.model.network.request.CreateOrderRequest
+import com.eldarel.common.model.network.response.CreateOrderResponse
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.model.PhoneNumber
+import com.eldarel.wallet.ui.pin.PinActivity
+import com.eldarel.wallet.ui.pin.PinContract
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Instant
+
+/**
+ * A checkout's order as the PIN screen confirms it (PinContract with the order, PinViewModel's createOrder
+ * to the stand-in), then its result screen as CheckoutFeeFragment opens it (PurchaseSuccessActivity.newArgs).
+ * CheckoutActivity itself is not in the build yet (README).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+    private lateinit var backend: BackendStandIn
+    private val app get() = RuntimeEnvironment.getApplication() as TadaApp
+    private val sari = PhoneNumber(62, 81234567890)
+
+    @Before
+    fun startApp() {
+        backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+        System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+        StartApp.launch()
+        val token = "token-u-1001"
+        backend.sessions[token] = BackendStandIn.Session(token, "u-1001", null, Instant.now().plusSeconds(3600))
+        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), token).commit()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    private fun order(type: String, amount: Double) = CreateOrderRequest(
+        payment = CreateOrderRequest.Payment(amount = amount, type = type, walletType = null, cardNumber = "7001000000000011", cardPin = null),
+        items = listOf(CreateOrderRequest.Item(id = "it-1", variantId = "va-1", quantity = 1)),
+    )
+
+    /** Types the PIN on the screen PinContract opens for [request]; the order the stand-in made, or null. */
+    private fun confirm(request: CreateOrderRequest): CreateOrderResponse? {
+        val pin = Robolectric.buildActivity(PinActivity::class.java, PinContract().createIntent(app, PinContract.PinInput(null, sari, request))).setup().get()
+        StartApp.idle()
+        pin.findViewById<EditText>(R.id.etInputPin).setText("246810")
+        StartApp.idle()
+        val result = PinContract().parseResult(shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
+        return (result as? PinContract.PinResult.Success)?.response as? CreateOrderResponse
+    }
+
+    private fun balance() = backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance
+
+    @Test
+    fun paysAnOrderWithPointsAfterThePin() {
+        val response = confirm(order("point", 3500.0))!!
+        assertEquals("ORD-00001", response.orderNumber)
+        assertEquals(9000L, balance())
+    }
+
+    @Test
+    fun showsTheTransferInstructionsOfAManualTransferOrder() {
+        val response = confirm(order("manual_bank_transfer", 35000.0))!!
+        val intent = Intent(app, PurchaseSuccessActivity::class.java).putExtras(PurchaseSuccessActivity.newArgs(response, 0.0, "Rp", 0))
+        val screen: FragmentActivity = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, intent).setup().get()
+        StartApp.idle()
+        assertEquals("ORD-00001", screen.findViewById<TextView>(R.id.orderNumberText).text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.uniqueCodeText).text.toString().contains("100"))
+        assertTrue(screen.findViewById<TextView>(R.id.totalPaymentText).text.toString().filter { it.isDigit() }.contains("35100"))
+        assertEquals(12500L, balance())
+    }
+
+    @Test
+    fun refusesAnOrderAboveTheBalance() {
+        assertEquals(null, confirm(order("point", 20000.0)))
+        assertEquals(12500L, balance())
+        assertTrue(backend.orders.isEmpty())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun installKeyStore() = AndroidKeyStoreStandIn.install()
+    }
+}
