@@ -76,14 +76,14 @@ class DranoToFragment :
                 // Any exception while filling the views is only printed, and every binding after
                 // the failing line is skipped for this emission.
                 try {
-                    val orderVendor = orderVendors?.firstOrNull()
+                    val orderVendor = vendors?.firstOrNull()
                     // The type is matched ignoring case. Only egift orders that carry integrations
                     // fill the item and voucher section.
                     val isEgift = orderVendor?.transaction?.type?.equals("egift", true) == true
                     if (isEgift && orderVendor?.integrations != null) {
                         // A missing quantity counts as 0, which takes the single-voucher branch.
                         val quantity = orderVendor?.transaction?.quantity ?: 0
-                        val orderItem = orderItems?.getOrNull(0)
+                        val orderItem = items?.getOrNull(0)
                         val itemImage = orderItem?.imageUrl
                         Glide.with(requireContext())
                             .load(itemImage)
@@ -94,7 +94,7 @@ class DranoToFragment :
                             .into(binding.itemImage)
 
                         val itemName =
-                            orderVendors?.getOrNull(0)?.integrations?.getOrNull(0)?.name
+                            vendors?.getOrNull(0)?.integrations?.getOrNull(0)?.name
                         binding.itemNameText.content = itemName
                         binding.itemNameText.setContentStyle(1)
 
@@ -104,7 +104,7 @@ class DranoToFragment :
                             binding.informationText.title =
                                 resources.getString(R.string.quantity)
                             binding.informationText.content =
-                                NumberFormatter.formatWholeNumber(orderItem?.price ?: 0L)
+                                NumberFormatter.formatWholeNumber(quantity.toLong())
                             binding.bRedeemNow.hide()
                         } else {
                             //Voucher
@@ -121,14 +121,14 @@ class DranoToFragment :
 
                     binding.orderNumberText.text = orderNumber
                     binding.statusText.text =
-                        orderVendors?.firstOrNull()?.transaction?.status?.toUpperCase(Locale.getDefault())
+                        vendors?.firstOrNull()?.transaction?.status?.toUpperCase(Locale.getDefault())
                     binding.dateText.text =
                         DateFormatter.formatDateTime(requireContext(), createdAt) ?: "-"
 
-                    if (!orderPayments.isNullOrEmpty()) {
+                    if (!payments.isNullOrEmpty()) {
                         val balance = viewModel.balance
 
-                        val orderPayment = orderPayments?.firstOrNull()
+                        val orderPayment = payments?.firstOrNull()
                         val totalAmount = this.totalAmount
 
                         val otherMode = orderPayment?.type

@@ -75,21 +75,27 @@ class CheckoutTest {
         return (result as? PinContract.PinResult.Success)?.response as? CreateOrderResponse
     }
 
+    /** The result screen as the checkout opens it (PurchaseSuccessActivity.newArgs). */
+    private fun result(response: CreateOrderResponse, balance: Double, currency: String?): FragmentActivity {
+        val intent = Intent(app, PurchaseSuccessActivity::class.java).putExtras(PurchaseSuccessActivity.newArgs(response, balance, currency, 0))
+        return Robolectric.buildActivity(PurchaseSuccessActivity::class.java, intent).setup().get().also { StartApp.idle() }
+    }
+
     private fun balance() = backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance
 
     @Test
-    fun paysAnOrderWithPointsAfterThePin() {
+    fun paysAnOrderWithPointsAndShowsTheBalanceLeft() {
         val response = confirm(order("point", 3500.0))!!
-        assertEquals("ORD-00001", response.orderNumber)
         assertEquals(9000L, balance())
+        val screen = result(response, 12500.0, null)
+        assertEquals("ORD-00001", screen.findViewById<TextView>(R.id.orderNumberText).text.toString())
+        assertEquals("9000", screen.findViewById<TextView>(R.id.remainingBalanceText).text.toString().filter { it.isDigit() })
     }
 
     @Test
     fun showsTheTransferInstructionsOfAManualTransferOrder() {
         val response = confirm(order("manual_bank_transfer", 35000.0))!!
-        val intent = Intent(app, PurchaseSuccessActivity::class.java).putExtras(PurchaseSuccessActivity.newArgs(response, 0.0, "Rp", 0))
-        val screen: FragmentActivity = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, intent).setup().get()
-        StartApp.idle()
+        val screen = result(response, 0.0, "Rp")
         assertEquals("ORD-00001", screen.findViewById<TextView>(R.id.orderNumberText).text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.uniqueCodeText).text.toString().contains("100"))
         assertTrue(screen.findViewById<TextView>(R.id.totalPaymentText).text.toString().filter { it.isDigit() }.contains("35100"))
