@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.VoucherInfoBinding
 import app.history.mapper.TransactionDetailV2
-import app.util.DimensionUtils
+import app.util.copyToClipboard
 import app.util.loadUrl as loadImage
 import app.util.showToastRes
 import com.bakmiandroid.app.R
@@ -35,7 +35,7 @@ class VoucherInfoView @JvmOverloads constructor(
             VoucherAdapter(context, it).apply {
                 listener = object : VoucherAdapter.VoucherClickListener {
                     override fun onVoucherCodeClick(data: String) {
-                        DimensionUtils.copyToClipboard(data, context)
+                        copyToClipboard(data, context)
                         context.showToastRes(R.string.message_copied_successfully)
                     }
                 }
