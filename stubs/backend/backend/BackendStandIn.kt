@@ -234,6 +234,10 @@ class BackendStandIn(
     private val programCategories: List<JsonObject> = seed["programCategories"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Stores (id, name, address, province, distributorId, lat, long, isActive); a program's distributors sell its cards. */
     private val stores: List<JsonObject> = seed["stores"]?.jsonArray.orEmpty().map { it.jsonObject }
+    private val catalog = seed.obj("catalog")
+    private val catalogItems: List<JsonObject> = catalog?.get("items")?.jsonArray.orEmpty().map { it.jsonObject }
+    /** Units left of each catalog variant (by id); orders take from it. */
+    val catalogStock: MutableMap<String, Int> = catalogItems.flatMap { it.variants() }.associate { it.str("id")!! to it.intOr("stock", 0) }.toMutableMap()
 
     val terminals: List<Terminal> = seed["terminals"]?.jsonArray.orEmpty().map { it.jsonObject }.map {
         Terminal(it.str("id")!!, it.str("qrCode")!!, it.str("brand").orEmpty(), it.str("location").orEmpty(), it.str("cashierCode")!!)
@@ -297,7 +301,8 @@ class BackendStandIn(
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
-    private val cardDetailRoute = Regex("^(cards/find-by-number|subscriptions|cards)/([^/]+)/?(loyalties|paid-membership|banners|transactions|egifts/histories)?$")
+    private val cardDetailRoute = Regex("^(cards/find-by-number|subscriptions|cards)/([^/]+)/?(loyalties|paid-membership|banners|transactions|egifts/histories|items)?$")
+    private val catalogItemRoute = Regex("^catalogs/items/([^/]+)$")
     private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities)?))?$")
     private val addressRoute = Regex("^addresses/([^/]+)$")
     private val notificationRoute = Regex("^notifications/([^/]+)$")
@@ -362,6 +367,9 @@ class BackendStandIn(
             "GET stores", "GET stores/nearby" -> bearer(request) { storeList(request) }
             "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
+            "GET catalogs/categories" -> bearer(request) { okJson(buildJsonObject { put("data", JsonArray(catalog?.get("categories")?.jsonArray.orEmpty())) }) }
+            "GET catalogs/items" -> bearer(request) { catalogItemList(request) }
+            "GET stores/shop-catalog" -> bearer(request) { shopCatalogStores(request) }
             else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { regionList(match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
             } ?: addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
@@ -389,6 +397,8 @@ class BackendStandIn(
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: missionRoute.matchEntire(route)?.let { m ->
                 bearer(request) { missions(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3], m.groupValues[4].isNotEmpty()) }
+            } ?: catalogItemRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
+                bearer(request) { catalogItemDetail(match.groupValues[1]) }
             } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { cardDetailPart(request, it, match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
             } ?: error(404, "Not found: $method $path")
@@ -898,6 +908,11 @@ class BackendStandIn(
                 extra["paidMembership"]?.let { put("paidMembership", it) }
             }
             "cards banners" -> extra["banners"] ?: JsonArray(emptyList())
+            "cards items" -> JsonArray(catalogItems.map { i -> buildJsonObject {
+                listOf("id", "catalogId", "categoryId", "imageUrl", "name").forEach { put(it, i.str(it)) }
+                put("itemType", i.str("type")); put("price", i.variants().minOf { it.price() }); put("totalVariant", i.variants().size)
+                put("isInStock", i.variants().any { (catalogStock[it.str("id")] ?: 0) > 0 })
+            } })
             "cards transactions" -> JsonArray(page(request, extra["transactions"]?.jsonArray.orEmpty()))
             "cards egifts/histories" -> JsonArray(page(request, user.vouchers).map { v -> buildJsonObject {
                 put("name", v.name); put("title", v.name); put("reference_id", v.code); put("quantity", 1); put("type", "egift")
@@ -1083,6 +1098,56 @@ class BackendStandIn(
             put("distributor", buildJsonObject { put("latitude", st.str("lat")?.toDouble()); put("longitude", st.str("long")?.toDouble()) })
         } }
         return okJson(buildJsonObject { put("stores", JsonArray(items)) })
+    }
+
+    /** The catalog's items of one category (or all when none is asked), named like the query, within the price bounds, sorted by price when asked. */
+    private fun catalogItemList(request: RecordedRequest): MockResponse {
+        val name = request.query("name").orEmpty()
+        val min = request.query("minPrice")?.toDouble() ?: 0.0
+        val max = request.query("maxPrice")?.toDouble() ?: Double.MAX_VALUE
+        val items = catalogItems.filter { request.query("categoryId").isNullOrEmpty() || it.str("categoryId") == request.query("categoryId") }.filter { it.str("name").orEmpty().contains(name, true) }
+            .filter { i -> i.variants().minOf { it.price() } in min..max }
+            .let { l -> if (request.query("sortBy") != "PRICE") l else l.sortedBy { i -> i.variants().minOf { it.price() } * if (request.query("sortDirection") == "DESC") -1 else 1 } }
+        return okJson(buildJsonObject { put("data", JsonArray(items.map { i -> buildJsonObject {
+            listOf("id", "catalogId", "categoryId", "name", "type", "imageUrl").forEach { put(it, i.str(it)) }
+            put("storeId", ""); put("categoryName", catalogCategory(i)?.str("name"))
+            put("isAvailable", i.variants().any { (catalogStock[it.str("id")] ?: 0) > 0 })
+            put("merchant", buildJsonObject { put("name", "Bakmi"); put("brand", "Bakmi") })
+            put("variants", JsonArray(i.variants().map { v -> buildJsonObject {
+                put("type", "fixed"); put("price", v.price()); put("pointPrice", v.price("pointsPrice")); put("amount", v.price()); put("hasPriceRange", false)
+            } }))
+        } })) })
+    }
+
+    private fun catalogCategory(item: JsonObject) = catalog?.get("categories")?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("id") == item.str("categoryId") }
+
+    /** One catalog item with its variants and the units left of each. */
+    private fun catalogItemDetail(id: String): MockResponse {
+        val i = catalogItems.firstOrNull { it.str("id") == id } ?: return error(404, "Item $id not found")
+        val category = catalogCategory(i)
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("item", buildJsonObject {
+                listOf("id", "name", "type", "description").forEach { put(it, i.str(it)) }
+                put("isLimitedPurchase", false); put("images", buildJsonArray { add(buildJsonObject { put("url", i.str("imageUrl")) }) })
+            })
+            put("product", buildJsonObject { put("id", i.str("catalogId")) })
+            put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })
+            put("variants", JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
+                put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0)
+                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice"))
+                put("egiftProperty", buildJsonObject { put("termsAndConditions", i.str("terms")) })
+                put("stock", buildJsonObject { put("source", "merchant"); put("isEnabled", true); put("quantity", catalogStock[v.str("id")] ?: 0) })
+            } }))
+        }) })
+    }
+
+    /** The seed's active stores that sell the program's catalog, nearest first when a location is given. */
+    private fun shopCatalogStores(request: RecordedRequest): MockResponse {
+        val list = stores.filter { it["isActive"]?.jsonPrimitive?.booleanOrNull != false }.map { st -> buildJsonObject {
+            listOf("id", "name", "address").forEach { put(it, st.str(it)) }
+            put("code", st.str("id")); put("isOpen", true); put("latitude", st.str("lat")); put("longitude", st.str("long"))
+        } }
+        return okJson(buildJsonObject { put("data", JsonArray(page(request, list))) })
     }
 
     /** The customer fields the program asks for (the seed's fields, by key). */
@@ -1564,6 +1629,8 @@ class BackendStandIn(
         private fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.contentOrNull
         private fun JsonObject.obj(key: String): JsonObject? = this[key] as? JsonObject
         private fun JsonObject.intOr(key: String, default: Int): Int = (this[key] as? JsonPrimitive)?.int ?: default
+        private fun JsonObject.variants(): List<JsonObject> = this["variants"]?.jsonArray.orEmpty().map { it.jsonObject }
+        private fun JsonObject.price(key: String = "price"): Double = str(key)?.toDouble() ?: 0.0
     }
 }
 

@@ -1,11 +1,12 @@
 package app.catalog
 
-import action.CardAction
+import card.CardAction
 import app.carddetail.request.CardDetailRepo
 import app.carddetail.request.scopeCardDetail
 import cart.CartItem
 import com.bakmiandroid.app.R
 import com.eldarel.catalog.datasource.db.CatalogDatabase
+import com.eldarel.catalog.datasource.db.Product
 import com.eldarel.common.model.network.request.CheckEWalletRequest
 import com.eldarel.common.model.network.request.CheckKeyRequest
 import com.eldarel.common.model.network.request.OrderFeeRequest
@@ -23,7 +24,6 @@ import com.eldarel.common.model.network.response.VendorInquiryResponse
 import com.eldarel.wallet.base.KoinBaseComponent
 import com.eldarel.wallet.common.catalog.model.Category
 import com.eldarel.wallet.common.catalog.model.Item
-import com.eldarel.wallet.datasource.db.cache.entity.SelectedVariant
 import com.eldarel.wallet.model.CatalogStore
 import dao.ProductDao
 import model.detail.ItemDetailRequest
@@ -32,8 +32,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import androidx.lifecycle.map
 import limit.BuyLimitCalculator
-import mapper.CartItemBuilder
+import checkout.CartItemBuilder
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.history.mapper.ApiResult
@@ -51,27 +52,27 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
      * The scope is taken at construction, but the repository is resolved from it only on first
      * access.
      */
-    val service: CardDetailRepo by scopeCardDetail(this).let { scope -> lazy { scope.get<CardDetailRepo>() } }
+    val service: CardDetailRepo by scopeCardDetail().let { scope -> lazy { scope.get<CardDetailRepo>() } }
 
-    val database: CatalogDatabase by getKoin().let { scope -> lazy { scope.get<CatalogDatabase>() } }
+    val catalogDatabase: CatalogDatabase by getKoin().let { scope -> lazy { scope.get<CatalogDatabase>() } }
 
-    val cartDataSource: ProductDao by lazy { database.productDao }
+    val cartDataSource: ProductDao by lazy { catalogDatabase.productDao }
 
     /**
      * These initializers run at construction and read service and database. They must stay below
      * those delegates, or they would read them before initialization.
      */
-    val cardDetail = service.cardDetailSource
+    val cardDetail = service.getLocalCardDetail()
 
-    val programId = service.cardNumber
+    val programId = service.getCardNumber()
 
     /**
      * Cart queries are keyed by program id, catalog type and store id. A null store id is passed
      * through as-is.
      */
-    val cartItems = database.categoryDao.observeCartItems(programId, catalogType.string, store?.id)
+    val cartItems = catalogDatabase.categoryDao.observeCartItems(programId, catalogType.string, store?.id)
 
-    val cartCount = database.categoryDao.observeTotalQuantity(programId, catalogType.string, store?.id)
+    val cartCount = catalogDatabase.categoryDao.observeTotalQuantity(programId, catalogType.string, store?.id)
 
     fun getStore() = store
 
@@ -131,7 +132,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             emit(NetworkState.Idle)
 
             // refId and mid are null when the card detail is not loaded yet or there is no store.
-            val request = CheckKeyRequest(refId = cardDetail.value?.merchant?.merchantId, mid = getStore()?.id)
+            val request = CheckKeyRequest(mId = cardDetail.value?.merchant?.id, sId = getStore()?.id)
 
             val result = stateNetworkCall {
                 getInjectedService().paymentCheckKey(
@@ -145,7 +146,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun fetchProgramId() = service.getStoredCardId()
 
-    fun observeCartItemsForItem(itemId: String) = cacheDatabase.cartItemDao.observeByItemId(itemId)
+    fun observeCartItemsForItem(itemId: String) = catalogDatabase.cartItemDao.observeCartItems(programId, catalogType.string, store?.id).map { items -> items.filter { it.itemId == itemId } }
 
     suspend fun fetchVendorInquiry(request: VendorInquiryRequest): ApiResult<VendorInquiryResponse> {
         val result = stateNetworkCall {
@@ -177,7 +178,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             val request = cardDetail.value!!.let {
                 RedeemInfoRequest(
                     installationId = app.getString(R.string.default_terminal_id),
-                    cardId = it.card.number,
+                    cardId = it.number,
                     programId = categoryId,
                     category = catalogType.string,
                     methodType = "Inventory",
@@ -221,7 +222,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
     }
 
     suspend fun saveSelectedVariant(itemId: String, variantId: String, value: String) {
-        cacheDatabase.cartItemDao.insert(SelectedVariant(id = value, itemId = itemId, variantId = variantId))
+        cartDataSource.insert(Product(programId = itemId, itemId = variantId, remoteId = value))
     }
 
     /**
@@ -229,20 +230,20 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
      * and the call still returns true.
      */
     suspend fun addToCart(cartItem: CartItem): Boolean {
-        val buyLimit = cartItem.buyLimit
+        val buyLimit = cartItem.maxBuy
 
         // For every type except LOGAM_MULIA, only the row with the same item, variant and option
         // counts toward the limit.
         val currentItem = if (cartItem.categoryType != Category.CategoryType.LOGAM_MULIA) {
-            database.categoryDao.findCartItem(
+            catalogDatabase.categoryDao.getCartItem(
+                cartItem.cardNumber,
                 cartItem.itemId,
                 cartItem.variantId,
-                cartItem.optionId,
                 catalogType.string,
                 getStore()?.id,
             )
         } else {
-            val cartItems = database.categoryDao.getCartItems(cartItem.itemId, catalogType.string, getStore()?.id)
+            val cartItems = catalogDatabase.categoryDao.getCartItems(cartItem.cardNumber, catalogType.string, getStore()?.id).filter { it.itemId == cartItem.itemId }
             // For LOGAM_MULIA, all cart rows of this item are summed across variants and options.
             // Adding is refused once that sum has already reached the limit.
             if (buyLimit != null && cartItems.sumOf { it.quantity } >= buyLimit) {
@@ -250,8 +251,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             }
             cartItems.firstOrNull {
                 it.itemId == cartItem.itemId &&
-                    it.variantId == cartItem.variantId &&
-                    it.optionId == cartItem.optionId
+                    it.variantId == cartItem.variantId
             }
         }
 
@@ -264,7 +264,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         }
 
         try {
-            database.categoryDao.insert(cartItem.copy(quantity = newQuantity))
+            catalogDatabase.categoryDao.insert(cartItem.copy(quantity = newQuantity))
         } catch (err: Exception) {
             ErrorLogger.i("fail_add_to_cart", err.localizedMessage ?: "Error by exception null")
         }
@@ -273,7 +273,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
     }
 
     suspend fun checkEWalletAccount(product: String, phoneNumber: String): ApiResult<CheckEWalletResponse> {
-        val request = CheckEWalletRequest(product = product, customerNumber = phoneNumber)
+        val request = CheckEWalletRequest(eWalletProduct = product, phoneNumber = phoneNumber)
         val state = stateNetworkCall {
             getInjectedService().checkEWalletAccount(
                 identifier = request.checkEWalletToJson(),
@@ -302,7 +302,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun syncCart() {
         // Syncs using the same program, type and store key that the cart queries use.
-        database.categoryDao.saveCart(programId, catalogType.string, getStore()?.id)
+        catalogDatabase.categoryDao.saveCart(programId, catalogType.string, getStore()?.id)
     }
 
     suspend fun getBuyLimit(
@@ -327,40 +327,40 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun searchCatalogPage(programId: String, sortFilter: SortFilter, searchQuery: String?, category: CategoriesResponse?): Response<ResponseV2<List<CatalogItems>>> {
         val searchQuery = searchQuery?.takeIf { it.isNotBlank() }
-        val minPrice = sortFilter.minPrice
-        val maxPrice = sortFilter.maxPrice
+        val minPrice = sortFilter.minimumPrice
+        val maxPrice = sortFilter.maximumPrice
         val filterDefault = SortFilter.defaultFilter
         // Price bounds are only sent when the filter narrows the default range
         val lowerBound = when {
-            minPrice > filterDefault.minPrice -> minPrice
-            maxPrice < filterDefault.maxPrice -> 2L
+            minPrice > filterDefault.minimumPrice -> minPrice
+            maxPrice < filterDefault.maximumPrice -> 2L
             else -> null
         }
         val upperBound = when {
-            maxPrice < filterDefault.maxPrice -> maxPrice
-            minPrice > filterDefault.minPrice -> filterDefault.maxPrice - 1L
+            maxPrice < filterDefault.maximumPrice -> maxPrice
+            minPrice > filterDefault.minimumPrice -> filterDefault.maximumPrice - 1L
             else -> null
         }
 
         // The parameter programId is sent as sortCatalogId, while programId itself is always this
         // repository's card number. Only one fixed page (offset 1, up to 125 items) is requested.
         return getInjectedService().getCatalogItems(
-            searchQuery = searchQuery,
-            programId = this@CatalogRepo.programId,
-            categoryId = category?.id,
-            sortCatalogId = programId,
+            name = searchQuery,
+            cardNumber = this@CatalogRepo.programId,
+            categoryId = category?.id.orEmpty(),
+            programId = programId,
             perPage = 125,
-            offset = 1,
-            sourcePriceValue = lowerBound?.toInt()?.minus(1),
-            destinationPriceValue = upperBound?.toInt()?.plus(1),
-            category = catalogType.string,
-            mid = getStore()?.id,
-            sortType = sortFilter.sortType,
-            type = sortFilter.sortOrder,
+            page = 1,
+            minPrice = lowerBound?.toInt()?.minus(1),
+            maxPrice = upperBound?.toInt()?.plus(1),
+            catalogType = catalogType.string,
+            storeId = getStore()?.id,
+            sortBy = sortFilter.sortField,
+            sortDirection = sortFilter.sortOrder,
         )
     }
 
-    suspend fun fetchCartItems() = database.categoryDao.getCartItems(programId, catalogType.string, getStore()?.id)
+    suspend fun fetchCartItems() = catalogDatabase.categoryDao.getCartItems(programId, catalogType.string, getStore()?.id)
 
     suspend fun getAllowedBalance(categoryId: String): List<String>? {
         // Returns null both when no card is loaded and when the call does not succeed.
@@ -368,7 +368,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
         val request = RedeemInfoRequest(
             installationId = app.getString(R.string.default_terminal_id),
-            cardId = card.card.number,
+            cardId = card.number,
             programId = categoryId,
             category = catalogType.string,
             methodType = "Inventory",
@@ -390,7 +390,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     fun getCatalogType() = catalogType
 
-    suspend fun getCategories(programId: String): NetworkState<ResponseV2<List<CategoriesResponse>>> = stateNetworkCall<ResponseV2<List<CategoriesResponse>>> { getInjectedService().getCategories(programId = programId, category = catalogType.string, mid = getStore()?.id) }
+    suspend fun getCategories(programId: String): NetworkState<ResponseV2<List<CategoriesResponse>>> = stateNetworkCall<ResponseV2<List<CategoriesResponse>>> { getInjectedService().getCategories(programId = programId, catalogType = catalogType.string, storeId = getStore()?.id) }
 
     suspend fun getFee(request: OrderFeeRequest): ApiResult<ResponseV2<List<OrderFeeResponse>>> {
         val result = stateNetworkCall<ResponseV2<List<OrderFeeResponse>>> {
@@ -414,30 +414,30 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         ): Int? = BuyLimitCalculator.calculate(
             item = mapItemDetail(item),
             variant = mapVariant(variant, item),
-            cartItems = cartItems.map { it.toModel() },
+            cartItems = cartItems,
             currentMid = storeId,
         )
 
         fun mapItemDetail(item: ItemDetail): Item = Item(
-            id = item.item.storeAvailability?.platform,
-            name = item.item.name,
-            weight = item.item.weight ?: 0,
-            type = Item.ItemType.fromValue(item.item.type),
+            disableStoreId = null,
+            isLimited = item.item.isLimitedPurchase,
+            limitQty = item.defaultVariant?.stock?.limit ?: 0,
+            type = Item.ItemType.fromRaw(item.item.type),
             category = mapCategory(item.category),
         )
 
         private fun mapVariant(variant: ItemDetail.Variant, item: ItemDetail): Item.Variant = Item.Variant(
             id = variant.id,
-            platform = item.item.storeAvailability?.platform,
+            disableStoreId = null,
             stock = variant.stock?.let { mapStock(it) },
-            buyLimit = computeStockLimitForType(item.item.type, variant.stock),
+            maxBuy = computeStockLimitForType(item.item.type, variant.stock),
         )
 
         private fun mapCategory(category: ItemDetail.Category?): Category = Category(
             Category.fromValue(category?.code ?: "undefined"),
         )
 
-        private fun mapStock(stock: ItemDetail.Variant.Stock): Item.Variant.Stock = Item.Variant.Stock(id = stock.source, isAvailable = stock.isEnabled, limit = stock.limit)
+        private fun mapStock(stock: ItemDetail.Variant.Stock): Item.Variant.Stock = Item.Variant.Stock(owner = stock.source, isLimited = stock.isEnabled, stockDisplay = stock.quantity)
 
         /**
          * The item type string is parsed as a Category, not as an Item.ItemType.

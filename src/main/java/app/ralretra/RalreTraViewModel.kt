@@ -1,6 +1,6 @@
 package app.ralretra
 
-import app.cart.CartItem
+import cart.CartItem
 import app.catalog.CatalogRepo
 import app.network.NetworkState
 import app.util.CurrencyFormatter
@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
-internal class RalreTraViewModel(
+class RalreTraViewModel(
     val item: ItemDetail,
-    storeId: String
+    storeId: String?
 ) : AbstractCatalogItemViewModel() {
 
     /**
@@ -45,7 +45,7 @@ internal class RalreTraViewModel(
             quantity <= 0 -> false
             redeemInfo !is NetworkState.Success -> false
             RedeemInfo.fromResponse(redeemInfo.value.data).isEmpty() -> false
-            (CatalogRepo.getAvailableQuantity(item.inventory.entries, variant.sku) ?: Int.MAX_VALUE) <= 0 || quantity <= 0 -> false
+            (CatalogRepo.computeStockLimitForType(item.item.type, variant.stock) ?: Int.MAX_VALUE) <= 0 || quantity <= 0 -> false
             else -> true
         }
     }
@@ -53,15 +53,15 @@ internal class RalreTraViewModel(
     val totalPrice = combine(variantState, quantityState, cardDetailFlow) { variant, quantity, cardDetail ->
         variant ?: return@combine null
 
-        val isByQuantity = isBuy()
-        // In buy mode, tax and fee are never applied, whatever the card conditions say.
-        val applyTaxToPrice = cardDetail?.conditions?.applyTaxToPrice == true && !isByQuantity
-        val applyFeeToPrice = cardDetail?.conditions?.applyFeeToPrice == true && !isByQuantity
-        // Falls back to the base price when the taxed price is absent or tax does not apply.
-        val price = (if (applyTaxToPrice) variant.taxedPrice else null) ?: variant.price
-        // The attribution id is passed only in buy mode with card details present.
-        val attributionId = if (isByQuantity && cardDetail != null) cardDetail.merchant?.attributionId else null
-        val attributionType = cardDetail?.merchant?.attributionType
+        val isByQuantity = isBuy
+        // In buy mode, points and stamps are never shown, whatever the card conditions say.
+        val applyTaxToPrice = cardDetail?.conditions?.isPointProgram == true && !isByQuantity
+        val applyFeeToPrice = cardDetail?.conditions?.isStamps == true && !isByQuantity
+        // Falls back to the base price when the points price is absent or points do not apply.
+        val price = (if (applyTaxToPrice) variant.pointsPrice else null) ?: variant.price
+        // The currency is passed only in buy mode with card details present.
+        val attributionId = if (isByQuantity && cardDetail != null) cardDetail.merchant?.currencySymbol else null
+        val attributionType = cardDetail?.merchant?.decimalDigit
         return@combine CurrencyFormatter.formatPriceByMode(
             applyTaxToPrice,
             applyFeeToPrice,
@@ -119,7 +119,7 @@ internal class RalreTraViewModel(
                     cardDetail,
                     redeemInfo,
                     existingCartItems,
-                    repository.catalogType,
+                    repository.getCatalogType(),
                     repository.getStore()?.id
                 )
             }.collect {

@@ -25,7 +25,7 @@ class CardRedeemAdapter(private val onClick: (CardItemResponse) -> Unit) : Recyc
      * With stable ids on, each item's id must be unique within the list.
      */
     override fun getItemId(position: Int): Long {
-        return items[position].getId().toLong()
+        return items[position].id.hashCode().toLong()
     }
 
     /**
@@ -83,7 +83,7 @@ class CardRedeemAdapter(private val onClick: (CardItemResponse) -> Unit) : Recyc
             val condition = condition ?: return
             val context = binding.root.context
 
-            binding.titleText.text = if (TextUtils.isEmpty(item.title)) "" else item.title
+            binding.titleText.text = if (TextUtils.isEmpty(item.name)) "" else item.name
 
             // With no imageUrl, the image view is left as it was.
             item.imageUrl?.let {
@@ -93,7 +93,7 @@ class CardRedeemAdapter(private val onClick: (CardItemResponse) -> Unit) : Recyc
                     .into(binding.image)
             }
 
-            val isPostpaid = Item.ItemType.fromValue(item.type).isPostpaid()
+            val isPostpaid = Item.ItemType.fromRaw(item.itemType).isPostpaid
 
             // A missing price counts as 0.0, so it clears the amount text.
             val itemValue = item.price ?: 0.0

@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.catalog.ui.CatalogFragment
 import com.bakmiandroid.app.catalog.R
 import databinding.FragmentSearchItemListBinding
+import decoration.GridItemDecoration
 import decoration.SpacingItemDecoration
 import app.flow.collectIn
-import item.ItemListAdapter
+import app.catalog.item.CatalogAdapter
 import app.network.NetworkState
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
@@ -20,7 +21,7 @@ import app.util.viewBinding
 
 open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_item_list) {
 
-    private val viewModel by lazyViewModel { SearchItemViewModel(catalog) }
+    private val viewModel by lazyViewModel { SearchItemViewModel(sharedViewModel) }
 
     private val binding by viewBinding(FragmentSearchItemListBinding::bind)
 
@@ -40,11 +41,12 @@ open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_ite
         super.onViewCreated(view, savedInstanceState)
         // The spanCount here must match the span count of the grid layout below.
         redemptionList.addItemDecoration(
-            SpacingItemDecoration(
+            GridItemDecoration(
                 spanCount = 2,
                 spacing = 16,
-                spacingEdge = 16,
-                includeEdge = false
+                includeEdge = false,
+                includeTop = false,
+                includeBottom = false
             )
         )
 
@@ -55,23 +57,22 @@ open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_ite
         // adapter.
         val cardDetail = viewModel.cardDetail.value
         val merchant = cardDetail?.merchant
-        // Quantity is enabled only when a catalog store exists and its flag is explicitly false. A
-        // null store leaves quantity disabled.
-        val adapter = ItemListAdapter(
-            clickListener = ::onItemClick,
-            isBuyPurchase = catalog.isBuyPurchase(),
-            isQuantityEnabled = catalog.catalogStore?.isQuantityDisabled == false,
-            isItemExpiryEnabled = cardDetail?.conditions?.isItemExpiryEnabled
+        // Items are disabled only when a catalog store exists and is explicitly closed.
+        val adapter = CatalogAdapter(
+            listener = ::onItemClicked,
+            isShop = sharedViewModel.isBuyPurchase,
+            isDisabled = sharedViewModel.catalogStore?.isOpen == false,
+            isPointProgram = cardDetail?.conditions?.isPointProgram
                 ?: false,
-            currencyRatio = cardDetail?.program?.currencyRatio ?: 1.0,
-            priceRatio = if (catalog.isBuyPurchase()) {
+            conversionRate = cardDetail?.program?.pointProgramRate ?: 1.0,
+            currency = if (sharedViewModel.isBuyPurchase) {
                 // A price ratio applies only to buy purchases.
-                merchant?.currency
+                merchant?.currencySymbol
             } else {
                 null
             },
-            maxQuantity = merchant?.maxQuantity,
-            merchantIdSource = catalog.catalogStore?.id
+            decimal = merchant?.decimalDigit,
+            storeId = sharedViewModel.catalogStore?.id
         )
 
         redemptionList.adapter = adapter
@@ -90,7 +91,7 @@ open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_ite
         redemptionList.layoutManager = gridLayout
 
         refreshLayout.setOnRefreshListener {
-            viewModel.refreshCatalog()
+            viewModel.reload()
         }
 
         // Null states are ignored. Every state other than Success goes to handleFragmentError.
@@ -101,7 +102,7 @@ open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_ite
             refreshLayout.isRefreshing =
                 state is NetworkState.Idle
             if (state is NetworkState.Success) {
-                AnalyticsTracker.instance().logEvent(
+                AnalyticsTracker().logEvent(
                     "search_item",
                     Bundle().apply {
                         putAll(argsBundle)
@@ -123,7 +124,7 @@ open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_ite
             }
         }
 
-        viewModel.isEmptyResults().collectIn(
+        viewModel.isEmptyResults.collectIn(
             lifecycleScope
         ) { isEmpty ->
             if (isEmpty) {

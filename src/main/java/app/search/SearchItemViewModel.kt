@@ -24,16 +24,13 @@ import kotlinx.coroutines.launch
 class SearchItemViewModel(
     private val catalogVm: CatalogViewModel
 ) : ScopedViewModel() {
-    private val scope = getKoin().scope
-    private val repository by lazy { scope.get<CatalogRepo>() }
+    private val repository by lazy { getKoin().get<CatalogRepo>() }
     /**
      * A query is used only after 500 ms without change, and a repeat of the previous value does
      * not start a new search.
      */
     private val queryFlow = catalogVm.searchQueryFlow.debounce(500L).distinctUntilChanged()
-    private val cardDetailLive by provideCardDetailLiveData()
-
-    val cardDetail: LiveData<CardDetail?> get() = cardDetailLive
+    val cardDetail: LiveData<CardDetail?> get() = catalogVm.cardDetail
 
     private val results: MutableStateFlow<NetworkState<ResponseV2<List<CatalogItems>>>?> =
         MutableStateFlow(null)
@@ -56,14 +53,14 @@ class SearchItemViewModel(
 
     val isEmptyResults: Flow<Boolean> get() = isEmptyFlow
 
-    val query: String? get() = catalogVm.getSearchQuery()
+    val query: String? get() = catalogVm.getCurrentSearchQuery()
 
     fun reload() {
         requestItems()
     }
 
     fun requestItems(): StateFlow<NetworkState<ResponseV2<List<CatalogItems>>>?> {
-        uiScope.launch {
+        scope.launch {
             catalogVm.sortFilterState.combineTransform(
                 queryFlow
             ) { sortFilter, query ->

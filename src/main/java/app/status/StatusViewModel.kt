@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class StatusViewModel: ScopedViewModel() {
 
-    private val state = MutableLiveData<SortFilter>(SortFilter.getDefaultFilter())
+    private val state = MutableLiveData<SortFilter>(SortFilter.defaultFilter)
 
     fun getState(): MutableLiveData<SortFilter> = state
 
-    private val stateFlow = MutableStateFlow(SortFilter.getDefaultFilter())
+    private val stateFlow = MutableStateFlow(SortFilter.defaultFilter)
     val sharedState = stateFlow
     /**
      * Sets both holders so LiveData and StateFlow observers see the same filter; LiveData.value

@@ -4,5 +4,5 @@ package app.status
  * Gives callers a StatusViewModel without knowing which class holds it.
  */
 interface StatusViewModelOwner {
-    fun getViewModel(): StatusViewModel
+    val viewModel: StatusViewModel
 }

@@ -130,7 +130,7 @@ class StoreListV2BottomSheetFragment : BottomSheetDialogFragment() {
             btnClose.setOnClickListener { onCloseClicked(it) }
 
             val adapter = StoreListAdapter {
-                openStoreInMaps(this@StoreListV2BottomSheetFragment, it)
+                openStoreInMaps(it)
             }
 
             etSearch.addTextChangedListener(object : TextWatcher {

@@ -69,7 +69,7 @@ open class CatalogAdapter(
         private val binding = ProductCardBinding.bind(itemView)
 
         override fun bind(item: CatalogItems) {
-            binding.ivImage.loadUrl(item.imageUrl, placeholderRes = AppR.drawable.no_image_item)
+            binding.ivImage.loadUrl(item.imageUrl, placeholder = AppR.drawable.no_image_item)
 
             // The root click is wired regardless of stock or disabled state and always sends
             // CustomClick.
@@ -85,7 +85,7 @@ open class CatalogAdapter(
             } else {
                 binding.root.setChildrenEnabled(true)
 
-                binding.buyButton.setOnClickListener {
+                binding.btBuy.setOnClickListener {
                     if (item.variants?.firstOrNull {
                             it.type.contains("customValue")
                         } != null
@@ -95,18 +95,18 @@ open class CatalogAdapter(
                         listener(ClickEvent.StandardClick(item))
                     }
                     // Enablement follows itemUiState at click time as well as at bind time.
-                    binding.buyButton.isEnabled = (itemUiState is ItemUiState.SuccessState)
+                    binding.btBuy.isEnabled = (itemUiState is ItemUiState.SuccessState)
                 }
-                binding.buyButton.isEnabled = (itemUiState is ItemUiState.SuccessState)
+                binding.btBuy.isEnabled = (itemUiState is ItemUiState.SuccessState)
             }
 
             // The out-of-stock label takes priority; isDisabled alone keeps the buy or redeem
             // label.
-            binding.buyButton.setText(
+            binding.btBuy.setText(
                 if (isOutOfStock) AppR.string.label_out_of_stock else if (isShop) AppR.string.button_buy else AppR.string.button_redeem
             )
 
-            binding.titleText.setText(item.name ?: "")
+            binding.tvTitle.setText(item.name ?: "")
 
             // The sort key is minPrice for customValue variants and price otherwise, so the first
             // entry is the cheapest; null keys sort first.
@@ -127,7 +127,7 @@ open class CatalogAdapter(
                             val value = (variant.price ?:0.0)/conversionRate
                             with(RoundingUtils) {
                                 val multiplier = (value.nearestMultiplier().first).toDouble()
-                                roundUpToMultiple(variant.amount/conversionRate, multiplier)
+                                (variant.amount/conversionRate).roundUpToMultiple(multiplier)
                             }
                         } else{
                             // use the minimum price, falling back to the regular price
@@ -152,7 +152,7 @@ open class CatalogAdapter(
                         // otherwise price.
                         if (isPointProgram && !isShop) variant.pointPrice else variant.price
                     }
-                    val itemType = Item.ItemType.fromValue(item.type)
+                    val itemType = Item.ItemType.fromRaw(item.type)
                     val lastVariant = variants[variants.size - 1]
                     // Postpaid items and null, zero or negative prices hide the description.
                     if (itemType.isPostpaid || !(itemPrice != null && itemPrice > 0)) {
@@ -163,10 +163,10 @@ open class CatalogAdapter(
                         // and last sorted variants share a price; otherwise the "start from" text
                         // is used.
                         val isSamePrice = !variant.hasPriceRange && (variants.isEmpty() || variants.size <= 1 || variant.price == lastVariant.price)
-                        // Private and masked display apply only outside shop mode; a null
+                        // Point and stamp display apply only outside shop mode; a null
                         // condition shows the plain price.
-                        val isPrivate = condition?.let { it.isPrivate && !isShop } ?: false
-                        val isMasked = condition?.let { it.isMasked && !isShop } ?: false
+                        val isPrivate = condition?.let { it.isPointProgram && !isShop } ?: false
+                        val isMasked = condition?.let { it.isStamps && !isShop } ?: false
 
                         // The currency code is passed only in shop mode.
                         val itemPriceFormatted = CurrencyFormatter.formatPriceByMode(
@@ -187,7 +187,7 @@ open class CatalogAdapter(
                             binding.tvDescription.setText(itemPriceFormatted)
                         }
                     }
-                    binding.contentLayout.setOnClickListener {
+                    binding.cvRoot.setOnClickListener {
                         listener(ClickEvent.CustomClick(item))
                     }
                 }

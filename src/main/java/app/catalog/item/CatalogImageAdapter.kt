@@ -32,7 +32,7 @@ class CatalogImageAdapter(
         (holder.itemView as SquareImageView).apply {
             // The URI string is the transition name, so identical URIs share one name.
             this.transitionName = item.toString()
-            loadUri(this, item)
+            loadUri(item)
         }
     }
 

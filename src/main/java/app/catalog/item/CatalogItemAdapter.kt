@@ -71,7 +71,7 @@ class CatalogItemAdapter(
         itemUiState: ItemUiState
     ) {
         // UI state and condition are set before notifyDataSetChanged, so rebound rows use them.
-        setItemUiState(itemUiState)
+        this.itemUiState = itemUiState
         // mutableMapOf keeps insertion order, so groups appear in order of each merchant's first
         // item. Items without a merchant name go under "Other". Example: A(m1), B(none), C(m1)
         // gives ["m1", A, C, "Other", B].
@@ -81,7 +81,7 @@ class CatalogItemAdapter(
             groupings.getOrPut(key, ::mutableListOf).add(item)
         }
 
-        setCondition(condition)
+        this.condition = condition
 
         val list = mutableListOf<Any>()
         for (key in groupings.keys) {

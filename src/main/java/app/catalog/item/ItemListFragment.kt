@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.util.viewBinding
-import app.catalog.decoration.GridSpacingItemDecoration
+import decoration.GridItemDecoration
 import app.catalog.ui.CatalogFragment
 import app.flow.collectIn
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
 import app.util.hide
 import app.util.show
-import app.util.showError
+import app.util.handleFragmentError
 import com.bakmiandroid.app.R
 import com.bakmiandroid.app.catalog.R as CatalogR
 import com.eldarel.catalog.CatalogViewModel
@@ -41,8 +41,8 @@ class ItemListFragment : CatalogFragment(CatalogR.layout.fragment_item_list) {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.getInstance().logEvent("view_category", bundleOf(
-            "category_name" to viewModel.category.c(),
+        AnalyticsTracker().logEvent("view_category", bundleOf(
+            "category_name" to viewModel.category.name,
         ))
     }
 
@@ -56,26 +56,26 @@ class ItemListFragment : CatalogFragment(CatalogR.layout.fragment_item_list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The 2 here matches the grid's span count below.
-        binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(2, 16, 16, false))
+        binding.recyclerView.addItemDecoration(GridItemDecoration(2, 16, false, false, false))
         val storeId = this.sharedViewModel.catalogStore?.id
         // Case-insensitive; a null category name counts as not a voucher.
-        val isVoucher = viewModel.category.c()?.contains("voucher", true) ?: false
+        val isVoucher = viewModel.category.name?.contains("voucher", true) ?: false
         // No store means not disabled.
-        val disabled = this.sharedViewModel.catalogStore?.f()?.not() ?: false
-        val buyMode = sharedViewModel.isBuyPurchase()
+        val disabled = this.sharedViewModel.catalogStore?.isOpen?.not() ?: false
+        val buyMode = sharedViewModel.isBuyPurchase
         // Read once when the view is created; later cardDetail changes don't reach the adapter
         // arguments or the conditions passed on each emission.
         val cardDetail = viewModel.cardDetail.value
         // Currency is only passed in buy mode.
-        val currency = if (buyMode) cardDetail?.merchant?.e() else null
-        val minAmount = cardDetail?.merchant?.f()
+        val currency = if (buyMode) cardDetail?.merchant?.currencySymbol else null
+        val minAmount = cardDetail?.merchant?.decimalDigit
         val conditions = cardDetail?.conditions
-        val pointProgram = conditions?.l() ?: false
-        val multiplierPoint = cardDetail?.program?.e() ?: 1.0
-        val adapter = if (isVoucher) CatalogItemAdapter(this::onItemClick, buyMode, disabled, pointProgram, multiplierPoint, currency, minAmount, storeId)
-        else ItemListAdapter(this::onItemClick, buyMode, disabled, pointProgram, multiplierPoint, currency, minAmount, storeId)
+        val pointProgram = conditions?.isPointProgram ?: false
+        val multiplierPoint = cardDetail?.program?.pointProgramRate ?: 1.0
+        val adapter = if (isVoucher) CatalogItemAdapter(this::onItemClicked, buyMode, disabled, pointProgram, multiplierPoint, currency, minAmount, storeId)
+        else CatalogAdapter(this::onItemClicked, buyMode, disabled, pointProgram, multiplierPoint, currency, minAmount, storeId)
         binding.recyclerView.adapter = adapter
-        binding.emptyState.text = String.format(resources.getString(R.string.no_category_name_is_currently_available), viewModel.category.c())
+        binding.emptyState.text = String.format(resources.getString(R.string.no_category_name_is_currently_available), viewModel.category.name)
         val layoutManager = GridLayoutManager(context, 2).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -90,9 +90,9 @@ class ItemListFragment : CatalogFragment(CatalogR.layout.fragment_item_list) {
         viewModel.itemList.collectIn(this.lifecycleScope) {
             // The refresh spinner stays on only while the state is Loading.
             binding.swipeRefresh.isRefreshing = it is RequestState.Loading
-            if (it is RequestState.Failure) showError(it.error)
+            if (it is RequestState.Failure) handleFragmentError(it.error)
             else if (it is RequestState.Success) {
-                val data = it.data
+                val data = it.result
                 val products = data.items
                 val uiState = data.uiState
                 val conditions = cardDetail?.conditions

@@ -2,7 +2,7 @@ package app.catalog.item
 
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
-import app.card.CardAction
+import card.CardAction
 import app.catalog.CatalogRepo
 import app.filter.SortFilter
 import app.history.mapper.ApiResult
@@ -32,7 +32,7 @@ class ItemListViewModel(
     redeemInfo: Flow<NetworkState<List<RedeemInfo>>>
 ) : ScopedViewModel() {
     private val repository: CatalogRepo by inject()
-    val cardDetail: LiveData<CardDetail> = repository.getCardDetail()
+    val cardDetail: LiveData<CardDetail?> = repository.cardDetail
     private val redeemState: CardAction = repository.getCatalogType()
 
     private val loadingFlag = MutableStateFlow(true)
@@ -60,9 +60,9 @@ class ItemListViewModel(
         // Fetch catalog items from repository
         when (val result = repository.getCatalogItems(
             programId = programId,
-            filter = currentSort,
-            denyCategory = null,
-            allowCategory = category
+            sortFilter = currentSort,
+            searchQuery = null,
+            category = category
         )) {
             is ApiResult.ApiSuccess -> emit(RequestState.Success(result.result))
             else -> emit(RequestState.Failure((result as ApiResult.ApiFailure).error))
@@ -86,7 +86,7 @@ class ItemListViewModel(
                     }
                     else -> ItemUiState.SuccessState
                 }
-                emit(RequestState.Success(ListItem(item.data, state)))
+                emit(RequestState.Success(ListItem(item.result, state)))
             }
         }
     }.stateIn(scope, SharingStarted.WhileSubscribed(), RequestState.Loading)

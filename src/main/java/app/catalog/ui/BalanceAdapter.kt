@@ -54,7 +54,7 @@ class BalanceAdapter : RecyclerView.Adapter<BalanceAdapter.BalanceViewHolder>() 
             if (balance is RedeemInfo.ValueRedeemInfo.WalletRedeemInfo) {
                 // Compared with false, so a null flag hides the hint just like a met minimum does.
                 if (balance.minimumPointToRedeemMet == false) {
-                    with(binding.tvInformation) {
+                    with(binding.information) {
                         // The formatted minimum is put into the resource text, and the result is
                         // parsed as HTML so its markup renders.
                         text = HtmlCompat.fromHtml(
@@ -62,17 +62,17 @@ class BalanceAdapter : RecyclerView.Adapter<BalanceAdapter.BalanceViewHolder>() 
                                 binding.root.context.getString(
                                     AppR.string.label_wallet_minimum_eligibility_info
                                 ),
-                                balance.formattedMinimumPoint?.toBold()
+                                balance.getFormattedMinimumPoint()?.toBold()
                             ),
                             HtmlCompat.FROM_HTML_MODE_LEGACY
                         )
                         show()
                     }
                 } else {
-                    binding.tvInformation.hide()
+                    binding.information.hide()
                 }
             } else {
-                binding.tvInformation.hide()
+                binding.information.hide()
             }
         }
     }

@@ -32,7 +32,7 @@ abstract class CatalogFragment(layoutId: Int) : BaseFragment(layoutId) {
      * Shared ViewModel for catalog operations.
      * Uses activity-scoped ViewModel for consistent state across catalog screens.
      */
-    protected val viewModel: CatalogViewModel by viewModels(ownerProducer = { requireActivity() })
+    protected val sharedViewModel: CatalogViewModel by viewModels(ownerProducer = { requireActivity() })
 
     /**
      * Loads item detail asynchronously and executes a callback on success.
@@ -47,7 +47,7 @@ abstract class CatalogFragment(layoutId: Int) : BaseFragment(layoutId) {
         // Each call launches its own collector in lifecycleScope, which is cancelled with the
         // fragment, so repeated clicks start independent loads.
         lifecycleScope.launch {
-            viewModel.getItemDetailFlow(request)
+            sharedViewModel.getItemDetailFlow(request)
                 .collect(ResponseCollector(this@CatalogFragment, onSuccess))
         }
     }
@@ -60,19 +60,19 @@ abstract class CatalogFragment(layoutId: Int) : BaseFragment(layoutId) {
      *                (standard or custom)
      */
     fun onItemClicked(onClick: CatalogAdapter.ClickEvent) {
-        // A null store lets the click through, and only a store that is explicitly inactive blocks
+        // A null store lets the click through, and only a store that is explicitly closed blocks
         // it.
-        if (viewModel.catalogStore?.isActive == false) return
+        if (sharedViewModel.catalogStore?.isOpen == false) return
 
         // Ensure current keyboard is hidden before navigation
         hideKeyboardFragment()
 
         val item = onClick.item
-        // This one request, built from the item, store and catalog ids, is what every destination
+        // This one request, built from the item, catalog and category ids, is what every destination
         // below receives.
-        val request = ItemDetailRequest(item.id, item.storeId, item.catalogId)
+        val request = ItemDetailRequest(item.id, item.catalogId, item.categoryId.orEmpty())
         // Any type without its own branch uses the generic flow at the end.
-        when (Item.ItemType.from(item.type)) {
+        when (Item.ItemType.fromRaw(item.type)) {
             Item.ItemType.E_VOUCHER -> {
                 // Only a standard click fetches the detail first and opens the quick redeem sheet.
                 // Any other click opens the voucher detail screen with just the request.
@@ -80,7 +80,7 @@ abstract class CatalogFragment(layoutId: Int) : BaseFragment(layoutId) {
                     loadItemDetail(request) { detail ->
                         navigate(
                             R.id.action_onlineRedemptionFragment_to_ralreTraBottomSheet,
-                            RalreTraBottomSheet.createArgs(detail)
+                            RalreTraBottomSheet.createArguments(detail)
                         )
                     }
                 } else {
@@ -98,7 +98,7 @@ abstract class CatalogFragment(layoutId: Int) : BaseFragment(layoutId) {
             Item.ItemType.BPJS_POSTPAID ->
                 navigate(
                     R.id.action_onlineRedemptionFragment_to_postpaidFragment,
-                    PostPaidFragment.createArgs(request)
+                    PostPaidFragment.newArguments(request)
                 )
 
             Item.ItemType.PHONE_CREDIT -> {
@@ -143,7 +143,7 @@ abstract class CatalogFragment(layoutId: Int) : BaseFragment(layoutId) {
             Item.ItemType.SUBSCRIPTION -> {
                 navigate(
                     R.id.action_onlineRedemptionFragment_to_subscriptionPackageFragment,
-                    SubscriptionPackageRedemptionFragment.createArgs(request)
+                    SubscriptionPackageRedemptionFragment.newArguments(request)
                 )
             }
 
@@ -151,11 +151,11 @@ abstract class CatalogFragment(layoutId: Int) : BaseFragment(layoutId) {
                 // If the host is not a CatalogActivity, the cast yields null and the click does
                 // nothing.
                 val parent = activity as? CatalogActivity
-                CatalogActivity.createArgs(request)
+                CatalogActivity.createArguments(request)
 
                 // A missing program id or vendor name is passed as an empty string.
                 parent?.navigatePointExchange(
-                    viewModel.cardDetail.value?.programId.orEmpty(),
+                    sharedViewModel.cardDetail.value?.programId.orEmpty(),
                     request,
                     item.vendor?.name.orEmpty()
                 )
@@ -176,7 +176,7 @@ abstract class CatalogFragment(layoutId: Int) : BaseFragment(layoutId) {
                         loadItemDetail(request) { detail ->
                             navigate(
                                 R.id.action_onlineRedemptionFragment_to_ralreTraBottomSheet,
-                                RalreTraBottomSheet.createArgs(detail)
+                                RalreTraBottomSheet.createArguments(detail)
                             )
                         }
                     }

@@ -32,8 +32,8 @@ internal class ResponseCollector(
 
         // Handle success and error states
         when (response) {
-            is RequestState.Success -> onSuccess(response.data.data)
-            is RequestState.Failure -> handleFragmentError(fragment, response.error)
+            is RequestState.Success -> onSuccess(response.result.data)
+            is RequestState.Failure -> fragment.handleFragmentError(response.error)
             else -> { /* Loading already handled above */
             }
         }

@@ -16,8 +16,8 @@ import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.common.catalog.model.Item
 import decoration.SpacingItemDecoration
 import app.util.viewBinding
-import flows.launchCollect
-import navigation.CardAction
+import flows.collectLatestIn
+import card.CardAction
 import app.redeem2.CardRedeemAdapter
 import app.history.mapper.RequestState
 import app.util.NumberFormatter
@@ -29,7 +29,7 @@ import app.util.show
 
 @Keep
 class CardCatalogFragment :
-    BaseCardDetailFragment<CardCatalogViewModel>(layoutResId = com.bakmiandroid.app.catalog.R.layout.layout_redeem) {
+    BaseCardDetailFragment<CardCatalogViewModel>(lytId = com.bakmiandroid.app.catalog.R.layout.layout_redeem) {
     private val binding by viewBinding(LayoutRedeemBinding::bind)
 
     override val vm: CardCatalogViewModel by lazy { obtainViewModel(CardCatalogViewModel()) }
@@ -76,7 +76,7 @@ class CardCatalogFragment :
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
-            rvRedeem.addItemDecoration(SpacingItemDecoration(dpToPx(8)))
+            rvRedeem.addItemDecoration(SpacingItemDecoration(context, 8, true))
 
             bSeeAll.setOnClickListener {
                 gotoCatalog()
@@ -89,7 +89,7 @@ class CardCatalogFragment :
 
             // Loading swaps the content for the shimmer. Every other state stops and hides the
             // shimmer before its own handling below.
-            launchCollect(vm.itemList, lifecycleScope) { state ->
+            vm.itemList.collectLatestIn(lifecycleScope) { state ->
                 if (state is RequestState.Loading) {
                     lytContent.hide()
                     shimmer.show()
@@ -100,7 +100,7 @@ class CardCatalogFragment :
                 }
 
                 if (state is RequestState.Success) {
-                    state.data.let { (items, condition) ->
+                    state.result.let { (items, condition) ->
                         val isSingle = items.size == 1
                         if (items.isEmpty()) {
                             lytContent.hide()
@@ -117,7 +117,7 @@ class CardCatalogFragment :
                             items.first().let { item ->
                                 ivItem.loadUrl(item.imageUrl, placeholder = R.drawable.no_image_item)
                                 tvItemName.text = item.name
-                                val isPostpaid = Item.ItemType.fromCategory(item.category).isPostpaid
+                                val isPostpaid = Item.ItemType.fromRaw(item.itemType).isPostpaid
                                 // A null price counts as 0.0, so the price stays hidden for it,
                                 // for a zero price and for postpaid items.
                                 val price = item.price ?: 0.0

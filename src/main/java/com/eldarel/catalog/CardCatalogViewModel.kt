@@ -1,6 +1,5 @@
 package com.eldarel.catalog
 
-import app.carddetail.request.provideCardDetailModel
 import app.history.mapper.RequestState
 import app.network.NetworkState
 import com.eldarel.common.model.network.response.CardItemResponse
@@ -9,12 +8,15 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
-internal class CardCatalogViewModel: BaseCardDetailFragment.BaseViewModel() {
-
-    private val repository by provideCardDetailModel()
+class CardCatalogViewModel: BaseCardDetailFragment.BaseViewModel() {
 
     private val cardDetails = repository.getLocalCardDetailFlow()
+
+    fun reload() {
+        scope.launch { repository.refresh() }
+    }
     /**
      * Each collector of this cold flow runs its own fetches.
      */
@@ -41,7 +43,7 @@ internal class CardCatalogViewModel: BaseCardDetailFragment.BaseViewModel() {
             val cardCondition = cardDetail.conditions
 
             val cardDetailResponse = cardDetail.card
-            val cardNumber = cardDetailResponse?.number ?: return
+            val cardNumber = cardDetailResponse.no ?: return
 
             val cardItemResult = repository.getCardItem(cardNumber)
             collector.emit(RequestState.Loading)

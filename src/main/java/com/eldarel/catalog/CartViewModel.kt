@@ -1,6 +1,6 @@
 package com.eldarel.catalog
 
-import action.CardAction
+import card.CardAction
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import androidx.room.withTransaction
@@ -10,20 +10,21 @@ import com.eldarel.catalog.datasource.db.CatalogDatabase
 import com.eldarel.wallet.base.ScopedViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.zipLiveData
+import app.livedata.combineLiveData as zipLiveData
+import org.koin.core.component.inject
 import app.catalog.CatalogRepo
 import app.util.CurrencyFormatter
 import app.util.ErrorLogger
 
 class CartViewModel : ScopedViewModel() {
 
-    private val repository: CatalogRepo by scopeCardDetail(this).inject()
+    private val repository: CatalogRepo by scopeCardDetail().inject()
 
-    val mode = repository.catalogType
+    val mode = repository.getCatalogType()
 
     private val conditions = repository.cardDetail.map { it?.conditions }
 
-    private val database: CatalogDatabase by coreRoot.scopeCoroutine().inject()
+    private val database: CatalogDatabase by inject()
 
     val cardDetail = repository.cardDetail
 
@@ -54,26 +55,26 @@ class CartViewModel : ScopedViewModel() {
         map?.takeIf { condition != null }
             ?.map {
                 (
-                        if (condition!!.isPoints && !isRedeemMode())
-                            it.key.points ?: 0.0
+                        if (condition!!.isPointProgram && !isRedeemMode())
+                            it.key.convertedPrice ?: 0.0
                         else
-                            it.key.price.amount
+                            (it.key.fixedPrice ?: 0.0)
                         ) * it.value
             }
             ?.sum()
             ?.let { amount ->
                 CurrencyFormatter.formatPriceByMode(
-                    condition!!.isPoints && !isRedeemMode(),
+                    condition!!.isPointProgram && !isRedeemMode(),
                     condition.isStamps && !isRedeemMode(),
                     amount,
-                    if (isRedeemMode()) cardDetail.value?.merchant?.name else null,
-                    cardDetail.value?.merchant?.places
+                    if (isRedeemMode()) cardDetail.value?.merchant?.currencySymbol else null,
+                    cardDetail.value?.merchant?.decimalDigit
                 )
             }
     }
 
     fun deleteFromCart(item: CartItem) {
-        coroutineScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             try {
                 // Failures are only logged, and the cart is left unchanged.
                 database.categoryDao.delete(item)
@@ -87,10 +88,10 @@ class CartViewModel : ScopedViewModel() {
     fun persistCartItem(items: List<CartItem>?) {
         // A null list skips the save entirely and opens no transaction.
         items ?: return
-        coroutineScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             // If either write fails, both are rolled back. The exception is not caught here.
             database.withTransaction {
-                database.categoryDao.saveCart(repository.programId, mode.string, repository.store?.id)
+                database.categoryDao.saveCart(repository.programId, mode.string, repository.getStore()?.id)
                 database.categoryDao.insertAll(items)
             }
         }

@@ -108,7 +108,7 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
             isScreenShare = isScreenShare,
             transactionNumber = transactionNumber,
             preAuthId = preAuthId,
-            defaultVoucher = redeemViewModel.getDefaultVoucher(),
+            defaultVoucher = redeemViewModel.defaultVoucher,
             orderFees = orderFees
         )
         // The request code must match the one checked in onActivityResult, or a successful
@@ -143,48 +143,47 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
 
                     is CatalogViewModel.ExchangeState.Failure.ExceptionFailure -> {
                         showToast(
-                            this@CatalogActivity,
-                            "${getString(AppR.string.something_went_wrong)}\n${state.throwable?.message}"
+                            "${getString(AppR.string.something_went_wrong)}\n${state.exception.message}"
                         )
                     }
 
                     is CatalogViewModel.ExchangeState.Failure.NetworkFailure ->
-                        handleErrorState(this@CatalogActivity, state.error)
+                        handleErrorState(this@CatalogActivity, state.networkFailed)
 
                     // Empty is treated as insufficient balance; the dialog offers only a close
                     // action.
                     CatalogViewModel.ExchangeState.Empty -> {
-                        ConfirmationDialogFragment.newInstance {
-                            icon(AppR.drawable.img_dialog_cancel_subscription)
-                            title(getString(AppR.string.label_insufficient_balance))
-                            content(getString(AppR.string.label_balance_not_enough_for_transaction))
-                            negativeText(getString(AppR.string.close))
+                        ConfirmationDialogFragment.create {
+                            icon = AppR.drawable.img_dialog_cancel_subscription
+                            title = getString(AppR.string.label_insufficient_balance)
+                            content = getString(AppR.string.label_balance_not_enough_for_transaction)
+                            negativeText = getString(AppR.string.close)
                         }.display(supportFragmentManager)
                     }
 
-                    is CatalogViewModel.ExchangeState.EligibilityResult.MemberEligible -> {
+                    is CatalogViewModel.ExchangeState.Eligibility.EligibilityResult.MemberEligible -> {
                         // Eligible members go to point exchange with the resolved item; the
                         // PointsStatus branch uses the same action without an item.
                         navController.navigateIfDifferent(
                             CatalogR.id.action_onlineRedemptionFragment_to_catalogPointExchangeNavigation,
                             PointExchangeFragment.newArguments(
-                                state.item,
+                                state.member,
                                 itemDetailRequest
                             )
                         )
                     }
 
-                    is CatalogViewModel.ExchangeState.EligibilityResult.PointsShortfall -> {
+                    is CatalogViewModel.ExchangeState.Eligibility.EligibilityResult.PointsShortfall -> {
                         navController.navigateIfDifferent(
                             CatalogR.id.action_onlineRedemptionFragment_to_memberInputBottomSheet,
-                            MemberInputBottomSheet.newArguments(
+                            MemberInputBottomSheet.newInstance(
                                 itemDetailRequest,
-                                state.shortfall
+                                state.meetMinEligibilityPts
                             )
                         )
                     }
 
-                    is CatalogViewModel.ExchangeState.PointsStatus -> {
+                    is CatalogViewModel.ExchangeState.Eligibility.PointsStatus -> {
                         navController.navigateIfDifferent(
                             CatalogR.id.action_onlineRedemptionFragment_to_catalogPointExchangeNavigation,
                             PointExchangeFragment.newArguments(
@@ -230,18 +229,18 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
         if (!intent.hasExtra("arg_card")) {
             val npe = NullPointerException("null cardNumber argument")
             npe.printStackTrace()
-            showToastRes(this, AppR.string.something_went_wrong)
+            showToastRes(AppR.string.something_went_wrong)
             finish()
             return
         }
 
         // First access to redeemViewModel here creates it, which also creates catalogViewModel
         // through the factory.
-        AnalyticsTracker.instance().logEvent(
-            event = if (redeemViewModel.isBuyPurchase())
+        AnalyticsTracker().logEvent(
+            eventName = if (redeemViewModel.isBuyPurchase)
                 "view_catalog_shop"
             else "view_catalog_redeem",
-            params = AnalyticsTracker.EventParams.cardBundle(
+            data = AnalyticsTracker.EventParams.cardBundle(
                 cardDetail = redeemViewModel.cardDetail.value,
             )
         )
@@ -262,11 +261,11 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
             val item = extras?.getParcelable<CardItemResponse>("arg_item")!!
 
             val itemDetailRequest = ItemDetailRequest(
-                itemId = item.id,
-                categoryId = item.category_id,
-                maskedItemId = item.maskedItemId
+                maskedItemId = item.id,
+                catalogId = item.catalogId,
+                categoryId = item.categoryId
             )
-            when (Item.ItemType.fromType(item.type)) {
+            when (Item.ItemType.fromRaw(item.itemType)) {
                 Item.ItemType.ELECTRIC -> {
                     val args = bundleOf("arg_item_detail_req" to itemDetailRequest)
                     graph.setStartDestination(CatalogR.id.plnRedemptionFragment)

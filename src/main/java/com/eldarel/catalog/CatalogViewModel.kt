@@ -1,6 +1,6 @@
 package com.eldarel.catalog
 
-import action.CardAction
+import card.CardAction
 import android.os.Parcelable
 import app.carddetail.request.CardDetailRepo
 import app.carddetail.request.scopeCardDetail
@@ -24,8 +24,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
-import member.MemberCheckService
-import membership.LoyaltyMember
+import androidx.lifecycle.viewModelScope
+import app.catalog2.VendorRepo as MemberCheckService
+import com.eldarel.catalog.datasource.db.Product as LoyaltyMember
 import app.network.NetworkState
 import org.koin.core.component.inject
 import app.wallet.RedeemInfo
@@ -38,23 +39,23 @@ import app.status.StatusViewModel
 
 class CatalogViewModel(
     sortFilter: StatusViewModel,
-    val defaultVoucher: String
+    val defaultVoucher: String?
 ) : ScopedViewModel() {
 
     private val catalogRepository: CatalogRepo by inject()
-    private val walletRepository: CardDetailRepo by scopeCardDetail(this).inject()
+    private val walletRepository: CardDetailRepo by scopeCardDetail().inject()
     private val pointExchangeService: MemberCheckService by lazy {
         MemberCheckService()
     }
 
-    val purchaseType = catalogRepository.catalogType
+    val purchaseType = catalogRepository.getCatalogType()
 
-    val catalogStore = catalogRepository.store
+    val catalogStore = catalogRepository.getStore()
     /**
      * Holds the default filter until the status flow emits, and shares upstream only while someone
      * collects.
      */
-    val sortFilterState: StateFlow<SortFilter> = sortFilter.stateFlow.stateIn(viewModelScope,
+    val sortFilterState: StateFlow<SortFilter> = sortFilter.sharedState.stateIn(viewModelScope,
         SharingStarted.WhileSubscribed(), SortFilter.defaultFilter
     )
 
@@ -67,7 +68,7 @@ class CatalogViewModel(
     private val requestGate = RetryStateHolder()
 
     val categoriesState: Flow<NetworkState<ResponseV2<List<CategoriesResponse>>>> =
-        requestGate.retryableFlow {
+        retryableFlow(requestGate) {
             flow {
                 emit(NetworkState.Idle)
                 // Idle is emitted first so collectors see a state before the card id lookup
@@ -77,7 +78,7 @@ class CatalogViewModel(
                 id?.let {
                     val result = catalogRepository.getCategories(it)
                     emit(result)
-                } ?: emit(NetworkState.Failed.ExceptionFailure(NullPointerException("null programId")))
+                } ?: emit(NetworkState.Failed.ThrowableFailure(NullPointerException("null programId")))
             }.flowOn(Dispatchers.IO)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), NetworkState.Idle)
 
@@ -208,6 +209,7 @@ class CatalogViewModel(
                     is NetworkState.Failed -> ExchangeState.Failure.NetworkFailure(
                         networkStateRedeem
                     )
+                    is NetworkState.Rejected -> ExchangeState.Idle
                     is NetworkState.Success -> {
                         val redeemInfos = networkStateRedeem.value
                         // True when none of the redeem infos is external, so only the
@@ -229,14 +231,14 @@ class CatalogViewModel(
 
                                 when (integrationType) {
                                     "automatic" -> {
-                                        val database = catalogRepository.database
+                                        val database = catalogRepository.catalogDatabase
                                         val storedMember = database
                                             .productDao
                                             .findCartItem(programId, itemDetailRequest.maskedItemId)
 
                                         // No stored loyalty number means the member cannot be checked
                                         val result = storedMember?.remoteId?.let { loyaltyNumber ->
-                                            pointExchangeService.checkMember(loyaltyNumber)
+                                            pointExchangeService.checkGarudaMilesUser(loyaltyNumber)
                                         }
 
                                         // A null result means there was no stored cart item or it
@@ -251,7 +253,7 @@ class CatalogViewModel(
                                                         pointExchangeService.parseResult(data, programId, itemDetailRequest.maskedItemId)
                                                 ) {
                                                     is MemberCheckService.Result.Success -> {
-                                                        val member = memberResult.member
+                                                        val member = memberResult.result
 
                                                         // The checked member is saved before MemberEligible
                                                         // is emitted, so readers of the dao see it by the
@@ -271,7 +273,7 @@ class CatalogViewModel(
 
                                                     is MemberCheckService.Result.Failure -> {
                                                         ExchangeState.Failure.ExceptionFailure(
-                                                            memberResult.exception
+                                                            memberResult.e
                                                         )
                                                     }
                                                 }
@@ -286,6 +288,8 @@ class CatalogViewModel(
                                             is NetworkState.Loading -> ExchangeState.Loading
 
                                             NetworkState.Idle -> ExchangeState.Idle
+
+                                            is NetworkState.Rejected -> ExchangeState.Idle
 
                                             null -> {
                                                 ExchangeState.Eligibility.PointsStatus(

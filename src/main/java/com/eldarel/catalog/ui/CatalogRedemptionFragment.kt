@@ -82,13 +82,13 @@ class CatalogRedemptionFragment :
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.logView("Redemption", cardBundle)
+        AnalyticsTracker().logView("Redemption", cardBundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
             val isBuy = viewModel.purchaseType == CardAction.BUY
-            val store = viewModel.getCatalogStore()
+            val store = viewModel.catalogStore
 
             // A null or blank store name falls back to a label chosen by purchase type.
             binding.tvTitle.text = store?.name?.takeUnless { it.isBlank() } ?: getString(
@@ -99,7 +99,7 @@ class CatalogRedemptionFragment :
 
             // Read once when the view is created. A null store or a null isOpen counts as open;
             // only an explicit false counts as closed.
-            val isStoreClosed = viewModel.getCatalogStore()?.isOpen == false
+            val isStoreClosed = viewModel.catalogStore?.isOpen == false
 
             // Balance List
             val balanceAdapter = BalanceAdapter()
@@ -144,7 +144,7 @@ class CatalogRedemptionFragment :
                 .commit()
 
             etSearch.addDefaultClearButton {
-                viewModel.searchQuery = it?.toString()
+                viewModel.setSearchQuery(it?.toString())
             }
 
             // A non-blank query swaps the tabs, pager and balance list for the search results. A
@@ -164,17 +164,17 @@ class CatalogRedemptionFragment :
             }
 
             // Refreshing...
-            viewModel.categoriesFlow.collectFlow(lifecycleScope) {
+            viewModel.categoriesState.collectFlow(lifecycleScope) {
                 // The Idle state hides the main content and shows the shimmer. Every other state
                 // hides the shimmer and applies the closed-store banner.
                 if (it is NetworkState.Idle) {
                     showContent()
                     shimmerLayout.show()
-                    shimmerLayout.n()
+                    shimmerLayout.startShimmerAnimation()
                     lytStoreClosed.hide()
                 } else {
                     shimmerLayout.hide()
-                    shimmerLayout.o()
+                    shimmerLayout.stopShimmerAnimation()
                     if (isStoreClosed) {
                         lytStoreClosed.show()
                     } else {
@@ -198,7 +198,7 @@ class CatalogRedemptionFragment :
                     adapter.dataList = categories
                     viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                         override fun onPageSelected(page: Int) {
-                            viewModel.pageIndex = page
+                            viewModel.setPageIndex(page)
 
                             val categoryName = adapter.getPageTitle(page)?.toString()
 
@@ -208,7 +208,7 @@ class CatalogRedemptionFragment :
                                 rvBalance.show()
                             }
 
-                            AnalyticsTracker.instance.logView("Category List", Bundle().apply {
+                            AnalyticsTracker().logView("Category List", Bundle().apply {
                                 putAll(cardBundle)
                                 putString("category_name", categoryName)
                             })
@@ -217,7 +217,7 @@ class CatalogRedemptionFragment :
 
                     // The page index lives in the shared view model, so the last page is restored
                     // without animation when categories arrive.
-                    val pageIndex = viewModel.pageIndex
+                    val pageIndex = viewModel.getCurrentPageIndex()
                     viewPager.setCurrentItem(pageIndex, false)
 
                     // A catalog whose only category is buy-back shows just that page, with no
@@ -254,7 +254,7 @@ class CatalogRedemptionFragment :
 
             // Observe sort & filter changes to show/hide the filter indicator
             viewModel.sortFilterState.collectFlow(lifecycleScope) { state ->
-                if (state.isDefault) {
+                if (state.isDefault()) {
                     ivFilterCheck.hide()
                 } else {
                     ivFilterCheck.show()
@@ -262,26 +262,26 @@ class CatalogRedemptionFragment :
             }
 
             // Observe selected position
-            viewModel.selectedPositionFlow.collectFlow(lifecycleScope) { position ->
+            viewModel.selectFlow.collectFlow(lifecycleScope) { position ->
                 if (position != null) {
                     // The position is cleared after it is applied so the same request is not
                     // applied again.
                     viewPager.currentItem = position
-                    viewModel.selectedPosition = null
+                    viewModel.setSelectedPosition(null)
                 }
             }
 
             // Cards
-            viewModel.balanceDisplayFlow.collectFlow(lifecycleScope) { callState ->
+            viewModel.balanceDisplay.collectFlow(lifecycleScope) { callState ->
                 if (isStoreClosed) return@collectFlow // If store closed do nothing!
 
-                if (callState is RequestState.Loading) fBalance.n()
-                else fBalance.o()
+                if (callState is RequestState.Loading) fBalance.startShimmerAnimation()
+                else fBalance.stopShimmerAnimation()
 
                 when {
                     callState is RequestState.Failure -> this@CatalogRedemptionFragment.handleFragmentError(callState.error)
                     callState is RequestState.Success -> {
-                        val items = callState.data
+                        val items = callState.result
                         balanceAdapter.balances = items
 
                         TransitionManager.beginDelayedTransition(rvBalance)
@@ -373,7 +373,7 @@ class CatalogRedemptionFragment :
             return if(value?.hasType(Category.CategoryType.BUY_BACK.value) == true) {
                 value.sellPoint ?: getString(AppR.string.label_sell_point)
             } else {
-                value?.title
+                value?.name
             }
         }
 

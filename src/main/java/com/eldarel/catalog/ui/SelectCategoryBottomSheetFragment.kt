@@ -40,7 +40,7 @@ class SelectCategoryBottomSheetFragment : FullHeightBottomSheetFragment() {
     override fun onStop() {
         // Saved before super.onStop() while the view and layout manager still exist, so reopening
         // the sheet can restore the scroll position.
-        viewModel.setListState(binding.categoriesRecyclerView.layoutManager?.onSaveInstanceState())
+        viewModel.listState = binding.categoriesRecyclerView.layoutManager?.onSaveInstanceState()
 
         super.onStop()
     }
@@ -66,10 +66,10 @@ class SelectCategoryBottomSheetFragment : FullHeightBottomSheetFragment() {
 
             // pageIndex marks the current row. With the default of 0, the first row is marked
             // until this runs.
-            adapter.updateCategories(it, viewModel.pageIndex)
+            adapter.updateCategories(it, viewModel.getCurrentPageIndex())
 
             (viewModel.listState)?.let { rvState ->
-                viewModel.setListState(null)
+                viewModel.listState = null
                 // The saved state is cleared first, so it is restored once and later emissions
                 // don't jump the list back.
                 binding.categoriesRecyclerView.layoutManager?.onRestoreInstanceState(rvState)
@@ -126,6 +126,7 @@ class SelectCategoryBottomSheetFragment : FullHeightBottomSheetFragment() {
         fun updateCategories(categories: List<CategoriesResponse>, selectedPosition: Int) {
             this.categories = categories
             this.selectedPosition = selectedPosition
+            notifyDataSetChanged()
         }
     }
 }

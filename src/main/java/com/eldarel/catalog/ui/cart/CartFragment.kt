@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.CartEventParams
+import tracking.ItemEventParams
 import com.bakmiandroid.app.catalog.R
 import com.bakmiandroid.app.R as AppR
 import com.eldarel.catalog.CartViewModel
@@ -26,7 +26,7 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import ui.binding.FragmentCartBinding
 import ui.binding.ItemCartBinding
 import app.util.viewBinding
-import model.CartItem
+import cart.CartItem
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
 import app.util.NumberFormatter
@@ -51,7 +51,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
         // Zero-quantity lines are left out of checkout. The counter allows 0 when an item's buy
         // limit is 0 or below.
         val items = adapter.buildItems().filter { it.quantity > 0 }
-        (requireActivity() as CatalogActivity).start(selectedItems = items)
+        (requireActivity() as CatalogActivity).checkoutCartItems(items)
     }
 
     override fun onPause() {
@@ -65,9 +65,9 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
 
     override fun onStart() {
         super.onStart()
-        AnalyticsTracker.instance.logView(
-            screenName = "Shopping Cart",
-            parameters = AnalyticsTracker.EventParams.cardBundle(viewModel.cardDetail.value)
+        AnalyticsTracker().logView(
+            viewName = "Shopping Cart",
+            data = AnalyticsTracker.EventParams.cardBundle(viewModel.cardDetail.value)
         )
     }
 
@@ -86,10 +86,10 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
         )
 
         val detail = viewModel.cardDetail.value
-        val isRedeem = viewModel.isRedeemMode
+        val isRedeem = viewModel.isRedeemMode()
         // Currency is only passed in redeem mode. Otherwise the formatter gets null.
-        val currency = if (isRedeem) detail?.merchant?.currency else null
-        val decimal = detail?.merchant?.decimal
+        val currency = if (isRedeem) detail?.merchant?.currencySymbol else null
+        val decimal = detail?.merchant?.decimalDigit
 
         val adapter = CartItemAdapter(
             isShop = isRedeem,
@@ -100,13 +100,13 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                     viewModel.deleteFromCart(item)
 
                     // Track remove cart
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker().logEvent(
                         "remove_from_cart",
                         Bundle().apply {
                             // Card details are captured when the view is created, not read at
                             // removal time.
                             putAll(AnalyticsTracker.EventParams.cardBundle(detail))
-                            putAll(CartEventParams.cartItemBundle(item))
+                            putAll(ItemEventParams.itemBundle(item))
                         }
                     )
                 }
@@ -148,7 +148,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
             binding.checkoutButton.isEnabled = it > 0
         }
 
-        AnalyticsTracker.instance.logEvent("view_cart")
+        AnalyticsTracker().logEvent("view_cart")
     }
 
     inner class CartItemAdapter(
@@ -228,7 +228,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
             fun bind(item: CartItem) {
                 currentItem = item
                 val ctx = binding.root.context
-                val buyLimit = item.buyLimit ?: 0
+                val buyLimit = item.maxBuy ?: 0
 
                 // label quantity remaining
                 if (buyLimit > 0) {
@@ -241,11 +241,11 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
 
                 // header
                 binding.iconShopCartItem.loadUrl(
-                    imageUrl = item.imageUrl,
-                    defaultImageRes = AppR.drawable.no_image_item,
+                    url = item.itemIcon,
+                    placeholder = AppR.drawable.no_image_item,
                 )
-                binding.tvName.text = item.name
-                binding.tvSubtitle.text = item.subtitle
+                binding.tvName.text = item.itemName
+                binding.tvSubtitle.text = item.categoryName
                 binding.deleteButton.setOnClickListener(
                     fun(_: View) = showDeleteDialog(
                         ctx = ctx,
@@ -257,13 +257,13 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                 binding.counter.allowEmpty = true
                 // Without a limit the minimum is 1. A limit of 0 or less allows 0, and with a
                 // limit of 0 the max below is also 0, which pins the counter at 0.
-                binding.counter.minValue = if ((item.buyLimit ?: 1) > 0) {
+                binding.counter.minValue = if ((item.maxBuy ?: 1) > 0) {
                     1
                 } else {
                     0
                 }
 
-                binding.counter.maxValue = item.buyLimit ?: Int.MAX_VALUE
+                binding.counter.maxValue = item.maxBuy ?: Int.MAX_VALUE
                 // Price, pending quantity and view model are updated together, so the row total
                 // and the cart summary follow every change.
                 binding.counter.setValueChangeListener { count ->
@@ -273,11 +273,11 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                 }
                 // Prefers the unsaved count, so scrolling a row off and back keeps the user's
                 // edit.
-                binding.counter.setValue(quantities[item] ?: item.quantity)
+                binding.counter.value = quantities[item] ?: item.quantity
 
                 // variant
                 val variant = item.variantName
-                val weight = item.variantWeight?.let {
+                val weight = item.weight?.let {
                     NumberFormatter.formatWeight(ctx, it.toDouble())
                 }
                 // The label is hidden when neither value exists, and both are joined with a bullet
@@ -300,7 +300,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                 binding.etNotes.setOnFocusChangeListener(this::onNoteFocusChanged)
                 // This chooses which transition the row uses. The hidden state maps to itself with
                 // no duration, so nothing animates.
-                if (item.hasNotes && !item.isNotesEmpty) {
+                if (!item.isDigital) {
                     // start collapsed and has note field
                     animateNoteSection(
                         startId = R.id.startItem,
@@ -413,20 +413,20 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
 
             private fun updatePrice(tv: TextView, item: CartItem, quantity: Int) {
                 // Points and stamps pricing apply only outside redeem/shop mode.
-                val isPointMode = condition?.isPointsMode == true && !isShop
+                val isPointMode = condition?.isPointProgram == true && !isShop
 
                 // A missing price counts as 0. For example, a pointsPrice of 150.0 at quantity 3
                 // gives 450.0.
-                val amount = ((if (isPointMode) item.pointsPrice else item.price.amount)
+                val amount = ((if (isPointMode) item.convertedPrice else item.fixedPrice)
                     ?: 0.0) * quantity
 
-                val isStampMode = condition?.isStampsMode == true && !isShop
+                val isStampMode = condition?.isStamps == true && !isShop
 
                 tv.text = CurrencyFormatter.formatPriceByMode(
-                    isPointMode = isPointMode,
-                    isStampMode = isStampMode,
-                    amount = amount,
-                    currency = currency,
+                    isPointProgram = isPointMode,
+                    isStamps = isStampMode,
+                    price = amount,
+                    prefix = currency,
                     decimal = decimal
                 )
             }

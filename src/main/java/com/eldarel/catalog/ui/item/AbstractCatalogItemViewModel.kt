@@ -1,8 +1,8 @@
 package com.eldarel.catalog.ui.item
 
-import action.CardAction
+import card.CardAction
 import cart.CartItem
-import cartbuilder.CartItemBuilder
+import checkout.CartItemBuilder
 import app.catalog.CatalogRepo
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.wallet.base.ScopedViewModel
@@ -18,6 +18,7 @@ import org.koin.core.component.inject
 import app.wallet.RedeemInfo
 import app.wallet.hasRequiredRedeemInfo
 import validation.CartValidator
+import validation.toItem
 
 abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
 
@@ -50,21 +51,21 @@ abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
      * Reading repository here resolves the lazy injection while the view model is being
      * constructed.
      */
-    val cardDetailFlow: Flow<CardDetail> = repository.service.observeCardDetail()
+    val cardDetailFlow: Flow<CardDetail?> = repository.service.getLocalCardDetailFlow()
 
     /**
      * This is evaluated once at construction and does not follow later changes to catalogType.
      */
-    val isBuy = repository.catalogType == CardAction.BUY
+    val isBuy = repository.getCatalogType() == CardAction.BUY
 
     private fun validateCart(
         item: ItemDetail,
         cartItems: List<CartItem>,
         balances: List<RedeemInfo>
     ): Boolean {
-        val catalogItem = CatalogRepo.toCatalogItem(item)
+        val catalogItem = CatalogRepo.mapItemDetail(item)
         val catalogItems = cartItems.map(CartItem::toItem)
-        val balanceTypes = balances.map(RedeemInfo::type)
+        val balanceTypes = balances.map(RedeemInfo::getType)
         return CartValidator.isValid(catalogItem, catalogItems, balanceTypes)
     }
 
@@ -97,8 +98,8 @@ abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
     ): CartItem? {
         // A zero or negative quantity builds nothing, and the caller reports it as NotAdded.
         if (quantity <= 0) return null
-        val balanceTypes = allowedBalance.map(RedeemInfo::type)
-        val lineTotal = CatalogRepo.computeLineTotal(item, variant, currentCart, storeId)
+        val balanceTypes = allowedBalance.map(RedeemInfo::getType)
+        val lineTotal = CatalogRepo.computeBuyLimit(item, variant, currentCart, storeId)
         return CartItemBuilder.build(
             item = item,
             variant = variant,
@@ -128,7 +129,7 @@ abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
             balances.hasRequiredRedeemInfo() -> CartCheckResult.CartCheckRejection.BalancesUsed
             // Donations are checked before the limit, so they pass even when the remaining limit
             // is zero or negative.
-            Category.fromCode(item.category.code) == Category.Type.DONATION -> CartCheckResult.Pending
+            Category.fromValue(item.category.code) == Category.CategoryType.DONATION -> CartCheckResult.Pending
             remaining <= 0 -> CartCheckResult.CartCheckRejection.LimitExceeded
             else -> CartCheckResult.Pending
         }
@@ -160,7 +161,7 @@ abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
                 return
             }
 
-            val store = repository.store
+            val store = repository.getStore()
             val result = resolveAddResult(
                 item, variant, cartItems, store?.id, allowedBalance
             )
@@ -175,7 +176,7 @@ abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
 
             val cartItem = buildCartItem(
                 item, variant, quantity, card, allowedBalance,
-                cartItems, repository.catalogType, store?.id
+                cartItems, repository.getCatalogType(), store?.id
             )
             // NotAdded covers both a null build result and the repository refusing the item.
             val state = if (cartItem != null && repository.addToCart(cartItem)) {

@@ -62,7 +62,7 @@ interface AddCartController {
 
             when (state) {
                 is AddToCartState.AddedToCart -> {
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker().logEvent(
                         "add_to_cart",
                         Bundle().apply {
                             // Item params are added after card params, so any shared key keeps the

@@ -32,16 +32,15 @@ import com.eldarel.catalog.databinding.FragmentItemRedeemDetailBinding
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.common.model.network.response.ItemDetail.Variant
 import com.eldarel.wallet.base.BaseFragment
-import com.eldarel.wallet.common.catalog.model.ItemCategory
+import com.eldarel.wallet.common.catalog.model.Category
 import com.eldarel.wallet.ui.common.ImageZoomActivity
 import app.catalog.item.CatalogImageAdapter
 import app.flow.collectIn
 import kotlinx.coroutines.Job
 import model.detail.ItemDetailRequest
 import app.util.AnalyticsTracker
-import app.util.ChipFactory
+import app.util.ViewUtils as ChipFactory
 import app.util.NumberFormatter
-import utils.WeightFormatter
 import app.util.attachNumberFormatter
 import app.util.handleFragmentError
 import app.util.hide
@@ -49,9 +48,10 @@ import app.util.makeInvisible as invisible
 import app.util.loadHtml
 import app.util.show
 import app.util.stripCurrencyFormatting
-import utils.toast
+import app.util.showFragmentToastRes as toast
 import app.util.viewBinding
-import views.ImageTabBinding
+import app.wallet.RedeemInfo
+import app.binding.LayoutImageTabBinding as ImageTabBinding
 
 /**
  * A fragment representing a single Item detail screen. This fragment
@@ -59,16 +59,13 @@ import views.ImageTabBinding
  */
 class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_detail) {
 
-    /**
-     * A missing store turns into the text "null" through toString on a nullable value.
-     */
     private class ItemRedeemViewModelFactory(
         private val itemDetail: ItemDetailRequest,
         private val fragment: ItemRedeemDetailFragment
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
-            return ItemViewModel(itemDetail, fragment.catalogViewModel.store?.id.toString()) as T
+            return ItemViewModel(itemDetail, fragment.catalogViewModel.catalogStore?.id) as T
         }
     }
 
@@ -78,13 +75,13 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
     ) : Comparator<Variant> {
         /**
          * compareValues on Booleans puts false before true, so a variant counts as sold out only
-         * when the item is stock-limited, its minCount is zero or less and it is not a donation,
+         * when its stock is enabled, its quantity is zero or less and it is not a donation,
          * and such variants go last. sortedWith is stable, so all other variants keep their order.
          */
         override fun compare(o1: Variant, o2: Variant): Int =
             compareValues(
-                (itemDetail.info.isStockLimited && o1.minCount <= 0 && !o1.isDonation()),
-                (itemDetail.info.isStockLimited && o2.minCount <= 0 && !o2.isDonation())
+                (o1.stock?.isEnabled == true && (o1.stock.quantity ?: 0) <= 0 && !o1.isDonation()),
+                (o2.stock?.isEnabled == true && (o2.stock.quantity ?: 0) <= 0 && !o2.isDonation())
             )
     }
 
@@ -105,9 +102,12 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
     }
 
     private val addCartHost by lazy {
-        object : AddCartFragmentHost {
+        object : AddCartController {
             override val fragment: Fragment = this@ItemRedeemDetailFragment
             override val viewModel: ItemViewModel = itemViewModel
+
+            override fun submitAddToCart(items: List<RedeemInfo>, item: ItemDetail, variant: Variant, quantity: Int, onFinish: (Boolean) -> Unit) =
+                addToCart(items, item, variant, quantity, onFinish)
         }
     }
 
@@ -116,7 +116,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
      */
     private val args by lazy {
         Bundle().apply {
-            putAll(AnalyticsTracker.Params.card(itemViewModel.cardDetail.value))
+            putAll(AnalyticsTracker.EventParams.cardBundle(itemViewModel.cardDetail.value))
         }
     }
 
@@ -137,25 +137,25 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
     private fun observeVariant(isDonation: Boolean): Job {
         // The binding is captured once, so the collector keeps using this view's binding.
         val binding = binding
-        return itemViewModel.selectedVariant.collectIn(lifecycleScope) { variant ->
+        return itemViewModel.getSelectedVariant().collectIn(lifecycleScope) { variant ->
             val cardDetail = itemViewModel.cardDetail.value
             // Both a variant and card details are needed. The card is read at emission time and
             // not observed, so a card arriving later does not re-run this block.
             if (variant != null && cardDetail != null) {
                 binding.lytBottom.show()
 
-                (itemViewModel.itemState.value as? ItemViewModel.ItemState.Success)?.detail?.let {
-                    AnalyticsTracker.getInstance().logView(
+                (itemViewModel.getItemState().value as? ItemViewModel.ItemState.Success)?.itemDetail?.let {
+                    AnalyticsTracker().logView(
                         "Item Detail",
                         Bundle().apply {
-                            putAll(AnalyticsTracker.Params.itemDetail(it, variant))
+                            putAll(AnalyticsTracker.EventParams.itemDetailBundle(it, variant))
                         }
                     )
 
                     // Scroll the image pager to the image of the selected variant
                     val index = (binding.viewPager.adapter as? CatalogImageAdapter)
                         ?.items?.indexOfFirst { uri ->
-                            uri == variant.image?.toUri()
+                            uri == variant.imageUrl?.toUri()
                         }
                     // indexOfFirst gives -1 when no image matches the variant. Only a missing or
                     // different adapter type yields null and skips the scroll.
@@ -164,9 +164,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                     }
                 }
 
-                val isBuy = variant.isBuy()
-                val merchant = itemViewModel.cardDetail.value?.merchant
-                val fee = merchant?.fee
+                val isBuy = itemViewModel.isBuy
                 // checkConditions runs once for each allowed condition, so it runs twice when both
                 // hold.
                 if (cardDetail.conditions.isOrderAllowed()) {
@@ -180,10 +178,10 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 // stock limit shows only for buy variants that are neither donation variants nor
                 // in the donation category, and a missing limit shows as 0.
                 val weight = if ((variant.stock?.count ?: 0.0) > 0 && !isDonation) {
-                    WeightFormatter.format(binding.root.context, variant.stock?.count ?: 0.0)
+                    NumberFormatter.formatWeight(binding.root.context, variant.stock?.count ?: 0.0)
                 } else null
                 val point = if (!variant.isDonation() && isBuy && !isDonation) {
-                    NumberFormatter.formatNumber((variant.stock?.limit ?: 0).toDouble())
+                    NumberFormatter.formatGrouped((variant.stock?.limit ?: 0).toDouble())
                 } else null
                 if (point != null || weight != null) {
                     binding.tvStockWeight.show()
@@ -208,13 +206,13 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 // restore the view model's quantity.
                 if (variant.isDonation()) {
                     binding.etAmountCustom.setText(
-                        NumberFormatter.formatPrice(variant.price ?: 0.0, fee = fee)
+                        NumberFormatter.formatGrouped(variant.price ?: 0.0)
                     )
                     binding.etAmountCustom.attachNumberFormatter()
                     binding.etAmountCustom.setSelection(binding.etAmountCustom.text.length)
                 } else {
                     binding.etAmountCustom.setText("1")
-                    binding.quantityText.setValue(itemViewModel.quantity)
+                    binding.quantityText.value = itemViewModel.getQuantity()
                 }
                 binding.amountCustomLayout.visibility =
                     if (variant.isDonation()) View.VISIBLE else View.GONE
@@ -247,12 +245,12 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
      * Runs on every Success state. It returns the Job of the buyLimit collector.
      */
     private fun setupItemDetail(itemDetail: ItemDetail): Job = with(binding) {
-        val itemName = itemDetail.info.name
+        val itemName = itemDetail.item.name
 
         toolbarTitle.text = itemName
         itemNameText.text = itemName
 
-        val description = itemDetail.info.description
+        val description = itemDetail.item.description
         if (!description.isNullOrBlank()) {
             lytDesc.show()
             webDescription.loadHtml(description)
@@ -303,11 +301,11 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
         }
         // The buyLimit collector below sets the real bounds. The minimum is 1 when there is no
         // limit, and a limit of 0 leaves a value of 0.
-        quantityText.setMinValue(0)
+        quantityText.minValue = 0
 
         // The donation flow follows the item category and is independent of each variant's own
         // isDonation.
-        val isDonation = ItemCategory.parse(itemDetail.category.code) == ItemCategory.Type.DONATION
+        val isDonation = Category.fromValue(itemDetail.category.code) == Category.CategoryType.DONATION
         observeVariant(isDonation)
 
         cartButton.visibility = if (isDonation) View.GONE else View.VISIBLE
@@ -315,7 +313,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             navigate(R.id.action_itemDetailFragment_to_cartFragment)
         }
 
-        itemViewModel.cartCount.collectIn(lifecycleScope) { count ->
+        itemViewModel.getStockCount().collectIn(lifecycleScope) { count ->
             cartCountText.text = count.toString()
             // The badge is hidden only for a count of exactly 0 or for donations. A null count is
             // shown, as the text "null".
@@ -327,7 +325,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             itemViewModel.setQuantity(it)
         }
 
-        itemViewModel.itemPrice.collectIn(lifecycleScope) { price ->
+        itemViewModel.getItemPrice().collectIn(lifecycleScope) { price ->
             if (price == null) {
                 tvItemPrice.hide()
             } else {
@@ -336,7 +334,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             }
         }
 
-        itemViewModel.totalPrice.collectIn(lifecycleScope) { price ->
+        itemViewModel.getTotalPrice().collectIn(lifecycleScope) { price ->
             if (price == null) {
                 tvTotalPrice.hide()
             } else {
@@ -347,7 +345,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
 
         // The selected variant is read once, when the item is set up. The click handler keeps that
         // value, and if nothing is selected yet, btBuyNow gets no listener at all.
-        val selectedVariant = itemViewModel.selectedVariant.value
+        val selectedVariant = itemViewModel.getSelectedVariant().value
         if (selectedVariant != null) {
             btBuyNow.setOnClickListener {
                 if (selectedVariant.isDonation()) {
@@ -355,7 +353,6 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                         etAmountCustom.text.toString().stripCurrencyFormatting()
                             .toDouble()
                     val minPrice = selectedVariant.price ?: 0.0
-                    val fee = itemViewModel.cardDetail.value?.merchant?.fee
                     // The accepted range runs from the variant price up to 100,000,000. Below the
                     // minimum, the user is offered a donation of exactly the minimum.
                     itemViewModel.validateQuantity(
@@ -364,10 +361,10 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                         100_000_000.0
                     ) { result ->
                         when (result) {
-                            ItemViewModel.AmountValidation.MAX ->
+                            ItemViewModel.QuantityLimit.MAX ->
                                 toast(AppR.string.maximum_amount_custom_value)
-                            ItemViewModel.AmountValidation.MIN -> {
-                                val minAmount = NumberFormatter.formatPrice(minPrice, fee = fee)
+                            ItemViewModel.QuantityLimit.MIN -> {
+                                val minAmount = NumberFormatter.formatGrouped(minPrice)
                                 val builder = AlertDialog.Builder(requireContext())
                                     .setTitle(getString(AppR.string.info))
                                     .setMessage(String.format(getString(AppR.string.minimum_donation_is), minAmount))
@@ -389,13 +386,13 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                                     ContextCompat.getColor(requireContext(), AppR.color.colorAccent)
                                 )
                             }
-                            ItemViewModel.AmountValidation.OK -> purchase(customAmount)
+                            ItemViewModel.QuantityLimit.OK -> purchase(customAmount)
                         }
                     }
                 } else {
                     // An empty quantity counts as 0 and is rejected. The donation category
                     // purchases directly. Other items build a cart item first and check it out.
-                    val quantity = quantityText.getValue() ?: 0
+                    val quantity = quantityText.value ?: 0
                     if (quantity > 0) {
                         if (isDonation) {
                             purchase(quantity = quantity)
@@ -418,21 +415,21 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
         // A null limit means unlimited, so quantity runs from 1 to Int.MAX_VALUE. Otherwise a
         // negative limit counts as 0. A limit of 5 gives a maximum of 5, a value of 1 and actions
         // enabled. A limit of 0 gives a maximum and value of 0 and disables both actions.
-        itemViewModel.buyLimit.collectIn(lifecycleScope) { buyLimit ->
+        itemViewModel.getBuyLimit().collectIn(lifecycleScope) { buyLimit ->
             if (buyLimit == null) {
                 quantityText.isEnabled = true
-                quantityText.setMinValue(1)
-                quantityText.setMaxValue(Int.MAX_VALUE)
-                quantityText.setValue(1)
+                quantityText.minValue = 1
+                quantityText.maxValue = Int.MAX_VALUE
+                quantityText.value = 1
                 tvBuylimit.hide()
             } else {
                 val remaining = if (buyLimit <= 0) 0 else buyLimit
                 val isAvailable = remaining > 0
-                if (isAvailable && itemDetail.info.isStockLimited) {
+                if (isAvailable && itemDetail.item.isLimitedPurchase) {
                     tvBuylimit.show()
                     tvBuylimit.text = String.format(
                         getString(AppR.string.quantity_remaining),
-                        NumberFormatter.formatNumber(remaining.toDouble())
+                        NumberFormatter.formatGrouped(remaining.toDouble())
                     )
                 } else {
                     tvBuylimit.hide()
@@ -440,8 +437,8 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 setActionEnabled(isAvailable)
                 quantityText.isEnabled = isAvailable
                 val value = if (remaining <= 0) 0 else 1
-                quantityText.setMaxValue(remaining)
-                quantityText.setValue(value)
+                quantityText.maxValue = remaining
+                quantityText.value = value
             }
         }
     }
@@ -455,11 +452,11 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             toast(AppR.string.something_went_wrong)
             return
         }
-        getLoader()?.show()
+        loader?.show()
         itemViewModel.createCheckoutItem(customValue, quantity) { cartItem, card ->
             if (cartItem == null) {
                 toast(AppR.string.something_went_wrong)
-                getLoader()?.dismiss()
+                loader?.dismiss()
                 return@createCheckoutItem
             }
             // The checkout message flow is used only when the card has no custom checkout field.
@@ -468,7 +465,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 cartItem,
                 flowMessage
             )
-            getLoader()?.dismiss()
+            loader?.dismiss()
         }
     }
 
@@ -522,7 +519,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
 
             // The label is chosen once, when the view is created.
             btBuyNow.setText(
-                if (itemViewModel.isBuy())
+                if (itemViewModel.isBuy)
                     AppR.string.button_buy_now
                 else
                     AppR.string.button_redeem_now
@@ -530,7 +527,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
 
             // Content is made invisible, not gone, while loading so that it keeps its layout
             // space.
-            itemViewModel.itemState.collectIn(lifecycleScope) { state ->
+            itemViewModel.getItemState().collectIn(lifecycleScope) { state ->
                 if (state is ItemViewModel.ItemState.Loading) {
                     progressBar.show()
                     btAddCart.hide()
@@ -547,19 +544,19 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 }
 
                 if (state is ItemViewModel.ItemState.Success) {
-                    setupItemDetail(state.detail)
+                    setupItemDetail(state.itemDetail)
 
-                    AnalyticsTracker.getInstance().logEvent(
+                    AnalyticsTracker().logEvent(
                         "view_item_detail",
-                        AnalyticsTracker.Params.itemDetail(state.detail)
+                        AnalyticsTracker.EventParams.itemDetailBundle(state.itemDetail)
                     )
                 }
                 if (state is ItemViewModel.ItemState.Failure) {
-                    handleFragmentError(state.error)
+                    handleFragmentError(state.networkFailed)
                 }
             }
 
-            itemViewModel.images.collectIn(lifecycleScope) { images ->
+            itemViewModel.getImages().collectIn(lifecycleScope) { images ->
                 if (images == null) return@collectIn
 
                 squareConstraintLayout.show()
@@ -568,7 +565,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 // mediator's no-op keeps the tabs as plain page indicators.
                 val imageAdapter = CatalogImageAdapter { v, position ->
                     imageZoomLauncher.launch(
-                        ImageZoomActivity.Contract.ImageZoomArgument(images, position),
+                        ImageZoomActivity.Contract.Argument(images, position),
                         ActivityOptionsCompat.makeSceneTransitionAnimation(
                             requireActivity(),
                             Pair(v, v.transitionName)
@@ -587,7 +584,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 else
                     tabLayout.hide()
 
-                imageAdapter.setItems(images)
+                imageAdapter.items = images
                 // For the return from ImageZoomActivity, the transition name is matched against
                 // each image URI string, and that name is mapped to the page now bound for that
                 // image. With no match, indexOf gives -1, no view holder is found and the mapping
@@ -617,13 +614,13 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             // The listener is replaced on each emission so that it always uses the latest redeem
             // list, with null treated as empty. The button stays disabled until addToCart calls
             // back, which blocks repeated submissions.
-            itemViewModel.redeemList.collectIn(lifecycleScope) { redeems ->
+            itemViewModel.getRedeemList().collectIn(lifecycleScope) { redeems ->
                 btAddCart.setOnClickListener { button ->
-                    val quantity = quantityText.getValue() ?: 0
+                    val quantity = quantityText.value ?: 0
                     val list = redeems ?: emptyList()
-                    val detail = (itemViewModel.itemState.value as? ItemViewModel.ItemState.Success)
-                        ?.detail ?: return@setOnClickListener
-                    val variant = itemViewModel.selectedVariant.value ?: return@setOnClickListener
+                    val detail = (itemViewModel.getItemState().value as? ItemViewModel.ItemState.Success)
+                        ?.itemDetail ?: return@setOnClickListener
+                    val variant = itemViewModel.getSelectedVariant().value ?: return@setOnClickListener
                     if (quantity >= 1) {
                         button.isEnabled = false
                         addCartHost.addToCart(list, detail, variant, quantity) {
@@ -637,7 +634,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
 
             // Unknown shows the spinner with actions disabled until allowance is known. SoldOut
             // relabels add-to-cart as out of stock. NoItems only shows the warning.
-            itemViewModel.allowedState.collectIn(lifecycleScope) { state ->
+            itemViewModel.getItemAllowanceState().collectIn(lifecycleScope) { state ->
                 if (state == null) return@collectIn
                 when (state) {
                     ItemViewModel.ItemAllowance.Allowed -> {
@@ -649,7 +646,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
 
                         // gTotal is shown above, then hidden again for donation variants, which
                         // have no quantity total.
-                        if (itemViewModel.selectedVariant.value?.isDonation() == true) {
+                        if (itemViewModel.getSelectedVariant().value?.isDonation() == true) {
                             gTotal.hide()
                         } else {
                             gTotal.show()
@@ -674,7 +671,8 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                                 gTotal.hide()
                                 btAddCart.setText(AppR.string.label_out_of_stock)
                             }
-                            ItemViewModel.ItemAllowance.Disallowed.NoItems -> {
+                            ItemViewModel.ItemAllowance.Disallowed.NoItems,
+                            ItemViewModel.ItemAllowance.Disallowed.AlreadyOwned -> {
                                 llWarning.show()
                             }
                         }

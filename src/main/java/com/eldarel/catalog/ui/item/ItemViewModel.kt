@@ -34,7 +34,7 @@ import app.wallet.RedeemInfo
 import app.wallet.hasRequiredRedeemInfo
 import app.carddetail.request.LocationRepo
 import app.carddetail.request.StoreRepo
-import repo.koinScope
+import androidx.lifecycle.viewModelScope
 import model.detail.ItemDetailRequest
 import app.flow.RetryStateHolder
 import app.flow.retryableFlow
@@ -77,7 +77,7 @@ class ItemViewModel(
      * subscriber.
      */
     private val redeemInfo: StateFlow<NetworkState<ResponseV2<RedeemInfoResponse>>> =
-        catalogRepo.observeRedeemInfo(
+        repository.observeRedeemInfo(
             itemDetailRequest.categoryId
         ).flowOn(Dispatchers.IO).stateIn(
             scope = viewModelScope,
@@ -91,8 +91,8 @@ class ItemViewModel(
      * Rejected results are dropped by mapNotNull, so collectors keep the last Loading, Success or
      * Failure state instead of getting a new one.
      */
-    private val itemState = refreshTrigger.retryableFlow {
-        catalogRepo.observeItemDetail(
+    private val itemState = retryableFlow(refreshTrigger) {
+        repository.observeItemDetail(
             maskedItemId = itemDetailRequest.maskedItemId,
             catalogId = itemDetailRequest.catalogId,
             categoryId = itemDetailRequest.categoryId
@@ -106,7 +106,7 @@ class ItemViewModel(
                     ItemState.Success(networkState.value.data)
                 }
 
-                NetworkState.Idle -> {
+                NetworkState.Idle, NetworkState.Loading -> {
                     ItemState.Loading
                 }
 
@@ -170,7 +170,7 @@ class ItemViewModel(
         if (itemState !is ItemState.Success || variant == null) {
             null
         } else {
-            catalogRepo.getBuyLimit(itemState.itemDetail, variant, storeId)
+            repository.getBuyLimit(itemState.itemDetail, variant, storeId)
         }
     }
 
@@ -204,10 +204,7 @@ class ItemViewModel(
         return allowancesState
     }
 
-    // Resolved from the Koin scope on first use
-    private val repository: CatalogRepo by koinScope().inject()
-
-    val cardDetail: LiveData<CardDetail?> = repository.getCardDetail()
+    val cardDetail: LiveData<CardDetail?> = repository.cardDetail
 
     private val itemAllowance = MediatorLiveData<ItemAllowance>()
 
@@ -238,7 +235,7 @@ class ItemViewModel(
             // The result is handed back on the main thread. Loading was already reported before
             // the IO work started.
             launch(Dispatchers.Main) {
-                callback(RequestState.Success(stores))
+                callback(RequestState.Success(stores.orEmpty()))
             }
         }
 
@@ -284,22 +281,22 @@ class ItemViewModel(
         }
         val item = itemDetail.itemDetail
         viewModelScope.launch(Dispatchers.IO) {
-            val currentCarts = repository.fetchCartItemsByCategory(itemDetailRequest.categoryId)
             // The quantity passed to the cart item is maxCustomPrice, or 1 when it is null.
             val qty = maxCustomPrice ?: 1
-            val store = catalogRepo.getStore()
+            val store = repository.getStore()
             val storeIdInt = store?.id
             val buyLimit =
-                CatalogRepo.computeBuyLimit(item, variant, catalogRepo.fetchCartItems(), storeId.toString())
+                CatalogRepo.computeBuyLimit(item, variant, repository.fetchCartItems(), storeId)
             val cartItem = CartItemBuilder.build(
-                itemDetail = item,
+                item = item,
                 variant = variant,
-                qty = qty,
+                quantity = qty,
                 cardDetail = cardDetail,
-                itemInCards = currentCarts,
-                amount = customPrice,
+                allowedBalance = (redeemInfo.value as? NetworkState.Success)?.value?.data?.let(CartItemBuilder::allowedBalances).orEmpty(),
+                transactionType = repository.getCatalogType(),
                 storeId = storeIdInt,
-                buyLimit = buyLimit
+                lineTotal = buyLimit,
+                customPrice = customPrice
             )
             // The cart item is built on IO, and the callback is delivered on the main thread.
             launch(Dispatchers.Main) {
@@ -317,12 +314,12 @@ class ItemViewModel(
         // every card detail or redeem list emission, with null while the variant, card detail or a
         // non-empty redeem list is missing.
         viewModelScope.launch {
-            getCartDetailFlow().combine(getRedeemList()) { cardDetail, list ->
+            cardDetailFlow.combine(getRedeemList()) { cardDetail, list ->
                 val selectedVariant = getSelectedVariant().value
-                val itemInCards = catalogRepo.fetchCartItems()
+                val itemInCards = repository.fetchCartItems()
                 return@combine if (selectedVariant != null && cardDetail != null && list != null && list.isNotEmpty()) {
-                    val action = catalogRepo.getCardAction()
-                    val store = catalogRepo.getStore()
+                    val action = repository.getCatalogType()
+                    val store = repository.getStore()
                     val storeId = store?.id
                     super.buildCartItem(
                         itemDetail,
@@ -367,14 +364,14 @@ class ItemViewModel(
         return images
     }
 
-    private val itemPrice = combine(getSelectedVariant(), getCartDetailFlow()) { variant, cardDetail ->
+    private val itemPrice = combine(getSelectedVariant(), cardDetailFlow) { variant, cardDetail ->
             if (variant == null) {
                 return@combine null
             }
-            val isBuy = isBuy()
+            val isBuy = isBuy
             val isPointProgram =
-                cardDetail?.conditions?.isPointProgram() == true && !isBuy
-            val isStampProgram = cardDetail?.conditions?.isStamps() == true && !isBuy
+                cardDetail?.conditions?.isPointProgram == true && !isBuy
+            val isStampProgram = cardDetail?.conditions?.isStamps == true && !isBuy
             // Point programs show pointsPrice, falling back to price. A missing price is shown as
             // 0.0. Currency is only passed when buying.
             val price = when {
@@ -386,8 +383,8 @@ class ItemViewModel(
                 isPointProgram,
                 isStampProgram,
                 price ?: 0.0,
-                if (isBuy) cardDetail?.merchant?.currency else null,
-                cardDetail?.merchant?.decimal,
+                if (isBuy) cardDetail?.merchant?.currencySymbol else null,
+                cardDetail?.merchant?.decimalDigit,
             )
     }
 
@@ -395,14 +392,14 @@ class ItemViewModel(
         return itemPrice
     }
 
-    private val totalPrice = combine(getSelectedVariant(), quantity, getCartDetailFlow()) { variant, quantity, cardDetail ->
+    private val totalPrice = combine(getSelectedVariant(), quantity, cardDetailFlow) { variant, quantity, cardDetail ->
         if (variant == null) {
             return@combine null
         }
-        val isBuy = isBuy()
+        val isBuy = isBuy
         val isPointProgram =
-            cardDetail?.conditions?.isPointProgram() == true && !isBuy
-        val isStampProgram = cardDetail?.conditions?.isStamps() == true && !isBuy
+            cardDetail?.conditions?.isPointProgram == true && !isBuy
+        val isStampProgram = cardDetail?.conditions?.isStamps == true && !isBuy
         val price = when {
             isPointProgram -> variant.pointsPrice ?: variant.price
             else -> variant.price
@@ -414,8 +411,8 @@ class ItemViewModel(
             isPointProgram,
             isStampProgram,
             (price ?: 0.0).times(quantity),
-            if (isBuy) cardDetail?.merchant?.currency else null,
-            cardDetail?.merchant?.decimal,
+            if (isBuy) cardDetail?.merchant?.currencySymbol else null,
+            cardDetail?.merchant?.decimalDigit,
         )
     }
 
@@ -436,22 +433,22 @@ class ItemViewModel(
      */
     private val priceInfo: LiveData<PriceInfo> = cardDetail.switchMap { cardDetail ->
         liveData(liveDataContext) {
-            val isBuy = isBuy()
+            val isBuy = isBuy
             val isPointProgram =
-                cardDetail?.conditions?.isPointProgram() == true && !isBuy
-            val isStampProgram = cardDetail?.conditions?.isStamps() == true && !isBuy
+                cardDetail?.conditions?.isPointProgram == true && !isBuy
+            val isStampProgram = cardDetail?.conditions?.isStamps == true && !isBuy
             emit(
                 PriceInfo(
                     isPointProgram = isPointProgram,
                     isStamps = isStampProgram,
-                    currency = if (isBuy) cardDetail?.merchant?.currency else null,
-                    decimal = cardDetail?.merchant?.decimal
+                    currency = if (isBuy) cardDetail?.merchant?.currencySymbol else null,
+                    decimal = cardDetail?.merchant?.decimalDigit
                 )
             )
         }
     }
 
-    private val stockCount: Flow<Int> = catalogRepo.getStock()
+    private val stockCount: Flow<Int> = repository.cartCount.map { it ?: 0 }
 
     fun getStockCount(): Flow<Int> {
         return stockCount

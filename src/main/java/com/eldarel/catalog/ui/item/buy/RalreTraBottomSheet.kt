@@ -31,7 +31,7 @@ import app.flow.collectIn as collectFlow
 import app.network.NetworkState
 import app.ralretra.RalreTraViewModel
 import app.wallet.RedeemInfo
-import app.util.ChipFactory
+import app.util.ViewUtils as ChipFactory
 import app.util.CurrencyFormatter
 import app.util.handleFragmentError
 import app.util.hide
@@ -39,6 +39,8 @@ import app.util.loadUrl
 import app.util.show
 import app.util.showFragmentToastRes
 import app.util.viewBinding
+import kotlinx.coroutines.launch
+import model.detail.ItemDetailRequest
 
 class RalreTraBottomSheet : BottomSheetDialogFragment() {
 
@@ -99,8 +101,8 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
         val sheet = view?.parent as? View ?: return
         val layoutParams = sheet.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior as BottomSheetBehavior<*>?
-        lifecycleScope.f {
-            behavior?.Q0(BottomSheetBehavior.STATE_EXPANDED)
+        lifecycleScope.launch {
+            behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -128,12 +130,12 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                 addCartButton.isEnabled = it
             }
 
-            val itemType = Item.ItemType.fromValue(item.info.type)
+            val itemType = Item.ItemType.fromRaw(item.item.type)
             ivItem.setOnClickListener {
                 openItemDetail(itemType, this@RalreTraBottomSheet, item, it)
             }
-            nameText.text = item.info.name
-            ivItem.loadUrl(item.info.image, placeholder = R.drawable.no_image_item)
+            nameText.text = item.item.name
+            ivItem.loadUrl(item.item.images?.firstOrNull()?.url, placeholder = R.drawable.no_image_item)
             val variants = item.variants
             if (variants.size > 1) {
                 groupVariant.show()
@@ -171,17 +173,17 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
             // Price and stock depend on both the card detail and the selected variant, so the
             // variant collector runs inside the card-detail collector.
             collectFlow(viewModel.cardDetailFlow, lifecycleScope) { cardDetail ->
-                collectFlow(viewModel.variantFlow, lifecycleScope) { variant ->
+                collectFlow(viewModel.variantFlow(), lifecycleScope) { variant ->
                     variant?.let {
                         // The image changes per variant only when there is a choice, and falls
                         // back to the item image when the variant has none.
                         if (variants.size > 1) {
-                            ivItem.loadUrl(it.image ?: item.info.image, placeholder = R.drawable.no_image_item)
+                            ivItem.loadUrl(it.imageUrl ?: item.item.images?.firstOrNull()?.url, placeholder = R.drawable.no_image_item)
                         }
 
-                        val isStampCard = cardDetail?.conditions?.isStampCard ?: false
+                        val isStampCard = cardDetail?.conditions?.isStamps ?: false
                         val redeemMode = isStampCard && !isBuy
-                        val isPointCard = cardDetail?.conditions?.isPointCard ?: false
+                        val isPointCard = cardDetail?.conditions?.isPointProgram ?: false
                         val pointMode = isPointCard && !isBuy
                         // Only stamp-card redeems prefer redeemPrice, falling back to price and
                         // then to 0. Buys and point-card redeems always use price.
@@ -192,14 +194,14 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                         }
                         // Currency is passed only when buying. Redeem prices are formatted without
                         // a currency.
-                        val currency = if (isBuy) cardDetail?.merchant?.currency else null
-                        val countryCode = cardDetail?.merchant?.countryCode
+                        val currency = if (isBuy) cardDetail?.merchant?.currencySymbol else null
+                        val countryCode = cardDetail?.merchant?.decimalDigit
                         priceText.text = CurrencyFormatter.formatPriceByMode(
-                            isStampCard = redeemMode,
-                            isPointCard = pointMode,
-                            amount = value,
-                            currency = currency,
-                            countryCode = countryCode,
+                            isPointProgram = pointMode,
+                            isStamps = redeemMode,
+                            price = value,
+                            prefix = currency,
+                            decimal = countryCode,
                         )
                         val stock = it.stock?.quantity
                         if (stock != null) {
@@ -228,7 +230,7 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                 // 0, which both submit paths reject with the minimum-quantity toast.
                 quantityCounter.value = if ((cartCount ?: 1) > 0) 1 else 0
                 quantityCounter.maxValue = cartCount ?: Int.MAX_VALUE
-                if (cartCount != null && viewModel.item.info.isLimited) {
+                if (cartCount != null && viewModel.item.item.isLimitedPurchase) {
                     buyLimitText.text = String.format(
                         getString(R.string.quantity_remaining),
                         cartCount.toString()
@@ -260,17 +262,17 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
         data: ItemDetail,
         view: View
     ) {
-        // E-vouchers open the voucher graph. Both routes pass the item under
+        // E-vouchers open the voucher graph. Both routes pass the item's request under
         // "arg_item_detail_req".
         if (itemType == Item.ItemType.E_VOUCHER) {
             fragment.findNavController().navigateIfDifferent(
-                action = catalogR.id.action_ralreTraBottomSheet_to_catalog_voucher_navigation,
-                args = bundleOf("arg_item_detail_req" to data)
+                id = catalogR.id.action_ralreTraBottomSheet_to_catalog_voucher_navigation,
+                args = bundleOf("arg_item_detail_req" to ItemDetailRequest(data.item.id, data.product.id, data.category.id.orEmpty()))
             )
         } else {
             fragment.findNavController().navigateIfDifferent(
-                action = catalogR.id.action_ralreTraBottomSheet_to_itemDetailFragment,
-                args = bundleOf("arg_item_detail_req" to data)
+                id = catalogR.id.action_ralreTraBottomSheet_to_itemDetailFragment,
+                args = bundleOf("arg_item_detail_req" to ItemDetailRequest(data.item.id, data.product.id, data.category.id.orEmpty()))
             )
         }
     }
@@ -297,7 +299,7 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                     fragment.showFragmentToastRes(R.string.something_went_wrong)
                 else
                     (fragment.requireActivity() as CatalogActivity)
-                        .triggerCart(it)
+                        .checkoutCartItem(it)
             }
         } else {
             fragment.showFragmentToastRes(R.string.minimum_quantity)
@@ -316,12 +318,12 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
             // twice. A stay value of true keeps the sheet open.
             view.isEnabled = false
             fragment.viewModel.variant?.let { variant ->
-                bridge.submitAddToCart(
-                    redeemInfo = redeemOptions,
-                    catalogItem = fragment.viewModel.item,
+                bridge.addToCart(
+                    allowedBalance = redeemOptions,
+                    item = fragment.viewModel.item,
                     variant = variant,
                     quantity = value,
-                    callback = { stay ->
+                    onFinish = { stay ->
                         view.isEnabled = true
                         if (!stay) {
                             fragment.dismiss()
@@ -339,6 +341,9 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
     ) : AddCartController {
         override val viewModel: AbstractCatalogItemViewModel = fragment.viewModel
         override val fragment: Fragment = fragment
+
+        override fun submitAddToCart(items: List<RedeemInfo>, item: ItemDetail, variant: ItemDetail.Variant, quantity: Int, onFinish: (Boolean) -> Unit) =
+            addToCart(items, item, variant, quantity, onFinish)
     }
 
     private class ViewModelFactory(
@@ -357,11 +362,11 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
     // Sold-out variants are placed after the available ones.
     private class VariantComparator : Comparator<ItemDetail.Variant> {
         override fun compare(left: ItemDetail.Variant, right: ItemDetail.Variant): Int {
-            // A variant counts as sold out only when its stock is tracked, available stock is zero
-            // or below and backorders are off. Booleans order false before true, and sortedWith
+            // A variant counts as sold out only when its stock is enabled, its quantity is zero
+            // or below and it is not "tada" stock. Booleans order false before true, and sortedWith
             // keeps the original order within each group.
-            val l = left.trackStock && left.availableStock <= 0 && !left.allowBackorder
-            val r = right.trackStock && right.availableStock <= 0 && !right.allowBackorder
+            val l = left.stock?.isEnabled == true && (left.stock.quantity ?: 0) <= 0 && left.stock.source != "tada"
+            val r = right.stock?.isEnabled == true && (right.stock.quantity ?: 0) <= 0 && right.stock.source != "tada"
             return l.compareTo(r)
         }
     }

@@ -19,9 +19,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.LayoutImageTabBinding
 import app.util.AnalyticsTracker
-import app.util.ChipFactory
+import app.util.ViewUtils as ChipFactory
 import app.util.NumberFormatter
-import app.util.QuantityFormatter
 import app.util.dp
 import app.util.hide as gone
 import app.util.handleFragment
@@ -29,7 +28,7 @@ import app.util.makeInvisible as invisible
 import app.util.loadHtml
 import app.util.showFragmentToastRes
 import app.util.show as visible
-import cb0.KoinComponent
+import org.koin.core.component.KoinComponent
 import com.bakmiandroid.app.catalog.R
 import com.bakmiandroid.app.R.drawable as AppDrawable
 import com.bakmiandroid.app.R.string as AppString
@@ -38,13 +37,13 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.eldarel.catalog.CatalogActivity
 import com.eldarel.catalog.CatalogViewModel
 import com.eldarel.catalog.ui.item.AddCartController
-import com.eldarel.catalog.ui.item.ItemDetailViewModel
+import com.eldarel.catalog.ui.item.ItemViewModel as ItemDetailViewModel
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.wallet.base.BaseFragment
-import com.eldarel.wallet.base.openStoreDetail
+import com.eldarel.wallet.base.openStoreInMaps
 import com.eldarel.wallet.model.StoreV2
 import com.eldarel.wallet.ui.common.ImageZoomActivity
-import com.eldarel.wallet.ui.common.store.StoreListBottomSheetFragment
+import ui.store.StoreListV2BottomSheetFragment
 import com.eldarel.wallet.ui.common.voucher.WebContentBottomSheet
 import ui.binding.FragmentVoucherRedeemDetailBinding
 import app.util.viewBinding
@@ -52,6 +51,7 @@ import app.flow.collectIn
 import model.detail.ItemDetailRequest
 import ui.store.StoreListAdapter
 import app.catalog.item.CatalogImageAdapter
+import app.wallet.RedeemInfo
 import app.history.mapper.RequestState
 
 class VoucherRedeemDetailFragment :
@@ -70,7 +70,7 @@ class VoucherRedeemDetailFragment :
     object : ViewModelProvider.Factory {
       @Suppress("UNCHECKED_CAST")
       override fun <T : ViewModel> create(aClass: Class<T>): T {
-        return ItemDetailViewModel(itemDetailRequest, catalogViewModel.selectedStore?.id.toString()) as T
+        return ItemDetailViewModel(itemDetailRequest, catalogViewModel.catalogStore?.id) as T
       }
     }
   }
@@ -83,6 +83,9 @@ class VoucherRedeemDetailFragment :
     object : AddCartController {
       override val fragment: Fragment = this@VoucherRedeemDetailFragment
       override val viewModel: ItemDetailViewModel = this@VoucherRedeemDetailFragment.viewModel
+
+      override fun submitAddToCart(items: List<RedeemInfo>, item: ItemDetail, variant: ItemDetail.Variant, quantity: Int, onFinish: (Boolean) -> Unit) =
+        addToCart(items, item, variant, quantity, onFinish)
     }
   }
 
@@ -135,7 +138,7 @@ class VoucherRedeemDetailFragment :
         navigate(R.id.action_voucherRedeemDetailFragment_to_cartFragment)
       }
 
-      viewModel.itemStateFlow.collectIn(lifecycleScope) { itemState ->
+      viewModel.getItemState().collectIn(lifecycleScope) { itemState ->
         if (itemState is ItemDetailViewModel.ItemState.Loading) {
           progressBar.show()
           btAddCart.gone()
@@ -158,18 +161,18 @@ class VoucherRedeemDetailFragment :
           setupVariant(variants)
 
           // This is logged on every Success emission, not only the first.
-          AnalyticsTracker.getLazyInstance().logEvent(
+          AnalyticsTracker().logEvent(
             "view_item_detail",
-            AnalyticsTracker.EventParams.itemBundle(detail),
+            AnalyticsTracker.EventParams.itemDetailBundle(detail),
           )
         }
 
         if (itemState is ItemDetailViewModel.ItemState.Failure) {
-          handleFragment(itemState.error)
+          handleFragment(itemState.networkFailed)
         }
       }
 
-      viewModel.imagesFlow.collectIn(lifecycleScope) { images ->
+      viewModel.getImages().collectIn(lifecycleScope) { images ->
         if (images == null) return@collectIn
 
         squareConstraintLayout.visible()
@@ -178,7 +181,7 @@ class VoucherRedeemDetailFragment :
         val adapter =
           CatalogImageAdapter { v, position ->
             imageZoomLauncher.launch(
-              ImageZoomActivity.Contract.Input(images, position),
+              ImageZoomActivity.Contract.Argument(images, position),
               ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), Pair(v, v.transitionName)),
             )
           }
@@ -190,7 +193,7 @@ class VoucherRedeemDetailFragment :
         adapter.items = images
       }
 
-      viewModel.priceFlow.collectIn(lifecycleScope) { price ->
+      viewModel.getItemPrice().collectIn(lifecycleScope) { price ->
         if (price == null) {
           tvPrice.gone()
         } else {
@@ -199,7 +202,7 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.totalPriceFlow.collectIn(lifecycleScope) { totalPrice ->
+      viewModel.getTotalPrice().collectIn(lifecycleScope) { totalPrice ->
         if (totalPrice == null) {
           tvTotalPrice.gone()
         } else {
@@ -210,14 +213,14 @@ class VoucherRedeemDetailFragment :
 
       // The click listener is rebuilt on every emission, so it always uses the latest redeem
       // infos. A null value is treated as an empty list.
-      viewModel.redeemFlow.collectIn(lifecycleScope) { redeemInfos ->
+      viewModel.getRedeemList().collectIn(lifecycleScope) { redeemInfos ->
         btAddCart.setOnClickListener { button ->
           val quantity = stepperView.value ?: 0
           val infos = redeemInfos ?: emptyList()
-          val itemDetail = (viewModel.itemStateFlow.value as? ItemDetailViewModel.ItemState.Success)?.itemDetail
+          val itemDetail = (viewModel.getItemState().value as? ItemDetailViewModel.ItemState.Success)?.itemDetail
           if (itemDetail != null) {
             // With no variant selected yet, the tap is ignored.
-            val variant = viewModel.selectedVariantFlow.value ?: return@setOnClickListener
+            val variant = viewModel.getSelectedVariant().value ?: return@setOnClickListener
             // A null or zero quantity shows the minimum-quantity toast instead of adding to the
             // cart.
             if (quantity >= 1) {
@@ -234,10 +237,10 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.buyLimitFlow.collectIn(lifecycleScope) { limit ->
+      viewModel.getBuyLimit().collectIn(lifecycleScope) { limit ->
         if (limit == null) {
           stepperView.isEnabled = true
-          stepperView.setMaxValue(Int.MAX_VALUE)
+          stepperView.maxValue = Int.MAX_VALUE
           stepperView.value = 1
           tvBuylimit.gone()
         } else {
@@ -254,21 +257,21 @@ class VoucherRedeemDetailFragment :
           }
 
           stepperView.isEnabled = isBuyable
-          stepperView.setMaxValue(buyLimit)
+          stepperView.maxValue = buyLimit
           stepperView.value = if (buyLimit <= 0) 0 else 1
         }
       }
 
-      viewModel.buttonStateFlow.collectIn(lifecycleScope) { state ->
+      viewModel.getItemAllowanceState().collectIn(lifecycleScope) { state ->
         if (state == null) return@collectIn
         when (state) {
-          ItemDetailViewModel.ButtonState.Available -> {
+          ItemDetailViewModel.ItemAllowance.Allowed -> {
             setButtonsEnabled(true)
             stepperView.isEnabled = true
             progressBar.hide()
             btAddCart.setText(AppString.label_add_to_cart)
             // Free variants have no total to show.
-            if (viewModel.selectedVariantFlow.value?.isFree == true) {
+            if (viewModel.getSelectedVariant().value?.price == 0.0) {
               gTotal.gone()
             } else {
               gTotal.visible()
@@ -276,29 +279,29 @@ class VoucherRedeemDetailFragment :
             btBuyNow.visible()
             llWarning.gone()
           }
-          ItemDetailViewModel.ButtonState.Loading -> {
+          ItemDetailViewModel.ItemAllowance.Unknown -> {
             setButtonsEnabled(false)
             stepperView.isEnabled = false
             gTotal.gone()
             btBuyNow.gone()
             progressBar.show()
           }
-          is ItemDetailViewModel.ButtonState.Unavailable -> {
+          is ItemDetailViewModel.ItemAllowance.Disallowed -> {
             setButtonsEnabled(false)
             stepperView.isEnabled = false
             progressBar.hide()
             // The Unavailable states only hide or show views. Add-to-cart text and the warning are
             // restored by Available.
             when (state) {
-              ItemDetailViewModel.ButtonState.Unavailable.OutOfStock -> {
+              ItemDetailViewModel.ItemAllowance.Disallowed.SoldOut -> {
                 btBuyNow.gone()
                 gTotal.gone()
                 btAddCart.setText(AppString.label_out_of_stock)
               }
-              ItemDetailViewModel.ButtonState.Unavailable.Warning -> {
+              ItemDetailViewModel.ItemAllowance.Disallowed.AlreadyOwned -> {
                 llWarning.visible()
               }
-              ItemDetailViewModel.ButtonState.Unavailable.CannotRedeem -> {
+              ItemDetailViewModel.ItemAllowance.Disallowed.NoItems -> {
                 gTotal.gone()
                 tvLabelCantRedeemItem.visible()
               }
@@ -307,7 +310,7 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.totalBadgeFlow.collectIn(lifecycleScope) { totalQty ->
+      viewModel.getStockCount().collectIn(lifecycleScope) { totalQty ->
         tvCartBadge.text = totalQty.toString()
         tvCartBadge.visibility = if (totalQty != 0) View.VISIBLE else View.GONE
       }
@@ -329,7 +332,7 @@ class VoucherRedeemDetailFragment :
       stepperView.value = viewModel.getQuantity()
       // An emptied stepper reports a null value. That is why every reader falls back to 0 with ?:
       // 0.
-      stepperView.setAllowEmpty(true)
+      stepperView.allowEmpty = true
       stepperView.setValueChangeListener { value -> viewModel.setQuantity(value) }
 
       val description = itemDetail.item.description
@@ -381,7 +384,7 @@ class VoucherRedeemDetailFragment :
 
         // Any state other than Success, including failure, hides the store section.
         if (state is RequestState.Success) {
-          setupStores(state.data)
+          setupStores(state.result)
         } else {
           lytStoreAcceptence.gone()
         }
@@ -411,17 +414,17 @@ class VoucherRedeemDetailFragment :
       // This second buyLimitFlow collector also writes the stepper's maximum, with 100 for a null
       // limit where the other collector uses Int.MAX_VALUE. Both run on every emission, so changes
       // to one must be matched in the other.
-      viewModel.buyLimitFlow.collectIn(lifecycleScope) { limit ->
-        stepperView.setMaxValue(limit ?: 100)
+      viewModel.getBuyLimit().collectIn(lifecycleScope) { limit ->
+        stepperView.maxValue = limit ?: 100
         // The minimum is 1 unless a limit is present and not positive. A null limit gives 1 to
         // 100, and a limit of 0 gives 0 to 0.
-        stepperView.setMinValue(if ((limit ?: 1) > 0) 1 else 0)
+        stepperView.minValue = if ((limit ?: 1) > 0) 1 else 0
         var reachedLimit = false
         // The remaining quantity is only shown for limited-purchase items.
         if (limit != null && itemDetail.item.isLimitedPurchase) {
           tvBuylimit.visible()
           tvBuylimit.text =
-            String.format(getString(AppString.quantity_remaining), QuantityFormatter.format(limit))
+            String.format(getString(AppString.quantity_remaining), NumberFormatter.formatInt(limit))
           val canBuy = viewModel.getQuantity() > 0 && limit > 0
           // Buy now is enabled only when the quantity is positive and some purchases remain.
           // buttonStateFlow also writes this flag.
@@ -435,7 +438,7 @@ class VoucherRedeemDetailFragment :
           btBuyNow.setText(AppString.button_reach_purchase_limit)
         } else {
           btBuyNow.setText(
-            if (viewModel.isPurchase()) AppString.button_buy_now else AppString.button_redeem_now,
+            if (viewModel.isBuy) AppString.button_buy_now else AppString.button_redeem_now,
           )
         }
       }
@@ -458,7 +461,7 @@ class VoucherRedeemDetailFragment :
         chipSelection.visible()
         // Sold-out variants go last
         variants
-          .sortedBy { it.hasStockLimit && it.stockQuantity <= 0 }
+          .sortedBy { it.stock?.isEnabled == true && (it.stock.quantity ?: 0) <= 0 }
           .forEachIndexed { index, variant ->
             chipSelection.addView(
               ChipFactory.createVariantChip(chipSelection, variant, index),
@@ -533,7 +536,7 @@ class VoucherRedeemDetailFragment :
         }
 
         // Move the image pager to the selected variant's image
-        val itemDetail = (viewModel.itemStateFlow.value as? ItemDetailViewModel.ItemState.Success)?.itemDetail
+        val itemDetail = (viewModel.getItemState().value as? ItemDetailViewModel.ItemState.Success)?.itemDetail
         if (itemDetail != null) {
           // The images are null until imagesFlow has installed an adapter, and then the pager is
           // not moved.
@@ -554,15 +557,15 @@ class VoucherRedeemDetailFragment :
       if (storeList.isNullOrEmpty()) {
         lytStoreAcceptence.gone()
       } else {
-        val adapter = StoreListAdapter { openStoreDetail(it) }
+        val adapter = StoreListAdapter { openStoreInMaps(it) }
         // At most five stores are listed inline. The see-all sheet receives the full list when
         // there are more.
-        adapter.setStores(storeList.take(5))
+        adapter.stores = storeList.take(5)
         lytStoreAcceptence.visible()
         if (storeList.size > 5) {
           tvStoreNearSeeAll.visible()
           tvStoreNearSeeAll.setOnClickListener {
-            val data = StoreListBottomSheetFragment.newInstance(storeList)
+            val data = StoreListV2BottomSheetFragment.createArguments(storeList)
             navigate(R.id.action_voucherRedeemDetailFragment_to_storeAcceptanceBottomSheetFragment, data)
           }
         } else {

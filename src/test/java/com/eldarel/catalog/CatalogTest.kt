@@ -1,0 +1,200 @@
+package com.eldarel.catalog
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog.CatalogRepo
+import app.catalog.item.ItemListViewModel
+import app.filter.SortFilter
+import app.history.mapper.RequestState
+import app.network.NetworkState
+import app.ralretra.RalreTraViewModel
+import app.wallet.RedeemInfo
+import backend.BackendStandIn
+import card.CardAction
+import cart.CartItem
+import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.AddToCartState
+import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.CartCheckResult
+import com.eldarel.catalog.ui.item.ItemViewModel
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.eldarel.wallet.ui.home8.Home8
+import di.ModuleSource
+import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import model.detail.ItemDetailRequest
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/**
+ * A member opens the Bakmi Rewards card from home; the catalog's parts then run as CatalogActivity sets them up
+ * (its Koin module, the CatalogRepo for the card action), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CatalogTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun openCard(): CatalogRepo {
+        val home = Home8.signedInHome()
+        var row: View = CardMenus.views(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Bakmi Rewards" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        StartApp.idle()
+        loadKoinModules(ModuleSource.module())
+        val repo = GlobalContext.get().get<CatalogRepo> { parametersOf(CardAction.REDEEM, null) }
+        repo.cardDetail.observeForever { }
+        StartApp.idle()
+        return repo
+    }
+
+    /** Collects [flow] on the main thread until a value passes [done]. */
+    private fun <T> await(flow: Flow<T>, done: (T) -> Boolean): T {
+        val seen = mutableListOf<T>()
+        val job = MainScope().launch { flow.collect { seen += it } }
+        repeat(30) {
+            seen.lastOrNull { done(it) }?.let { job.cancel(); return it }
+            StartApp.idle()
+        }
+        job.cancel()
+        error("never done: $seen")
+    }
+
+    private fun itemViewModel(item: String, category: String) =
+        ItemViewModel(ItemDetailRequest(item, "ctl-1", category), null).also { it.cardDetail.observeForever { } }
+
+    private fun loaded(vm: ItemViewModel) = (await(vm.getItemState()) { it is ItemViewModel.ItemState.Success } as ItemViewModel.ItemState.Success).itemDetail
+
+    private fun redeemList(vm: ItemViewModel) = await(vm.getRedeemList()) { it != null }!!
+
+    @Test
+    fun theCardsCatalogShowsCategoriesBalancesAndItems() {
+        val repo = openCard()
+        val programId = runBlocking { repo.fetchProgramId() }!!
+        val categories = (runBlocking { repo.getCategories(programId) } as NetworkState.Success).value.data
+        assertEquals(listOf("Food", "Vouchers"), categories.map { it.name })
+        val balance = await(repo.observeRedeemInfo("cc-1")) { it is NetworkState.Success } as NetworkState.Success
+        assertEquals(12500.0, balance.value.data.allowedBalances.single().value, 0.0)
+        val list = ItemListViewModel(categories.first(), MutableStateFlow(SortFilter.defaultFilter), flowOf(NetworkState.Idle))
+        val items = await(list.itemList) { it is RequestState.Success } as RequestState.Success
+        assertEquals(listOf("Bakmi Ayam Jamur", "Es Jeruk"), items.result.items.map { it.name })
+    }
+
+    @Test
+    fun aProductsVariantAndQuantityMakeTheRedeemLine() {
+        openCard()
+        val vm = itemViewModel("it-1", "cc-1")
+        val item = loaded(vm)
+        assertEquals(listOf("Regular", "Large"), item.variants.map { it.name })
+        vm.setSelectedVariant(item.variants.first())
+        vm.setQuantity(2)
+        assertEquals(ItemViewModel.ItemAllowance.Allowed, await(vm.getItemAllowanceState()) { it != null })
+        await(vm.getBuyLimit()) { it == 10 }
+        redeemList(vm)
+        var line: CartItem? = null
+        vm.createCheckoutItem(null, 2) { cartItem, _ -> line = cartItem }
+        StartApp.idle()
+        assertEquals(listOf("it-1", "va-1", "2", "7001000000000011"), line!!.let { listOf(it.itemId, it.variantId, it.quantity.toString(), it.cardNumber) })
+    }
+
+    @Test
+    fun theCartTakesChangesAndDeletes() {
+        val repo = openCard()
+        val vm = itemViewModel("it-2", "cc-1")
+        val item = loaded(vm)
+        val added = await(vm.addToCart(redeemList(vm), item, item.variants.single(), 3)) { it is AddToCartState.AddedToCart }
+        assertEquals(3, (added as AddToCartState.AddedToCart).item.quantity)
+        val cart = CartViewModel()
+        cart.totalQuantity.observeForever { }
+        StartApp.idle()
+        assertEquals(3, cart.totalQuantity.value)
+        val line = runBlocking { repo.fetchCartItems() }.single()
+        cart.updateQuantity(line, 5)
+        assertEquals(5, cart.totalQuantity.value)
+        cart.deleteFromCart(line)
+        StartApp.idle()
+        assertTrue(runBlocking { repo.fetchCartItems() }.isEmpty())
+    }
+
+    @Test
+    fun theCardScreenRecommendsItsRewards() {
+        openCard()
+        val items = await(CardCatalogViewModel().itemList) { it is RequestState.Success } as RequestState.Success
+        assertEquals(listOf("Bakmi Ayam Jamur", "Es Jeruk", "Voucher Rp 10.000"), items.result.first.map { it.name })
+    }
+
+    @Test
+    fun searchAndSortFindTheItems() {
+        val repo = openCard()
+        val found = runBlocking { repo.searchItems("jeruk", SortFilter.defaultFilter) } as NetworkState.Success
+        assertEquals(listOf("Es Jeruk"), found.value.data.map { it.name })
+        val food = (runBlocking { repo.getCategories(repo.fetchProgramId()!!) } as NetworkState.Success).value.data.first()
+        val highest = SortFilter(0, 50_000_000, SortFilter.SortOption.HighestPrice)
+        val list = ItemListViewModel(food, MutableStateFlow(highest), flowOf(NetworkState.Idle))
+        val items = await(list.itemList) { it is RequestState.Success } as RequestState.Success
+        assertEquals(listOf("Bakmi Ayam Jamur", "Es Jeruk"), items.result.items.map { it.name })
+        val cheap = ItemListViewModel(food, MutableStateFlow(SortFilter(0, 20_000, SortFilter.SortOption.LowestPrice)), flowOf(NetworkState.Idle))
+        assertEquals(listOf("Es Jeruk"), (await(cheap.itemList) { it is RequestState.Success } as RequestState.Success).result.items.map { it.name })
+    }
+
+    @Test
+    fun anEVoucherIsQuickBoughtAndShowsItsStores() {
+        openCard()
+        val detail = itemViewModel("it-3", "cc-2")
+        val voucher = loaded(detail)
+        assertEquals("One voucher per visit.", voucher.variants.single().egiftProperty?.termsAndConditions)
+        var stores: RequestState<List<com.eldarel.wallet.model.StoreV2>>? = null
+        detail.getStoresNearby("") { stores = it }
+        repeat(10) { if (stores !is RequestState.Success) StartApp.idle() }
+        assertTrue((stores as RequestState.Success).result.isNotEmpty())
+        val sheet = RalreTraViewModel(voucher, null)
+        await(sheet.ctaEnabled) { it }
+        var line: CartItem? = null
+        sheet.generateCart(2) { line = it }
+        StartApp.idle()
+        assertEquals(listOf("va-4", "2"), listOf(line!!.variantId, line!!.quantity.toString()))
+    }
+
+    @Test
+    fun aSoldOutVariantIsRefused() {
+        openCard()
+        val vm = itemViewModel("it-1", "cc-1")
+        val item = loaded(vm)
+        vm.setSelectedVariant(item.variants[1])
+        assertEquals(ItemViewModel.ItemAllowance.Disallowed.SoldOut, await(vm.getItemAllowanceState()) { it is ItemViewModel.ItemAllowance.Disallowed })
+        val state = await(vm.addToCart(redeemList(vm), item, item.variants[1], 1)) { it !is AddToCartState.Loading }
+        assertEquals(CartCheckResult.CartCheckRejection.LimitExceeded, (state as AddToCartState.AddToCartFailure.CartRejected).value)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
