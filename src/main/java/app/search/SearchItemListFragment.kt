@@ -37,7 +37,7 @@ open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_ite
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
-    ) = with(binding) {
+    ): Unit = with(binding) {
         super.onViewCreated(view, savedInstanceState)
         // The spanCount here must match the span count of the grid layout below.
         redemptionList.addItemDecoration(

@@ -101,7 +101,7 @@ class CatalogViewModel(
                             add(
                                 CategoriesResponse(
                                     "buyback",
-                                    buyback.name,
+                                    buyback.categoryName,
                                     Category.CategoryType.BUY_BACK.value,
                                     Int.MIN_VALUE
                                 )

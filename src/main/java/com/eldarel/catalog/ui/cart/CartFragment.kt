@@ -407,7 +407,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                 // The transition is set first, then the row is jumped to its start state, so a
                 // rebound row never keeps the previous item's expansion.
                 binding.motionLayout.setTransition(startId, endId)
-                binding.motionLayout.transitionDuration = durationMillis
+                binding.motionLayout.setTransitionDuration(durationMillis)
                 binding.motionLayout.transitionToStart()
             }
 

@@ -167,10 +167,10 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 val isBuy = itemViewModel.isBuy
                 // checkConditions runs once for each allowed condition, so it runs twice when both
                 // hold.
-                if (cardDetail.conditions.isOrderAllowed()) {
+                if (cardDetail.conditions.isShopAllowed) {
                     catalogViewModel.checkConditions()
                 }
-                if (cardDetail.conditions.isRedeemAllowed()) {
+                if (cardDetail.conditions.isRedeemAllowed) {
                     catalogViewModel.checkConditions()
                 }
 
@@ -209,7 +209,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                         NumberFormatter.formatGrouped(variant.price ?: 0.0)
                     )
                     binding.etAmountCustom.attachNumberFormatter()
-                    binding.etAmountCustom.setSelection(binding.etAmountCustom.text.length)
+                    binding.etAmountCustom.setSelection(binding.etAmountCustom.text?.length ?: 0)
                 } else {
                     binding.etAmountCustom.setText("1")
                     binding.quantityText.value = itemViewModel.getQuantity()
@@ -230,7 +230,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                     binding.btAddCart.hide()
                 } else {
                     binding.btBuyNow.setTextColor(requireContext().getColorStateList(AppR.color.color_state_text_primary_color))
-                    binding.btBuyNow.backgroundTintList = requireContext().getColorStateList(com.lokalise.sdk.R.color.mtrl_btn_text_btn_bg_color_selector)
+                    binding.btBuyNow.backgroundTintList = requireContext().getColorStateList(com.google.android.material.R.color.mtrl_btn_text_btn_bg_color_selector)
                     binding.btBuyNow.strokeColor = requireContext().getColorStateList(AppR.color.color_state_material_button)
 
                     binding.btAddCart.show()

@@ -477,7 +477,7 @@ class VoucherRedeemDetailFragment :
         viewModel.setSelectedVariant(selected)
       }
 
-      viewModel.selectedVariantFlow.collectIn(lifecycleScope) { variant ->
+      viewModel.getSelectedVariant().collectIn(lifecycleScope) { variant ->
         if (variant == null) return@collectIn
 
         val tnc = variant.egiftProperty?.termsAndConditions
