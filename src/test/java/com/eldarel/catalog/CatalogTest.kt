@@ -16,11 +16,9 @@ import cart.CartItem
 import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.AddToCartState
 import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.CartCheckResult
 import com.eldarel.catalog.ui.item.ItemViewModel
-import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home8.Home8
 import di.ModuleSource
-import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -188,13 +186,8 @@ class CatalogTest {
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-            AndroidKeyStoreStandIn.install()
-        }
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
 
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 }

@@ -7,10 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
-import com.eldarel.wallet.common.NativeHandler
 import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
-import host.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -25,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
 /** A card's offer program (MGL) from its Offer menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,9 +95,6 @@ class MglTest {
 
     private fun offers(root: View) = views(root).filter { it.id == R.id.tvTitle && it.isShown }.map { (it as TextView).text.toString() }
 
-    private fun views(view: View): List<View> =
-        if (view is android.view.ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
-
     /** Taps the clickable view holding the shown [text] under [root], waiting for it to load. */
     private fun tapText(root: View, text: String) {
         var view: View = (1..10).firstNotNullOfOrNull {
@@ -112,13 +108,8 @@ class MglTest {
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-            AndroidKeyStoreStandIn.install()
-        }
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
 
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 }

@@ -53,7 +53,7 @@ class ImageZoomActivity : AppCompatActivity() {
         setContentView(viewBinding.root)
         ViewCompat.setOnApplyWindowInsetsListener(viewBinding.header) { v, insets ->
             // Pads the header's top by the window insets.
-            val topInset = insets.f(WindowInsetsCompat.Type.d()).b
+            val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             v.setPadding(v.paddingStart, topInset, v.paddingEnd, v.paddingBottom)
             insets
         }
@@ -72,7 +72,7 @@ class ImageZoomActivity : AppCompatActivity() {
         val tabLayout = viewBinding.lytBottom.tabLayout
         viewBinding.viewPager.adapter = adapter
         TabLayoutMediator(tabLayout, viewBinding.viewPager) { _, _ ->
-        }.a()
+        }.attach()
 
         // The tab indicator only appears when there is more than one image to page through.
         if (images.size > 1) {
@@ -104,7 +104,7 @@ class ImageZoomActivity : AppCompatActivity() {
     }
 
     @Suppress("RemoveUseCallWithLambda")
-    class ImageZoomContract : ActivityResultContract<ImageZoomContract.Argument, Void?>() {
+    class Contract : ActivityResultContract<Contract.Argument, Void?>() {
         override fun createIntent(context: Context, input: Argument): Intent {
             return Intent(context, ImageZoomActivity::class.java)
                 .putParcelableArrayListExtra(
@@ -141,9 +141,9 @@ class ImageZoomActivity : AppCompatActivity() {
             // therefore share a name.
             imageView.transitionName = uri.toString()
             imageView.loadImage(
-                uri,
-                myModifier = {
-                    L0(object : RequestListener<Drawable> {
+                uri.toString(),
+                block = {
+                    listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
