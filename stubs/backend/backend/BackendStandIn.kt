@@ -100,6 +100,7 @@ import com.eldarel.common.model.network.request.RequestPutNotificationPreference
 import com.eldarel.common.model.network.request.StoreRatingRequest
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.SubmitTaskRequest
+import com.eldarel.common.model.network.request.VendorInquiryRequest
 import com.eldarel.common.model.network.response.ResponseSearchCard
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
@@ -234,6 +235,8 @@ class BackendStandIn(
     private val programCategories: List<JsonObject> = seed["programCategories"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Stores (id, name, address, province, distributorId, lat, long, isActive); a program's distributors sell its cards. */
     private val stores: List<JsonObject> = seed["stores"]?.jsonArray.orEmpty().map { it.jsonObject }
+    /** Electricity meters (number, name, rates, power) that the vendor inquiry knows; any other number is refused. */
+    private val meters: List<JsonObject> = seed["meters"]?.jsonArray.orEmpty().map { it.jsonObject }
 
     val terminals: List<Terminal> = seed["terminals"]?.jsonArray.orEmpty().map { it.jsonObject }.map {
         Terminal(it.str("id")!!, it.str("qrCode")!!, it.str("brand").orEmpty(), it.str("location").orEmpty(), it.str("cashierCode")!!)
@@ -362,6 +365,7 @@ class BackendStandIn(
             "GET stores", "GET stores/nearby" -> bearer(request) { storeList(request) }
             "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
+            "POST vendors/inquiry" -> bearer(request) { vendorInquiry(request) }
             else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { regionList(match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
             } ?: addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
@@ -706,6 +710,16 @@ class BackendStandIn(
                 put("name", card.currency); put("isPoint", card.currency == "Points"); put("value", card.balance); put("conversionRate", 1.0)
             }) })
             put("allowedWallets", JsonArray(emptyList())); put("allowedExternalPayments", JsonArray(emptyList()))
+        }) })
+    }
+
+    /** The vendor's customer for a typed number: an electricity meter of the seed, else refused. */
+    private fun vendorInquiry(request: RecordedRequest): MockResponse {
+        val body = request.decode(VendorInquiryRequest.serializer())
+        val meter = meters.firstOrNull { it.str("number") == body.input.trim() } ?: return error(404, "Customer number ${body.input} not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("customerNumber", body.input.trim())
+            put("additionalData", buildJsonObject { listOf("meterNumber" to "number", "name" to "name", "rates" to "rates", "power" to "power").forEach { (k, f) -> put(k, meter.str(f)) } })
         }) })
     }
 

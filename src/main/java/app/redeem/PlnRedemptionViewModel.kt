@@ -10,8 +10,10 @@ import com.eldarel.common.model.network.response.OrderFeeResponse
 import com.eldarel.common.model.network.response.VendorInquiryResponse
 import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import com.eldarel.wallet.datasource.db.cache.entity.InputHistory
-import com.eldarel.wallet.model.ProcessState
+import com.eldarel.wallet.datasource.db.cache.entity.InputHistoryEntity as InputHistory
+import app.history.mapper.ApiResult as ProcessState
+import androidx.lifecycle.viewModelScope
+import org.koin.core.component.get
 import app.history.mapper.RequestState
 import item.redeem.InputSelectViewModel
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +27,9 @@ class PlnRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
     /**
      * This is resolved when the view model is constructed, not on first use.
      */
-    private val inputHistoryDao = (getKoin().e()
-        .f(CacheDatabase::class, null, null) as CacheDatabase)
-        .getInputHistoryDao()
+    private val inputHistoryDao = get<CacheDatabase>().inputHistoryDao
 
-    private val feeState = (getKoin().e()
-        .f(UserRepo::class, null, null) as UserRepo)
-        .getUserLiveData()
+    private val feeState = get<UserRepo>().getUserLiveData()
 
     fun addInputHistory(history: InputHistory) {
         // The insert runs off the main thread. The call returns before the row is stored, and
@@ -83,8 +81,7 @@ class PlnRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
         input: String,
     ): RequestState<Triple<VendorInquiryResponse, List<OrderFeeResponse>, Double>> {
         // get order fee
-        val storeService = getStoreService()
-        val request = getRequest()
+        val request = itemDetailRequest
         // The fee is requested first, with quantity 1. A fee failure returns before the vendor
         // inquiry is sent.
         val feePost = storeService.getFee(
@@ -94,7 +91,7 @@ class PlnRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
             )
         )
         if (feePost !is ProcessState.ApiSuccess) {
-            return RequestState.Failure((feePost as ProcessState.Failed).error)
+            return RequestState.Failure((feePost as ProcessState.ApiFailure).error)
         }
 
         // do vendor inquiry
@@ -105,7 +102,7 @@ class PlnRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
             )
         )
         if (vendorInquiryPost !is ProcessState.ApiSuccess) {
-            return RequestState.Failure((vendorInquiryPost as ProcessState.Failed).error)
+            return RequestState.Failure((vendorInquiryPost as ProcessState.ApiFailure).error)
         }
 
         val vendorInquiry = vendorInquiryPost.result

@@ -12,7 +12,7 @@ import app.util.hide
 import app.util.show as show2
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.R
-import com.bakmiandroid.app.catalog.databinding.FragmentItemInputNSelectBinding
+import ui.binding.ItemInputNSelectBinding as FragmentItemInputNSelectBinding
 import com.eldarel.wallet.model.PhoneNumber
 
 /**
@@ -72,7 +72,7 @@ abstract class ContactPickerFragment : InputSelectRedemptionFragment<PhoneNumber
                         var phoneNumber = cursor.getString(phoneIndex)
 
                         if (phoneNumber.isNullOrBlank()) {
-                            showFragmentToastRes(this, R.string.message_contact_no_phone)
+                            showFragmentToastRes(R.string.message_contact_no_phone)
                         } else {
                             // Dashes, brackets and spaces are removed first, then any other
                             // whitespace. For example "+62 (812) 345-678" becomes "+62812345678".

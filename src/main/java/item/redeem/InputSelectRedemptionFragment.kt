@@ -23,7 +23,7 @@ import app.util.dp
 import app.util.handleFragmentError
 import app.util.setViewEnabled
 import com.bakmiandroid.app.R
-import com.bakmiandroid.app.catalog.databinding.FragmentItemInputNSelectBinding
+import ui.binding.ItemInputNSelectBinding as FragmentItemInputNSelectBinding
 import com.eldarel.catalog.CatalogViewModel
 import com.eldarel.wallet.base.BaseFragment
 
@@ -49,18 +49,18 @@ abstract class InputSelectRedemptionFragment<T> :
         // name.
         baseViewModel.detailState.observe(viewLifecycleOwner) { state ->
             if (state is InputSelectViewModel.ScreenState.Loading) {
-                binding.progressBar.show()
+                binding.progressBar2.show()
             } else {
-                binding.progressBar.hide()
+                binding.progressBar2.hide()
             }
 
             if (state is InputSelectViewModel.ScreenState.Success) {
-                initToolbar(binding.root, state.itemDetail.item.name)
+                binding.root.initToolbar(state.itemDetail.item.name)
             }
         }
 
         val redeemOptionsAdapter = BalanceAdapter()
-        binding.balanceList.apply {
+        binding.rvBalance.apply {
             layoutManager = LinearLayoutManager(this@InputSelectRedemptionFragment.context)
             adapter = redeemOptionsAdapter
             addItemDecoration(
@@ -100,31 +100,31 @@ abstract class InputSelectRedemptionFragment<T> :
 
         // Any ItemUiStateResult hides the total, next button and error text and disables the
         // content. EmptyState shows the progress bar instead of the status panel.
-        baseViewModel.uiState.collect(lifecycleScope) { state ->
+        baseViewModel.uiStateFlow.collect(lifecycleScope) { state ->
             val isFailed = state is ItemUiState.ItemUiStateResult
 
             binding.apply {
-                totalLabel.isVisible = !isFailed
-                totalPrice.isVisible = !isFailed
-                nextLayout.isVisible = !isFailed
-                statusLayout.isVisible = isFailed && state !is ItemUiState.EmptyState
-                errorText.isVisible = !isFailed
-                contentLayout.setViewEnabled(!isFailed)
+                tvLbTotal.isVisible = !isFailed
+                tvTotalPrice.isVisible = !isFailed
+                lytNext.isVisible = !isFailed
+                lStatus.isVisible = isFailed && state !is ItemUiState.EmptyState
+                tvError.isVisible = !isFailed
+                nestedScrollView2.setViewEnabled(!isFailed)
                 // Only UnavailableState replaces the status text. Other results keep whatever the
                 // layout already holds.
                 if (state is ItemUiState.ItemUiStateResult.UnavailableState) {
-                    statusDescription.setText(R.string.error_no_payment_method)
+                    tvStatusLayoutDescription.setText(R.string.error_no_payment_method)
                 }
             }
 
             if (state is ItemUiState.EmptyState) {
-                binding.progressBar.show()
+                binding.progressBar2.show()
             } else {
-                binding.progressBar.hide()
+                binding.progressBar2.hide()
             }
 
             if (state is ItemUiState.ItemUiStateResult.FailedState) {
-                handleFragmentError(state.networkState)
+                state.networkState?.let { handleFragmentError(it) }
             }
         }
 
@@ -133,9 +133,9 @@ abstract class InputSelectRedemptionFragment<T> :
             if (balances == null) return@collect
             val transition = AutoTransition().apply { duration = 100 }
             // The transition must begin before the adapter changes so the list change is animated.
-            TransitionManager.beginDelayedTransition(binding.balanceList, transition)
+            TransitionManager.beginDelayedTransition(binding.rvBalance, transition)
             redeemOptionsAdapter.apply {
-                setBalances(balances)
+                this.balances = balances
                 notifyDataSetChanged()
             }
         }
@@ -143,13 +143,13 @@ abstract class InputSelectRedemptionFragment<T> :
         baseViewModel.canSubmit.observe(viewLifecycleOwner) {
             // Null leaves the button in its previous enabled state.
             if (it == null) return@observe
-            binding.nextButton.isEnabled = it
+            binding.btnNext.isEnabled = it
         }
 
         // isBuyPurchase is read once, when the view is created. A later change will not rebuild
         // this text.
         baseViewModel.buildDisplayText(viewModel.isBuyPurchase()).observe(viewLifecycleOwner) { text ->
-            binding.totalPrice.text = text
+            binding.tvTotalPrice.text = text
         }
 
         return binding.root

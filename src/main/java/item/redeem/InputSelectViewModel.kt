@@ -5,15 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import carddetail.inject
-import carddetail.lazyCardDetail
+import org.koin.core.component.inject
+import app.carddetail.request.provideCardDetailLiveData as lazyCardDetail
+import androidx.lifecycle.viewModelScope
 import cart.CartItem
 import app.catalog.CatalogRepo
 import checkout.CartItemBuilder
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
-import contract.CardAction
+import card.CardAction
 import app.catalog.item.ItemUiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,7 +28,6 @@ import app.network.NetworkState
 import model.detail.ItemDetailRequest
 import app.util.CurrencyFormatter
 import app.wallet.RedeemInfo
-import app.wallet.RedeemInfo.Companion.toRedeemInfo
 import app.wallet.hasRequiredRedeemInfo
 
 /**
@@ -47,7 +47,7 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
     val itemDetail: MutableLiveData<ItemDetail> = MutableLiveData()
 
     val inputText: MutableLiveData<String> = MutableLiveData()
-    val mappedInput: LiveData<T> = inputText.map { mapInput(it) }
+    val mappedInput: LiveData<T?> = inputText.map { mapInput(it) }
 
     val selectedVariant: MutableLiveData<ItemDetail.Variant> = MutableLiveData()
     val canSubmit: LiveData<Boolean> by lazy {
@@ -68,7 +68,7 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
      */
     private val redeemInfoState = storeService.observeRedeemInfo(itemDetailRequest.categoryId)
         .map { networkState ->
-            if (networkState is NetworkState.Success) networkState.value.data.toRedeemInfo() else null
+            if (networkState is NetworkState.Success) RedeemInfo.fromResponse(networkState.value.data) else null
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
@@ -80,8 +80,8 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
     }
 
     private val itemDetailResponses = storeService.observeItemDetail(
-        merchantId = itemDetailRequest.catalogId,
-        itemMaskedId = itemDetailRequest.maskedItemId,
+        catalogId = itemDetailRequest.catalogId,
+        maskedItemId = itemDetailRequest.maskedItemId,
         categoryId = itemDetailRequest.categoryId
     )
 
@@ -103,10 +103,10 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
                 catalogType = catalogType,
                 locationId = storeService.getStore()?.id,
                 buyLimit = CatalogRepo.computeBuyLimit(
-                    itemDetail = itemDetail.value!!, // paano kapag wala?
+                    item = itemDetail.value!!, // paano kapag wala?
                     variant = variant,
                     cartItems = storeService.fetchCartItems(),
-                    locationId = storeService.getStore()?.id
+                    storeId = storeService.getStore()?.id
                 )
             )
 
@@ -122,7 +122,7 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
     ) { variant, cardDetail ->
         if (variant != null && cardDetail != null) {
             val price =
-                if (isShop || !cardDetail.conditions.usesCardPrice || variant.cardPrice == null) {
+                if (isShop || !cardDetail.conditions.isPointProgram || variant.cardPrice == null) {
                     variant.price
                 } else {
                     variant.cardPrice
@@ -130,10 +130,10 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
 
             // Currency code and scale come from the merchant only in the shop. Otherwise the code
             // is null and the scale is 2, and a null price is formatted as 0.0.
-            CurrencyFormatter.instance.formatWithPlaces(
-                amount = price ?: 0.0,
-                currencyCode = cardDetail?.takeIf { isShop }?.merchant?.currency?.code,
-                scale = cardDetail?.takeIf { isShop }?.merchant?.currency?.scale ?: 2
+            CurrencyFormatter.formatWithPlaces(
+                value = price ?: 0.0,
+                prefix = cardDetail?.takeIf { isShop }?.merchant?.currencySymbol,
+                decimalPlaces = cardDetail?.takeIf { isShop }?.merchant?.decimalDigit ?: 2
             )
         } else {
             "0"
@@ -151,8 +151,8 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
         when {
             // Only a non-empty list missing required info marks the item unavailable. A null value
             // (still loading or not Success) and an empty list both fall through to Default.
-            !redeemInfo.isNullOrEmpty() && !redeemInfo.hasRequiredRedeemInfo() -> ItemUiState.UnavailableState
-            else -> ItemUiState.SuccessState.Default
+            !redeemInfo.isNullOrEmpty() && !redeemInfo.hasRequiredRedeemInfo() -> ItemUiState.ItemUiStateResult.UnavailableState
+            else -> ItemUiState.SuccessState
         }
     }
         .stateIn(viewModelScope, SharingStarted.Eagerly, ItemUiState.EmptyState)
@@ -196,5 +196,5 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
         }
     }
 
-    abstract fun mapInput(input: String): T
+    abstract fun mapInput(input: String?): T?
 }

@@ -8,23 +8,24 @@ import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
 import com.eldarel.wallet.model.PhoneNumber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.RenewInfo
+import app.model.RenewInfo
+import org.koin.core.component.get
 import model.detail.ItemDetailRequest
 
 abstract class PhoneInputSelectVM(
     itemDetailRequest: ItemDetailRequest
 ) : InputSelectViewModel<PhoneNumber>(itemDetailRequest) {
 
-    val historyRepository: InputHistoryDao = get<CacheDatabase>().inputHistoryDao()
+    val historyRepository: InputHistoryDao = get<CacheDatabase>().inputHistoryDao
 
-    val currentState: LiveData<RenewInfo> = get<UserRepo>().userLiveData
+    val currentState: LiveData<RenewInfo> = get<UserRepo>().getUserLiveData()
 
     /**
      * The insert runs on the IO dispatcher to keep the database write off the main thread. The
      * caller does not wait for it.
      */
     fun addInputHistory(history: PhoneHistoryEntity) {
-        coroutineScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             historyRepository.insert(history)
         }
     }
@@ -33,6 +34,6 @@ abstract class PhoneInputSelectVM(
      * Suspends. The caller's coroutine decides which dispatcher runs the query.
      */
     suspend fun loadHistory(): List<PhoneHistoryEntity> {
-        return historyRepository.getAll()
+        return historyRepository.getPhoneHistory()
     }
 }

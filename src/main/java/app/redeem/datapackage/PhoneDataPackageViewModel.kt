@@ -1,6 +1,5 @@
 package app.redeem.datapackage
 
-import adapter.AdapterItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cart.CartItem
@@ -24,6 +23,9 @@ import item.redeem.RedeemContract
 import model.detail.ItemDetailRequest
 import app.catalog.item.ItemUiState
 import app.util.PhoneNumberHelper
+import com.eldarel.wallet.datasource.db.cache.CacheDatabase
+import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
+import org.koin.core.component.get
 
 class PhoneDataPackageViewModel(
     private val item: ItemDetailRequest,
@@ -36,26 +38,26 @@ class PhoneDataPackageViewModel(
      * Eagerly keeps this collector alive for the whole viewModelScope, so redeemInfo stays
      * subscribed even when no UI observes it.
      */
-    override val redeemState = redeemInfo.map { redeemInfo ->
-        redeemInfo?.let { ItemUiState.from(it) } ?: ItemUiState.EmptyState
+    val redeemState = redeemInfo.map { redeemInfo ->
+        redeemInfo?.let { ItemUiState.fromRedeemInfo(it) } ?: ItemUiState.EmptyState
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ItemUiState.EmptyState)
 
-    override val phoneNumber = MutableStateFlow<PhoneNumber?>(null)
+    val phoneNumber = MutableStateFlow<PhoneNumber?>(null)
 
     /**
      * Cold flow: every new collector calls loadUser again.
      */
-    override val user = flow { emit(loadUser()) }
+    val user = flow { emit(loadUser()) }
 
-    override val inputHistory = flow { emit(loadInputHistory()) }
+    val inputHistory = flow { emit(loadInputHistory()) }
 
     val loading = MutableLiveData(false)
 
 
     val itemDetail = repository.observeItemDetail(
-        itemId = item.maskedItemId,
+        maskedItemId = item.maskedItemId,
         catalogId = item.catalogId,
-        category = item.categoryId,
+        categoryId = item.categoryId,
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
 
@@ -89,16 +91,21 @@ class PhoneDataPackageViewModel(
         } ?: false
 
         if (isValidPhone) {
-            val title = application.getString(R.string.label_select_data_package)
-            listOf(AdapterItem.Header(title)) + result.value.data.variants.map {
-                AdapterItem.VariantItem(it, cardDetail.conditions.isEnabled)
+            val title = deeplink.getString(R.string.label_select_data_package)
+            listOf(AdapterItem.TitleItem(title)) + result.value.data.variants.map {
+                AdapterItem.VariantItem(it, cardDetail.conditions.isActive)
             }
         } else {
-            val title = application.getString(R.string.title_recent_number)
-            listOf(AdapterItem.Header(title)) + history.map {
-                AdapterItem.HistoryItem(it)
+            val title = deeplink.getString(R.string.title_recent_number)
+            listOf(AdapterItem.TitleItem(title)) + history.map {
+                AdapterItem.PackageItem(it)
             }
         }
+    }
+
+    /** Keeps the number a package is bought for among the recent numbers. */
+    fun selectHistoryItem(history: PhoneHistoryEntity) {
+        viewModelScope.launch(Dispatchers.IO) { get<CacheDatabase>().inputHistoryDao.insert(history) }
     }
 
     fun createCheckoutItem(
@@ -108,14 +115,14 @@ class PhoneDataPackageViewModel(
         // Reads current snapshots only. If any is missing, the callback runs at once on the
         // caller's thread with a null cart item.
         val detail = (itemDetail.value as? NetworkState.Success)?.value?.data
-        val cardDetail = repository.getCardDetail().value
+        val cardDetail = repository.cardDetail.value
         val redeemInfo = (redeemInfo.value as? NetworkState.Success)?.value?.data
 
         if (detail != null && cardDetail != null && redeemInfo != null) {
             viewModelScope.launch(Dispatchers.IO) {
                 val store = repository.getStore()
                 val preference = CartItemBuilder.buildPreferences(redeemInfo)
-                val catalogType = repository.getCatalogType()
+                val catalogType = repository.catalogType
                 val cartItems = repository.fetchCartItems()
                 // The buy limit takes into account items already in the cart; the store id may be
                 // null.

@@ -99,8 +99,8 @@ class VariantPriceAdapter(
 
             // In shop mode the card's USD/IDR flags are ignored, and the constructor's currency
             // and decimal are passed instead.
-            val isUSD = condition.isUSD && !isShop
-            val isIDR = condition.isIDR && !isShop
+            val isUSD = condition.isPointProgram && !isShop
+            val isIDR = condition.isStamps && !isShop
 
             binding.textName.text = variant.name
             // usdPrice is used only when USD applies and it is non-null. Otherwise price is used,

@@ -20,7 +20,7 @@ import app.util.CurrencyFormatter
 import app.util.TextFormatter
 import app.util.dp as dpToPx
 import app.util.getColorCompat
-import util.setNavigationResult
+import util.setNavResult as setNavigationResult
 import app.util.toArrayList
 import app.payment2.RowBuilder
 
@@ -128,7 +128,7 @@ class OrderSummaryBottomSheet : BottomSheetDialogFragment(), RowBuilder {
                     when (it.type) {
                         "admin" -> getString(R.string.label_admin_fee)
                         "convenience" -> getString(R.string.label_convenience_fee)
-                        else -> it.type
+                        else -> it.type.orEmpty()
                     }
                 }, { fee ->
                     fees.filter { it.type == fee.type }.sumOf { it.amount ?: 0.0 }
@@ -156,15 +156,15 @@ class OrderSummaryBottomSheet : BottomSheetDialogFragment(), RowBuilder {
             infoLayout.addView(
                 context.generateLine(
                     requireContext().getColorCompat(R.color.light_gray_secondary),
-                    leftMargin = lineLeftMargin,
-                    rightMargin = lineLeftMargin,
-                    topMargin = 24.dpToPx()
+                    marginLeft = lineLeftMargin,
+                    marginRight = lineLeftMargin,
+                    marginTop = 24.dpToPx()
                 )
             )
             // The total is the amount plus every fee, with null fee amounts counted as zero. It is
             // converted once after summing rather than by adding the per-row values.
             infoLayout.addView(
-                context.generateRowFromViews(
+                context.generateTextRow(
                     context.generateTextView(
                         getString(R.string.label_total),
                         16f,
@@ -202,14 +202,14 @@ class OrderSummaryBottomSheet : BottomSheetDialogFragment(), RowBuilder {
     // endregion
 
     private fun createRow(label: String, value: String): LinearLayout =
-        requireContext().generateRowFromText(
+        requireContext().generateTextRow(
             label,
             value,
             labelTextSize = 14f,
             valueTextSize = 14f,
             labelTextColor = R.color.text_primary,
             valueTextColor = R.color.text_primary,
-            fillWidth = true
+            equalMarginTop = true
         )
 
     private fun formatAmount(

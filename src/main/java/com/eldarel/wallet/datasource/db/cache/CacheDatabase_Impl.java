@@ -100,6 +100,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Voucher` (`id` TEXT NOT NULL, `walletId` TEXT, `index` INTEGER NOT NULL, `masterId` TEXT, `number` TEXT, `merchantMId` TEXT, `expiredAt` TEXT, `usedAt` TEXT, `status` TEXT, `name` TEXT, `imageUrl` TEXT, `minTransaction` REAL, `merchantName` TEXT, `totalEgift` INTEGER, `archived` INTEGER NOT NULL, `isReachLimitDailyUsage` INTEGER NOT NULL, `globalStatus` TEXT, `isVoucherActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Perk` (`cardId` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `page` INTEGER NOT NULL, `id` TEXT NOT NULL, `title` TEXT, `type` TEXT, `code` TEXT, `key` TEXT, `priority` INTEGER, PRIMARY KEY(`cardId`, `categoryId`, `id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentSearch` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `InputHistory` (`inputValue` TEXT NOT NULL, PRIMARY KEY(`inputValue`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PhoneHistory` (`dialCode` INTEGER, `nationalNumber` INTEGER NOT NULL, PRIMARY KEY(`nationalNumber`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MissionActivity` (`id` TEXT NOT NULL, `cardNumber` TEXT NOT NULL, PRIMARY KEY(`id`, `cardNumber`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Notification` (`id` TEXT NOT NULL, `title` TEXT, `message` TEXT, `subtitle` TEXT, `imageUrl` TEXT, `ctaUrl` TEXT, `deepLink` TEXT, `type` TEXT, `isRead` INTEGER NOT NULL, `isHidden` INTEGER NOT NULL, `page` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
@@ -117,6 +119,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `MissionActivity`");
         _db.execSQL("DROP TABLE IF EXISTS `Notification`");
         _db.execSQL("DROP TABLE IF EXISTS `RecentSearch`");
+        _db.execSQL("DROP TABLE IF EXISTS `InputHistory`");
+        _db.execSQL("DROP TABLE IF EXISTS `PhoneHistory`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);

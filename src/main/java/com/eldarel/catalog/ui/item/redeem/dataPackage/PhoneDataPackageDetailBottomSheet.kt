@@ -77,13 +77,13 @@ class PhoneDataPackageDetailBottomSheet : BottomSheetDialogFragment() {
             loader?.show()
             viewModel.selectHistoryItem(PhoneHistoryEntity(phoneNumber = phoneNumber))
             viewModel.createCheckoutItem(
-                product = variant,
+                variant = variant,
             ) { item, detail ->
                 if (item != null && detail != null) {
-                    (requireActivity() as CatalogActivity).openCheckout(
+                    (requireActivity() as CatalogActivity).checkoutCartItem(
                         cartItem = item,
-                        hasRedeemDetail = detail.customCheckoutField == null,
-                        headerTitle = phoneNumber.formatted(),
+                        isScreenShare = detail.customCheckoutField == null,
+                        transactionNumber = phoneNumber.fullNumber,
                     )
                     loader?.dismiss()
                 } else {
@@ -101,21 +101,21 @@ class PhoneDataPackageDetailBottomSheet : BottomSheetDialogFragment() {
 
         binding.titleText.text = variant.name
 
-        // The promo price applies only to promo items that have one. Otherwise the regular price
+        // The card price applies only to promo items that have one. Otherwise the regular price
         // is used, and with neither set the price shows as a formatted 0.0.
-        val price = if (variantItem.isPromo) variant.promoPrice ?: variant.price else variant.price
+        val price = if (variantItem.isPromo) variant.cardPrice ?: variant.price else variant.price
         binding.priceText.text = NumberFormatter.formatGrouped(price ?: 0.0)
 
         // The description stays behind the progress bar until the page has finished loading.
-        binding.wvDescription.webViewClient = object : WebViewClient() {
+        binding.descriptionWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 binding.progressBar.hide()
-                binding.wvDescription.show2()
+                binding.descriptionWebView.show2()
             }
         }
-        binding.wvDescription.loadHtml(variant.description)
-        binding.wvDescription.settings.allowFileAccess = true
-        binding.wvDescription.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY)
+        binding.descriptionWebView.loadHtml(variant.description)
+        binding.descriptionWebView.settings.allowFileAccess = true
+        binding.descriptionWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY)
 
         return binding.root
     }

@@ -15,16 +15,17 @@ import com.eldarel.wallet.common.widget.PhoneNumberInputFragment
 import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
 import com.eldarel.wallet.model.PhoneNumber
 import app.util.AnalyticsTracker
-import extensions.handle
+import app.util.handleFragmentError as handle
 import app.util.hide
 import app.util.setViewEnabled
 import app.util.show
 import app.flow.collectIn
-import items.AdapterItem
+import app.redeem.datapackage.AdapterItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import app.network.NetworkState
-import redeem.RedeemState
+import app.catalog.item.ItemUiState
+import kotlinx.coroutines.launch
 import model.detail.ItemDetailRequest
 import app.util.viewBinding
 import app.redeem.datapackage.PhoneDataPackageViewModel
@@ -57,34 +58,35 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
             val phoneFragment =
                 childFragmentManager.findFragmentById(R.id.fPhoneInput) as PhoneNumberInputFragment
 
-            viewModel.phoneDetail.collectIn(lifecycleScope) {
+            viewModel.itemDetail.collectIn(lifecycleScope) {
                 when (it) {
                     is NetworkState.Success -> {
-                        val detail = it.value.value
+                        val detail = it.value.data
                         val item = detail.item
-                        AnalyticsTracker.getInstance().track(
+                        AnalyticsTracker.getInstance().logView(
                             "Pulsa Detail",
-                            AnalyticsTracker.Properties.fromItemDetail(detail)
+                            AnalyticsTracker.EventParams.itemDetailBundle(detail)
                         )
                         tvItemName.text = item.name
-                        phoneFragment.arguments = PhoneNumberInputFragment.newArgs(
+                        phoneFragment.arguments = PhoneNumberInputFragment.createArguments(
                             options = PhoneNumberInputFragment.Options(
-                                showContactButton = false,
-                                clearButtonImageId = com.bakmiandroid.app.R.drawable.ic_cancel_16
+                                showContact = false,
+                                clearDrawable = com.bakmiandroid.app.R.drawable.ic_16_delete_circle
                             )
                         )
                         // "-" stands in when the item has no name.
                         phoneFragment.setPrefix(item.id, item.name ?: "-")
-                        phoneFragment.setOnNumberSelected { phone -> viewModel.phoneNumber.value = phone }
-                        phoneFragment.setOnClear { loading -> viewModel.loading.postValue(loading) }
+                        phoneFragment.setPhoneListener { phone -> viewModel.phoneNumber.value = phone }
+                        phoneFragment.setFocusListener { loading -> viewModel.loading.postValue(loading) }
                     }
                     is NetworkState.Failed -> handle(it)
+                    else -> Unit
                 }
             }
 
             val adapter = VariantAdapter(object: VariantAdapter.ClickListener{
-                override fun onVariantClick(variant: AdapterItem.Variant) {
-                    val argsBundle = PhoneDataPackageDetailBottomSheet.newArgs(variant)
+                override fun onVariantClick(variant: AdapterItem.VariantItem) {
+                    val argsBundle = PhoneDataPackageDetailBottomSheet.createArguments(variant)
                     navigate(
                         R.id.action_phoneDataPackageFragment_to_phoneDataPackageDetailBottomSheet,
                         argsBundle
@@ -98,14 +100,14 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
 
             rvVariants.adapter = adapter
 
-            viewModel.loadingState.collectIn(lifecycleScope) {
+            viewModel.isLoading.collectIn(lifecycleScope) {
                 if (it) progressBar.show() else progressBar.hide()
             }
 
             viewModel.redeemState.collectIn(lifecycleScope) {
                 // This single flag disables the phone input and the variant list, shows the
                 // loading view and hides the content.
-                val isLoading = it is RedeemState.Loading
+                val isLoading = it is ItemUiState.EmptyState
 
                 fPhoneInput.setViewEnabled(!isLoading)
 
@@ -116,14 +118,14 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
                 // cancelled so only one collector writes to the phone input at a time.
                 collectJob?.cancel()
 
-                collectJob = lifecycleScope.f {
+                collectJob = lifecycleScope.launch {
                     viewModel.inputHistory.collect { histories ->
                         val phoneNumber = histories.firstOrNull()?.phoneNumber
                         if (phoneNumber != null) {
                             phoneFragment.setPhoneNumber(phoneNumber)
                         } else {
                             // No recent number: fall back to the current user's phone
-                            viewModel.currentUser.collect { user ->
+                            viewModel.user.collect { user ->
                                 val phone = user?.phone
                                 // A missing or blank user phone leaves the input untouched.
                                 if (phone.isNullOrBlank()) return@collect

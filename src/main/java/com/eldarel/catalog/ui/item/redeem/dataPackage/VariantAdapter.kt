@@ -70,7 +70,7 @@ class VariantAdapter(val clickListener: ClickListener) : ListAdapter<AdapterItem
 
         override fun bind(data: AdapterItem) {
             if (data !is AdapterItem.PackageItem) return
-            binding.packageText.text = data.phoneHistory.phoneNumber.formatted()
+            binding.packageText.text = data.phoneHistory.phoneNumber.fullNumber
             // The listener is set again on every bind, so a recycled holder reports the history
             // entry of its current row.
             binding.root.setOnClickListener {
@@ -94,12 +94,12 @@ class VariantAdapter(val clickListener: ClickListener) : ListAdapter<AdapterItem
             binding.nameText.text = variant.name
             binding.descText.text = variant.description?.toHtmlSpanned()
 
-            // Same price rule as the detail sheet: promo price first for promo items, then price,
+            // Same price rule as the detail sheet: card price first for promo items, then price,
             // then 0.0.
-            val price = if (data.isPromo) variant.promoPrice ?: variant.price else variant.price
+            val price = if (data.isPromo) variant.cardPrice ?: variant.price else variant.price
             binding.priceText.text = NumberFormatter.formatGrouped(price ?: 0.0)
-            // tvStrippedPrice is hidden on every bind, promo or not.
-            binding.tvStrippedPrice.hide()
+            // strippedPriceText is hidden on every bind, promo or not.
+            binding.strippedPriceText.hide()
         }
 
     }

@@ -20,7 +20,8 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.InputHistoryEntity
 import ui.binding.ItemInputNSelectBinding
 import model.detail.ItemDetailRequest
-import item.redeem.BaseInputSelectFragment
+import item.redeem.InputSelectRedemptionFragment as BaseInputSelectFragment
+import card.CardAction
 import item.redeem.InputSelectViewModel
 import kotlinx.coroutines.launch
 import app.redeem.PlnRedemptionViewModel
@@ -28,8 +29,8 @@ import app.history.mapper.RequestState
 import app.catalog.item.ItemUiState
 import app.util.AnalyticsTracker
 import app.util.KeyboardHider
-import util.getNavResult
-import util.handleFragmentErrorMessage
+import util.navResult as getNavResult
+import app.util.handleFragmentError as handleFragmentErrorMessage
 import app.util.hide
 import app.util.lazyViewModel
 import app.util.setViewEnabled
@@ -63,34 +64,34 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
         binding.phoneBookSeparator.hide()
         binding.llInfo.hide()
 
-        binding.inputLabel.setText(R.string.meter_number)
-        binding.inputText.hint = getString(R.string.hint_meter_number_customer_id)
+        binding.tvInputLabel.setText(R.string.meter_number)
+        binding.etInputText.hint = getString(R.string.hint_meter_number_customer_id)
 
-        binding.variantList.layoutManager = GridLayoutManager(context, 2)
+        binding.rvVariant.layoutManager = GridLayoutManager(context, 2)
 
-        val isShop = getViewModel().isShop()
-        // A merchant id is passed only for shop items. It is null when the card detail is not
+        val isShop = viewModel.purchaseType == CardAction.BUY
+        // A currency is passed only for shop items. It is null when the card detail is not
         // loaded yet.
-        val merchantId = if (isShop) baseViewModel.getCardDetail().value?.merchant?.merchantId() else null
-        val adapter = VariantPriceAdapter(isShop, merchantId)
+        val currency = if (isShop) baseViewModel.cardDetail.value?.merchant?.currencySymbol else null
+        val adapter = VariantPriceAdapter(isShop, currency)
 
-        binding.variantList.adapter = adapter
+        binding.rvVariant.adapter = adapter
 
-        baseViewModel.getDetailState()
-            .observe(viewLifecycleOwner, UiStateObserver(binding, adapter, this))
+        baseViewModel.detailState
+            .observe(viewLifecycleOwner, UiStateObserver(binding, adapter, this)::invoke)
 
-        binding.nextButton.setOnClickListener {
+        binding.btnNext.setOnClickListener {
             this.onContinueClicked(it)
         }
 
         // Prefill the input with the most recent history entry unless a value is already set
         lifecycleScope.launch {
-            if (baseViewModel.getMappedInput().value != null) return@launch
+            if (baseViewModel.mappedInput.value != null) return@launch
 
             val histories = baseViewModel.getInputHistory()
 
             if (histories.isNotEmpty()) {
-                binding.inputText.apply {
+                binding.etInputText.apply {
                     // The first history entry fills the field, and all entries become autocomplete
                     // suggestions.
                     setText(histories[0].inputValue)
@@ -105,15 +106,15 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
         // or no mapped input, starts no checkout.
         getNavResult<Boolean>("NAV_RESULT_CLICK_CONTINUE_BUTTON")
             ?.observe(viewLifecycleOwner) { clicked ->
-                if (!clicked) return@observe
+                if (clicked != true) return@observe
 
-                val inputVal = baseViewModel.getMappedInput().value
+                val inputVal = baseViewModel.mappedInput.value
                 inputVal?.let {
                     loader?.show()
                     // The input is saved to history before checkout, so it stays saved even when
                     // checkout returns no cart.
                     baseViewModel.addInputHistory(InputHistoryEntity(it))
-                    baseViewModel.checkout(getViewModel().detailState, CheckoutResultHandler(this, it))
+                    baseViewModel.createCheckoutItem(viewModel.purchaseType, CheckoutResultHandler(this, it))
                 }
             }
 
@@ -140,10 +141,10 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
             cart?.let { cartData ->
                 val activity = (fragment.requireActivity() as CatalogActivity)
                 // The second argument is true only when the card has no custom checkout field.
-                activity.openCheckout(
+                activity.checkoutCartItem(
                     cartData, card.customCheckoutField == null, inputVal
                 )
-            } ?: showFragmentToastRes(fragment, R.string.something_went_wrong)
+            } ?: fragment.showFragmentToastRes(R.string.something_went_wrong)
         }
     }
 
@@ -171,39 +172,39 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
             if (response is RequestState.Success) {
                 // A success without card detail shows a generic error and does not open the
                 // summary.
-                val cardDetail = fragment.baseViewModel.getCardDetail().value
+                val cardDetail = fragment.baseViewModel.cardDetail.value
                 if (cardDetail == null) {
-                    showFragmentToastRes(fragment, R.string.something_went_wrong)
+                    fragment.showFragmentToastRes(R.string.something_went_wrong)
                     return
                 }
 
-                val (inquiry, orderFees, totalPrice) = response.data
+                val (inquiry, orderFees, totalPrice) = response.result
                 // detailMap is null when the inquiry has no additional data. mutableMapOf keeps
                 // insertion order, so rows appear as meter number, name, then rates/power. Each
                 // row is added only when its values are present.
                 val detailMap = inquiry.data?.additionalData?.let { detail ->
                     mutableMapOf<String, String>().apply {
-                        if (detail.meterNumber() != null) {
-                            put(fragment.getString(R.string.meter_number), detail.meterNumber()!!)
+                        if (detail.meterNumber != null) {
+                            put(fragment.getString(R.string.meter_number), detail.meterNumber!!)
                         }
-                        if (detail.name() != null) {
-                            put(fragment.getString(R.string.name), detail.name()!!)
+                        if (detail.name != null) {
+                            put(fragment.getString(R.string.name), detail.name!!)
                         }
                         // Both values are needed. For example, rates "X" and power "Y" give the
                         // single row "X / Y".
-                        if (detail.rates() != null && detail.power() != null) {
+                        if (detail.rates != null && detail.power != null) {
                             put(
                                 fragment.getString(R.string.label_rates_or_power),
-                                "${detail.rates()!!} / ${detail.power()!!}"
+                                "${detail.rates!!} / ${detail.power!!}"
                             )
                         }
                     }
                 }
-                val isAmountFixed = cardDetail.conditions.isAmountFixed()
-                val isAmountEditable = cardDetail.conditions.isAmountEditable()
-                val feeAmount = cardDetail.program.feeAmount()
+                val isAmountFixed = cardDetail.conditions.isPointProgram
+                val isAmountEditable = cardDetail.conditions.isStamps
+                val feeAmount = cardDetail.program.pointProgramRate
                 // The merchant and its currency must be present here, or this line throws.
-                val currency = cardDetail.merchant?.currency()!!
+                val currency = cardDetail.merchant?.info!!
 
                 fragment.navigate(
                     com.bakmiandroid.app.catalog.R.id.action_plnRedemptionFragment_to_orderSummaryBottomSheet,
@@ -217,13 +218,13 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
                         detailMap,
                         OrderSummaryBottomSheet.Options(
                             title = fragment.getString(R.string.label_electricity_token),
-                            prefix = fragment.getString(R.string.price)
+                            amountText = fragment.getString(R.string.price)
                         )
                     )
                 )
 
             } else if (response is RequestState.Failure) {
-                handleFragmentErrorMessage(fragment, response.error)
+                fragment.handleFragmentErrorMessage(response.error)
             }
         }
     }
@@ -241,9 +242,9 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
         private fun handleState(state: InputSelectViewModel.ScreenState) {
             // The progress bar is visible only in the loading state.
             if (state is InputSelectViewModel.ScreenState.Loading) {
-                binding.progressBar.show()
+                binding.progressBar2.show()
             } else {
-                binding.progressBar.hide()
+                binding.progressBar2.hide()
             }
 
             if (state is InputSelectViewModel.ScreenState.Success) {
@@ -256,7 +257,7 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
                 val items = state.itemDetail.variants
                 // Card detail conditions must be loaded by the time item details succeed, or this
                 // line throws.
-                val conditions = fragment.baseViewModel.getCardDetail().value?.conditions!!
+                val conditions = fragment.baseViewModel.cardDetail.value?.conditions!!
                 adapter.updateItems(items, conditions)
 
                 val itemState = state.uiState
@@ -264,9 +265,9 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
                 // queues the change on the view's message queue instead of applying it during this
                 // callback.
                 if (itemState is ItemUiState.ItemUiStateResult) {
-                    binding.variantList.post { disableScrolling(binding.variantList) }
+                    binding.rvVariant.post { disableScrolling(binding.rvVariant) }
                 } else if (itemState is ItemUiState.SuccessState) {
-                    binding.variantList.post { enableScrolling(binding.variantList) }
+                    binding.rvVariant.post { enableScrolling(binding.rvVariant) }
                 }
 
                 val tracker = adapter.selectionTracker
@@ -306,9 +307,9 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
 
                 // The keyboard is hidden on every selection change, before the selected variant is
                 // published.
-                KeyboardHider.hide(fragment.activity)
+                KeyboardHider.hideKeyboard(fragment.activity)
 
-                fragment.baseViewModel.getSelectedVariant().value = variant
+                fragment.baseViewModel.selectedVariant.value = variant
             }
         }
     }

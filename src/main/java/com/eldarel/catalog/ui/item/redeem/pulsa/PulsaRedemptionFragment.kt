@@ -26,7 +26,8 @@ import app.util.hide
 import app.util.setViewEnabled
 import app.util.show
 import app.util.showFragmentToastRes
-import util.viewModelFor
+import app.util.lazyViewModel as viewModelFor
+import card.CardAction
 import com.eldarel.wallet.common.widget.TadaAutoCompleteTextView
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
@@ -40,7 +41,7 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
 
     companion object {}
 
-    override fun isDialCodeVisible() = redeemable
+    override val isDialCodeVisible get() = redeemable
 
     private var redeemable = false
 
@@ -62,13 +63,11 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
      * The "arg_item_detail_req" argument is required; if it is absent, the first use of viewModel
      * throws.
      */
-    private val viewModel by viewModelFor {
+    override val baseViewModel by viewModelFor {
         val itemDetailRequest: ItemDetailRequest =
             requireArguments().getParcelable("arg_item_detail_req")!!
         PulsaRedemptionViewModel(itemDetailRequest)
     }
-
-    override fun getBaseViewModel(): PulsaRedemptionViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,59 +76,59 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
     ): View {
         val binding =
             ItemInputNSelectBinding.bind(super.onCreateView(inflater, container, savedInstanceState))
-        binding.infoText.setText(R.string.note_redemption_phone)
-        binding.variantList.layoutManager =
+        binding.tvInfo.setText(R.string.note_redemption_phone)
+        binding.rvVariant.layoutManager =
             GridLayoutManager(context, 2)
-        val withProvider = getViewModel().withProvider
+        val withProvider = viewModel.purchaseType == CardAction.BUY
         // Currency is read once here; a cardDetail that is still null now stays null in the
         // adapter.
         val currency = if (withProvider) {
-            viewModel.cardDetail.value?.merchant?.currency
+            baseViewModel.cardDetail.value?.merchant?.currencySymbol
         } else {
             null
         }
         val adapter = VariantPriceAdapter(withProvider, currency)
-        binding.variantList.adapter = adapter
-        binding.nextButton.setOnClickListener(::onSubmitClicked)
-        binding.phoneBookButton.setOnClickListener(::onRetryClicked)
+        binding.rvVariant.adapter = adapter
+        binding.btnNext.setOnClickListener(::onSubmitClicked)
+        binding.bPhoneBook.setOnClickListener(::onRetryClicked)
 
         lifecycleScope.launch {
             // A number already mapped, such as after the view is recreated, is kept rather than
             // overwritten by the prefill.
-            if (viewModel.mappedInput.value != null) {
+            if (baseViewModel.mappedInput.value != null) {
                 return@launch
             }
             // Prefill with the most recently used number, else with the card's phone number
-            val recentNumbers = viewModel.loadRecentNumbers()
+            val recentNumbers = baseViewModel.loadHistory()
             if (recentNumbers.isNotEmpty()) {
                 binding.etInputText.apply {
-                    setText(recentNumbers[0].phoneNumber.formatted)
+                    setText("0${recentNumbers[0].phoneNumber.number}")
                     // The whole history, not just the first entry, becomes the dropdown
                     // suggestions.
                     setAdapter(ArrayAdapter(context, R.layout.simple_list_item_background_primary,
-                        recentNumbers.map { it.phoneNumber.formatted }))
+                        recentNumbers.map { "0${it.phoneNumber.number}" }))
                 }
                 return@launch
             }
 
-            val lastCard = viewModel.loadLastCard()
+            val lastCard = baseViewModel.cardDetail.value?.user
             // Local form of the card phone: "+628123456789" becomes "08123456789".
             val lastCardNumber = lastCard?.phone?.replace("+62", "0")
             binding.etInputText.setText(lastCardNumber)
         }
 
-        viewModel.itemDetail.observe(viewLifecycleOwner) {
+        baseViewModel.itemDetail.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             val item = it.item
-            viewModel.inputStatus.observe(viewLifecycleOwner) { status ->
+            baseViewModel.inputStatus.observe(viewLifecycleOwner) { status ->
                 if (status == null) return@observe
                 when (status) {
                     PulsaRedemptionViewModel.InputStatus.FORMAT_ERROR -> {
                         val formatError =
                             resources.getString(R.string.the_phone_number_may_not_a_valid_provider_number)
-                        binding.errorText.text = formatError.format(item.name)
+                        binding.tvError.text = formatError.format(item.name)
                     }
-                    else -> binding.errorText.text = ""
+                    else -> binding.tvError.text = ""
                 }
             }
             val tracker = adapter.selectionTracker
@@ -141,22 +140,22 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
                     // selectedVariant.
                     val variantId = tracker.selection.firstOrNull()
                     val selectedVariant = it.variants.find { variant -> variant.id == variantId }
-                    KeyboardHider.hide(activity)
-                    viewModel.selectedVariant.value = selectedVariant
+                    KeyboardHider.hideKeyboard(activity)
+                    baseViewModel.selectedVariant.value = selectedVariant
                 }
             })
-            AnalyticsTracker.instance.logEvent("view_item_detail",
+            AnalyticsTracker.getInstance().logEvent("view_item_detail",
                 AnalyticsTracker.EventParams.itemDetailBundle(it))
         }
 
-        viewModel.variantsWithCondition.observe(viewLifecycleOwner) {
+        baseViewModel.variantsWithCondition.observe(viewLifecycleOwner) {
             updateAdapter(adapter, it)
         }
 
-        viewModel.uiState.collectIn(lifecycleScope) {
+        baseViewModel.uiStateFlow.collectIn(lifecycleScope) {
             // Posted to the view's queue, so the enabled state is set on a later UI pass.
-            binding.variantList.post {
-                setViewEnabled(binding.variantList, it is ItemUiState.SuccessState)
+            binding.rvVariant.post {
+                binding.rvVariant.setViewEnabled(it is ItemUiState.SuccessState)
             }
             // States other than Empty and Success leave the info panel as it is.
             if (it is ItemUiState.EmptyState) {
@@ -170,7 +169,7 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
     }
 
     private fun onSubmitClicked(view: View) {
-        val phoneNumber = viewModel.mappedInput.value ?: return
+        val phoneNumber = baseViewModel.mappedInput.value ?: return
         val tracker = phoneNumber.number
         // mapInput parses digits to a Long, which drops the leading zero, so it is put back here:
         // 8123456789 becomes "08123456789".
@@ -180,8 +179,8 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
 
         // History is saved before checkout runs, so the number is stored even if checkout fails.
         val recent = PhoneHistoryEntity(phoneNumber)
-        viewModel.saveRecent(recent)
-        viewModel.createCheckoutItem(getViewModel().detailState) { checkoutItem, card ->
+        baseViewModel.addInputHistory(recent)
+        baseViewModel.createCheckoutItem(viewModel.purchaseType) { checkoutItem, card ->
             if (checkoutItem == null) {
                 showFragmentToastRes(R.string.something_went_wrong)
                 loader?.dismiss()
@@ -209,7 +208,7 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
     override fun onPhoneNumberPicked(number: String) {
         // If parsing fails for any reason, the picked number is shown unchanged.
         try {
-            val countryDialCode = PhoneNumberHelper.getSimCountryDialCode(requireContext())
+            val countryDialCode = PhoneNumberHelper.simCountryDialCode(requireContext())
             val digits = PhoneNumberHelper.parsePhoneDigits(number, countryDialCode)
             // The parsed digits are shown with a leading "0" in place of the dial code.
             view?.findViewById<TadaAutoCompleteTextView>(CatalogR.id.etInputText)?.setText("0$digits")

@@ -2,17 +2,17 @@ package com.eldarel.catalog.ui.item.redeem.pulsa
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import item.redeem.InputSelectViewModel
+import item.redeem.PhoneInputSelectVM
 import item.redeem.RedeemContract
 import model.detail.ItemDetailRequest
 import com.eldarel.common.model.network.response.ItemDetail
-import livedata.LiveDataCombiner
+import app.livedata.combineLiveData as combine
 import app.util.PhoneNumberHelper
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.model.PhoneNumber
 
 internal class PulsaRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
-    InputSelectViewModel<PhoneNumber>(itemDetailRequest),
+    PhoneInputSelectVM(itemDetailRequest),
     RedeemContract {
 
     enum class InputStatus {
@@ -28,8 +28,8 @@ internal class PulsaRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
     /**
      * Emits null until both itemDetail and cardDetail are set.
      */
-    val variantsWithCondition: LiveData<Pair<List<ItemDetail.Variant>, CardDetail.Condition>> =
-        LiveDataCombiner.combine(itemDetail, cardDetail) { itemDetail, cardDetail ->
+    val variantsWithCondition: LiveData<Pair<List<ItemDetail.Variant>, CardDetail.Condition>?> =
+        combine(itemDetail, cardDetail) { itemDetail, cardDetail ->
             if (itemDetail == null || cardDetail == null) return@combine null
             Pair(itemDetail.variants, cardDetail.conditions)
         }
@@ -44,7 +44,7 @@ internal class PulsaRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
             .replace("[-() ]".toRegex(), "")
             .trim()
             .toLongOrNull() ?: return null
-        val code = PhoneNumberHelper.getSimCountryDialCode(context)
+        val code = PhoneNumberHelper.simCountryDialCode(deeplink)
 
         // Fewer than 9 characters is INCOMPLETE and skips the provider check.
         val inputStatus = if (input.length >= 9) {
@@ -66,4 +66,21 @@ internal class PulsaRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
             null
         }
     }
+}
+
+/** Operator prefixes of the Indonesian providers by name; a number of another provider is no valid number for this item. */
+private val providerPrefixes = mapOf(
+    "telkomsel" to listOf("0811", "0812", "0813", "0821", "0822", "0823", "0851", "0852", "0853"),
+    "indosat" to listOf("0814", "0815", "0816", "0855", "0856", "0857", "0858"),
+    "xl" to listOf("0817", "0818", "0819", "0859", "0877", "0878"),
+    "axis" to listOf("0831", "0832", "0833", "0838"),
+    "tri" to listOf("0895", "0896", "0897", "0898", "0899"),
+    "smartfren" to listOf("0881", "0882", "0883", "0884", "0885", "0886", "0887", "0888", "0889"),
+)
+
+/** True when the number starts with a prefix of the provider this item names (or the item names none). */
+internal fun ItemDetail.Item.isValidNumber(number: String): Boolean {
+    val prefixes = providerPrefixes.entries.firstOrNull { name.orEmpty().contains(it.key, true) }?.value
+        ?: return true
+    return prefixes.any { number.replace("[-() ]".toRegex(), "").startsWith(it) }
 }
