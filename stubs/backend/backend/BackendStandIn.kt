@@ -101,6 +101,10 @@ import com.eldarel.common.model.network.request.StoreRatingRequest
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.SubmitTaskRequest
 import com.eldarel.common.model.network.request.VendorInquiryRequest
+import com.eldarel.common.model.network.request.BuybackRequest
+import com.eldarel.common.model.network.request.OrderFeeRequest
+import com.eldarel.common.model.network.request.CheckEWalletRequest
+import com.eldarel.common.model.network.request.CheckGarudaMilesMemberRequest
 import com.eldarel.common.model.network.response.ResponseSearchCard
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
@@ -237,6 +241,10 @@ class BackendStandIn(
     private val stores: List<JsonObject> = seed["stores"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Electricity meters (number, name, rates, power) that the vendor inquiry knows; any other number is refused. */
     private val meters: List<JsonObject> = seed["meters"]?.jsonArray.orEmpty().map { it.jsonObject }
+    /** The admin fee an order pays for each unit (orderFees.admin). */
+    private val adminFee: Double = seed.obj("orderFees")?.str("admin")?.toDouble() ?: 0.0
+    /** A partner program's members (number, name, status) that the member check knows. */
+    private val partnerMembers: List<JsonObject> = seed["partnerMembers"]?.jsonArray.orEmpty().map { it.jsonObject }
 
     val terminals: List<Terminal> = seed["terminals"]?.jsonArray.orEmpty().map { it.jsonObject }.map {
         Terminal(it.str("id")!!, it.str("qrCode")!!, it.str("brand").orEmpty(), it.str("location").orEmpty(), it.str("cashierCode")!!)
@@ -366,6 +374,10 @@ class BackendStandIn(
             "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
             "POST vendors/inquiry" -> bearer(request) { vendorInquiry(request) }
+            "POST vendors/garuda-miles" -> bearer(request) { partnerMember(request) }
+            "POST vendors/check-ewallet-account" -> bearer(request) { eWalletAccount(request) }
+            "POST transactions/create_buyback" -> bearer(request) { createBuyback(request, it) }
+            "POST orders/fees" -> bearer(request) { orderFees(request) }
             else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { regionList(match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
             } ?: addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
@@ -720,6 +732,49 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("data", buildJsonObject {
             put("customerNumber", body.input.trim())
             put("additionalData", buildJsonObject { listOf("meterNumber" to "number", "name" to "name", "rates" to "rates", "power" to "power").forEach { (k, f) -> put(k, meter.str(f)) } })
+        }) })
+    }
+
+    /** An order's fees: the seed's admin fee (orderFees.admin) for each unit of each item. */
+    private fun orderFees(request: RecordedRequest): MockResponse {
+        val body = request.decode(OrderFeeRequest.serializer())
+        return okJson(buildJsonObject { put("data", JsonArray(body.items.orEmpty().map { i -> buildJsonObject {
+            put("type", "admin"); put("name", "Admin fee"); put("label", "Admin fee"); put("currencyCode", "IDR")
+            put("amount", adminFee * i.quantity); put("itemId", i.id); put("variantId", i.variantId)
+        } })) })
+    }
+
+    /** A partner program's member (the seed's partnerMembers by number): its name and whether it is active. */
+    private fun partnerMember(request: RecordedRequest): MockResponse {
+        val body = request.decode(CheckGarudaMilesMemberRequest.serializer())
+        val member = partnerMembers.firstOrNull { it.str("number") == body.number.trim() } ?: return error(404, "Member ${body.number} not found")
+        return okJson(buildJsonObject { put("data", member) })
+    }
+
+    /** An e-wallet account: a seeded member's phone (without its leading 0 or dial code) holds one. */
+    private fun eWalletAccount(request: RecordedRequest): MockResponse {
+        val body = request.decode(CheckEWalletRequest.serializer())
+        val digits = body.phoneNumber.filter(Char::isDigit).removePrefix("62").removePrefix("0")
+        val owner = users.firstOrNull { it.phoneNumber == digits } ?: return error(404, "No ${body.eWalletProduct} account for ${body.phoneNumber}")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("success", true); put("name", owner.name); put("minTopUp", buildJsonObject { put("amount", 10000.0) })
+        }) })
+    }
+
+    /** Sells a card's points back for cash: checked against the member's PIN, the amount comes off the card's balance. */
+    private fun createBuyback(request: RecordedRequest, user: User): MockResponse {
+        val pin = Json.parseToJsonElement(request.body.clone().readUtf8()).jsonObject.str("pin")
+        val body = request.decode(BuybackRequest.serializer())
+        if (pin != null && pin != user.pin) return wrongPin(request, user)
+        val card = user.cards.firstOrNull { it.no == body.cardNumber || it.id == body.cardNumber } ?: return error(404, "Card ${body.cardNumber} not found")
+        val amount = body.amount.toLong().takeIf { it > 0 } ?: throw BadRequest("amount is required")
+        if (card.balance < amount) return error(422, "Insufficient balance")
+        if (body.bankAccount.isBlank() || body.accountName.isBlank()) throw BadRequest("bank account is required")
+        card.balance -= amount
+        log.println("[backend] ${user.id} sold $amount ${card.currency} of card ${card.no} to ${body.bankName} ${body.bankAccount}")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", "bb-" + UUID.randomUUID().toString().take(8)); put("orderNumber", "BB" + clock().epochSecond)
+            put("buyback", buildJsonObject { put("date", clock().toString()) })
         }) })
     }
 
