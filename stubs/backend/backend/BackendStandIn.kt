@@ -246,7 +246,9 @@ class BackendStandIn(
     /** A partner program's members (number, name, status) that the member check knows. */
     private val partnerMembers: List<JsonObject> = seed["partnerMembers"]?.jsonArray.orEmpty().map { it.jsonObject }
     private val catalog = seed.obj("catalog")
-    private val catalogItems: List<JsonObject> = catalog?.get("items")?.jsonArray.orEmpty().map { it.jsonObject }
+    private val shopItems: List<JsonObject> = catalog?.get("items")?.jsonArray.orEmpty().map { it.jsonObject }
+    /** The shop's items and the top-up items (phone credit, electricity tokens), which the catalog opens by their type. */
+    private val catalogItems: List<JsonObject> = shopItems + catalog?.get("topUpItems")?.jsonArray.orEmpty().map { it.jsonObject }
     /** Units left of each catalog variant (by id); orders take from it. */
     val catalogStock: MutableMap<String, Int> = catalogItems.flatMap { it.variants() }.associate { it.str("id")!! to it.intOr("stock", 0) }.toMutableMap()
 
@@ -977,7 +979,7 @@ class BackendStandIn(
                 extra["paidMembership"]?.let { put("paidMembership", it) }
             }
             "cards banners" -> extra["banners"] ?: JsonArray(emptyList())
-            "cards items" -> JsonArray(catalogItems.map { i -> buildJsonObject {
+            "cards items" -> JsonArray(shopItems.map { i -> buildJsonObject {
                 listOf("id", "catalogId", "categoryId", "imageUrl", "name").forEach { put(it, i.str(it)) }
                 put("itemType", i.str("type")); put("price", i.variants().minOf { it.price() }); put("totalVariant", i.variants().size)
                 put("isInStock", i.variants().any { (catalogStock[it.str("id")] ?: 0) > 0 })
@@ -1203,7 +1205,7 @@ class BackendStandIn(
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })
             put("variants", JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
                 put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0)
-                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice"))
+                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); v.str("amount")?.let { put("amount", it.toDouble()) }
                 put("egiftProperty", buildJsonObject { put("termsAndConditions", i.str("terms")) })
                 put("stock", buildJsonObject { put("source", "merchant"); put("isEnabled", true); put("quantity", catalogStock[v.str("id")] ?: 0) })
             } }))

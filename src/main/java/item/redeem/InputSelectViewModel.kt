@@ -95,14 +95,14 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
 
         viewModelScope.launch(Dispatchers.Default) {
             val item = CartItemBuilder.build(
-                item = itemDetail.value,
-                variant = selectedVariant.value,
+                item = itemDetail.value!!,
+                variant = variant,
                 quantity = 1,
                 cardDetail = card,
-                customProperties = emptyList(),
-                catalogType = catalogType,
-                locationId = storeService.getStore()?.id,
-                buyLimit = CatalogRepo.computeBuyLimit(
+                allowedBalance = emptyList(),
+                transactionType = catalogType,
+                storeId = storeService.getStore()?.id,
+                lineTotal = CatalogRepo.computeBuyLimit(
                     item = itemDetail.value!!, // paano kapag wala?
                     variant = variant,
                     cartItems = storeService.fetchCartItems(),

@@ -87,7 +87,7 @@ class PhoneDataPackageViewModel(
 
         // A null phone counts as invalid, so the recent-number list is shown.
         val isValidPhone = phone?.let {
-            PhoneNumberHelper.isValidNumber(it.number, it.countryCode)
+            PhoneNumberHelper.isValidNumber(it.number, it.regionCode)
         } ?: false
 
         if (isValidPhone) {
@@ -121,21 +121,21 @@ class PhoneDataPackageViewModel(
         if (detail != null && cardDetail != null && redeemInfo != null) {
             viewModelScope.launch(Dispatchers.IO) {
                 val store = repository.getStore()
-                val preference = CartItemBuilder.buildPreferences(redeemInfo)
-                val catalogType = repository.catalogType
+                val preference = CartItemBuilder.allowedBalances(redeemInfo)
+                val catalogType = repository.getCatalogType()
                 val cartItems = repository.fetchCartItems()
                 // The buy limit takes into account items already in the cart; the store id may be
                 // null.
                 val buyLimit = CatalogRepo.computeBuyLimit(detail, variant, cartItems, store?.id)
-                val checkoutItem = CartItemBuilder.buildCartItem(
-                    detail = detail,
+                val checkoutItem = CartItemBuilder.build(
+                    item = detail,
                     variant = variant,
                     quantity = 1,
-                    tradeInPrice = cardDetail,
-                    preferences = preference,
-                    storeNumber = store?.id,
-                    catalogType = catalogType,
-                    buyLimit = buyLimit,
+                    cardDetail = cardDetail,
+                    allowedBalance = preference,
+                    storeId = store?.id,
+                    transactionType = catalogType,
+                    lineTotal = buyLimit,
                 )
 
                 // Repository work runs on IO, but the callback is always delivered on Main.

@@ -1,0 +1,142 @@
+package com.eldarel.catalog.ui.item.redeem
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog.CatalogRepo
+import app.history.mapper.RequestState
+import app.redeem.PlnRedemptionViewModel
+import backend.BackendStandIn
+import card.CardAction
+import cart.CartItem
+import com.eldarel.catalog.ui.item.redeem.pulsa.PulsaRedemptionViewModel
+import com.eldarel.common.model.network.response.OrderFeeResponse
+import com.eldarel.common.model.network.response.VendorInquiryResponse
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.eldarel.wallet.ui.home8.Home8
+import di.ModuleSource
+import host.AndroidKeyStoreStandIn
+import item.redeem.InputSelectViewModel
+import model.detail.ItemDetailRequest
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/**
+ * The redeem screens' view models for a catalog item by its type (phone credit, electricity token), with the card
+ * opened from home and the catalog's Koin module loaded as CatalogActivity loads it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RedeemTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun openCard(): CatalogRepo {
+        val home = Home8.signedInHome()
+        var row: View = CardMenus.views(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Bakmi Rewards" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        StartApp.idle()
+        loadKoinModules(ModuleSource.module())
+        val repo = GlobalContext.get().get<CatalogRepo> { parametersOf(CardAction.REDEEM, null) }
+        repo.cardDetail.observeForever { }
+        StartApp.idle()
+        return repo
+    }
+
+    /** The item's detail loaded on the screen's view model, as the screen observes it. */
+    private fun <T> loaded(vm: InputSelectViewModel<T>): InputSelectViewModel.ScreenState.Success {
+        vm.cardDetail.observeForever { }
+        vm.detailState.observeForever { }
+        vm.mappedInput.observeForever { }
+        vm.canSubmit.observeForever { }
+        StartApp.idle()
+        return vm.detailState.value as InputSelectViewModel.ScreenState.Success
+    }
+
+    @Test
+    fun phoneCreditIsToppedUpForATypedNumber() {
+        openCard()
+        val vm = PulsaRedemptionViewModel(ItemDetailRequest("it-pulsa", "ctl-1", "cc-3"))
+        val detail = loaded(vm).itemDetail
+        vm.inputText.value = "0812-3456-7890"
+        vm.selectedVariant.value = detail.variants.first()
+        StartApp.idle()
+        assertEquals(PulsaRedemptionViewModel.InputStatus.OK, vm.inputStatus.value)
+        assertEquals(81234567890L, vm.mappedInput.value?.nationalNumber)
+        assertEquals(true, vm.canSubmit.value)
+        var cart: CartItem? = null
+        vm.createCheckoutItem(CardAction.REDEEM) { item, _ -> cart = item }
+        StartApp.idle()
+        assertEquals(detail.variants.first().id, cart?.variantId)
+    }
+
+    @Test
+    fun anotherProvidersNumberIsRefused() {
+        openCard()
+        val vm = PulsaRedemptionViewModel(ItemDetailRequest("it-pulsa", "ctl-1", "cc-3"))
+        loaded(vm)
+        vm.inputText.value = "081712345678"
+        StartApp.idle()
+        assertEquals(PulsaRedemptionViewModel.InputStatus.FORMAT_ERROR, vm.inputStatus.value)
+        assertNull(vm.mappedInput.value)
+    }
+
+    @Test
+    fun anElectricityTokenShowsTheMetersCustomerAndFees() {
+        openCard()
+        val vm = PlnRedemptionViewModel(ItemDetailRequest("it-pln", "ctl-1", "cc-3"))
+        val detail = loaded(vm).itemDetail
+        vm.inputText.value = "12345678901"
+        vm.selectedVariant.value = detail.variants.first()
+        StartApp.idle()
+        val states = mutableListOf<RequestState<Triple<VendorInquiryResponse, List<OrderFeeResponse>, Double>>>()
+        vm.getInquiryAndFee { states += it }
+        StartApp.idle()
+        val result = (states.last() as RequestState.Success<Triple<VendorInquiryResponse, List<OrderFeeResponse>, Double>>).result
+        assertEquals("Budi Santoso", result.first.data?.additionalData?.name)
+        assertEquals(detail.variants.first().amount, result.third)
+    }
+
+    @Test
+    fun anUnknownMeterIsRefused() {
+        openCard()
+        val vm = PlnRedemptionViewModel(ItemDetailRequest("it-pln", "ctl-1", "cc-3"))
+        val detail = loaded(vm).itemDetail
+        vm.inputText.value = "99999999999"
+        vm.selectedVariant.value = detail.variants.first()
+        StartApp.idle()
+        val states = mutableListOf<RequestState<Triple<VendorInquiryResponse, List<OrderFeeResponse>, Double>>>()
+        vm.getInquiryAndFee { states += it }
+        StartApp.idle()
+        assertTrue(states.toString(), states.last() is RequestState.Failure)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            AndroidKeyStoreStandIn.install()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
