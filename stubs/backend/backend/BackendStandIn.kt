@@ -243,7 +243,7 @@ class BackendStandIn(
     private val meters: List<JsonObject> = seed["meters"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** The admin fee an order pays for each unit (orderFees.admin). */
     private val adminFee: Double = seed.obj("orderFees")?.str("admin")?.toDouble() ?: 0.0
-    /** A partner program's members (number, name, status) that the member check knows. */
+    /** A partner program's members (garudaMilesMember, msg, status, balance, homeBase) that the member check knows. */
     private val partnerMembers: List<JsonObject> = seed["partnerMembers"]?.jsonArray.orEmpty().map { it.jsonObject }
     private val catalog = seed.obj("catalog")
     private val shopItems: List<JsonObject> = catalog?.get("items")?.jsonArray.orEmpty().map { it.jsonObject }
@@ -756,10 +756,10 @@ class BackendStandIn(
         } })) })
     }
 
-    /** A partner program's member (the seed's partnerMembers by number): its name and whether it is active. */
+    /** A partner program's member (the seed's partnerMembers by number): its balance and whether it is active. */
     private fun partnerMember(request: RecordedRequest): MockResponse {
         val body = request.decode(CheckGarudaMilesMemberRequest.serializer())
-        val member = partnerMembers.firstOrNull { it.str("number") == body.number.trim() } ?: return error(404, "Member ${body.number} not found")
+        val member = partnerMembers.firstOrNull { it.str("garudaMilesMember") == body.number.trim() } ?: return error(404, "Member ${body.number} not found")
         return okJson(buildJsonObject { put("data", member) })
     }
 

@@ -1,6 +1,6 @@
 package app.catalog2
 
-import app.di.getJson
+import app.di.json
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.util.checkGarudaMilesMemberToJson
@@ -15,8 +15,8 @@ import kotlinx.serialization.json.jsonObject
 
 class VendorRepo : KoinBaseComponent() {
 
-    suspend fun checkGarudaMilesUser(input: String): NetworkState<ResponseV2<JsonElement>> {
-        val request = CheckGarudaMilesMemberRequest(garudaMilesMember = input)
+    suspend fun checkGarudaMilesUser(input: String): NetworkState<ResponseV2<JsonElement?>> {
+        val request = CheckGarudaMilesMemberRequest(number = input)
         return stateNetworkCall {
             // The request is passed both as its JSON form and as the request object.
             getInjectedService().checkGarudaMilesUserAccount(request.checkGarudaMilesMemberToJson(), request)
@@ -37,7 +37,7 @@ class VendorRepo : KoinBaseComponent() {
     fun parseResult(result: JsonElement, programId: String, itemId: String): Result {
         return try {
             val element =
-                getJson().decodeFromJsonElement(GarudaMilesMemberResponse.serializer(), result)
+                json.decodeFromJsonElement(GarudaMilesMemberResponse.serializer(), result)
             // toMember turns a missing status into "INACTIVE", so such a body yields Inactive, not
             // Failure.
             val member = element.toMember(programId, itemId)
@@ -55,7 +55,7 @@ class VendorRepo : KoinBaseComponent() {
             val status = result.jsonObject["status"]
             // Only the exact message "Data Not Found" maps to NotFound; a missing status or any
             // other message keeps the original serialization error.
-            if (status != null && getJson().decodeFromJsonElement(
+            if (status != null && json.decodeFromJsonElement(
                     GarudaMilesMemberResponse.Status.serializer(),
                     status,
                 ).message == "Data Not Found"

@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.CatalogRepo
+import app.catalog2.VendorRepo
+import app.network.NetworkState
+import kotlinx.coroutines.runBlocking
 import app.history.mapper.RequestState
 import app.redeem.PlnRedemptionViewModel
 import backend.BackendStandIn
@@ -125,6 +128,17 @@ class RedeemTest {
         vm.getInquiryAndFee { states += it }
         StartApp.idle()
         assertTrue(states.toString(), states.last() is RequestState.Failure)
+    }
+
+    @Test
+    fun aPartnerProgramsMemberIsCheckedForAPointExchange() {
+        Home8.signedInHome()
+        val repo = VendorRepo()
+        val active = runBlocking { repo.checkGarudaMilesUser("GA123456789") } as NetworkState.Success
+        assertTrue(repo.parseResult(active.value.data!!, "p-1", "it-x") is VendorRepo.Result.Success)
+        val inactive = runBlocking { repo.checkGarudaMilesUser("GA000000001") } as NetworkState.Success
+        assertEquals(VendorRepo.Result.Inactive, repo.parseResult(inactive.value.data!!, "p-1", "it-x"))
+        assertTrue(runBlocking { repo.checkGarudaMilesUser("GA999") } is NetworkState.Failed)
     }
 
     companion object {
