@@ -102,6 +102,11 @@ import com.eldarel.common.model.network.request.RequestPutNotificationPreference
 import com.eldarel.common.model.network.request.StoreRatingRequest
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.SubmitTaskRequest
+import com.eldarel.common.model.network.request.VendorInquiryRequest
+import com.eldarel.common.model.network.request.BuybackRequest
+import com.eldarel.common.model.network.request.OrderFeeRequest
+import com.eldarel.common.model.network.request.CheckEWalletRequest
+import com.eldarel.common.model.network.request.CheckGarudaMilesMemberRequest
 import com.eldarel.common.model.network.response.ResponseSearchCard
 import com.eldarel.common.model.network.request.WalletCheckRequest
 import com.eldarel.common.model.network.response.CheckLockResponse
@@ -236,8 +241,16 @@ class BackendStandIn(
     private val programCategories: List<JsonObject> = seed["programCategories"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Stores (id, name, address, province, distributorId, lat, long, isActive); a program's distributors sell its cards. */
     private val stores: List<JsonObject> = seed["stores"]?.jsonArray.orEmpty().map { it.jsonObject }
+    /** Electricity meters (number, name, rates, power) that the vendor inquiry knows; any other number is refused. */
+    private val meters: List<JsonObject> = seed["meters"]?.jsonArray.orEmpty().map { it.jsonObject }
+    /** The admin fee an order pays for each unit (orderFees.admin). */
+    private val adminFee: Double = seed.obj("orderFees")?.str("admin")?.toDouble() ?: 0.0
+    /** A partner program's members (garudaMilesMember, msg, status, balance, homeBase) that the member check knows. */
+    private val partnerMembers: List<JsonObject> = seed["partnerMembers"]?.jsonArray.orEmpty().map { it.jsonObject }
     private val catalog = seed.obj("catalog")
-    private val catalogItems: List<JsonObject> = catalog?.get("items")?.jsonArray.orEmpty().map { it.jsonObject }
+    private val shopItems: List<JsonObject> = catalog?.get("items")?.jsonArray.orEmpty().map { it.jsonObject }
+    /** The shop's items and the top-up items (phone credit, electricity tokens), which the catalog opens by their type. */
+    private val catalogItems: List<JsonObject> = shopItems + catalog?.get("topUpItems")?.jsonArray.orEmpty().map { it.jsonObject }
     /** Units left of each catalog variant (by id); orders take from it. */
     val catalogStock: MutableMap<String, Int> = catalogItems.flatMap { it.variants() }.associate { it.str("id")!! to it.intOr("stock", 0) }.toMutableMap()
 
@@ -373,6 +386,11 @@ class BackendStandIn(
             "GET stores", "GET stores/nearby" -> bearer(request) { storeList(request) }
             "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
+            "POST vendors/inquiry" -> bearer(request) { vendorInquiry(request) }
+            "POST vendors/garuda-miles" -> bearer(request) { partnerMember(request) }
+            "POST vendors/check-ewallet-account" -> bearer(request) { eWalletAccount(request) }
+            "POST transactions/create_buyback" -> bearer(request) { createBuyback(request, it) }
+            "POST orders/fees" -> bearer(request) { orderFees(request) }
             "GET catalogs/categories" -> bearer(request) { okJson(buildJsonObject { put("data", JsonArray(catalog?.get("categories")?.jsonArray.orEmpty())) }) }
             "GET catalogs/items" -> bearer(request) { catalogItemList(request) }
             "GET stores/shop-catalog" -> bearer(request) { shopCatalogStores(request) }
@@ -769,6 +787,59 @@ class BackendStandIn(
         }) })
     }
 
+    /** The vendor's customer for a typed number: an electricity meter of the seed, else refused. */
+    private fun vendorInquiry(request: RecordedRequest): MockResponse {
+        val body = request.decode(VendorInquiryRequest.serializer())
+        val meter = meters.firstOrNull { it.str("number") == body.input.trim() } ?: return error(404, "Customer number ${body.input} not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("customerNumber", body.input.trim())
+            put("additionalData", buildJsonObject { listOf("meterNumber" to "number", "name" to "name", "rates" to "rates", "power" to "power").forEach { (k, f) -> put(k, meter.str(f)) } })
+        }) })
+    }
+
+    /** An order's fees: the seed's admin fee (orderFees.admin) for each unit of each item. */
+    private fun orderFees(request: RecordedRequest): MockResponse {
+        val body = request.decode(OrderFeeRequest.serializer())
+        return okJson(buildJsonObject { put("data", JsonArray(body.items.orEmpty().map { i -> buildJsonObject {
+            put("type", "admin"); put("name", "Admin fee"); put("label", "Admin fee"); put("currencyCode", "IDR")
+            put("amount", adminFee * i.quantity); put("itemId", i.id); put("variantId", i.variantId)
+        } })) })
+    }
+
+    /** A partner program's member (the seed's partnerMembers by number): its balance and whether it is active. */
+    private fun partnerMember(request: RecordedRequest): MockResponse {
+        val body = request.decode(CheckGarudaMilesMemberRequest.serializer())
+        val member = partnerMembers.firstOrNull { it.str("garudaMilesMember") == body.number.trim() } ?: return error(404, "Member ${body.number} not found")
+        return okJson(buildJsonObject { put("data", member) })
+    }
+
+    /** An e-wallet account: a seeded member's phone (without its leading 0 or dial code) holds one. */
+    private fun eWalletAccount(request: RecordedRequest): MockResponse {
+        val body = request.decode(CheckEWalletRequest.serializer())
+        val digits = body.phoneNumber.filter(Char::isDigit).removePrefix("62").removePrefix("0")
+        val owner = users.firstOrNull { it.phoneNumber == digits } ?: return error(404, "No ${body.eWalletProduct} account for ${body.phoneNumber}")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("success", true); put("name", owner.name); put("minTopUp", buildJsonObject { put("amount", 10000.0) })
+        }) })
+    }
+
+    /** Sells a card's points back for cash: checked against the member's PIN, the amount comes off the card's balance. */
+    private fun createBuyback(request: RecordedRequest, user: User): MockResponse {
+        val pin = Json.parseToJsonElement(request.body.clone().readUtf8()).jsonObject.str("pin")
+        val body = request.decode(BuybackRequest.serializer())
+        if (pin != null && pin != user.pin) return wrongPin(request, user)
+        val card = user.cards.firstOrNull { it.no == body.cardNumber || it.id == body.cardNumber } ?: return error(404, "Card ${body.cardNumber} not found")
+        val amount = body.amount.toLong().takeIf { it > 0 } ?: throw BadRequest("amount is required")
+        if (card.balance < amount) return error(422, "Insufficient balance")
+        if (body.bankAccount.isBlank() || body.accountName.isBlank()) throw BadRequest("bank account is required")
+        card.balance -= amount
+        log.println("[backend] ${user.id} sold $amount ${card.currency} of card ${card.no} to ${body.bankName} ${body.bankAccount}")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", "bb-" + UUID.randomUUID().toString().take(8)); put("orderNumber", "BB" + clock().epochSecond)
+            put("buyback", buildJsonObject { put("date", clock().toString()) })
+        }) })
+    }
+
     /** Pays a cashier's terminal from the card the distribution id names (its id): the amount comes off its balance. */
     private fun payCashier(request: RecordedRequest, user: User): MockResponse {
         val body = request.decode(RedeemCashierRequest.serializer())
@@ -958,7 +1029,7 @@ class BackendStandIn(
                 extra["paidMembership"]?.let { put("paidMembership", it) }
             }
             "cards banners" -> extra["banners"] ?: JsonArray(emptyList())
-            "cards items" -> JsonArray(catalogItems.map { i -> buildJsonObject {
+            "cards items" -> JsonArray(shopItems.map { i -> buildJsonObject {
                 listOf("id", "catalogId", "categoryId", "imageUrl", "name").forEach { put(it, i.str(it)) }
                 put("itemType", i.str("type")); put("price", i.variants().minOf { it.price() }); put("totalVariant", i.variants().size)
                 put("isInStock", i.variants().any { (catalogStock[it.str("id")] ?: 0) > 0 })
@@ -1199,7 +1270,7 @@ class BackendStandIn(
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })
             put("variants", JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
                 put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0)
-                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice"))
+                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); v.str("amount")?.let { put("amount", it.toDouble()) }
                 put("egiftProperty", buildJsonObject { put("termsAndConditions", i.str("terms")) })
                 put("stock", buildJsonObject { put("source", "merchant"); put("isEnabled", true); put("quantity", catalogStock[v.str("id")] ?: 0) })
             } }))
