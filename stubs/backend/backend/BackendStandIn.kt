@@ -66,6 +66,8 @@
 //   GET  {path}/cards/{card_id}/channel-incentives/mission-activities[/{id}[/challenges/{task}]]  getMissionActivityList,
 //        getMissionActivityDetail, getTaskChallenge; POST .../challenges/{task}/submit  submitTask (bearer; the card's
 //        missions from the seed, each task's answer kept and pending review)
+//   GET  {path}/cards/{card_id}/perks[/{perk_id}], {path}/cards/{card_id}/perk-referrals, {path}/cards/{perk_id}/count-referral
+//        getPerkList, getJalleTro, getReferralList, getReferralCount (bearer; the card's perks from the seed, a referral's friends counted by status)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
@@ -313,6 +315,7 @@ class BackendStandIn(
     private val transactionRoute = Regex("^(transactions|orders/find-by-number)/([^/]+)$")
     private val voucherRoute = Regex("^egifts/([^/]+)/?([^/]*)$")
     private val terminalRoute = Regex("^terminals/([^/]+)$")
+    private val perkRoute = Regex("^cards/([^/]+)/(perks|perk-referrals|count-referral)(?:/([^/]+))?$")
     private val missionRoute = Regex("^cards/([^/]+)/channel-incentives/mission-activities(?:/([^/]+)(?:/challenges/([^/]+)(/submit)?)?)?$")
     private val membershipRoute = Regex("^open-memberships/([^/]+)(/form)?$")
     private val leadRoute = Regex("^lead-generations/([^/]+)/([^/]+)(/items)?$")
@@ -403,6 +406,8 @@ class BackendStandIn(
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
             } ?: leadRoute.matchEntire(route)?.let { m ->
                 bearer(request) { leadGenerations(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3].isNotEmpty()) }
+            } ?: perkRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { m ->
+                bearer(request) { perks(it, m.groupValues[1], m.groupValues[2], m.groupValues[3]) }
             } ?: missionRoute.matchEntire(route)?.let { m ->
                 bearer(request) { missions(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3], m.groupValues[4].isNotEmpty()) }
             } ?: catalogItemRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -1341,6 +1346,30 @@ class BackendStandIn(
             }
             else -> error(405, "Method not allowed")
         }
+    }
+
+    /**
+     * The perks of one of the user's cards (the seed's "perks"): the list, the referral perks (a "Referral Link", or the
+     * "referral_sms" one), a perk's detail, and a referral perk's friends counted by status (count-referral takes the perk's id).
+     */
+    private fun perks(user: User, cardId: String, part: String, perkId: String): MockResponse {
+        val all = user.cards.flatMap { c -> c.extra["perks"]?.jsonArray.orEmpty().map { c to it.jsonObject } }
+        if (part == "count-referral") {
+            val perk = all.firstOrNull { (c, p) -> p.str("id") == cardId || c.id == cardId }?.second ?: return error(404, "Perk $cardId not found")
+            val friends = perk["referrals"]?.jsonArray.orEmpty().map { it.jsonObject.str("status") }
+            return okJson(buildJsonObject { put("data", buildJsonObject { listOf("pending", "registered", "purchase").forEach { s -> put(s, friends.count { it == s }) } }) })
+        }
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val perks = all.filter { it.first === card }.map { it.second }
+        fun item(p: JsonObject) = buildJsonObject { listOf("id", "title", "type", "code", "referralToken", "referralShortLink", "startDate", "endDate").forEach { put(it, p.str(it)) } }
+        if (perkId.isEmpty()) return okJson(buildJsonObject { put("data", JsonArray((if (part == "perks") perks else perks.filter {
+            it.str("type").equals("Referral Link", true) || it.str("code").equals("referral_sms", true)
+        }).map(::item))) })
+        val perk = perks.firstOrNull { it.str("id") == perkId }?.takeIf { part == "perks" } ?: return error(404, "Perk $perkId not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", perk.str("id")); put("name", perk.str("title")); put("description", perk.str("description")); put("brand", perk.str("brand"))
+            put("perkType", perk.str("type")); put("referralLink", perk.str("referralShortLink")); put("endDate", perk.str("endDate"))
+        }) })
     }
 
     private fun missions(request: RecordedRequest, user: User, method: String, cardId: String, missionId: String, taskId: String, submit: Boolean): MockResponse {

@@ -1,0 +1,66 @@
+package com.eldarel.wallet.ui.home.detail.referral
+
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.response.PerkListResponse
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** Refer friends from a card's Referral menu, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ReferralTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun theReferralMenuShowsTheCodeAndItsFriendsAndSharesIt() {
+        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        assertEquals(R.id.referralDetailFragment, CardMenus.destination(home))
+        val texts = StartApp.visibleTexts(home.window.decorView)
+        // pending 3, registered 2, purchase 1, counted from the perk's friends
+        assertTrue(texts.toString(), texts.containsAll(listOf("Invite a friend", "https://example.test/r/BAKMI-ANDI", "3", "2", "1")))
+        home.findViewById<android.view.View>(R.id.btnWhatsapp).performClick()
+        val sent = shadowOf(home).nextStartedActivity
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals("https://example.test/r/BAKMI-ANDI", sent.getStringExtra(Intent.EXTRA_TEXT))
+        home.findViewById<android.view.View>(R.id.btnMore).performClick()
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("https://example.test/r/BAKMI-ANDI", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aReferralPerkTheCardDoesNotHoldShowsTheError() {
+        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        val nav = (home.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
+        nav.navigate(R.id.referralDetailFragment, ReferralDetailFragment.buildArgs(pu.buildReferral("c-1", PerkListResponse(id = "p-9"), null)!!))
+        (1..10).forEach { _ -> StartApp.idle() }
+        assertEquals("Perk p-9 not found", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun home0() = org.robolectric.RuntimeEnvironment.getApplication()
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
+
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
+    }
+}
