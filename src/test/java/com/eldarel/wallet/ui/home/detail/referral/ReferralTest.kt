@@ -5,6 +5,8 @@ import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.PerkListResponse
+import com.eldarel.wallet.ui.home.detail.referral.history.ShareSheetFragment
+import com.eldarel.wallet.ui.home.detail.referral.onBoarding.ReferralOnBoardingFragment
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import org.junit.After
 import org.junit.AfterClass
@@ -43,6 +45,24 @@ class ReferralTest {
         val chooser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("https://example.test/r/BAKMI-ANDI", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun howItWorksWalksThroughTheStepsAndSharesTheLinkByWhatsApp() {
+        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        home.findViewById<android.view.View>(R.id.btnHowItWorks).performClick()
+        StartApp.idle()
+        assertEquals(R.id.referralOnBoardingFragment, CardMenus.destination(home))
+        assertTrue(StartApp.visibleTexts(home.window.decorView).contains("Share your code"))
+        home.findViewById<android.view.View>(R.id.actionButton).performClick()
+        StartApp.idle()
+        val host = home.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<ReferralOnBoardingFragment>().single()
+            .childFragmentManager.findFragmentByTag("SHARE") as ShareSheetFragment
+        sheet.requireDialog().findViewById<android.widget.ListView>(R.id.list).performItemClick(null, 0, 0)
+        val sent = shadowOf(home).nextStartedActivity
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals("https://example.test/r/BAKMI-ANDI", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

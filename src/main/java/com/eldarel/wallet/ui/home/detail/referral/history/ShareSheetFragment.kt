@@ -14,16 +14,16 @@ import app.binding.BottomSheetBaseBinding
 import app.binding.ItemShareBinding
 import app.binding.ShareLayoutBinding
 import app.util.DimensionUtils
-import app.util.showDownloadAppDialogFromFragment
+import app.util.showDialogDownloadSocialMedia as showDownloadAppDialogFromFragment
 import app.widget.BaseBottomSheetFragment
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.app.Referral
 
 class ShareSheetFragment : BaseBottomSheetFragment() {
 
-    override fun getLayoutResId(): Int = R.layout.bottom_sheet_share
-    override fun getTitleRes(): Int = R.string.label_refer_your_friend_via
-    override fun isExpandOnStart(): Boolean = false
+    override val layoutResId: Int = R.layout.bottom_sheet_share
+    override val titleRes: Int = R.string.label_refer_your_friend_via
+    override val isExpandOnStart: Boolean = false
 
     data class Model(
         val name: String,
@@ -83,7 +83,7 @@ class ShareSheetFragment : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = with(view) {
         super.onViewCreated(view, savedInstanceState)
         val base = BottomSheetBaseBinding.bind(this)
-        val shareBinding = ShareLayoutBinding.bind(base.lytContent.getChildAt(0))
+        val shareBinding = ShareLayoutBinding.bind(base.layoutContainer.getChildAt(0))
 
         val tradedShareTargets = createShareTargets()
         shareBinding.list.apply {
@@ -124,7 +124,6 @@ class ShareSheetFragment : BaseBottomSheetFragment() {
                         } catch (exception: ActivityNotFoundException) {
                             exception.printStackTrace()
                             showDownloadAppDialogFromFragment(
-                                this@ShareSheetFragment,
                                 selectTarget.name,
                                 selectTarget.packageName
                             )
@@ -156,7 +155,7 @@ class ShareSheetFragment : BaseBottomSheetFragment() {
                 arguments = Bundle().apply {
                     // The share caption is passed under "extra_caption", which createShareTargets
                     // reads back.
-                    putString("extra_caption", model.shareCaption)
+                    putString("extra_caption", model.referralLink)
                 }
             }
     }

@@ -10,7 +10,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentReferralOnboardingBinding
 import com.eldarel.wallet.databinding.ItemReferralOnboardingBinding
 import com.eldarel.wallet.ui.home.detail.referral.history.ShareSheetFragment
-import util.DimensionUtils
+import app.util.DimensionUtils
 import app.util.navigateBack
 import app.util.viewBinding
 
@@ -60,9 +60,9 @@ class ReferralOnBoardingFragment : BaseFragment(R.layout.fragment_referral_onboa
                 layoutItem.image.setImageResource(R.drawable.ic_img_onboard_referral_2)
                 layoutItem.title.setText(R.string.onboard_referral_title_2)
                 val template = layoutItem.root.context.getString(R.string.onboard_referral_desc_2)
-                // A null merchantName falls back to the literal "merchant" as the template's
+                // A null brand falls back to the literal "merchant" as the template's
                 // format argument.
-                val merchant = referral.merchantName ?: "merchant"
+                val merchant = referral.brand ?: "merchant"
                 layoutItem.description.text = template.format(merchant)
             } else if (position == OnboardingPage.REFER_3.ordinal) {
                 layoutItem.image.setImageResource(R.drawable.ic_img_onboard_referral_3)
@@ -95,7 +95,7 @@ class ReferralOnBoardingFragment : BaseFragment(R.layout.fragment_referral_onboa
 
             // Exact, case-sensitive match. Any other type, including a different casing, gets the
             // share action.
-            if (referral.type == "Normal") {
+            if (referral.perkType == "Normal") {
                 actionButton.setOnClickListener { onBackButtonClick() }
             } else {
                 // One sheet instance per view creation, reused by every tap.
