@@ -15,11 +15,9 @@ import cart.CartItem
 import com.eldarel.catalog.ui.item.redeem.pulsa.PulsaRedemptionViewModel
 import com.eldarel.common.model.network.response.OrderFeeResponse
 import com.eldarel.common.model.network.response.VendorInquiryResponse
-import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home8.Home8
 import di.ModuleSource
-import host.AndroidKeyStoreStandIn
 import item.redeem.InputSelectViewModel
 import model.detail.ItemDetailRequest
 import org.junit.After
@@ -144,13 +142,8 @@ class RedeemTest {
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-            AndroidKeyStoreStandIn.install()
-        }
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
 
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.shutdown()
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 }
