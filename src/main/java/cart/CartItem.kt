@@ -1,5 +1,6 @@
 package cart
 
+import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.TypeConverter
@@ -10,11 +11,13 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlinx.parcelize.Parcelize
 
 /**
  * One cart line of the catalog database (table CartItem). A line is keyed by card, item, variant
  * and catalog type; the constructor order is the column order CartItemDaoImpl reads.
  */
+@Parcelize
 @Entity(primaryKeys = ["cardNumber", "itemId", "variantId", "catalog_type"])
 data class CartItem(
     val mId: String?,
@@ -48,14 +51,15 @@ data class CartItem(
     val gosendVendor: String?,
     val sicepatvendor: String?,
     val itemBrand: String?,
-) {
+) : Parcelable {
     /** The variant's stock as the item showed it (the fields of Item.Variant.Stock). */
+    @Parcelize
     @Serializable
     data class StockStatus(
         val owner: String?,
         val isLimited: Boolean?,
         val stockDisplay: Int?,
-    ) {
+    ) : Parcelable {
         /** Stores the stock as one JSON text column; a null stock is a null column. */
         object Converter {
             @TypeConverter

@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.content.Context
-import app.util.CurrencyFormatter
+import app.util.NumberFormatter
 import cart.CartItem
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
@@ -17,10 +17,10 @@ data class CheckoutModel(
     val shippingFeeRule: CardDetail.ShippingRule?,
 ) {
     /**
-     * Fixed at construction: sums weight() over the keys of itemsWithFee, not over items, and
+     * Fixed at construction: sums weight over the keys of itemsWithFee, not over items, and
      * leaves fees out.
      */
-    private val total: Double = itemsWithFee.keys.sumOf { it.weight() }
+    private val total: Double = itemsWithFee.keys.sumOf { it.weight ?: 0.0 }
 
-    fun formatTotal(context: Context) = CurrencyFormatter.formatWeight(context, total)
+    fun formatTotal(context: Context) = NumberFormatter.formatWeight(context, total)
 }

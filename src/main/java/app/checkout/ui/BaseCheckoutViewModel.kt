@@ -2,7 +2,7 @@ package app.checkout.ui
 
 import androidx.lifecycle.LiveData
 import app.carddetail.request.CardDetailRepo
-import app.carddetail.request.cardScope
+import app.carddetail.request.getCardDetailModel
 import app.carddetail.request.scopeCardDetail
 import app.catalog.OrderRepo
 import app.checkout.PaymentChoice
@@ -10,7 +10,7 @@ import app.shipping.ShippingMethod
 import app.util.PhoneNumberHelper
 import app.network.NetworkState
 import cart.CartItem
-import catalogtype.CardAction
+import card.CardAction
 import com.eldarel.catalog.datasource.db.CatalogDatabase
 import com.eldarel.common.model.network.request.CreateOrderRequest
 import com.eldarel.common.model.network.response.CreateOrderResponse
@@ -21,7 +21,7 @@ import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
 import com.eldarel.wallet.datasource.model.PaymentItem
 import com.eldarel.wallet.model.CatalogStore
 import customfield.CustomField
-import jsonutil.toJsonElement
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -33,13 +33,13 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
      * Created once per view model; both cardDetail and checkout2 read card data through this
      * holder.
      */
-    private val _scopeHolder: CardDetailRepo = scopeCardDetail()
+    private val _scopeHolder: CardDetailRepo = getCardDetailModel()
     private val orderRepository = OrderRepo()
 
     val scopeHolder: CardDetailRepo
         get() = _scopeHolder
 
-    val cardDetail: LiveData<CardDetail> = scopeHolder.getCardDetailSource()
+    val cardDetail: LiveData<CardDetail?> = scopeHolder.getLocalCardDetail()
 
     suspend fun checkout2(
         selectedPayment: PaymentChoice.PaymentRoute,
@@ -54,16 +54,16 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
     ): NetworkState<CreateOrderResponse> {
         // Reads the current LiveData value without observing, so this is null if the source has
         // not emitted yet.
-        val cardDetail = scopeHolder.getCardDetailSource().value
-        val cardNumber = cardDetail?.card?.cardNumber
-        val cardPin = cardDetail?.card?.cardPin
+        val cardDetail = scopeHolder.getLocalCardDetail().value
+        val cardNumber = cardDetail?.card?.no
+        val cardPin = cardDetail?.card?.pin
 
         // Fail fast when the card number or PIN is missing
         if (cardNumber == null || cardPin == null) {
             val error = "null parameter, cardNumber = $cardNumber, cardPin = $cardPin"
             // The failure is returned, not thrown, so callers handle it like any other failed
             // network state.
-            return NetworkState.Failure.ThrowableFailure(NullPointerException(error))
+            return NetworkState.Failed.ThrowableFailure(NullPointerException(error))
         }
 
         // cardDetail is non-null here, because a null card detail makes cardNumber null and
@@ -97,8 +97,8 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
         // Runs on the IO dispatcher without being awaited, so checkout2 may return before the cart
         // is deleted.
         scope.launch(Dispatchers.IO) {
-            val cardId = cardScope().get<String>(BaseCardDetailFragment.cardIdQualifier)
-            val categoryDao = cardScope().get<CatalogDatabase>().categoryDao
+            val cardId = scopeCardDetail().get<String>(BaseCardDetailFragment.QUALIFIER_CARD)
+            val categoryDao = scopeCardDetail().get<CatalogDatabase>().categoryDao
 
             categoryDao.clearCart(cardId, catalogType.string, storeId)
         }
@@ -109,24 +109,24 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
         countryCode: String?,
         conversionRate: Double,
     ) = this.map { cartItem ->
-        val itemRefId = cartItem.itemRefId
-        // acceptOfferPrice is false only when a custom price is set and null otherwise; a blank
-        // itemRefId is sent as null.
+        val itemRefId = cartItem.notes
+        // customPriceConverted is false only when a custom price is set and null otherwise; blank
+        // notes are sent as null.
         CreateOrderRequest.Item(
-            sku = cartItem.sku,
+            id = cartItem.itemId,
+            variantId = cartItem.variantId,
             quantity = cartItem.quantity,
-            buyerPhone = phone,
-            buyerPhoneCountryCode = countryCode,
-            price = cartItem.price,
+            phone = phone,
+            countryCode = countryCode,
             customPrice = cartItem.customPrice,
-            acceptOfferPrice = if (cartItem.customPrice != null) {
+            customPriceConverted = if (cartItem.customPrice != null) {
                 false
             } else {
                 null
             },
-            loyaltyCurrency = cartItem.loyaltyCurrency,
-            earnLoyaltyAmount = cartItem.earnLoyaltyAmount,
-            itemRefId = itemRefId.takeIf { !it.isNullOrBlank() },
+            catalogId = cartItem.catalogId,
+            categoryId = cartItem.categoryId,
+            notes = itemRefId.takeIf { !it.isNullOrBlank() },
         )
     }
 
@@ -146,7 +146,7 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
         // A balance payment sends its walletId with type "wallet"; every other payment sends type
         // "balance" and no wallet id.
         val walletCode =
-            if (isWalletBalance) (paymentItem as PaymentItem.PaymentItemWithAmount.BalancePayment).walletId else null
+            if (isWalletBalance) (paymentItem as PaymentItem.PaymentItemWithAmount.BalancePayment).paymentId else null
         val walletType = if (isWalletBalance) "wallet" else "balance"
         // Provider of an external payment, feeding pspCode and pspId; null for every other payment
         // kind.
@@ -159,7 +159,7 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
             paymentItem is PaymentItem.ExternalPayment -> when {
                 paymentItem.provider?.code == "stripe" ||
                     paymentItem.provider?.code == "billplz" ->
-                    cardDetail.merchant?.currency ?: "IDR"
+                    cardDetail.merchant?.currencyCode ?: "IDR"
 
                 else -> null
             }
@@ -169,12 +169,12 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
 
         // Custom fields become a JSON object keyed by field key; on duplicate keys the last field
         // wins, and a null list sends no metadata.
-        val metadata = customFields?.associate { it.key to it.value.toJsonElement() }
+        val metadata = customFields?.associate { it.key to JsonPrimitive(it.value) }
             ?.let { JsonObject(it) }
 
         // An amount is sent only for an external paid choice whose item has an amount. Balance
         // payments are scaled by rate, so amount 100 at rate 1.5 gives 150.
-        val paymentAmount = if (selectedPayment is PaymentChoice.Paid.ExternalPaidChoice &&
+        val paymentAmount = if (selectedPayment is PaymentChoice.PaidChoice.ExternalPaidChoice &&
             paymentItem is PaymentItem.PaymentItemWithAmount
         ) {
             val paymentItemWithAmount = paymentItem as PaymentItem.PaymentItemWithAmount
@@ -193,13 +193,13 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
             amount = paymentAmount,
             otherPayments = selectedPayment.external
                 ?.let { listOf(CreateOrderRequest.Payment.OtherPayments(it.id, it.provider?.code ?: "")) },
-            paymentId = paymentItem.id,
-            paymentType = walletType,
-            walletId = walletCode,
-            cardNumber = cardDetail.card.cardNumber,
-            cardPin = cardDetail.card.cardPin,
-            pspCode = also?.code,
-            pspId = also?.id,
+            type = paymentItem.id,
+            walletType = walletType,
+            walletName = walletCode,
+            cardNumber = cardDetail.card.no,
+            cardPin = cardDetail.card.pin,
+            channel = also?.code,
+            channelCode = also?.id,
             currency = currency,
             deviceInfo = "MobAppAndroid".takeIf { paymentItem.id.equals("qris", true) },
         )
@@ -208,13 +208,12 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
         // phone number is sent unchanged.
         val recipient = shippingAddress?.let {
             CreateOrderRequest.Recipient(
-                fullName = it.fullName ?: "null",
+                firstName = it.recipientName ?: "null",
                 email = email,
-                phoneNumber = PhoneNumberHelper.normalizePhoneNumber(it.phoneNumber) ?: it.phoneNumber,
-                streetAddress = it.streetAddress,
-                city = it.city,
-                country = it.country,
-                postalCode = it.postalCode,
+                phone = PhoneNumberHelper.normalizePhoneNumber(it.phone) ?: it.phone,
+                address = it.address,
+                cityId = it.cityId,
+                postalCode = it.zipcode,
             )
         }
 
@@ -227,13 +226,13 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
             val location = "$destinationLatitude,$destinationLongitude"
 
             CreateOrderRequest.Shipping(
-                logistic = shippingMethod.logistic,
-                shippingMethod = shippingMethod.shippingMethod!!,
-                originLocation = store.location,
-                destinationLocation = location,
-                destinationCity = shippingAddress.city,
-                merchantId = store.id,
-                shippingRateId = shippingMethod.rateId,
+                vendor = shippingMethod.logistic,
+                method = shippingMethod.shippingMethod!!,
+                originCoord = "${store.latitude},${store.longitude}",
+                destinationCoord = location,
+                destinationAreaId = shippingAddress.areaId,
+                storeId = store.id!!,
+                rateId = shippingMethod.rateId,
             )
         } else {
             null
@@ -246,23 +245,23 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
             null
         }
 
-        // The voucher code goes into amount, and a null type falls back to "egift".
+        // A null type falls back to "egift".
         val voucherRequest = voucher?.let {
             CreateOrderRequest.Voucher(
-                id = it.type ?: "egift",
-                amount = it.code,
+                type = it.type ?: "egift",
+                code = it.code!!,
             )
         }
 
         return CreateOrderRequest(
-            orderFee = orderFee,
+            fee = orderFee,
             recipient = recipient,
             storeId = store?.id,
             payment = payment,
             items = orderItems,
             shipping = shipping,
             voucher = voucherRequest,
-            customFields = metadata,
+            customField = metadata,
         )
     }
 }

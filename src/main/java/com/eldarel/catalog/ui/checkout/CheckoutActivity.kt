@@ -9,8 +9,7 @@ import com.bakmiandroid.app.catalog.R
 import com.eldarel.common.model.network.response.OrderFeeResponse
 import com.eldarel.wallet.base.BaseActivity
 import ui.binding.ActivityCheckoutBinding
-import util.parcelize
-import util.provide
+import app.util.obtainViewModel
 
 class CheckoutActivity : BaseActivity() {
 
@@ -26,12 +25,12 @@ class CheckoutActivity : BaseActivity() {
         ): Intent {
             return Intent(context, CheckoutActivity::class.java).apply {
 
-                putExtra("arg-checkout", cartItems.parcelize())
+                putExtra("arg-checkout", ArrayList(cartItems))
                 putExtra("arg-payment", isScreenShare)
                 putExtra("arg-target_number", transactionNumber)
                 putExtra("country_code", preAuthId)
 
-                if (orderFees != null) putExtra("fee", orderFees.parcelize())
+                if (orderFees != null) putExtra("fee", ArrayList(orderFees))
 
                 // A blank voucher is left out, so onCreate reads null rather than an empty string.
                 if (!defaultVoucher.isNullOrBlank()) {
@@ -70,7 +69,7 @@ class CheckoutActivity : BaseActivity() {
 
         initCheckout
             .let { CheckoutViewModel(it, initNumber, countryCode, defaultVoucher) }
-            .let { provide(it) }
+            .let { obtainViewModel(it) }
 
         setContentView(binding.root)
 

@@ -15,7 +15,7 @@ class CheckoutSummary(
     /**
      * In buy mode the point program is switched off and the currency is filled in.
      */
-    private val buyMode: Boolean = repo.catalogType == CardAction.BUY
+    private val buyMode: Boolean = repo.getCatalogType() == CardAction.BUY
 
     private val cardDetail: LiveData<CardDetail?> = repo.cardDetail
 
@@ -28,17 +28,17 @@ class CheckoutSummary(
             isPointProgram = it.conditions.isPointProgram && !buyMode,
             isStamps = it.conditions.isStamps,
             pointRate = if (it.conditions.isPointProgram && !buyMode) {
-                it.program.pointRate()
+                it.program.pointProgramRate
             } else {
                 // 1.0 leaves values unscaled when no point program applies.
                 1.0
             },
             currency = if (buyMode && it.merchant != null) {
-                it.merchant.currency
+                it.merchant.currencySymbol
             } else {
                 null
             },
-            decimal = it.merchant?.decimal,
+            decimal = it.merchant?.decimalDigit,
         )
     }
 
@@ -55,10 +55,10 @@ class CheckoutSummary(
             val quantity = item.quantity
             // Only an explicit point value is scaled by the point rate; the price fallback is taken as is.
             total += (if (isPointProgram) {
-                // With pointValue 50, pointRate 2.0 and quantity 3, this item adds 25 * 3 = 75.
-                item.pointValue?.let { it / conditions.pointRate } ?: item.price ?: 0.0
+                // With convertedPrice 50, pointRate 2.0 and quantity 3, this item adds 25 * 3 = 75.
+                item.convertedPrice?.let { it / conditions.pointRate } ?: item.fixedPrice ?: 0.0
             } else {
-                item.cost.amount
+                item.customPrice ?: item.fixedPrice ?: 0.0
             }) * quantity
         }
 
@@ -71,7 +71,7 @@ class CheckoutSummary(
      */
     val total: MutableStateFlow<Double> = MutableStateFlow(
         items.fold(0.0) { acc, curr ->
-            acc + (curr.pointValue ?: curr.defaultValue ?: 0.0) *
+            acc + (curr.convertedPrice ?: curr.fixedPrice ?: 0.0) *
                     curr.quantity
         }
     )
