@@ -32,7 +32,6 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
 import com.eldarel.wallet.datasource.db.cache.entity.toShippingAddress
 import com.eldarel.wallet.datasource.model.RateValue2
-import fee.FeeRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,20 +52,17 @@ import app.history.mapper.ApiResult
 import app.shipping.ShippingMethod
 import app.shipping.ShippingRate
 import app.util.CurrencyFormatter
-import catalogtype.CatalogType
+import card.CardAction
 import checkoutmodel.PaymentState
 import customfield.CustomField
-import fw.RenewInfo
+import app.model.RenewInfo
 import kotlin.math.abs
 import app.livedata.combineLiveData
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import shipping.ShippingProvider
-import userprofile.UserProfile
 import utils.resolveLabel
-import utils.toParcelableArrayList
 import voucher.Voucher
-import walletrepo.catalogScope
 import yt.Voucher2
 
 class CheckoutViewModel(
@@ -224,7 +220,7 @@ class CheckoutViewModel(
         )
     }
 
-    private val catalogRepo: CatalogRepo by catalogScope().inject()
+    private val catalogRepo: CatalogRepo by inject()
     private val userRepo: UserRepo by inject()
     private val feeRepository = OrderRepo()
     private val shippingRepository = ShippingRepository()
@@ -233,14 +229,14 @@ class CheckoutViewModel(
     /**
      * Null when the store has no id. Voucher-driven discounts then never apply.
      */
-    val voucherController: ShopVoucherPromoUseCase? = catalogRepo.store?.id?.let { shopId ->
-        ShopVoucherPromoUseCase(cardRepository, feeRepository, summary, shopId, defaultVoucher, coroutineScope)
+    val voucherController: ShopVoucherPromoUseCase? = catalogRepo.getStore()?.id?.let { shopId ->
+        ShopVoucherPromoUseCase(scopeHolder, feeRepository, summary, shopId, defaultVoucher, scope)
     }
     val items: List<CartItem> = summary.items
 
     val quantity = checkoutItems.sumOf { it.quantity }
-    private val cardFlow: Flow<CardDetail?> = cardRepository.cardDetailFlow
-    val buyMode: Boolean = catalogRepo.type == CatalogType.BUY
+    private val cardFlow: Flow<CardDetail?> = scopeHolder.getLocalCardDetailFlow()
+    val buyMode: Boolean = catalogRepo.getCatalogType() == CardAction.BUY
 
     val customFields = MutableLiveData<List<CustomField>>()
     private val customFieldValues = MutableLiveData<List<CustomField>>(emptyList())
@@ -281,7 +277,7 @@ class CheckoutViewModel(
      */
     val emailState: MediatorLiveData<EmailState> = MediatorLiveData<EmailState>().also { state ->
         val hasSubscription = checkoutItems.any { it.type == Item.ItemType.SUBSCRIPTION }
-        val profile = get<UserRepo>().profile
+        val profile = get<UserRepo>().getUserLiveData()
         state.addSource(profile) {
             updateEmailState(state, this, hasSubscription, it, emailInput.value, cardDetail.value)
         }
@@ -304,7 +300,7 @@ class CheckoutViewModel(
             emit(AddressState.Loading)
             emit(shippingRepository.getAddressState(checkoutItems, shippingType))
         }
-    }.stateIn(coroutineScope, SharingStarted.WhileSubscribed(), AddressState.Loading)
+    }.stateIn(scope, SharingStarted.WhileSubscribed(), AddressState.Loading)
 
     val recipientName = MutableLiveData<String>("")
     val autofillPhone = MutableLiveData<String>("")
@@ -326,11 +322,11 @@ class CheckoutViewModel(
         } else {
             emit(ShippingInfo.NotRequired)
         }
-    }.stateIn(coroutineScope, SharingStarted.WhileSubscribed(), null)
+    }.stateIn(scope, SharingStarted.WhileSubscribed(), null)
 
     private val shipmentInfo: StateFlow<ShipmentInfo?> = shippingInfo.combine(shippingMethod) { info, method ->
         ShipmentInfo(info, method)
-    }.stateIn(coroutineScope, SharingStarted.WhileSubscribed(), null)
+    }.stateIn(scope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * Fees are requested only with a card and either no address needed, or a selected address plus
@@ -347,7 +343,7 @@ class CheckoutViewModel(
                 feeRepository.getOrderFees(card.program.id, method?.price, null, checkoutItems)
             }
         }.onStart { emit(null) }
-            .stateIn(coroutineScope, SharingStarted.WhileSubscribed(), null)
+            .stateIn(scope, SharingStarted.WhileSubscribed(), null)
 
     private val checkoutData: Flow<CheckoutModel?> = cardFlow.combine(feesResponse) { card, fees ->
         if (card == null) return@combine null
@@ -410,16 +406,16 @@ class CheckoutViewModel(
     private val combinedFee: Flow<List<Fee>?> =
         combine(checkoutData, shippingMethod, discountState.asFlow()) { model, method, discount ->
             if (model == null) return@combine null
-            val fees = (model.itemFees.values.flatten() + model.otherFees).map { fee ->
-                fee.copy(label = resolveLabel(application, fee.label ?: "-"))
+            val fees = (model.itemsWithFee.values.flatten() + model.anotherFee).map { fee ->
+                fee.copy(label = resolveLabel(deeplink, fee.label ?: "-"))
             }.toMutableList()
             // The shipping row goes to index 0 and a fixed discount to index 1, so both head the
             // list. A fixed discount is listed only when shipping is shown, since it is taken off
             // the shipping fee.
             if (method != null) {
-                if (model.shippingRule?.isHidden != true) {
-                    val label = application.getString(AppString.shipping_cost) + " (" +
-                        model.shippingLabel(application) + ")"
+                if (model.shippingFeeRule?.isHidden != true) {
+                    val label = deeplink.getString(AppString.shipping_cost) + " (" +
+                        model.formatTotal(deeplink) + ")"
                     // In points mode the method's own point price is preferred. Otherwise the cash
                     // price is divided by the point rate and rounded to merchant decimals, e.g.
                     // 20000 at rate 100 becomes 200 points.
@@ -439,7 +435,7 @@ class CheckoutViewModel(
                         )
                     )
                     if (discount is DiscountState.Discount.FixedDiscount) {
-                        val discountLabel = application.getString(AppString.label_discount)
+                        val discountLabel = deeplink.getString(AppString.label_discount)
                         fees.add(
                             1,
                             Fee(null, null, discountLabel, null, RateValue2.Amount(-discount.amount), false, false)
@@ -658,7 +654,7 @@ class CheckoutViewModel(
     fun setEmail(email: String) { emailInput.postValue(email) }
     fun setShippingMethod(method: ShippingMethod?) { shippingMethod.value = method }
 
-    suspend fun loadProfile() = userRepo.getProfile()
+    suspend fun loadProfile() = userRepo.getUserProfile()
 
     fun clearCart() { voucherController?.clearSearch(); selectedVoucher.value = null }
 
@@ -747,7 +743,7 @@ class CheckoutViewModel(
         emailState: MediatorLiveData<EmailState>,
         vm: CheckoutViewModel,
         isPointProgram: Boolean,
-        profile: UserProfile?,
+        profile: RenewInfo?,
         email: String?,
         card: CardDetail?,
     ) {
@@ -862,7 +858,7 @@ class CheckoutViewModel(
             bundle.getString("email"),
             bundle.getParcelable("shipping_address"),
             bundle.getParcelable("shipping_method"),
-            catalogRepo.store,
+            catalogRepo.getStore(),
             bundle.getParcelable("voucher")
         )
     }
@@ -912,7 +908,7 @@ class CheckoutViewModel(
                     putParcelable("shipping_method", method)
                 }
             }
-            putParcelableArrayList("fee", toParcelableArrayList(response.data))
+            putParcelableArrayList("fee", ArrayList(response.data))
             putString("email", email)
             val discount = discountState.value
             // Voucher and discount are included only once a discount has actually been computed.

@@ -7,6 +7,7 @@ import com.eldarel.common.model.network.response.RedeemInfoResponse
 /** A way to pay; only what the transaction detail's payment list reads is here. */
 sealed class PaymentItem {
     abstract val name: String
+    open val id: String? get() = null
 
     /** A way to pay that takes [amount] off a balance, at [rate] per unit, up to [maxAmount]. */
     sealed class PaymentItemWithAmount : PaymentItem() {
@@ -33,6 +34,14 @@ sealed class PaymentItem {
             override val maxAmount: MaxAmount, override val isPoints: Boolean, val programId: String?,
         ) : PaymentItemWithAmount()
     }
+
+    /** A way to pay outside the card (a payment provider's channel: VA, QRIS, card...). */
+    data class ExternalPayment(override val name: String, override val id: String, val provider: Provider?) : PaymentItem() {
+        data class Provider(val id: String?, val code: String?)
+    }
+
+    /** The card's own wallet, paid by card. */
+    class Wallet(override val name: String = "") : PaymentItem()
 
     data class MaxAmount(val value: Double)
 
