@@ -1,7 +1,7 @@
 package app.catalog2
 
 import app.carddetail.request.CardDetailRepo
-import app.catalog.Voucher2
+import voucher.Voucher2
 import app.catalog.VoucherMapper
 import app.history.mapper.RequestState
 import app.network.NetworkState
@@ -86,13 +86,13 @@ class ShopVoucherPromoUseCase(
 
     private val voucherListResponse: StateFlow<NetworkState<ResponseV2<List<OrdersVoucherListResponse>>>> =
         cardDetailFlow.transform { cardDetail ->
-            cardDetail?.card?.uid?.let { cardId ->
+            cardDetail?.card?.cardId?.let { cardId ->
                 emit(NetworkState.Idle)
                 // Idle is emitted first so subscribers see a reset while the request runs.
                 emit(
                     orderRepo.voucherList(
-                        cardUid = cardId,
-                        storeUid = storeId
+                        cardId = cardId,
+                        storeId = storeId
                     )
                 )
             }
@@ -157,7 +157,7 @@ class ShopVoucherPromoUseCase(
                 } else {
                     voucherListLoaded = false
                     cardDetailFlow.collect { cardDetail ->
-                        cardDetail?.card?.uid?.let { cardUid ->
+                        cardDetail?.card?.cardId?.let { cardUid ->
                             discountTotalFlow.collect { discountTotal ->
                                 emitVoucherListState(it, query, discountTotal, cardUid)
                             }
@@ -238,13 +238,13 @@ class ShopVoucherPromoUseCase(
     private fun requestCheck() {
         viewModelScope.launch {
             cardDetailFlow.transform { cardDetail ->
-                cardDetail?.card?.uid?.let { cardId ->
+                cardDetail?.card?.cardId?.let { cardId ->
                     emit(NetworkState.Idle)
                     // Each new card detail re-runs the check, again emitting Idle first.
                     emit(
                         orderRepo.checkVoucher(
-                            cardUid = cardId,
-                            storeUid = storeId,
+                            cardId = cardId,
+                            storeId = storeId,
                         )
                     )
                 }

@@ -266,7 +266,7 @@ class CheckoutViewModel(
      */
     val subtotalStr: LiveData<String?> = combineLiveData(baseAmount, priceCondition) { a, d ->
         if (a != null && d != null)
-            CurrencyFormatter.format(a.isPointProgram, a.isStamps && !buyMode, d, a.currency, a.decimals)
+            CurrencyFormatter.formatByMode(a.isPointProgram, a.isStamps && !buyMode, d, a.currency, a.decimal)
         else
             null
     }
@@ -367,7 +367,7 @@ class CheckoutViewModel(
             feeItems.filter { item.variantId == it.variantId }
         }
         val otherFees = feeItems.filter { it.itemId == null || it.variantId == null }
-        val currency = if (buyMode) card.merchant?.currency else null
+        val currency = if (buyMode) card.merchant?.currencySymbol else null
         CheckoutModel(
             checkoutItems,
             itemFees,
@@ -420,9 +420,9 @@ class CheckoutViewModel(
                     // price is divided by the point rate and rounded to merchant decimals, e.g.
                     // 20000 at rate 100 becomes 200 points.
                     val converted = if (model.isPointProgram && !buyMode) {
-                        method.pointPrice ?: CurrencyFormatter.round(
+                        method.pointPrice ?: CurrencyFormatter.roundToPlaces(
                             method.price / model.pointRate,
-                            cardDetail.value?.merchant?.decimals
+                            cardDetail.value?.merchant?.decimalDigit
                         )
                     } else {
                         method.price
@@ -451,9 +451,9 @@ class CheckoutViewModel(
             // Fees sharing a label are summed into one row, and a missing label groups under a
             // single space. Sums are rounded to merchant decimals before formatting.
             fees.groupBy { it.label ?: " " }.map { (label, group) ->
-                val decimals = cardDetail.value?.merchant?.decimals
-                val total = CurrencyFormatter.round(group.map { it.amount.displayValue }.sum(), decimals)
-                label to CurrencyFormatter.format(
+                val decimals = cardDetail.value?.merchant?.decimalDigit
+                val total = CurrencyFormatter.roundToPlaces(group.map { it.amount.displayValue }.sum(), decimals)
+                label to CurrencyFormatter.formatByMode(
                     model.isPointProgram, model.isStamps && !buyMode, total, model.currency, decimals
                 )
             }
@@ -480,9 +480,9 @@ class CheckoutViewModel(
     val roundingAdjustmentString: Flow<String?> =
         combine(baseAmount.asFlow(), roundingDigits) { conditions, adjustment ->
             if (conditions != null && adjustment >= 1) {
-                "-" + CurrencyFormatter.format(
+                "-" + CurrencyFormatter.formatByMode(
                     conditions.isPointProgram, conditions.isStamps && !buyMode, adjustment.toDouble(),
-                    conditions.currency, conditions.decimals
+                    conditions.currency, conditions.decimal
                 )
             } else {
                 null
@@ -504,10 +504,10 @@ class CheckoutViewModel(
 
     val totalAmountStr: Flow<String?> = totalAmount.combine(cardFlow) { total, card ->
         if (total != null && card != null) {
-            val decimals = card.merchant?.decimals
-            val currency = if (buyMode) card.merchant?.currency else null
+            val decimals = card.merchant?.decimalDigit
+            val currency = if (buyMode) card.merchant?.currencySymbol else null
             val conditions = card.conditions
-            CurrencyFormatter.format(
+            CurrencyFormatter.formatByMode(
                 conditions.isPointProgram && !buyMode, conditions.isStamps && !buyMode, total, currency, decimals
             )
         } else {
@@ -689,7 +689,7 @@ class CheckoutViewModel(
             (amount * total / 100)
         } else amount
         val discountWithMax = if (maxDiscount != null) minOf(maxDiscount, discount) else discount
-        return CurrencyFormatter.round(minOf(discountWithMax, total))
+        return CurrencyFormatter.roundToPlaces(minOf(discountWithMax, total))
     }
 
     private fun updateDiscount(
@@ -894,9 +894,9 @@ class CheckoutViewModel(
             }
             if (shipment.info is ShippingInfo.Options && method != null) {
                 val fee = if (usePoints) {
-                    method.pointPrice ?: CurrencyFormatter.round(
+                    method.pointPrice ?: CurrencyFormatter.roundToPlaces(
                         method.price / conditions.pointRate,
-                        cardDetail.value?.merchant?.decimals
+                        cardDetail.value?.merchant?.decimalDigit
                     )
                 } else {
                     method.price
