@@ -66,6 +66,8 @@
 //   GET  {path}/cards/{card_id}/channel-incentives/mission-activities[/{id}[/challenges/{task}]]  getMissionActivityList,
 //        getMissionActivityDetail, getTaskChallenge; POST .../challenges/{task}/submit  submitTask (bearer; the card's
 //        missions from the seed, each task's answer kept and pending review)
+//   GET  {path}/cards/{id}/ambassador, GET {path}/ambassadors/{id}[/sale-histories], POST {path}/ambassadors/{id}[/item/{itemId}]/share,
+//        POST {path}/ambassadors/share-tracker  a card's sell-items (ambassador) program, its items and sales; shares kept (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
@@ -78,6 +80,7 @@ package backend
 
 import com.eldarel.common.model.network.request.CustomerFormRequest
 import com.eldarel.common.model.network.request.LeadGenerationShareRequest
+import com.eldarel.common.model.network.request.SharePlatformTrackerRequest
 import com.eldarel.common.model.network.request.LoginWalletRequest
 import com.eldarel.common.model.network.request.PatchCustomerRequest
 import com.eldarel.common.model.network.request.PinChangeRequest
@@ -257,6 +260,9 @@ class BackendStandIn(
     val taskAnswers = mutableMapOf<String, List<SubmitTaskRequest.Submission>>()
     /** Offers shared (postShareLeadGenerations): "cardId/programId/itemId" (itemId empty for the whole program), oldest first. */
     val leadShares = mutableListOf<String>()
+    /** Sell-items shares (shareAmbassador, shareItemAmbassador): "cardId/ambassadorId/itemId" (itemId empty for all); tracked platforms (postTrackAmbassador). */
+    val ambassadorShares = mutableListOf<String>()
+    val ambassadorTracks = mutableListOf<String>()
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /** Store ratings sent (storeRateTrx), by transaction id. */
@@ -311,6 +317,7 @@ class BackendStandIn(
     private val missionRoute = Regex("^cards/([^/]+)/channel-incentives/mission-activities(?:/([^/]+)(?:/challenges/([^/]+)(/submit)?)?)?$")
     private val membershipRoute = Regex("^open-memberships/([^/]+)(/form)?$")
     private val leadRoute = Regex("^lead-generations/([^/]+)/([^/]+)(/items)?$")
+    private val ambassadorRoute = Regex("^(?:cards/([^/]+)/ambassador|ambassadors/([^/]+)(?:/(share|sale-histories)|/item/([^/]+)/(share))?)$")
 
     private fun route(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "Bad request")
@@ -392,6 +399,8 @@ class BackendStandIn(
                 } }
             } ?: cardCustomerRoute.matchEntire(route)?.takeIf { method == "POST" || method == "PUT" }?.let { match ->
                 bearer(request) { registerCustomer(request, it, match.groupValues[1], update = method == "PUT") }
+            } ?: ambassadorRoute.matchEntire(route)?.let { m ->
+                bearer(request) { ambassador(request, it, method, m.groupValues[1].ifEmpty { m.groupValues[2] }, m.groupValues[3].ifEmpty { m.groupValues[5] }, m.groupValues[4]) }
             } ?: leadRoute.matchEntire(route)?.let { m ->
                 bearer(request) { leadGenerations(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3].isNotEmpty()) }
             } ?: missionRoute.matchEntire(route)?.let { m ->
@@ -950,7 +959,7 @@ class BackendStandIn(
             put("name", card.currency); put("amount", card.balance)
             card.extra.str("pointsExpireAt")?.let { put("expiredAt", it); put("hasExpiry", true) }
         })
-        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null); put("leadGeneration", card.extra["leadGenerations"] != null) })
+        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null); put("leadGeneration", card.extra["leadGenerations"] != null); put("ambassador", card.extra["ambassador"] != null) })
         card.extra["leadGenerations"]?.let { l -> put("leadGenerations", JsonArray(l.jsonArray.map { g -> buildJsonObject { put("id", g.jsonObject.str("id")); put("name", g.jsonObject.str("name")); put("imageUrl", g.jsonObject.str("imageUrl")) } })) }
         if (qrisCard(owner, card.id) != null) { put("visualAttributes", buildJsonObject { put("showScanQris", true) }); put("hasQrisExchange", card.id in qrisLinked) }
         card.customer?.let { c -> put("customer", buildJsonObject {
@@ -1229,6 +1238,63 @@ class BackendStandIn(
                 log.println("[backend] ${user.id} shared ${offer?.str("name") ?: program.str("name")}")
                 okJson(buildJsonObject { put("data", buildJsonObject {
                     put("message", "${user.name ?: "A friend"} invites you to ${offer?.str("name") ?: program.str("name")}: ${link(itemId)}"); put("link", link(itemId))
+                }) })
+            }
+            else -> error(405, "Method not allowed")
+        }
+    }
+
+    /**
+     * A card's sell-items (ambassador) program, found by card id or number, or by the program's id or code: its detail with
+     * the sales summary, its items (by category, name and price, sorted by price, paged), sharing it or one item (recorded),
+     * and tracking the platform shared to (id "share-tracker").
+     */
+    private fun ambassador(request: RecordedRequest, user: User, method: String, id: String, part: String, itemId: String): MockResponse {
+        if (method == "POST" && id == "share-tracker") {
+            val body = request.decode(SharePlatformTrackerRequest.serializer())
+            ambassadorTracks += "${body.platform}/${body.code}/${body.id}"
+            return okJson(buildJsonObject { put("success", true) })
+        }
+        val (card, program) = user.cards.firstNotNullOfOrNull { c -> c.extra["ambassador"]?.jsonObject?.takeIf { id in listOf(c.id, c.no, it.str("id"), it.str("code")) }?.let { c to it } }
+            ?: return error(404, "Ambassador $id not found")
+        val items = program["items"]?.jsonArray.orEmpty().map { it.jsonObject }
+        val sales = program["sales"]?.jsonArray.orEmpty().map { it.jsonObject }
+        fun price(o: JsonObject?) = o?.str("salePrice")?.toDoubleOrNull() ?: 0.0
+        fun itemOf(sale: JsonObject) = items.firstOrNull { it.str("id") == sale.str("itemId") }
+        fun link(item: String?) = "https://example.test/sell/${program.str("code")}" + (item?.let { "/$it" } ?: "") + "?ref=${card.no}"
+        return when {
+            method == "GET" && part == "" && id in listOf(card.id, card.no) -> okJson(buildJsonObject { put("data", buildJsonObject {
+                listOf("id", "code", "name", "color", "imageUrl").forEach { k -> put(k, program.str(k)) }
+                put("logoUrl", program.str("imageUrl")); put("categories", program["categories"] ?: JsonArray(emptyList()))
+                put("summary", buildJsonObject {
+                    put("totalTransaction", sales.size); put("totalPending", sales.count { it.str("status") == "pending" })
+                    put("totalOnProcess", sales.count { it.str("status") == "on_process" }); put("totalCompleted", sales.count { it.str("status") == "completed" })
+                    put("totalSales", sales.sumOf { price(itemOf(it)) * (it.str("quantity")?.toIntOrNull() ?: 1) })
+                    put("totalCommission", sales.filter { it.str("status") == "completed" }.sumOf { it.str("commission")?.toDoubleOrNull() ?: 0.0 })
+                })
+            }) })
+            method == "GET" && part == "" -> {
+                val category = request.query("categoryId").orEmpty()
+                val name = request.query("name").orEmpty().trim()
+                val min = request.query("minPrice")?.toDoubleOrNull() ?: 0.0
+                val max = request.query("maxPrice")?.toDoubleOrNull() ?: Double.MAX_VALUE
+                val found = items.filter { (category.isEmpty() || it.str("categoryId") == category) && it.str("name").orEmpty().contains(name, true) && price(it) in min..max }
+                    .let { l -> when (request.query("sortByPrice")) { "ASC" -> l.sortedBy(::price); "DESC" -> l.sortedByDescending(::price); else -> l } }
+                okJson(buildJsonObject {
+                    put("success", true); put("count", found.size); put("page", request.query("page")?.toIntOrNull() ?: 1)
+                    put("data", JsonArray(page(request, found).map { o -> buildJsonObject {
+                        put("id", o.str("id")); put("name", o.str("name")); put("category", o.str("categoryId")); put("salePrice", o.str("salePrice")); put("active", true)
+                        put("images", buildJsonArray { add(buildJsonObject { put("url", "${baseUrl()}items/${o.str("id")}.png"); put("isPrimary", true); put("position", 0) }) })
+                    } }))
+                })
+            }
+            method == "POST" && part == "share" -> {
+                val item = itemId.takeIf { it.isNotEmpty() }?.let { i -> items.firstOrNull { it.str("id") == i } ?: return error(404, "Item $i not found") }
+                ambassadorShares += "${card.id}/${program.str("id")}/$itemId"
+                log.println("[backend] ${user.id} shared ${item?.str("name") ?: program.str("name")}")
+                okJson(buildJsonObject { put("data", buildJsonObject {
+                    put("message", "${user.name ?: "A friend"} recommends ${item?.str("name") ?: program.str("name")}: ${link(item?.str("id"))}")
+                    put("link", link(item?.str("id"))); put("ambassadorId", program.str("id"))
                 }) })
             }
             else -> error(405, "Method not allowed")

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.FragmentFranchiseSearchBinding
-import app.lifecycle.LiveDataCombiner
+import app.livedata.combineLiveData
 import app.livedata.Listing
 import app.network.NetworkState
 import share.ShareIntent
@@ -18,7 +18,7 @@ import app.util.AnalyticsTracker
 import app.util.handleFragment
 import app.util.hide
 import app.util.show
-import app.util.viewModelLazy
+import app.util.lazyViewModel
 import com.bakmiandroid.app.vf.R
 import com.eldarel.common.model.network.response.AmbassadorDetailResponse
 import com.eldarel.common.model.network.response.AmbassadorItemsResponse
@@ -29,12 +29,12 @@ import com.eldarel.franchise.detail.item.ItemAdapter
 import com.eldarel.franchise.detail.sell.FranchiseShareBottomSheet
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
-import com.eldarel.wallet.datasource.db.cache.entity.FranchiseItemEntity
+import com.eldarel.wallet.datasource.db.cache.entity.ItemEntity
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class AmbassadorDetailFragment : BaseFragment(R.layout.fragment_franchise_search) {
 
-    private val viewModel: AmbassadorDetailViewModel by viewModelLazy {
+    private val viewModel: AmbassadorDetailViewModel by lazyViewModel {
         // The shared view model is scoped to the activity, so its ambassador detail outlives this
         // fragment.
         val shared = getSharedViewModel<FranchiseViewModel>()
@@ -53,7 +53,7 @@ class AmbassadorDetailFragment : BaseFragment(R.layout.fragment_franchise_search
         val adapter = ItemAdapter { item, type ->
             when (type) {
                 ItemAdapter.ClickType.SHARE -> {
-                    val args = FranchiseShareBottomSheet.createArgs(item)
+                    val args = FranchiseShareBottomSheet.createItemArguments(item)
                     navigate(R.id.action_ambassadorDetailFragment_to_sellItemAmbassadorFragment, args)
                 }
                 // This branch requires the host activity to be a FranchiseActivity and the item to
@@ -63,11 +63,11 @@ class AmbassadorDetailFragment : BaseFragment(R.layout.fragment_franchise_search
                         .logEvent(
                             "click_sell_item_sharing", bundleOf(
                                 "channel" to ShareIntent.ShareTarget.WA.title,
-                                "share_type" to AnalyticsTracker.SelectionTarget.ItemTarget(item.code).toString()
+                                "share_type" to AnalyticsTracker.SelectionTarget.ItemTarget(item.name).toString()
                             )
                         )
                     (activity as FranchiseActivity).loadShareData(
-                        item.name,
+                        item.franchiseId,
                         item.id,
                         item.images.first()
                     )
@@ -88,7 +88,7 @@ class AmbassadorDetailFragment : BaseFragment(R.layout.fragment_franchise_search
                 // current listing.
                 binding.swipeRefresh.setOnRefreshListener { it.refresh() }
                 it.loadMoreState.observe(viewLifecycleOwner) { networkState ->
-                    handleFragment(this, networkState)
+                    handleFragment(networkState)
                 }
             }
         }
@@ -100,7 +100,7 @@ class AmbassadorDetailFragment : BaseFragment(R.layout.fragment_franchise_search
         }
         viewModel.networkState.observe(viewLifecycleOwner) { networkState ->
             binding.swipeRefresh.isRefreshing = networkState is NetworkState.Idle
-            handleFragment(this, networkState)
+            handleFragment(networkState)
         }
 
         // Null counts as not empty.
@@ -122,8 +122,8 @@ class AmbassadorDetailFragment : BaseFragment(R.layout.fragment_franchise_search
         sharedVm: FranchiseViewModel
     ) : ScopedViewModel() {
 
-        val listing: LiveData<Listing<FranchiseItemEntity, AmbassadorItemsResponse>> =
-            sharedVm.ambassadorDetail.switchMap {
+        val listing: LiveData<Listing<ItemEntity, AmbassadorItemsResponse>> =
+            sharedVm.getAmbassadorDetail().switchMap {
                 when {
                     // A MutableLiveData with no value never emits, so listing, items and
                     // networkState stay silent until a non-null ambassador detail arrives.
@@ -140,7 +140,7 @@ class AmbassadorDetailFragment : BaseFragment(R.layout.fragment_franchise_search
 
         // Empty when the loaded response has no data; while loading it is never empty.
         val empty: LiveData<Boolean?> =
-            LiveDataCombiner.combine(networkState, items) { networkState, items ->
+            combineLiveData(networkState, items) { networkState, items ->
                 if (networkState == null || items == null) {
                     // Until both sources have emitted, this reports not empty so the empty layout
                     // stays hidden.

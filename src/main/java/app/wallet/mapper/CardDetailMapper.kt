@@ -590,6 +590,7 @@ private fun AmbassadorDetailResponse.toAmbassador(): CardDetail.Ambassador {
         id = id,
         name = name,
         logoUrl = logoUrl,
+        color = color,
     )
 }
 

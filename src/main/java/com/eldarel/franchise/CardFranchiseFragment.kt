@@ -20,7 +20,7 @@ import app.util.showSubscriptionEndedDialog
 import app.util.viewBinding
 
 @Keep
-class CardFranchiseFragment : BaseCardDetailFragment<CardFranchiseViewModel>(R.layout.layout_card_franchise) {
+class CardFranchiseFragment : BaseCardDetailFragment<CardFranchiseFragment.CardFranchiseViewModel>(R.layout.layout_card_franchise) {
 
     override val vm: CardFranchiseViewModel by lazy {
         provideViewModel(CardFranchiseViewModel())
@@ -57,16 +57,16 @@ class CardFranchiseFragment : BaseCardDetailFragment<CardFranchiseViewModel>(R.l
             btnCheckNow.setOnClickListener {
                 // Taps do nothing until the card detail has loaded.
                 val cardDetail = vm.cardDetail.value ?: return@setOnClickListener
-                if (cardDetail.isSubscriptionValid) {
+                if (cardDetail.isSubscriptionValid()) {
                     // Disabled so repeated taps cannot start a second lookup and navigation while
                     // this one runs; it is re-enabled just before navigating.
                     btnCheckNow.isEnabled = false
                     // The user lookup queries the database, so it runs off the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val cardNumber = cardDetail.card.number.orEmpty()
+                        val cardNumber = cardDetail.number
                         // Falls back to the stored user's name when the loyalty customer has none
                         val name = cardDetail.loyalty?.customer?.name
-                            ?: vm.appDatabase.userDao().getUser()?.name.orEmpty()
+                            ?: vm.appDatabase.userDao().loadUser()?.name.orEmpty()
                         val intent = Feature.FranchiseFeature.createIntent(
                             requireContext(), cardNumber, name
                         )
@@ -79,7 +79,7 @@ class CardFranchiseFragment : BaseCardDetailFragment<CardFranchiseViewModel>(R.l
                     }
                 } else {
                     // Reloads the card detail from the dialog's callback.
-                    showSubscriptionEndedDialog(this@CardFranchiseFragment, cardDetail) {
+                    showSubscriptionEndedDialog(cardDetail) {
                         vm.requestCardDetail()
                     }
                 }

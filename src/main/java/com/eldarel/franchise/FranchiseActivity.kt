@@ -30,7 +30,7 @@ import app.util.showToast
 import java.io.File
 
 class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
-    private val viewModel: FranchiseViewModel by viewModel {
+    private val franchiseViewModel: FranchiseViewModel by viewModel {
         // Throws on first access of viewModel if the activity was started without extras. Missing
         // keys fall back to empty strings.
         val params = intent.extras!!
@@ -43,14 +43,14 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
 
     private val shareRepository: StatusViewModel by lazyViewModel { StatusViewModel() }
 
-    override fun getViewModel() = shareRepository
+    override val viewModel get() = shareRepository
 
     private val koinModule = module {
-        // The same module is loaded again by every instance of this activity, so override lets a
-        // repeat load replace the earlier definition. Destructuring order must match
+        // The same module is loaded again by every instance of this activity, so Koin's default
+        // override lets a repeat load replace the earlier definition. Destructuring order must match
         // parametersOf(walletId, name).
-        viewModel(override = true) { (walletId: String, name: String) ->
-            FranchiseViewModel(walletId, name, getViewModel())
+        viewModel { (walletId: String, name: String) ->
+            FranchiseViewModel(walletId, name, shareRepository)
         }
     }
 
@@ -80,7 +80,7 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
                 // Copies the link, not the message text.
                 copyToClipboard(itemShare.link.toString(), this)
                 val message = getString(AppString.message_copy_success)
-                showToast(this, message)
+                showToast(message)
             }
             ShareIntent.ShareTarget.MORE -> {
                 shareText(itemShare.message)
@@ -88,16 +88,16 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
             else -> {}
         }
         // Tracking is posted after every branch, including targets that do nothing.
-        viewModel.postShareTrack(
-            socmedPlatform = itemShare.shareWith.title,
-            referralCode = itemShare.ambassadorCode,
+        franchiseViewModel.postShareTrack(
+            platform = itemShare.shareWith.title,
+            ambassadorCode = itemShare.ambassadorCode,
             ambassadorId = itemShare.ambassadorId
         ).observe(this) {
             // The tracking result is not used
         }
     }
 
-    private fun shareText(shareBody: String) {
+    private fun shareText(shareBody: String?) {
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
@@ -108,7 +108,7 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
         }
     }
 
-    private fun shareToApp(target: ShareIntent.ShareTarget, platform: String, message: String, imagePath: String?) {
+    private fun shareToApp(target: ShareIntent.ShareTarget, platform: String, message: String?, imagePath: String?) {
         try {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
@@ -139,12 +139,12 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
             startActivity(sendIntent)
         } catch (e: ActivityNotFoundException) {
             ErrorLogger.i("fail_direct_socmed", e.localizedMessage ?: "Error by exception null")
-            showDownloadAppDialog(this, target.title, platform)
+            showDownloadAppDialog(target.title, platform)
         }
     }
 
     fun loadShareData(id: String, imageId: String? = null, phoneNumber: String? = null) {
-        viewModel.requestShareMessage(id, imageId, phoneNumber).observe(this) { result ->
+        franchiseViewModel.requestShareMessage(id, imageId, phoneNumber).observe(this) { result ->
             when(result.state) {
                 is NetworkState.Loading -> {
                     showLoadingDialog()
@@ -157,7 +157,7 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
                 val linkToShare = it.value.link
                 val walletId = id
                 val itemShare = ShareIntent(
-                    walletId = walletId,
+                    ambassadorCode = franchiseViewModel.getAmbassadorDetail().value?.code,
                     message = messageToShare,
                     link = linkToShare,
                     shareWith = ShareIntent.ShareTarget.WA,
@@ -190,7 +190,7 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
         window?.statusBarColor= Color.TRANSPARENT
         setContentView(R.layout.activity_franchise)
 
-        viewModel.ambassadorNetworkState.observe(this){
+        franchiseViewModel.getAmbassadorNetworkState().observe(this){
             println("state: $it")
         }
     }

@@ -15,8 +15,8 @@ import app.network.networkStateCall
 import app.status.StatusViewModel
 import app.filter.SortFilter
 import app.util.downloadBitmap
-import util.toShareHeader
-import util.toTrackHeader
+import app.util.shareAmbassadorToJson
+import app.util.sharePlatformTrackerToJson
 import com.eldarel.common.model.network.request.ShareAmbassadorRequest
 import com.eldarel.common.model.network.request.SharePlatformTrackerRequest
 import com.eldarel.common.model.network.response.ActionResponse
@@ -24,7 +24,7 @@ import com.eldarel.common.model.network.response.AmbassadorDetailResponse
 import com.eldarel.common.model.network.response.AmbassadorItemsResponse
 import com.eldarel.common.model.network.response.ShareAmbassadorResponse
 import com.eldarel.wallet.base.ScopedViewModel
-import com.eldarel.wallet.datasource.db.cache.entity.AmbassadorItem
+import com.eldarel.wallet.datasource.db.cache.entity.ItemEntity
 import com.eldarel.wallet.datasource.db.cache.entity.toEntity
 import java.io.File
 import java.io.FileOutputStream
@@ -47,7 +47,7 @@ class FranchiseViewModel(
     private val categoryNameLiveData = MutableLiveData<String>(name)
 
     private val ambassadorNetworkState = Listing2(scope) {
-        repository.getAmbassadorDetail(independentBrandId = cardId)
+        repository.getAmbassadorDetail(id = cardId)
     }
 
     private val ambassadorDetail = ambassadorNetworkState.mapData { response ->
@@ -65,7 +65,7 @@ class FranchiseViewModel(
     private val sortFilterLiveDataLiveData = sortFilterVm.getState()
     private val searchQueryLiveData = MutableLiveData<String?>(null)
 
-    fun getAmbassadorDetail(): LiveData<AmbassadorDetailResponse> = ambassadorDetail
+    fun getAmbassadorDetail(): LiveData<AmbassadorDetailResponse?> = ambassadorDetail
 
     fun getSearchQueryLiveData() = searchQueryLiveData
 
@@ -78,10 +78,10 @@ class FranchiseViewModel(
     fun getAmbassadorNetworkState() = ambassadorNetworkState
 
     private val ambassadorItemsMap =
-        mutableMapOf<String, LiveData<Listing<AmbassadorItem, AmbassadorItemsResponse>>>()
+        mutableMapOf<String?, LiveData<Listing<ItemEntity, AmbassadorItemsResponse>>>()
 
     // Cached per category; the listing is rebuilt whenever the sort filter or the search query changes.
-    fun getAmbassadorItems(categoryId: String): LiveData<Listing<AmbassadorItem, AmbassadorItemsResponse>> {
+    fun getAmbassadorItems(categoryId: String?): LiveData<Listing<ItemEntity, AmbassadorItemsResponse>> {
         // One Listing is kept per category, so repeated calls for the same category return the
         // same LiveData and do not start a second paging pipeline.
         return ambassadorItemsMap.getOrPut(categoryId) {
@@ -99,12 +99,12 @@ class FranchiseViewModel(
             // paged list and reloading from the first page.
             sortFilterLiveDataLiveData.distinctUntilChanged().switchMap { sortFilter ->
                 searchQueryLiveData.distinctUntilChanged().map {
-                    // The category name is read from the detail when the listing is built. If the
+                    // The ambassador id is read from the detail when the listing is built. If the
                     // detail has not arrived yet, an empty id is used.
                     val dataSourceFactory = AmbassadorItemsDataSourceFactory(
-                        ambassadorDetail.value?.categoryName ?: "",
+                        ambassadorDetail.value?.id ?: "",
                         categoryId,
-                        sortFilter ?: SortFilter.default(),
+                        sortFilter ?: SortFilter.defaultFilter,
                         it ?: ""
                     )
 
@@ -116,7 +116,7 @@ class FranchiseViewModel(
 
                     Listing(
                         pagedList = livePagedList,
-                        networkState = dataSourceFactory.getSourceState().switchMap {
+                        loadMoreState = dataSourceFactory.getSourceState().switchMap {
                             it.getAfterState()
                         },
                         refresh = {
@@ -140,7 +140,7 @@ class FranchiseViewModel(
         private val sortFilter: SortFilter,
         private val searchQuery: String
     ) :
-        PageKeyedDataSource<Int, AmbassadorItem>() {
+        PageKeyedDataSource<Int, ItemEntity>() {
 
         private val initialState = MutableLiveData<NetworkState<AmbassadorItemsResponse>>()
         private val afterState = MutableLiveData<NetworkState<AmbassadorItemsResponse>>()
@@ -151,7 +151,7 @@ class FranchiseViewModel(
 
         override fun loadInitial(
             params: LoadInitialParams<Int>,
-            callback: LoadInitialCallback<Int, AmbassadorItem>
+            callback: LoadInitialCallback<Int, ItemEntity>
         ) {
             initialState.postValue(NetworkState.Idle)
             val page = 1
@@ -159,18 +159,18 @@ class FranchiseViewModel(
             scope.launch(Dispatchers.IO) {
                 // This id is read from the current detail when the load runs. It does not come
                 // from the id captured by the factory, which loadAfter uses.
-                val detailId = ambassadorDetail.value?.categoryName ?: ""
+                val detailId = ambassadorDetail.value?.id ?: ""
 
                 val response = networkStateCall {
                     repository.getAmbassadorItems(
                         id = detailId,
-                        categoryId = categoryId,
-                        minimumPrice = sortFilter.minimumPrice.takeIf { it > 0L },
-                        maximumPrice = sortFilter.maximumPrice.takeIf { it > 0L },
-                        sortField = sortFilter.sortField,
-                        searchQuery = searchQuery.takeIf { it.isNotBlank() },
-                        offset = page,
-                        limit = params.requestedLoadSize
+                        categoryId = categoryId.orEmpty(),
+                        minPrice = sortFilter.minimumPrice.takeIf { it > 0L },
+                        maxPrice = sortFilter.maximumPrice.takeIf { it > 0L },
+                        sortByPrice = sortFilter.sortOrder.orEmpty(),
+                        search = searchQuery,
+                        page = page,
+                        perPage = params.requestedLoadSize
                     )
                 }
 
@@ -192,13 +192,13 @@ class FranchiseViewModel(
 
         override fun loadBefore(
             params: LoadParams<Int>,
-            callback: LoadCallback<Int, AmbassadorItem>
+            callback: LoadCallback<Int, ItemEntity>
         ) {
         }
 
         override fun loadAfter(
             params: LoadParams<Int>,
-            callback: LoadCallback<Int, AmbassadorItem>
+            callback: LoadCallback<Int, ItemEntity>
         ) {
             afterState.postValue(NetworkState.Idle)
 
@@ -208,13 +208,13 @@ class FranchiseViewModel(
                 val response = networkStateCall {
                     repository.getAmbassadorItems(
                         id = id,
-                        categoryId = categoryId,
-                        minimumPrice = sortFilter.minimumPrice.takeIf { it > 0L },
-                        maximumPrice = sortFilter.maximumPrice.takeIf { it > 0L },
-                        sortField = sortFilter.sortField,
-                        searchQuery = searchQuery.takeIf { it.isNotBlank() },
-                        offset = page,
-                        limit = params.requestedLoadSize
+                        categoryId = categoryId.orEmpty(),
+                        minPrice = sortFilter.minimumPrice.takeIf { it > 0L },
+                        maxPrice = sortFilter.maximumPrice.takeIf { it > 0L },
+                        sortByPrice = sortFilter.sortOrder.orEmpty(),
+                        search = searchQuery,
+                        page = page,
+                        perPage = params.requestedLoadSize
                     )
                 }
 
@@ -240,12 +240,12 @@ class FranchiseViewModel(
         private val sortFilter: SortFilter,
         private val searchQuery: String
     ) :
-        DataSource.Factory<Int, AmbassadorItem>() {
+        DataSource.Factory<Int, ItemEntity>() {
         private val sourceState = MutableLiveData<AmbasItemDataSource>()
 
         fun getSourceState() = sourceState
 
-        override fun create(): DataSource<Int, AmbassadorItem> {
+        override fun create(): DataSource<Int, ItemEntity> {
             return AmbasItemDataSource(
                 id,
                 categoryId,
@@ -272,7 +272,7 @@ class FranchiseViewModel(
                 id = ambassadorId
             )
             emit(networkStateCall {
-                repository.postTrackAmbassador(header = request.toTrackHeader(), request = request)
+                repository.postTrackAmbassador(request.sharePlatformTrackerToJson(), body = request)
             })
         }
     }
@@ -285,26 +285,26 @@ class FranchiseViewModel(
         return liveData(scope.coroutineContext + Dispatchers.IO) {
             emit(ShareResult(NetworkState.Idle, null))
 
-            val request = ShareAmbassadorRequest(independentBrandId = cardId)
+            val request = ShareAmbassadorRequest(cardId = cardId)
             // Without an ambassador code the plain share endpoint is used. With one, the image
             // share endpoint is used.
             val network = if (code.isNullOrBlank()) {
                 networkStateCall {
                     repository.shareAmbassador(
-                        header = request.toShareHeader(),
+                        identifier = request.shareAmbassadorToJson(),
                         id = id,
-                        request = request
+                        body = request
                     )
                 }.map {
                     it.data
                 }
             } else {
                 networkStateCall {
-                    repository.cardShareWithImage(
-                        header = request.toShareHeader(),
+                    repository.shareItemAmbassador(
+                        identifier = request.shareAmbassadorToJson(),
                         id = id,
-                        code = code,
-                        request = request
+                        itemId = code,
+                        body = request
                     )
                 }.map {
                     it.data
@@ -315,10 +315,10 @@ class FranchiseViewModel(
             // while writing it yields a null path, but the share state is still emitted.
             val path = if (network is NetworkState.Success && !imageUrl.isNullOrBlank()) {
                 try {
-                    File.createTempFile("share_", ".png", context.cacheDir).apply {
+                    File.createTempFile("share_", ".png", deeplink.cacheDir).apply {
                         mkdir()
                     }.also { file ->
-                        val bitmap = imageUrl.downloadBitmap()
+                        val bitmap = downloadBitmap(imageUrl)
                         FileOutputStream(file).apply {
                             bitmap?.compress(Bitmap.CompressFormat.PNG, 100, this)
                             flush()

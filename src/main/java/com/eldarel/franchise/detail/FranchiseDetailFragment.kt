@@ -19,7 +19,7 @@ import app.franchise.ambassador.AmbassadorDetailFragment
 import app.network.NetworkState
 import app.util.AnalyticsTracker
 import app.util.addDefaultClearButton
-import util.getThemeColor
+import app.util.getColorCompat
 import app.util.handleFragmentErrorState
 import app.util.hide
 import app.util.loadUrl
@@ -52,7 +52,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
      * Lazy because requireContext only works once attached.
      */
     private val primaryIconColor by lazy {
-        requireContext().getThemeColor(AppR.color.icon_primary)
+        requireContext().getColorCompat(AppR.color.icon_primary)
     }
 
     /**
@@ -67,7 +67,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsTracker.lazyInstance.logView("view_sell_item")
+        AnalyticsTracker.getInstance().logView("view_sell_item")
     }
 
     /**
@@ -91,7 +91,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
 
         // The pager is built from whatever detail is already cached so tabs exist at once; later
         // emissions go through bindDetails.
-        with(viewModel.ambassadorDetail.getValue()) {
+        with(viewModel.getAmbassadorDetail().getValue()) {
             val adapter = CategoryPagerAdapter(this@FranchiseDetailFragment, this?.categories)
             binding.viewPager.adapter = adapter
 
@@ -110,7 +110,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
                 .replace(R.id.fragmentSearch, AmbassadorDetailFragment())
                 .commit()
 
-            binding.etSearch.addDefaultClearButton { viewModel.searchQuery.value = it?.toString() }
+            binding.etSearch.addDefaultClearButton { viewModel.getSearchQueryLiveData().value = it?.toString() }
 
             binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
@@ -128,11 +128,11 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
                 }
             })
 
-            viewModel.ambassadorDetail.observe(viewLifecycleOwner) {
+            viewModel.getAmbassadorDetail().observe(viewLifecycleOwner) {
                 adapter.bindDetails(savedInstanceState, it)
             }
 
-            viewModel.ambassadorNetworkState.observe(viewLifecycleOwner) {
+            viewModel.getAmbassadorNetworkState().observe(viewLifecycleOwner) {
                 if (it is NetworkState.Idle) {
                     binding.progressBar.show()
                 } else {
@@ -140,11 +140,11 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
                 }
 
                 if (it is NetworkState.Failed) {
-                    handleFragmentErrorState(this@FranchiseDetailFragment, it)
+                    handleFragmentErrorState(it)
                 }
             }
 
-            viewModel.categoryName.observe(viewLifecycleOwner) {
+            viewModel.getCategoryNameLiveData().observe(viewLifecycleOwner) {
                 // Null or empty hides the label instead of showing a bare format string.
                 if (it.isNullOrEmpty()) {
                     binding.tvSeller.hide()
@@ -154,9 +154,9 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
                 }
             }
 
-            viewModel.sortFilter.observe(viewLifecycleOwner) {
+            viewModel.getSortFilterLiveDataLiveData().observe(viewLifecycleOwner) {
                 // The check mark shows only while a non-default sort or filter is set.
-                if (it.isDefault) {
+                if (it.isDefault()) {
                     binding.ivFilterCheck.hide()
                 } else {
                     binding.ivFilterCheck.show()
@@ -165,7 +165,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
 
             // A non-blank query swaps the tabs and pager for the search fragment. Clearing it
             // brings the tabs back.
-            viewModel.searchQuery.observe(viewLifecycleOwner) {
+            viewModel.getSearchQueryLiveData().observe(viewLifecycleOwner) {
                 if (it.isNullOrBlank()) {
                     binding.tabLayout.show()
                     binding.viewPager.show()
@@ -289,16 +289,16 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
 
     private fun onShareClicked(@Suppress("UNUSED_PARAMETER") v: View) {
         // Does nothing until the ambassador detail has loaded.
-        val ambassadorName = viewModel.ambassadorDetail.value?.code ?: return
+        val ambassadorName = viewModel.getAmbassadorDetail().value?.code ?: return
 
         navigate(
             R.id.action_ambassadorDetailFragment_to_sellItemAmbassadorFragment,
-            bundle = FranchiseShareBottomSheet.createBundle(ambassadorName)
+            FranchiseShareBottomSheet.createAmbassadorArguments(ambassadorName)
         )
     }
 
     private fun onWhatsappShareClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        val ambassadorName = viewModel.ambassadorDetail.value?.code ?: return
+        val ambassadorName = viewModel.getAmbassadorDetail().value?.code ?: return
 
         val params = Bundle().apply {
             putString("channel", "whatsapp")
@@ -307,10 +307,10 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
                 AnalyticsTracker.SelectionTarget.AllItems.toString()
             )
         }
-        AnalyticsTracker.lazyInstance
+        AnalyticsTracker.getInstance()
             .logEvent("click_sell_item_sharing", params)
 
-        (activity as FranchiseActivity).shareSellItem(ambassadorName)
+        (activity as FranchiseActivity).loadShareData(ambassadorName)
     }
 
     private fun onSortFilterClicked(@Suppress("UNUSED_PARAMETER") v: View) {
@@ -342,7 +342,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
 
         // A page held by the view model wins over the saved one. Categories are set first so the
         // target page exists.
-        val page = viewModel.page ?: savedInstanceState?.getInt("page")
+        val page = viewModel.getPage() ?: savedInstanceState?.getInt("page")
         page?.also {
             // No animation, so the restored page appears directly.
             binding.viewPager.setCurrentItem(it, false)

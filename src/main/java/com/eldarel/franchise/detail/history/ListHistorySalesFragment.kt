@@ -102,7 +102,7 @@ class ListHistorySalesFragment :
          * listing instead of calling the API.
          */
         val requestHistory: Listing2<ResponseV2<List<SalesHistoryResponse>>> =
-            Listing2.switchMap(ambasVm.ambassadorDetail) { ambassador ->
+            Listing2.switchMap(ambasVm.getAmbassadorDetail()) { ambassador ->
                 if (ambassador == null) Listing2.error("null ambassadorDetail") else
                     Listing2(scope) {
                         // Only page 1 with a limit of 150 is requested, so at most 150 entries are

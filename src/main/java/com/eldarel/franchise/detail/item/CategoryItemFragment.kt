@@ -17,7 +17,7 @@ import app.util.AnalyticsTracker
 import app.util.handleFragment
 import app.util.hide
 import app.util.show
-import app.util.viewModelFactory
+import app.util.lazyViewModel
 import com.bakmiandroid.app.R.string as AppString
 import com.bakmiandroid.app.vf.R
 import com.eldarel.common.model.network.response.AmbassadorDetailResponse
@@ -43,7 +43,7 @@ class CategoryItemFragment : BaseFragment(R.layout.fragment_item_franchise) {
   private val category
     get() = categoryLazy.value
 
-  private val viewModelLazy: Lazy<CategoryItemViewModel> = viewModelFactory {
+  private val viewModelLazy: Lazy<CategoryItemViewModel> = lazyViewModel {
     // getSharedViewModel returns the activity-scoped FranchiseViewModel, so every category page
     // shares one detail source.
     CategoryItemViewModel(category, getSharedViewModel())
@@ -69,23 +69,23 @@ class CategoryItemFragment : BaseFragment(R.layout.fragment_item_franchise) {
 
     val adapter = ItemAdapter { item, click ->
       when (click) {
-        ItemAdapter.Click.ITEM -> {
-          val arguments = FranchiseItemFragment.newArguments(item)
+        ItemAdapter.ClickType.ITEM -> {
+          val arguments = FranchiseItemFragment.createArgs(item)
           navigate(R.id.action_ambassadorDetailFragment_to_FranchiseItemFragment, arguments)
         }
-        ItemAdapter.Click.SHARE -> {
-          val arguments = FranchiseShareBottomSheet.newArguments(item)
+        ItemAdapter.ClickType.SHARE -> {
+          val arguments = FranchiseShareBottomSheet.createItemArguments(item)
           navigate(R.id.action_ambassadorDetailFragment_to_sellItemAmbassadorFragment, arguments)
         }
-        ItemAdapter.Click.SHARE_WHATSAPP -> {
+        ItemAdapter.ClickType.SHARE_WHATSAPP -> {
           AnalyticsTracker.getInstance().logEvent(
             "click_sell_item_sharing",
             bundleOf(
               "channel" to ShareIntent.ShareTarget.WA.title,
-              "share_type" to AnalyticsTracker.ShareType.Item(item.itemType).toString(),
+              "share_type" to AnalyticsTracker.SelectionTarget.ItemTarget(item.itemType).toString(),
             ),
           )
-          (activity as FranchiseActivity).loadShareData(item.name, item.id, item.images.firstOrNull())
+          (activity as FranchiseActivity).loadShareData(item.franchiseId, item.id, item.images.firstOrNull())
         }
         else -> return@ItemAdapter
       }
@@ -154,7 +154,7 @@ class CategoryItemFragment : BaseFragment(R.layout.fragment_item_franchise) {
     sharedVm: FranchiseViewModel,
   ) : ScopedViewModel() {
 
-    val categoryItems = sharedVm.ambassadorDetail.switchMap {
+    val categoryItems = sharedVm.getAmbassadorDetail().switchMap {
       // Until the shared detail is loaded, this LiveData never gets a value, so nothing downstream
       // emits.
       it ?: return@switchMap MutableLiveData<Listing<ItemEntity, AmbassadorItemsResponse>>()

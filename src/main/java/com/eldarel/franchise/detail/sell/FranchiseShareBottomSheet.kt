@@ -10,10 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldarel.common.model.network.response.ShareAmbassadorResponse
 import com.eldarel.franchise.FranchiseActivity
 import com.eldarel.franchise.FranchiseViewModel
-import com.eldarel.wallet.datasource.db.cache.entity.CacheItem
+import com.eldarel.wallet.datasource.db.cache.entity.ItemEntity
 import databinding.ShareBottomSheetBinding
 import app.network.NetworkState
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.prefs.LoadingDialog
 import share.ShareIntent
 import app.util.AnalyticsTracker
@@ -29,11 +29,11 @@ class FranchiseShareBottomSheet : BottomSheetDialogFragment() {
         private const val ARG_ITEM_ID = "ARG_ITEM_ID"
         private const val ARG_ITEM_NAME = "ARG_ITEM_NAME"
 
-        fun createItemArguments(item: CacheItem): Bundle {
+        fun createItemArguments(item: ItemEntity): Bundle {
             return bundleOf(
                 ARG_ID to item.franchiseId,
                 ARG_ITEM_ID to item.id,
-                ARG_ITEM_NAME to item.itemName,
+                ARG_ITEM_NAME to item.name,
             )
         }
 
@@ -51,7 +51,7 @@ class FranchiseShareBottomSheet : BottomSheetDialogFragment() {
     /**
      * Shared with the host activity, so fetch state outlives this sheet.
      */
-    private val viewModel by activityViewModel<FranchiseViewModel>()
+    private val viewModel by sharedViewModel<FranchiseViewModel>()
 
     private val loader by lazy { LoadingDialog().createDialog(requireContext()) }
 
@@ -148,8 +148,8 @@ class FranchiseShareBottomSheet : BottomSheetDialogFragment() {
 
         // Logged on every tap before the fetch, so failed shares are counted too.
         AnalyticsTracker.getInstance().logEvent(
-            name = "click_sell_item_sharing",
-            bundle = bundleOf(
+            eventName = "click_sell_item_sharing",
+            data = bundleOf(
                 "channel" to shareTarget.title,
                 "share_type" to trackingTarget
             )
@@ -157,7 +157,7 @@ class FranchiseShareBottomSheet : BottomSheetDialogFragment() {
 
         // The observer is bound to the view lifecycle and stops when the sheet's view is
         // destroyed.
-        viewModel.fetchShareData(franchiseId, itemId).observe(viewLifecycleOwner) {
+        viewModel.requestShareMessage(franchiseId, itemId).observe(viewLifecycleOwner) {
             val networkState = it.state
             // Only Idle counts as loading, so any later state, whether success or failure, hides
             // the loader.
@@ -168,15 +168,15 @@ class FranchiseShareBottomSheet : BottomSheetDialogFragment() {
                 // cast throws otherwise. The host activity must also be a FranchiseActivity.
                 val response = networkState.value as ShareAmbassadorResponse
                 val shareData = ShareIntent(
-                    id = franchiseId,
-                    shareText = response.shareText,
-                    shareLink = response.shareLink,
-                    shareTarget = shareTarget,
-                    extraStrings = response.extraStrings
+                    ambassadorId = response.ambassadorId,
+                    message = response.message,
+                    link = response.link,
+                    shareWith = shareTarget,
+                    ambassadorCode = viewModel.getAmbassadorDetail().value?.code
                 )
 
                 (activity as FranchiseActivity).shareItem(
-                    shareData = shareData,
+                    itemShare = shareData,
                     imagePath = it.imagePath
                 )
             }

@@ -119,6 +119,7 @@ data class CardDetail(
         val id: String?,
         val name: String?,
         val logoUrl: String?,
+        val color: String? = null,
     ) : Parcelable
 
     @Parcelize

@@ -1,0 +1,106 @@
+package com.eldarel.franchise
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** A card's sell-items (franchise) program from its Sell item menu, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FranchiseTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun theCardsSellItemMenuOpensItsProgramWithItsCategoriesAndItems() {
+        val shop = openProgram()
+        val texts = StartApp.visibleTexts(shop.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Bakmi Resellers", "Noodles", "Drinks", "Frozen bakmi ayam", "Frozen bakmi goreng")))
+    }
+
+    @Test
+    fun aSearchedItemIsSharedToFacebookFromTheShareSheet() {
+        val shop = openProgram()
+        search(shop, "goreng")
+        val search = shop.findViewById<View>(R.id.fragmentSearch)
+        assertEquals(listOf("Frozen bakmi goreng"), items(search))
+        tapText(search, shop.getString(R.string.label_franchise_share))
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(StartApp.visibleTexts(sheet).contains(shop.getString(R.string.title_virtual_franchise_share_item)))
+        tapText(sheet, shop.getString(R.string.label_franchise_facebook))
+        val sent = shadowOf(shop).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.facebook.katana", sent.`package`)
+        assertEquals("Sari Wulandari recommends Frozen bakmi goreng: https://example.test/sell/SARI7001/ai-2?ref=7001000000000011", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(listOf("c-1/amb-1/ai-2"), backend.ambassadorShares)
+        assertEquals(listOf("Facebook/SARI7001/amb-1"), backend.ambassadorTracks)
+    }
+
+    @Test
+    fun aSearchWithNoItemShowsNotFound() {
+        val shop = openProgram()
+        search(shop, "sushi")
+        val search = shop.findViewById<View>(R.id.fragmentSearch)
+        assertTrue(items(search).isEmpty())
+        assertTrue(StartApp.visibleTexts(search).contains(shop.getString(R.string.label_franchise_not_found)))
+    }
+
+    /** Signs in, opens the Bakmi Rewards card's Sell item menu and the program screen it starts. */
+    private fun openProgram(): Activity {
+        backend.ambassadorShares.clear()
+        backend.ambassadorTracks.clear()
+        val home = CardMenus.openMenu("Bakmi Rewards", "Sell item")
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(FranchiseActivity::class.java.name, started.component?.className)
+        val shop = Robolectric.buildActivity(FranchiseActivity::class.java, started).setup().get()
+        StartApp.idle()
+        return shop
+    }
+
+    private fun search(activity: Activity, text: String) {
+        activity.findViewById<EditText>(R.id.etSearch).setText(text)
+        StartApp.idle()
+    }
+
+    private fun items(root: View) = CardMenus.views(root).filter { it.id == R.id.tvTitle && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** Taps the clickable view holding the shown [text] under [root], waiting for it to load. */
+    private fun tapText(root: View, text: String) {
+        var view: View = (1..10).firstNotNullOfOrNull {
+            CardMenus.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: null.also { StartApp.idle() }
+        } ?: error(StartApp.visibleTexts(root).toString())
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        StartApp.idle()
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic
+        fun startBackend() = StartApp.serve(backend)
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}
