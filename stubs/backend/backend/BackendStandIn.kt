@@ -1288,6 +1288,14 @@ class BackendStandIn(
                     } }))
                 })
             }
+            method == "GET" && part == "sale-histories" -> {
+                val status = request.query("status") ?: throw BadRequest("status is required")
+                okJson(buildJsonObject { put("data", JsonArray(page(request, sales.filter { it.str("status") == status }).map { sale -> buildJsonObject {
+                    val item = itemOf(sale); val quantity = sale.str("quantity")?.toIntOrNull() ?: 1
+                    put("itemName", item?.str("name")); put("imageUrl", "${baseUrl()}items/${sale.str("itemId")}.png"); put("quantity", quantity)
+                    put("price", price(item)); put("total", price(item) * quantity); put("commission", sale.str("commission")); put("orderCode", sale.str("orderCode")); put("createdAt", sale.str("createdAt"))
+                } })) })
+            }
             method == "POST" && part == "share" -> {
                 val item = itemId.takeIf { it.isNotEmpty() }?.let { i -> items.firstOrNull { it.str("id") == i } ?: return error(404, "Item $i not found") }
                 ambassadorShares += "${card.id}/${program.str("id")}/$itemId"

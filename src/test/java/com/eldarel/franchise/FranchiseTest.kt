@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -63,6 +64,22 @@ class FranchiseTest {
         val search = shop.findViewById<View>(R.id.fragmentSearch)
         assertTrue(items(search).isEmpty())
         assertTrue(StartApp.visibleTexts(search).contains(shop.getString(R.string.label_franchise_not_found)))
+    }
+
+    @Test
+    fun statisticsShowTheSalesSummaryAndTheSalesByStatus() {
+        val shop = openProgram()
+        tapText(shop.window.decorView, shop.getString(R.string.label_franchise_statistics))
+        repeat(10) { if ("Bottled iced tea" !in StartApp.visibleTexts(shop.window.decorView)) StartApp.idle() }
+        val texts = StartApp.visibleTexts(shop.window.decorView)
+        // 3 sales (1 pending, 1 on process, 1 completed) worth 148,000; the completed one earned 4,500
+        assertTrue(texts.toString(), texts.containsAll(listOf("Transactions", "3", "Sales", "148,000", "Commission", "4,500", "Bottled iced tea")))
+        val tabs = shop.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals("COMPLETED", tabs.getTabAt(2)!!.text)
+        tabs.getTabAt(2)!!.select()
+        repeat(10) { if ("Frozen bakmi ayam" !in StartApp.visibleTexts(shop.window.decorView)) StartApp.idle() }
+        val rows = StartApp.visibleTexts(shop.window.decorView)
+        assertTrue(rows.toString(), rows.containsAll(listOf("Frozen bakmi ayam", "Qty 2", "by ORD-7001")) && "Bottled iced tea" !in rows)
     }
 
     /** Signs in, opens the Bakmi Rewards card's Sell item menu and the program screen it starts. */

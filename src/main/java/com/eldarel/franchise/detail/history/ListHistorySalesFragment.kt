@@ -19,7 +19,7 @@ import com.eldarel.franchise.FranchiseViewModel
 import com.eldarel.franchise.databinding.FragmentListHistorySalesBinding
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
-import com.eldarel.wallet.datasource.db.cache.entity.SalesHistoryEntity
+import com.eldarel.wallet.datasource.db.cache.entity.SalesHistoryItem
 import decoration.BottomSpacingDecoration
 import kotlinx.parcelize.Parcelize
 import app.livedata.Listing2
@@ -28,7 +28,7 @@ import app.network.MerchantWalletApi
 import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.component.inject
-import util.bindLifecycleViewModel
+import app.util.lazyViewModel
 import app.util.dp
 import app.util.handleFragment
 import app.util.viewBinding
@@ -46,7 +46,7 @@ class ListHistorySalesFragment :
 
     private val binding by viewBinding(FragmentListHistorySalesBinding::bind)
 
-    private val viewModel by bindLifecycleViewModel {
+    private val viewModel by lazyViewModel {
         // The FranchiseViewModel is shared, so the ambassador comes from the same instance the
         // host uses.
         HistorySalesViewModel(getSharedViewModel<FranchiseViewModel>(), model.status)
@@ -65,9 +65,9 @@ class ListHistorySalesFragment :
         val adapter = SalesHistoryAdapter()
         val empty = model.empty
 
-        binding.emptyImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), empty.drawableRes))
-        binding.emptyCaption.text = getString(empty.captionRes)
-        binding.emptySubcaption.text = getString(empty.subcaptionRes)
+        binding.emptyImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), empty.drawable))
+        binding.emptyCaption.text = getString(empty.stringTitle)
+        binding.emptySubcaption.text = getString(empty.stringMessage)
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
@@ -107,7 +107,7 @@ class ListHistorySalesFragment :
                     Listing2(scope) {
                         // Only page 1 with a limit of 150 is requested, so at most 150 entries are
                         // ever listed.
-                        api.getHistoryAmbassador(code = ambassador.code, status = status, page = 1, perPage = 150)
+                        api.getHistoryAmbassador(id = ambassador.code.orEmpty(), status = status, page = 1, perPage = 150)
                     }
             }
 
@@ -115,7 +115,7 @@ class ListHistorySalesFragment :
          * Stays null until a response arrives, so the fragment can tell "not loaded" from "loaded
          * but empty".
          */
-        val sales: LiveData<List<SalesHistoryEntity>?> = requestHistory.data.map { response ->
+        val sales: LiveData<List<SalesHistoryItem>?> = requestHistory.data.map { response ->
             if (response == null) null else response.data.map { res -> res.toEntity(status) }
         }
 
@@ -134,11 +134,11 @@ class ListHistorySalesFragment :
         @Parcelize
         data class Empty(
             @DrawableRes
-            val drawableRes: Int,
+            val drawable: Int,
             @StringRes
-            val captionRes: Int,
+            val stringTitle: Int,
             @StringRes
-            val subcaptionRes: Int
+            val stringMessage: Int
         ) : Parcelable
     }
 }

@@ -30,7 +30,7 @@ internal class StatisticsFragment : BaseFragment(com.bakmiandroid.app.vf.R.layou
             toolbar.setNavigationOnClickListener(::onNavigationClick)
             // Tied to the view lifecycle so updates stop once the view is destroyed while the
             // shared view model lives on.
-            viewModel.ambassadorSummary.observe(viewLifecycleOwner) {
+            viewModel.getAmbassadorSummary().observe(viewLifecycleOwner) {
                 bindSummary(this, it)
             }
             val adapter = TabAdapter(this@StatisticsFragment)
