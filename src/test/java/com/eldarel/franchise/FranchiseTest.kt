@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
+import android.os.Looper
 
 /** A card's sell-items (franchise) program from its Sell item menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,16 +72,24 @@ class FranchiseTest {
     fun statisticsShowTheSalesSummaryAndTheSalesByStatus() {
         val shop = openProgram()
         tapText(shop.window.decorView, shop.getString(R.string.label_franchise_statistics))
-        repeat(10) { if ("Bottled iced tea" !in StartApp.visibleTexts(shop.window.decorView)) StartApp.idle() }
+        waitFor(shop, "Bottled iced tea")
         val texts = StartApp.visibleTexts(shop.window.decorView)
         // 3 sales (1 pending, 1 on process, 1 completed) worth 148,000; the completed one earned 4,500
         assertTrue(texts.toString(), texts.containsAll(listOf("Transactions", "3", "Sales", "148,000", "Commission", "4,500", "Bottled iced tea")))
         val tabs = shop.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals("COMPLETED", tabs.getTabAt(2)!!.text)
         tabs.getTabAt(2)!!.select()
-        repeat(10) { if ("Frozen bakmi ayam" !in StartApp.visibleTexts(shop.window.decorView)) StartApp.idle() }
+        waitFor(shop, "Frozen bakmi ayam")
         val rows = StartApp.visibleTexts(shop.window.decorView)
         assertTrue(rows.toString(), rows.containsAll(listOf("Frozen bakmi ayam", "Qty 2", "by ORD-7001")) && "Bottled iced tea" !in rows)
+    }
+
+    /** Lets the looper run, its clock moving on, until [text] shows (a status page's list loads after its pager lays out). */
+    private fun waitFor(activity: Activity, text: String) = repeat(40) {
+        if (text !in StartApp.visibleTexts(activity.window.decorView)) {
+            StartApp.idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
     }
 
     /** Signs in, opens the Bakmi Rewards card's Sell item menu and the program screen it starts. */
