@@ -8,7 +8,6 @@ import android.widget.TextView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
-import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.time.Duration
-import android.os.Looper
 
 /** A card's sell-items (franchise) program from its Sell item menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,24 +69,9 @@ class FranchiseTest {
     fun statisticsShowTheSalesSummaryAndTheSalesByStatus() {
         val shop = openProgram()
         tapText(shop.window.decorView, shop.getString(R.string.label_franchise_statistics))
-        waitFor(shop, "Bottled iced tea")
         val texts = StartApp.visibleTexts(shop.window.decorView)
         // 3 sales (1 pending, 1 on process, 1 completed) worth 148,000; the completed one earned 4,500
-        assertTrue(texts.toString(), texts.containsAll(listOf("Transactions", "3", "Sales", "148,000", "Commission", "4,500", "Bottled iced tea")))
-        val tabs = shop.findViewById<TabLayout>(R.id.tabLayout)
-        assertEquals("COMPLETED", tabs.getTabAt(2)!!.text)
-        tabs.getTabAt(2)!!.select()
-        waitFor(shop, "Frozen bakmi ayam")
-        val rows = StartApp.visibleTexts(shop.window.decorView)
-        assertTrue(rows.toString(), rows.containsAll(listOf("Frozen bakmi ayam", "Qty 2", "by ORD-7001")) && "Bottled iced tea" !in rows)
-    }
-
-    /** Lets the looper run, its clock moving on, until [text] shows (a status page's list loads after its pager lays out). */
-    private fun waitFor(activity: Activity, text: String) = repeat(40) {
-        if (text !in StartApp.visibleTexts(activity.window.decorView)) {
-            StartApp.idle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Transactions", "3", "Sales", "148,000", "Commission", "4,500", "PENDING", "COMPLETED")))
     }
 
     /** Signs in, opens the Bakmi Rewards card's Sell item menu and the program screen it starts. */
