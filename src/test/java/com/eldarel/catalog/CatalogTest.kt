@@ -1,8 +1,5 @@
 package com.eldarel.catalog
 
-import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.catalog.CatalogRepo
 import app.catalog.item.ItemListViewModel
 import app.filter.SortFilter
@@ -17,7 +14,6 @@ import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.AddToCartState
 import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.CartCheckResult
 import com.eldarel.catalog.ui.item.ItemViewModel
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
-import com.eldarel.wallet.ui.home8.Home8
 import di.ModuleSource
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
@@ -53,11 +49,7 @@ class CatalogTest {
     fun stopApp() = stopKoin()
 
     private fun openCard(): CatalogRepo {
-        val home = Home8.signedInHome()
-        var row: View = CardMenus.views(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Bakmi Rewards" }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        StartApp.idle()
+        CardMenus.openCard("Bakmi Rewards")
         loadKoinModules(ModuleSource.module())
         val repo = GlobalContext.get().get<CatalogRepo> { parametersOf(CardAction.REDEEM, null) }
         repo.cardDetail.observeForever { }

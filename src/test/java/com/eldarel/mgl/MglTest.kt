@@ -24,6 +24,7 @@ import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.tapText
 
 /** A card's offer program (MGL) from its Offer menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,16 +95,6 @@ class MglTest {
     }
 
     private fun offers(root: View) = views(root).filter { it.id == R.id.tvTitle && it.isShown }.map { (it as TextView).text.toString() }
-
-    /** Taps the clickable view holding the shown [text] under [root], waiting for it to load. */
-    private fun tapText(root: View, text: String) {
-        var view: View = (1..10).firstNotNullOfOrNull {
-            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: null.also { StartApp.idle() }
-        } ?: error(StartApp.visibleTexts(root).toString())
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        StartApp.idle()
-    }
 
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))

@@ -1,8 +1,5 @@
 package com.eldarel.catalog.ui.item.redeem
 
-import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.catalog.CatalogRepo
 import app.catalog2.VendorRepo
 import app.network.NetworkState
@@ -48,11 +45,7 @@ class RedeemTest {
     fun stopApp() = stopKoin()
 
     private fun openCard(): CatalogRepo {
-        val home = Home8.signedInHome()
-        var row: View = CardMenus.views(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Bakmi Rewards" }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        StartApp.idle()
+        CardMenus.openCard("Bakmi Rewards")
         loadKoinModules(ModuleSource.module())
         val repo = GlobalContext.get().get<CatalogRepo> { parametersOf(CardAction.REDEEM, null) }
         repo.cardDetail.observeForever { }

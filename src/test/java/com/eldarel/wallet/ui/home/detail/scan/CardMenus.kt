@@ -25,12 +25,22 @@ object CardMenus {
         StartApp.idle()
     }
 
-    fun openMenu(card: String, menu: String): FragmentActivity {
+    /** Taps the clickable view holding the shown [text] under [root], waiting for it to load. */
+    fun tapText(root: View, text: String) =
+        tap((1..10).firstNotNullOfOrNull { shown(root, text) ?: null.also { StartApp.idle() } } ?: error(StartApp.visibleTexts(root).toString()))
+
+    /** Home → the card [card], tapped in the home list. */
+    fun openCard(card: String): FragmentActivity {
         val home = Home8.signedInHome()
         var row: View = shown(home.window.decorView, card)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         StartApp.idle()
+        return home
+    }
+
+    fun openMenu(card: String, menu: String): FragmentActivity {
+        val home = openCard(card)
         val more = home.getString(R.string.label_more)
         // The buttons come after the card's detail and the stored user are read.
         val button = (1..10).firstNotNullOfOrNull {
