@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
+import android.os.Looper
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.tapText
 
 /** A card's sell-items (franchise) program from its Sell item menu, against the backend stand-in. */
@@ -70,9 +72,18 @@ class FranchiseTest {
     fun statisticsShowTheSalesSummaryAndTheSalesByStatus() {
         val shop = openProgram()
         tapText(shop.window.decorView, shop.getString(R.string.label_franchise_statistics))
+        waitFor(shop, "Bottled iced tea")
         val texts = StartApp.visibleTexts(shop.window.decorView)
-        // 3 sales (1 pending, 1 on process, 1 completed) worth 148,000; the completed one earned 4,500
-        assertTrue(texts.toString(), texts.containsAll(listOf("Transactions", "3", "Sales", "148,000", "Commission", "4,500", "PENDING", "COMPLETED")))
+        // 3 sales (1 pending, 1 on process, 1 completed) worth 148,000; the completed one earned 4,500; the first tab lists the pending sale only
+        assertTrue(texts.toString(), texts.containsAll(listOf("Transactions", "3", "Sales", "148,000", "Commission", "4,500", "PENDING", "COMPLETED", "Bottled iced tea")) && "Frozen bakmi ayam" !in texts)
+    }
+
+    /** Lets the looper run, its clock moving on, until [text] shows (a status page's list loads after its pager lays out). */
+    private fun waitFor(activity: Activity, text: String) = repeat(40) {
+        if (text !in StartApp.visibleTexts(activity.window.decorView)) {
+            StartApp.idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
     }
 
     /** Signs in, opens the Bakmi Rewards card's Sell item menu and the program screen it starts. */

@@ -44,7 +44,7 @@ class RatingTest {
         reason.performClick()
         view.findViewById<EditText>(R.id.etNote).setText("Faster points, please")
         view.findViewById<android.view.View>(R.id.btnSubmit).performClick()
-        repeat(5) { if (backend.appRatings.isEmpty()) StartApp.idle() }
+        repeat(20) { if (backend.appRatings.isEmpty()) StartApp.idle() }
 
         val (member, rating) = backend.appRatings.single()
         assertEquals("u-1001", member)
