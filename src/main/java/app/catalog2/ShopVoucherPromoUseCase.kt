@@ -46,14 +46,14 @@ class ShopVoucherPromoUseCase(
      */
     private val discountTotalFlow = cardDetailFlow.map { cardDetail ->
         cardDetail?.let { card ->
-            val usesSpecialPrice = card.conditions.usesSpecialPrice
+            val usesSpecialPrice = card.conditions.isPointProgram
             cartItems.sumOf { order ->
                 val qty = order.quantity
                 val price =
                     if (usesSpecialPrice) {
-                        order.specialPrice ?: 0.0
+                        order.convertedPrice ?: 0.0
                     } else {
-                        order.price.amount
+                        order.fixedPrice ?: 0.0
                     }
                 qty * price
             }

@@ -76,6 +76,9 @@ class CheckoutSummary(
         }
     )
 
+    /** The unit the store rounds totals down to; no card or store field carries one, so totals are not rounded. */
+    val roundingUnit = MutableStateFlow<Double?>(null)
+
     data class CheckoutConditions(
         val isPointProgram: Boolean,
         val isStamps: Boolean,

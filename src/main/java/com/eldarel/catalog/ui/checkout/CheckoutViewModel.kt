@@ -2,7 +2,6 @@ package com.eldarel.catalog.ui.checkout
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.carddetail.request.GoogleServiceRepo
 import app.carddetail.request.ShippingRepository
 import app.catalog.CatalogRepo
 import app.catalog.OrderRepo
@@ -20,7 +19,6 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import cart.CartItem
-import cart.CartState
 import com.bakmiandroid.app.R.string as AppString
 import com.eldarel.common.model.network.request.CreateOrderRequest
 import com.eldarel.common.model.network.response.FixedAddressResponse
@@ -50,7 +48,7 @@ import kotlinx.parcelize.Parcelize
 import app.network.NetworkState
 import app.history.mapper.ApiResult
 import app.shipping.ShippingMethod
-import app.shipping.ShippingRate
+import app.shipping.Shipment
 import app.util.CurrencyFormatter
 import card.CardAction
 import checkoutmodel.PaymentState
@@ -60,10 +58,8 @@ import kotlin.math.abs
 import app.livedata.combineLiveData
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import shipping.ShippingProvider
 import utils.resolveLabel
-import voucher.Voucher
-import yt.Voucher2
+import voucher.Voucher2
 
 class CheckoutViewModel(
     checkoutItems: List<CartItem>, val phoneTarget: String?, val countryCode: String?,
@@ -71,76 +67,76 @@ class CheckoutViewModel(
 ) : BaseCheckoutViewModel(), DefaultLifecycleObserver {
 
     private class ShippingAddressLoader(
-        private val collector: FlowCollector<CheckoutState>,
+        private val collector: FlowCollector<ShippingState>,
         private val viewModel: CheckoutViewModel
     ) : FlowCollector<CardDetail?> {
 
         override suspend fun emit(value: CardDetail?) {
             // A null card emits no state at all.
             if (value == null) return
-            if (value.conditions.hasFixedAddress) {
+            if (value.conditions.isFixedAddress) {
                 // A card without an id ends loading with a failure state.
-                val cardId = value.card.id ?: return collector.emit(
-                    CheckoutState.FailureState.ExceptionFailure("null card id")
+                val cardId = value.id ?: return collector.emit(
+                    ShippingState.FailureState.ExceptionFailure("null card id")
                 )
-                viewModel.feeRepository.getFixedAddress(cardId).let {
-                    val data = it as? NetworkState.Success<ResponseV2<FixedAddressResponse>>
+                viewModel.feeRepository.fixedAddress(cardId).let {
+                    val data = it as? NetworkState.Success<ResponseV2<FixedAddressResponse?>>
                     if (data == null) {
                         if (it is NetworkState.Failed) {
-                            collector.emit(CheckoutState.FailureState.NetworkFailure(it))
+                            collector.emit(ShippingState.FailureState.NetworkFailure(it))
                         }
                         // States other than Success or Failed end here without emitting anything.
                         return
                     }
-                    data.value.data.let { address ->
-                        val user = viewModel.user.getUser()
+                    data.value.data?.let { address ->
+                        val user = viewModel.userRepo.getUser()
                         // Name and phone are null when no user is stored.
                         collector.emit(
-                            CheckoutState.AddressState.Saved.Autofilled(
-                                address, user?.fullName, user?.phoneNumber
+                            ShippingState.AddressState.Saved.Autofilled(
+                                address, user?.name, user?.phone
                             )
                         )
                     }
                 }
             } else {
                 // Only a missing user or user id matters here; the id value is unused.
-                viewModel.user.getUser()?.id
+                viewModel.userRepo.getUser()?.uniqueId
                     ?: return collector.emit(
-                        CheckoutState.FailureState.ExceptionFailure("null user")
+                        ShippingState.FailureState.ExceptionFailure("null user")
                     )
                 // The default address is written into selectedAddress before collecting, so the
                 // first collected value reflects it; null when no address is default.
-                viewModel.cartState.getShippingAddresses().let {
+                viewModel.shippingRepository.getAddresses().let {
                     when (it) {
-                        is ApiResult.ApiSuccess -> viewModel.selectedAddress.value =
+                        is ApiResult.ApiSuccess -> viewModel.shippingAddress.value =
                             it.result.firstOrNull { address ->
-                                address.isDefault == true
+                                address.defaultAddress == true
                             }
                         is ApiResult.ApiFailure -> it.error.let { failure ->
                             if (failure is NetworkState.Failed.ApiError &&
-                                failure.body.code?.contains("ShippingFeeNotSet", true) == true
+                                failure.response.errorCode?.contains("ShippingFeeNotSet", true) == true
                             ) {
                                 // A "ShippingFeeNotSet" error code, matched ignoring case, means
                                 // no address chosen yet rather than a failure.
-                                collector.emit(CheckoutState.AddressState.Unselected)
+                                collector.emit(ShippingState.AddressState.Unselected)
                             } else {
-                                collector.emit(CheckoutState.FailureState.NetworkFailure(failure))
+                                collector.emit(ShippingState.FailureState.NetworkFailure(failure))
                             }
                         }
                         else -> collector.emit(
-                            CheckoutState.FailureState.ExceptionFailure("request canceled")
+                            ShippingState.FailureState.ExceptionFailure("request canceled")
                         )
                     }
                 }
                 // This collect keeps emit suspended until selectedAddress completes, so every
                 // later change re-emits an address state.
-                viewModel.selectedAddress.collect { address ->
+                viewModel.shippingAddress.collect { address ->
                     when {
-                        address == null -> collector.emit(CheckoutState.AddressState.None)
-                        address.isTemporary -> collector.emit(
-                            CheckoutState.AddressState.Temporary(address)
+                        address == null -> collector.emit(ShippingState.AddressState.NoAddress)
+                        address.id.isEmpty() -> collector.emit(
+                            ShippingState.AddressState.Selected(address)
                         )
-                        else -> collector.emit(CheckoutState.AddressState.Saved.Selected(address))
+                        else -> collector.emit(ShippingState.AddressState.Saved.Manual(address))
                     }
                 }
             }
@@ -182,7 +178,7 @@ class CheckoutViewModel(
 
     private class ShipmentInfoBuilder {
 
-        operator fun invoke(selection: ShippingSelection, method: ShippingMethod): ShipmentInfo =
+        operator fun invoke(selection: ShippingInfo, method: ShippingMethod): ShipmentInfo =
             ShipmentInfo(selection, method)
 
     }
@@ -224,7 +220,6 @@ class CheckoutViewModel(
     private val userRepo: UserRepo by inject()
     private val feeRepository = OrderRepo()
     private val shippingRepository = ShippingRepository()
-    private val googleServiceRepo: GoogleServiceRepo = GoogleServiceRepo()
     private val summary = CheckoutSummary(catalogRepo, checkoutItems)
     /**
      * Null when the store has no id. Voucher-driven discounts then never apply.
@@ -244,11 +239,11 @@ class CheckoutViewModel(
     /**
      * A non-buy catalog always ships with the Tada provider. Buy mode leaves the provider null.
      */
-    private val shippingType: ShippingProvider?
+    private val shippingType: Shipment?
 
     init {
         shippingType = if (!buyMode) {
-            ShippingProvider.Tada
+            Shipment.Tada
         } else {
             null
         }
@@ -258,7 +253,7 @@ class CheckoutViewModel(
     val baseAmount: LiveData<CheckoutSummary.CheckoutConditions?> = summary.conditions
     private val selectedVoucher = MutableStateFlow<Any?>(null)
 
-    val priceCondition: LiveData<Double> = summary.priceCondition
+    val priceCondition: LiveData<Double> = summary.points.map { it ?: 0.0 }
 
     /**
      * Null until both base conditions and the subtotal are known. Stamp formatting applies only
@@ -276,7 +271,7 @@ class CheckoutViewModel(
      * the cart makes a blank email Invalid instead of Missing.
      */
     val emailState: MediatorLiveData<EmailState> = MediatorLiveData<EmailState>().also { state ->
-        val hasSubscription = checkoutItems.any { it.type == Item.ItemType.SUBSCRIPTION }
+        val hasSubscription = checkoutItems.any { it.itemType == Item.ItemType.SUBSCRIPTION }
         val profile = get<UserRepo>().getUserLiveData()
         state.addSource(profile) {
             updateEmailState(state, this, hasSubscription, it, emailInput.value, cardDetail.value)
@@ -340,7 +335,7 @@ class CheckoutViewModel(
                 null
             } else {
                 // method is null when no address is required, so no shipping price is sent.
-                feeRepository.getOrderFees(card.program.id, method?.price, null, checkoutItems)
+                feeRepository.feeForCart(card.program.id ?: "", method?.price, null, checkoutItems)
             }
         }.onStart { emit(null) }
             .stateIn(scope, SharingStarted.WhileSubscribed(), null)
@@ -351,7 +346,7 @@ class CheckoutViewModel(
         val usePoints = conditions.isPointProgram && !buyMode
         // Only a successful fee response builds a model. Loading or failure yields null, which
         // keeps the total null and the continue state Unavailable.
-        val response = (if (fees is NetworkState.Success) fees.data else null) ?: return@combine null
+        val response = (if (fees is NetworkState.Success) fees.value else null) ?: return@combine null
         val feeItems = response.data.map { fee ->
             val amount = fee.amount ?: 0.0
             val converted = if (usePoints) {
@@ -374,7 +369,7 @@ class CheckoutViewModel(
             otherFees,
             card.conditions.isPointProgram && !buyMode,
             card.conditions.isStamps,
-            if (card.conditions.isPointProgram && !buyMode) card.program.pointRate else 1.0,
+            if (card.conditions.isPointProgram && !buyMode) card.program.pointProgramRate else 1.0,
             currency,
             card.shippingRule
         )
@@ -413,14 +408,14 @@ class CheckoutViewModel(
             // list. A fixed discount is listed only when shipping is shown, since it is taken off
             // the shipping fee.
             if (method != null) {
-                if (model.shippingFeeRule?.isHidden != true) {
-                    val label = deeplink.getString(AppString.shipping_cost) + " (" +
+                if (model.shippingFeeRule?.absorber != "merchant") {
+                    val label = deeplink.getString(AppString.shipping_fee) + " (" +
                         model.formatTotal(deeplink) + ")"
                     // In points mode the method's own point price is preferred. Otherwise the cash
                     // price is divided by the point rate and rounded to merchant decimals, e.g.
                     // 20000 at rate 100 becomes 200 points.
                     val converted = if (model.isPointProgram && !buyMode) {
-                        method.pointPrice ?: CurrencyFormatter.roundToPlaces(
+                        method.pointProgram ?: CurrencyFormatter.roundToPlaces(
                             method.price / model.pointRate,
                             cardDetail.value?.merchant?.decimalDigit
                         )
@@ -468,7 +463,7 @@ class CheckoutViewModel(
      * It is 0 when conditions are missing or the unit is null or not positive.
      */
     private val roundingDigits: Flow<Int> = combine(
-        baseAmount.asFlow(), summary.priceCondition.asFlow(), summary.roundingUnit, combinedFee
+        baseAmount.asFlow(), priceCondition.asFlow(), summary.roundingUnit, combinedFee
     ) { conditions, price, roundingUnit, fees ->
         val total = price + (fees?.sumOf { it.amount.displayValue } ?: 0.0)
         if (conditions != null && roundingUnit != null && roundingUnit > 0) (total % roundingUnit).toInt() else 0
@@ -605,10 +600,10 @@ class CheckoutViewModel(
         sealed class Discount : DiscountState() {
             abstract val amount: Double
             abstract val condition: CheckoutSummary.CheckoutConditions
-            abstract val voucher: Voucher
+            abstract val voucher: Voucher2
 
-            class PercentDiscount(override val amount: Double, override val condition: CheckoutSummary.CheckoutConditions, override val voucher: Voucher) : Discount()
-            class FixedDiscount(override val amount: Double, override val condition: CheckoutSummary.CheckoutConditions, override val voucher: Voucher) : Discount()
+            class PercentDiscount(override val amount: Double, override val condition: CheckoutSummary.CheckoutConditions, override val voucher: Voucher2) : Discount()
+            class FixedDiscount(override val amount: Double, override val condition: CheckoutSummary.CheckoutConditions, override val voucher: Voucher2) : Discount()
         }
 
         class Failure(val cause: Throwable?) : DiscountState()
@@ -651,6 +646,34 @@ class CheckoutViewModel(
 
     data class ShipmentInfo(val info: ShippingInfo?, val shippingMethod: ShippingMethod?)
 
+    /** Where the order ships: ready without an address, an address to show, or why none could be read. */
+    sealed class ShippingState {
+        object Idle : ShippingState()
+        object Ready : ShippingState()
+
+        sealed class AddressState : ShippingState() {
+            object NoAddress : AddressState()
+            object Unselected : AddressState()
+            class Selected(val shippingAddress: ShippingAddress) : AddressState()
+
+            sealed class Saved(val shippingAddress: ShippingAddress) : AddressState() {
+                class Manual(shippingAddress: ShippingAddress) : Saved(shippingAddress)
+                class Autofilled(
+                    address: FixedAddressResponse, val autofillRecipientName: String?, val autofillPhoneNumber: String?
+                ) : Saved(address.toShippingAddress())
+            }
+        }
+
+        sealed class FailureState : ShippingState() {
+            class NetworkFailure(val errorState: NetworkState.Failed) : FailureState()
+            class ExceptionFailure(val message: String) : FailureState()
+        }
+    }
+
+    private class Conversion { class Rate(val isActive: Boolean, val rate: Double) }
+
+    private class FeeEntry(val fee: Amounts) { class Amounts(val amount: Double, val baseAmount: Double) }
+
     fun setEmail(email: String) { emailInput.postValue(email) }
     fun setShippingMethod(method: ShippingMethod?) { shippingMethod.value = method }
 
@@ -662,7 +685,7 @@ class CheckoutViewModel(
      * Fields are set up only once. Later cards do not replace an existing list.
      */
     fun setupCustomFields(card: CardDetail) {
-        val fieldNames = card.customCheckoutField?.fields
+        val fieldNames = card.customCheckoutField?.field
         if (fieldNames != null && customFields.value == null) {
             val fields = fieldNames.map { CustomField(it, "") }
             customFields.postValue(fields)
@@ -695,7 +718,7 @@ class CheckoutViewModel(
     private fun updateDiscount(
         discountState: MediatorLiveData<DiscountState?>,
         vm: CheckoutViewModel,
-        voucher: Voucher?,
+        voucher: Voucher2?,
         total: Double?,
         condition: CheckoutSummary.CheckoutConditions?,
         amount: Double?
@@ -714,11 +737,11 @@ class CheckoutViewModel(
             // FIXED waives the whole fee, while FIXED_OTHER is worked out against it. Without a
             // known shipping fee the state is cleared to null.
             val type = voucher.discountType
-            val discount = if (type == Voucher.DiscountType.PERCENT || type == Voucher.DiscountType.PERCENT_OTHER) {
+            val discount = if (type == Voucher2.DiscountType.PERCENT || type == Voucher2.DiscountType.PERCENT_OTHER) {
                 calculateDiscount(voucher.amount ?: 0.0, total, voucher.maxDiscount, voucher.isPercent)
-            } else if (type == Voucher.DiscountType.FIXED || type == Voucher.DiscountType.FIXED_OTHER) {
+            } else if (type == Voucher2.DiscountType.FIXED || type == Voucher2.DiscountType.FIXED_OTHER) {
                 if (amount != null) {
-                    if (voucher.discountType is Voucher.DiscountType.FIXED) {
+                    if (voucher.discountType is Voucher2.DiscountType.FIXED) {
                         amount
                     } else {
                         calculateDiscount(voucher.amount ?: 0.0, amount, voucher.maxDiscount, voucher.isPercent)
@@ -732,9 +755,9 @@ class CheckoutViewModel(
                 return
             }
             discountState.value = when (voucher.discountType) {
-                Voucher.DiscountType.PERCENT, Voucher.DiscountType.PERCENT_OTHER -> DiscountState.Discount.PercentDiscount(discount, condition, voucher)
-                Voucher.DiscountType.FIXED, Voucher.DiscountType.FIXED_OTHER -> DiscountState.Discount.FixedDiscount(discount, condition, voucher)
-                is Voucher.DiscountType.Undefined -> DiscountState.Failure(IllegalArgumentException("undefined discountType"))
+                Voucher2.DiscountType.PERCENT, Voucher2.DiscountType.PERCENT_OTHER -> DiscountState.Discount.PercentDiscount(discount, condition, voucher)
+                Voucher2.DiscountType.FIXED, Voucher2.DiscountType.FIXED_OTHER -> DiscountState.Discount.FixedDiscount(discount, condition, voucher)
+                is Voucher2.DiscountType.Undefined -> DiscountState.Failure(IllegalArgumentException("undefined discountType"))
             }
         }
     }
@@ -849,9 +872,9 @@ class CheckoutViewModel(
     fun buildOrderRequest(): CreateOrderRequest? {
         val card = cardDetail.value ?: return null
         val payment = continueState.value as? ContinueState.Available.WithPayment ?: return null
-        val orderItems = createOrderItems(items, phoneTarget, countryCode, 1.0)
+        val orderItems = items.toCreateOrderItems(phoneTarget, countryCode, 1.0)
         val bundle = buildOrderBundle() ?: return null
-        return createOrderRequest(
+        return createOrderRequest2(
             card,
             payment.payment,
             orderItems,
@@ -881,12 +904,12 @@ class CheckoutViewModel(
         val shipment = shipmentInfo.value ?: return null
         val method = shipment.shippingMethod
         if (shipment.info is ShippingInfo.Options && method == null) return null
-        val response = (if (fees is NetworkState.Success) fees.data else null) ?: return null
+        val response = (if (fees is NetworkState.Success) fees.value else null) ?: return null
         return Bundle().apply {
             if (address is AddressState.Required.Selected) {
                 val selectedAddress = if (address is AddressState.Required.Selected.Fixed) {
                     // A fixed address takes its recipient and phone from what the user entered.
-                    address.address.copy(phoneNumber = autofillPhone.value, recipientName = recipientName.value)
+                    address.address.copy(phone = autofillPhone.value, recipientName = recipientName.value)
                 } else {
                     address.address
                 }
@@ -894,7 +917,7 @@ class CheckoutViewModel(
             }
             if (shipment.info is ShippingInfo.Options && method != null) {
                 val fee = if (usePoints) {
-                    method.pointPrice ?: CurrencyFormatter.roundToPlaces(
+                    method.pointProgram ?: CurrencyFormatter.roundToPlaces(
                         method.price / conditions.pointRate,
                         cardDetail.value?.merchant?.decimalDigit
                     )
@@ -904,7 +927,7 @@ class CheckoutViewModel(
                 // Holds the charged fee, in points when points apply, next to the cash price.
                 putParcelable("shipping_fee", ShippingFee(fee, method.price))
                 // The method itself is passed on only for an External provider.
-                if (method.provider == ShippingProvider.External) {
+                if (method.shipment == Shipment.External) {
                     putParcelable("shipping_method", method)
                 }
             }
@@ -929,13 +952,17 @@ class CheckoutViewModel(
         }
     }
 
-    val shippingFee: LiveData<Double?> = shipmentInfo.map { it?.rate?.price }
+    val shippingFee: LiveData<Double?> = shipmentInfo.asLiveData().map { it?.shippingMethod?.price }
 
-    val discount: LiveData<Discount?> = discountOf(voucher, pointsValue)
+    private val selectedDiscount = MutableLiveData<Discount.Applied?>()
 
-    val paymentState: LiveData<PaymentState> = paymentStateOf(renewInfo, useWallet)
+    val discount: LiveData<Discount?> = discountOf(voucherController?.selectedVoucher, summary.points)
 
-    private fun discountOf(voucher: StateFlow<Voucher2>?, pointsValue: LiveData<Double>): LiveData<Discount?> {
+    private val paymentReference = MutableLiveData<String?>()
+
+    val paymentState: LiveData<PaymentState> = paymentStateOf(userRepo.getUserLiveData(), buyMode)
+
+    private fun discountOf(voucher: StateFlow<Voucher2?>?, pointsValue: LiveData<Double?>): LiveData<Discount?> {
         val mediator = MediatorLiveData<Discount?>()
 
         fun update(currentVoucher: Voucher2?, currentSubtotal: Double?, selection: Discount.Applied?, points: Double?) {
@@ -944,16 +971,16 @@ class CheckoutViewModel(
             mediator.value = if (currentVoucher != null && currentSubtotal != null) selection else null
         }
 
-        mediator.addSource(subtotal) {
+        mediator.addSource(priceCondition) {
             // The voucher is read as it stands when another source changes; a voucher change alone
             // triggers no update.
             update(voucher?.value, it, selectedDiscount.value, pointsValue.value)
         }
         mediator.addSource(selectedDiscount) {
-            update(voucher?.value, subtotal.value, it, pointsValue.value)
+            update(voucher?.value, priceCondition.value, it, pointsValue.value)
         }
         mediator.addSource(pointsValue) {
-            update(voucher?.value, subtotal.value, selectedDiscount.value, it)
+            update(voucher?.value, priceCondition.value, selectedDiscount.value, it)
         }
         return mediator
     }

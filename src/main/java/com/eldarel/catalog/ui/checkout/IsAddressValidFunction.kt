@@ -18,8 +18,8 @@ internal class IsAddressValidFunction :
         recipient: Pair<String, String>
     ): Boolean = when (state) {
         is CheckoutViewModel.ShippingState.Ready,
-        is CheckoutViewModel.ShippingState.Success.Saved.Manual -> true
-        is CheckoutViewModel.ShippingState.Success.Saved.Autofilled ->
+        is CheckoutViewModel.ShippingState.AddressState.Saved.Manual -> true
+        is CheckoutViewModel.ShippingState.AddressState.Saved.Autofilled ->
             !recipient.first.isBlank() && !recipient.second.isBlank()
         else -> false
     }

@@ -10,6 +10,7 @@ data class OrdersVoucherCheckResponse(
     val valid: Boolean,
     val highestVoucher: HighestVoucher? = null
 ) {
+    /** The best voucher the card can use at the store. */
     @Serializable
-    class HighestVoucher
+    class HighestVoucher(val code: String? = null, val type: String? = null, val name: String? = null)
 }
