@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ContinueStateNullCheckCollector(
     private val collector: FlowCollector<Boolean>
-) : FlowCollector<CheckoutViewModel.NetworkState?> {
+) : FlowCollector<CheckoutViewModel.NetworkStateHolder?> {
 
-    override suspend fun emit(value: CheckoutViewModel.NetworkState?) {
+    override suspend fun emit(value: CheckoutViewModel.NetworkStateHolder?) {
         val result = when (value) {
             // Null counts the same as NoError here, so a missing network state never blocks
             // continuing.
             null -> true
-            is CheckoutViewModel.NetworkState.NoError -> true
+            is CheckoutViewModel.NetworkStateHolder.NoError -> true
             else -> false
         }
         collector.emit(result)
