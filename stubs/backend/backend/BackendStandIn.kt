@@ -654,8 +654,8 @@ class BackendStandIn(
     val orders = mutableListOf<JsonObject>()
 
     /**
-     * A catalog order confirmed with the PIN: paid by points it takes the amount off the card named in the
-     * payment; a manual bank transfer waits for the transfer of the amount plus a unique code.
+     * A catalog order confirmed with the PIN: paid by points it takes the amount (or, when none is sent, the
+     * items' total) off the card named in the payment; a manual bank transfer waits for the transfer of the amount plus a unique code.
      */
     private fun createOrder(request: RecordedRequest, user: User): MockResponse {
         val body = json.parseToJsonElement(request.body.readUtf8()).jsonObject
@@ -663,8 +663,8 @@ class BackendStandIn(
         if (user.pin == null || body.str("pin") != user.pin) return wrongPin(request, user)
         val payment = body.obj("payment") ?: throw BadRequest("payment is required")
         val card = user.cards.firstOrNull { it.no == payment.str("cardNumber") } ?: return error(404, "Card not found")
-        val amount = payment.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: throw BadRequest("amount is required")
         val items = body["items"]?.jsonArray.orEmpty().map { it.jsonObject }.ifEmpty { throw BadRequest("items are required") }
+        val amount = payment.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: orderTotal(items, card) ?: throw BadRequest("amount is required")
         val transfer = payment.str("type") == "manual_bank_transfer"
         if (!transfer && card.balance < amount) return error(422, "Insufficient balance")
         if (!transfer) card.balance -= amount.toLong()
@@ -690,6 +690,13 @@ class BackendStandIn(
         orders += JsonObject(order + ("userId" to JsonPrimitive(user.id)))
         log.println("[backend] ${user.id} ordered $number for $amount from card ${card.no}")
         return okJson(buildJsonObject { put("data", order) })
+    }
+
+    /** An order paid from the card when the app sends no amount: its variants' prices (points on a points card) plus the admin fee, per unit. */
+    private fun orderTotal(items: List<JsonObject>, card: Card): Double? = items.sumOf { i ->
+        val variant = catalogItems.flatMap { it.variants() }.firstOrNull { it.str("id") == i.str("variantId") } ?: return null
+        val price = variant.str(if (card.currency == "Points") "pointsPrice" else "price")?.toDoubleOrNull() ?: return null
+        (price + adminFee) * i.intOr("quantity", 1)
     }
 
     /** Cards (by id) linked to the QRIS wallet; a linked card has its QRIS exchange. */

@@ -4,8 +4,13 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.asLiveData
+import app.catalog.CatalogRepo
+import app.history.mapper.ApiResult
 import app.prefs.PrefKey
 import backend.BackendStandIn
+import card.CardAction
+import checkout.CartItemBuilder
 import com.bakmiandroid.app.R
 import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.common.model.network.request.CreateOrderRequest
@@ -13,17 +18,25 @@ import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.model.PhoneNumber
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinContract
+import di.ModuleSource
 import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import model.detail.ItemDetailRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +49,8 @@ import java.time.Instant
 /**
  * A checkout's order as the PIN screen confirms it (PinContract with the order, PinViewModel's createOrder
  * to the stand-in), then its result screen as CheckoutFeeFragment opens it (PurchaseSuccessActivity.newArgs).
- * CheckoutActivity itself is not in the build yet (README).
+ * The checkout's own view model (CheckoutViewModel, as CheckoutActivity makes it) totals a cart line of the card
+ * opened from home and builds the order the PIN confirms; CheckoutFragment, its screen, is not in the build yet (README).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
@@ -81,6 +95,22 @@ class CheckoutTest {
         return Robolectric.buildActivity(PurchaseSuccessActivity::class.java, intent).setup().get().also { StartApp.idle() }
     }
 
+    /** CheckoutViewModel for one unit of catalog item [item], its cart line built as the item screen builds it. */
+    private fun checkout(item: ItemDetailRequest): Pair<CheckoutViewModel, () -> String?> {
+        CardMenus.openCard("Bakmi Rewards")
+        loadKoinModules(ModuleSource.module())
+        val repo = GlobalContext.get().get<CatalogRepo> { parametersOf(CardAction.REDEEM, null) }
+        repo.cardDetail.observeForever { }
+        StartApp.idle()
+        val detail = (runBlocking { repo.fetchItemDetails(item) } as ApiResult.ApiSuccess).result.data
+        val line = CartItemBuilder.build(detail, detail.variants.first(), 1, repo.cardDetail.value!!, emptyList(), CardAction.REDEEM, null, null)
+        val vm = CheckoutViewModel(listOf(line), null, null, null)
+        vm.cardDetail.observeForever { }
+        vm.continueState.observeForever { }
+        val total = vm.totalAmountStr.asLiveData().also { it.observeForever { } }
+        return vm to { total.value }
+    }
+
     private fun balance() = backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance
 
     @Test
@@ -107,6 +137,27 @@ class CheckoutTest {
         assertEquals(null, confirm(order("point", 20000.0)))
         assertEquals(12500L, balance())
         assertTrue(backend.orders.isEmpty())
+    }
+
+    @Test
+    fun paysACheckoutsTotalOffTheCardAfterThePin() {
+        val (vm, total) = checkout(ItemDetailRequest("it-3", "ctl-1", "cc-2"))
+        vm.setEmail("sari@example.com")
+        StartApp.idle()
+        // 1000 points for the e-voucher and the stand-in's admin fee of 2500.
+        assertEquals("3500", total()?.filter { it.isDigit() })
+        val response = confirm(vm.buildOrderRequest()!!)!!
+        assertEquals("ORD-00001", response.orderNumber)
+        assertEquals(9000L, balance())
+    }
+
+    @Test
+    fun aMistypedEmailStopsTheCheckout() {
+        val (vm, _) = checkout(ItemDetailRequest("it-3", "ctl-1", "cc-2"))
+        vm.setEmail("sari@example")
+        StartApp.idle()
+        assertEquals(CheckoutViewModel.ContinueState.Unavailable, vm.continueState.value)
+        assertNull(vm.buildOrderRequest())
     }
 
     companion object {
