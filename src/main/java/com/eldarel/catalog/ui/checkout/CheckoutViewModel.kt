@@ -104,7 +104,7 @@ class CheckoutViewModel(
                     ?: return collector.emit(
                         ShippingState.FailureState.ExceptionFailure("null user")
                     )
-                // The default address is written into selectedAddress before collecting, so the
+                // The default address is written into shippingAddress before collecting, so the
                 // first collected value reflects it; null when no address is default.
                 viewModel.shippingRepository.getAddresses().let {
                     when (it) {
@@ -128,11 +128,12 @@ class CheckoutViewModel(
                         )
                     }
                 }
-                // This collect keeps emit suspended until selectedAddress completes, so every
+                // This collect keeps emit suspended until shippingAddress completes, so every
                 // later change re-emits an address state.
                 viewModel.shippingAddress.collect { address ->
                     when {
                         address == null -> collector.emit(ShippingState.AddressState.NoAddress)
+                        // An address without an id is not saved yet, so it asks to be updated.
                         address.id.isEmpty() -> collector.emit(
                             ShippingState.AddressState.Selected(address)
                         )
@@ -408,6 +409,7 @@ class CheckoutViewModel(
             // list. A fixed discount is listed only when shipping is shown, since it is taken off
             // the shipping fee.
             if (method != null) {
+                // The row is left out when the merchant absorbs the shipping fee.
                 if (model.shippingFeeRule?.absorber != "merchant") {
                     val label = deeplink.getString(AppString.shipping_fee) + " (" +
                         model.formatTotal(deeplink) + ")"
