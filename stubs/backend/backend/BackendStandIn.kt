@@ -38,6 +38,9 @@
 //   GET  {path}/notifications?page=&perPage=  getNotifications (bearer; the user's notifications)
 //   PATCH {path}/notifications/{id}|all  updateReadNotification, updateReadAllNotification (bearer; marks read)
 //   POST {path}/subscriptions/cancel     sendCancelSubscription     (bearer; subscriptionId is the card's id)
+//   POST {path}/payments/check-key       paymentCheckKey            (bearer; a paid plan's processor and channels)
+//   POST {path}/fees/get_fees            getSubscriptionFee         (bearer; the channel's fee)
+//   POST {path}/subscriptions/pending    sendPendingSubscription    (bearer; an unpaid invoice on /xendit/invoices/{id})
 //   POST {path}/cards/activation         activationCard             (bearer)
 //   POST {path}/cards                    addCard                    (bearer)
 //   POST {path}/cards/{card_id}/customer postRegistrationCustomer   (bearer; card_id is the card's id or number)
@@ -110,6 +113,9 @@ import com.eldarel.common.model.network.request.SubmitTaskRequest
 import com.eldarel.common.model.network.request.VendorInquiryRequest
 import com.eldarel.common.model.network.request.BuybackRequest
 import com.eldarel.common.model.network.request.OrderFeeRequest
+import com.eldarel.common.model.network.request.CheckKeyRequest
+import com.eldarel.common.model.network.request.FeesRequest
+import com.eldarel.common.model.network.request.RequestSubscriptionPending
 import com.eldarel.common.model.network.request.CheckEWalletRequest
 import com.eldarel.common.model.network.request.CheckGarudaMilesMemberRequest
 import com.eldarel.common.model.network.response.ResponseSearchCard
@@ -282,6 +288,9 @@ class BackendStandIn(
     /** Sell-items shares (shareAmbassador, shareItemAmbassador): "cardId/ambassadorId/itemId" (itemId empty for all); tracked platforms (postTrackAmbassador). */
     val ambassadorShares = mutableListOf<String>()
     val ambassadorTracks = mutableListOf<String>()
+    /** Paid-membership payments sent (sendPendingSubscription), each unpaid until its processor's invoice is paid. */
+    val subscriptionPayments = mutableListOf<SubscriptionPayment>()
+    data class SubscriptionPayment(val id: String, val userId: String, val planId: String, val channel: String?, val amount: Double, var status: String = "unpaid")
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /** Store ratings sent (storeRateTrx), by transaction id. */
@@ -346,6 +355,8 @@ class BackendStandIn(
         val method = request.method ?: "GET"
         if (path.startsWith("/s3/")) return s3(method, path.removePrefix("/s3/"), request)
         if (path == "/v1/merchant_wallets/info" && method == "GET") return basic(request) { merchantInfo() }
+        if (path.startsWith("/xendit/invoices/")) return subscriptionPayments.firstOrNull { it.id == path.substringAfterLast('/') }
+            ?.let { MockResponse().setBody("<html><body>Invoice ${it.id}: ${it.amount} ${it.status}</body></html>") } ?: error(404, "Invoice not found")
         if (path.startsWith(NOTIFICATION_PREF_PATH)) return notificationPref(method, path.removePrefix(NOTIFICATION_PREF_PATH), request)
         val prefix = pathPrefix.find(path) ?: return error(404, "Not found: $path")
         val route = path.substring(prefix.range.last + 1)
@@ -388,6 +399,9 @@ class BackendStandIn(
             "GET app/feature-eligibilities" -> bearer(request) { featureEligibilities(it) }
             "GET in-app-notifications" -> bearer(request) { inAppNotifications(it) }
             "POST settings" -> bearer(request) { policyLinks(request) }
+            "POST payments/check-key" -> bearer(request) { paymentChannels(request) }
+            "POST fees/get_fees" -> bearer(request) { subscriptionFees(request) }
+            "POST subscriptions/pending" -> bearer(request) { pendingSubscription(request, it) }
             "GET orders/current-orders" -> bearer(request) { currentOrders(request, it) }
             "POST stores/rating" -> bearer(request) { rateStore(request, it) }
             "GET open-memberships/categories" -> bearer(request) { okJson(buildJsonObject { put("data", JsonArray(programCategories)) }) }
@@ -1228,6 +1242,10 @@ class BackendStandIn(
             put("needApproval", p["needApproval"]?.jsonPrimitive?.booleanOrNull ?: false)
             card?.let { put("cardInfo", buildJsonObject { put("number", it.no); put("walletId", it.id) }) }
             p["distributors"]?.let { put("giftcardRule", buildJsonObject { put("distributors", it) }) }
+            p.obj("subscription")?.let { s -> put("subscription", buildJsonObject {
+                put("id", s.str("planId")); put("price", s.str("price")); put("benefit", p.str("benefit"))
+                put("plan", buildJsonObject { put("price", s.str("price")?.toDouble()); put("periodType", s.str("periodType")); put("periodValue", s.str("periodValue")?.toInt()) })
+            }) }
         }) })
     }
 
@@ -1308,6 +1326,47 @@ class BackendStandIn(
             put("formOption", JsonArray(p["fields"]?.jsonArray.orEmpty().map { buildJsonObject { put("key", it.jsonPrimitive.content); put("isActive", true) } }))
             put("programId", id)
             put("needApproval", p["needApproval"]?.jsonPrimitive?.booleanOrNull ?: false)
+            p.obj("subscription")?.let { put("planId", it.str("planId")); put("planName", it.str("planName")) }
+        }) })
+    }
+
+    /** The program whose paid plan is [planId], and that plan. */
+    private fun plan(planId: String?) = programs.firstNotNullOfOrNull { p -> p.obj("subscription")?.takeIf { it.str("planId") == planId } }
+        ?: throw BadRequest("Unknown plan $planId")
+
+    /** The plan's payment processor and its channels. */
+    private fun paymentChannels(request: RecordedRequest): MockResponse {
+        val plan = plan(request.decode(CheckKeyRequest.serializer()).programId)
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("provider", plan.str("provider")); put("apiKey", "")
+            put("payments", JsonArray(plan["payments"]?.jsonArray.orEmpty().map { c -> buildJsonObject {
+                listOf("type", "name", "code").forEach { put(it, c.jsonObject.str(it)) }
+                put("group", c.jsonObject.str("type")); put("vendor", plan.str("provider")); put("currency", "IDR"); put("isActive", true)
+            } }))
+        }) })
+    }
+
+    private fun channelFee(plan: JsonObject, code: String?) = plan["payments"]?.jsonArray.orEmpty().map { it.jsonObject }.firstOrNull { it.str("code") == code }
+        ?.str("fee")?.toDouble() ?: throw BadRequest("Unknown payment channel $code")
+
+    /** The fee a channel adds to the plan's price. */
+    private fun subscriptionFees(request: RecordedRequest): MockResponse {
+        val body = request.decode(FeesRequest.serializer())
+        val fee = channelFee(plan(body.programId), body.code)
+        return okJson(buildJsonArray { add(buildJsonObject { put("name", "convenience fee"); put("code", body.code); put("amount", fee) }) })
+    }
+
+    /** A paid plan bought through a channel: an unpaid invoice of price plus fee on the processor's page. */
+    private fun pendingSubscription(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RequestSubscriptionPending.serializer())
+        val plan = plan(body.programId)
+        if (body.customer?.email.isNullOrBlank()) return error(422, "email is required")
+        val payment = SubscriptionPayment("inv-" + UUID.randomUUID().toString().take(8), user.id, plan.str("planId")!!, body.channelCode,
+            plan.str("price")!!.toDouble() + channelFee(plan, body.channelCode))
+        subscriptionPayments += payment
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("payment", buildJsonObject { put("redirectUrl", "${baseUrl()}xendit/invoices/${payment.id}"); put("amount", payment.amount) })
+            put("subscription", buildJsonObject { put("id", payment.id); put("productName", plan.str("planName")) })
         }) })
     }
 

@@ -44,15 +44,15 @@ class PaymentMethodAdapter(
                 binding.root.setOnClickListener {
                     itemClicked(payment)
                 }
-                binding.title.text = payment.c()
+                binding.title.text = payment.label
                 binding.icon.setImageResource(
-                    PaymentItem.getIconResource(
-                        payment.f(),
-                        payment.a()
+                    PaymentItem.iconResource(
+                        payment.key,
+                        payment.code
                     )
                 )
 
-                payment.e()?.let {
+                payment.group?.let {
                     // A virtual account shares the bank-transfer label. An unknown type shows its
                     // raw string.
                     val resource = when (it) {
@@ -71,9 +71,9 @@ class PaymentMethodAdapter(
                     }
                 }
 
-                // The label is hidden when e() is null or blank.
+                // The label is hidden when the group is null or blank.
                 binding.label.visibility =
-                    if (payment.e()?.isNotBlank() == true) View.VISIBLE else View.GONE
+                    if (payment.group?.isNotBlank() == true) View.VISIBLE else View.GONE
             }
         }
 
@@ -93,9 +93,9 @@ class PaymentMethodAdapter(
             binding.header.setProgramName(programName)
             // Price fields are set only when a program is present.
             program?.let {
-                binding.header.setPrice(it.e())
-                binding.header.setRealPrice(it.d())
-                binding.header.setProfit(it.f())
+                binding.header.setPrice(it.price?.toString())
+                binding.header.setRealPrice(it.realPrice)
+                binding.header.setProfit(it.profit)
             }
         }
     }

@@ -810,6 +810,8 @@ public final class StyleableIds {
     public static final int[] LoadingImageButton = com.bakmiandroid.app.R.styleable.LoadingImageButton;
     public static final int[] TextInputView = com.bakmiandroid.app.R.styleable.TextInputView;
     public static final int[] DranoToStatusView = com.bakmiandroid.app.R.styleable.DranoToStatusView;
+    public static final int[] AccordionTextView = com.bakmiandroid.app.R.styleable.AccordionTextView;
+    public static final int[] CheckIconButton = com.bakmiandroid.app.R.styleable.CheckIconButton;
     public static final int[] TadaWebView = {
             android.R.attr.textColor, android.R.attr.background
     };

@@ -11,5 +11,7 @@ import kotlinx.parcelize.Parcelize
 data class SubscriptionProgram(
     val price: Double?,
     val periodType: String?,
-    val periodValue: Int?
+    val periodValue: Int?,
+    val realPrice: String? = null,
+    val profit: String? = null
 ) : Parcelable

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.util.ViewUtils
+import app.binding.FragmentContactUsBinding
 import app.carddetail.request.getCardDetailModel
 import com.bakmiandroid.app.R
 import app.contact.ContactNavigation
@@ -16,7 +16,6 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.repo.user.UserRepo
-import util.dial
 
 /**
  * Halaman hubungi kami: tombol telepon ke hotline dan tombol chat.
@@ -24,15 +23,15 @@ import util.dial
 class ContactUsFragment : Fragment(), KoinComponent {
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onCallButtonClick(binding: ViewUtils, v: View) {
+    private fun onCallButtonClick(binding: FragmentContactUsBinding, v: View) {
         // Must match the hotline shown in onCreateView, so change both together.
-        dial(binding.root.context, "1500000")
+        ContactNavigation.dial(requireActivity(), "1500000")
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onChatButtonClick(v: View) {
         // Read before launching, so the card detail from click time is passed to navigation.
-        val cardDetail = getCardDetailModel().cardDetail.value
+        val cardDetail = getCardDetailModel().getLocalCardDetail().value
         // The user lookup runs off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             val userRepo = get<UserRepo>()
@@ -67,7 +66,7 @@ class ContactUsFragment : Fragment(), KoinComponent {
         savedInstance: Bundle?
     ): View {
         // attachToRoot is false because the fragment hands back root for the framework to attach.
-        return ViewUtils.inflate(inflater, container, false).apply {
+        return FragmentContactUsBinding.inflate(inflater, container, false).apply {
             hotlineText.text = "1500000"
             callButton.setOnClickListener { onCallButtonClick(this, it) }
             phoneNumberText.text =

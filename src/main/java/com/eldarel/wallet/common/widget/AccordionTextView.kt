@@ -45,10 +45,10 @@ class AccordionTextView(context: Context, attrs: AttributeSet) : ConstraintLayou
         binding.contentText.text = content
 
         if (icon != null) {
-            binding.ivIcon.show()
-            binding.ivIcon.setImageDrawable(icon)
+            binding.iconImage.show()
+            binding.iconImage.setImageDrawable(icon)
         } else {
-            binding.ivIcon.hide()
+            binding.iconImage.hide()
         }
 
         binding.titleLayout.setOnClickListener {

@@ -31,7 +31,7 @@ class CheckIconButton(context: Context, attrs: AttributeSet?) : ConstraintLayout
     }
 
     fun setChecked(isChecked: Boolean) {
-        if (isChecked) binding.ivCheck.show() else binding.ivCheck.hide()
+        if (isChecked) binding.checkIcon.show() else binding.checkIcon.hide()
     }
 
     /**

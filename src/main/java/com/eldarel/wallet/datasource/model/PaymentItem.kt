@@ -2,6 +2,7 @@ package com.eldarel.wallet.datasource.model
 
 import android.content.Context
 import app.util.TransactionMapper
+import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.RedeemInfoResponse
 
 /** A way to pay; only what the transaction detail's payment list reads is here. */
@@ -65,6 +66,9 @@ sealed class PaymentItem {
                     isPartial = isPartial, maxAmount = MaxAmount(total / w.conversionRate), isPoints = w.unitType == "point", programId = programId,
                 )
             }
+
+        /** The icon of a payment channel (by its type and code). */
+        fun iconResource(type: String?, code: String?): Int = R.drawable.ic_16_wallet
 
         /** The label of a payment method key, or the key itself when it has none. */
         fun getLabel(context: Context, method: String): String =

@@ -21,10 +21,10 @@ import androidx.core.view.updateLayoutParams
 import binding.PaymentItemBinding
 import binding.PaymentSuccessBinding
 import app.contact.ContactNavigation
-import app.analytics.Analytics
+import app.util.AnalyticsTracker
 import app.util.StatusBarHelper
 import app.util.copyToClipboard
-import util.getColorRes
+import app.util.getColorCompat
 import app.util.hide
 import app.util.setVisibleIf
 import app.util.show
@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide
 import com.eldarel.common.model.network.response.CreateBuyBackResponseV2
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.base.BaseActivity
-import com.eldarel.wallet.common.catalog.model.CatalogItem
+import com.eldarel.wallet.common.catalog.model.Item
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
 
@@ -46,7 +46,7 @@ class PaymentSuccessActivity : BaseActivity() {
      * Unsynchronized lazy, so it is only safe to read on the main thread.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { PaymentSuccessBinding.inflate(layoutInflater) }
-    private val iconColor by lazy { getColorRes(R.color.icon_primary) }
+    private val iconColor by lazy { getColorCompat(R.color.icon_primary) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The layout is inflated before the base activity is created.
@@ -93,7 +93,7 @@ class PaymentSuccessActivity : BaseActivity() {
         val cacheData = intent?.getParcelableExtra<Parcelable>(ARG_DATA)
         val content: PaymentSuccessContentModel? =
             when (cacheData) {
-                is CreateOrderResponse -> PaymentSuccessContentModel.fromOrder(this, cacheData)
+                is CreateOrderResponse -> PaymentSuccessContentModel.fromOrderResponse(this, cacheData)
                 is PaymentSuccessContentModel -> cacheData
                 else -> null
             }
@@ -107,15 +107,15 @@ class PaymentSuccessActivity : BaseActivity() {
         val itemRaw = content.items?.firstOrNull()
         binding.orderNumber.apply {
             val labelRes =
-                if (itemRaw?.type == CatalogItem.ItemType.BUYBACK.raw) R.string.label_transaction_no
+                if (itemRaw?.itemType == Item.ItemType.BUYBACK.raw) R.string.label_transaction_no
                 else R.string.label_order_no
             setData(getString(labelRes), content.orderNumber ?: "-", AppCompatResources.getDrawable(this@PaymentSuccessActivity, R.drawable.ic_copy_16))
             this.content.setOnClickListener {
-                copyToClipboard(this.content.text.toString(), this@PaymentSuccessActivity)
+                this.content.text.toString().copyToClipboard(this@PaymentSuccessActivity)
                 showToast(getString(R.string.message_copy_success))
             }
         }
-        binding.tvBrand.text = content.brandName ?: "-"
+        binding.tvBrand.text = content.date ?: "-"
         binding.tvStatus.text = content.status ?: "-"
         // Kotlin's nullable equals returns false for a null status, so a null status takes the
         // default box icon and color.
@@ -126,7 +126,7 @@ class PaymentSuccessActivity : BaseActivity() {
                 null,
                 null,
             )
-            binding.tvStatus.setTextColor(getColorRes(R.color.blue_cerulean))
+            binding.tvStatus.setTextColor(getColorCompat(R.color.blue_cerulean))
         } else {
             binding.tvStatus.setCompoundDrawablesWithIntrinsicBounds(
                 AppCompatResources.getDrawable(this, R.drawable.ic_24_box),
@@ -134,7 +134,7 @@ class PaymentSuccessActivity : BaseActivity() {
                 null,
                 null,
             )
-            binding.tvStatus.setTextColor(getColorRes(R.color.blue_store_dark))
+            binding.tvStatus.setTextColor(getColorCompat(R.color.blue_store_dark))
         }
         binding.btnSupport.setOnClickListener {
             ContactNavigation.dial(this, SUPPORT_PHONE)
@@ -148,13 +148,13 @@ class PaymentSuccessActivity : BaseActivity() {
             )
         }
         binding.lytStatus.setVisibleIf {
-            itemRaw?.type == CatalogItem.ItemType.BUYBACK.raw
+            itemRaw?.itemType == Item.ItemType.BUYBACK.raw
         }
 
         content.items?.forEach { itemData ->
             val itemView = PaymentItemBinding.inflate(LayoutInflater.from(this))
             Glide.with(itemView.imgItem)
-                .load(itemData.imageUrl)
+                .load(itemData.image)
                 .placeholder(R.drawable.no_image_item)
                 .error(R.drawable.no_image_item)
                 .centerCrop()
@@ -181,20 +181,20 @@ class PaymentSuccessActivity : BaseActivity() {
             binding.lytItems.addView(itemView.root)
         }
 
-        if (content.totalAmount.isNullOrBlank()) {
+        if (content.totalPayment.isNullOrBlank()) {
             binding.lytTotalPayment.hide()
         } else {
-            binding.tvTotalAmount.text = content.totalAmount
+            binding.tvTotalAmount.text = content.totalPayment
             binding.lytTotalPayment.show()
         }
 
         // The received section is shown only when both the payment and the received values are
         // present.
-        if (content.totalPayment.isNullOrBlank() || content.totalReceived.isNullOrBlank()) {
+        if (content.totalPayment.isNullOrBlank() || content.totalReceivedValue.isNullOrBlank()) {
             binding.lytTotalReceived.hide()
         } else {
             binding.tvTotalPayment.text = content.totalPayment
-            binding.tvTotalReceived.text = content.totalReceived
+            binding.tvTotalReceived.text = content.totalReceivedValue
             binding.lytTotalReceived.show()
         }
 
@@ -222,11 +222,11 @@ class PaymentSuccessActivity : BaseActivity() {
             // A buyback with a transaction id opens the detail by transaction id. Every other case
             // opens it by order number, when one exists. Both paths finish this screen, even when
             // nothing is opened.
-            if (itemRaw?.type == CatalogItem.ItemType.BUYBACK.raw &&
-                !content.transactionId.isNullOrBlank()
+            if (itemRaw?.itemType == Item.ItemType.BUYBACK.raw &&
+                !content.buybackTransactionId.isNullOrBlank()
             ) {
                 startActivity(
-                    TrxDetailActivity.createIntentForTransactionId(this, content.transactionId),
+                    TrxDetailActivity.createIntentForTransactionId(this, content.buybackTransactionId),
                 )
                 finish()
             } else {
@@ -241,9 +241,9 @@ class PaymentSuccessActivity : BaseActivity() {
 
         // Analytics
         if (cacheData is CreateOrderResponse) {
-            Analytics.get().logEvent(
+            AnalyticsTracker.getInstance().logEvent(
                 "view_order_success",
-                Analytics.Params.orderBundle(cacheData),
+                AnalyticsTracker.EventParams.orderBundle(cacheData),
             )
         }
     }
@@ -261,7 +261,7 @@ class PaymentSuccessActivity : BaseActivity() {
             PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
         binding.toolbar.setTitleTextColor(iconColor)
         binding.appBar.setBackgroundColor(Color.WHITE)
-        binding.appBar.elevation = 6.toDp
+        binding.appBar.elevation = 6.toDp.toFloat()
     }
 
     private fun applyToolbarAlpha(alpha: Float) {

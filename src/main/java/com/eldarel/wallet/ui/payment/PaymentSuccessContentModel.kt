@@ -115,8 +115,8 @@ data class PaymentSuccessContentModel(
 
             return PaymentSuccessContentModel(
                 orderNumber = response.orderNumber,
-                date = formatDateTimeOrDash(context, response.date),
-                status = response.status?.let { capitalizeWords(it) },
+                date = context.formatDateTimeOrDash(response.date),
+                status = response.status?.capitalizeWords(),
                 totalPayment = when {
                     // With no payment at all, totalPayment stays null rather than showing zero.
                     payment == null -> null
@@ -145,7 +145,7 @@ data class PaymentSuccessContentModel(
                 voucherId = voucherId,
                 voucherCode = voucherCode,
                 items = response.items?.map { item ->
-                    val isDonation = Category.fromRaw(item.category) == Category.CategoryType.DONATION
+                    val isDonation = Category.fromValue(item.category) == Category.CategoryType.DONATION
                     // The title is worked out first because the description is dropped when it
                     // equals the title, and for every SUBSCRIPTION item.
                     val title = when (item.type) {
@@ -183,7 +183,7 @@ data class PaymentSuccessContentModel(
                                 // number. Postpaid types show the raw number.
                                 if (phoneNumber != null && item.type == ItemType.POINT_EXCHANGE.raw) {
                                     phoneNumber = try {
-                                        PhoneNumber.parse(phoneNumber)?.normalized
+                                        PhoneNumber.parse(phoneNumber)?.fullNumber
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                         null
@@ -200,7 +200,7 @@ data class PaymentSuccessContentModel(
                             // The donation check comes after the type checks, so a donation with a
                             // postpaid or ELECTRIC type keeps that type's description.
                             isDonation -> {
-                                CurrencyFormatter.formatAmount(item.amount)
+                                CurrencyFormatter.formatWhole(item.amount)
                             }
 
                             else -> {
@@ -236,16 +236,15 @@ data class PaymentSuccessContentModel(
             // filled.
             return PaymentSuccessContentModel(
                 orderNumber = response?.orderNumber,
-                date = formatDateTimeOrDash(
-                    context,
+                date = context.formatDateTimeOrDash(
                     response
                         ?.buyback
                         ?.date,
                 ),
-                status = capitalizeWords("waiting for approval"),
+                status = "waiting for approval".capitalizeWords(),
                 totalReceivedLabelName = context.getString(R.string.total_received),
                 totalReceivedValue = CurrencyFormatter.formatPriceByMode(
-                    amount = receivedAmount,
+                    price = receivedAmount,
                 ),
                 buybackTransactionId = response?.id,
                 items = listOf(

@@ -22,10 +22,10 @@ import app.wallet.CreditCard
 import app.di.json
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
+import app.payment2.PaymentMethodAdapter
 import app.util.handleFragmentError
-import util.showFragmentError
 import app.util.showFragmentToast
-import app.util.showMessage
+import app.util.handleErrorState
 
 class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_payment) {
 
@@ -53,16 +53,17 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 				else -> {
 					getLoader()?.dismiss()
 					when (state) {
-						is RequestState.Success -> (binding.paymentMethodRV.adapter as SubscriptionPaymentAdapter)
-							.setPayments(state.data)
+						is RequestState.Success -> (binding.paymentMethodRV.adapter as PaymentMethodAdapter)
+							.setPayments(state.result)
 						is RequestState.Failure -> {
 							// The application is used for the message because the activity is
 							// finished right after.
 							activity?.application?.let { application ->
-								showMessage(application = application, error = state.error)
+								handleErrorState(application, state.error)
 							}
 							activity?.finish()
 						}
+						else -> {}
 					}
 				}
 			}
@@ -86,22 +87,22 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 		is3ds: Boolean = false,
 		fee: Double
 	) {
-		viewModel.subscribe(token, tokenResponse, payment, is3ds) { state ->
+		viewModel.pay(token, tokenResponse, payment, is3ds) { state ->
 			when (state) {
 				is RequestState.Loading -> getLoader()?.show()
 				else -> {
 					getLoader()?.dismiss()
 					when (state) {
 						is RequestState.Success -> {
-							val result = state.data
+							val result = state.result
 							val redirect = result.data.payment
 							val redirectAuth = redirect?.redirectUrl
 							if (redirect != null && !redirectAuth.isNullOrBlank()) {
 								var nextUrl = redirect.redirectUrl
-								val purchaseToken = payment.channelCode
+								val purchaseToken = payment.code
 								// For xendit, a non-blank channel code is appended as a URL
 								// fragment, e.g. redirect u with code C becomes u#C.
-								if (payment.gateway?.contains("xendit") == true && !purchaseToken.isNullOrBlank()) {
+								if (payment.provider?.contains("xendit") == true && !purchaseToken.isNullOrBlank()) {
 									nextUrl += "#$purchaseToken"
 								}
 								if (nextUrl != null) {
@@ -112,33 +113,34 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 								// RESULT_OK is set as soon as a redirect exists, so the activity
 								// reports success however it later closes.
 								activity?.setResult(Activity.RESULT_OK)
-							} else if ("credit_card".equals(payment.paymentType, true)) {
+							} else if ("credit_card".equals(payment.key, true)) {
 								navigate(
 									R.id.action_subscriptionPaymentFragment_to_paymentSuccessFragment,
-									SubscriptionPaymentSuccessFragment.createArgs(
+									SubscriptionPaymentSuccessFragment.createArguments(
 										SubscriptionPaymentSuccessFragment.PaymentData(
-											description = viewModel.description,
-											termsUrl = viewModel.termsUrl,
-											logo = redirect?.logo,
-											product = result.data.subscription?.productName,
-											feeAmount = redirect?.amount ?: fee,
-											payText = payment.payText,
-											digitId = result.data.subscription?.id
+											programName = viewModel.description,
+											merchantName = viewModel.termsUrl,
+											paymentDate = null,
+											nextBill = null,
+											amount = redirect?.amount ?: fee,
+											paymentMethod = payment.label,
+											transactionId = result.data.subscription?.id
 										)
 									)
 								)
 							} else {
 								// Other non-redirect successes only show a toast and keep the user
 								// on this screen.
-								showFragmentToast(this, result.message ?: getString(R.string.something_went_wrong))
+								showFragmentToast(result.message ?: getString(R.string.something_went_wrong))
 							}
 						}
 						is RequestState.Failure -> {
-							handleFragmentError(this, state.error) {
+							handleFragmentError(state.error) {
 								val message = it?.message ?: getString(R.string.something_went_wrong)
-								showFragmentToast(this, message)
+								showFragmentToast(message)
 							}
 						}
+						else -> {}
 					}
 				}
 			}
@@ -149,21 +151,21 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 		// This mutates the single lazy bundle, so the keys stay in it and onStart's later view
 		// logs carry the last selected payment type.
 		bundleArgs.apply {
-			putString("subscription_payment_type", payment.paymentType)
+			putString("subscription_payment_type", payment.key)
 			putString("source", viewModel.clientKey)
 		}
 		AnalyticsTracker.getInstance().logEvent("subscription_select_payment", bundleArgs)
-		viewModel.fetchPaymentFee(payment) { state ->
+		viewModel.getFee(payment) { state ->
 			when (state) {
 				is RequestState.Loading -> getLoader()?.show()
 				else -> {
 					getLoader()?.dismiss()
 					when (state) {
 						is RequestState.Failure -> {
-							showFragmentError(this, state.error)
+							handleFragmentError(state.error)
 						}
 						is RequestState.Success -> {
-							val paymentFee = state.data
+							val paymentFee = state.result
 							// Null amounts count as zero and an empty list gives 0.0, e.g. amounts
 							// 2.5, null and 1.0 sum to 3.5.
 							val fee = paymentFee.fees.sumByDouble { feeData -> feeData.amount ?: 0.0 }
@@ -172,19 +174,19 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 							// The card dialog opens only when the fee response carries an API key;
 							// otherwise credit card falls through to the fee-screen or
 							// direct-submit branches.
-							if ("credit_card".equals(payment.paymentType, true) && stripePk != null) {
+							if ("credit_card".equals(payment.key, true) && stripePk != null) {
 								val creditCard = CreditCard(
-									cardName = viewModel.description,
-									product = program.name,
+									programName = viewModel.description,
+									amount = program.price?.toString(),
 									price = program.price,
-									period = "${program.duration} ${program.durationUnit}",
-									cardNumber = null,
-									currency = payment.gateway
+									billingPeriod = "${program.periodValue} ${program.periodType}",
+									nextBilling = null,
+									vendor = payment.provider
 								)
 								CreditCardDialogFragment.newInstance(
-									stripe = false,
-									stripeApiKey = stripePk,
-									xenditCallback = { token, is3ds, _ ->
+									changePayment = false,
+									apiKey = stripePk,
+									onSuccess = { token, is3ds, _ ->
 										val tokenResponse = json.parseToJsonElement(Gson().toJson(token))
 										submitSubscription(
 											token = token.id,
@@ -194,7 +196,7 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 											fee = fee
 										)
 									},
-									stripeCallback = { stripeToken, is3ds ->
+									onStripeSuccess = { stripeToken, is3ds ->
 										val response = stripeToken.response
 										if (response != null) {
 											// A null Stripe response submits nothing and leaves
@@ -209,10 +211,10 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 											)
 										}
 									},
-									creditCard = creditCard,
-									subscriptionId = viewModel.subscriptionId,
+									ccData = creditCard,
+									programId = viewModel.subscriptionId,
 									fees = paymentFee.fees,
-									preAuthAmount = payment.preAuthAmount ?: ""
+									currencyCode = payment.currency ?: ""
 								).show(childFragmentManager, "cc-payment")
 							} else if (paymentFee.fees.isNotEmpty()) {
 								// Set before navigating so the fee screen finds the choice in the
@@ -226,6 +228,7 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 								)
 							}
 						}
+						else -> {}
 					}
 				}
 			}
@@ -236,7 +239,7 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 		val prgmPaymentRV = binding.paymentMethodRV
 		prgmPaymentRV.layoutManager = LinearLayoutManager(requireContext())
 		prgmPaymentRV.addItemDecoration(DividerItemDecoration(prgmPaymentRV.context, RecyclerView.VERTICAL))
-		prgmPaymentRV.adapter = SubscriptionPaymentAdapter(description = viewModel.description, program = viewModel.program) {
+		prgmPaymentRV.adapter = PaymentMethodAdapter(programName = viewModel.description, program = viewModel.program) {
 			selectPaymentMethod(it)
 		}
 		return prgmPaymentRV
@@ -261,7 +264,7 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 		binding
 		super.onViewCreated(view, savedInstanceState)
 		setHasOptionsMenu(true)
-		initToolbar(view, R.string.label_subscription)
+		view.initToolbar(R.string.label_subscription)
 		setupRecyclerView()
 		observeProgramState()
 		// Loaded only on first creation; after recreation the observer receives the last state

@@ -113,15 +113,15 @@ class SubscriptionPaymentSuccessFragment :
      */
     private fun bindData(binding: SubscriptionPaymentSuccessBinding) {
         binding.apply {
-            programNameText.text = paymentData.programName
-            nextBillingText.text = paymentData.nextBill
-            dateSubmitText.text = DateFormatter.formatDateTime(
+            tvProgramName.text = paymentData.programName
+            tvNextBilling.text = paymentData.nextBill
+            tvDateSubmit.text = DateFormatter.formatDateTime(
                 requireContext(),
                 paymentData.paymentDate
             )
-            totalPaymentText.text = NumberFormatter.formatGrouped(paymentData.amount)
-            transactionIdText.text = paymentData.transactionId
-            paymentMethodText.text = paymentData.paymentMethod
+            tvTotalPayment.text = NumberFormatter.formatGrouped(paymentData.amount)
+            tvTransactionId.text = paymentData.transactionId
+            tvPaymentMethod.text = paymentData.paymentMethod
 
             val merchantName = paymentData.merchantName
             // Label and value are shown or hidden together so a blank merchant leaves no empty
@@ -155,9 +155,9 @@ class SubscriptionPaymentSuccessFragment :
     private fun adjustBottomSpacing(binding: SubscriptionPaymentSuccessBinding) {
         // Example: label bottom 400px plus 16dp at density 2 (32px) gives 432px. The bottom is
         // read only after layout, hence the post.
-        val spaceHeight = binding.processPaymentLabel.bottom + 16.dpToPx()
-        binding.spaceView.layoutParams.height = spaceHeight
-        binding.spaceView.requestLayout()
+        val spaceHeight = binding.tvLabelProcessPayment.bottom + 16.dpToPx()
+        binding.vSpace.layoutParams.height = spaceHeight
+        binding.vSpace.requestLayout()
     }
 
     /**
@@ -186,7 +186,7 @@ class SubscriptionPaymentSuccessFragment :
     ): View {
         val binding = SubscriptionPaymentSuccessBinding.inflate(inflater, container, false)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.closeIcon) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.ivClose) { view, insets ->
             applyWindowInsets(view, insets)
         }
 
@@ -194,8 +194,8 @@ class SubscriptionPaymentSuccessFragment :
             adjustBottomSpacing(binding)
         }
 
-        binding.closeIcon.setOnClickListener { closeWithSuccess(it) }
-        binding.copyButton.setOnClickListener { copyTransactionId(it) }
+        binding.ivClose.setOnClickListener { closeWithSuccess(it) }
+        binding.bCopy.setOnClickListener { copyTransactionId(it) }
 
         bindData(binding)
 
@@ -205,9 +205,9 @@ class SubscriptionPaymentSuccessFragment :
     override fun onStart() {
         super.onStart()
         // This runs on every onStart, so returning to the screen logs another view.
-        AnalyticsTracker.get().logView(
-            screenName = "Payment Success",
-            bundle = analyticsBundle
+        AnalyticsTracker.getInstance().logView(
+            viewName = "Payment Success",
+            data = analyticsBundle
         )
     }
 }

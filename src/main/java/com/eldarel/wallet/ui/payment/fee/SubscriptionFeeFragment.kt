@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import app.binding.FeeItemBinding
 import binding.FragmentSubsFeeBinding
 import app.history.mapper.RequestState
-import util.handleError
-import app.util.showToast
+import app.util.handleFragmentError
+import app.util.showFragmentToast
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.remote_config.PaymentSubscription
 import com.eldarel.wallet.base.BaseFragment
@@ -44,17 +44,17 @@ class SubscriptionFeeFragment : BaseFragment(R.layout.fragment_subs_fee) {
         val binding = FragmentSubsFeeBinding.inflate(inflater, container, false)
         val root = binding.root
 
-        initToolbar(root, viewModel.description)
+        root.initToolbar(viewModel.description)
 
         viewModel.policy.observe(viewLifecycleOwner,
-            viewModel.bindPolicyLink(binding.tvTermsAndPrivacy))
+            viewModel.policyStateObserver(binding.tvTermsAndPrivacy))
 
         viewModel.selectedPayment.observe(viewLifecycleOwner) { selectedPayment ->
             if (selectedPayment != null) {
-                binding.tvPaymentName.text = selectedPayment.name
+                binding.tvPaymentName.text = selectedPayment.label
 
                 binding.ivPaymentIcon.setImageResource(
-                    PaymentItem.iconResource(selectedPayment.type, selectedPayment.code)
+                    PaymentItem.iconResource(selectedPayment.key, selectedPayment.code)
                 )
 
                 // Replaced on each emission, so a tap always pays with the latest selected
@@ -74,8 +74,8 @@ class SubscriptionFeeFragment : BaseFragment(R.layout.fragment_subs_fee) {
                     layoutInflater, binding.llPrices, false
                 )
 
-                priceItemLayout.tvLabel.text = feeItem.first
-                priceItemLayout.tvValue.text = feeItem.second
+                priceItemLayout.txtTitle.text = feeItem.first
+                priceItemLayout.txtValue.text = feeItem.second
                 binding.llPrices.addView(priceItemLayout.root)
             }
         }
@@ -109,14 +109,14 @@ class SubscriptionFeeFragment : BaseFragment(R.layout.fragment_subs_fee) {
         val context = requireActivity()
 
         startActivityForResult(
-            WebViewActivity.newIntent(context, webPageUrl, getString(R.string.label_payment)),
+            WebViewActivity.createIntent(context, webPageUrl, getString(R.string.label_payment)),
             REQUEST_CODE_WEB_VIEW
         )
     }
 
     private fun subscribe(payment: PaymentSubscription.Payment) {
-        viewModel.submitSubscription(
-            paymentSubs = payment
+        viewModel.pay(
+            payment = payment
         ) { state ->
             when (state) {
                 is RequestState.Loading -> {
@@ -130,7 +130,7 @@ class SubscriptionFeeFragment : BaseFragment(R.layout.fragment_subs_fee) {
                         is RequestState.Success -> {
                             // With no payment URL there is no page to visit, so the flow ends at
                             // once.
-                            state.data.data.payment?.url?.let { url ->
+                            state.result.data.payment?.redirectUrl?.let { url ->
                                 // A non-blank payment code is appended as the URL fragment
                                 payment.code?.let { proto ->
                                     if (proto.isNotBlank()) {
@@ -145,8 +145,8 @@ class SubscriptionFeeFragment : BaseFragment(R.layout.fragment_subs_fee) {
                             } ?: finishFlow()
                         }
                         is RequestState.Failure -> {
-                            handleError(state.error) { error: ErrorResponse? ->
-                                showToast(error?.message ?: getString(R.string.something_went_wrong))
+                            handleFragmentError(state.error) { error: ErrorResponse ->
+                                showFragmentToast(error.message ?: getString(R.string.something_went_wrong))
                             }
                         }
                         else -> {}

@@ -97,7 +97,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
         loader?.dismiss()
         // The camera result uri is ignored; the file saved by setPhotoFile before launch is read
         // back, so takePhoto must store it before launching.
-        viewModel.getPhotoFile()?.let {
+        viewModel.photoFile?.let {
             try {
                 BitmapFactory.decodeFile(it.absolutePath)?.let { imageBitmap ->
                     saveProfileImage(imageBitmap, it.absolutePath)
@@ -148,7 +148,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
     private fun observeViewModel() {
         with(binding) {
             // A null user leaves the fields as they are.
-            viewModel.getUserLive().observe(viewLifecycleOwner) {
+            viewModel.userLive.observe(viewLifecycleOwner) {
                 if (it != null) {
                     // Name
                     etName.setText(it.name)
@@ -194,20 +194,20 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
                     it.photoUrl?.let { imageUrl ->
                         ivPhotoProfile.loadUrl(
                             url = imageUrl,
-                            defaultImage = R.drawable.no_image_profile
+                            placeholder = R.drawable.no_image_profile
                         )
                     } ?: ivPhotoProfile.setImageResource(R.drawable.ic_16_camera_32_padding)
 
                     // Gender
                     it.gender?.let { gender ->
                         "male".equals(gender, ignoreCase = true).let { isMale ->
-                            rgGender.check(if (isMale) R.id.rbMale else R.id.rbFemale)
+                            rgGender.check(if (isMale) R.id.radioMale else R.id.radioFemale)
                         }
                     }
                 }
             }
             // Fed both by the picker and by the loaded profile birthdate.
-            viewModel.getInfoData().observe(viewLifecycleOwner) {
+            viewModel.infoData.observe(viewLifecycleOwner) {
                 etBirthday.setText(it.display)
             }
         }
@@ -229,7 +229,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             val titleView = findViewById<TextView>(R.id.titleToolbar)
             appCompatActivity?.setSupportActionBar(toolbar)
-            appCompatActivity?.supportActionBar?.v(showBack)
+            appCompatActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(showBack)
             toolbar?.setNavigationIcon(R.drawable.ic_24_chevron_left_app_bar_foreground)
             toolbar?.setNavigationOnClickListener { onClickNav() }
             if (!title.isNullOrBlank() && titleView != null) {
@@ -240,8 +240,8 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
 
     private fun setupListeners() {
         with(binding) {
-            // The name accepts only letters and whitespace.
-            etName.filters = arrayOf(LetterInputFilter(allowWhitespace = true))
+            // The name accepts only letters, whitespace and hyphens.
+            etName.filters = arrayOf(LetterInputFilter())
             etBirthday.setOnClickListener { showBirthdayPicker(it) }
             etBirthday.applyInputState(true)
             btnChangePhoto.setOnClickListener { pickPhoto() }
@@ -278,7 +278,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
     private fun takePhoto() {
         // When no file can be created, nothing happens and no message is shown.
         createImageFile()?.also {
-            viewModel.setPhotoFile(it)
+            viewModel.photoFile = it
             cameraLauncher.launch(it)
         }
     }
@@ -302,7 +302,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
         viewModel.uploadProfilePicture(requireContext(), file)
         // An observer is added for each upload and removed at the first non-Loading state, so
         // repeated uploads don't stack observers or handle a result twice.
-        viewModel.getUploadState().observe(viewLifecycleOwner) {
+        viewModel.uploadState.observe(viewLifecycleOwner) {
             when (it) {
                 is AttachmentUploader.UploadState.Loading -> {
                     loader?.show()
@@ -310,13 +310,13 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
 
                 else -> {
                     loader?.dismiss()
-                    viewModel.getUploadState().removeObservers(viewLifecycleOwner)
+                    viewModel.uploadState.removeObservers(viewLifecycleOwner)
                     if (it is AttachmentUploader.UploadState.UploadSuccess) {
                         val url = it.url
                         binding.ivPhotoProfile.loadUrl(url)
                         // The uploaded URL is kept through setNickname and sent later as the
                         // nickname in updateProfile.
-                        viewModel.setNickname(url)
+                        viewModel.nickname = url
                     } else {
                         showFragmentToastRes(R.string.message_upload_image_fail)
                     }
@@ -329,7 +329,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
         val name = binding.etName.text.toString().trim()
         val email = binding.etEmail.text.toString().trim()
         // The birthday comes from the view model's info value, not from the displayed text.
-        val birthday = viewModel.getInfoData().value?.value?.trim()
+        val birthday = viewModel.infoData.value?.value?.trim()
         var isValid = true
         if (name.isBlank()) {
             binding.tilName.error = resources.getString(R.string.message_name_required)
@@ -366,13 +366,13 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
         // empty-form toast.
         if ((binding.radioMale.isChecked || binding.radioFemale.isChecked) && isValid) {
             val gender =
-                if (binding.rgGender.checkedRadioButtonId == R.id.rbMale) "male" else "female"
-            val nickname = viewModel.getNickname()
+                if (binding.rgGender.checkedRadioButtonId == R.id.radioMale) "male" else "female"
+            val nickname = viewModel.nickname
             viewModel.updateProfile(
                 name = name,
                 email = email,
                 gender = gender,
-                birthday = birthday,
+                birth = birthday,
                 nickname = nickname
             ) {
                 // Idle shows the loader; every other state dismisses it.
@@ -386,8 +386,8 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
                 if (it is EditProfileViewModel.PinState.NetworkError) {
                     when (val d = it.networkState) {
                         is NetworkState.Success -> {
-                            showFragmentToast(R.string.message_profile_updated)
-                            findNavController().A()
+                            showFragmentToastRes(R.string.message_profile_updated)
+                            findNavController().navigateUp()
                         }
 
                         is NetworkState.Failed -> {
@@ -399,7 +399,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
                 }
             }
         } else {
-            showFragmentToast(R.string.error_empty_form)
+            showFragmentToastRes(R.string.error_empty_form)
         }
     }
 
