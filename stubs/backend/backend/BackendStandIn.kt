@@ -1035,7 +1035,8 @@ class BackendStandIn(
                 put("status", if (s.autoRenew) "active" else "cancelled")
                 put("isAutoRenew", s.autoRenew)
                 put("expiry", extra.obj("subscription")?.str("expiry"))
-                put("subscriptionProgram", buildJsonObject { put("id", s.no); put("name", card.programName) })
+                put("subscriptionProgram", buildJsonObject { put("id", s.no); put("name", card.programName)
+                    extra.obj("subscription")?.obj("plan")?.let { p -> put("price", p.str("price")?.toDouble()); put("type", p.str("periodType")); put("interval", p.str("periodValue")?.toInt()) } })
             } } ?: return error(404, "Card ${card.no} has no subscription")
             "cards loyalties" -> {
                 if (card.currency != "Points") return error(404, "Card ${card.no} has no loyalty")
@@ -1330,9 +1331,9 @@ class BackendStandIn(
         }) })
     }
 
-    /** The program whose paid plan is [planId], and that plan. */
-    private fun plan(planId: String?) = programs.firstNotNullOfOrNull { p -> p.obj("subscription")?.takeIf { it.str("planId") == planId } }
-        ?: throw BadRequest("Unknown plan $planId")
+    /** The paid plan [planId]: a program's, or the plan a card's subscription renews (its program id). */
+    private fun plan(planId: String?) = (programs.mapNotNull { it.obj("subscription") } + users.flatMap { u -> u.cards.mapNotNull { it.extra.obj("subscription")?.obj("plan") } })
+        .firstOrNull { it.str("planId") == planId } ?: throw BadRequest("Unknown plan $planId")
 
     /** The plan's payment processor and its channels. */
     private fun paymentChannels(request: RecordedRequest): MockResponse {

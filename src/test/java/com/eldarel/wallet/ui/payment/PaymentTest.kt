@@ -19,6 +19,8 @@ import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.ui.activities.PrireTraActivity
 import com.eldarel.wallet.ui.activities.SubscriptionPaymentActivity
 import com.eldarel.wallet.ui.activities.WebViewActivity
+import app.subscription.SubscriptionDetailFragment
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.tapText
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 import com.eldarel.wallet.ui.membership.PrireTraSearchFragment
@@ -67,9 +69,12 @@ class PaymentTest {
         StartApp.idle()
         val search = fragments(programs.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
             .filterIsInstance<PrireTraSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        search.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        search.layout(0, 0, 1080, 1920)
-        search.getChildAt(0).performClick()
+        // The search's results come after its debounce and the server's answer.
+        (1..10).firstNotNullOf {
+            search.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            search.layout(0, 0, 1080, 1920)
+            search.getChildAt(0) ?: null.also { StartApp.idle() }
+        }.performClick()
         StartApp.idle()
         programs.findViewById<View>(R.id.button).performClick()
         StartApp.idle()
@@ -85,18 +90,32 @@ class PaymentTest {
     }
 
     @Test
-    fun paysAPaidMembershipWithItsChannelAndFee() {
-        val payment = subscribe()
+    fun paysAPaidMembershipWithItsChannelAndFee() = payWithOvo(subscribe(), 51500.0)
+
+    /** Home → Bakmi Rewards → More → Subscription info → renew: the same payment screen, for the card's plan. */
+    @Test
+    fun renewsACardSubscriptionWithItsChannelAndFee() {
+        val home = CardMenus.openMenu("Bakmi Rewards", "Subscription info")
+        val sheet = fragments(home.supportFragmentManager.findFragmentById(R.id.container_fragment)!!).filterIsInstance<SubscriptionDetailFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.d).performClick()
+        StartApp.idle()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(SubscriptionPaymentActivity::class.java.name, started.component?.className)
+        payWithOvo(Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, started).setup().get().also { StartApp.idle() }, 26000.0)
+    }
+
+    /** Picks OVO on [payment], checks the fee screen's [total] and pays: an unpaid invoice, opened on the processor's page. */
+    private fun payWithOvo(payment: SubscriptionPaymentActivity, total: Double) {
         payment.findViewById<RecyclerView>(R.id.paymentMethodRV).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
         }
         tapText(payment.window.decorView, "OVO")
         assertEquals(R.id.subscriptionFeeFragment, payment.navController.currentDestination?.id)
-        assertTrue(StartApp.visibleTexts(payment.window.decorView).toString(), StartApp.visibleTexts(payment.window.decorView).any { it.filter(Char::isDigit) == "51500" })
+        assertTrue(StartApp.visibleTexts(payment.window.decorView).toString(), StartApp.visibleTexts(payment.window.decorView).any { it.filter(Char::isDigit) == total.toLong().toString() })
         tapText(payment.window.decorView, payment.getString(R.string.label_pay))
-        val invoice = backend.subscriptionPayments.single()
-        assertEquals(51500.0, invoice.amount, 0.0)
+        val invoice = backend.subscriptionPayments.last()
+        assertEquals(total, invoice.amount, 0.0)
         assertEquals("unpaid", invoice.status)
         val page = shadowOf(payment).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
