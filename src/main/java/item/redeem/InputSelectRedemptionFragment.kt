@@ -148,7 +148,7 @@ abstract class InputSelectRedemptionFragment<T> :
 
         // isBuyPurchase is read once, when the view is created. A later change will not rebuild
         // this text.
-        baseViewModel.buildDisplayText(viewModel.isBuyPurchase()).observe(viewLifecycleOwner) { text ->
+        baseViewModel.buildDisplayText(viewModel.isBuyPurchase).observe(viewLifecycleOwner) { text ->
             binding.tvTotalPrice.text = text
         }
 

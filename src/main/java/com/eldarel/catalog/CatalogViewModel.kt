@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import app.catalog2.VendorRepo as MemberCheckService
+import entity.GarudaMilesMember
 import com.eldarel.catalog.datasource.db.Product as LoyaltyMember
 import app.network.NetworkState
 import org.koin.core.component.inject
@@ -181,7 +182,7 @@ class CatalogViewModel(
             sealed class EligibilityResult : Eligibility() {
                 class MemberEligible(
                     private val meetMinEligibilityPts: Boolean,
-                    val member: LoyaltyMember
+                    val member: GarudaMilesMember
                 ) : EligibilityResult()
 
                 class PointsShortfall(val meetMinEligibilityPts: Boolean) : EligibilityResult()
@@ -250,7 +251,7 @@ class CatalogViewModel(
 
                                                 when (
                                                     val memberResult =
-                                                        pointExchangeService.parseResult(data, programId, itemDetailRequest.maskedItemId)
+                                                        pointExchangeService.parseResult(data!!, programId, itemDetailRequest.maskedItemId)
                                                 ) {
                                                     is MemberCheckService.Result.Success -> {
                                                         val member = memberResult.result
@@ -259,7 +260,7 @@ class CatalogViewModel(
                                                         // is emitted, so readers of the dao see it by the
                                                         // time collectors react.
                                                         database.productDao.insert(
-                                                            member
+                                                            LoyaltyMember(member.programId, member.itemId, member.garudaMilesMember)
                                                         )
 
                                                         ExchangeState.Eligibility.EligibilityResult.MemberEligible(

@@ -15,9 +15,11 @@ import com.eldarel.wallet.base.navigateIfDifferent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import miles.MilesMemberRepo
+import app.catalog2.VendorRepo as MilesMemberRepo
+import com.eldarel.catalog.datasource.db.Product
 import model.detail.ItemDetailRequest
 import app.network.MerchantWalletApi
+import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2 as PointExchangeViewModel
 import app.network.NetworkState
 import ui.sheet.ItemDetailBottomSheet
 import app.util.handleFragmentError
@@ -59,10 +61,10 @@ class MemberInputBottomSheet : ItemDetailBottomSheet() {
                     when(val r = result.result) {
                         is MilesMemberRepo.Result.Failure -> {
                             dismiss()
-                            r.exception.printStackTrace()
+                            r.e.printStackTrace()
                             showFragmentToast(
                                 getString(R.string.something_went_wrong) +
-                                        "\nreason: " + r.exception.message
+                                        "\nreason: " + r.e.message
                             )
                         }
                         // Inactive and NotFound keep the sheet open and report through onError, so
@@ -80,7 +82,7 @@ class MemberInputBottomSheet : ItemDetailBottomSheet() {
                             findNavController().navigateIfDifferent(
                                 CatalogR.id.action_memberInputBottomSheet_to_pointExchangeFragment,
                                 PointExchangeFragment.newInstance(
-                                    checkUserResponse = r.member,
+                                    checkUserResponse = r.result,
                                     itemDetailRequest = itemDetailRequest
                                 )
                             )
@@ -117,21 +119,21 @@ class MemberInputBottomSheet : ItemDetailBottomSheet() {
             // The lookup, parsing and insert run on IO. The callback touches the fragment, so it
             // is switched to Main.
             scope.launch(Dispatchers.IO) {
-                when (val response = memberChecker.checkMilesMember(input)) {
+                when (val response = memberChecker.checkGarudaMilesUser(input)) {
                     is NetworkState.Failed -> {
                         dispatchToMain(callback, PointExchangeViewModel.ExchangeResult.Failure(response))
                     }
                     is NetworkState.Success -> {
                         val r = memberChecker.parseResult(
-                            response.value.data,
+                            response.value.data!!,
                             programId = programId,
-                            maskedItemId = itemDetailRequest.maskedItemId
+                            itemId = itemDetailRequest.maskedItemId
                         )
 
                         // Only a successful member is stored, and this happens before the callback
                         // runs.
                         if (r is MilesMemberRepo.Result.Success) {
-                            catalogDatabase.productDao.insert(r.member)
+                            catalogDatabase.productDao.insert(Product(r.result.programId, r.result.itemId, r.result.garudaMilesMember))
                         }
 
                         dispatchToMain(callback, PointExchangeViewModel.ExchangeResult.Success(r))
