@@ -1,6 +1,8 @@
 package postpaid
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
 import com.eldarel.common.model.network.request.VendorInquiryRequest
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.common.model.network.response.ItemDetail.Variant
@@ -9,10 +11,9 @@ import com.eldarel.common.model.network.response.RedeemInfoResponse
 import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.common.model.network.response.VendorInquiryResponse
 import com.eldarel.wallet.base.ScopedViewModel
-import com.eldarel.wallet.datasource.db.cache.entity.RecentInput
 import app.catalog.CatalogRepo
 import app.catalog.OrderRepo
-import renew.RenewInfo
+import app.model.RenewInfo
 import cart.CartItem
 import checkout.CartItemBuilder
 import kotlinx.coroutines.Dispatchers
@@ -49,11 +50,11 @@ class PostPaidViewModel(
     private val selectedVariant: MutableStateFlow<Variant?> = MutableStateFlow(null)
     private val walletConfig: LiveData<RenewInfo> = get<UserRepo>().getUserLiveData()
 
-    private val cardDetailList: Flow<List<RecentInput>> =
-        repositoryLazy.value.observeCartItemsForItem(itemDetailRequest.itemId)
+    private val cardDetailList: LiveData<List<CartItem>> =
+        repositoryLazy.value.observeCartItemsForItem(itemDetailRequest.maskedItemId)
 
     private val itemDetail: StateFlow<NetworkState<ResponseV2<ItemDetail>>> = repositoryLazy.value
-        .getItemDetailRequest(itemDetailRequest)
+        .observeItemDetailRequest(itemDetailRequest)
         .flowOn(Dispatchers.IO)
         .onEach { state ->
             // Preselect the first variant once the item is loaded
@@ -72,7 +73,7 @@ class PostPaidViewModel(
             if (state is NetworkState.Success) {
                 // This side effect only runs while redeemInfo is collected. Until the first
                 // Success, redeemed stays null.
-                setRedeemed(state.value.data.redeemed)
+                setRedeemed(state.value.data.redeemable)
             }
         }
         .map { it.map(RedeemInfoMapper.INSTANCE) }
@@ -83,7 +84,7 @@ class PostPaidViewModel(
      * rest of viewModelScope.
      */
     private val billCheckState: StateFlow<ItemUiState> = redeemInfo
-        .map { ItemUiState.fromState(it) }
+        .map { ItemUiState.mapState(it) }
         .stateIn(viewModelScope, SharingStarted.Lazily, ItemUiState.EmptyState)
 
     private val variantsState: Flow<NetworkState<List<Variant>>> = itemDetail
@@ -106,7 +107,7 @@ class PostPaidViewModel(
     val getBillCheckState: StateFlow<ItemUiState>
         get() = billCheckState
 
-    fun getCardDetailList(): Flow<List<RecentInput>> = cardDetailList
+    fun getCardDetailList(): LiveData<List<CartItem>> = cardDetailList
 
     val getRedeemed: Boolean?
         get() = redeemed
@@ -121,17 +122,17 @@ class PostPaidViewModel(
         customPrice: Double
     ): CartItem? {
         // Returns null without a card detail or a selected variant. Quantity is always 1.
-        val cardDetail = getRepository().getCardDetail().value ?: return null
+        val cardDetail = getRepository().cardDetail.value ?: return null
         val cartItem = CartItemBuilder.build(
             item,
             selectedVariant.value ?: return null,
             1,
             cardDetail,
             emptyList(),
-            customPrice,
-            getRepository().getCardAction(),
+            getRepository().getCatalogType(),
             getRepository().getStore()?.id,
-            null
+            null,
+            customPrice
         )
 
         return cartItem
@@ -142,7 +143,7 @@ class PostPaidViewModel(
      * input is blank, no variant is selected, or the card detail or its programId is null.
      */
     fun checkBill(): Flow<RequestState<Pair<VendorInquiryResponse, List<OrderFeeResponse>>>> {
-        return getRepository().getCardDetailStore().observeCardDetail().transform { cardDetail ->
+        return getRepository().cardDetail.asFlow().transform { cardDetail ->
             val inquiry = inquiryInput.value
             if (inquiry.isBlank()) return@transform
             val variant = selectedVariant.value
@@ -150,24 +151,24 @@ class PostPaidViewModel(
             val programId = cardDetail.programId ?: return@transform
             emit(RequestState.Loading)
 
-            val checkVoucherState = orderRepo.checkVoucher(
+            val checkVoucherState = orderRepo.feeForItem(
                 programId,
                 null,
-                itemDetailRequest.itemId,
+                itemDetailRequest.maskedItemId,
                 variant.id
             )
 
             val billState = getRepository().requestBill(
                 inquiry,
-                VendorInquiryRequest.Item(itemDetailRequest.itemId, variant.id)
+                VendorInquiryRequest.Item(itemDetailRequest.maskedItemId, variant.id)
             )
 
             // The voucher check is tested first, so its failure is reported when both calls fail.
             // Success needs both calls to succeed.
             val networkState = when {
-                checkVoucherState is NetworkState.Failed -> RequestState.Failed(checkVoucherState)
+                checkVoucherState is NetworkState.Failed -> RequestState.Failure(checkVoucherState)
 
-                billState is NetworkState.Failed -> RequestState.Failed(billState)
+                billState is NetworkState.Failed -> RequestState.Failure(billState)
 
                 checkVoucherState is NetworkState.Success && billState is NetworkState.Success ->
                     RequestState.Success(billState.value to checkVoucherState.value.data)

@@ -116,6 +116,12 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
         startActivityForResult(intent, 12421)
     }
 
+    /**
+     * Checks out a number-bound item (a subscription package) for the number with its dial code.
+     */
+    fun openCheckout(cartItem: CartItem, isScreenShare: Boolean, number: String, dialCode: String) =
+        checkoutCartItem(cartItem, isScreenShare, "+$dialCode$number")
+
     fun navigatePointExchange(
         programId: String,
         itemDetailRequest: ItemDetailRequest,

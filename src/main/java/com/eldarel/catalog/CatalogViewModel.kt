@@ -151,6 +151,12 @@ class CatalogViewModel(
     val isBuyPurchase: Boolean
         get() = purchaseType == CardAction.BUY
 
+    /**
+     * Called by the item screen once for each purchase mode the card allows; nothing in the tree
+     * says what it checks, so it checks nothing yet.
+     */
+    fun checkConditions() {}
+
     //----------------------------BALANCE DISPLAY----------------------------
     private val categoryFlowMap = mutableMapOf<String, Flow<NetworkState<List<RedeemInfo>>>>()
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import card.CardAction
 import cart.CartItem
 import checkout.CartItemBuilder
@@ -73,7 +74,7 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
     ): View? {
         val binding = SubscriptionPackageDetailBinding.inflate(inflater, container, false)
 
-        initToolbar(binding.root, item.info.name)
+        binding.root.initToolbar(item.item.name)
 
         binding.ivItem.loadUrl(variant.imageUrl)
         binding.tvTitle.text = variant.name
@@ -81,7 +82,7 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
         // The variant's own description wins, and the item's description is used only when the
         // variant's is null. A null or blank result hides both the label and the WebView.
         variant.description.let { variantDescription ->
-            with(variantDescription ?: viewModel.item.info.description) {
+            with(variantDescription ?: viewModel.item.item.description) {
                 if (this == null || this.isBlank()) {
                     binding.lbDescription.hide()
                     binding.wvDescription.hide()
@@ -111,18 +112,17 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
         binding.btnCheckout.setOnClickListener {
             startCheckout(requireArguments().getParcelable<PhoneNumber>("arg_phone")!!)
         }
-        viewModel.getPrice(catalogVm.isBuyPurchase()).observe(viewLifecycleOwner, { price ->
+        viewModel.getPrice(catalogVm.isBuyPurchase).observe(viewLifecycleOwner, { price ->
             binding.tvPrice.text = if (price == null) "0" else NumberFormatter.formatGrouped(price)
         })
 
         // Only successful redeem responses reach here, so loading and error states leave the views
         // as they are.
-        collectIn(
-            viewModel.redeemFlow,
+        viewModel.redeemFlow.collectIn(
             lifecycleScope
         ) { state ->
-            val redeemedState = state.value.data.isRedeemed
-            // A redeemed package hides the buy section and price and disables checkout.
+            val redeemedState = !state.value.data.redeemable
+            // A package that cannot be redeemed hides the buy section and price and disables checkout.
             binding.layoutRedeemed.visibility = if (redeemedState) View.VISIBLE else View.GONE
             binding.layoutBuy.visibility = if (redeemedState) View.GONE else View.VISIBLE
             binding.tvPrice.visibility = if (redeemedState) View.GONE else View.VISIBLE
@@ -136,7 +136,7 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
         loader?.show()
         viewModel.createCheckoutItem { cartItem, card ->
             if (cartItem == null) {
-                showFragmentToastRes(this, com.bakmiandroid.app.R.string.something_went_wrong)
+                showFragmentToastRes(com.bakmiandroid.app.R.string.something_went_wrong)
                 loader?.dismiss()
                 return@createCheckoutItem
             }
@@ -172,10 +172,10 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
         val item: ItemDetail,
         val variant: ItemDetail.Variant
     ) : ScopedViewModel() {
-        private val purchaseMode = catalogVm.getPurchaseType()
+        private val purchaseMode = catalogVm.purchaseType
         val checkoutRepo: CatalogRepo by inject()
 
-        private val cardData = checkoutRepo.getCardDetail()
+        private val cardData = checkoutRepo.cardDetail
         val redeemFlow = checkoutRepo
             .observeRedeemInfo(item.product.id)
             .filterIsInstance<NetworkState.Success<ResponseV2<RedeemInfoResponse>>>()
@@ -188,19 +188,19 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
                 val storeId = checkoutRepo.getStore()?.id
                 val cartItems = checkoutRepo.fetchCartItems()
                 // The cart item is always one unit with no options, built in REDEEM mode.
-                val cartItem = CartItemBuilder.prepareCartItem(
+                val cartItem = CartItemBuilder.build(
                     item = item,
                     variant = variant,
-                    qty = 1,
-                    card = card,
-                    options = emptyList(),
-                    purchaseMode = CardAction.REDEEM,
+                    quantity = 1,
+                    cardDetail = card,
+                    allowedBalance = emptyList(),
+                    transactionType = CardAction.REDEEM,
                     storeId = storeId,
-                    buyLimit = CatalogRepo.computeBuyLimit(
+                    lineTotal = CatalogRepo.computeBuyLimit(
                         item = item,
                         variant = variant,
                         cartItems = cartItems,
-                        currentStoreId = "$storeId"
+                        storeId = "$storeId"
                     )
                 )
                 // the caller touches views, so hand the result back on the main thread
@@ -210,9 +210,9 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
 
         fun getPrice(isShop: Boolean): LiveData<Double> {
             return cardData.map {
-                // Comparing with true counts missing card data or conditions as member price being
-                // off.
-                val useMemberPrice = it?.conditions?.memberPriceEnabled == true
+                // Comparing with true counts missing card data or membership info as member price
+                // being off.
+                val useMemberPrice = it?.paidMembershipInfo?.isPaidMembership == true
                 // Member price applies only when the card enables it and this is not a shop
                 // purchase. Otherwise the regular variant price is used.
                 if (useMemberPrice && !isShop) {

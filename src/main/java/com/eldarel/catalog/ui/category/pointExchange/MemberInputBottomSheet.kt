@@ -138,6 +138,7 @@ class MemberInputBottomSheet : ItemDetailBottomSheet() {
 
                         dispatchToMain(callback, PointExchangeViewModel.ExchangeResult.Success(r))
                     }
+                    else -> {}
                 }
             }
         }

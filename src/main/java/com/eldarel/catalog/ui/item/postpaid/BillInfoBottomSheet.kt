@@ -65,8 +65,8 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
      * bill amount is sent as 0.0.
      */
     private fun onPayClicked(view: View) {
-        val inputId = viewModel.inquiryInput.value
-        val selectedVariant = viewModel.selectedVariant.value ?: return
+        val inputId = viewModel.getInquiryInput().value
+        val selectedVariant = viewModel.getSelectedVariant.value ?: return
         val amount = billInfo.data?.amount ?: 0.0
         val cartItem = viewModel.buildItemPurchase(itemDetail, amount) ?: return
         // Recent input is stored before checkout starts, even if the activity is not a
@@ -74,10 +74,10 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
         viewModel.updateInputToRecent(cartItem.itemId, selectedVariant.id, inputId)
         (activity as? CatalogActivity)?.checkoutCartItem(
             cartItem,
-            isPostpaid = true,
-            inquiryNumber = inputId,
-            idempotencyKey = null,
-            fees = paymentFees.toList()
+            isScreenShare = true,
+            transactionNumber = inputId,
+            preAuthId = null,
+            orderFees = paymentFees.toList()
         )
     }
 
@@ -92,7 +92,7 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val currency = viewModel.repository.cardDetail.value?.merchant?.currency
+        val currency = viewModel.getRepository().cardDetail.value?.merchant
         val binding = BottomSheetBillInfoBinding.inflate(
             inflater, container, false
         ).apply {
@@ -106,7 +106,7 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
 
         val accountLabel: Int
         val serviceLabel: Int
-        when (Item.ItemType.fromValue(itemDetail.item.type)) {
+        when (Item.ItemType.fromRaw(itemDetail.item.type)) {
             Item.ItemType.PULSA_POSTPAID -> {
                 accountLabel = AppR.string.phone_number
                 serviceLabel = AppR.string.label_service_package
@@ -118,7 +118,7 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
             }
 
             Item.ItemType.BPJS_POSTPAID -> {
-                val selectedVariant = viewModel.selectedVariant.value
+                val selectedVariant = viewModel.getSelectedVariant.value
                 billService = selectedVariant?.productType ?: itemDetail.item.name
                 serviceLabel = AppR.string.label_product_type
                 // The account label depends on the BPJS product of the selected variant
@@ -136,16 +136,15 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
         }
 
         binding.infoLayout.addView(
-            generateRowFromText(context, getString(accountLabel), billInfo.data?.customerNumber)
+            context.generateTextRow(getString(accountLabel), billInfo.data?.customerNumber)
         )
         binding.infoLayout.addView(
-            generateRowFromText(context, getString(serviceLabel), billService)
+            context.generateTextRow(getString(serviceLabel), billService)
         )
         // The period row appears only when the inquiry returned a period.
         billInfo.data?.period?.let { period ->
             binding.infoLayout.addView(
-                generateRowFromText(
-                    context,
+                context.generateTextRow(
                     getString(AppR.string.label_period),
                     period
                 )
@@ -154,13 +153,12 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
 
         val billAmount = billInfo.data?.amount ?: 0.0
         binding.infoLayout.addView(
-            generateRowFromText(
-                context,
+            context.generateTextRow(
                 getString(AppR.string.label_bill_amount),
-                CurrencyFormatter.formatAmount(
-                    amount = billAmount,
-                    currency = currency?.code,
-                    rates = currency?.rate,
+                CurrencyFormatter.formatValue(
+                    value = billAmount,
+                    prefix = currency?.currencySymbol,
+                    decimal = currency?.decimalDigit,
                 )
             )
         )
@@ -180,19 +178,18 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
 
         totalPayments.forEach {
             binding.infoLayout.addView(
-                generateRowFromText(
-                    context,
+                context.generateTextRow(
                     it.first,
-                    CurrencyFormatter.formatAmount(
-                        amount = it.second,
-                        currency = currency?.code,
-                        rates = currency?.rate,
+                    CurrencyFormatter.formatValue(
+                        value = it.second,
+                        prefix = currency?.currencySymbol,
+                        decimal = currency?.decimalDigit,
                     )
                 )
             )
         }
 
-        binding.infoLayout.addView(generateDivider(context, 24))
+        binding.infoLayout.addView(context.generateDefaultLine(24))
 
         // Fees plus the bill amount, e.g. bill 50000 with admin 2500 gives 52500; this matches the
         // sum of the rows above.
@@ -201,20 +198,17 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
         } + billAmount
 
         binding.infoLayout.addView(
-            generateRowFromViews(
-                context,
-                generateTextView(
-                    context,
+            context.generateTextRow(
+                context.generateTextView(
                     getString(AppR.string.label_total),
                     16f,
                     Typeface.BOLD
                 ),
-                generateTextView(
-                    context,
-                    CurrencyFormatter.formatAmount(
-                        amount = totalAmount,
-                        currency = currency?.code,
-                        rates = currency?.rate,
+                context.generateTextView(
+                    CurrencyFormatter.formatValue(
+                        value = totalAmount,
+                        prefix = currency?.currencySymbol,
+                        decimal = currency?.decimalDigit,
                     ),
                     16f,
                     Typeface.BOLD,

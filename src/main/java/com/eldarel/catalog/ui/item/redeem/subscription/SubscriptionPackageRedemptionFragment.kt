@@ -30,8 +30,7 @@ import app.util.PhoneNumberHelper
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.lazyViewModel
-import app.util.loadUri
-import com.eldarel.wallet.ui.home.detail.button.ButtonMenuViewModel
+import app.util.loadUrl
 
 class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
 
@@ -40,13 +39,13 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
      * was created without it.
      */
     private val viewModelDelegate = lazyViewModel {
-        ButtonMenuViewModel(
+        SubscriptionPackageRedemptionViewModel(
             requireArguments().getParcelable("arg_item_detail_req")!!
         )
     }
-    override val baseViewModel: ButtonMenuViewModel by viewModelDelegate
+    override val baseViewModel: SubscriptionPackageRedemptionViewModel by viewModelDelegate
 
-    override val dialCodeVisible = true
+    override val isDialCodeVisible = true
 
     override fun onPhoneNumberPicked(number: String) {
         // Try the dial code embedded in the picked number first. If parsing throws, the SIM
@@ -72,7 +71,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -90,7 +89,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The layout comes from `super.onCreateView`, and this screen hides the parts it does not
         // use.
         val binding = ItemInputNSelectBinding.bind(super.onCreateView(inflater, container, savedInstanceState))
@@ -103,11 +102,11 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
             StateObserver(binding, this)
         )
 
-        binding.phoneBookButton.setOnClickListener {
-            openContactPicker()
+        binding.bPhoneBook.setOnClickListener {
+            registerContactPicker()
         }
 
-        binding.dialCodeText.setOnClickListener {
+        binding.tvDialCode.setOnClickListener {
             CountryCodeFragment(
                 listener = CountryCodeListener(this)
             ).show(childFragmentManager, "DIAL_CODE")
@@ -124,16 +123,16 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                 // The first history entry fills both the dial code and the number field; the
                 // dropdown below lists the dial codes of every entry.
                 val history = phoneHistories[0]
-                binding.dialCodeText.text = history.phoneHistory.dialCode
-                baseViewModel.dialCode.value = history.phoneHistory.dialCodeNumber
-                baseViewModel.phoneNumberText.value = history.phoneHistory.phoneNumber.toString()
-                binding.inputText.setText(history.phoneHistory.phoneNumber.toString())
-                binding.inputText.setAdapter(
+                binding.tvDialCode.text = history.phoneNumber.countryCode
+                baseViewModel.dialCode.value = history.phoneNumber.dialCode
+                baseViewModel.phoneNumberText.value = history.phoneNumber.number
+                binding.etInputText.setText(history.phoneNumber.number)
+                binding.etInputText.setAdapter(
                     ArrayAdapter(
                         binding.root.context,
                         com.bakmiandroid.app.R.layout.simple_list_item_background_primary,
                         phoneHistories.map {
-                            it.phoneHistory.dialCode
+                            it.phoneNumber.countryCode
                         }.toMutableList()
                     )
                 )
@@ -141,8 +140,8 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                 // No saved history: prefill from the user's own phone number once it is known
                 baseViewModel.myPhoneNumber.observe(viewLifecycleOwner) {
                     if (it == null) return@observe
-                    val phoneNumber = it.phoneNumber ?: ""
-                    val countryCode = it.countryCode
+                    val phoneNumber = it.phone ?: ""
+                    val countryCode = it.phoneCode
                     // Use the profile's country for the dial code when it is present; otherwise
                     // fall back to the SIM country.
                     val dialCode = if (countryCode != null) {
@@ -151,7 +150,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                         PhoneNumberHelper.simCountryDialCode(requireContext())
                     }
                     val number = PhoneNumberHelper.parsePhoneDigits(phoneNumber, dialCode)
-                    binding.inputText.setText(number.toString())
+                    binding.etInputText.setText(number.toString())
                     baseViewModel.dialCode.value = dialCode
                     baseViewModel.phoneNumberText.value = number.toString()
                     // Stop observing after the first non-null value, so later emissions cannot
@@ -165,7 +164,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
             if (it == null) return@observe
             // Every dial code change, from history, the contact picker or the country dialog, is
             // rendered here; for example 62 shows as "+62".
-            binding.dialCodeText.text = "+" + it
+            binding.tvDialCode.text = "+" + it
         }
 
         return binding.root
@@ -217,20 +216,20 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                 // keeps whatever it last showed.
                 val condition = condition ?: return
                 // In shop mode both flags are false, whatever the condition says.
-                val useCash = condition.l() && !isShop
-                val useGoldCoin = condition.p() && !isShop
+                val useCash = condition.isPointProgram && !isShop
+                val useGoldCoin = condition.isStamps && !isShop
 
-                binding.nameText.text = variant.i()
-                // `c()` is used only when `useCash` is set and it is non-null; otherwise `j()` is
-                // used, and a null result is formatted as 0.0.
-                val price = (if (useCash) variant.c() else null) ?: variant.j()
+                binding.nameText.text = variant.name
+                // `pointsPrice` is used only when `useCash` is set and it is non-null; otherwise `price` is
+                // used.
+                val price = (if (useCash) variant.pointsPrice else null) ?: variant.price
                 val priceText = CurrencyFormatter.formatPriceByMode(
                     useCash,
                     useGoldCoin,
-                    price ?: 0.0
+                    price
                 )
                 binding.priceText.text = priceText
-                binding.ivImage.loadUri(variant.f())
+                binding.ivImage.loadUrl(variant.imageUrl)
                 binding.root.setOnClickListener {
                     onClick(variant)
                 }
@@ -245,7 +244,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
         override fun onCountryCodeSelected(countryCode: CountryCode) {
             // Only the view model is updated; the `dialCode` observer in `onCreateView` refreshes
             // the visible text.
-            fragment.baseViewModel.dialCode.value = countryCode.dialCode
+            fragment.baseViewModel.dialCode.value = countryCode.dialCode?.toIntOrNull()
         }
     }
 
@@ -265,9 +264,9 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
             val phoneHistory = PhoneHistoryEntity(phoneNumber)
             fragment.baseViewModel.addInputHistory(phoneHistory)
             val bundle = SubscriptionPackageDetailFragment.createArguments(
-                itemDetail = itemDetail,
+                item = itemDetail,
                 variant = variant,
-                selectedPhoneNumber = phoneNumber
+                phoneNumber = phoneNumber
             )
             fragment.navigate(R.id.action_subscriptionPackageFragment_to_subscriptionPackageDetailFragment, bundle)
         }
@@ -284,22 +283,22 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
         override fun invoke(state: InputSelectViewModel.ScreenState) {
             // The progress animation runs only in Loading and is reverted for every other state.
             if (state is InputSelectViewModel.ScreenState.Loading) {
-                binding.progressBar.startAnimation()
+                binding.progressBar2.show()
             } else {
-                binding.progressBar.revertAnimation()
+                binding.progressBar2.hide()
             }
             if (state is InputSelectViewModel.ScreenState.Success) {
                 val itemDetail = state.itemDetail
 
                 // The span count of 2 must match `spanCount` in the spacing decoration below, or
                 // the edge spacing will be off.
-                binding.variantList.layoutManager = GridLayoutManager(fragment.context, 2)
-                val adapter = com.eldarel.catalog.ui.item.redeem.subscription.VariantAdapter(
-                    isShop = fragment.viewModel.shop,
+                binding.rvVariant.layoutManager = GridLayoutManager(fragment.context, 2)
+                val adapter = fragment.VariantAdapter(
+                    isShop = fragment.viewModel.isBuyPurchase,
                     onClick = VariantClickHandler(fragment, itemDetail)
                 )
-                binding.variantList.adapter = adapter
-                binding.variantList.addItemDecoration(
+                binding.rvVariant.adapter = adapter
+                binding.rvVariant.addItemDecoration(
                     ItemSpacingDecoration(
                         spanCount = 2,
                         horizontal = 16,
@@ -307,7 +306,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                         includeEdge = false
                     )
                 )
-                val cashes = itemDetail.g()
+                val cashes = itemDetail.variants
                 val cardDetail = fragment.baseViewModel.cardDetail.value
                 val condition = cardDetail?.conditions
                 // Variants are shown only if the card detail and its conditions are already loaded
@@ -317,7 +316,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                 }
             }
             if (state is InputSelectViewModel.ScreenState.NetworkFailed) {
-                handleFragmentError(fragment, state.failure)
+                fragment.handleFragmentError(state.networkFailed)
             }
         }
     }
