@@ -248,6 +248,8 @@ class BackendStandIn(
     private val stores: List<JsonObject> = seed["stores"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Electricity meters (number, name, rates, power) that the vendor inquiry knows; any other number is refused. */
     private val meters: List<JsonObject> = seed["meters"]?.jsonArray.orEmpty().map { it.jsonObject }
+    /** Postpaid bills (number, itemId, name, period, amount) that the vendor inquiry answers for a postpaid item. */
+    private val bills: List<JsonObject> = seed["bills"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** The admin fee an order pays for each unit (orderFees.admin). */
     private val adminFee: Double = seed.obj("orderFees")?.str("admin")?.toDouble() ?: 0.0
     /** A partner program's members (garudaMilesMember, msg, status, balance, homeBase) that the member check knows. */
@@ -804,6 +806,12 @@ class BackendStandIn(
     /** The vendor's customer for a typed number: an electricity meter of the seed, else refused. */
     private fun vendorInquiry(request: RecordedRequest): MockResponse {
         val body = request.decode(VendorInquiryRequest.serializer())
+        bills.firstOrNull { it.str("number") == body.input.trim() && it.str("itemId") == body.item.id }?.let { bill ->
+            return okJson(buildJsonObject { put("data", buildJsonObject {
+                put("customerNumber", body.input.trim()); put("period", bill.str("period")); put("amount", bill.str("amount")?.toDouble())
+                put("additionalData", buildJsonObject { put("name", bill.str("name")) })
+            }) })
+        }
         val meter = meters.firstOrNull { it.str("number") == body.input.trim() } ?: return error(404, "Customer number ${body.input} not found")
         return okJson(buildJsonObject { put("data", buildJsonObject {
             put("customerNumber", body.input.trim())

@@ -3,7 +3,10 @@ package com.eldarel.catalog.ui.item.redeem
 import app.catalog.CatalogRepo
 import app.catalog2.VendorRepo
 import app.network.NetworkState
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import postpaid.PostPaidViewModel
 import app.history.mapper.RequestState
 import app.redeem.PlnRedemptionViewModel
 import backend.BackendStandIn
@@ -119,6 +122,32 @@ class RedeemTest {
         vm.getInquiryAndFee { states += it }
         StartApp.idle()
         assertTrue(states.toString(), states.last() is RequestState.Failure)
+    }
+
+    /** The postpaid screen's view model asks the vendor for the bill of a typed customer number, with its fees. */
+    private fun checkBill(number: String): RequestState<Pair<VendorInquiryResponse, List<OrderFeeResponse>>> {
+        openCard()
+        val vm = PostPaidViewModel(ItemDetailRequest("it-pdam", "ctl-1", "cc-3"))
+        val seen = mutableListOf<RequestState<Pair<VendorInquiryResponse, List<OrderFeeResponse>>>>()
+        val item = MainScope().launch { vm.getItemDetailState.collect { } }
+        repeat(10) { if (vm.getSelectedVariant.value == null) StartApp.idle() }
+        vm.getInquiryInput().value = number
+        val bill = MainScope().launch { vm.checkBill().collect { seen += it } }
+        repeat(20) { if (seen.lastOrNull().let { it == null || it is RequestState.Loading }) StartApp.idle() }
+        bill.cancel(); item.cancel()
+        return seen.last()
+    }
+
+    @Test
+    fun aWaterBillIsReadForItsCustomerNumberWithItsFees() {
+        val (bill, fees) = (checkBill("5500112233") as RequestState.Success).result
+        assertEquals(listOf("Rina Wati", "2026-11", "87500.0"), listOf(bill.data?.additionalData?.name, bill.data?.period, bill.data?.amount.toString()))
+        assertEquals("admin", fees.single().type)
+    }
+
+    @Test
+    fun anUnknownCustomerNumberHasNoBill() {
+        assertTrue(checkBill("5500000000") is RequestState.Failure)
     }
 
     @Test

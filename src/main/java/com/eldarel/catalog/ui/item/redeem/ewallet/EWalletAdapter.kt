@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
 import databinding.EWalletItemBinding
-import listitem.AdapterItem
+import app.redeem.datapackage.AdapterItem
 
 class EWalletAdapter(
     val callback: ItemClickListener,
@@ -60,14 +60,14 @@ class EWalletAdapter(
         fun bind(data: AdapterItem) {
             // Only phone-history items fill the row. Any other item kind leaves the holder as it
             // already is.
-            if (data !is AdapterItem.PhoneHistory) return
+            if (data !is AdapterItem.PackageItem) return
 
-            binding.titleText.text = data.entity.phone.number
+            binding.titleText.text = data.phoneHistory.phoneNumber.number
             binding.root.setOnClickListener { view -> handleClick(view, data) }
         }
 
-        private fun handleClick(view: View, data: AdapterItem.PhoneHistory) {
-            callback.onItemClick(data.entity)
+        private fun handleClick(view: View, data: AdapterItem.PackageItem) {
+            callback.onItemClick(data.phoneHistory)
         }
     }
 }

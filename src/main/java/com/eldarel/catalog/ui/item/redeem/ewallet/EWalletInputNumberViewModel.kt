@@ -1,13 +1,15 @@
 package com.eldarel.catalog.ui.item.redeem.ewallet
 
-import adapter.AdapterItem
+import app.redeem.datapackage.AdapterItem
 import app.carddetail.request.scopeCardDetail
 import app.catalog.CatalogRepo
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.wallet.base.ScopedViewModel
+import com.eldarel.wallet.datasource.db.cache.CacheDatabase
 import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
 import com.eldarel.wallet.model.PhoneNumber
-import com.eldarel.wallet.model.ProcessState
+import app.history.mapper.ApiResult as ProcessState
+import androidx.lifecycle.viewModelScope
 import item.redeem.RedeemContract
 import app.catalog.item.ItemUiState
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +46,7 @@ class EWalletInputNumberViewModel(
     private val repository: CatalogRepo by scopeCardDetail().inject()
 
     private val redeemInfo = repository.observeRedeemInfo(request.categoryId)
-        .map { state -> state.map { RedeemInfo.fromResponse(it.body()) } }
+        .map { state -> state.map { RedeemInfo.fromResponse(it.data) } }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),
@@ -55,7 +57,7 @@ class EWalletInputNumberViewModel(
         .map {
             // Stays null until redeem info succeeds and card detail exists; external redeem
             // entries are always excluded.
-            if (it !is NetworkState.Success || repository.cardDetail().value == null) {
+            if (it !is NetworkState.Success || repository.cardDetail.value == null) {
                 null
             } else {
                 it.value.filter { x -> x !is RedeemInfo.ExternalRedeemInfo }
@@ -79,18 +81,18 @@ class EWalletInputNumberViewModel(
      * Emits a single value each time it is collected.
      */
     val user = flow {
-        emit(user())
+        emit(loadUser())
     }
 
     val phoneInputHistoryList = flow {
-        emit(loadPhoneInputHistory())
+        emit(loadInputHistory())
     }
 
     val phoneHistoryItems = phoneInputHistoryList
         .map {
             when {
                 it.isEmpty() -> listOf()
-                else -> it.map { x -> AdapterItem.PhoneHistoryItem(x) }
+                else -> it.map { x -> AdapterItem.PackageItem(x) }
             }
         }
         .distinctUntilChanged()
@@ -109,18 +111,23 @@ class EWalletInputNumberViewModel(
         a is NetworkState.Idle || b is NetworkState.Idle
     }
 
+    /** Saves a number whose account was confirmed, so the screen offers it next time. */
+    private fun handleEvent(event: PhoneHistoryEntity) {
+        viewModelScope.launch(Dispatchers.IO) { getKoin().get<CacheDatabase>().inputHistoryDao.insert(event) }
+    }
+
     fun setPhoneNumber(number: PhoneNumber?) {
         phoneNumber.value = number
     }
 
     fun checkEWalletNew(callback: (Effect) -> Unit) {
         val response = itemDetailResult.value
-        val item = (response as? NetworkState.Success)?.value?.body()
+        val item = (response as? NetworkState.Success)?.value?.data
         val number = phoneNumber.value
         // Returns without calling the callback while item detail is not yet a Success or no number
         // has been set, so the caller gets no effect at all.
         if (item == null || number == null) return
-        val phone = number.number()
+        val phone = number.number
         // Products that require account validation are checked against the provider first
         if (item.item.eWalletInfo?.accountValidation == true) {
             val productCode = item.item.eWalletInfo?.productCode
@@ -166,7 +173,7 @@ class EWalletInputNumberViewModel(
                         }
 
                         else -> {
-                            callback(Effect.Error((result as ProcessState.Failed).error))
+                            callback(Effect.Error((result as ProcessState.ApiFailure).error))
                         }
                     }
 
