@@ -1,12 +1,12 @@
 package catalog.redeem.ewallet
 
-import action.CardAction
+import card.CardAction
 import android.os.Bundle
 import app.carddetail.request.CardDetailRepo
 import app.carddetail.request.scopeCardDetail
 import app.catalog.CatalogRepo
 import app.history.mapper.MerchantCurrency
-import app.history.mapper.ProcessState
+import app.history.mapper.ApiResult as ProcessState
 import app.history.mapper.RequestState
 import app.network.NetworkState
 import app.wallet.RedeemInfo
@@ -33,7 +33,7 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
      * Required arguments; a missing one throws here.
      */
     val item = arg.getParcelable<ItemDetail>("arg_item")!!
-    val itemInfo: ItemDetail.Item = item.itemInfo
+    val itemInfo: ItemDetail.Item = item.item
     val phoneNumber: String = arg.getString("arg_phone_number")!!
     val customerName: String? = arg.getString("arg_e_wallet_customer_name")
 
@@ -48,13 +48,13 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
     private val catalogRepo: CatalogRepo by scopeCardDetail().let { scope -> lazy { scope.get<CatalogRepo>() } }
     private val walletRepository: CardDetailRepo by scopeCardDetail().let { scope -> lazy { scope.get<CardDetailRepo>() } }
 
-    val cardDetails = walletRepository.localCardDetailFlow
-    val merchants: Flow<MerchantCurrency?> = cardDetails.map { it?.merchant?.currency }
+    val cardDetails = walletRepository.getLocalCardDetailFlow()
+    val merchants: Flow<MerchantCurrency?> = cardDetails.map { it?.merchant?.info }
 
     private val redeemInfoState: StateFlow<NetworkState<List<RedeemInfo>>> =
         catalogRepo.observeRedeemInfo(item.product.id)
             .map { it.map { ri -> RedeemInfo.fromResponse(ri.data) } }
-            .stateIn(scope(), SharingStarted.WhileSubscribed(), NetworkState.Idle)
+            .stateIn(scope, SharingStarted.WhileSubscribed(), NetworkState.Idle)
 
     /**
      * Stays null until redeem info loads and a card detail exists; external redeem infos are
@@ -109,7 +109,7 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
     }
 
     fun createCheckoutItem(catalogType: CardAction, function: (CartItem, CardDetail) -> Unit) {
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             // With a fee already chosen, the default variant is checked out; otherwise the picked
             // variant is used.
             val variant = if (selectedFee != null) {
@@ -120,18 +120,18 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
             // Runs once per non-null card detail emission, not just once.
             cardDetails.collect { cardDetail ->
                 if (variant != null && cardDetail != null) {
-                    val storeId = catalogRepo.store?.id
+                    val storeId = catalogRepo.getStore()?.id
                     val allowedQty = CatalogRepo.computeBuyLimit(
                         item = item,
                         variant = variant,
                         cartItems = catalogRepo.fetchCartItems(),
-                        currentStoreId = catalogRepo.store?.id
+                        storeId = catalogRepo.getStore()?.id
                     )
 
                     val rItem = CartItemBuilder.build(
-                        item = item, variant = variant, qty = 1,
-                        cardDetail = cardDetail, promo = emptyList(), fee = selectedFee,
-                        status = catalogType, currentStoreId = storeId, allowedQty = allowedQty
+                        item = item, variant = variant, quantity = 1,
+                        cardDetail = cardDetail, allowedBalance = emptyList(), customPrice = selectedFee,
+                        transactionType = catalogType, storeId = storeId, lineTotal = allowedQty
                     )
                     // The caller's function always runs on the main thread.
                     withContext(Dispatchers.Main) { function(rItem, cardDetail) }
@@ -157,7 +157,7 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
         }
         callback(RequestState.Loading)
 
-        scope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             // Each card detail emission sends a new fee request and callback.
             cardDetails.collect { cardDetail ->
                 if (cardDetail == null) {
@@ -180,8 +180,8 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
                             callback.invoke(RequestState.Success(response.result to fee))
                         }
                         else -> {
-                            // Any non-success result is cast to ProcessState.Failed.
-                            callback.invoke(RequestState.Failure((response as ProcessState.Failed).error))
+                            // Any non-success result is cast to ProcessState.ApiFailure.
+                            callback.invoke(RequestState.Failure((response as ProcessState.ApiFailure).error))
                         }
                     }
                 }
