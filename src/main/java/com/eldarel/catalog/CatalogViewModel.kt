@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import app.catalog2.VendorRepo as MemberCheckService
+import entity.GarudaMilesMember
 import com.eldarel.catalog.datasource.db.Product as LoyaltyMember
 import app.network.NetworkState
 import org.koin.core.component.inject
@@ -150,6 +151,12 @@ class CatalogViewModel(
     val isBuyPurchase: Boolean
         get() = purchaseType == CardAction.BUY
 
+    /**
+     * Called by the item screen once for each purchase mode the card allows; nothing in the tree
+     * says what it checks, so it checks nothing yet.
+     */
+    fun checkConditions() {}
+
     //----------------------------BALANCE DISPLAY----------------------------
     private val categoryFlowMap = mutableMapOf<String, Flow<NetworkState<List<RedeemInfo>>>>()
 
@@ -181,7 +188,7 @@ class CatalogViewModel(
             sealed class EligibilityResult : Eligibility() {
                 class MemberEligible(
                     private val meetMinEligibilityPts: Boolean,
-                    val member: LoyaltyMember
+                    val member: GarudaMilesMember
                 ) : EligibilityResult()
 
                 class PointsShortfall(val meetMinEligibilityPts: Boolean) : EligibilityResult()
@@ -250,7 +257,7 @@ class CatalogViewModel(
 
                                                 when (
                                                     val memberResult =
-                                                        pointExchangeService.parseResult(data, programId, itemDetailRequest.maskedItemId)
+                                                        pointExchangeService.parseResult(data!!, programId, itemDetailRequest.maskedItemId)
                                                 ) {
                                                     is MemberCheckService.Result.Success -> {
                                                         val member = memberResult.result
@@ -259,7 +266,7 @@ class CatalogViewModel(
                                                         // is emitted, so readers of the dao see it by the
                                                         // time collectors react.
                                                         database.productDao.insert(
-                                                            member
+                                                            LoyaltyMember(member.programId, member.itemId, member.garudaMilesMember)
                                                         )
 
                                                         ExchangeState.Eligibility.EligibilityResult.MemberEligible(
