@@ -2,6 +2,7 @@ package com.eldarel.catalog.ui.checkout
 
 import android.os.Bundle
 import android.os.Parcelable
+import app.carddetail.request.GoogleServiceRepo
 import app.carddetail.request.ShippingRepository
 import app.catalog.CatalogRepo
 import app.catalog.OrderRepo
@@ -221,6 +222,7 @@ class CheckoutViewModel(
     private val userRepo: UserRepo by inject()
     private val feeRepository = OrderRepo()
     private val shippingRepository = ShippingRepository()
+    private val googleServiceRepo: GoogleServiceRepo = GoogleServiceRepo()
     private val summary = CheckoutSummary(catalogRepo, checkoutItems)
     /**
      * Null when the store has no id. Voucher-driven discounts then never apply.

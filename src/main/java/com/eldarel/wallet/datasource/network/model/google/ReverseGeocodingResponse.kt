@@ -20,6 +20,9 @@ data class ReverseGeocodingResponse(
         val geometry: Geometry? = null,
         @SerialName("address_components") val addressComponents: List<AddressComponent>? = null,
     ) {
+        /** A result that names a place to deliver to: a plus code alone does not. */
+        val isRelevant: Boolean get() = !types.isNullOrEmpty() && "plus_code" !in types
+
         @Serializable
         data class Geometry(val location: Location? = null)
 
