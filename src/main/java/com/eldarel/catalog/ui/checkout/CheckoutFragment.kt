@@ -32,9 +32,10 @@ import app.util.handleFragmentState
 import app.util.hide
 import app.util.show
 import app.util.showFragmentSnackbar
+import app.util.showFragmentSnackbarRes
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
-import app.voucher.Voucher
+import voucher.Voucher2
 import app.widget.TextInputView
 import app.util.viewBinding as fragmentViewBinding
 import com.bakmiandroid.app.R as AppR
@@ -49,18 +50,18 @@ import com.eldarel.common.model.network.response.OrdersVoucherCheckResponse
 import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
 import com.eldarel.wallet.ui.common.shippingAddress.AddressActivity
-import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
+import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import com.google.android.material.snackbar.Snackbar
 import customfield.CustomField
 import app.flow.collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.binding.OrderSummaryBinding
+import kotlin.jvm.internal.Ref
 import util.TextWatcherFactory
-import util.handleFragmentErrorResponse
-import util.setEnabledState
-import util.toPx
+import app.util.handleFragmentState as handleFragmentErrorResponse
+import app.util.setViewEnabled as setEnabledState
+import app.util.dp as toPx
 
 class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragment_checkout),
     RowBuilder {
@@ -71,13 +72,13 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
      * Scoped to the activity, not this fragment, so the voucher list reached from here works on
      * the same instance and a chosen voucher is still there on return.
      */
-    override val viewModel: CheckoutViewModel by viewModels({ requireActivity() })
+    val viewModel: CheckoutViewModel by viewModels({ requireActivity() })
 
     /**
      * Registered as a property because activity-result launchers must be registered before the
      * fragment is created; registering later throws.
      */
-    private val pinLauncher = registerForActivityResult(PinContract()) {
+    internal val pinLauncher = registerForActivityResult(PinContract()) {
         onPinResult(it)
     }
 
@@ -93,7 +94,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
     }
 
     private fun onRefresh() {
-        viewModel.clearSelectedVoucher()
+        viewModel.clearCart()
     }
 
     private fun onAddCardClick(view: View) {
@@ -126,7 +127,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         }
 
         startActivityForResult(
-                AddressActivity.createIntent(requireActivity(), updateMode = true, shippingAddress),
+                AddressActivity.createIntent(requireActivity(), true, shippingAddress),
                 REQUEST_SELECT_ADDRESS
         )
     }
@@ -160,9 +161,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                 // Stays on the main thread because handleContinueResponse works with views. The
                 // job is cancelled with the fragment's lifecycle.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    val response = checkout(viewModel.buildOrder())
-
-                    handleContinueResponse(response)
+                    with(PlaceOrderAction(this@CheckoutFragment, view)) { placeOrder() }
                 }
             }
         }
@@ -186,15 +185,17 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
-                navigate(
-                        R.id.action_checkoutFragment_to_paymentSuccessActivity,
-                        PaymentSuccessActivity.createBundle(response)
-                )
+                startActivity(Intent(requireContext(), PurchaseSuccessActivity::class.java).putExtras(
+                        PurchaseSuccessActivity.newArgs(response, 0.0, null, null)
+                ))
             }
         }
     }
 
-    private fun createQuestionView(
+    internal fun createSpacer(context: android.content.Context, height: Int): View =
+        View(context).apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height) }
+
+    internal fun createQuestionView(
         field: CustomField,
         listener: TextInputView.OnTextChangeListener?
     ): TextInputView {
@@ -206,17 +207,16 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                 // 16 dp top margin, converted to pixels.
                 setMargins(0, 16.toPx(), 0, 0)
             }
-            setTitle(TextFormatter.buildRequiredLabel(field.key, true))
+            setTitle(with(TextFormatter) { field.key.buildRequiredLabel(true) })
             setContent(field.value)
             setHint(resources.getString(AppR.string.hint_type_your_answer))
-            initView(null)
             // Answers are capped at 6 characters.
             setMaxLength(6)
-            setOnChangeListener(listener)
+            onChangeListener = listener
         }
     }
 
-    private fun setEmailError(hasError: Boolean) {
+    internal fun setEmailError(hasError: Boolean) {
         if (hasError) {
             binding.emailInfoLabel.setTextColor(
                     ContextCompat.getColor(
@@ -257,17 +257,17 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             // With force_load set, the voucher is cleared and the address extra is not read at
             // all.
             if (data.getBooleanExtra("force_load", false)) {
-                viewModel.clearSelectedVoucher()
+                viewModel.clearCart()
             } else {
                 val shippingAddress =
                     data.getParcelableExtra<ShippingAddress>("selected_address")
                         ?: return
-                val cityName = shippingAddress.getDistrict()
+                val cityName = shippingAddress.district?.name
 
                 // An address with no district is rejected with a snackbar and never reaches the
                 // view model, so the previous address stays selected.
                 if (cityName.isNullOrBlank()) {
-                    showFragmentSnackbar(AppR.string.message_unable_to_use_old_shipping_address)
+                    showFragmentSnackbarRes(AppR.string.message_unable_to_use_old_shipping_address)
                 } else {
                     viewModel.shippingAddress.value = shippingAddress
                 }
@@ -278,7 +278,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
     override fun onStart() {
         super.onStart()
         // Logged on every onStart, so coming back to the foreground logs the view again.
-        AnalyticsTracker.instance.logView(
+        AnalyticsTracker.getInstance().logView(
                 "Checkout",
                 AnalyticsTracker.EventParams.cardBundle(viewModel.cardDetail.value)
         )
@@ -286,7 +286,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initToolbar(view, AppR.string.title_activity_checkout, false)
+        view.initToolbar(getString(AppR.string.title_activity_checkout), false)
 
         val dividerItemDecoration = DividerItemDecoration(
             requireContext(),
@@ -310,7 +310,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         binding.svVoucher.setOnClickListener(::onVoucherClick)
 
         binding.emailEdit.addTextChangedListener(
-                TextWatcherFactory.create(InputChangeListener(binding, this))
+                TextWatcherFactory.create(InputChangeListener(binding, this)::onInputChanged)
         )
         binding.etRecipientName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
@@ -332,32 +332,11 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             }
         })
 
-        viewModel.emailState.observe(viewLifecycleOwner) {
-            when (it) {
-                CheckoutViewState.EmailVisibilityState.Empty -> {
-                    binding.emailLayout.hide()
-                }
-                is CheckoutViewState.EmailVisibilityState.Donation -> {
-                    binding.emailLayout.show()
-                    // setText also fires the watcher on emailEdit, so the shown email goes back
-                    // through InputChangeListener.
-                    binding.emailEdit.setText(it.email)
-                    binding.emailLayout.isEnabled = !it.readOnly
-                }
-                is CheckoutViewState.EmailVisibilityState.Email -> {
-                    binding.emailLayout.show()
-                    // Only the Email variant resets the label to its normal text and color;
-                    // Donation leaves it as it was.
-                    setEmailError(false)
-                    binding.emailEdit.setText(it.email)
-                    binding.emailLayout.isEnabled = !it.readOnly
-                }
-            }
-        }
+        viewModel.emailState.observe(viewLifecycleOwner, EmailVisibilityUpdater(binding, this))
 
-        collectIn(viewModel.shippingInfo, lifecycleScope, ShippingInfoCollector(binding))
+        collectIn(viewModel.shippingInfo, lifecycleScope, ShippingInfoRenderer(binding)::render)
 
-        viewModel.combinedFee.observe(viewLifecycleOwner, ::bindNoteText)
+        viewModel.subtotalStr.observe(viewLifecycleOwner, ::bindNoteText)
         // The list is submitted once. Price changes only rebind rows, because the list instance
         // does not change.
         adapter.submitList(viewModel.items)
@@ -382,11 +361,6 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             binding.connectingBar.hide()
 
             when (it) {
-                ContinueState.Checking, ContinueState.Updating -> {
-                    binding.continueButton.isEnabled = false
-                    binding.connectingBar.show()
-                    binding.continueButton.hide()
-                }
                 is ContinueState.Available.Free -> {
                     binding.continueButton.isEnabled = true
                     binding.feeContainer.hide()
@@ -405,16 +379,16 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             }
         }
 
-        collectIn(viewModel.shippingMethod, lifecycleScope, ShippingMethodCollector(binding, this))
+        collectIn(viewModel.shippingMethod, lifecycleScope, ShippingMethodRenderer(binding, this)::render)
 
-        var snackBar: Snackbar? = null
+        val snackBar = Ref.ObjectRef<Snackbar?>()
 
         viewModel.networkState.observe(viewLifecycleOwner) {
             when (it) {
-                is CheckoutViewModel.NetworkState.NetworkError -> {
+                is CheckoutViewModel.NetworkStateHolder.NetworkError -> {
                     handleFragmentErrorResponse(
-                        it.shippingAddress,
-                        errorHandler = OrderErrorHandler(
+                        it.network,
+                        onErrorResponse = OrderErrorHandler(
                             this,
                             it,
                             snackBar
@@ -423,7 +397,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                 }
                 else -> {
                     // Any state other than NetworkError dismisses a shown snackbar.
-                    snackBar?.dismiss()
+                    snackBar.element?.dismiss()
                 }
             }
         }
@@ -459,19 +433,19 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                                     binding.bChangeAddress.setEnabledState(true)
 
                                     binding.tvAddressType.show()
-                                    binding.tvAddressType.text = shippingAddress.getAddressType()
+                                    binding.tvAddressType.text = shippingAddress.addressType
                                     binding.shippingAddressLabel.text = shippingAddress.run {
-                                        "${getStreet()}, ${getCity()}, ${getPostalCode()}"
+                                        "${address}, ${city}, ${zipcode}"
                                     }
 
                                     binding.tvRecipient.show()
                                     binding.tvRecipient.text =
-                                        "${shippingAddress.getRecipientName()} (${shippingAddress.getPhoneNumber()})"
+                                        "${shippingAddress.recipientName} (${shippingAddress.phone})"
                                 }
                                 is ShippingState.AddressState.Saved.Autofilled -> {
                                     binding.lytFixedAddressInfo.show()
                                     binding.shippingAddressLabel.text = shippingAddress.run {
-                                        "${getStreet()}, ${getCity()}, ${getPostalCode()}"
+                                        "${address}, ${city}, ${zipcode}"
                                     }
                                     binding.tilRecipientName.show()
                                     binding.tilPhoneNumber.show()
@@ -494,13 +468,13 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                             val shippingAddress = it.shippingAddress
 
                             binding.tvAddressType.show()
-                            binding.tvAddressType.text = shippingAddress.getAddressType()
+                            binding.tvAddressType.text = shippingAddress.addressType
                             binding.shippingAddressLabel.text = shippingAddress.run {
-                                "${getStreet()}, ${getCity()}, ${getPostalCode()}"
+                                "${address}, ${city}, ${zipcode}"
                             }
                             binding.tvRecipient.show()
                             binding.tvRecipient.text =
-                                "${shippingAddress.getRecipientName()} (${shippingAddress.getPhoneNumber()})"
+                                "${shippingAddress.recipientName} (${shippingAddress.phone})"
 
                             setAddressError(getString(AppR.string.error_address_require_update))
                         }
@@ -548,9 +522,9 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             }
         }
 
-        collectIn(viewModel.feeSummaries, lifecycleScope, FeesBinder(binding))
-        collectIn(viewModel.roundingAdjustment, lifecycleScope, RoundingAdjustmentBinder(binding))
-        collectIn(viewModel.totalAmountStr, lifecycleScope, TotalFeeBinder(binding))
+        collectIn(viewModel.feeList, lifecycleScope, FeesBinder(binding)::bind)
+        collectIn(viewModel.roundingAdjustmentString, lifecycleScope, RoundingAdjustmentBinder(binding)::bind)
+        collectIn(viewModel.totalAmountStr, lifecycleScope, TotalFeeBinder(binding)::bind)
 
         val voucherPromo = viewModel.voucherController
 
@@ -562,23 +536,23 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             binding.svVoucher.hide()
             binding.pbVouchers.hide()
         } else {
-            collectIn(voucherPromo.checkResponseFlow, lifecycleScope, VoucherCheckObserver(binding, this))
-            collectIn(voucherPromo.selectedVoucher, lifecycleScope, VoucherSelectionObserver(binding))
-            collectIn(voucherPromo.voucherCountFlow, lifecycleScope, VoucherTotalObserver(binding))
+            collectIn(voucherPromo.checkResponseFlow, lifecycleScope, VoucherCheckObserver(binding, this)::onResult)
+            collectIn(voucherPromo.selectedVoucher, lifecycleScope, VoucherSelectionObserver(binding)::onSelection)
+            collectIn(voucherPromo.voucherCountFlow, lifecycleScope, VoucherTotalObserver(binding)::onTotal)
         }
 
-        viewModel.discountState.observe(viewLifecycleOwner, DiscountStateObserver(binding, this))
+        viewModel.discountState.observe(viewLifecycleOwner, DiscountStateObserver(binding, this)::handleDiscountState)
 
         // A null card detail is skipped. Each non-null value applies the custom fields again.
         viewModel.cardDetail.observe(viewLifecycleOwner) { cardDetail ->
             cardDetail ?: return@observe
 
-            viewModel.applyCustomFields(cardDetail)
+            viewModel.setupCustomFields(cardDetail)
         }
 
-        viewModel.customFields.observe(viewLifecycleOwner, CustomFieldsObserver(binding, this))
+        viewModel.customFields.observe(viewLifecycleOwner, CustomFieldsObserver(binding, this)::renderCustomFields)
 
-        AnalyticsTracker.instance.logEvent("view_checkout")
+        AnalyticsTracker.getInstance().logEvent("view_checkout")
     }
 
     private class ItemSelectionObserver(private val fragment: CheckoutFragment) {
@@ -589,7 +563,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
     }
 
     private class CustomFieldsObserver(
-        private val binding: OrderSummaryBinding,
+        private val binding: FragmentCheckoutBinding,
         private val fragment: CheckoutFragment
     ) {
 
@@ -608,12 +582,12 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             // shown.
             binding.llCustomFields.addView(fragment.createSpacer(context, 0))
             for (field in fields) {
-                val view = fragment.createQuestionViewFor(field, object : TextInputView.OnTextChangeListener {
+                val view = fragment.createQuestionView(field, object : TextInputView.OnTextChangeListener {
                     override fun onValueChanged(view: TextInputView, value: String?) {
                         // A null value becomes an empty string, and the trimmed text is what both
                         // the field and the view model store.
                         val s = value?.trim().orEmpty()
-                        field.setValue(s)
+                        field.value = s
                         fragment.viewModel.updateCustomField(field.key, s)
 
                         // a non-blank value must be exactly 6 characters long
@@ -633,7 +607,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
     }
 
     private class DiscountStateObserver(
-        private val binding: OrderSummaryBinding,
+        private val binding: FragmentCheckoutBinding,
         private val fragment: CheckoutFragment
     ) {
 
@@ -664,7 +638,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                     }
 
                     show(binding.gPriceDiscount)
-                    val value = CurrencyFormatter.formatValue(state.amount, state.condition.value, state.condition.unit)
+                    val value = CurrencyFormatter.formatValue(state.amount, state.condition.decimal, state.condition.currency)
                     binding.discountValue.text = "- $value"
                 }
                 is DiscountState.Discount.FixedDiscount -> {
@@ -693,18 +667,18 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         }
     }
 
-    private class VoucherSelectionObserver(private val binding: OrderSummaryBinding) {
+    private class VoucherSelectionObserver(private val binding: FragmentCheckoutBinding) {
 
-        fun onSelection(value: Voucher?) {
+        fun onSelection(value: Voucher2?) {
             if (value != null) {
-                binding.svVoucher.showVoucher(value.code, value.title)
+                binding.svVoucher.showVoucher(value.code, value.name)
             } else {
                 binding.svVoucher.clearVoucher()
             }
         }
     }
 
-    private class VoucherTotalObserver(private val binding: OrderSummaryBinding) {
+    private class VoucherTotalObserver(private val binding: FragmentCheckoutBinding) {
 
         fun onTotal(value: Int?) {
             // A null total leaves the last shown total in place.
@@ -714,7 +688,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         }
     }
 
-    private class FeesBinder(private val binding: OrderSummaryBinding) {
+    private class FeesBinder(private val binding: FragmentCheckoutBinding) {
 
         fun bind(value: List<Pair<String, String>>?) {
             // The separator is hidden for both null and empty lists, and rows are rebuilt from
@@ -728,7 +702,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         }
     }
 
-    private class TotalFeeBinder(private val binding: OrderSummaryBinding) {
+    private class TotalFeeBinder(private val binding: FragmentCheckoutBinding) {
 
         fun bind(value: String?) {
             if (value == null) {
@@ -740,7 +714,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         }
     }
 
-    private class RoundingAdjustmentBinder(private val binding: OrderSummaryBinding) {
+    private class RoundingAdjustmentBinder(private val binding: FragmentCheckoutBinding) {
 
         fun bind(value: String?) {
             // A blank string hides the row just like null.
@@ -754,7 +728,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
     }
 
     private class InputChangeListener(
-        private val binding: OrderSummaryBinding,
+        private val binding: FragmentCheckoutBinding,
         private val fragment: CheckoutFragment
     ) {
 
@@ -769,7 +743,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
     }
 
     private class VoucherCheckObserver(
-        private val binding: OrderSummaryBinding,
+        private val binding: FragmentCheckoutBinding,
         private val fragment: CheckoutFragment
     ) {
 
@@ -777,9 +751,9 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             // Idle shows the loading state; every other state stops the progress indicator.
             if (state is NetworkState.Idle) {
                 hide(binding.svVoucher)
-                binding.voucherProgress.startLoading()
+                binding.voucherProgress.show()
             } else {
-                binding.voucherProgress.stopLoading()
+                binding.voucherProgress.hide()
             }
 
             if (state is NetworkState.Success) {
@@ -789,8 +763,8 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                     hide(binding.svVoucher)
                 }
             } else if (state is NetworkState.Failed) {
-                fragment.handleFragmentState(state, ifError = { error ->
-                    if (error?.code == "ShopProgramNotAllowVoucher") {
+                fragment.handleFragmentState(state, onErrorResponse = { error ->
+                    if (error?.errorCode == "ShopProgramNotAllowVoucher") {
                         hide(binding.gPriceDiscount)
                         hide(binding.svVoucher)
                     } else {

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * FlowCollector that maps each emitted Void? to a ShippingState.
  * Branch logic:
  *   - Empty items → FailureState.ExceptionFailure("empty items")
- *   - All items have a frozen price → ShippingState.Ready
- *   - Some item lacks a frozen price → Idle, then collect the
+ *   - All items are digital → ShippingState.Ready
+ *   - Some item is not digital → Idle, then collect the
  *     shipping-address flow
  */
 internal class CheckoutItemsTransformCollector(
@@ -31,14 +31,14 @@ internal class CheckoutItemsTransformCollector(
                     )
                 )
             }
-            items.all { it.hasFrozenPrice } -> {
+            items.all { it.isDigital } -> {
                 downstream.emit(CheckoutViewModel.ShippingState.Ready)
             }
             else -> {
                 // Idle goes out before collecting; collect then suspends this emit until the card
                 // flow completes.
                 downstream.emit(CheckoutViewModel.ShippingState.Idle)
-                CheckoutViewModel.cardFlowOf(owner).collect(
+                owner.scopeHolder.getLocalCardDetailFlow().collect(
                     CheckoutViewModel.ShippingAddressLoader(downstream, owner)
                 )
             }

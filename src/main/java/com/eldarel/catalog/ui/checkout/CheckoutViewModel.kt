@@ -66,7 +66,7 @@ class CheckoutViewModel(
     defaultVoucher: String?
 ) : BaseCheckoutViewModel(), DefaultLifecycleObserver {
 
-    private class ShippingAddressLoader(
+    internal class ShippingAddressLoader(
         private val collector: FlowCollector<ShippingState>,
         private val viewModel: CheckoutViewModel
     ) : FlowCollector<CardDetail?> {
@@ -286,6 +286,8 @@ class CheckoutViewModel(
     }
 
     val shippingAddress = MutableStateFlow<ShippingAddress?>(null)
+    val shippingState: StateFlow<ShippingState> = flow { CheckoutItemsTransformCollector(this, items, this@CheckoutViewModel).emit(null) }
+        .stateIn(scope, SharingStarted.WhileSubscribed(), ShippingState.Idle)
 
     /**
      * Address state is fetched again each time selectedVoucher emits, showing Loading first.

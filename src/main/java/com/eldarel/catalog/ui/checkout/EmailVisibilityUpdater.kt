@@ -19,18 +19,18 @@ internal class EmailVisibilityUpdater(
         when (state) {
             is CheckoutViewModel.EmailState.LoyaltyEmail -> {
                 // Loyalty email hides the row and leaves the error flag untouched.
-                binding.llEmail.hide()
+                binding.emailLayout.hide()
             }
 
             is CheckoutViewModel.EmailState.Missing,
             is CheckoutViewModel.EmailState.Valid -> {
-                binding.llEmail.show()
-                fragment.applyEmailErrorFor(hasError = false)
+                binding.emailLayout.show()
+                fragment.setEmailError(hasError = false)
             }
 
             is CheckoutViewModel.EmailState.Invalid -> {
-                binding.llEmail.show()
-                fragment.applyEmailErrorFor(hasError = true)
+                binding.emailLayout.show()
+                fragment.setEmailError(hasError = true)
             }
 
             null -> Unit

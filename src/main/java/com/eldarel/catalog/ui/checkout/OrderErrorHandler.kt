@@ -8,7 +8,7 @@ import app.util.showFragmentSnackbar
 
 internal class OrderErrorHandler(
     private val fragment: CheckoutFragment,
-    private val state: CheckoutViewModel.NetworkState,
+    private val state: CheckoutViewModel.NetworkStateHolder,
     private val snackbar: Ref.ObjectRef<Snackbar?>
 ) : (ErrorResponse?) -> Unit {
     override fun invoke(response: ErrorResponse?) {
@@ -24,7 +24,7 @@ internal class OrderErrorHandler(
             snackbar.element = fragment.showFragmentSnackbar(message)
         } ?: run {
             // Expects the state given at construction to be a NetworkError.
-            val error = (state as CheckoutViewModel.NetworkState.NetworkError).error
+            val error = (state as CheckoutViewModel.NetworkStateHolder.NetworkError).network
             fragment.handleFragmentError(error)
         }
     }

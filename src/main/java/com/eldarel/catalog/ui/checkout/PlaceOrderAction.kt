@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.showFragmentToast
+import app.history.mapper.ApiResult
 
 internal class PlaceOrderAction(
     private val fragment: CheckoutFragment,
@@ -20,7 +21,7 @@ internal class PlaceOrderAction(
      * Main.
      */
     suspend fun CoroutineScope.placeOrder() {
-        val renewInfo = fragment.viewModel.fetchCardDetail()
+        val renewInfo = (fragment.viewModel.loadProfile() as? ApiResult.ApiSuccess)?.result
         val orderRequest: CreateOrderRequest? = fragment.viewModel.buildOrderRequest()
 
         launch(Dispatchers.Main) {
@@ -34,18 +35,18 @@ internal class PlaceOrderAction(
                 return@launch
             }
             ConfirmationDialogFragment.create {
-                setTitle(fragment.getString(R.string.dialog_title_confirmation))
-                setContent(fragment.getString(R.string.dialog_title_complete_order))
-                setPositiveText(fragment.getString(R.string.label_text_yes))
-                setNegativeText(fragment.getString(R.string.label_text_no))
+                title = fragment.getString(R.string.dialog_title_confirmation)
+                content = fragment.getString(R.string.dialog_title_complete_order)
+                positiveText = fragment.getString(R.string.label_text_yes)
+                negativeText = fragment.getString(R.string.label_text_no)
                 // Only a positive answer opens PIN entry, carrying the built request and the
                 // renewed email and phone.
-                setOnPositive {
+                onPositiveClick {
                     fragment.pinLauncher.launch(
                         PinContract.PinInput(
                             email = renewInfo?.email,
-                            phone = renewInfo?.phone?.let { PhoneNumber.parse(it) },
-                            request = orderRequest
+                            phoneNumber = renewInfo?.phone?.let { PhoneNumber.parse(it) },
+                            externalRequest = orderRequest
                         )
                     )
                 }

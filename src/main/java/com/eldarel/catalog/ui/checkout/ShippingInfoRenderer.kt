@@ -15,10 +15,10 @@ internal class ShippingInfoRenderer(private val binding: FragmentCheckoutBinding
                 val options = info.options
                 // The change button appears only with two or more options; a single option cannot
                 // be changed.
-                binding.bChangeShipping.setVisibility(
+                binding.changeShippingButton.setVisibility(
                     if (!options.isNullOrEmpty() && options.size != 1) View.VISIBLE else View.GONE
                 )
-                binding.shippingProgress.hideLoading()
+                binding.shippingProgress.hide()
                 // An empty or null list hides the method row even though loading has finished.
                 binding.llShippingMethod.setVisibility(
                     if (options.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -27,7 +27,7 @@ internal class ShippingInfoRenderer(private val binding: FragmentCheckoutBinding
             }
 
             CheckoutViewModel.ShippingInfo.Loading -> {
-                binding.shippingProgress.hideLoading()
+                binding.shippingProgress.hide()
                 binding.llShippingMethod.hide()
                 binding.llShippingError.hide()
             }
@@ -35,15 +35,15 @@ internal class ShippingInfoRenderer(private val binding: FragmentCheckoutBinding
             is CheckoutViewModel.ShippingInfo.Pending -> {
                 // Pending does not touch the error row, so an earlier error stays visible while
                 // loading.
-                binding.shippingProgress.showLoading()
+                binding.shippingProgress.show()
                 binding.llShippingMethod.hide()
             }
 
             is CheckoutViewModel.ShippingInfo.NotRequired -> {
                 // NotRequired reuses the error row to show the no-shipping message, with the
                 // shipping details group hidden.
-                binding.bChangeShipping.hide()
-                binding.shippingProgress.hideLoading()
+                binding.changeShippingButton.hide()
+                binding.shippingProgress.hide()
                 binding.llShippingMethod.show()
                 binding.llShippingError.show()
                 binding.gShippingInfo.hide()

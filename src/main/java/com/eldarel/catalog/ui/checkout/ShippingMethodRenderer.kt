@@ -17,8 +17,8 @@ internal class ShippingMethodRenderer(
     suspend fun render(shippingMethod: ShippingMethod?) {
         // Null resets to the "choose" prompt and marks the button inactive.
         if (shippingMethod != null) {
-            binding.bChangeShipping.setText(R.string.button_change)
-            binding.bChangeShipping.setButtonActive(true)
+            binding.changeShippingButton.setText(R.string.button_change)
+            binding.changeShippingButton.setButtonActive(true)
             binding.tvShippingMethod.show()
             // Tada shipments always show the regular label, whatever their type or name.
             binding.tvShippingMethod.text = if (shippingMethod.shipment == Shipment.Tada) {
@@ -63,20 +63,20 @@ internal class ShippingMethodRenderer(
             }
 
             // The merchant's currency only applies outside buy mode
-            val isBuyMode = fragment.viewModel.isBuyMode()
+            val isBuyMode = fragment.viewModel.buyMode
             val isLoyaltyMode = !isBuyMode
             // In buy mode the currency stays null, so formatting uses the formatter's default
             // currency and 2 places.
             val currency = if (isLoyaltyMode) {
-                fragment.viewModel.cardDetail.value?.merchant?.merchantCurrency
+                fragment.viewModel.cardDetail.value?.merchant?.info
             } else null
 
             // A price of zero or below shows the free label instead of an amount.
             val formatted = if (shippingMethod.price > 0.0) {
                 CurrencyFormatter.formatWithPlaces(
-                    amount = shippingMethod.price,
-                    currency = currency?.currency,
-                    places = currency?.decimal ?: 2
+                    value = shippingMethod.price,
+                    prefix = currency?.symbol,
+                    decimalPlaces = currency?.decimalPlaces ?: 2
                 )
             } else {
                 fragment.resources.getString(R.string.label_free)
@@ -86,8 +86,8 @@ internal class ShippingMethodRenderer(
         } else {
             binding.tvShippingMethod.hide()
             binding.deliveryInfoLabel.setText(R.string.label_choose_shipping_method)
-            binding.bChangeShipping.setText(R.string.button_choose)
-            binding.bChangeShipping.setButtonActive(false)
+            binding.changeShippingButton.setText(R.string.button_choose)
+            binding.changeShippingButton.setButtonActive(false)
         }
     }
 }
