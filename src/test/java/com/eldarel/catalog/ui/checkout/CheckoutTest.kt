@@ -160,6 +160,14 @@ class CheckoutTest {
         assertNull(vm.buildOrderRequest())
     }
 
+    @Test
+    fun anEVoucherNeedsNoShippingAddress() {
+        val (vm, _) = checkout(ItemDetailRequest("it-3", "ctl-1", "cc-2"))
+        val shipping = vm.shippingState.asLiveData().also { it.observeForever { } }
+        StartApp.idle()
+        assertEquals(CheckoutViewModel.ShippingState.Ready, shipping.value)
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun installKeyStore() = AndroidKeyStoreStandIn.install()
