@@ -67,7 +67,7 @@ class CheckoutViewModel(
     defaultVoucher: String?
 ) : BaseCheckoutViewModel(), DefaultLifecycleObserver {
 
-    private class ShippingAddressLoader(
+    internal class ShippingAddressLoader(
         private val collector: FlowCollector<ShippingState>,
         private val viewModel: CheckoutViewModel
     ) : FlowCollector<CardDetail?> {
@@ -288,6 +288,8 @@ class CheckoutViewModel(
     }
 
     val shippingAddress = MutableStateFlow<ShippingAddress?>(null)
+    val shippingState: StateFlow<ShippingState> = flow { CheckoutItemsTransformCollector(this, items, this@CheckoutViewModel).emit(null) }
+        .stateIn(scope, SharingStarted.WhileSubscribed(), ShippingState.Idle)
 
     /**
      * Address state is fetched again each time selectedVoucher emits, showing Loading first.
