@@ -50,7 +50,7 @@ import com.eldarel.common.model.network.response.OrdersVoucherCheckResponse
 import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
 import com.eldarel.wallet.ui.common.shippingAddress.AddressActivity
-import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
+import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import com.google.android.material.snackbar.Snackbar
 import customfield.CustomField
@@ -185,9 +185,10 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
-                startActivity(Intent(requireContext(), PurchaseSuccessActivity::class.java).putExtras(
-                        PurchaseSuccessActivity.newArgs(response, 0.0, null, null)
-                ))
+                navigate(
+                        R.id.action_checkoutFragment_to_paymentSuccessActivity,
+                        PaymentSuccessActivity.orderArgs(response)
+                )
             }
         }
     }
