@@ -106,6 +106,8 @@ import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.StoreRatingRequest
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
+import com.eldarel.common.model.network.request.JallaVoRequest
+import com.eldarel.common.model.network.request.SubmitPerkRequest
 import com.eldarel.common.model.network.request.SubmitTaskRequest
 import com.eldarel.common.model.network.request.VendorInquiryRequest
 import com.eldarel.common.model.network.request.BuybackRequest
@@ -275,6 +277,12 @@ class BackendStandIn(
     val activatedCards = mutableSetOf<String>()
     /** Receipt ids already scanned for points (scanReceipt). */
     val scannedReceipts = mutableSetOf<String>()
+    /** Perks claimed (submitPerk), by "userId/perkId": each claim's id, date, status and answers, oldest first. */
+    val perkClaims = mutableMapOf<String, MutableList<JsonObject>>()
+    /** Purchases claimed for points (jallaVo), as "location/transactionNo". */
+    val claimedTransactions = mutableSetOf<String>()
+
+
     /** Mission task answers sent (submitTask), by "userId/cardId/missionId/taskId"; each waits for review ("pending"). */
     val taskAnswers = mutableMapOf<String, List<SubmitTaskRequest.Submission>>()
     /** Offers shared (postShareLeadGenerations): "cardId/programId/itemId" (itemId empty for the whole program), oldest first. */
@@ -334,7 +342,8 @@ class BackendStandIn(
     private val transactionRoute = Regex("^(transactions|orders/find-by-number)/([^/]+)$")
     private val voucherRoute = Regex("^egifts/([^/]+)/?([^/]*)$")
     private val terminalRoute = Regex("^terminals/([^/]+)$")
-    private val perkRoute = Regex("^cards/([^/]+)/(perks|perk-referrals|count-referral)(?:/([^/]+))?$")
+    private val perkRoute = Regex("^cards/([^/]+)/(perks|perk-referrals|count-referral|referrals|perk-categories)(?:/([^/]+)(/survey-answers(?:/([^/]+))?)?)?$")
+    private val jallaVoRoute = Regex("^cards/([^/]+)/(claim|location)-external-transaction$")
     private val missionRoute = Regex("^cards/([^/]+)/channel-incentives/mission-activities(?:/([^/]+)(?:/challenges/([^/]+)(/submit)?)?)?$")
     private val membershipRoute = Regex("^open-memberships/([^/]+)(/form)?$")
     private val leadRoute = Regex("^lead-generations/([^/]+)/([^/]+)(/items)?$")
@@ -433,8 +442,10 @@ class BackendStandIn(
                 bearer(request) { ambassador(request, it, method, m.groupValues[1].ifEmpty { m.groupValues[2] }, m.groupValues[3].ifEmpty { m.groupValues[5] }, m.groupValues[4]) }
             } ?: leadRoute.matchEntire(route)?.let { m ->
                 bearer(request) { leadGenerations(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3].isNotEmpty()) }
-            } ?: perkRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { m ->
-                bearer(request) { perks(it, m.groupValues[1], m.groupValues[2], m.groupValues[3]) }
+            } ?: perkRoute.matchEntire(route)?.takeIf { method == "GET" || (method == "POST" && it.groupValues[4].isEmpty()) }?.let { m ->
+                bearer(request) { if (method == "POST") submitPerk(request, it, m.groupValues[1], m.groupValues[3]) else if (m.groupValues[4].isNotEmpty()) perkAnswers(it, m.groupValues[3], m.groupValues[5]) else perks(it, m.groupValues[1], m.groupValues[2], m.groupValues[3], request.query("categoryId")) }
+            } ?: jallaVoRoute.matchEntire(route)?.takeIf { method == if (it.groupValues[2] == "claim") "POST" else "GET" }?.let { m ->
+                bearer(request) { jallaVo(request, it, m.groupValues[1], claim = m.groupValues[2] == "claim") }
             } ?: missionRoute.matchEntire(route)?.let { m ->
                 bearer(request) { missions(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3], m.groupValues[4].isNotEmpty()) }
             } ?: catalogItemRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -1083,8 +1094,11 @@ class BackendStandIn(
             put("isRegistrationRequired", !card.registered)
             card.extra["menus"]?.jsonArray?.let { menus -> put("menus", JsonArray(menus.mapIndexed { i, key -> buildJsonObject {
                 val k = key.jsonPrimitive.content
-                put("position", i); put("key", k); put("type", "IN_APP"); put("show", true); put("icon", "${baseUrl()}icons/${k.lowercase()}.png")
-                put("name", k.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase))
+                // "PRIVILEGE:<perk id>" is a menu that opens one of the card's perks, named by its title
+                val perk = card.extra["perks"]?.jsonArray?.map { it.jsonObject }?.firstOrNull { k == "PRIVILEGE:" + it.str("id") }
+                put("position", i); put("key", perk?.str("id") ?: k); put("type", if (perk != null) "PRIVILEGE" else "IN_APP"); put("show", true); put("icon", "${baseUrl()}icons/${k.lowercase()}.png")
+                put("name", perk?.str("title") ?: k.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase))
+
             } })) }
         })
         put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("brand", card.programName.substringBefore(' ')); put("active", true); put("zendeskAgentId", card.extra.str("contactId")) })
@@ -1430,9 +1444,9 @@ class BackendStandIn(
 
     /**
      * The perks of one of the user's cards (the seed's "perks"): the list, the referral perks (a "Referral Link", or the
-     * "referral_sms" one), a perk's detail, and a referral perk's friends counted by status (count-referral takes the perk's id).
+     * "referral_sms" one), a perk's detail, and a referral perk's friends counted by status (count-referral takes the perk's id), the card's referred friends (referrals), and its perk categories; the list takes a categoryId ("null": perks of none).
      */
-    private fun perks(user: User, cardId: String, part: String, perkId: String): MockResponse {
+    private fun perks(user: User, cardId: String, part: String, perkId: String, categoryId: String? = null): MockResponse {
         val all = user.cards.flatMap { c -> c.extra["perks"]?.jsonArray.orEmpty().map { c to it.jsonObject } }
         if (part == "count-referral") {
             val perk = all.firstOrNull { (c, p) -> p.str("id") == cardId || c.id == cardId }?.second ?: return error(404, "Perk $cardId not found")
@@ -1440,7 +1454,15 @@ class BackendStandIn(
             return okJson(buildJsonObject { put("data", buildJsonObject { listOf("pending", "registered", "purchase").forEach { s -> put(s, friends.count { it == s }) } }) })
         }
         val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
-        val perks = all.filter { it.first === card }.map { it.second }
+        val perks = all.filter { it.first === card }.map { it.second }.filter { categoryId == null || (it.str("categoryId") ?: "null") == categoryId }
+        if (part == "perk-categories") return okJson(buildJsonObject { put("data", JsonArray(card.extra["perkCategories"]?.jsonArray.orEmpty())) })
+
+        if (part == "referrals") return okJson(buildJsonObject { put("data", JsonArray(perks.flatMap { it["referrals"]?.jsonArray.orEmpty() }.map { r -> buildJsonObject {
+            val status = r.jsonObject.str("status"); put("name", r.jsonObject.str("name"))
+            put("status", mapOf("pending" to "Pending", "registered" to "Registered", "purchase" to "Made a Purchase")[status] ?: status)
+            listOf("phone", "email", "referralDate", "rewardDate").forEach { put(it, r.jsonObject.str(it)) }
+        } })) })
+
         fun item(p: JsonObject) = buildJsonObject { listOf("id", "title", "type", "code", "referralToken", "referralShortLink", "startDate", "endDate").forEach { put(it, p.str(it)) } }
         if (perkId.isEmpty()) return okJson(buildJsonObject { put("data", JsonArray((if (part == "perks") perks else perks.filter {
             it.str("type").equals("Referral Link", true) || it.str("code").equals("referral_sms", true)
@@ -1449,8 +1471,64 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("data", buildJsonObject {
             put("id", perk.str("id")); put("name", perk.str("title")); put("description", perk.str("description")); put("brand", perk.str("brand"))
             put("perkType", perk.str("type")); put("referralLink", perk.str("referralShortLink")); put("endDate", perk.str("endDate"))
+            val claims = perkClaims["${user.id}/$perkId"].orEmpty()
+            listOf("imageUrl", "limitType", "recurrenceType", "confirmation").forEach { put(it, perk.str(it)) }; put("shortCode", perk.str("code"))
+            put("isRedeemable", claims.isEmpty() || perk.str("limitType") == "unlimited"); put("status", claims.lastOrNull()?.str("status"))
+            perk["surveyQuestions"]?.let { put("surveyQuestions", it) }
         }) })
     }
+
+    /**
+     * Points for a purchase made elsewhere (claim-external-transaction): the card's purchase locations (the seed's
+     * "purchaseLocations"), and a claim by transaction number, once each, earning a point per 1000 of the amount (or per
+     * unique code, 10 points).
+     */
+    private fun jallaVo(request: RecordedRequest, user: User, cardId: String, claim: Boolean): MockResponse {
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val locations = card.extra["purchaseLocations"]?.jsonArray.orEmpty().map { it.jsonObject }
+        if (!claim) return okJson(buildJsonObject { put("data", JsonArray(locations)) })
+        val body = request.decode(JallaVoRequest.serializer())
+        if (locations.none { it.str("name") == body.location }) return error(422, "Unknown purchase location ${body.location}")
+        if (!claimedTransactions.add("${body.location}/${body.transactionNo}")) return error(422, "Transaction ${body.transactionNo} was already claimed")
+        val points = body.amount?.let { (it / 1000).toLong() } ?: 10L
+        card.balance += points
+        log.println("[backend] ${user.id} claimed $points points on ${card.no} for ${body.location} ${body.transactionNo}")
+        return okJson(buildJsonObject { put("data", buildJsonObject { put("amount", points.toDouble()); put("reference", body.transactionNo) }) })
+    }
+
+    /** Claims a perk of the card: its required questions answered, once unless its limitType is "unlimited"; its rewardPoints go to the card. */
+    private fun submitPerk(request: RecordedRequest, user: User, cardId: String, perkId: String): MockResponse {
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val perk = card.extra["perks"]?.jsonArray.orEmpty().map { it.jsonObject }.firstOrNull { it.str("id") == perkId } ?: return error(404, "Perk $perkId not found")
+        val claims = perkClaims.getOrPut("${user.id}/$perkId") { mutableListOf() }
+        if (claims.isNotEmpty() && perk.str("limitType") != "unlimited") return error(422, "${perk.str("title")} was already claimed")
+        val body = request.decode(SubmitPerkRequest.serializer())
+        val questions = perk["surveyQuestions"]?.jsonArray.orEmpty().map { it.jsonObject }
+        questions.firstOrNull { q -> q["isRequired"]?.jsonPrimitive?.boolean == true && body.surveyAnswers.none { it.itemId == q.str("id") && it.answer.any(String::isNotBlank) } }
+            ?.let { return error(422, "${it.str("question")} is required") }
+        val points = perk["rewardPoints"]?.jsonPrimitive?.long ?: 0
+        card.balance += points
+        val now = clock().toString()
+        claims += buildJsonObject {
+            put("id", "$perkId-a${claims.size + 1}"); put("date", now); put("description", perk.str("title")); put("status", if (questions.isEmpty()) "approved" else "pending")
+            put("answers", JsonArray(body.surveyAnswers.map { a -> val q = questions.firstOrNull { it.str("id") == a.itemId }
+                buildJsonObject { put("type", q?.str("type")); put("question", a.question ?: q?.str("question")); put("answers", JsonArray(a.answer.map(::JsonPrimitive))) } }))
+        }
+        log.println("[backend] ${user.id} claimed perk $perkId on ${card.no} for $points points")
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("name", card.programName); put("rewardType", if (points > 0) "POINT_REWARD" else "NO_REWARD"); put("amount", points.toDouble()); put("currency", "points")
+            put("surveyAnswer", buildJsonObject { put("answer", now) })
+        }) })
+    }
+
+    /** The member's claims of a perk (survey-answers), or one of them with its answers. */
+    private fun perkAnswers(user: User, perkId: String, answerId: String): MockResponse {
+        val claims = perkClaims["${user.id}/$perkId"].orEmpty()
+        if (answerId.isEmpty()) return okJson(buildJsonObject { put("data", JsonArray(claims.map { c -> buildJsonObject { listOf("id", "date", "description", "status").forEach { put(it, c.str(it)) } } })) })
+        val claim = claims.firstOrNull { it.str("id") == answerId } ?: return error(404, "Answer $answerId not found")
+        return okJson(buildJsonObject { put("data", buildJsonObject { put("createdAt", claim.str("date")); put("status", claim.str("status")); put("description", claim.str("description")); put("answers", claim["answers"]!!) }) })
+    }
+
 
     /**
      * A card's sell-items (ambassador) program, found by card id or number, or by the program's id or code: its detail with

@@ -9,7 +9,7 @@ import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.Perk
 import com.eldarel.wallet.datasource.model.Loyalty
-import errors.AppError
+import app.network.NetworkState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -23,9 +23,9 @@ import app.history.mapper.RequestState
 
 class PrivilegeCategoryViewModel : ScopedViewModel() {
 
-    private val perkRepository = PrivilegeRepo(viewModelScope)
+    private val perkRepository = PrivilegeRepo(scope)
     val cardDetailSource = getCardDetailModel()
-    val cardDetail: LiveData<CardDetail?> = cardDetailSource.getCardDetailSource()
+    val cardDetail: LiveData<CardDetail?> = cardDetailSource.getLocalCardDetail()
 
     val levelInfo: LiveData<Loyalty.LevelInfo?> = cardDetail.map {
         it?.loyalty?.level
@@ -41,13 +41,14 @@ class PrivilegeCategoryViewModel : ScopedViewModel() {
                     val cardDetail = it
                     // Without a card id there is nothing to request, so the flow ends with
                     // Failure.
-                    if (cardDetail == null || cardDetail.card.cardId == null) {
-                        emit(RequestState.Failure(AppError.Local.Message("null cardDetail")))
+                    val cardId = cardDetail?.card?.cardId
+                    if (cardId == null) {
+                        emit(RequestState.Failure(NetworkState.Failed.Message("null cardDetail")))
                         return@flow
                     }
 
                     val perksCategoryResult =
-                        perkRepository.getPrivilegeCategories(cardDetail.card.cardId)
+                        perkRepository.getPrivilegeCategories(cardId)
                     val perksCategoryList = mutableListOf<PerksCategoryResponse>()
                     // A failed request is not reported, and the list then holds only the catch-all
                     // category.
@@ -59,7 +60,7 @@ class PrivilegeCategoryViewModel : ScopedViewModel() {
                     perksCategoryList.add(
                         PerksCategoryResponse(
                             "null",
-                            appContext.getString(R.string.label_other),
+                            deeplink.getString(R.string.label_other),
                             Int.MAX_VALUE
                         )
                     )
@@ -79,7 +80,8 @@ class PrivilegeCategoryViewModel : ScopedViewModel() {
 
     fun requestCardDetail() {
         // Refresh runs off the main thread and is cancelled with viewModelScope.
-        viewModelScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
+
             cardDetailSource.refresh()
         }
     }

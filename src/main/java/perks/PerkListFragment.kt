@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FragmentPrivilegesListBinding
 import app.livedata.combineLiveData
 import app.network.NetworkState
-import decoration.SpacingItemDecoration
+import decoration.GridItemDecoration
 import app.util.AnalyticsTracker
 import app.util.DimensionUtils
 import app.util.handleFragmentError
@@ -52,8 +52,8 @@ class PerkListFragment(private val category: PerksCategoryResponse) : BaseFragme
             val card = viewModel.cardDetail.value?.card
             val bundle = JalleTroActivity.createBundle(
                 perkId = perk.id,
-                cardUniqueId = card?.number,
-                levelInfo = levelInfo
+                cardId = card?.cardId,
+                level = levelInfo
             )
             val intent = Intent(activity, JalleTroActivity::class.java)
             intent.putExtras(bundle)
@@ -63,9 +63,10 @@ class PerkListFragment(private val category: PerksCategoryResponse) : BaseFragme
         // Two columns; the decoration's first argument must match this span count.
         binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
         binding.recyclerView.addItemDecoration(
-            SpacingItemDecoration(
+            GridItemDecoration(
                 2,
                 DimensionUtils.dpToPx(6),
+
                 false,
                 false,
                 false
@@ -103,7 +104,8 @@ class PerkListFragment(private val category: PerksCategoryResponse) : BaseFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val card = viewModel.cardDetail.value
-        AnalyticsTracker.instance.logEvent("view_privileges_list", AnalyticsTracker.EventParams.cardBundle(card))
+        AnalyticsTracker.getInstance().logEvent(
+"view_privileges_list", AnalyticsTracker.EventParams.cardBundle(card))
     }
 
     companion object {

@@ -5,4 +5,7 @@ package app.survey
  */
 enum class SurveyQuestionType(val value: String) {
     REFERRAL("referral"),
+    IMAGE("image"), TAKE_PHOTO("takephoto"), SNAP_RECEIPT("snapreceipt"), MAP_HERE("heremap"), LOCATION("location"),
+    Video("video"), MULTIPLE_IMAGE("multipleimage"),
+
 }

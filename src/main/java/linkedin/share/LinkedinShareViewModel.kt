@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.network.NetworkState
 import app.network.createRetrofit
-import app.network.stateApiCall
 import app.network.stateNetworkCall
 import com.eldarel.common.model.network.response.JalleTroResponse
 import com.eldarel.wallet.base.ScopedViewModel
@@ -88,7 +87,7 @@ class LinkedinShareViewModel(
                     if ("image".equals(type, true)) {
                         val questionValue = value
                         if (questionValue != null) {
-                            val registerRequest = RegisterImageRequest.create(me.magazineId)
+                            val registerRequest = RegisterImageRequest.create(me.id)
                             val registerImage = stateNetworkCall {
                                 apiEndpoint.registerImageUpload(accessToken, registerRequest)
                             }
@@ -107,7 +106,7 @@ class LinkedinShareViewModel(
                                 val file = File.createTempFile(
                                     "share_",
                                     "jpg",
-                                    context.cacheDir
+                                    deeplink.cacheDir
                                 )
                                 file.mkdir()
                                 val bitmap = loadBitmap(questionValue)
@@ -175,8 +174,8 @@ class LinkedinShareViewModel(
                     }
 
                     val shareRequest =
-                        LinkedinShareRequest.create(me.magazineId, content, type, caption)
-                    val shareResponse = stateApiCall {
+                        LinkedinShareRequest.create(me.id, content, type, caption)
+                    val shareResponse = stateNetworkCall {
                         apiEndpoint.createUgcPost(accessToken, shareRequest)
                     }
 

@@ -88,6 +88,8 @@ fun JalleTroResponse.toJalleTro(cardLevelId: String? = null): JalleTro {
             )
         },
         hasReferral = (hasReferral && recurrenceType == "recurring" && referralLink != null) || (hasReferral && isUnlimited),
-        availableRewards = note
+        availableRewards = note,
+        shortCode = shortCode, confirmation = confirmation, isRedeemable = isRedeemable == true, surveyId = surveyId, isSurvey = isSurvey == true
     )
+
 }

@@ -52,8 +52,8 @@ class PerksDetailDescriptionFragment : BaseFragment(R.layout.fragment_perks_deta
                 }
 
                 // A null or blank description loads nothing.
-                if (!privilege.description.isNullOrBlank()) {
-                    webView.loadHtml(privilege.description)
+                if (!privilege.perkDescription.isNullOrBlank()) {
+                    webView.loadHtml(privilege.perkDescription)
                 }
             }
     }

@@ -48,13 +48,13 @@ class PerksHistoryFragment : BaseFragment(R.layout.fragment_perks_history) {
             viewModel.loadPerkAnswer()
         }
 
-        viewModel.getAnswersFlow().collectFlow(lifecycleScope) { state ->
+        viewModel.answersState.collectFlow(lifecycleScope) { state ->
             when (state) {
                 is RequestState.Success -> {
                     activity?.let {
                         // Each Success builds a new adapter with the full list; it is skipped
                         // while the fragment has no activity.
-                        historyBinding.attachAdapter(it, state.data as List<SurveyAnswerListResponse>)
+                        historyBinding.attachAdapter(it, state.result)
                     }
                 }
                 else -> {}
@@ -142,10 +142,11 @@ class PerksHistoryFragment : BaseFragment(R.layout.fragment_perks_history) {
             override fun onItemClick(position: Int, model: SurveyAnswerListResponse) {
                 // Navigation needs the perk detail loaded as Success, with a survey id, and an
                 // answer with an id; otherwise the tap does nothing.
-                val value = viewModel.getPrivilegeStateFlow().value as? RequestState.Success
-                val jalleTro = value?.data as? JalleTro
+                val value = viewModel.privilegeState.value as? RequestState.Success
+                val jalleTro = value?.result as? JalleTro
                 if(jalleTro?.surveyId != null && model.id != null) {
-                    val bundle = PerksDetailStatusFragment.newInstance(jalleTro.surveyId,jalleTro.id,model.id,jalleTro.title)
+                    val bundle = PerksDetailStatusFragment.createArguments(jalleTro.surveyId,jalleTro.id,model.id,jalleTro.isSurvey)
+
                     navigate(R.id.action_jalleTroFragment_to_perksDetailStatusFragment, bundle)
                     // The view event is logged only when navigation happened.
                     val params = AnalyticsTracker.EventParams.perkBundle(jalleTro)

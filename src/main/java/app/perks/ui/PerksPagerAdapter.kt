@@ -20,7 +20,7 @@ class PerksPagerAdapter(
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> PerksDetailDescriptionFragment.newInstance()
-            1 -> PerksHistoryFragment.newInstance()
+            1 -> PerksHistoryFragment.create()
             else -> error("undefined")
         }
     }

@@ -27,7 +27,13 @@ class AppToastView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         visibility = VISIBLE
     }
 
-    fun setOnExpansionUpdateListener(listener: ExpandableLayout.OnExpansionUpdateListener?) {
+    fun showWithIcon(text: String, icon: android.graphics.drawable.Drawable?) {
+        message.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+        show(text)
+    }
+
+    fun setOnExpansionUpdateListener(
+listener: ExpandableLayout.OnExpansionUpdateListener?) {
         this.listener = listener
     }
 }

@@ -25,12 +25,12 @@ import app.binding.FragmentJallaVoBinding
 import com.eldarel.wallet.ui.authentication.LockedFragment
 import singleton.SingletonObject
 import app.util.viewBinding
-import flows.observe
+import app.flow.collectIn as observe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.picker.OptionPickerSheet
 import app.history.mapper.RequestState
-import app.util.ChipFactory
+import app.util.ViewUtils
 import app.util.KeyboardHider
 import app.util.NumberFormatter
 import app.util.applyClickableSpan
@@ -68,18 +68,13 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
         val currentIndex = purchaseLocationOptions.indexOf(viewModel.selectedOptionFlow.value).coerceAtLeast(0)
         OptionPickerSheet.newInstance(
             OptionPickerSheet.PickerOptions(
-                initialSelectedIndex = currentIndex,
-                bottomSheetTitle = getString(R.string.claim_rewards_select_purchase_location),
-                searchableHint = OptionPickerSheet.SearchHint(getString(R.string.claim_rewards_purchase_location)),
-                showTypeBadge = false,
-                typeBadgeBackgroundColor = requireContext().getColorCompat(R.color.greenAppColorNew),
-                typeBadgeTextColor = requireContext().getColorCompat(R.color.icon_primary),
-                typeBadgeRadiusDp = 3,
-                showItemIcon = true,
+                selectedPos = currentIndex,
+                title = getString(R.string.claim_rewards_select_purchase_location),
+                searchView = OptionPickerSheet.SearchHint(getString(R.string.claim_rewards_purchase_location)),
             ),
-            items = purchaseLocationOptions.map {
+            listModel = purchaseLocationOptions.map {
                 OptionPickerSheet.ListItem(
-                    iconResId = it.logoResId,
+                    imageRes = it.logoResId,
                     label = it.label,
                 )
             }
@@ -176,7 +171,7 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
             when (requestState) {
                 is RequestState.Success -> {
                     // A response without an amount shows "-" in the success message.
-                    val amount = requestState.data.amount?.let {
+                    val amount = requestState.result.amount?.let {
                         NumberFormatter.formatGrouped(it)
                     } ?: "-"
 
@@ -184,7 +179,7 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
                         getString(
                             R.string.claim_rewards_success_message,
                             amount,
-                            requestState.data.reference,
+                            requestState.result.reference,
                         ),
                         AppCompatResources.getDrawable(requireContext(), R.drawable.ic_check_circle_24dp)
                     )
@@ -207,14 +202,14 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
                                     R.id.action_jallaVoFragment_to_lockedFragment,
                                     LockedFragment.buildArguments(
                                         requireContext(),
-                                        title = title,
-                                        message = message,
+                                        title,
+                                        message,
                                         source = LockedFragment.Source.CLAIM_REWARDS
                                     )
                                 )
                             } else {
                                 this.binding.appToastView.show(
-                                    response?.toMessage()
+                                    response?.errorMessage()
                                         ?: getString(R.string.something_went_wrong)
                                 )
                                 errorToastShown = true
@@ -278,13 +273,15 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
         super.onViewCreated(view, savedInstanceState)
 
         // Toolbar
-        initToolbar(view, R.string.claim_reward, false, Gravity.START)
+        view.initToolbar(R.string.claim_reward, false, Gravity.START)
+
 
         // Purchase Location
         chipPurchaseLocation.setTextColor(
-            ChipFactory.createColorStateList(
-                textColor = requireContext().getColorCompat(R.color.text_primary),
-                iconColor = requireContext().getColorCompat(R.color.text_secondary)
+            ViewUtils.createColorStateList(
+                normal = requireContext().getColorCompat(R.color.text_primary),
+                disabled = requireContext().getColorCompat(R.color.text_secondary)
+
             )
         )
         chipPurchaseLocation.setOnClickListener {
@@ -323,7 +320,7 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
                 // adds grouping, so the grouping is stripped before the value reaches the view
                 // model. In text mode the raw unique code is kept.
                 if (etTotalPaymentOrUniqueCode.inputType == InputType.TYPE_CLASS_NUMBER) {
-                    viewModel.valueFlow.value = stripCurrencyFormatting(raw)
+                    viewModel.valueFlow.value = raw.stripCurrencyFormatting()
                 } else {
                     viewModel.valueFlow.value = raw
                 }
@@ -383,7 +380,7 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
             ) {
                 navigate(
                     R.id.action_jallaVoFragment_to_jallaVoInstructionFragment,
-                    JallaVoInstructionFragment.newInstance(selectedOption)
+                    JallaVoInstructionFragment.createArgs(selectedOption)
                 )
             }
 
@@ -404,7 +401,7 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
             ) {
                 navigate(
                     R.id.action_jallaVoFragment_to_jallaVoInstructionFragment,
-                    JallaVoInstructionFragment.newInstance(selectedOption)
+                    JallaVoInstructionFragment.createArgs(selectedOption)
                 )
             }
 
@@ -438,8 +435,8 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
             // This likewise resets valueFlow to an empty string through the text watcher.
             binding.etTotalPaymentOrUniqueCode.setText("")
 
-            binding.imgTransactionLogo.setImageResource(selectedOption.receiptLogoResId)
-            val instructionImageResId = selectedOption.receiptTransactionResId
+            binding.imgTransactionLogo.setImageResource(selectedOption.getReceiptLogoResId())
+            val instructionImageResId = selectedOption.getReceiptTransactionResId()
             // Options without an instruction image hide the whole image container and drop the
             // previous drawable.
             if (instructionImageResId == null) {
@@ -462,7 +459,7 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
                 is RequestState.Success -> {
                     // The chevron and the selection title are shown only when there is a real
                     // choice. With a single option the chip stays disabled.
-                    if (requestState.data.size >= 2) {
+                    if (requestState.result.size >= 2) {
                         binding.txtPurchaseLocation.text = getString(R.string.claim_rewards_select_purchase_location)
                         binding.chipPurchaseLocation.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             0, 0, R.drawable.ic_24_chevron_right, 0
@@ -474,7 +471,8 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
 
                     // The first option is selected by default. An empty list gives null, which the
                     // selection observer skips.
-                    viewModel.selectedOptionFlow.value = requestState.data.firstOrNull()
+                    viewModel.selectedOptionFlow.value = requestState.result.firstOrNull()
+
                 }
                 is RequestState.Failure -> handleFragmentError(requestState.error)
                 else -> Unit

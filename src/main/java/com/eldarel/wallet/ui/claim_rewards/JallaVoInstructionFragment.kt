@@ -38,7 +38,7 @@ class JallaVoInstructionFragment : FullHeightBottomSheetFragment() {
         // and dismisses the sheet instead.
         val purchaseLocation = requireArguments().getParcelable<RewardPartner>("ARG_PURCHASE_LOCATION")
         if (purchaseLocation == null) {
-            showFragmentToastRes(this, R.string.error_required_data_not_present)
+            showFragmentToastRes(R.string.error_required_data_not_present)
             dismiss()
             return
         }
@@ -74,7 +74,7 @@ class JallaVoInstructionFragment : FullHeightBottomSheetFragment() {
                 imageView.hide()
             } else {
                 imageView.show()
-                Glide.with(imageView).load(instruction.image).into(imageView)
+                Glide.with(imageView).load(instruction.image as Int).into(imageView)
             }
 
             this.binding.instructionsContainer.addView(binding.root)

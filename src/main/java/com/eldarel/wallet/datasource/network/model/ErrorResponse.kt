@@ -23,7 +23,7 @@ class ErrorResponse(
     @Serializable
     class Data(
         val remainingAttempts: Int? = null, val email: String? = null, val phoneNumber: String? = null,
-        val time: String? = null, val phone: String? = null,
+        val time: String? = null, val phone: String? = null, val title: String? = null, val message: String? = null,
     )
 
     @Serializable

@@ -32,7 +32,7 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
         val binding = this.binding
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.perks)
+        view.initToolbar(R.string.perks)
         hide(binding.bOk)
 
         // Each emission re-binds the whole screen; a null perk leaves the current views unchanged.
@@ -40,12 +40,12 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
             perk ?: return@collectIn
 
             Glide.with(this)
-                .load(perk.imageUrl)
+                .load(perk.image)
                 .placeholder(R.drawable.no_image_default)
                 .dontTransform()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.ivPerk)
-            binding.tvPerkName.text = perk.name
+            binding.tvPerkName.text = perk.title
             // Visibility is reset on every emission because the status branches below hide
             // different views.
             show2(binding.llPerkStatus)
@@ -55,16 +55,16 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
             // PENDING shows no button, REJECT shows the reason, and any other status shows the
             // reward result.
             when (val status = perk.status) {
-                JalleTro.Status.PENDING -> {
+                JalleTro.PendingStatus.PENDING -> {
                     hide(binding.bOk)
                     binding.tvPerkStatus.text =
                         getString(R.string.pending_perks)
                     hide(binding.tvPerkMessage)
                 }
 
-                JalleTro.Status.REJECT -> {
+                JalleTro.PendingStatus.REJECT -> {
                     binding.tvPerkStatus.text = status.toString().lowercase().capitalizeWords()
-                    if (perk.retryData != null) {
+                    if (perk.questions != null) {
                         show2(binding.bOk)
                         binding.bOk.setOnClickListener {
                             val currentDestinationId = findNavController().currentBackStackEntry?.destination?.id
@@ -90,7 +90,7 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
                     show2(binding.tvPerkReason)
                     hide(binding.tvPerkMessage)
                     // Wraps the reason in parentheses, so "expired" shows as "(expired)".
-                    binding.tvPerkReason.text = String.format("(%s)", perk.reason)
+                    binding.tvPerkReason.text = String.format("(%s)", perk.availableRewards)
                 }
 
                 else -> {
@@ -155,20 +155,21 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
 
             PostPerkResponse.RewardType.CARD -> {
                 // Card messages use the perk's own name, not a name from the response.
-                if (perk.isReferral) {
+                if (perk.hasReferral) {
                     binding.tvPerkMessage.text =
-                        String.format(getString(R.string.label_perks_card_referral), perk.name)
+                        String.format(getString(R.string.label_perks_card_referral), perk.title)
                     binding.bOk.text = getString(R.string.button_refer_more)
                 } else {
                     binding.tvPerkMessage.text =
-                        String.format(getString(R.string.label_perks_card), perk.name)
+                        String.format(getString(R.string.label_perks_card), perk.title)
                     binding.bOk.text = getString(R.string.button_enjoy_card)
                 }
             }
 
             PostPerkResponse.RewardType.E_GIFT -> {
                 // Falls back to the perk name when the response has no reward name.
-                val rewardName = perkResponse.rewardName ?: perk.name
+                val rewardName = perkResponse.rewardName ?: perk.title
+
                 binding.tvPerkMessage.text =
                     String.format(getString(R.string.label_perks_e_voucher), rewardName)
                 binding.bOk.text = getString(R.string.button_got_it)

@@ -39,14 +39,14 @@ class ReferralHistoryDetailFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(view, R.string.status_referral_title)
+        view.initToolbar(R.string.status_referral_title)
 
         // A missing argument is handled below. Binding runs only when the model is present.
         val model = arguments?.getParcelable<ReferralHistoryResponse>("args-detail")
 
         if (model == null) {
-            showFragmentToastRes(this@ReferralHistoryDetailFragment, R.string.something_went_wrong)
-            navigateBack(this)
+            showFragmentToastRes(R.string.something_went_wrong)
+            navigateBack()
         }
 
         model?.let {
@@ -158,7 +158,9 @@ class ReferralHistoryDetailFragment :
             REFERRAL_ICON -> imgStatusReferralDone.setImageResource(R.drawable.ic_check_circle_24dp)
             YEAY_ICON -> imgStatusYeayDone.setImageResource(R.drawable.ic_check_circle_24dp)
             COMMISSION_ICON -> imgStatusCommissionDone.setImageResource(R.drawable.ic_check_circle_24dp)
+            else -> Unit
         }
+
     }
 
     companion object {

@@ -49,7 +49,7 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
     override fun onStart() {
         super.onStart()
         // Runs on every start, so returning to this screen logs the view again.
-        AnalyticsTracker.instance.logView(
+        AnalyticsTracker.getInstance().logView(
             "Referral History",
             AnalyticsTracker.EventParams.run { referralBundle(viewModel.referral) }
         )
@@ -65,7 +65,7 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
         val dividerDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.divider)
         binding.rvPayment.addItemDecoration(DividerDecoration(dividerDrawable))
         binding.rvPayment.layoutManager = LinearLayoutManager(activity)
-        initToolbar(view, R.string.status_referral_title)
+        view.initToolbar(R.string.status_referral_title)
 
         val loginBy = (requireActivity().application as TadaApp).getLoginMethod()
         // Tapping a row opens the detail with the tapped entry and this referral's reward name.
@@ -81,7 +81,7 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
         val referral = viewModel.referral
         // For "Normal" referrals the button just returns to the previous screen; other types open
         // the share sheet.
-        if (referral.type == "Normal") {
+        if (referral.perkType == "Normal") {
             binding.btnShareMore.setOnClickListener {
                 activity?.onBackPressed()
             }
@@ -110,7 +110,7 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
         viewModel.state.collectIn(lifecycleScope) { state ->
             when {
                 state is RequestState.Success -> {
-                    val responses = state.data
+                    val responses = state.result
                     // An empty result shows the empty state instead of the list.
                     if (responses.isNotEmpty()) {
                         referralPerksHistoryAdapter.items = responses
@@ -141,7 +141,7 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
             }
         }
 
-        AnalyticsTracker.instance.logEvent("view_my_referral")
+        AnalyticsTracker.getInstance().logEvent("view_my_referral")
     }
 
     class ReferralHistoryViewModel(arguments: Bundle) : ScopedViewModel() {
@@ -168,14 +168,14 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
         }
 
         fun fetchReferralHistory() {
-            scope.launch(Dispatchers.b()) {
-                // Without a userId no request is made and state keeps its current value.
-                val userId = referral.userId ?: return@launch
+            scope.launch(Dispatchers.IO) {
+                // Without a card id no request is made and state keeps its current value.
+                val userId = referral.link?.cardId ?: referral.sms?.cardId ?: return@launch
                 // Loading is emitted before the call so the fragment shows the spinner and hides
                 // the empty state.
                 state.emit(RequestState.Loading)
                 val networkState = stateNetworkCall {
-                    api.getReferralHistories(userId = userId)
+                    api.getReferralHistories(cardId = userId)
                 }.map {
                     it.data
                 }
@@ -188,6 +188,8 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
                     is NetworkState.Failed -> {
                         state.emit(RequestState.Failure(networkState))
                     }
+                    else -> Unit
+
                 }
             }
         }

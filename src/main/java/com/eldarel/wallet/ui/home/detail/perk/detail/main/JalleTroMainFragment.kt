@@ -22,13 +22,13 @@ import com.eldarel.common.model.network.response.JalleTroResponse
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentJalleTroBinding
 import com.eldarel.wallet.ui.home.detail.perk.detail.main.share.ShareLinkedinDialog
-import flows.observe
+import app.flow.collectIn as observe
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
 import app.perks.ui.PerksPagerAdapter
-import pager.SinglePerksPagerAdapter
+import app.perks.ui.PerksPagerAdapter2 as SinglePerksPagerAdapter
 import jalletro.JalleTroViewModel
 import app.util.AnalyticsTracker
 import app.util.ErrorLogger
@@ -62,7 +62,7 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
      */
     private val bundle by lazy {
         AnalyticsTracker.EventParams.perkBundle(
-            (viewModel.privilegeStateFlow.value as? RequestState.Success<*>)?.data as JalleTro?,
+            (viewModel.privilegeState.value as? RequestState.Success<*>)?.result as JalleTro?,
         )
     }
     /**
@@ -70,7 +70,7 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
      * happens only on RESULT_OK with a non-blank "question-id". That key must match the one put in
      * shareViaIntent.
      */
-    private val shareLauncher = shareToFacebook(this) { result ->
+    private val shareLauncher = shareToFacebook { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             (result.data as Bundle?)?.let { data ->
                 val questionId = data.getString("question-id")
@@ -91,8 +91,8 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
     private fun updateContent(enabled: Boolean, perk: JalleTro) {
         if (enabled) {
             binding.perksIcon.colorFilter = null
-            if (perk.promotionType == JalleTro.PromotionType.NORMAL &&
-                perk.isAvailable
+            if (perk.perkPromotionType == JalleTro.PromotionType.NORMAL &&
+                perk.isRedeemable
             ) {
                 binding.bContinue.show()
             } else {
@@ -117,8 +117,8 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
 
     private fun shareFacebook(status: String, questionId: String) {
         val answer = SubmitPerkRequest.SurveyAnswers(
-            answers = listOf(status),
-            questionId = questionId,
+            answer = listOf(status),
+            itemId = questionId,
         )
         AnalyticsTracker.getInstance().logEvent(
             "submit_privileges_share_facebook",
@@ -144,8 +144,8 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
             extraData.putString("question-id", questionId)
             shareLauncher.launch(
                 RequestFacebook(
-                    url = answer,
-                    extraData = extraData,
+                    content = answer,
+                    extras = extraData,
                 ),
             )
         } catch (ex: Exception) {
@@ -167,7 +167,7 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
     private fun submitPrivileges(answers: List<SubmitPerkRequest.SurveyAnswers>) {
         // The loader is visible only while Loading. Every other state, including unmatched ones,
         // dismisses it.
-        viewModel.submitAnswers(answers) { result ->
+        viewModel.submitPrivilege(answers) { result ->
             when (result) {
                 is RequestState.Loading -> loader?.show()
                 else -> loader?.dismiss()
@@ -177,7 +177,7 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
                     // The confirmation screen reads the response under "ARG_POST_PERK_RESPONSE".
                     navigate(
                         R.id.action_jalleTroMainFragment_to_confirmationFragment,
-                        bundleOf("ARG_POST_PERK_RESPONSE" to result.data),
+                        bundleOf("ARG_POST_PERK_RESPONSE" to result.result),
                     )
                 }
                 is RequestState.Failure -> handleFragmentError(result.error)
@@ -211,11 +211,11 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
         setupToolbar()
 
         binding.bContinue.setOnClickListener {
-            when (val action = viewModel.resolveAction()) {
+            when (val action = viewModel.action) {
                 is JalleTroViewModel.Action.LinkedInSurvey ->
                     navigate(
                         R.id.action_jalleTroFragment_to_shareLinkedinDialog,
-                        ShareLinkedinDialog.argsFor(action.question),
+                        ShareLinkedinDialog.createArguments(action.question),
                     )
 
                 is JalleTroViewModel.Action.FacebookSurvey ->
@@ -241,7 +241,7 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
         viewModel.privilegeFlow.observe(lifecycleScope) { perk ->
             if (perk == null) return@observe
             Glide.with(requireContext())
-                .load(perk.imageUrl)
+                .load(perk.image)
                 .placeholder(R.drawable.rectangle_grey)
                 .error(R.drawable.no_image_perks)
                 .dontTransform()
@@ -249,8 +249,8 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
                 .into(binding.perksIcon)
 
             if (!perk.hasSurvey &&
-                perk.survey is JalleTro.Survey.LinkedIn &&
-                perk.hasTabs
+                perk.surveyQuestion?.additional?.type.equals("linkedin", true) &&
+                perk.perkRecurrence != JalleTro.PerkRecurrence.OneTimeRecurrence
             ) {
                 binding.dividerLine.hide()
             } else {
@@ -258,26 +258,26 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
             }
 
             binding.programName.text = perk.programName
-            perk.expiredDate?.let { expiredDate ->
+            perk.endDate?.let { expiredDate ->
                 binding.tvExpiredDate.text =
                     String.format(
                         resources.getString(R.string.label_expires_on),
                         expiredDate.toDateSimpleFormat(),
                     )
             }
-            if (perk.expiredDate.isNullOrEmpty()) {
+            if (perk.endDate.isNullOrEmpty()) {
                 binding.tvExpiredDate.hide()
             }
             binding.ivShare.setVisibleIf {
-                perk.promotionType == JalleTro.PromotionType.PROMOTION &&
-                    !perk.imageUrl.isNullOrBlank()
+                perk.perkPromotionType == JalleTro.PromotionType.PROMOTION &&
+                    !perk.image.isNullOrBlank()
             }
             // Tabs are used only for a LinkedIn survey with hasTabs. Every other case shows a
             // single page.
             val pagerAdapter =
-                if (perk.hasSurvey && perk.survey is JalleTro.Survey.LinkedIn) {
+                if (perk.hasSurvey && perk.surveyQuestion?.additional?.type.equals("linkedin", true)) {
                     binding.tabLayout.show()
-                    if (perk.hasTabs) {
+                    if (perk.perkRecurrence != JalleTro.PerkRecurrence.OneTimeRecurrence) {
                         PerksPagerAdapter(requireContext(), childFragmentManager)
                     } else {
                         // hide tabLayout
@@ -295,9 +295,10 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
             if (pagerAdapter !is SinglePerksPagerAdapter) {
                 binding.tabLayout.setupWithViewPager(binding.viewPager)
             }
-            perk.levelInfo.let {
+            perk.perkLevels.let {
                 when (it) {
-                    is JalleTro.Requirement.Levels -> {
+                    is JalleTro.PerkLevels.LevelList -> {
+
                         // With ["Gold", "Platinum", "Diamond"] this yields "Gold, Platinum" + " or
                         // " + "Diamond". With one level, lastIndex is 0, so the postfix is empty
                         // and only "Gold" remains. An empty list makes last() throw

@@ -11,7 +11,7 @@ import com.eldarel.common.model.network.request.SubmitPerkRequest
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentSurveyBinding
 import decoration.EdgePaddingDecoration
-import flow.collectWhenStarted
+import app.flow.collectIn as collectWhenStarted
 import app.form.FormField
 import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
@@ -38,7 +38,7 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
     private val viewModel: JalleTroViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val analyticsParams by lazy {
-        val detail = (viewModel.privilegeStateFlow.value as? RequestState.Success)?.data
+        val detail = (viewModel.privilegeState.value as? RequestState.Success)?.result
         EventParams.perkBundle(detail)
     }
 
@@ -56,7 +56,7 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         super.onViewCreated(view, savedInstanceState)
         val adapter = FormAdapter(formAttachmentController) { items ->
-            viewModel.setAnswers(items)
+            viewModel.answers = items
         }
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -68,14 +68,14 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
         )
         viewModel.answerItems.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            adapter.updateForms(it, viewModel.answersMap)
+            adapter.updateForms(it, viewModel.selectedAnswers)
             if (it.isNotEmpty()) {
                 progressBar.hide()
             }
         }
         collectWhenStarted(viewModel.privilegeFlow, lifecycleScope) { detail ->
             val title = detail?.title ?: ""
-            initToolbar(view, title)
+            view.initToolbar(title)
         }
         buttonSubmit.setOnClickListener {
             onSubmit(adapter)
@@ -84,32 +84,32 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
 
     private fun onSubmit(adapter: FormAdapter) {
         val items = viewModel.answerItems.value ?: return
-        val formItems = viewModel.answersMap
+        val formItems = viewModel.selectedAnswers
 
         val validationResult = formAttachmentController.validateAnswers(items, formItems)
 
         when (validationResult) {
             is ValidationResult.ValidationError -> {
                 showFragmentToast(
-                    getString(R.string.something_went_wrong) + "\n" + validationResult.exception.message
+                    getString(R.string.something_went_wrong) + "\n" + validationResult.exception?.message
                 )
             }
             is ValidationResult.MissingFields -> {
-                adapter.showErrors(validationResult.errorMessages)
+                adapter.showErrors(validationResult.errorMsg)
                 showFragmentToastRes(R.string.message_email_invalid)
             }
             is ValidationResult.InvalidEmails -> {
-                adapter.showErrors(validationResult.errorMessages)
-                val errorMsg = validationResult.errorMessages.values.firstOrNull()
+                adapter.showErrors(validationResult.errorMsg)
+                val errorMsg = validationResult.errorMsg.values.firstOrNull()
                     ?: getString(R.string.something_went_wrong)
                 showFragmentSnackbar(errorMsg)
             }
             is ValidationResult.InvalidNumbers -> {
-                adapter.showErrors(validationResult.errorMessages)
+                adapter.showErrors(validationResult.errorMsg)
                 showFragmentToastRes(R.string.message_url_invalid)
             }
             is ValidationResult.InvalidUrls -> {
-                adapter.showErrors(validationResult.errorMessages)
+                adapter.showErrors(validationResult.errorMsg)
                 showFragmentToastRes(R.string.error_empty_form)
             }
             ValidationResult.Valid -> {
@@ -135,7 +135,7 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
                         question = item.question
                     )
                 }
-                viewModel.submitAnswers(answers) { state ->
+                viewModel.submitPrivilege(answers) { state ->
                     if (state is RequestState.Loading) {
                         loader?.show()
                     } else {
@@ -150,30 +150,33 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
                                 "submit_privileges_submission",
                                 params
                             )
-                            val perk = viewModel.privilegeStateFlow.value
-                                .let { (it as? RequestState.Success)?.data }
+                            val perk = viewModel.privilegeState.value
+                                .let { (it as? RequestState.Success)?.result }
+
                             if (
-                                perk?.recurrence is JalleTro.PerkRecurrence.UnlimitedRecurrence
-                                && perk.isSubmittable()
+                                perk?.perkRecurrence is JalleTro.PerkRecurrence.UnlimitedRecurrence
+                                && perk.isRedeemable
                             ) {
                                 navigate(
                                     R.id.action_surveyFragment_to_thankYouFragment,
                                     bundleOf(
-                                        "surveyAnswer" to state.data,
-                                        "arg_is-form-template" to perk.isFormTemplate()
+                                        "surveyAnswer" to state.result,
+                                        "arg_is-form-template" to perk.isSurvey
                                     )
                                 )
                             } else {
                                 navigate(
                                     R.id.action_surveyFragment_to_confirmationFragment,
-                                    bundleOf("ARG_POST_PERK_RESPONSE" to state.data)
+                                    bundleOf("ARG_POST_PERK_RESPONSE" to state.result)
                                 )
                             }
                         }
                         is RequestState.Failure -> {
                             handleFragmentError(state.error)
                         }
+                        else -> Unit
                     }
+
                 }
             }
         }

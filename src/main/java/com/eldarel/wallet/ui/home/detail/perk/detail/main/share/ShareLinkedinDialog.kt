@@ -43,7 +43,8 @@ import app.util.handleFragmentError
 import app.util.hide
 import app.util.navigateBack
 import app.util.show
-import app.util.showToast
+import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 
 class ShareLinkedinDialog : DialogFragment() {
     companion object {
@@ -71,8 +72,8 @@ class ShareLinkedinDialog : DialogFragment() {
      * perkBundle receives null.
      */
     private val questionBundle by lazy {
-        val currentState = viewModel.privilegeStateFlow.value
-        val privilege = (currentState as? RequestState.Success<JalleTro>)?.data
+        val currentState = viewModel.privilegeState.value
+        val privilege = (currentState as? RequestState.Success<JalleTro>)?.result
 
         AnalyticsTracker.EventParams.perkBundle(privilege)
     }
@@ -107,7 +108,7 @@ class ShareLinkedinDialog : DialogFragment() {
             questionHolder.survey.collectIn(lifecycleScope) {
                 // A null survey cannot be shared, so the dialog reports it and navigates back.
                 if (it == null) {
-                    showToast(R.string.share_content_not_found)
+                    showFragmentToastRes(R.string.share_content_not_found)
                     navigateBack()
                     return@collectIn
                 }
@@ -258,7 +259,7 @@ class ShareLinkedinDialog : DialogFragment() {
                         // is attempted.
                         questionHolder.requestShare(
                             code = code,
-                            message = etShareText.text.toString()
+                            caption = etShareText.text.toString()
                         )?.observe(viewLifecycleOwner) {
                             // Idle is treated as the loading state. Every other state hides the
                             // loader.
@@ -288,7 +289,8 @@ class ShareLinkedinDialog : DialogFragment() {
                             }
 
                             if (it is NetworkState.Rejected) {
-                                showToast(it.reason)
+                                showFragmentToast(it.reason)
+
                             }
 
                             if (it is NetworkState.Success) {
@@ -306,8 +308,8 @@ class ShareLinkedinDialog : DialogFragment() {
 
                                 val answers = listOf(
                                     SubmitPerkRequest.SurveyAnswers(
-                                        surveyId = survey.id,
-                                        answers = listOf(result)
+                                        itemId = survey.id,
+                                        answer = listOf(result)
                                     )
                                 )
 
@@ -327,7 +329,7 @@ class ShareLinkedinDialog : DialogFragment() {
         with(binding) {
             // Both successful and failed submissions hide layoutLoading before the outcome is
             // handled.
-            viewModel.submitAnswers(result) { state ->
+            viewModel.submitPrivilege(result) { state ->
                 when (state) {
                     is RequestState.Loading -> layoutLoading.show()
                     else -> layoutLoading.hide()
@@ -339,7 +341,8 @@ class ShareLinkedinDialog : DialogFragment() {
                         // ARG_POST_PERK_RESPONSE.
                         findNavController().navigateIfDifferent(
                             R.id.action_shareLinkedinDialog_to_confirmationFragment,
-                            bundleOf(ARG_POST_PERK_RESPONSE to state.data)
+                            bundleOf(ARG_POST_PERK_RESPONSE to state.result)
+
                         )
                     }
 

@@ -15,7 +15,7 @@ import com.eldarel.wallet.ui.common.ImageZoomActivity
 import databinding.ActivityPerksDetailStatusBinding
 import app.util.viewBinding
 import app.flow.collectIn
-import question.SurveyQuestionType
+import app.survey.SurveyQuestionType
 import app.history.mapper.RequestState
 import app.survey.DetailStatusViewModel
 import app.util.DateFormatter
@@ -72,7 +72,8 @@ class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_st
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = this.binding
         super.onViewCreated(view, savedInstanceState)
-        initToolbar(view, R.string.perks)
+        view.initToolbar(R.string.perks)
+
 
         val adapter = SurveyAnswerAdapter(object : SurveyAnswerAdapter.OnAnswerActionListener {
             override fun onDetailClick(model: SurveyAnswerDetailResponse.SurveyAnswer) {
@@ -102,7 +103,7 @@ class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_st
                     )
                 // For single images, position is the listener's default of -1.
                 imageZoomLauncher.launch(
-                    ImageZoomActivity.Contract.ImageZoomArgument(
+                    ImageZoomActivity.Contract.Argument(
                         imageUrls.mapNotNull { Uri.parse(it) }, position
                     ), options
                 )
@@ -120,23 +121,23 @@ class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_st
                 loader?.dismiss()
             }
             if (rs is RequestState.Success) {
-                binding.tvDate.text = DateFormatter.formatDateOrDash(rs.data.createdAt)
+                binding.tvDate.text = DateFormatter.formatDateOrDash(rs.result.createdAt)
                 // "approved" must match exactly, ignoring case. "rejected" only has to appear
                 // somewhere in the status, and case counts. Any other status, including null,
                 // shows the under-review state.
-                if (rs.data.status.equals("approved", ignoreCase = true)) {
-                    binding.tvDescription.text = rs.data.description
+                if (rs.result.status.equals("approved", ignoreCase = true)) {
+                    binding.tvDescription.text = rs.result.description
                     binding.tvStatus.text =
-                        rs.data.status?.capitalizeWords()
+                        rs.result.status?.capitalizeWords()
                     binding.tvStatus.setBackgroundColor(
                         ContextCompat.getColor(
                             requireContext(), R.color.lighterGreenAppColor
                         )
                     )
-                } else if (rs.data.status?.contains("rejected") == true) {
-                    binding.tvDescription.text = rs.data.description
+                } else if (rs.result.status?.contains("rejected") == true) {
+                    binding.tvDescription.text = rs.result.description
                     binding.tvStatus.text =
-                        rs.data.status?.capitalizeWords()
+                        rs.result.status?.capitalizeWords()
                     binding.tvStatus.setBackgroundColor(
                         ContextCompat.getColor(
                             requireContext(), R.color.red
@@ -159,7 +160,7 @@ class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_st
                     )
                 }
                 // Each success replaces the whole answer list.
-                adapter.setAnswers(rs.data.answers)
+                adapter.setAnswers(rs.result.answers)
             } else if (rs is RequestState.Failure) {
                 handleFragmentError(rs.error)
             }

@@ -13,8 +13,9 @@ import databinding.ItemSurveyMultiImageBinding
 import databinding.ItemSurveyMultiImageMainBinding
 import databinding.RowItemSurveyAnswerImageBinding
 import databinding.RowItemSurveyAnswerTextBinding
-import decoration.SpaceItemDecoration
-import question.SurveyQuestionType
+import app.util.SpacingItemDecoration as SpaceItemDecoration
+import app.survey.SurveyQuestionType
+
 import app.util.UrlParser
 import app.util.dp
 

@@ -19,7 +19,7 @@ class ThankyouFragment : BaseFragment(R.layout.fragment_thank_you) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding
         super.onViewCreated(view, savedInstanceState)
-        initToolbar(view, R.string.perks, false)
+        view.initToolbar(R.string.perks, false)
 
         // A missing argument or missing nested fields leave data null, which the check below
         // treats like blank.
