@@ -54,6 +54,17 @@ class PerkTest {
         assertTrue(backend.perkClaims["u-1001/p-2"].isNullOrEmpty())
     }
 
+    @Test
+    fun theCardsPrivilegesListItsPerksByCategoryAndOpenOne() {
+        val home = CardMenus.openMenu("Bakmi Rewards", "Privilege")
+        assertEquals(R.id.privilegeCategoryFragment, CardMenus.destination(home))
+        // the first tab, Food, shows its perks
+        CardMenus.tapText(home.window.decorView, "Birthday bakmi")
+        assertTrue(StartApp.visibleTexts(home.window.decorView).containsAll(listOf("Food", "other")))
+
+        assertEquals(JalleTroActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
     /** Home → Bakmi Rewards → its "Birthday bakmi" perk menu, which starts JalleTroActivity. */
 
     private fun openPerk(): FragmentActivity {

@@ -66,7 +66,23 @@ class ReferralTest {
     }
 
     @Test
+    fun theHistoryListsTheReferredFriendsAndOpensOne() {
+        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        home.findViewById<android.view.View>(R.id.btnHistory).performClick()
+        (1..5).forEach { _ -> StartApp.idle() }
+        assertEquals(R.id.historyReferralFragment, CardMenus.destination(home))
+        // the list loads after the screen shows; four rows fit on the screen
+        val texts = (1..10).asSequence().map { StartApp.visibleTexts(home.window.decorView).also { StartApp.idle() } }.firstOrNull { it.contains("Citra") }
+            ?: error(StartApp.visibleTexts(home.window.decorView).toString())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Budi", "Pending", "Citra", "Registered")))
+        CardMenus.tapText(home.window.decorView, "Citra")
+        assertEquals(R.id.referralHistoryDetailFragment, CardMenus.destination(home))
+        assertTrue(StartApp.visibleTexts(home.window.decorView).contains("Citra"))
+    }
+
+    @Test
     fun aReferralPerkTheCardDoesNotHoldShowsTheError() {
+
         val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
         val nav = (home.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
         nav.navigate(R.id.referralDetailFragment, ReferralDetailFragment.buildArgs(pu.buildReferral("c-1", PerkListResponse(id = "p-9"), null)!!))
