@@ -55,7 +55,7 @@ class StartApp {
             // Once a process (here: a Robolectric sandbox), as the providers keep their state in statics.
             if (!providersCreated) {
                 context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-                    Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+                    Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
                 }
                 providersCreated = true
             }
