@@ -70,7 +70,7 @@ class PaymentTest {
         val search = fragments(programs.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
             .filterIsInstance<PrireTraSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // The search's results come after its debounce and the server's answer.
-        (1..10).firstNotNullOf {
+        (1..30).firstNotNullOf {
             search.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             search.layout(0, 0, 1080, 1920)
             search.getChildAt(0) ?: null.also { StartApp.idle() }
