@@ -16,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -90,10 +89,7 @@ class FranchiseTest {
     private fun openProgram(): Activity {
         backend.ambassadorShares.clear()
         backend.ambassadorTracks.clear()
-        val home = CardMenus.openMenu("Bakmi Rewards", "Sell item")
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(FranchiseActivity::class.java.name, started.component?.className)
-        val shop = Robolectric.buildActivity(FranchiseActivity::class.java, started).setup().get()
+        val shop = CardMenus.startedBy("Bakmi Rewards", "Sell item", FranchiseActivity::class.java)
         StartApp.idle()
         return shop
     }

@@ -17,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartApp
@@ -81,10 +80,7 @@ class MglTest {
     /** Signs in, opens the Bakmi Rewards card's Offer menu and the program screen it starts. */
     private fun openProgram(): Activity {
         backend.leadShares.clear()
-        val home = CardMenus.openMenu("Bakmi Rewards", "Offer")
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(MGLActivity::class.java.name, started.component?.className)
-        val mgl = Robolectric.buildActivity(MGLActivity::class.java, started).setup().get()
+        val mgl = CardMenus.startedBy("Bakmi Rewards", "Offer", MGLActivity::class.java)
         StartApp.idle()
         return mgl
     }

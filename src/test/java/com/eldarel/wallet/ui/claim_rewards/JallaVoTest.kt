@@ -14,9 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -50,10 +48,7 @@ class JallaVoTest {
     /** Home → Bakmi Rewards → its Claim point menu, which starts JallaVoActivity. */
     private fun openClaim(): FragmentActivity {
         backend.claimedTransactions.clear()
-        val home = CardMenus.openMenu("Bakmi Rewards", "Claim point")
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(JallaVoActivity::class.java.name, started.component?.className)
-        val claim = Robolectric.buildActivity(JallaVoActivity::class.java, started).setup().get()
+        val claim = CardMenus.startedBy("Bakmi Rewards", "Claim point", JallaVoActivity::class.java)
         (1..5).forEach { _ -> StartApp.idle() }
         assertEquals("Tokopedia", claim.findViewById<TextView>(R.id.chipPurchaseLocation).text.toString())
         return claim

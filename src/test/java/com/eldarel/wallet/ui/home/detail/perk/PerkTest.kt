@@ -16,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartApp
@@ -69,10 +68,7 @@ class PerkTest {
 
     private fun openPerk(): FragmentActivity {
         backend.perkClaims.clear()
-        val home = CardMenus.openMenu("Bakmi Rewards", "Birthday bakmi")
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(JalleTroActivity::class.java.name, started.component?.className)
-        val perk = Robolectric.buildActivity(JalleTroActivity::class.java, started).setup().get()
+        val perk = CardMenus.startedBy("Bakmi Rewards", "Birthday bakmi", JalleTroActivity::class.java)
         (1..5).forEach { _ -> StartApp.idle() }
         return perk
     }

@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.home.detail.scan
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
 import com.eldarel.wallet.ui.home8.Home8
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 
 /** Home → a card → one of its menu buttons (on the card, or in its More sheet), as a member taps them. */
@@ -56,4 +60,11 @@ object CardMenus {
     }
 
     fun destination(activity: FragmentActivity) = Home8.destination(activity)
+
+    /** Opens [card]'s [menu], checks that it starts [activity], and sets that activity up from the started Intent. */
+    fun <T : Activity> startedBy(card: String, menu: String, activity: Class<T>): T {
+        val started = shadowOf(openMenu(card, menu)).nextStartedActivity
+        assertEquals(activity.name, started.component?.className)
+        return Robolectric.buildActivity(activity, started).setup().get()
+    }
 }
