@@ -16,12 +16,14 @@ import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.model.PhoneNumber
+import com.eldarel.wallet.ui.activities.PrireTraActivity
 import com.eldarel.wallet.ui.activities.SubscriptionPaymentActivity
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import app.subscription.SubscriptionDetailFragment
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.tapText
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
+import com.eldarel.wallet.ui.membership.PrireTraSearchFragment
 import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import kotlinx.coroutines.runBlocking
@@ -59,6 +61,36 @@ class PaymentTest {
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
 
+    /** Programs (as search opens them) → "teh" → Teh Manis Plus → its join form, filled and subscribed: the payment screen the app starts. */
+    private fun subscribe(): SubscriptionPaymentActivity {
+        signIn()
+        val programs = StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity
+        programs.findViewById<EditText>(R.id.etSearch).apply { requestFocus(); setText("teh") }
+        StartApp.idle()
+        val search = fragments(programs.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
+            .filterIsInstance<PrireTraSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // The search's results come after its debounce and the server's answer.
+        (1..30).firstNotNullOf {
+            search.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            search.layout(0, 0, 1080, 1920)
+            search.getChildAt(0) ?: null.also { StartApp.idle() }
+        }.performClick()
+        StartApp.idle()
+        programs.findViewById<View>(R.id.button).performClick()
+        StartApp.idle()
+        val inputs = views(programs.findViewById(R.id.customerForm)).filterIsInstance<EditText>()
+        inputs[0].setText("Sari Wulandari")
+        inputs[1].setText("sari@example.test")
+        StartApp.idle()
+        programs.findViewById<View>(R.id.btSubmit).performClick()
+        StartApp.idle()
+        val started = shadowOf(programs).nextStartedActivity
+        assertEquals(SubscriptionPaymentActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, started).setup().get().also { StartApp.idle() }
+    }
+
+    @Test
+    fun paysAPaidMembershipWithItsChannelAndFee() = payWithOvo(subscribe(), 51500.0)
 
     /** Home → Bakmi Rewards → More → Subscription info → renew: the same payment screen, for the card's plan. */
     @Test
