@@ -20,7 +20,7 @@
 //   POST {path}/pin/check                pinCheck                   (bearer; a wrong PIN counts toward the lock)
 //   POST {path}/qris/payment             qrisPayment                (bearer; the body's pin confirms it)
 //   POST {path}/qris/link-account, POST {path}/qris/inquiry  linkQrisAccount, inquiryQris (bearer; a card whose menus hold SCAN_QRIS; a QR "QRIS:<merchant>:<city>[:<amount>]")
-//   GET  {path}/profile                  getUserProfile             (bearer)
+//   GET/PATCH {path}/profile             getUserProfile, updateUserProfile (bearer)
 //   GET/PATCH {path}/customer            getCustomer, patchCustomer (bearer; the profile form's fields)
 //   POST {path}/qr/scan                  scanReceipt                (bearer; each receipt earns its points once)
 //   GET  {path}/terminals/{id}, POST {path}/qr/parse  checkTerminals, parseQrCashier (bearer; a cashier terminal by id or by its QR)
@@ -105,6 +105,7 @@ import com.eldarel.common.model.network.request.QRParseRequest
 import com.eldarel.common.model.network.request.RedeemCashierRequest
 import com.eldarel.common.model.network.request.RedeemInfoRequest
 import com.eldarel.common.model.network.request.RequestShippingAddress
+import com.eldarel.common.model.network.request.UsersProfileRequest
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.StoreRatingRequest
@@ -387,6 +388,7 @@ class BackendStandIn(
             "POST qris/inquiry" -> bearer(request) { qrisInquiry(request, it) }
             "POST orders" -> bearer(request) { createOrder(request, it) }
             "GET profile" -> bearer(request) { profile(it) }
+            "PATCH profile" -> bearer(request) { updateProfile(request, it) }
             "GET customer" -> bearer(request) { customer(it) }
             "POST qr/scan" -> bearer(request) { scanReceipt(request, it) }
             "POST qr/parse" -> bearer(request) { u -> request.decode(QRParseRequest.serializer()).let { b -> terminalJson(u, terminals.firstOrNull { it.qrCode == b.code }, b.distributionId) } }
@@ -753,6 +755,18 @@ class BackendStandIn(
     }
 
     private fun profile(user: User) = okJson(buildJsonObject { put("data", userJson(user)) })
+
+    /** The profile update: the fields sent replace the user's (a blank name is refused); birth, gender and nickname (the photo) go with the form's answers. */
+    private fun updateProfile(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(UsersProfileRequest.serializer())
+        if (body.name?.isBlank() == true) return error(422, "name is required")
+        body.name?.let { user.name = it.trim() }
+        body.email?.let { user.email = it.trim() }
+        mapOf("birthday" to body.birth, "gender" to body.gender, "nickname" to body.nickname, "language" to body.language)
+            .forEach { (k, v) -> if (v != null) user.details[k] = v }
+        log.println("[backend] ${user.id} updated the profile")
+        return profile(user)
+    }
 
     /** The profile form: name (required), e-mail, birthday and a custom field, answered from the user. */
     private fun customer(user: User): MockResponse {

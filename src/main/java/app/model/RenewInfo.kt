@@ -26,4 +26,11 @@ data class RenewInfo(
     /** The profile photo URL the home toolbar shows; no stored field carries it, so null. */
     @Ignore
     var photo: String? = null
+
+    /** The birth date and gender the profile update sends (UsersProfileRequest); no stored field carries them, so null. */
+    @Ignore
+    var birth: String? = null
+
+    @Ignore
+    var gender: String? = null
 }

@@ -174,7 +174,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
                     }
 
                     // Birthdate
-                    it.birthDate?.let { dateString ->
+                    it.birth?.let { dateString ->
                         dateString.toDateSimpleFormat()?.let { date ->
                             viewModel.postInfo(date, dateString)
                             // Any stored birthdate that parses locks the field, so it can be set
@@ -191,7 +191,7 @@ open class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile),
                     }
 
                     // Image
-                    it.photoUrl?.let { imageUrl ->
+                    it.photo?.let { imageUrl ->
                         ivPhotoProfile.loadUrl(
                             url = imageUrl,
                             placeholder = R.drawable.no_image_profile
