@@ -64,7 +64,7 @@
 //   POST {path}/settings                 getPolicyLink              (bearer)
 //   GET  {path}/orders/current-orders    getCurrentOrder            (bearer; the card's orders not completed)
 //   GET/POST {path}/addresses, PUT/DELETE {path}/addresses/{id}  the member's shipping addresses (bearer)
-//   GET  {path}/countries[/{id}/provinces[/{id}/cities] | /{id}/listCities]  getCountry, getProvinces, getCities (bearer)
+//   GET  {path}/countries[/{id}/provinces[/{id}/cities[/{id}/suburbs[/{id}/areas]]] | /{id}/listCities]  getCountry, getProvinces, getCities, getSuburbs, getAreas (bearer)
 //   POST {path}/cards/{card_id}/channel-incentives/mission-activities/init  postMissionActivityInit (bearer)
 //   GET  {path}/cards/{card_id}/channel-incentives/mission-activities[/{id}[/challenges/{task}]]  getMissionActivityList,
 //        getMissionActivityDetail, getTaskChallenge; POST .../challenges/{task}/submit  submitTask (bearer; the card's
@@ -348,7 +348,7 @@ class BackendStandIn(
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
     private val cardDetailRoute = Regex("^(cards/find-by-number|subscriptions|cards)/([^/]+)/?(loyalties|paid-membership|banners|transactions|egifts/histories|items)?$")
     private val catalogItemRoute = Regex("^catalogs/items/([^/]+)$")
-    private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities)?))?$")
+    private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities(?:/([^/]+)/suburbs(?:/([^/]+)/areas)?)?)?))?$")
     private val addressRoute = Regex("^addresses/([^/]+)$")
     private val notificationRoute = Regex("^notifications/([^/]+)$")
     private val transactionRoute = Regex("^(transactions|orders/find-by-number)/([^/]+)$")
@@ -432,7 +432,7 @@ class BackendStandIn(
             "GET catalogs/items" -> bearer(request) { catalogItemList(request) }
             "GET stores/shop-catalog" -> bearer(request) { shopCatalogStores(request) }
             else -> regionRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
-                bearer(request) { regionList(match.groupValues[1], match.groupValues[2], match.groupValues[3]) }
+                bearer(request) { regionList(match.groupValues[1], match.groupValues[2], match.groupValues[3], match.groupValues[4], match.groupValues[5]) }
             } ?: addressRoute.matchEntire(route)?.takeIf { method == "PUT" || method == "DELETE" }?.let { match ->
                 bearer(request) { if (method == "PUT") saveAddress(request, it, match.groupValues[1]) else removeAddress(it, match.groupValues[1]) }
             } ?: notificationRoute.matchEntire(route)?.takeIf { method == "PATCH" }?.let { match ->
@@ -1452,18 +1452,22 @@ class BackendStandIn(
     }
 
     /** The countries; a country's provinces or all its cities; a province's cities. Each as {"data": [{id, name...}]}. */
-    private fun regionList(countryId: String, level: String, provinceId: String): MockResponse {
+    private fun regionList(countryId: String, level: String, provinceId: String, cityId: String = "", suburbId: String = ""): MockResponse {
         val country = regions.firstOrNull { it.str("id") == countryId }
         val provinces = country?.get("provinces")?.jsonArray.orEmpty().map { it.jsonObject }
         val entries = when {
             countryId.isEmpty() -> regions
             country == null -> return error(404, "Country not found")
             level == "provinces" -> provinces
-            level == "listCities" -> provinces.flatMap { it["cities"]?.jsonArray.orEmpty().map { c -> c.jsonObject } }
+            // A country's cities carry their province and country, which the address form's district picker needs.
+            level == "listCities" -> provinces.flatMap { p -> p["cities"]?.jsonArray.orEmpty().map { c ->
+                JsonObject(c.jsonObject + ("province" to JsonObject(p - "cities")) + ("country" to JsonObject(country - "provinces"))) } }
             else -> provinces.firstOrNull { it.str("id") == provinceId }?.get("cities")?.jsonArray?.map { it.jsonObject }
+                ?.let { cities -> if (cityId.isEmpty()) cities else cities.firstOrNull { it.str("id") == cityId }?.get("suburbs")?.jsonArray.orEmpty().map { it.jsonObject } }
+                ?.let { suburbs -> if (suburbId.isEmpty()) suburbs else suburbs.firstOrNull { it.str("id") == suburbId }?.get("areas")?.jsonArray.orEmpty().map { it.jsonObject } }
                 ?: return error(404, "Province not found")
         }
-        return okJson(buildJsonObject { put("data", JsonArray(entries.map { JsonObject(it - "provinces" - "cities") })) })
+        return okJson(buildJsonObject { put("data", JsonArray(entries.map { JsonObject(it - "provinces" - "cities" - "suburbs" - "areas") })) })
     }
 
     private fun removeAddress(user: User, id: String): MockResponse {

@@ -141,7 +141,7 @@ class AddressActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    fun returnSelectedAddress(address: ShippingAddress, forceLoad: Boolean = false) {
+    fun returnSelectedAddress(address: ShippingAddress?, forceLoad: Boolean = false) {
         // When auto-select is off, no result is set and the activity stays open.
         if (viewModel.autoSelect.not())
             return

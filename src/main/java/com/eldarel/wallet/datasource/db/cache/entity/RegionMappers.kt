@@ -17,7 +17,9 @@ object ProvinceMapper {
 }
 
 object CityMapper {
-    fun toCity(data: CityResponse) = City(data.id, data.name, null, null)
+    fun toCity(data: CityResponse) = data.country?.let { CountryMapper.toCountry(it) }.let { country ->
+        City(data.id, data.name, data.province?.let { Province(it.id, it.name, country) }, country)
+    }
 
     fun toCity(data: CityResponse2.Data, province: Province) = City(data.id, data.name, province, province.country)
 }

@@ -1,6 +1,6 @@
 package com.eldarel.wallet.ui.common.shippingAddress.form
 
-import address.SharedAddress
+import argument.SharedAddress
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,13 +23,13 @@ import databinding.FragmentFormShippingAddressBinding
 import app.flow.collectIn
 import io.supercharge.shimmerlayout.ShimmerLayout
 import app.place.PlaceResult
-import app.permission.PermissionHelper
+import permission.PermissionUtils
 import ui.region.PickRegionDialog
 import ui.region.RegionItem
 import ui.region.RegionSelectorOption
 import app.history.mapper.RequestState
 import app.util.AnalyticsTracker
-import utils.Decryptor
+import crypto.Decryptor
 import app.util.LetterInputFilter
 import app.util.TextFormatter
 import app.util.applyInputState
@@ -40,7 +40,7 @@ import app.util.hideKeyboardFragment
 import app.util.loadUrl
 import app.util.makeInvisible
 import app.util.show
-import app.util.showToast
+import app.util.showFragmentToastRes
 
 /**
  * Add or edit form for one shipping address. The mode comes from viewModel.sharedAddress: Saved
@@ -93,9 +93,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
         val phoneInput = childFragmentManager.findFragmentById(R.id.fPhoneNumber) as PhoneNumberInputFragment
         phoneInput.arguments = PhoneNumberInputFragment.createArguments(
             PhoneNumberInputFragment.Options(
-                isEnabled = false,
                 mode = PhoneNumberInputFragment.Mode.EDIT_ADDRESS_FORM,
-                isZipRequire = true,
             )
         )
 
@@ -126,7 +124,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
         // Waits until the phone fragment is started so its input view exists before its id is
         // read.
         phoneInput.lifecycleScope.launchWhenStarted {
-            binding.etRecipientName.nextFocusDownId = phoneInput.getInputView().id
+            binding.etRecipientName.nextFocusDownId = phoneInput.inputView.id
         }
 
         // The phone error label reuses the text layout's error color so both errors look the same.
@@ -148,7 +146,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
             val shippingName = binding.etShippingName.text.toString()
             val fullName = binding.etRecipientName.text.toString()
             // Empty when no number is selected, which validateForm then rejects.
-            val phone = phoneInput.getSelectedPhoneNumber()?.fullNumber.orEmpty()
+            val phone = phoneInput.selectedPhoneNumber?.fullNumber.orEmpty()
             // Notes are appended only when present, so empty notes leave the address unchanged.
             // Validation below checks fullAddress without the notes.
             val address = if (addressNotes.isNotEmpty()) {
@@ -175,15 +173,15 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
                 // Saved updates the existing address by its id and New creates one. The same
                 // handler serves both cases.
                 when (val t = sharedAddress) {
-                    is SharedAddress.Saved -> {
+                    is SharedAddress.Shipping -> {
                         viewModel.processAddress(
-                            addressId = t.addressId,
-                            shippingName = shippingName,
+                            id = t.addressId,
+                            type = shippingName,
                             address = address,
-                            zipcode = zipCode,
-                            recipientName = fullName,
+                            zipCode = zipCode,
+                            name = fullName,
                             phone = phone,
-                            handler = {
+                            callback = {
                                 loader?.run {
                                     // The loader, if any, shows only while Loading. Success and
                                     // Failure both dismiss it before they are handled.
@@ -199,14 +197,14 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
                                 }
                             })
                     }
-                    is SharedAddress.New -> {
+                    is SharedAddress.Profile -> {
                         viewModel.processAddress(
-                            shippingName = shippingName,
+                            type = shippingName,
                             address = address,
-                            zipcode = zipCode,
-                            recipientName = fullName,
+                            zipCode = zipCode,
+                            name = fullName,
                             phone = phone,
-                            handler = {
+                            callback = {
                                 loader?.run {
                                     when (it) {
                                         is RequestState.Loading -> show()
@@ -228,8 +226,8 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
         // Opening this screen without a SharedAddress fails here at view creation, before any
         // input is possible.
         when (sharedAddress) {
-            is SharedAddress.New -> AnalyticsTracker.instance().logView("Add Shipping Address")
-            is SharedAddress.Saved -> AnalyticsTracker.instance().logView("Edit Shipping Address")
+            is SharedAddress.Profile -> AnalyticsTracker.getInstance().logView("Add Shipping Address")
+            is SharedAddress.Shipping -> AnalyticsTracker.getInstance().logView("Edit Shipping Address")
             else -> throw IllegalStateException("argument must exist")
         }
 
@@ -261,7 +259,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
                 handleFragmentError(state.error)
             }
             if (state is RequestState.Success) {
-                val phoneNumber = state.data ?: return@collectIn
+                val phoneNumber = state.result ?: return@collectIn
                 phoneInput.lifecycleScope.launchWhenStarted {
                     phoneInput.setPhoneNumber(phoneNumber)
                 }
@@ -319,7 +317,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
             binding.tilSubDistrict.error = null
             binding.etSubDistrict.setText(subDistrict?.name.orEmpty())
             subDistrict?.run {
-                binding.etZipCode.setText(zipCode)
+                binding.etZipCode.setText(postCode)
                 toggleShimmer(
                     binding.shimSubDistrict,
                     binding.etSubDistrict,
@@ -334,9 +332,9 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
         }
         // Save stays disabled from Loading until Loaded, so a save can't start while the regions
         // are still filling in.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.fillFormByGmapsAPi().observe(viewLifecycleOwner) { state ->
             when (state) {
-                FormViewModel.State.Loading -> {
+                FormViewModel.FormState.Loading -> {
                     toggleShimmer(binding.shimCountry, binding.etCountry, true)
                     toggleShimmer(binding.shimCity, binding.etCity, true)
                     toggleShimmer(binding.shimDistrict, binding.etDistrict, true)
@@ -344,9 +342,9 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
                     toggleShimmer(binding.shimZipCode, binding.etZipCode, true)
                     binding.tvSaveAddress.isEnabled = false
                 }
-                is FormViewModel.State.Located.Address -> {
+                is FormViewModel.FormState.FormFilled.FilledAddress -> {
                     binding.etFullAddress.setText(state.address)
-                    binding.etZipCode.setText(state.zipCode)
+                    binding.etZipCode.setText(state.postalCode)
                     val latitude = state.latitude
                     val longitude = state.longitude
                     val width = binding.ivStaticMap.width
@@ -358,7 +356,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
                             "key=$key"
                     binding.ivStaticMap.loadUrl(mapUrl)
                 }
-                FormViewModel.State.Loaded -> {
+                FormViewModel.FormState.Idle -> {
                     toggleShimmer(binding.shimCountry, binding.etCountry, false)
                     toggleShimmer(binding.shimCity, binding.etCity, false)
                     toggleShimmer(binding.shimDistrict, binding.etDistrict, false)
@@ -366,13 +364,13 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
                     toggleShimmer(binding.shimZipCode, binding.etZipCode, false)
                     binding.tvSaveAddress.isEnabled = true
                 }
-                is FormViewModel.State.Failure.Api -> {
-                    handleFragmentError(state.error)
+                is FormViewModel.FormState.FormErrorState.NetworkError -> {
+                    handleFragmentError(state.network)
                     findNavController().navigateUp()
                 }
-                is FormViewModel.State.Failure.Unexpected -> {
-                    state.throwable.printStackTrace()
-                    showToast(R.string.something_went_wrong)
+                is FormViewModel.FormState.FormErrorState.UnexpectedError -> {
+                    state.exception?.printStackTrace()
+                    showFragmentToastRes(R.string.something_went_wrong)
                     findNavController().navigateUp()
                 }
                 else -> Unit
@@ -396,7 +394,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
      * permission request decides the screen, in permissionLauncher.
      */
     private fun requestLocationOrPick(view: View) {
-        if (PermissionHelper.hasPermission(view.context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.hasPermission(view.context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             navigate(R.id.action_formShippingAddressFragment_to_pickAddressFragment)
         } else {
             permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -406,7 +404,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
     private fun onAddressSaved() {
         // When editable, the activity receives the result. Otherwise the user is taken to the
         // address list.
-        if (viewModel.getEditable()) {
+        if (viewModel.editable) {
             (activity as AddressActivity).returnSelectedAddress(null, true)
         } else {
             navigate(R.id.action_formShippingAddressFragment_to_manageShippingAddressFragment)
@@ -415,9 +413,9 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
 
     private fun onCountryClicked() {
         // Setting the country triggers the observer that clears any city from a different country.
-        PickRegionDialog(RegionSelectorOption.Default, null) { region: RegionItem.CountryItem ->
+        PickRegionDialog(RegionSelectorOption.Countries, null, { region: RegionItem.Country ->
             viewModel.countries.value = region.country
-        }.show(childFragmentManager, "selectorCountry")
+        }).show(childFragmentManager, "selectorCountry")
     }
 
     private fun onCityClicked(binding: FragmentFormShippingAddressBinding) {
@@ -425,9 +423,9 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
         // A city can only be picked once a country is chosen. Otherwise the error is shown on the
         // country field.
         if (country != null) {
-            PickRegionDialog(RegionSelectorOption.Country(country), null) { region: RegionItem.CityItem ->
+            PickRegionDialog(RegionSelectorOption.Cities(country), null, { region: RegionItem.City ->
                 viewModel.cities.postValue(region.city)
-            }.show(childFragmentManager, "selectorDistrict")
+            }).show(childFragmentManager, "selectorDistrict")
         } else {
             val errorText = String.format(
                 getString(R.string.error_fill_field),
@@ -445,9 +443,9 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
         // Districts need a city that has a province. Otherwise the error is shown on the city
         // field.
         if (city != null && country != null && province != null) {
-            PickRegionDialog(RegionSelectorOption.City(city), null) { region: RegionItem.DistrictItem ->
+            PickRegionDialog(RegionSelectorOption.Districts(city), null, { region: RegionItem.District ->
                 viewModel.districts.value = region.district
-            }.show(childFragmentManager, "selectorDistrict")
+            }).show(childFragmentManager, "selectorDistrict")
         } else {
             val errorText = String.format(
                 getString(R.string.error_fill_field),
@@ -465,9 +463,9 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
         // Sub-districts need a chosen district and a city with a province. Otherwise the error is
         // shown on the district field.
         if (country != null && province != null && district != null) {
-            PickRegionDialog(RegionSelectorOption.SubDistrict(district), null) { region: RegionItem.SubDistrictItem ->
+            PickRegionDialog(RegionSelectorOption.SubDistricts(district), null, { region: RegionItem.SubDistrict ->
                 viewModel.subDistricts.value = region.subDistrict
-            }.show(childFragmentManager, "selectorSubdistrict")
+            }).show(childFragmentManager, "selectorSubdistrict")
         } else {
             val errorText = String.format(
                 getString(R.string.error_fill_field),

@@ -3,6 +3,7 @@ package com.eldarel.wallet.ui.common.shippingAddress.form
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
 import app.carddetail.request.GoogleServiceRepo
 import app.carddetail.request.RegionRepo
 import app.carddetail.request.ShippingRepository
@@ -24,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import address.SharedAddress
+import argument.SharedAddress
 
 class FormViewModel(
     fillFormWith: PlaceResult?,
@@ -36,8 +37,8 @@ class FormViewModel(
     private val locationRepository = RegionRepo()
     private val geocodingRepository = GoogleServiceRepo()
 
-    val sharedAddress: SharedAddress? = sharedVm.getAddressInfo()
-    val editable: Boolean = sharedVm.isAutoSelect
+    val sharedAddress: SharedAddress? = sharedVm.addressInfo
+    val editable: Boolean = sharedVm.autoSelect
     val countries = MutableLiveData(sharedAddress?.country)
     val cities = MutableLiveData(sharedAddress?.city)
     val districts = MutableLiveData(sharedAddress?.district)
@@ -47,20 +48,20 @@ class FormViewModel(
 
         // A stored phone number takes priority. Otherwise the merchant's country code is used,
         // with a blank code counted as missing, and the SIM country ISO is the fallback.
-        sharedAddress?.phone?.number?.let {
-            emit(RequestState.Success(PhoneNumber.fromString(it)))
+        sharedAddress?.phone?.let {
+            emit(RequestState.Success(it))
         } ?: let {
             when (val result = merchantRepository.getMerchantInfo()) {
                 is ApiResult.ApiSuccess -> {
                     val merchantInfo = result.result
                     val code = merchantInfo.countryCode?.ifBlank {
                         null
-                    } ?: PhoneNumberHelper.simCountryIso(application.applicationContext)
+                    } ?: PhoneNumberHelper.simCountryIso(deeplink)
                     val fullCode = PhoneNumberHelper.dialCodeForCountry(code)
                     emit(RequestState.Success(
                         PhoneNumber(
-                            countryCode = fullCode,
-                            countryIsoCode = code,
+                            dialCode = fullCode,
+                            nationalNumber = -1,
                         )
                     ))
                 }
@@ -96,14 +97,14 @@ class FormViewModel(
     fun ReverseGeocodingResponse.Result.AddressComponent?.matches(name: String) =
         this?.longName?.equals(name, true) == true || this?.shortName?.contains(name) == true
 
-    fun fillFormByGmapsAPi(): LiveData<FormState> = liveData(scopeContext) {
+    fun fillFormByGmapsAPi(): LiveData<FormState> = liveData(liveDataContext) {
         // With no prefill, the returned LiveData never emits.
         val llId = prefill ?: return@liveData
 
         val language = Locale.getDefault().language
         // Only a place-id lookup carries a name. A lat/lng result never gets one prepended.
         val placeName = if (llId is PlaceResult.PlaceIdResult) {
-            llId.name
+            llId.placeName
         } else {
             null
         }
@@ -111,8 +112,8 @@ class FormViewModel(
         emit(FormState.Loading)
 
         val result = when (val response = when (llId) {
-            is PlaceResult.LatLngResult -> geocodingRepository.reverseGeocoding(language, llId.latLng.latitude, llId.latLng.longitude)
-            is PlaceResult.PlaceIdResult -> geocodingRepository.findPlaceById(language, llId.id)
+            is PlaceResult.LatLngResult -> geocodingRepository.reverseGeocoding(language, llId.latlng.latitude, llId.latlng.longitude)
+            is PlaceResult.PlaceIdResult -> geocodingRepository.findPlaceById(llId.id, language)
         }) {
             is ApiResult.ApiFailure -> {
                 emit(FormState.FormErrorState.NetworkError(response.error))
@@ -196,7 +197,7 @@ class FormViewModel(
             val cityId = city?.id
             if (provinceId == null || cityId == null) return@fill
 
-            val district = when (val result = locationRepository.getDistricts(country.id, provinceId, cityId, city)) {
+            val district = when (val result = locationRepository.getDistrict(country.id, provinceId, cityId, city)) {
                 is ApiResult.ApiSuccess -> result
                 is ApiResult.ApiFailure -> null
             }?.result?.firstOrNull { district ->
@@ -204,14 +205,14 @@ class FormViewModel(
                     // Districts are matched only against administrative_area_level_3 components.
                     it.types?.contains("administrative_area_level_3") == true
                 }?.firstOrNull { component ->
-                    component.matches(district.name)
+                    component.matches(district.name.orEmpty())
                 } != null
             }
             districts.postValue(district)
 
             val districtId = district?.id ?: return@fill
 
-            val subDistrict = when (val result = locationRepository.getSubDistricts(country.id, provinceId, cityId, districtId, district)) {
+            val subDistrict = when (val result = locationRepository.getSubDistrict(country.id, provinceId, cityId, districtId, district)) {
                 is ApiResult.ApiSuccess -> result
                 is ApiResult.ApiFailure -> null
             }?.result?.firstOrNull { subDistrict ->
@@ -228,7 +229,7 @@ class FormViewModel(
                         ).contains(list)
                     } == true
                 }?.firstOrNull { component ->
-                    component.matches(subDistrict.name)
+                    component.matches(subDistrict.name.orEmpty())
                 } != null
             }
             subDistricts.postValue(subDistrict)

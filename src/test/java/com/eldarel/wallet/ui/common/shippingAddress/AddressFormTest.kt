@@ -1,0 +1,103 @@
+package com.eldarel.wallet.ui.common.shippingAddress
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.carddetail.request.ShippingRepository
+import app.history.mapper.ApiResult
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
+import com.eldarel.wallet.ui.home8.Home8
+import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/**
+ * The address form on a saved address: AddressActivity in select mode with the address, as an address
+ * picker starts it (the profile's list reaches the form only through the map or Places search screens).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddressFormTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun office(): ShippingAddress = runBlocking {
+        (ShippingRepository().getAddresses() as ApiResult.ApiSuccess).result.first { it.addressType == "Office" }
+    }
+
+    private fun openForm(): FragmentActivity {
+        Home8.signedInHome()
+        val intent = AddressActivity.createIntent(RuntimeEnvironment.getApplication(), true, office())
+        return Robolectric.buildActivity(AddressActivity::class.java, intent).setup().get().also { StartApp.idle() }
+    }
+
+    private fun form(activity: FragmentActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!.childFragmentManager.fragments.first()
+
+    /** Taps [field], then the row named [name] in the region picker it opens. */
+    private fun pick(activity: FragmentActivity, field: Int, tag: String, name: String) {
+        activity.findViewById<View>(field).performClick()
+        StartApp.idle()
+        val list = (form(activity).childFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById<RecyclerView>(R.id.recycler)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.name).text == name }.performClick()
+        StartApp.idle()
+    }
+
+    @Test
+    fun editsAnAddressWithTheRegionPicker() {
+        val activity = openForm()
+        assertEquals("Office", activity.findViewById<EditText>(R.id.etShippingName).text.toString())
+        pick(activity, R.id.etCountry, "selectorCountry", "Indonesia")
+        pick(activity, R.id.etCity, "selectorDistrict", "Jakarta Selatan")
+        pick(activity, R.id.etDistrict, "selectorDistrict", "Kebayoran Baru")
+        pick(activity, R.id.etSubDistrict, "selectorSubdistrict", "Senayan")
+        assertEquals("12190", activity.findViewById<EditText>(R.id.etZipCode).text.toString())
+        activity.findViewById<EditText>(R.id.etFullAddress).setText("Jl. Sudirman 7")
+        activity.findViewById<View>(R.id.tvSaveAddress).performClick()
+        StartApp.idle()
+        assertTrue(activity.isFinishing)
+        val saved = office()
+        assertEquals("Jl. Sudirman 7", saved.address)
+        assertEquals("3174", saved.cityId)
+    }
+
+    @Test
+    fun anAddressWithoutItsCityIsNotSent() {
+        val activity = openForm()
+        val before = office().address
+        activity.findViewById<View>(R.id.tvSaveAddress).performClick()
+        StartApp.idle()
+        assertEquals("Please fill City", activity.findViewById<TextInputLayout>(R.id.tilCity).error.toString())
+        assertEquals(before, office().address)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
+
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
+    }
+}
