@@ -14,28 +14,29 @@ sealed class PerkItem(val imageUrl: String?, val programName: String?, val expir
                       val isSuspended: Boolean, val isExpired: Boolean, val isReachLimitDailyUsage : Boolean, val quantity : Int) : Parcelable {
     @Parcelize
     data class Reward(val value: CardDetail.CardSubscription.DailyRewards): PerkItem(
-        imageUrl = value.imageUrl,
-        programName = value.programName,
+        // A daily reward carries no image or daily-usage limit; its name and claim stand for the program and use.
+        imageUrl = null,
+        programName = value.rewardName,
         expired = null,
         usedAt = null,
-        isUsed = value.isUsed,
+        isUsed = value.isClaimed,
         isActive = true,
         isSuspended = false,
         isExpired = false,
-        isReachLimitDailyUsage = value.isReachLimitDailyUsage,
+        isReachLimitDailyUsage = false,
         quantity = value.quantity,
     )
     @Parcelize
     data class Egift(val value: Voucher): PerkItem(
         imageUrl = value.imageUrl,
-        programName = value.programName,
-        expired = value.expired,
+        programName = value.name,
+        expired = value.expiredAt,
         usedAt = value.usedAt,
         isUsed = value.isUsed,
-        isActive = value.isActive,
+        isActive = value.isVoucherActive,
         isSuspended = value.isSuspended,
         isExpired = value.isExpired,
         isReachLimitDailyUsage = value.isReachLimitDailyUsage,
-        quantity = value.quantity ?: 1,
+        quantity = value.totalEgift ?: 1,
     )
 }
