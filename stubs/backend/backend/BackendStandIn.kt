@@ -63,6 +63,7 @@
 //   GET  {path}/in-app-notifications     getInAppNotifications      (bearer; the unread notifications)
 //   POST {path}/settings                 getPolicyLink              (bearer)
 //   GET  {path}/orders/current-orders    getCurrentOrder            (bearer; the card's orders not completed)
+//   POST {path}/orders/shippings/track   trackOrder                 (bearer; an order's delivery history by courier and tracking number)
 //   GET/POST {path}/addresses, PUT/DELETE {path}/addresses/{id}  the member's shipping addresses (bearer)
 //   GET  {path}/countries[/{id}/provinces[/{id}/cities] | /{id}/listCities]  getCountry, getProvinces, getCities (bearer)
 //   POST {path}/cards/{card_id}/channel-incentives/mission-activities/init  postMissionActivityInit (bearer)
@@ -71,6 +72,8 @@
 //        missions from the seed, each task's answer kept and pending review)
 //   GET  {path}/cards/{card_id}/perks[/{perk_id}], {path}/cards/{card_id}/perk-referrals, {path}/cards/{perk_id}/count-referral
 //        getPerkList, getJalleTro, getReferralList, getReferralCount (bearer; the card's perks from the seed, a referral's friends counted by status)
+//   GET  {path}/cards/{card_id}/channel-incentives/missions[/cycles|/periods[/active-today]]  getMissionList, getMissionCycles, getMissionPeriod,
+//        getMissionActivePeriod (bearer; the card's targets from the seed by cycle and period)
 //   GET  {path}/cards/{id}/ambassador, GET {path}/ambassadors/{id}[/sale-histories], POST {path}/ambassadors/{id}[/item/{itemId}]/share,
 //        POST {path}/ambassadors/share-tracker  a card's sell-items (ambassador) program, its items and sales; shares kept (bearer)
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
@@ -108,6 +111,7 @@ import com.eldarel.common.model.network.request.RequestShippingAddress
 import com.eldarel.common.model.network.request.RequestWalletDeassociate
 import com.eldarel.common.model.network.request.RequestPutNotificationPreferences
 import com.eldarel.common.model.network.request.StoreRatingRequest
+import com.eldarel.common.model.network.request.TrackOrderRequest
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.JallaVoRequest
 import com.eldarel.common.model.network.request.SubmitPerkRequest
@@ -355,6 +359,7 @@ class BackendStandIn(
     private val terminalRoute = Regex("^terminals/([^/]+)$")
     private val perkRoute = Regex("^cards/([^/]+)/(perks|perk-referrals|count-referral|referrals|perk-categories)(?:/([^/]+)(/survey-answers(?:/([^/]+))?)?)?$")
     private val jallaVoRoute = Regex("^cards/([^/]+)/(claim|location)-external-transaction$")
+    private val targetRoute = Regex("^cards/([^/]+)/channel-incentives/missions(?:/(cycles|periods|periods/active-today))?$")
     private val missionRoute = Regex("^cards/([^/]+)/channel-incentives/mission-activities(?:/([^/]+)(?:/challenges/([^/]+)(/submit)?)?)?$")
     private val membershipRoute = Regex("^open-memberships/([^/]+)(/form)?$")
     private val leadRoute = Regex("^lead-generations/([^/]+)/([^/]+)(/items)?$")
@@ -414,6 +419,7 @@ class BackendStandIn(
             "POST fees/get_fees" -> bearer(request) { subscriptionFees(request) }
             "POST subscriptions/pending" -> bearer(request) { pendingSubscription(request, it) }
             "GET orders/current-orders" -> bearer(request) { currentOrders(request, it) }
+            "POST orders/shippings/track" -> bearer(request) { trackOrder(request, it) }
             "POST stores/rating" -> bearer(request) { rateStore(request, it) }
             "GET open-memberships/categories" -> bearer(request) { okJson(buildJsonObject { put("data", JsonArray(programCategories)) }) }
             "GET open-memberships" -> bearer(request) { programList(request, it, nearMe = false) }
@@ -464,6 +470,8 @@ class BackendStandIn(
                 bearer(request) { jallaVo(request, it, m.groupValues[1], claim = m.groupValues[2] == "claim") }
             } ?: missionRoute.matchEntire(route)?.let { m ->
                 bearer(request) { missions(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3], m.groupValues[4].isNotEmpty()) }
+            } ?: targetRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { m ->
+                bearer(request) { targets(request, it, m.groupValues[1], m.groupValues[2]) }
             } ?: catalogItemRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
                 bearer(request) { catalogItemDetail(match.groupValues[1]) }
             } ?: cardDetailRoute.matchEntire(route)?.takeIf { method == "GET" }?.let { match ->
@@ -1137,7 +1145,7 @@ class BackendStandIn(
             put("name", card.currency); put("amount", card.balance)
             card.extra.str("pointsExpireAt")?.let { put("expiredAt", it); put("hasExpiry", true) }
         })
-        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null); put("leadGeneration", card.extra["leadGenerations"] != null); put("ambassador", card.extra["ambassador"] != null) })
+        put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null); put("leadGeneration", card.extra["leadGenerations"] != null); put("ambassador", card.extra["ambassador"] != null); put("mission", card.extra["targets"] != null) })
         card.extra["leadGenerations"]?.let { l -> put("leadGenerations", JsonArray(l.jsonArray.map { g -> buildJsonObject { put("id", g.jsonObject.str("id")); put("name", g.jsonObject.str("name")); put("imageUrl", g.jsonObject.str("imageUrl")) } })) }
         if (qrisCard(owner, card.id) != null) { put("visualAttributes", buildJsonObject { put("showScanQris", true) }); put("hasQrisExchange", card.id in qrisLinked) }
         card.customer?.let { c -> put("customer", buildJsonObject {
@@ -1217,6 +1225,19 @@ class BackendStandIn(
                 put("name", "Cash"); put("type", "cash"); put("paymentMethod", "cash"); put("date", t.str("created_at")); put("amount", t["bill"]!!); put("divider", 1); put("isPaid", true)
             }) })
             put("fees", JsonArray(emptyList()))
+            order["shipping"]?.let { put("shipping", it) }
+        }) })
+    }
+
+    /** The delivery of one of the member's orders by its courier and tracking number (an item's awbOrder); an unknown one is refused (400). */
+    private fun trackOrder(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(TrackOrderRequest.serializer())
+        val order = history(user).mapNotNull { it.second.obj("order") }.firstOrNull { o -> o["items"]?.jsonArray.orEmpty().any {
+            it.jsonObject.obj("awbOrder")?.let { a -> a.str("deliveryDate") == body.trackingNumber && a.str("shippingFee").equals(body.courier, true) } == true
+        } } ?: return error(400, "Tracking number ${body.trackingNumber} of ${body.courier} not found")
+        return okJson(buildJsonObject { put("success", true); put("data", buildJsonObject {
+            put("status", order.str("status") ?: "on_delivery"); put("history", order["tracking"] ?: JsonArray(emptyList()))
+            put("summary", buildJsonObject { put("awb", body.trackingNumber); put("courier", body.courier) })
         }) })
     }
 
@@ -1339,9 +1360,10 @@ class BackendStandIn(
         }) })
     }
 
-    /** The seed's active stores that sell the program's catalog, nearest first when a location is given. */
+    /** The seed's active stores that sell the program's catalog, those whose name holds the search text (`location`). */
     private fun shopCatalogStores(request: RecordedRequest): MockResponse {
-        val list = stores.filter { it["isActive"]?.jsonPrimitive?.booleanOrNull != false }.map { st -> buildJsonObject {
+        val name = request.query("location").orEmpty()
+        val list = stores.filter { it["isActive"]?.jsonPrimitive?.booleanOrNull != false && it.str("name").orEmpty().contains(name, true) }.map { st -> buildJsonObject {
             listOf("id", "name", "address").forEach { put(it, st.str(it)) }
             put("code", st.str("id")); put("isOpen", true); put("latitude", st.str("lat")); put("longitude", st.str("long"))
         } }
@@ -1667,6 +1689,20 @@ class BackendStandIn(
                 }) })
             }
             else -> error(405, "Method not allowed")
+        }
+    }
+
+    /** A card's targets (the seed's "targets"): its cycles, a cycle's periods, the period active today (the first not ended) and a period's targets. */
+    private fun targets(request: RecordedRequest, user: User, cardId: String, part: String): MockResponse {
+        val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return error(404, "Card $cardId not found")
+        val ofCycle = card.extra["targets"]?.jsonArray.orEmpty().map { it.jsonObject }.filter { t -> request.query("cycle").let { it == null || it == t.str("cycle") } }
+        fun names(key: String) = okJson(buildJsonObject { put("data", JsonArray(ofCycle.mapNotNull { it.str(key) }.distinct().map { JsonPrimitive(it) })) })
+        return when (part) {
+            "cycles" -> names("cycle")
+            "periods" -> names("period")
+            "periods/active-today" -> (ofCycle.firstOrNull { Instant.parse(it.str("endDate")).isAfter(clock()) } ?: ofCycle.lastOrNull())
+                ?.let { t -> okJson(buildJsonObject { put("data", t.str("period")) }) } ?: error(404, "No target period")
+            else -> okJson(buildJsonObject { put("data", JsonArray(ofCycle.filter { t -> request.query("period").let { it == null || it == t.str("period") } })) })
         }
     }
 

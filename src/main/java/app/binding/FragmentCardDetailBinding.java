@@ -7,22 +7,22 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.bakmiandroid.app.R;
 import com.eldarel.wallet.common.widget.CarouselBanner;
 import com.google.android.material.card.MaterialCardView;
+import io.supercharge.shimmerlayout.ShimmerLayout;
 
 /**
- * Typed view references for fragment_card_detail, whose root is a FrameLayout. Only the views that
- * CardDetailFragment reads are bound; all are required.
+ * Binds fragment_card_detail: the card screen: header, banner, card, status, code and More buttons, the features list, the scroll and loading views, and the membership promo and contact rows.
  */
 public final class FragmentCardDetailBinding implements ViewBinding {
   @NonNull
@@ -73,14 +73,31 @@ public final class FragmentCardDetailBinding implements ViewBinding {
   @NonNull
   public final View vHeader;
 
-  private FragmentCardDetailBinding(@NonNull FrameLayout rootView, @NonNull ImageView bBack,
-      @NonNull Button bMore, @NonNull ImageView bNotification, @NonNull ImageView bOption,
-      @NonNull Button bShowCode, @NonNull CarouselBanner banner,
-      @NonNull MaterialCardView cardView, @NonNull ConstraintLayout clCardStatus,
-      @NonNull ImageView ivCardImage, @NonNull LinearLayout llFeatures,
-      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView tvCardStatusDesc,
-      @NonNull TextView tvCardStatusTitle, @NonNull TextView tvToolbarTitle,
-      @NonNull View vHeader) {
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final ProgressBar pbTop;
+
+  @NonNull
+  public final ShimmerLayout shimmerLayout;
+
+  @NonNull
+  public final LinearLayout llContact;
+
+  @NonNull
+  public final Button btnMore;
+
+  @NonNull
+  public final ConstraintLayout clPromoContent;
+
+  @NonNull
+  public final ImageView ivPromoImage;
+
+  @NonNull
+  public final ProgressBar loadingView;
+
+  private FragmentCardDetailBinding(@NonNull FrameLayout rootView, @NonNull ImageView bBack, @NonNull Button bMore, @NonNull ImageView bNotification, @NonNull ImageView bOption, @NonNull Button bShowCode, @NonNull CarouselBanner banner, @NonNull MaterialCardView cardView, @NonNull ConstraintLayout clCardStatus, @NonNull ImageView ivCardImage, @NonNull LinearLayout llFeatures, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView tvCardStatusDesc, @NonNull TextView tvCardStatusTitle, @NonNull TextView tvToolbarTitle, @NonNull View vHeader, @NonNull NestedScrollView scrollView, @NonNull ProgressBar pbTop, @NonNull ShimmerLayout shimmerLayout, @NonNull LinearLayout llContact, @NonNull Button btnMore, @NonNull ConstraintLayout clPromoContent, @NonNull ImageView ivPromoImage, @NonNull ProgressBar loadingView) {
     this.rootView = rootView;
     this.bBack = bBack;
     this.bMore = bMore;
@@ -97,6 +114,14 @@ public final class FragmentCardDetailBinding implements ViewBinding {
     this.tvCardStatusTitle = tvCardStatusTitle;
     this.tvToolbarTitle = tvToolbarTitle;
     this.vHeader = vHeader;
+    this.scrollView = scrollView;
+    this.pbTop = pbTop;
+    this.shimmerLayout = shimmerLayout;
+    this.llContact = llContact;
+    this.btnMore = btnMore;
+    this.clPromoContent = clPromoContent;
+    this.ivPromoImage = ivPromoImage;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -214,9 +239,55 @@ public final class FragmentCardDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCardDetailBinding((FrameLayout) rootView, bBack, bMore, bNotification,
-          bOption, bShowCode, banner, cardView, clCardStatus, ivCardImage, llFeatures,
-          swipeRefresh, tvCardStatusDesc, tvCardStatusTitle, tvToolbarTitle, vHeader);
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.pbTop;
+      ProgressBar pbTop = ViewBindings.findChildViewById(rootView, id);
+      if (pbTop == null) {
+        break missingId;
+      }
+
+      id = R.id.shimmerLayout;
+      ShimmerLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.llContact;
+      LinearLayout llContact = ViewBindings.findChildViewById(rootView, id);
+      if (llContact == null) {
+        break missingId;
+      }
+
+      id = R.id.btnMore;
+      Button btnMore = ViewBindings.findChildViewById(rootView, id);
+      if (btnMore == null) {
+        break missingId;
+      }
+
+      id = R.id.clPromoContent;
+      ConstraintLayout clPromoContent = ViewBindings.findChildViewById(rootView, id);
+      if (clPromoContent == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPromoImage;
+      ImageView ivPromoImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivPromoImage == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingView;
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      return new FragmentCardDetailBinding((FrameLayout) rootView, bBack, bMore, bNotification, bOption, bShowCode, banner, cardView, clCardStatus, ivCardImage, llFeatures, swipeRefresh, tvCardStatusDesc, tvCardStatusTitle, tvToolbarTitle, vHeader, scrollView, pbTop, shimmerLayout, llContact, btnMore, clPromoContent, ivPromoImage, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

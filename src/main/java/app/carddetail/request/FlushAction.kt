@@ -3,7 +3,7 @@ package app.carddetail.request
 /**
  * Wraps the boundary callback's retry as a plain () -> Unit action.
  */
-class FlushAction(private val target: WalletListRepository.WalletBoundaryCallback<WalletItem, Any>) : () -> Unit {
+class FlushAction(private val target: WalletListRepository.WalletBoundryCallback2<WalletItem, Any>) : () -> Unit {
     override fun invoke() = flush()
 
     private fun flush() {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import app.util.NumberFormatter
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -75,6 +76,31 @@ class FranchiseTest {
         val texts = StartApp.visibleTexts(shop.window.decorView)
         // 3 sales (1 pending, 1 on process, 1 completed) worth 148,000; the completed one earned 4,500; the first tab lists the pending sale only
         assertTrue(texts.toString(), texts.containsAll(listOf("Transactions", "3", "Sales", "148,000", "Commission", "4,500", "PENDING", "COMPLETED", "Bottled iced tea")) && "Frozen bakmi ayam" !in texts)
+    }
+
+    @Test
+    fun itemsAreSortedByHighestPriceFromTheSortFilter() {
+        val shop = openProgram()
+        shop.findViewById<View>(R.id.btnSortFilter).performClick()
+        StartApp.idle()
+        shop.findViewById<View>(R.id.rbHighest).performClick()
+        shop.findViewById<View>(R.id.btnApply).performClick()
+        StartApp.idle()
+        val shown = items(shop.window.decorView)
+        assertTrue(shown.toString(), shown.indexOf("Frozen bakmi goreng") in 0 until shown.indexOf("Frozen bakmi ayam"))
+    }
+
+    @Test
+    fun aMinimumPriceAboveTheMaximumIsKeptBelowIt() {
+        val shop = openProgram()
+        shop.findViewById<View>(R.id.btnSortFilter).performClick()
+        StartApp.idle()
+        val min = shop.findViewById<EditText>(R.id.etMinPrice)
+        min.requestFocus()
+        min.setText("60000000")
+        min.clearFocus()
+        StartApp.idle()
+        assertEquals(NumberFormatter.formatLong(49_999_999L), min.text.toString())
     }
 
     /** Lets the looper run, its clock moving on, until [text] shows (a status page's list loads after its pager lays out). */

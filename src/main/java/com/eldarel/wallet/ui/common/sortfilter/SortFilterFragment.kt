@@ -33,7 +33,7 @@ class SortFilterFragment : BaseFragment(R.layout.fragment_sort_filter) {
      * A null filter maps to false, so Reset stays enabled until a default filter is set.
      */
     private val isDefaultLiveData: LiveData<Boolean?> =
-        sortFilterLiveData.map { input -> input != null && input.isDefault }
+        sortFilterLiveData.map { input -> input != null && input.isDefault() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +46,7 @@ class SortFilterFragment : BaseFragment(R.layout.fragment_sort_filter) {
         val defaultMinimumPrice = SortFilter.defaultFilter.minimumPrice
         val defaultMaximumPrice = SortFilter.defaultFilter.maximumPrice
 
-        binding.btnBack.setOnClickListener { navigateBack(this@SortFilterFragment) }
+        binding.btnBack.setOnClickListener { navigateBack() }
 
         // Suppresses the range bar callback while the bar is moved from the price fields
         var syncEnabled = true
@@ -59,7 +59,7 @@ class SortFilterFragment : BaseFragment(R.layout.fragment_sort_filter) {
                 // Dropping focus makes an open price field commit its typed value through its
                 // focus listener.
                 activity?.window?.currentFocus?.clearFocus()
-                hideKeyboardFragment(this@SortFilterFragment)
+                hideKeyboardFragment()
             }
 
             override fun onRangeChangeListener(
@@ -152,7 +152,7 @@ class SortFilterFragment : BaseFragment(R.layout.fragment_sort_filter) {
 
         binding.rgSort.setOnCheckedChangeListener { _, checkedId ->
             activity?.window?.currentFocus?.clearFocus()
-            hideKeyboardFragment(this@SortFilterFragment)
+            hideKeyboardFragment()
             updateSort(
                 when (checkedId) {
                     R.id.rbHighest -> SortFilter.SortOption.HighestPrice
@@ -163,7 +163,7 @@ class SortFilterFragment : BaseFragment(R.layout.fragment_sort_filter) {
             )
         }
         binding.btnReset.setOnClickListener {
-            hideKeyboardFragment(this@SortFilterFragment)
+            hideKeyboardFragment()
             activity?.window?.currentFocus?.clearFocus()
             // Pin indices 0 to 5000 give prices 0 to 50,000,000 at 10000 per step.
             binding.rangeBar.setRangePinsByIndices(0, 5000)
@@ -173,7 +173,7 @@ class SortFilterFragment : BaseFragment(R.layout.fragment_sort_filter) {
             sortFilterLiveData.value = SortFilter.defaultFilter
         }
         binding.btnApply.setOnClickListener {
-            hideKeyboardFragment(this@SortFilterFragment)
+            hideKeyboardFragment()
             activity?.window?.currentFocus?.clearFocus()
             // Apply does nothing until the view model has sent a filter.
             val data = sortFilterLiveData.value ?: return@setOnClickListener
@@ -182,25 +182,25 @@ class SortFilterFragment : BaseFragment(R.layout.fragment_sort_filter) {
             val sortFilterDefault = SortFilter.defaultFilter
             // The price event is logged only when either bound differs from the default.
             if (data.minimumPrice != sortFilterDefault.minimumPrice || data.maximumPrice != sortFilterDefault.maximumPrice) {
-                AnalyticsTracker.instance.logEvent("filter_item_price", Bundle().apply {
+                AnalyticsTracker.getInstance().logEvent("filter_item_price", Bundle().apply {
                     putLong("min_price", data.minimumPrice)
                     putLong("max_price", data.maximumPrice)
                 })
             }
             if (data.sort != sortFilterDefault.sort) {
-                AnalyticsTracker.instance.logEvent("sort_item", Bundle().apply {
+                AnalyticsTracker.getInstance().logEvent("sort_item", Bundle().apply {
                     putString(
                         "sort",
                         if (data.sort == SortFilter.SortOption.LowestPrice) "Lowest Price" else "Highest Price"
                     )
                 })
             }
-            navigateBack(this@SortFilterFragment)
+            navigateBack()
         }
 
         // This seeds the local copy from the shared view model. Until it arrives, updateRange and
         // updateSort return without changes.
-        statusViewModel.sortFilter.observe(viewLifecycleOwner) { data ->
+        statusViewModel.getState().observe(viewLifecycleOwner) { data ->
             if (data == null) return@observe
 
             binding.rangeBar.setRangePinsByIndices(

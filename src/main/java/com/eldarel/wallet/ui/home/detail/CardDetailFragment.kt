@@ -40,7 +40,7 @@ import com.eldarel.wallet.ui.common.barcode.BarcodeNumberFragment
 import com.eldarel.wallet.ui.home.detail.button.CardButtonsFragment
 import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
 import com.eldarel.wallet.ui.home.detail.referral.ReferralFragment
-import com.eldarel.wallet.ui.home.detail.targetAchievement.TargetAchievementPageFragment as TargetAchievementFragment
+import com.eldarel.wallet.ui.home.detail.targetAchievement.TargetAchievementFragment
 import com.eldarel.wallet.ui.home.detail.transactions.CurrentOrdersFragment
 import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import app.loading.ConfirmationDialogFragment
@@ -129,7 +129,7 @@ class CardDetailFragment :
     /**
      * Computed once on first use, so later card detail updates do not change these params.
      */
-    private val detailArgs by lazy {
+    internal val detailArgs by lazy {
         AnalyticsTracker.EventParams.cardBundle(viewModel.cardModel.value?.cardDetail)
     }
 
@@ -255,6 +255,8 @@ class CardDetailFragment :
             viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
                 swipeRefresh.isRefreshing = isLoading == true
             }
+            viewModel.isLoading.observe(viewLifecycleOwner, ShimmerToggle(binding))
+            viewModel.membershipState.observe(viewLifecycleOwner, PromoRenderer(binding, this@CardDetailFragment))
 
             viewModel.prireTraDetail.collectIn(lifecycleScope) { data ->
                 swipeRefresh.isRefreshing = false
@@ -808,7 +810,7 @@ class CardDetailFragment :
         viewModel.updateNotification(data)
     }
 
-    private fun showPrireTra(data: PrireTraDetailResponse.Data) {
+    internal fun showPrireTra(data: PrireTraDetailResponse.Data) {
         val subscriptionId = data.subscription?.id
         val prireTra = data.subscription
         // Without a subscription id or object the membership screen opens directly; otherwise the

@@ -1,7 +1,7 @@
 package com.eldarel.wallet.ui.home.detail
 
 import com.bakmiandroid.app.R
-import com.eldarel.common.model.network.request.MoveGroupRequest
+import com.eldarel.common.model.network.request.RequestMoveGroupV2
 import app.loading.ConfirmationDialogFragment
 import app.network.NetworkState
 import app.util.AnalyticsTracker
@@ -16,13 +16,13 @@ class HideDialogBuilder(
         buildHideDialog(builder)
     }
     private fun buildHideDialog(builder: ConfirmationDialogFragment.Builder) {
-        builder.setDefaultIcon(R.drawable.img_dialog_hide)
-        builder.setContent(fragment.resources.getString(R.string.dialog_content_hide_card))
-        builder.setPositiveText(fragment.resources.getString(R.string.button_hide_card))
-        builder.setNegativeText(fragment.resources.getString(R.string.button_cancel))
-        builder.setOnPositive {
-            AnalyticsTracker.instance.logEvent("hide_card_request", fragment.peekDetailArgs())
-            fragment.viewModel.moveGroup(MoveGroupRequest.Group.HIDE) {
+        builder.defaultIcon = R.drawable.img_dialog_hide
+        builder.content = fragment.resources.getString(R.string.dialog_content_hide_card)
+        builder.positiveText = fragment.resources.getString(R.string.button_hide_card)
+        builder.negativeText = fragment.resources.getString(R.string.button_cancel)
+        builder.onPositiveClick {
+            AnalyticsTracker.getInstance().logEvent("hide_card_request", fragment.detailArgs)
+            fragment.viewModel.moveGroup(RequestMoveGroupV2.GroupStatus.HIDE) {
                 // Idle shows the loader. Any other state dismisses it first.
                 when (it) {
                     is NetworkState.Idle -> {
@@ -37,14 +37,14 @@ class HideDialogBuilder(
                 // dialog, failures here are only logged and handleFragmentError is not called.
                 when (it) {
                     is NetworkState.Success -> {
-                        AnalyticsTracker.instance.logEvent(
-                            "hide_card_success", fragment.peekDetailArgs()
+                        AnalyticsTracker.getInstance().logEvent(
+                            "hide_card_success", fragment.detailArgs
                         )
                         fragment.activity?.onBackPressed()
                     }
                     else -> {
-                        AnalyticsTracker.instance.logEvent(
-                            "hide_card_failed", fragment.peekDetailArgs()
+                        AnalyticsTracker.getInstance().logEvent(
+                            "hide_card_failed", fragment.detailArgs
                         )
                     }
                 }

@@ -23,7 +23,7 @@ private class LoadingStateCollector(
             // move the content back to the top while loading
             binding.scrollView.also {
                 it.isFocusableInTouchMode = true
-                it.v(View.FOCUS_UP)
+                it.fullScroll(View.FOCUS_UP)
                 it.scrollTo(0, 0)
             }
         } else {

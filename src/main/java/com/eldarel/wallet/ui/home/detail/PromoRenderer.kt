@@ -26,18 +26,18 @@ class PromoRenderer(
             is CardDetailViewModel.ViewEvent.ShowMembership -> {
                 binding.llContact.hide()
 
-                val promoMemberData = event.membership.data
+                val promoMemberData = event.value.data
 
-                binding.ivPromoImage.loadUrl(promoMemberData.imageUrl)
+                binding.ivPromoImage.loadUrl(promoMemberData.image)
                 // A null name fills the label with an empty string rather than the text "null".
-                val name = promoMemberData.name ?: ""
+                val name = promoMemberData.programName ?: ""
                 binding.clPromoContent.findViewById<TextView>(R.id.tvName).text =
                     String.format(
                         fragment.getString(R.string.label_become_premium_member),
                         name
                     )
                 binding.clPromoContent.setOnClickListener {
-                    fragment.onPrireTraData(promoMemberData)
+                    fragment.showPrireTra(promoMemberData)
                 }
 
                 binding.clPromoContent.show()

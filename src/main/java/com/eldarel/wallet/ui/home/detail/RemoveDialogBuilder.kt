@@ -18,12 +18,12 @@ class RemoveDialogBuilder(
     }
 
     private fun buildRemoveDialog(builder: ConfirmationDialogFragment.Builder) {
-        builder.setDefaultIcon(R.drawable.img_dialog_delete)
-        builder.setContent(fragment.resources.getString(R.string.dialog_content_remove_card))
-        builder.setPositiveText(fragment.resources.getString(R.string.button_remove_card))
-        builder.setNegativeText(fragment.resources.getString(R.string.button_cancel))
-        builder.setOnPositive {
-            AnalyticsTracker.instance.logEvent("remove_card_request", fragment.peekDetailArgs())
+        builder.defaultIcon = R.drawable.img_dialog_delete
+        builder.content = fragment.resources.getString(R.string.dialog_content_remove_card)
+        builder.positiveText = fragment.resources.getString(R.string.button_remove_card)
+        builder.negativeText = fragment.resources.getString(R.string.button_cancel)
+        builder.onPositiveClick {
+            AnalyticsTracker.getInstance().logEvent("remove_card_request", fragment.detailArgs)
             fragment.viewModel.requestMembershipCancel {
                 // Idle shows the loader. Every other state dismisses it before the outcome is
                 // handled.
@@ -40,15 +40,15 @@ class RemoveDialogBuilder(
                 // to handleFragmentError.
                 when (it) {
                     is NetworkState.Success -> {
-                        AnalyticsTracker.instance.logEvent(
-                            "remove_card_success", fragment.peekDetailArgs()
+                        AnalyticsTracker.getInstance().logEvent(
+                            "remove_card_success", fragment.detailArgs
                         )
                         // After a successful removal the back action leaves this screen.
                         fragment.activity?.onBackPressed()
                     }
                     else -> {
-                        AnalyticsTracker.instance.logEvent(
-                            "remove_card_failed", fragment.peekDetailArgs()
+                        AnalyticsTracker.getInstance().logEvent(
+                            "remove_card_failed", fragment.detailArgs
                         )
                         fragment.handleFragmentError(it)
                     }

@@ -4,7 +4,7 @@ import app.binding.FragmentCardDetailBinding
 import app.util.hide as makeGone
 import app.util.show as makeVisible
 
-private class ShimmerToggle(private val binding: FragmentCardDetailBinding) : (Boolean?) -> Unit {
+internal class ShimmerToggle(private val binding: FragmentCardDetailBinding) : (Boolean?) -> Unit {
     override fun invoke(status: Boolean?) = toggleShimmer(status)
 
     private fun toggleShimmer(status: Boolean?) {

@@ -1,6 +1,6 @@
 package com.eldarel.wallet.ui.home.detail
 
-import com.eldarel.common.model.network.request.MoveGroupRequest
+import com.eldarel.common.model.network.request.RequestMoveGroupV2
 import app.network.NetworkState
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
@@ -13,8 +13,8 @@ class ShowRequest(
     private val fragment: CardDetailFragment
 ) : () -> Unit {
     override fun invoke() {
-        AnalyticsTracker.instance.logEvent("show_card_request", fragment.peekDetailArgs())
-        fragment.viewModel.moveGroup(MoveGroupRequest.Group.DEFAULT) {
+        AnalyticsTracker.getInstance().logEvent("show_card_request", fragment.detailArgs)
+        fragment.viewModel.moveGroup(RequestMoveGroupV2.GroupStatus.DEFAULT) {
             // Idle shows the loader. Any other state dismisses it.
             when (it) {
                 is NetworkState.Idle -> {
@@ -29,15 +29,15 @@ class ShowRequest(
             // before show_card_failed is logged.
             when (it) {
                 is NetworkState.Success -> {
-                    AnalyticsTracker.instance.logEvent(
-                        "show_card_success", fragment.peekDetailArgs()
+                    AnalyticsTracker.getInstance().logEvent(
+                        "show_card_success", fragment.detailArgs
                     )
-                    fragment.viewModel.retryRequest()
+                    fragment.viewModel.refresh()
                 }
                 else -> {
                     fragment.handleFragmentError(it)
-                    AnalyticsTracker.instance.logEvent(
-                        "show_card_failed", fragment.peekDetailArgs()
+                    AnalyticsTracker.getInstance().logEvent(
+                        "show_card_failed", fragment.detailArgs
                     )
                 }
             }

@@ -2,6 +2,7 @@ package com.eldarel.wallet.ui.home.detail
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -21,6 +22,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import app.subscription.SubscriptionDetailFragment
 import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
+import com.eldarel.wallet.ui.home.detail.targetAchievement.SelectPeriodGroupBottomSheet
 import org.robolectric.Shadows.shadowOf
 import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import start.StartApp
@@ -89,6 +91,30 @@ class CardDetailTest {
         assertEquals(R.id.cardDetailFragment, nav(activity).currentDestination?.id)
         val detail = host.childFragmentManager.primaryNavigationFragment as CardDetailFragment
         assertTrue(detail.childFragmentManager.fragments.any { it is SubscriptionDetailFragment })
+    }
+
+    @Test
+    fun aCardsTargetsShowByPeriodAndCycle() {
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Gift Card")
+        var texts = StartApp.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), "December" in texts && "Buy 10 bowls in December" in texts && "Buy 10 bowls in November" !in texts)
+        activity.findViewById<View>(R.id.bCycle).performClick()
+        StartApp.idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<SelectPeriodGroupBottomSheet>().single()
+        val list = sheet.requireDialog().findViewById<ListView>(R.id.listView)
+        list.adapter.getView(1, null, list).performClick()
+        StartApp.idle()
+        texts = StartApp.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), "Quarterly target" in texts && "Spend Rp 1.000.000 in Q4" in texts && "Buy 10 bowls in December" !in texts)
+    }
+
+    @Test
+    fun aCardWithoutTargetsShowsNoTargetSection() {
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Rewards")
+        assertTrue(activity.findViewById<View>(R.id.bCycle) == null)
     }
 
     @Test

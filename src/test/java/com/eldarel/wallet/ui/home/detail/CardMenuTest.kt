@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
+import com.bakmiandroid.app.R
 
 /** A card's menu key is dispatched to its feature, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +67,25 @@ class CardMenuTest {
         val started = shadowOf(home).nextStartedActivity
         assertEquals(chat.data, started.data)
         assertEquals("com.whatsapp", started.`package`)
+    }
+
+    @Test
+    fun shopListsTheStoresOfTheCardsShopAndFindsOneByName() {
+        val home = CardMenus.openMenu("Bakmi Rewards", "Shop")
+        var texts = StartApp.visibleTexts(home.window.decorView)
+        assertTrue(texts.toString(), "Kopi Kita Menteng" in texts && "Kopi Kita Senayan" in texts)
+        home.findViewById<EditText>(R.id.etSearch).setText("braga")
+        StartApp.idle()
+        texts = StartApp.visibleTexts(home.window.decorView)
+        assertTrue(texts.toString(), "Kopi Kita Braga" in texts && "Kopi Kita Menteng" !in texts)
+    }
+
+    @Test
+    fun aShopSearchWithoutAMatchShowsNoStore() {
+        val home = CardMenus.openMenu("Bakmi Rewards", "Shop")
+        home.findViewById<EditText>(R.id.etSearch).setText("Sate")
+        StartApp.idle()
+        assertTrue("No store found" in StartApp.visibleTexts(home.window.decorView))
     }
 
     companion object {

@@ -13,6 +13,7 @@ import com.bakmiandroid.app.R
 import com.willy.ratingbar.BaseRatingBar
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.trx.RateStoreBottomSheet
+import com.eldarel.wallet.ui.home.detail.transactions.detail.trx.tracking.TrackOrderFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -96,6 +97,26 @@ class TrxDetailTest {
         val detail = openFromHistory("Free iced tea", tab = "E-Voucher")
         val texts = StartApp.visibleTexts(detail.window.decorView)
         assertTrue(texts.toString(), "Free iced tea" in texts && "BKM-FREE-0002" in texts)
+    }
+
+    @Test
+    fun aDeliveryIsTrackedFromItsOrder() {
+        val detail = openFromHistory("Senayan")
+        detail.findViewById<View>(R.id.btnChatDriver).performClick()
+        StartApp.idle()
+        val texts = StartApp.visibleTexts(detail.window.decorView)
+        assertTrue(texts.toString(), "Picked up by the courier" in texts && "Arrived at the Jakarta hub" in texts)
+    }
+
+    @Test
+    fun anUnknownTrackingNumberOffersContact() {
+        val detail = openFromHistory("Senayan")
+        val host = detail.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        host.navController.navigate(R.id.action_trxDetailFragment_to_trackOrderFragment, androidx.core.os.bundleOf(
+            TrackOrderFragment.ARG_COURIER to "jne", TrackOrderFragment.ARG_TRACKING_NUMBER to "JNE9999999999"))
+        StartApp.idle()
+        val texts = StartApp.visibleTexts(detail.window.decorView)
+        assertTrue(texts.toString(), "Tracking number not valid" in texts && "Contact us" in texts)
     }
 
     @Test

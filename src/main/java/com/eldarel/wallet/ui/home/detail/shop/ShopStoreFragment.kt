@@ -26,7 +26,7 @@ import com.eldarel.common.model.network.response.StoreByShopResponse
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.model.CatalogStore
-import contract.CardAction
+import card.CardAction
 import databinding.FragmentShopStoreBinding
 import databinding.RowItemShopStoreBinding
 import java.util.Calendar
@@ -39,10 +39,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.carddetail.request.LocationRepo
 import app.carddetail.request.provideCardDetailModel
-import store.StorePage
-import util.attachTextChanged
-import util.enable
-import util.gone
+import app.di.Feature.CatalogFeature
+import util.setup as attachTextChanged
+import app.util.setViewEnabled as enable
+import app.util.hide as gone
 import app.util.handleFragment
 import app.util.hide
 import app.util.loadUrl
@@ -84,11 +84,11 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
         val voucherNumber = arguments?.getString("voucher_number", null)
 
         val shopAdapter = ShopAdapter {
-            StorePage.Navigator.openStorePage(
+            CatalogFeature.start(
                 fragment = this@ShopStoreFragment,
-                programId = viewModel.repository.getProgramId(),
-                cardAction = CardAction.BUY,
-                catalogStore = CatalogStore(
+                card = viewModel.repository.getCardNumber(),
+                catalogType = CardAction.BUY,
+                store = CatalogStore(
                     it.id,
                     it.code,
                     it.name ?: "",
@@ -97,7 +97,7 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                     it.latitude,
                     it.longitude,
                 ),
-                voucherNumber = voucherNumber,
+                defaultVoucher = voucherNumber,
             )
         }
 
@@ -123,11 +123,11 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                         stores.size == 1 && viewModel.searchQuery.value.isNullOrBlank()
                     if (shouldNavigationInstantly) {
                         val store = stores.first()
-                        StorePage.Navigator.openStorePage(
+                        CatalogFeature.start(
                             fragment = this@ShopStoreFragment,
-                            programId = viewModel.repository.getProgramId(),
-                            cardAction = CardAction.BUY,
-                            catalogStore = CatalogStore(
+                            card = viewModel.repository.getCardNumber(),
+                            catalogType = CardAction.BUY,
+                            store = CatalogStore(
                                 store.id,
                                 store.code,
                                 store.name ?: "",
@@ -194,8 +194,8 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                 } else {
                     with(binding) {
                         ivStore.loadUrl(
-                            path = storeByShopResponse.imageUrl,
-                            defaultDrawable = R.drawable.no_image_store
+                            url = storeByShopResponse.imageUrl,
+                            placeholder = R.drawable.no_image_store
                         )
                         tvName.text = storeByShopResponse.name
                         tvAddress.text = storeByShopResponse.address
@@ -256,7 +256,7 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
          * was.
          */
         private val listing =
-            repository.getCardDetailSource().switchMap { cardDetail ->
+            repository.getLocalCardDetail().switchMap { cardDetail ->
                 searchQuery.switchMap { query ->
                     liveData {
                         val programId = cardDetail?.programId ?: return@liveData
@@ -280,8 +280,8 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                         emit(
                             Listing(
                                 pagedList = pagedList,
-                                networkState = sourceFactory.sourceLiveData.switchMap { it.resultState },
-                                retry = { sourceFactory.sourceLiveData.value?.invalidate() },
+                                loadMoreState = sourceFactory.sourceLiveData.switchMap { it.resultState },
+                                refresh = { sourceFactory.sourceLiveData.value?.invalidate() },
                                 refreshState = sourceFactory.sourceLiveData.switchMap { it.initialState }
                             )
                         )
@@ -290,13 +290,13 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
             }
 
         val pagedList = listing.switchMap { it.pagedList }
-        val networkState = listing.switchMap { it.networkState }
+        val networkState = listing.switchMap { it.loadMoreState }
         val refreshState = listing.switchMap { it.refreshState }
 
         fun retry() {
             // Before the first listing is emitted this does nothing. Otherwise it invalidates the
             // current source, so paging restarts from page 1 with a new source.
-            listing.value?.retry?.invoke()
+            listing.value?.refresh?.invoke()
         }
 
         /**
@@ -346,9 +346,9 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                             programId = programId,
                             page = pageNumber,
                             perPage = perPage,
-                            lat = latitude?.toString(),
-                            lng = longitude?.toString(),
-                            name = query,
+                            lat = latitude?.toString().orEmpty(),
+                            lng = longitude?.toString().orEmpty(),
+                            location = query.orEmpty(),
                         )
                     }
                     if (resultNetworkState is NetworkState.Success) {
@@ -381,9 +381,9 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                             programId = programId,
                             page = 1,
                             perPage = perPage,
-                            lat = latitude?.toString(),
-                            lng = longitude?.toString(),
-                            name = query,
+                            lat = latitude?.toString().orEmpty(),
+                            lng = longitude?.toString().orEmpty(),
+                            location = query.orEmpty(),
                         )
                     }
                     if (resultNetworkState is NetworkState.Success) {

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import app.binding.BottomSheetSelectPeriodGroupBinding
 import app.binding.ItemOptionBinding
 import app.util.hide
-import util.sendResult
+import util.setNavResult
 import app.util.show
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -69,7 +69,7 @@ class SelectPeriodGroupBottomSheet : BottomSheetDialogFragment() {
                 .inflate(sheet.layoutInflater, parent, false)
             // The listener is reset on every bind, so a recycled row sends its current item.
             itemBinding.root.setOnClickListener { onItemClick(sheet, item, it) }
-            itemBinding.title.text = binding.root.context.getString(item.stringRes)
+            itemBinding.label.text = binding.root.context.getString(item.stringRes)
 
             // With no current selection, no row shows the icon.
             if (item == selectedCycle) {
@@ -83,8 +83,7 @@ class SelectPeriodGroupBottomSheet : BottomSheetDialogFragment() {
         companion object {
             private fun onItemClick(this0: SelectPeriodGroupBottomSheet, cycle: Cycle, view: View) {
                 // The chosen Cycle is sent under "nav_select_period" before the sheet closes.
-                sendResult(
-                    this0,
+                this0.setNavResult(
                     "nav_select_period",
                     cycle
                 )

@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
@@ -21,6 +22,7 @@ import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailVi
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TransactionDetailViewModel.UiState
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
+import com.eldarel.wallet.ui.home.detail.transactions.detail.trx.tracking.TrackOrderFragment
 import app.util.viewBinding
 import app.history.mapper.TransactionType as HistoryType
 import app.history.mapper.OrderMap
@@ -873,7 +875,10 @@ class TransactionDetailV2Fragment :
                                             )
                                         )
                                     )
-                                }
+                                } ?: navigate(R.id.action_trxDetailFragment_to_trackOrderFragment, bundleOf(
+                                    TrackOrderFragment.ARG_COURIER to shippingInfo.method,
+                                    TrackOrderFragment.ARG_TRACKING_NUMBER to shippingInfo.trackingNo,
+                                    TrackOrderFragment.ARG_AWB_NUMBER to shippingInfo.shipperId))
                             }
 
                         }

@@ -19,17 +19,17 @@ import app.carddetail.request.getCardDetailModel
 import app.contact.ContactNavigation
 import app.binding.FragmentTrackOrderBinding
 import app.binding.ItemTrackingHistoryBinding
-import date.DateParser
+import app.date.DateParser
 import app.util.viewBinding
 import wallet.model.trackorder.TrackOrderModel
 import app.flow.NetworkFlow
 import app.flow.collectIn
 import app.network.NetworkState
 import app.util.DateFormatter
-import utils.DimensionUtils
+import app.util.DimensionUtils
 import app.util.handleFragmentErrorState
 import app.util.hide
-import utils.showVisibility
+import app.util.show as showVisibility
 
 class TrackOrderFragment : BaseFragment(R.layout.fragment_track_order) {
 
@@ -53,7 +53,7 @@ class TrackOrderFragment : BaseFragment(R.layout.fragment_track_order) {
 
             // Fetched once per view creation. The same flow is refreshed on pull-to-refresh, so
             // the single collector below receives the new states.
-            val trackingHistory = viewModel.fetchTrackingHistory(courier, trackingNumber, awbNumber)
+            val trackingHistory = viewModel.getTrackingHistory(courier, trackingNumber, awbNumber)
 
             (activity as TrxDetailActivity).setupToolbar()
 
@@ -111,18 +111,19 @@ class TrackOrderFragment : BaseFragment(R.layout.fragment_track_order) {
                             handleFragmentErrorState(networkState)
                         }
                     }
+                    else -> {}
                 }
             }
         }
     }
 
     private fun refreshHistory(trackingHistory: NetworkFlow<List<TrackOrderModel>>) {
-        trackingHistory.refresh()
+        trackingHistory.retry()
     }
 
     private fun openChat(trackingNumber: String, view: View) {
         // Reads the card's current value at click time rather than observing it.
-        val card = viewModel.getCardDetailModel().cardDetail().value
+        val card = viewModel.getCardDetailModel().getLocalCardDetail().value
         // The string resource is expected to hold one placeholder, filled with the tracking
         // number.
         val message = String.format(
@@ -132,14 +133,14 @@ class TrackOrderFragment : BaseFragment(R.layout.fragment_track_order) {
         // Logged before navigating, using the same entry name passed to the navigation call.
         ContactNavigation.log(
             requireContext(),
-            name = "Chat with us",
-            messagePrefill = message
+            tag = "Chat with us",
+            message = message
         )
         ContactNavigation.navigateContactUsAsync(
             activity = requireActivity(),
-            view = view,
+            button = view,
             card = card,
-            entrypoint = "Chat with us"
+            fileName = "Chat with us"
         )
     }
 
@@ -191,8 +192,8 @@ class TrackOrderFragment : BaseFragment(R.layout.fragment_track_order) {
                         if (data != null) {
                             DateFormatter.formatTimestampByClock(
                                 context = root.context,
-                                timestamp = data.T(),
-                                short = false
+                                datetime = data.unixMillis,
+                                toLocalTime = true
                             )
                         } else {
                             it
