@@ -24,7 +24,7 @@ import com.bakmiandroid.app.catalog.R as CatalogR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lokalise.sdk.R as LokaliseR
-import ui.binding.BottomSheetShippingMethodBinding
+import ui.binding.ShippingSheetBinding
 import ui.binding.ShippingMethodItemBinding
 
 class ShippingMethodSheet(
@@ -92,9 +92,9 @@ class ShippingMethodSheet(
                         )
                         // Disabling the button blocks clicks even if a recycled row still has a
                         // listener from an earlier item.
-                        binding.bSelect.isEnabled = false
-                        binding.bSelect.hide()
-                        binding.ivSelected.hide()
+                        binding.selectButton.isEnabled = false
+                        binding.selectButton.hide()
+                        binding.selectedIcon.hide()
                     }
                     else -> {
                         // Build delivery info string
@@ -131,7 +131,7 @@ class ShippingMethodSheet(
                             if (isNotBlank()) append(" • ")
                             append(
                                 if (item.price > 0) {
-                                    CurrencyFormatter.formatPrice(item.effectivePrice)
+                                    CurrencyFormatter.formatPriceRounded(item.effectivePrice)
                                 } else {
                                     context.getString(R.string.label_free)
                                 }
@@ -145,20 +145,20 @@ class ShippingMethodSheet(
 
                         // This re-enables a row that may have been disabled while it showed an
                         // out-of-range method.
-                        binding.bSelect.isEnabled = true
+                        binding.selectButton.isEnabled = true
 
                         // Show appropriate button or check icon
                         if (item.shippingMethod == selectedMethod) {
-                            binding.bSelect.makeInvisible()
-                            binding.ivSelected.show()
+                            binding.selectButton.makeInvisible()
+                            binding.selectedIcon.show()
 
                             // Already selected: clicks do nothing
-                            binding.bSelect.setOnClickListener { }
+                            binding.selectButton.setOnClickListener { }
                         } else {
-                            binding.bSelect.show()
-                            binding.ivSelected.hide()
+                            binding.selectButton.show()
+                            binding.selectedIcon.hide()
 
-                            binding.bSelect.setOnClickListener {
+                            binding.selectButton.setOnClickListener {
                                 callback?.invoke(item)
                             }
                         }
@@ -178,7 +178,7 @@ class ShippingMethodSheet(
         }
     }
 
-    private val binding by viewBinding(BottomSheetShippingMethodBinding::bind)
+    private val binding by viewBinding(ShippingSheetBinding::bind)
 
     private var behavior: BottomSheetBehavior<*>? = null
 
@@ -258,7 +258,7 @@ class ShippingMethodSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         super.onViewCreated(view, savedInstanceState)
 
-        shippingList.apply {
+        rvShipping.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = ShippingMethodAdapter(
                 shippingMethods,
@@ -271,7 +271,7 @@ class ShippingMethodSheet(
         }
 
         // Close the sheet when the close button is clicked
-        closeButton.setOnClickListener {
+        ivClose.setOnClickListener {
             dismiss()
         }
     }

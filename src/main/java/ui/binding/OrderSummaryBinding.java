@@ -107,7 +107,7 @@ public final class OrderSummaryBinding implements ViewBinding {
   public final TextView totalAmountLabel;
 
   /**
-   * This is the same object as rootView, which getRootView returns. The root is exposed twice
+   * This is the same object as rootView, which getRoot returns. The root is exposed twice
    * under two names.
    */
   @NonNull
@@ -318,7 +318,7 @@ public final class OrderSummaryBinding implements ViewBinding {
    * Returns the same instance as rootContainer.
    */
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

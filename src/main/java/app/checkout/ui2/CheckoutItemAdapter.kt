@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.CurrencyFormatter
 import app.util.NumberFormatter
 import app.util.hide
-import app.util.loadUri
+import app.util.loadUrl
 import app.util.show
 import cart.CartItem
 import com.bakmiandroid.app.catalog.R
@@ -73,41 +73,41 @@ class CheckoutItemAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<Ch
 
         fun bind(item: CartItem) {
             val context = binding.root.context
-            binding.iconShopCartItem.loadUri(item.imageUrl, placeholder = com.bakmiandroid.app.R.drawable.no_image_item)
+            binding.iconShopCartItem.loadUrl(item.itemIcon, placeholder = com.bakmiandroid.app.R.drawable.no_image_item)
 
-            binding.tvName.text = item.name
+            binding.tvName.text = item.itemName
 
-            // A null hideSubDesc counts as hidden.
-            if (item.hideSubDesc ?: true) {
-                binding.tvDesc.text = item.description
+            // A line without a category hides the sub-description.
+            if (item.categoryName.isNullOrBlank()) {
+                binding.tvDesc.text = item.variantName
 
                 binding.subDescShopCartItem.hide()
             } else {
-                binding.tvDesc.text = item.description
+                binding.tvDesc.text = item.variantName
 
-                binding.subDescShopCartItem.text = item.subDescription
+                binding.subDescShopCartItem.text = item.categoryName
                 binding.subDescShopCartItem.show()
             }
 
             val qty = item.quantity
-            // A missing unit price counts as zero, e.g. 2 × 3.5 gives 7.0, 2 × null gives 0.0.
-            val price = item.unitPrice ?: 0.0
+            // A missing unit weight counts as zero, e.g. 2 × 3.5 gives 7.0, 2 × null gives 0.0.
+            val price = item.weight ?: 0.0
             val grandParentTotalPrice = qty * price
 
             val countAndTotalStr = SpannableStringBuilder()
             countAndTotalStr.append("$qty ${context.getString(com.bakmiandroid.app.R.string.label_items)}")
-            // A zero total never shows the price suffix, only the item count.
-            if (grandParentTotalPrice > 0.0 && !item.hidePrice) {
-                countAndTotalStr.append("    " + "\u2022" + "  ${NumberFormatter.format(context, grandParentTotalPrice)}")
+            // A zero total never shows the weight suffix, only the item count.
+            if (grandParentTotalPrice > 0.0) {
+                countAndTotalStr.append("    " + "\u2022" + "  ${NumberFormatter.formatWeight(context, grandParentTotalPrice)}")
             }
 
             binding.tvCount.text = SpannedString(countAndTotalStr)
 
             // In the point program, points are converted back with the point rate
-            val price2 = if (isPointProgram) (item.points?.let { it / pointRate }) ?: item.price else item.priceValue.amount
+            val price2 = if (isPointProgram) (item.convertedPrice?.let { it / pointRate }) ?: item.fixedPrice else item.customPrice ?: item.fixedPrice
             val priceValue = price2 ?: 0.0
             // Stamp formatting applies only outside shop mode.
-            val fp = CurrencyFormatter.formatPrice(isPointProgram, isStamps && !isShop, priceValue * qty, currency, decimal)
+            val fp = CurrencyFormatter.formatPriceByMode(isPointProgram, isStamps && !isShop, priceValue * qty, currency, decimal)
             binding.tvPrice.text = fp
 
             // Blank or null notes hide the notes row entirely.

@@ -16,11 +16,11 @@ internal class AddressSelectionSender(
     private fun sendAddressSelection(conditions: CheckoutSummary.CheckoutConditions?) {
         conditions ?: return
         // Buy mode comes from the view model on each call, not from the conditions.
-        val isBuyMode: Boolean = fragment.viewModel.isBuyMode()
+        val isBuyMode: Boolean = fragment.viewModel.buyMode
         adapter.updateSettings(
-            isBuyMode = isBuyMode,
+            isShop = isBuyMode,
             isPointProgram = conditions.isPointProgram,
-            isStampProgram = conditions.isStamps,
+            isStamps = conditions.isStamps,
             pointRate = conditions.pointRate,
             currency = conditions.currency,
             decimal = conditions.decimal

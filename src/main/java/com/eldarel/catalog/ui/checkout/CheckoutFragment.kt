@@ -112,7 +112,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         val sheet = ShippingMethodSheet.create(
                 fees.options.orEmpty(),
                 viewModel.shippingMethod.value?.shippingMethod,
-                ItemSelectionObserver(this)
+                ItemSelectionObserver(this)::submitItem
         )
 
         sheet.show(parentFragmentManager, "")
@@ -340,7 +340,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         viewModel.subtotalStr.observe(viewLifecycleOwner, ::bindNoteText)
         // The list is submitted once. Price changes only rebind rows, because the list instance
         // does not change.
-        adapter.submitList(viewModel.items)
+        adapter.setItems(viewModel.items)
 
         viewModel.priceCondition.observe(viewLifecycleOwner) {
             // Rebinds every row, since the items themselves are unchanged and only prices differ.

@@ -26,13 +26,13 @@ internal class SubmitButtonUpdater(
                 // stale label.
                 when (state) {
                     CheckoutViewModel.ContinueState.Available.Free -> {
-                        binding.continueButton.setText(
+                        binding.continueButton.setContentDescription(
                             fragment.getString(R.string.button_continue_to_payment)
                         )
                     }
 
                     is CheckoutViewModel.ContinueState.Available.WithPayment -> {
-                        binding.continueButton.setText(
+                        binding.continueButton.setContentDescription(
                             fragment.getString(R.string.button_complete_order)
                         )
                     }
