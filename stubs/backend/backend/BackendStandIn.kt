@@ -115,6 +115,8 @@ import com.eldarel.common.model.network.request.SubmitTaskRequest
 import com.eldarel.common.model.network.request.VendorInquiryRequest
 import com.eldarel.common.model.network.request.BuybackRequest
 import com.eldarel.common.model.network.request.OrderFeeRequest
+import com.eldarel.common.model.network.request.OrdersVoucherCheckRequest
+import com.eldarel.common.model.network.request.OrdersVoucherListRequest
 import com.eldarel.common.model.network.request.CheckKeyRequest
 import com.eldarel.common.model.network.request.FeesRequest
 import com.eldarel.common.model.network.request.RequestSubscriptionPending
@@ -266,6 +268,10 @@ class BackendStandIn(
     private val shopItems: List<JsonObject> = catalog?.get("items")?.jsonArray.orEmpty().map { it.jsonObject }
     /** The shop's items and the top-up items (phone credit, electricity tokens), which the catalog opens by their type. */
     private val catalogItems: List<JsonObject> = shopItems + catalog?.get("topUpItems")?.jsonArray.orEmpty().map { it.jsonObject }
+    /** The shop's promo vouchers (code, type, discount, minimums...), each for the stores it names or for all. */
+    private val shopVouchers: List<JsonObject> = catalog?.get("vouchers")?.jsonArray.orEmpty().map { it.jsonObject }
+    /** A catalog order's payment channels: the merchant's (check-key by merchant) and those redeem info allows by name. */
+    private val catalogPayments = catalog?.obj("payments")
     /** Units left of each catalog variant (by id); orders take from it. */
     val catalogStock: MutableMap<String, Int> = catalogItems.flatMap { it.variants() }.associate { it.str("id")!! to it.intOr("stock", 0) }.toMutableMap()
 
@@ -426,6 +432,8 @@ class BackendStandIn(
             "POST vendors/check-ewallet-account" -> bearer(request) { eWalletAccount(request) }
             "POST transactions/create_buyback" -> bearer(request) { createBuyback(request, it) }
             "POST orders/fees" -> bearer(request) { orderFees(request) }
+            "POST orders/vouchers/list" -> bearer(request) { u -> request.decode(OrdersVoucherListRequest.serializer()).let { b -> shopVoucherList(u, b.cardId, b.storeId, b.code) } }
+            "POST orders/vouchers/check" -> bearer(request) { u -> request.decode(OrdersVoucherCheckRequest.serializer()).let { b -> shopVoucherCheck(u, b.cardId, b.storeId) } }
             "GET catalogs/categories" -> bearer(request) { okJson(buildJsonObject { put("data", JsonArray(catalog?.get("categories")?.jsonArray.orEmpty())) }) }
             "GET catalogs/items" -> bearer(request) { catalogItemList(request) }
             "GET stores/shop-catalog" -> bearer(request) { shopCatalogStores(request) }
@@ -693,19 +701,24 @@ class BackendStandIn(
         val items = body["items"]?.jsonArray.orEmpty().map { it.jsonObject }.ifEmpty { throw BadRequest("items are required") }
         val amount = payment.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: orderTotal(items, card) ?: throw BadRequest("amount is required")
         val transfer = payment.str("type") == "manual_bank_transfer"
-        if (!transfer && card.balance < amount) return error(422, "Insufficient balance")
-        if (!transfer) card.balance -= amount.toLong()
+        // QRIS (alone, or for the rest of a wallet's part) waits for the scan of its code; a wallet's part is taken now.
+        val qris = payment.str("type") == "qris" || payment["otherPayments"]?.jsonArray.orEmpty().any { it.jsonObject.str("type") == "qris" }
+        val fromCard = !transfer && payment.str("type") != "qris"
+        if (fromCard && card.balance < amount) return error(422, "Insufficient balance")
+        if (fromCard) card.balance -= amount.toLong()
         user.failedPins = 0
         val number = "ORD-%05d".format(orders.size + 1)
         val uniqueCode = if (transfer) (100 + orders.size).toDouble() else 0.0
         val quantity = items.sumOf { it.intOr("quantity", 1) }
         val order = buildJsonObject {
-            put("orderNumber", number); put("status", if (transfer) "pending" else "paid"); put("createdAt", clock().toString())
+            put("orderNumber", number); put("status", if (transfer || qris) "pending" else "paid"); put("createdAt", clock().toString())
+            if (qris) put("tokenPayment", buildJsonObject { put("qrImageUrl", "https://example.test/qris/$number.png")
+                put("expiredAt", clock().plusSeconds(900).atOffset(java.time.ZoneOffset.ofHours(7)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) })
             put("totalAmount", amount + uniqueCode); put("programName", card.programName)
             if (transfer) put("instruction", "<p>Transfer the total payment to account 1234567890 (Bakmi) and write $number in the note.</p>")
             put("payments", buildJsonArray { add(buildJsonObject {
-                put("type", if (transfer) "bank" else "point"); put("name", if (transfer) "Bank transfer" else card.currency)
-                put("amount", amount + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer) "IDR" else card.currency)
+                put("type", if (transfer) "bank" else if (qris) "qris" else "point"); put("name", if (transfer) "Bank transfer" else if (qris) "QRIS" else card.currency)
+                put("amount", amount + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer || qris) "IDR" else card.currency)
                 put("paymentType", payment.str("type") ?: "point")
             }) })
             put("items", JsonArray(items.map { i -> buildJsonObject {
@@ -831,7 +844,10 @@ class BackendStandIn(
             put("allowedBalances", buildJsonArray { add(buildJsonObject {
                 put("name", card.currency); put("isPoint", card.currency == "Points"); put("value", card.balance); put("conversionRate", 1.0)
             }) })
-            put("allowedWallets", JsonArray(emptyList())); put("allowedExternalPayments", JsonArray(emptyList()))
+            put("allowedWallets", JsonArray(emptyList()))
+            // A catalog's redemption (it names its category) may add the catalog's channels to the card's balance.
+            val channels = catalogPayments?.get("allowed")?.jsonArray.orEmpty().takeIf { body.category != null }.orEmpty()
+            put("allowMixedPayment", channels.isNotEmpty()); put("allowedExternalPayments", JsonArray(channels.map { buildJsonObject { put("name", it) } }))
         }) })
     }
 
@@ -858,6 +874,28 @@ class BackendStandIn(
             put("type", "admin"); put("name", "Admin fee"); put("label", "Admin fee"); put("currencyCode", "IDR")
             put("amount", adminFee * i.quantity); put("itemId", i.id); put("variantId", i.variantId)
         } })) })
+    }
+
+    /** The store's promo vouchers for one of the member's cards (by id), those whose code or name has [code] when one is typed. */
+    private fun shopVouchersFor(user: User, cardId: String, storeId: String, code: String?): List<JsonObject>? {
+        user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return null
+        return shopVouchers.filter { v -> v["stores"]?.jsonArray.orEmpty().let { s -> s.isEmpty() || s.any { it.jsonPrimitive.content == storeId } } }
+            .filter { code.isNullOrBlank() || it.str("code")!!.contains(code, true) || it.str("name").orEmpty().contains(code, true) }
+    }
+
+    private fun shopVoucherList(user: User, cardId: String, storeId: String, code: String?): MockResponse {
+        val list = shopVouchersFor(user, cardId, storeId, code) ?: return error(404, "Card $cardId not found")
+        return okJson(buildJsonObject { put("data", JsonArray(list.map { JsonObject(it - "stores") })); put("total", list.size) })
+    }
+
+    /** Whether the card has a voucher at the store, and the one taking the most off (its amount). */
+    private fun shopVoucherCheck(user: User, cardId: String, storeId: String): MockResponse {
+        val list = shopVouchersFor(user, cardId, storeId, null) ?: return error(404, "Card $cardId not found")
+        val best = list.maxByOrNull { it.str("amount")?.toDouble() ?: 0.0 }
+        return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("valid", best != null)
+            best?.let { b -> put("highestVoucher", buildJsonObject { listOf("code", "type", "name").forEach { put(it, b.str(it)) } }) }
+        }) })
     }
 
     /** A partner program's member (the seed's partnerMembers by number): its balance and whether it is active. */
@@ -1364,9 +1402,10 @@ class BackendStandIn(
     private fun plan(planId: String?) = (programs.mapNotNull { it.obj("subscription") } + users.flatMap { u -> u.cards.mapNotNull { it.extra.obj("subscription")?.obj("plan") } })
         .firstOrNull { it.str("planId") == planId } ?: throw BadRequest("Unknown plan $planId")
 
-    /** The plan's payment processor and its channels. */
+    /** The plan's payment processor and its channels; without a plan, the merchant's catalog channels. */
     private fun paymentChannels(request: RecordedRequest): MockResponse {
-        val plan = plan(request.decode(CheckKeyRequest.serializer()).programId)
+        val body = request.decode(CheckKeyRequest.serializer())
+        val plan = if (body.programId == null && body.mId == merchant.id.toString()) catalogPayments ?: throw BadRequest("No catalog payments") else plan(body.programId)
         return okJson(buildJsonObject { put("data", buildJsonObject {
             put("provider", plan.str("provider")); put("apiKey", "")
             put("payments", JsonArray(plan["payments"]?.jsonArray.orEmpty().map { c -> buildJsonObject {

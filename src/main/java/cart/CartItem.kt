@@ -52,6 +52,9 @@ data class CartItem(
     val sicepatvendor: String?,
     val itemBrand: String?,
 ) : Parcelable {
+    /** The line's price in the card's units: quantity times the custom price, else the points price, else the fixed one. */
+    val totalPrice: Double get() = quantity * (customPrice ?: convertedPrice ?: fixedPrice ?: 0.0)
+
     /** The variant's stock as the item showed it (the fields of Item.Variant.Stock). */
     @Parcelize
     @Serializable

@@ -1,6 +1,6 @@
 package payment
 
-import action.CardAction
+import card.CardAction
 import checkout.payment.adapter.PaymentGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.network.NetworkState
 import app.carddetail.request.ExternalKeyRepo
@@ -50,7 +51,6 @@ import app.repo.user.UserRepo
 import app.shipping.ShippingMethod
 import app.util.CurrencyFormatter
 import cart.CartItem
-import catalog.CatalogRepository
 import customfield.CustomField
 import kotlin.math.abs
 import org.koin.core.component.KoinComponent
@@ -58,8 +58,8 @@ import org.koin.core.component.inject
 import paymenttype.PaymentTypeResolver
 import selection.PaymentSelection
 import storage.StorageRepo
-import user.User
-import voucher.Voucher
+import app.model.RenewInfo
+import voucher.Voucher2
 import wallet.PaymentResult
 import wallet.WalletRepository
 
@@ -68,7 +68,7 @@ import wallet.WalletRepository
  * constructor values plus the card, fee and payment-choice flows.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class PaymentViewModel(
+class PaymentViewModel(
     private val itemVariant: List<CartItem>,
     private val phone: String?,
     private val countryCode: String?,
@@ -76,7 +76,7 @@ internal class PaymentViewModel(
     private val shippingAddress: ShippingAddress?,
     private val shippingFee: CheckoutViewModel.ShippingFee?,
     private val shippingMethod: ShippingMethod?,
-    private val voucher: Voucher?,
+    private val voucher: Voucher2?,
     private val discount: Double,
     additionalFee: ArrayList<OrderFeeResponse>?
 ) : BaseCheckoutViewModel(), PolicyTextRenderer, KoinComponent {
@@ -85,7 +85,7 @@ internal class PaymentViewModel(
         /**
          * Only external-paid and payment-only choices reduce the bill; null or any other choice
          * returns initial unchanged. Nothing stops the result going below zero. Example: initial
-         * 100.0 less a non-fixed item at 20.0 times 3 gives 40.0, or 80.0 if it is a fixed item.
+         * 100.0 less a balance of 20.0 at rate 3 gives 40.0, or 80.0 if it is a program payment.
          */
         suspend fun invokeDeductions(deductions: PaymentChoice?, initial: Double): Double {
             var ans = initial
@@ -102,11 +102,11 @@ internal class PaymentViewModel(
             return ans
         }
 
-        // Fixed items count their price once; all others are price times quantity
-        private fun getPriceOrAmount(payment: PaymentItem) = if (payment is PaymentItem.InternalPayment.FixedItem) {
-            payment.price()
+        // Program payments count their amount once; all others are amount times rate
+        private fun getPriceOrAmount(payment: PaymentItem.PaymentItemWithAmount) = if (payment is PaymentItem.PaymentItemWithAmount.ProgramPayment) {
+            payment.amount
         } else {
-            payment.price() * payment.quantity()
+            payment.amount * payment.rate
         }
     }
 
@@ -117,7 +117,7 @@ internal class PaymentViewModel(
         override suspend fun emit(value: CardDetail?) {
             // Without stored fees the fee request is collected first and each result then emits a
             // selection; with fees already stored the selection is emitted at once.
-            val reactiveFees = viewModel.feesState.value
+            val reactiveFees = viewModel.additionalFeeFlow.value
             if (reactiveFees == null) {
                 if (value == null) {
                     return
@@ -134,9 +134,9 @@ internal class PaymentViewModel(
                 val condition = value.conditions ?: return
                 collector.emit(
                     ItemSelection(
-                        condition.isPointProgram(),
-                        condition.isStamps(),
-                        viewModel.itemVariants
+                        condition.isPointProgram,
+                        condition.isStamps,
+                        viewModel.getItemVariant()
                     )
                 )
             }
@@ -157,9 +157,9 @@ internal class PaymentViewModel(
                 viewModel.updateFees(value.value.data)
                 collector.emit(
                     ItemSelection(
-                        condition.isPointProgram(),
-                        condition.isStamps(),
-                        viewModel.itemVariants
+                        condition.isPointProgram,
+                        condition.isStamps,
+                        viewModel.getItemVariant()
                     )
                 )
             }
@@ -175,10 +175,10 @@ internal class PaymentViewModel(
             value ?: return
             collector.emit(
                 viewModel.localCache.feeForCart(
-                    programId = value.programId,
-                    amount = viewModel.shippingFee?.shippingFeeReal,
-                    providerId = null,
-                    cartItems = viewModel.itemVariants
+                    programId = value.programId.orEmpty(),
+                    shippingFee = viewModel.shippingFee?.shippingFeeReal,
+                    paymentType = null,
+                    items = viewModel.getItemVariant()
                 )
             )
         }
@@ -194,9 +194,9 @@ internal class PaymentViewModel(
             val programId = value.programId ?: return
             val feeResponse = viewModel.localCache.feeForCart(
                 programId = programId,
-                amount = viewModel.shippingFee?.shippingFeeReal,
-                providerId = null,
-                cartItems = viewModel.itemVariants
+                shippingFee = viewModel.shippingFee?.shippingFeeReal,
+                paymentType = null,
+                items = viewModel.getItemVariant()
             )
             if (feeResponse !is NetworkState.Success) {
                 return
@@ -214,7 +214,7 @@ internal class PaymentViewModel(
             when (value) {
                 is NetworkState.Success -> {
                     val fees = value.value.data
-                    val ans = cardDetail?.merchant?.decimals()
+                    val ans = cardDetail?.merchant?.decimalDigit
                     return CurrencyFormatter.roundToPlaces(
                         fees.sumOf {
                             val type = it.type
@@ -224,7 +224,7 @@ internal class PaymentViewModel(
                                 0.0
                             }
                         },
-                        decimal = ans ?: 2
+                        places = ans ?: 2
                     )
                 }
                 else -> return null
@@ -250,22 +250,22 @@ internal class PaymentViewModel(
             val grouped = items
                 .groupBy { it.groupId() }
                 .flatMap { (_, items) ->
-                    val isRequired = (items.first() as? PaymentItem.ExternalPayment)?.isRequired() == true
+                    val isRequired = (items.first() as? PaymentItem.ExternalPayment)?.isRequired == true
                     listOf(
-                        PaymentGroup.PaymentItem.HeaderItem(
+                        PaymentGroup.PaymentListItem.HeaderItem(
                             id++,
                             items.first().groupId(),
                             isRequired
                         )
                     ) + items.map {
-                        PaymentGroup.PaymentItem.MethodItem(
+                        PaymentGroup.PaymentListItem.MethodItem(
                             id++,
                             it,
                             isRequired
                         )
                     }
                 }
-            collector.emit(PaymentGroup(grouped, viewModel.cardDetail.value?.merchant?.decimals()))
+            collector.emit(PaymentGroup(grouped, viewModel.cardDetail.value?.merchant?.decimalDigit))
         }
     }
 
@@ -294,22 +294,22 @@ internal class PaymentViewModel(
             // Every state is passed on, failures included, for the fee tied to this payment's
             // provider.
             viewModel.localCache.feeForCart(
-                programId = value.programId,
-                amount = amount,
-                providerId = payment.providerId(),
-                cartItems = viewModel.itemVariants
+                programId = value.programId.orEmpty(),
+                shippingFee = amount,
+                paymentType = payment.provider?.id,
+                items = viewModel.getItemVariant()
             ).let { collector.emit(it) }
         }
     }
 
     private val userRepository: UserRepo by inject()
-    private val catalogRepository: CatalogRepository by inject()
-    private val cardDetailFlow: Flow<CardDetail?> = cardHolder().cardFlow()
+    private val catalogRepository: CatalogRepo by inject()
+    private val cardDetailFlow: Flow<CardDetail?> = scopeHolder.getLocalCardDetailFlow()
     private val localCache = OrderRepo()
     private val paymentResult = PaymentResult()
     private val paymentRepository by lazy { ExternalKeyRepo() }
-    val catalogType: CardAction? = catalogRepository.catalogType
-    val store: CatalogStore? = catalogRepository.store
+    val catalogType: CardAction? = catalogRepository.getCatalogType()
+    val store: CatalogStore? = catalogRepository.getStore()
 
     // Fees handed over by the caller; when none were given they are loaded for the current card.
     val additionalFeeFlow: MutableStateFlow<List<OrderFeeResponse>?> =
@@ -317,12 +317,12 @@ internal class PaymentViewModel(
             if (additionalFee != null) {
                 value = additionalFee
             } else {
-                scope().launch {
+                scope.launch {
                     cardDetailFlow.collect { cardDetail ->
                         if (cardDetail != null) {
-                            val result = localCache.getAdditionalFee(cardDetail, itemVariant, shippingAddress)
+                            val result = localCache.feeForCart(cardDetail.programId.orEmpty(), shippingFee?.shippingFeeReal, null, itemVariant)
                             if (result is NetworkState.Success) {
-                                updateFees(result.data.data)
+                                updateFees(result.value.data)
                             }
                         }
                     }
@@ -330,12 +330,12 @@ internal class PaymentViewModel(
             }
         }
 
-    private val userLiveData: LiveData<User?> = userRepository.userLive()
+    private val userLiveData: LiveData<RenewInfo> = userRepository.getUserLiveData()
 
     val policyLiveData: LiveData<ApiResult<PolicyLinkResponse>> = liveData {
         cardDetailFlow.collect { cardDetail ->
             if (cardDetail != null) {
-                emit(localCache.getPolicyLink(cardDetail))
+                emit(settingRepo.getPrivacyPolicy(cardDetail.programId.orEmpty(), cardDetail.card.no))
             }
         }
     }
@@ -344,7 +344,7 @@ internal class PaymentViewModel(
         val local = getEmail()
         if (local != null) emit(local)
         else {
-            val user = userRepository.currentUser()
+            val user = userRepository.getUser()
             emit(user?.email)
         }
     }
@@ -352,11 +352,11 @@ internal class PaymentViewModel(
     private val lazyWallet: WalletRepository by inject()
     /**
      * Throws NoSuchElementException when itemVariant is empty, so callers must pass at least one
-     * item. Only the first item's id is used to load redeem info.
+     * item. Only the first item's category id is used to load redeem info.
      */
-    private val itemId = itemVariant.first().id
+    private val itemId = itemVariant.first().categoryId.orEmpty()
     private val redeemInfoFlow: Flow<NetworkState<ResponseV2<RedeemInfoResponse>>> =
-        catalogRepository.redeemInfo(itemId)
+        catalogRepository.observeRedeemInfo(itemId)
 
     /**
      * Example: items 100 + fees 10 + shipping amountIDR 5 − discount 15 = 100. A null fee list
@@ -364,7 +364,7 @@ internal class PaymentViewModel(
      */
     private val feeSumFlow: Flow<Double> = additionalFeeFlow.map { fees ->
         val feeTotal = fees?.sumOf { it.amount ?: 0.0 } ?: 0.0
-        itemVariant.sumOf { it.totalPrice } + feeTotal + (getShippingFee()?.amountIDR ?: 0.0) - getDiscount()
+        itemVariant.sumOf { it.totalPrice } + feeTotal + (getShippingFee()?.shippingFeeReal ?: 0.0) - getDiscount()
     }
 
     val resultLive: MutableLiveData<NetworkState<*>> = MutableLiveData<NetworkState<*>>()
@@ -376,7 +376,7 @@ internal class PaymentViewModel(
     private val selectionToggle: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     /**
-     * Loading and Error from redeem info are reported through resultLive. Only Error clears the
+     * Loading and Failed from redeem info are reported through resultLive. Only Failed clears the
      * list to null. With no card nothing is emitted, so the previous list stays.
      */
     private val filteredItems: StateFlow<List<PaymentItem>?> = combineTransform(
@@ -389,45 +389,45 @@ internal class PaymentViewModel(
             resultLive.postValue(NetworkState.Loading)
         }
         if (redeemState !is NetworkState.Success) {
-            if (redeemState is NetworkState.Error) {
+            if (redeemState is NetworkState.Failed) {
                 resultLive.postValue(redeemState)
                 emit(null)
             }
             return@combineTransform
         }
         val paymentList = ArrayList<PaymentItem>()
-        val info = redeemState.data.data
+        val info = redeemState.value.data
         if (cardDetail == null) return@combineTransform
         val allowMixed = info.allowMixedPayment ?: false
         var allowBalance = false
         var allowWallet = false
         var allowExternal = false
         // A single item without its own payment types accepts every payment type.
-        if (itemVariant.size == 1 && itemVariant[0].paymentTypes.isEmpty()) {
+        if (itemVariant.size == 1 && itemVariant[0].allowedBalance.isEmpty()) {
             allowBalance = true
             allowWallet = true
             allowExternal = true
         } else {
             // If the resolver returns null, balance, wallet and external payments all stay
             // disallowed.
-            val types = PaymentTypeResolver.allowedTypes(itemVariant.map { it.catalogItem })
+            val types = PaymentTypeResolver.allowedTypes(itemVariant.map { it.allowedBalance })
             if (types != null) {
                 allowBalance = types.contains("balance")
                 allowWallet = types.contains("wallet")
                 allowExternal = types.contains("external")
             }
         }
-        paymentList.addAll(PaymentItem.balancePayments(info, amount, cardDetail, allowBalance, allowWallet))
+        paymentList.addAll(PaymentItem.fromRedeemInfo(info, amount, cardDetail, allowBalance, allowWallet))
         // With no usable external payment and no mixed payment, only the balance payments are
         // offered and the key check is skipped.
         if (!(info.allowedExternalPayments.isNotEmpty() && allowExternal) && !allowMixed) {
             resultLive.postValue(redeemState)
         } else {
-            val hasExternal = PaymentItem.hasExternalPayment(info.allowedExternalPayments)
+            val hasExternal = info.allowedExternalPayments.isNotEmpty()
             // Mixed payment is allowed but no external payment is available, so external entries
             // may only be used to split a payment.
             val splitOnly = !hasExternal && allowMixed
-            val merchantId = catalogRepository.cardSession().selectedCard().value?.merchant?.id
+            val merchantId = cardDetail.merchant?.id
             val externalPayments: MutableList<PaymentItem>
             // && binds tighter than ||, so this reads merchantId == null || (!hasExternal &&
             // !allowMixed).
@@ -437,9 +437,9 @@ internal class PaymentViewModel(
             } else {
                 // Runs again every time any of the four combined flows emits. Its result replaces
                 // the redeem state in resultLive whether it succeeds or fails.
-                val keyState = paymentRepository.checkKey(merchantId, catalogRepository.store?.code)
+                val keyState = paymentRepository.checkKey(merchantId, catalogRepository.getStore()?.id.orEmpty())
                 if (keyState is NetworkState.Success) {
-                    val keyPayments = PaymentItem.fromCheckKey(app(), keyState.data.data, allowMixed, splitOnly)
+                    val keyPayments = PaymentItem.fromCheckKey(deeplink, keyState.value.data, allowMixed, splitOnly)
                     resultLive.postValue(keyState)
                     externalPayments = keyPayments.toMutableList()
                 } else {
@@ -450,50 +450,50 @@ internal class PaymentViewModel(
             // Key-check payments are added before the allowed external ones. sortedBy is stable,
             // so equal positions keep that order.
             externalPayments.addAll(
-                PaymentItem.externalPayments(
-                    app(),
+                PaymentItem.fromAllowedExternal(
+                    deeplink,
                     info.allowedExternalPayments,
-                    itemVariant.find { it.hasShipping } != null,
+                    itemVariant.find { !it.isDigital } != null,
                     allowMixed,
                     splitOnly
                 )
             )
             if (externalPayments.isNotEmpty()) {
                 // Only external entries are sorted. Balance payments always stay ahead of them.
-                paymentList.addAll(externalPayments.sortedBy { it.position })
+                paymentList.addAll(externalPayments.sortedBy { it.sortOrder })
             }
         }
         emit(paymentList)
-    }.stateIn(scope(), SharingStarted.WhileSubscribed(), null)
+    }.stateIn(scope, SharingStarted.WhileSubscribed(), null)
 
     val checkoutSummary: Flow<PaymentGroup?> = filteredItems
-        .mapLatest { payments -> payments?.let { PaymentGroup(it) } }
-        .stateIn(scope(), SharingStarted.WhileSubscribed(), null)
+        .transformLatest { payments -> AdapterModelFlowCollector(payments, this@PaymentViewModel)(this) }
+        .stateIn(scope, SharingStarted.WhileSubscribed(), null)
 
     // Difference between the point-converted total and the plain total of a point program card.
     val feeCollectedFlow: Flow<Int> = combine(cardDetailFlow, additionalFeeFlow) { cardDetail, fees ->
-        if (cardDetail != null && cardDetail.conditions.isPoint) {
+        if (cardDetail != null && cardDetail.conditions.isPointProgram) {
             var itemsAmount = 0.0
             for (item in itemVariant) {
                 val convertedPrice = item.convertedPrice
                 val price = if (convertedPrice == null) {
-                    item.price ?: 0.0
+                    item.fixedPrice ?: 0.0
                 } else {
-                    convertedPrice / cardDetail.program.perPointValue
+                    convertedPrice / cardDetail.program.pointProgramRate
                 }
                 itemsAmount += price * item.quantity
             }
             var itemsConverted = 0.0
             for (item in itemVariant) {
-                itemsConverted += (item.convertedPrice ?: item.basePrice ?: 0.0) * item.quantity
+                itemsConverted += (item.convertedPrice ?: item.fixedPrice ?: 0.0) * item.quantity
             }
             val feesConverted = fees?.sumOf { it.amountIDR ?: 0.0 } ?: 0.0
             val feesAmount = fees?.sumOf { it.amount ?: 0.0 } ?: 0.0
-            getShippingFee()?.amountIDR ?: 0.0
+            getShippingFee()?.shippingFeeReal ?: 0.0
             val convertedTotal =
-                (itemsConverted + feesAmount + (getShippingFee()?.amountIDR ?: 0.0)) / cardDetail.program.perPointValue
+                (itemsConverted + feesAmount + (getShippingFee()?.shippingFeeReal ?: 0.0)) / cardDetail.program.pointProgramRate
             val amountTotal = itemsAmount + feesConverted
-            abs(convertedTotal - (amountTotal + (getShippingFee()?.amount ?: 0.0))).toInt()
+            abs(convertedTotal - (amountTotal + (getShippingFee()?.shippingFee ?: 0.0))).toInt()
         } else {
             0
         }
@@ -504,9 +504,9 @@ internal class PaymentViewModel(
      */
     private val additionalFeeRequest: LiveData<NetworkState<ResponseV2<List<OrderFeeResponse>>>> = liveData {
         emit(NetworkState.Loading)
-        cardHolder().cardFlow().collect { cardDetail ->
+        scopeHolder.getLocalCardDetailFlow().collect { cardDetail ->
             if (cardDetail != null) {
-                emit(localCache.getAdditionalFee(cardDetail, itemVariant, shippingAddress))
+                emit(localCache.feeForCart(cardDetail.programId.orEmpty(), shippingFee?.shippingFeeReal, null, itemVariant))
             }
         }
     }
@@ -515,8 +515,8 @@ internal class PaymentViewModel(
         cardDetailFlow.collect { cardDetail ->
             emit(
                 ItemSelection(
-                    cardDetail?.conditions?.isPoint == true,
-                    cardDetail?.conditions?.isStamp == true,
+                    cardDetail?.conditions?.isPointProgram == true,
+                    cardDetail?.conditions?.isStamps == true,
                     itemVariant
                 )
             )
@@ -527,12 +527,12 @@ internal class PaymentViewModel(
         MutableStateFlow<PaymentChoice?>(PaymentChoice.NoPaymentChoice)
 
     /**
-     * Example: a total of 100 with conversionRate 0.5 gives 50. With no paid choice, or an item
+     * Example: a total of 100 with rate 0.5 gives 50. With no paid choice, or an item
      * without a rate, the rate is 1.
      */
     val paymentAmount: Flow<Double> = combine(checkoutStateFlow, feeSumFlow) { choice, amount ->
-        val payment = (choice as? PaymentChoice.PaidChoice)?.paymentItem as? PaymentItem.PaymentItemWithAmount
-        amount * (payment?.conversionRate ?: 1.0)
+        val payment = (choice as? PaymentChoice.PaidChoice)?.payment
+        amount * (payment?.rate ?: 1.0)
     }
 
     /**
@@ -543,7 +543,7 @@ internal class PaymentViewModel(
         checkoutStateFlow.collect { choice ->
             if (choice is PaymentChoice.PaidChoice) {
                 emit(NetworkState.Loading)
-                emit(localCache.getPaymentFee(choice.paymentItem, itemVariant))
+                emit(localCache.feeForCart(cardDetail.value?.programId.orEmpty(), shippingFee?.shippingFeeReal, choice.payment.id, itemVariant))
             }
         }
     }
@@ -553,7 +553,7 @@ internal class PaymentViewModel(
      */
     val paymentFeeAmount: Flow<Double> = combine(paymentFeeRequest, cardDetailFlow) { feeState, _ ->
         if (feeState is NetworkState.Success) {
-            feeState.data.data.sumOf { it.amount ?: 0.0 }
+            feeState.value.data.sumOf { it.amount ?: 0.0 }
         } else {
             0.0
         }
@@ -562,14 +562,14 @@ internal class PaymentViewModel(
     val subtotal: MutableStateFlow<Double> = MutableStateFlow(itemVariant.sumOf { it.totalPrice })
 
     val priceSubtotal: MutableStateFlow<Double> =
-        MutableStateFlow(itemVariant.sumOf { it.quantity * (it.price ?: 0.0) })
+        MutableStateFlow(itemVariant.sumOf { it.quantity * (it.fixedPrice ?: 0.0) })
 
     /**
      * filterNotNull holds this back until fees are known, unlike feeSumFlow.
      */
     val totalAmount: Flow<Double> = combine(additionalFeeFlow.filterNotNull(), subtotal) { fees, itemsTotal ->
         val feeTotal = fees.sumOf { it.amount ?: 0.0 }
-        itemsTotal + feeTotal + (getShippingFee()?.amountIDR ?: 0.0) - getDiscount()
+        itemsTotal + feeTotal + (getShippingFee()?.shippingFeeReal ?: 0.0) - getDiscount()
     }
 
     /**
@@ -591,16 +591,16 @@ internal class PaymentViewModel(
     fun getPointProgramItem(): LiveData<ItemSelection> = itemVariantsLive
 
     /**
-     * Example: a point card that is not a buy type, with perPointValue 10, shows 500 as 50. Buy
-     * types and a perPointValue of 0 or less leave the amount undivided.
+     * Example: a point card that is not a buy type, with pointProgramRate 10, shows 500 as 50. Buy
+     * types and a pointProgramRate of 0 or less leave the amount undivided.
      */
     fun formatCurrency(cardDetail: CardDetail, amount: Double): String {
-        val isPoint = cardDetail.conditions.isPoint && !buyType
+        val isPoint = cardDetail.conditions.isPointProgram && !buyType
         val value = amount /
-            (if (cardDetail.program.perPointValue > 0.0 && !buyType) cardDetail.program.perPointValue else 1.0)
-        val isStamp = cardDetail.conditions.isStamp && !buyType
+            (if (cardDetail.program.pointProgramRate > 0.0 && !buyType) cardDetail.program.pointProgramRate else 1.0)
+        val isStamp = cardDetail.conditions.isStamps && !buyType
         val currencyCode = if (buyType) cardDetail.merchant?.currencyCode else null
-        return CurrencyFormatter.format(isPoint, isStamp, value, currencyCode, cardDetail.merchant?.currencySymbol)
+        return CurrencyFormatter.formatByMode(isPoint, isStamp, value, currencyCode, cardDetail.merchant?.decimalDigit)
     }
 
     fun getCheckoutFeeString(): Flow<String?> {
@@ -647,7 +647,7 @@ internal class PaymentViewModel(
                                 response.amount ?: 0.0
                             }
                         }
-                        grouped[name] = CurrencyFormatter.round(total, decimal ?: 2)
+                        grouped[name] = CurrencyFormatter.roundToPlaces(total, decimal ?: 2)
                     }
                 }
             }
@@ -656,11 +656,11 @@ internal class PaymentViewModel(
     }
 
     fun fetchCatalogs() {
-        refreshCatalog(catalogType, store?.id)
+        catalogType?.let { clearCart(it, store?.id) }
     }
 
-    suspend fun getUser(): User? {
-        return userRepository.currentUser()
+    suspend fun getUser(): RenewInfo? {
+        return userRepository.getUser()
     }
 
     /**
@@ -673,17 +673,17 @@ internal class PaymentViewModel(
     }
 
     /**
-     * Returns null without a current card or a paid choice. An entered email takes precedence over
+     * Returns null without a current card or a chosen payment. An entered email takes precedence over
      * the constructor email.
      */
     fun buildOrderRequest(customFields: List<CustomField>?, inputEmail: String?): CreateOrderRequest? {
-        val cardVal = currentCard().value ?: return null
-        val state = checkoutStateFlow.value as? PaymentChoice.PaidChoice ?: return null
+        val cardVal = cardDetail.value ?: return null
+        val state = checkoutStateFlow.value as? PaymentChoice.PaymentRoute ?: return null
 
-        val responseRate = (state.paymentItem as? PaymentItem.PaymentItemWithAmount)?.conversionRate ?: 1.0
-        val orderItems = toCreateOrderItems(itemVariant, phone, countryCode, responseRate)
+        val responseRate = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
+        val orderItems = itemVariant.toCreateOrderItems(phone, countryCode, responseRate)
 
-        return createOrderRequest(
+        return createOrderRequest2(
             cardVal,
             state,
             orderItems,
@@ -697,14 +697,14 @@ internal class PaymentViewModel(
     }
 
     fun buildOrderRequestFallback(customFields: List<CustomField>?, inputEmail: String?): CreateOrderRequest? {
-        val cardDetail = currentCard().value ?: return null
-        val state = checkoutStateFlow.value as? PaymentChoice.PaidChoice ?: return null
-        val feeValue = (state.paymentItem as? PaymentItem.PaymentItemWithAmount)?.conversionRate ?: 1.0
-        val orderItems = toCreateOrderItems(
-            itemVariant, phone,
+        val cardDetail = this.cardDetail.value ?: return null
+        val state = checkoutStateFlow.value as? PaymentChoice.PaymentRoute ?: return null
+        val feeValue = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
+        val orderItems = itemVariant.toCreateOrderItems(
+            phone,
             countryCode, feeValue
         )
-        return createOrderRequest(
+        return createOrderRequest2(
             cardDetail,
             state,
             orderItems,
@@ -718,7 +718,7 @@ internal class PaymentViewModel(
     }
 
     /**
-     * Without a paid choice the returned LiveData never emits. Order items use the conversion rate
+     * Without a chosen payment the returned LiveData never emits. Order items use the conversion rate
      * at call time, before the request starts.
      */
     fun redeem(
@@ -726,21 +726,21 @@ internal class PaymentViewModel(
         customFields: List<CustomField>?,
         inputEmail: String?
     ): LiveData<NetworkState<CreateOrderResponse>> {
-        val state = checkoutStateFlow.value as? PaymentChoice.PaidChoice
+        val state = checkoutStateFlow.value as? PaymentChoice.PaymentRoute
             ?: return liveData { }
-        val feeRate = (state.paymentItem as? PaymentItem.PaymentItemWithAmount)?.conversionRate ?: 1.0
-        val orderItems = toCreateOrderItems(itemVariant, phone, countryCode, feeRate)
+        val feeRate = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
+        val orderItems = itemVariant.toCreateOrderItems(phone, countryCode, feeRate)
 
         return liveData {
             emit(NetworkState.Loading)
             emit(
-                createOrder(
+                checkout2(
                     state,
                     orderItems,
                     inputEmail ?: getEmail(),
                     shippingAddress,
                     catalogType,
-                    catalogRepository.store,
+                    catalogRepository.getStore(),
                     getShippingMethod(),
                     getVoucher(),
                     customFields
@@ -771,7 +771,7 @@ internal class PaymentViewModel(
         return shippingMethod
     }
 
-    fun getVoucher(): Voucher? {
+    fun getVoucher(): Voucher2? {
         return voucher
     }
 
@@ -799,7 +799,7 @@ internal class PaymentViewModel(
     private val itemTotal = MutableStateFlow(0.0)
     private val externalFee = MutableStateFlow<Double?>(null)
 
-    private val paymentItemComparator: Comparator<PaymentItem> = compareBy { it.sortOrder() }
+    private val paymentItemComparator: Comparator<PaymentItem> = compareBy { it.sortOrder }
 
     val paymentItems: Flow<List<PaymentItem>> = paymentSources.flatMapLatest { items ->
         flow { emit(items.sortedWith(paymentItemComparator)) }
@@ -807,8 +807,8 @@ internal class PaymentViewModel(
 
     val policy: LiveData<ApiResult<PolicyLinkResponse>> = liveData {
         // Requests the policy again on every card detail change.
-        cardDetail.collect { detail ->
-            emit(catalogRepo.getPolicyLink(detail?.programId ?: "", detail?.card?.number))
+        cardDetailFlow.collect { detail ->
+            emit(settingRepo.getPrivacyPolicy(detail?.programId ?: "", detail?.card?.no))
         }
     }
 
@@ -820,12 +820,12 @@ internal class PaymentViewModel(
             if (external == null) {
                 emit(null)
             } else {
-                val shippingAmount = shippingFee?.price ?: 0.0
+                val shippingAmount = shippingFee?.shippingFee ?: 0.0
                 // Collects itemTotal for as long as this selection is current and re-requests fees
                 // on every total change. The shipping amount stays fixed at the value read when
                 // the selection arrived.
                 itemTotal.collect { total ->
-                    emit(catalogRepo.getOrderFees(external, total + shippingAmount))
+                    emit(localCache.feeForCart(cardDetail.value?.programId.orEmpty(), total + shippingAmount, external.id, itemVariant))
                 }
             }
         }

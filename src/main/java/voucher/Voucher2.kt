@@ -18,6 +18,12 @@ data class Voucher2(
     val minPurchase: Double? = null,
     val minQuantity: Int? = null,
     val vouchers: List<Voucher2> = emptyList(),
+    val brand: String? = null,
+    val description: String? = null,
+    val imageUrl: String? = null,
+    val terms: String? = null,
+    val expiredAt: String? = null,
+    val quantity: Int? = null,
 ) : Parcelable {
     val minimumAmount: Double? get() = minPurchase
 

@@ -10,7 +10,8 @@ object VoucherMapper {
         code = response.code, type = response.type, name = response.name,
         discountType = Voucher2.DiscountType.of(response.discountType), amount = response.amount,
         maxDiscount = response.maxDiscount, minPurchase = response.minPurchase, minQuantity = response.minQuantity,
-        vouchers = response.vouchers.map { fromResponse(it) },
+        vouchers = response.vouchers.map { fromResponse(it) }, brand = response.brand, description = response.description,
+        imageUrl = response.imageUrl, terms = response.terms, expiredAt = response.expiredAt, quantity = response.quantity,
     )
 
     /** The bundle [voucher] with its member [bundle] chosen: the member's code, the bundle's terms. */

@@ -36,12 +36,15 @@ sealed class PaymentChoice {
         override var external: ExternalPayment? = null
     }
 
-    sealed class PaidChoice : PaymentChoice() {
+    sealed class PaidChoice : PaymentChoice(), PaymentRoute {
+        abstract override val payment: PaymentItemWithAmount
 
         /**
-         * Not a PaymentRoute, so it carries no external payment.
+         * A wallet alone: it carries no external payment.
          */
-        class PaymentOnlyChoice(val payment: PaymentItemWithAmount) : PaidChoice()
+        class PaymentOnlyChoice(override val payment: PaymentItemWithAmount) : PaidChoice() {
+            override val external: ExternalPayment? get() = null
+        }
 
         class ExternalPaidChoice(override val payment: PaymentItemWithAmount, override val external: ExternalPayment) : PaidChoice(), PaymentRoute
     }

@@ -50,5 +50,6 @@ object WalletModule {
         single { network.NetworkErrorHandler() }
         single { get<com.eldarel.wallet.datasource.db.cache.CacheDatabase>().cardDetailDao }
         viewModel { viewmodel.NotificationViewModel(androidApplication(), get(), get()) }
+        factory { app.carddetail.request.SettingRepo() }
     }
 }

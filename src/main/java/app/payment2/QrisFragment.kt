@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import app.binding.FragmentQrisBinding
 import app.util.viewBinding
-import app.util.CurrencyFormatter
+import app.util.CurrencyFormatter2
 import app.util.DateFormatter
 import app.util.hide
 import app.util.loadUrl
@@ -100,12 +100,12 @@ class QrisFragment(
         arguments?.let {
             val data: CreateOrderResponse? = it.getParcelable("data-order")
             data?.let { data ->
-                val paymentMethodOffline = data.n()
+                val paymentMethodOffline = data.tokenPayment
 
-                binding.ivQR.loadUrl(paymentMethodOffline?.c())
+                binding.ivQR.loadUrl(paymentMethodOffline?.qrImageUrl)
                 binding.btnDetail.setOnClickListener {
-                    // The button does nothing when f() is null.
-                    data.f()?.let {
+                    // The button does nothing when orderNumber is null.
+                    data.orderNumber?.let {
                         val intent = TrxDetailActivity.createIntentForOrderNumber(requireContext(), it)
                         startActivity(intent)
                         finish()
@@ -114,14 +114,14 @@ class QrisFragment(
 
                 // The price comes from the first order payment only. A missing amount shows as
                 // 0.0.
-                val orderPayment = data.g()?.firstOrNull()
+                val orderPayment = data.payments?.firstOrNull()
                 orderPayment?.let {
                     binding.tvPrice.text =
-                        CurrencyFormatter.formatAsCurrency(amount = it.a() ?: 0.0, currency = it.d())
+                        CurrencyFormatter2.formatAmount(currencyCode = it.currency ?: "IDR", amount = it.amount ?: 0.0)
                 }
 
-                val tokenPayment = data.n()
-                tokenPayment?.a()?.let {
+                val tokenPayment = data.tokenPayment
+                tokenPayment?.expiredAt?.let {
                     val utcTimeMillis = parseExpiryMillis(it)
 
                     // A result of 0 means a missing or unparseable expiry. In that case neither
@@ -139,7 +139,7 @@ class QrisFragment(
                             show(binding.llExpired)
                             hide(binding.svContent)
                         } else {
-                            binding.tvTimer.text = DateFormatter.formatMillisAsHms(remainingTime)
+                            binding.tvTimer.text = with(DateFormatter) { remainingTime.formatMillisAsHms() }
 
                             timer = createExpiryTimer(remainingTime)
                             timer?.start()
@@ -180,7 +180,7 @@ class QrisFragment(
             // A tick that cannot reach the view is logged instead of throwing out of the timer
             // callback.
             try {
-                owner.binding.tvTimer.text = DateFormatter.formatMillisAsHms(millisUntilFinished)
+                owner.binding.tvTimer.text = with(DateFormatter) { millisUntilFinished.formatMillisAsHms() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

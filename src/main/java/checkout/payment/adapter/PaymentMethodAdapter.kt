@@ -25,7 +25,7 @@ import com.eldarel.wallet.datasource.model.PaymentItem.PaymentItemWithAmount
 import kotlin.math.floor
 import checkout.payment.adapter.PaymentGroup.PaymentListItem
 import app.util.CurrencyFormatter
-import util.DimensionUtils
+import app.util.DimensionUtils
 import app.util.hide
 import app.util.loadUrl
 import app.util.makeInvisible
@@ -92,13 +92,13 @@ class PaymentMethodAdapter(
         private var selectedItem: PaymentListItem.MethodItem? = null
 
         private fun updateColors(active: Boolean) {
-            binding.nameText.setTextColor(
+            binding.tvName.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     if (active) R.color.text_primary else R.color.text_secondary
                 )
             )
-            binding.balanceText.setTextColor(
+            binding.tvBalance.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     if (active) R.color.text_primary else R.color.text_secondary
@@ -155,7 +155,7 @@ class PaymentMethodAdapter(
                         R.string.label_wallet_minimum_eligibility_info
                     )
                     val balanceString =
-                        balanceItem.currency?.name?.toBold()
+                        balanceItem.currency?.code?.toBold()
 
                     binding.tvError.text = HtmlCompat.fromHtml(
                         String.format(
@@ -170,7 +170,7 @@ class PaymentMethodAdapter(
                 }
 
                 // basic info
-                binding.nameText.text = balanceItem.label
+                binding.tvName.text = balanceItem.name
                 binding.ivCard.loadUrl(balanceItem.imageUrl, placeholder = R.drawable.no_image_default)
 
                 // amount details
@@ -190,10 +190,10 @@ class PaymentMethodAdapter(
                 // balance. Example: balance 150.7 against price 200 gives 150. Otherwise the full
                 // price is shown.
                 val needAmount =
-                    if (balanceItem.isToggleable && pointsToBalanceRate < balanceItem.price.value) floor(
+                    if (balanceItem.isPartial && pointsToBalanceRate < balanceItem.maxAmount.value) floor(
                         pointsToBalanceRate
                     )
-                    else balanceItem.price.value
+                    else balanceItem.maxAmount.value
 
                 // A zero or negative deduction hides the price, though its text is still set
                 // below.
@@ -205,26 +205,26 @@ class PaymentMethodAdapter(
 
                 var info = CurrencyFormatter.formatPriceRounded(
                     needAmount,
-                    points = stampCount
+                    decimal = stampCount
                 )
 
-                // The label prefix is checked before isPointsBased, so a points-based item
+                // The label prefix is checked before isPoints, so a points-based item
                 // labelled "stamps…" is formatted as stamps.
-                if (balanceItem.label.startsWith("stamps", ignoreCase = true)) {
-                    binding.balanceText.text = CurrencyFormatter.formatStamps(
+                if (balanceItem.name.startsWith("stamps", ignoreCase = true)) {
+                    binding.tvBalance.text = CurrencyFormatter.formatStamps(
                         pointsBalanceValue
                     )
 
                     info = CurrencyFormatter.formatStampsPrice(needAmount)
-                } else if (balanceItem.isPointsBased) {
-                    binding.balanceText.text = CurrencyFormatter.formatPoints(
+                } else if (balanceItem.isPoints) {
+                    binding.tvBalance.text = CurrencyFormatter.formatPoints(
                         pointsBalanceValue
                     )
 
                     info = CurrencyFormatter.formatPointsPrice(needAmount)
                 } else {
-                    binding.balanceText.text =
-                        CurrencyFormatter.formatBalanceRounded(pointsBalanceValue)
+                    binding.tvBalance.text =
+                        CurrencyFormatter.formatBalance(pointsBalanceValue)
                 }
 
                 // The deduction is shown as a negative amount in parentheses.
@@ -246,7 +246,7 @@ class PaymentMethodAdapter(
 
             // Toggleable methods use a switch. The listener is detached first so that setting
             // isChecked below does not call selectPayment() again and loop.
-            if (balanceItem.isToggleable) {
+            if (balanceItem.isPartial) {
                 // remove callback before binding
                 binding.bSwitch.setOnCheckedChangeListener(null)
 
@@ -301,7 +301,7 @@ class PaymentMethodAdapter(
 
                         binding.tvError.text = String.format(
                             context.getString(R.string.error_mixed_payment_balance_not_sufficent),
-                            selectedItem?.payment?.label
+                            selectedItem?.payment?.name
                         )
 
                         binding.bSwitch.show()
@@ -369,7 +369,7 @@ class PaymentMethodAdapter(
             if (externalItem is ExternalPayment) {
                 // The click path chosen here is replaced by updateState() for active items, which
                 // runs at the end of bind().
-                if (externalItem.isToggleable) {
+                if (externalItem.isPartial) {
                     binding.radioButton.setOnCheckedChangeListener { _, isChecked ->
                         selectPayment(externalItem, isChecked)
                     }
@@ -383,19 +383,19 @@ class PaymentMethodAdapter(
                 // updateState() returns early for them.
                 binding.overlayLayout.visibility =
                     if (externalItem.isActive) View.GONE else View.VISIBLE
-                binding.nameText.text = externalItem.label
+                binding.nameText.text = externalItem.name
 
                 // show error if needed
                 if (!externalItem.isActive) {
                     val errorMsg = externalItem.errorMessage
                     if (!errorMsg.isNullOrBlank()) {
-                        binding.tvExternalError.show()
-                        binding.tvExternalError.text = errorMsg
-                    } else binding.tvExternalError.hide()
-                } else binding.tvExternalError.hide()
+                        binding.errorText.show()
+                        binding.errorText.text = errorMsg
+                    } else binding.errorText.hide()
+                } else binding.errorText.hide()
 
                 binding.externalImage.setImageResource(
-                    PaymentItem.imageResource(externalItem.type, externalItem.isDark)
+                    PaymentItem.iconResource(externalItem.type, externalItem.id)
                 )
                 updateState(selection)
             }
@@ -411,9 +411,9 @@ class PaymentMethodAdapter(
 
             when (selection) {
                 is PaymentChoice.PaidChoice.ExternalPaidChoice -> {
-                    if (externalItem.isToggleable) {
+                    if (externalItem.isPartial) {
                         binding.radioButton.show()
-                        binding.iv1.makeInvisible()
+                        binding.icon.makeInvisible()
 
                         val isSelected = selection.external == externalItem
 
@@ -422,24 +422,24 @@ class PaymentMethodAdapter(
                             binding.radioButton.toggle()
                         }
 
-                        binding.tvExternalError.hide()
+                        binding.errorText.hide()
                         setIconEnabled(true)
                     } else {
                         binding.radioButton.makeInvisible()
-                        binding.iv1.makeInvisible()
+                        binding.icon.makeInvisible()
 
                         binding.root.setOnClickListener(null)
 
-                        binding.tvExternalError.show()
-                        binding.tvExternalError.setText(R.string.error_mixed_payment_not_supported)
+                        binding.errorText.show()
+                        binding.errorText.setText(R.string.error_mixed_payment_not_supported)
                         setIconEnabled(false)
                     }
                 }
 
                 is PaymentChoice.PaidChoice.PaymentOnlyChoice -> {
-                    if (externalItem.isToggleable) {
+                    if (externalItem.isPartial) {
                         binding.radioButton.show()
-                        binding.iv1.makeInvisible()
+                        binding.icon.makeInvisible()
 
                         // Only a wallet is selected, so no external radio is checked.
                         binding.radioButton.isChecked = false
@@ -447,16 +447,16 @@ class PaymentMethodAdapter(
                             binding.radioButton.toggle()
                         }
 
-                        binding.tvExternalError.hide()
+                        binding.errorText.hide()
                         setIconEnabled(true)
                     } else {
                         binding.radioButton.makeInvisible()
-                        binding.iv1.makeInvisible()
+                        binding.icon.makeInvisible()
 
                         binding.root.setOnClickListener(null)
 
-                        binding.tvExternalError.show()
-                        binding.tvExternalError.setText(R.string.error_mixed_payment_not_supported)
+                        binding.errorText.show()
+                        binding.errorText.setText(R.string.error_mixed_payment_not_supported)
                         setIconEnabled(false)
                     }
                 }
@@ -464,9 +464,9 @@ class PaymentMethodAdapter(
                 // With no paid choice, external methods act as direct picks via onPaymentClicked
                 // rather than radio toggles.
                 PaymentChoice.NoPaymentChoice, is PaymentChoice.WalletChoice -> {
-                    binding.tvExternalError.hide()
+                    binding.errorText.hide()
 
-                    binding.iv1.show()
+                    binding.icon.show()
                     binding.radioButton.makeInvisible()
 
                     binding.radioButton.isChecked = false

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.bakmiandroid.app.catalog.R
 import com.bakmiandroid.app.R.string as AppString
 import app.checkout.PaymentChoice
@@ -22,8 +22,8 @@ import app.flow.collectIn
 import app.network.NetworkState
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
-import com.eldarel.wallet.app.util.handleFragmentError
-import com.eldarel.wallet.app.util.hide
+import app.util.handleFragmentError
+import app.util.hide
 import app.util.show as show2
 import app.util.viewBinding
 import com.eldarel.wallet.base.BaseFragment
@@ -31,6 +31,7 @@ import com.eldarel.wallet.datasource.model.PaymentItem
 import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
+import payment.PaymentViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -73,19 +74,19 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                 is CreateOrderResponse -> {
                     // The catalog is refreshed only when nothing is left pending on this order.
                     if (result.pendingPayment == null) {
-                        paymentViewModel.refreshCatalog()
+                        paymentViewModel.fetchCatalogs()
                     }
                     paymentViewModel.apply {
                         val param = Bundle().also { bundle ->
                             bundle.putAll(
-                                AnalyticsTracker.EventParams.paymentBundle(
-                                    result, shippingMethod?.methodName
+                                AnalyticsTracker.EventParams.orderBundle(
+                                    result, getShippingMethod()?.name
                                 )
                             )
                             bundle.putAll(AnalyticsTracker.EventParams.cardBundle(cardDetail.value))
                         }
-                        AnalyticsTracker.getInstance().logEventWithBundle("purchase_started", param)
-                        AnalyticsTracker.getInstance().logViewWithEvent("Transaction Success", param)
+                        AnalyticsTracker.getInstance().logEvent("purchase_started", param)
+                        AnalyticsTracker.getInstance().logView("Transaction Success", param)
                     }
                     // The result is set before finish() so the calling activity receives
                     // RESULT_OK.
@@ -95,7 +96,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                     }
                     navigate(
                         R.id.action_global_paymentSuccessActivity,
-                        PaymentSuccessActivity.buildArgs(result)
+                        PaymentSuccessActivity.orderArgs(result)
                     )
                 }
             }
@@ -105,7 +106,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
     @Suppress("LongMethod")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = binding.run {
         super.onViewCreated(view, savedInstanceState)
-        initToolbar(view, AppString.label_payment)
+        view.initToolbar(AppString.label_payment)
 
         val adapter = PaymentMethodAdapter(object : PaymentMethodAdapter.PaymentSelectListener {
             override fun onMethodSelected(
@@ -115,7 +116,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                 // Both parts set gives a mixed external payment and only the wallet part gives a
                 // wallet-only payment. An external part without a wallet part, or neither, clears
                 // the choice.
-                paymentViewModel.checkoutState.value = when {
+                paymentViewModel.checkoutStateFlow.value = when {
                     payment != null && external != null -> PaymentChoice.PaidChoice.ExternalPaidChoice(
                         payment,
                         external
@@ -130,19 +131,19 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
             override fun onPaymentClicked(payment: PaymentItem) {
                 when {
                     payment is PaymentItem.PaymentItemWithAmount -> {
-                        paymentViewModel.checkoutState.value = (PaymentChoice.WalletChoice(payment))
-                        AnalyticsTracker.getInstance().logEventWithBundle(
+                        paymentViewModel.checkoutStateFlow.value = (PaymentChoice.WalletChoice(payment))
+                        AnalyticsTracker.getInstance().logEvent(
                             "click_payment_option",
-                            bundleOf("payment_method" to payment.code)
+                            bundleOf("payment_method" to payment.id)
                         )
                         // The policy loads on the main dispatcher. Phone parsing and building the
-                        // order request then run on Default. With no policy, both the key and the
+                        // order request then run on Default. With no user, both the e-mail and the
                         // phone are null.
                         lifecycleScope.launch(Dispatchers.Main) {
-                            val policy = paymentViewModel.loadPolicy()
+                            val policy = paymentViewModel.getUser()
                             launch(Dispatchers.Default) {
-                                val key = policy?.key
-                                val intPhone = policy?.phoneNumber?.let { PhoneNumber.parse(it) }
+                                val key = policy?.email
+                                val intPhone = policy?.phone?.let { PhoneNumber.parse(it) }
                                 val orderRequest = paymentViewModel.buildOrderRequestFallback(
                                     checkoutViewModelProvider.customFields.value,
                                     null
@@ -152,7 +153,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                         }
                     }
                     payment is PaymentItem.ExternalPayment -> {
-                        paymentViewModel.checkoutState.value = (PaymentChoice.WalletChoice(payment))
+                        paymentViewModel.checkoutStateFlow.value = (PaymentChoice.WalletChoice(payment))
                         // This fragment's own arguments are forwarded unchanged to the fee screen.
                         navigate(R.id.action_paymentFragment_to_checkoutFeeFragment, arguments)
                         getLoader()?.hide()
@@ -168,13 +169,13 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
             // Only a mixed wallet and external choice can continue. Any other state makes the tap
             // do nothing.
             val choice =
-                paymentViewModel.checkoutState.value as? PaymentChoice.PaidChoice.ExternalPaidChoice
+                paymentViewModel.checkoutStateFlow.value as? PaymentChoice.PaidChoice.ExternalPaidChoice
                     ?: return@setOnClickListener
             // Disabled so repeated taps cannot navigate twice.
             bContinue.isEnabled = false
             // Both codes are logged as one value, for example "A" and "B" become "A;B".
-            val payments = listOf(choice.payment.code, choice.external.code)
-            AnalyticsTracker.getInstance().logEventWithBundle(
+            val payments = listOf(choice.payment.id, choice.external.id)
+            AnalyticsTracker.getInstance().logEvent(
                 "click_payment_option",
                 bundleOf("payment_method" to payments.joinToString(";"))
             )
@@ -187,14 +188,14 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
             // and the flag is true.
             val isBuy = paymentViewModel.isBuyType()
             navigate(R.id.action_paymentFragment_to_checkoutItemFragment,
-                CheckoutItemFragment.argsBuilder.buildArgs(
+                CheckoutItemFragment.createArgs(
                     !isBuy,
                     if (isBuy) {
-                        paymentViewModel.cardDetail.value?.merchant?.currency
+                        paymentViewModel.cardDetail.value?.merchant?.currencyCode
                     } else {
                         null
                     },
-                    paymentViewModel.cardDetail.value?.merchant?.id
+                    paymentViewModel.cardDetail.value?.merchant?.decimalDigit
                 ))
         }
         refreshLayout.setOnRefreshListener {
@@ -202,24 +203,24 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
         }
 
         // Total units, not lines: quantities 2 and 3 give 5.
-        val itemCount = paymentViewModel.itemVariants.sumOf { it.quantity }
+        val itemCount = paymentViewModel.getItemVariant().sumOf { it.quantity }
         seeDetailsText.text = String.format(getString(AppString.desc_payment_total), itemCount)
         // A null amount keeps the previously shown price.
-        paymentViewModel.checkoutFeeString.collectIn(lifecycleScope) { amount ->
+        paymentViewModel.getCheckoutFeeString().collectIn(lifecycleScope) { amount ->
             amount?.let(priceText::setText)
         }
 
-        paymentViewModel.itemsState.collectIn(lifecycleScope) { list ->
+        paymentViewModel.checkoutSummary.collectIn(lifecycleScope) { list ->
             if (list == null) return@collectIn
             // Nothing is rendered until a checkout state exists.
-            var checkoutState = paymentViewModel.checkoutState.value ?: return@collectIn
+            var checkoutState = paymentViewModel.checkoutStateFlow.value ?: return@collectIn
             if (checkoutState is PaymentChoice.NoPaymentChoice) {
                 // Without a choice yet, preselect the first active and available method,
                 // but only when no wallet is marked as default.
-                val methodItems = list.items.filterIsInstance<PaymentGroup.Entry.Method>()
+                val methodItems = list.items.filterIsInstance<PaymentGroup.PaymentListItem.MethodItem>()
                 val hasDefault = methodItems
                     .mapNotNull { it.payment as? PaymentItem.PaymentItemWithAmount }
-                    .find(PaymentItem.PaymentItemWithAmount::isDefault) != null
+                    .find(PaymentItem.PaymentItemWithAmount::isSelected) != null
                 // find returns the first active and available method. If that one is not a wallet
                 // with an amount, the cast yields null and nothing is preselected, even if a later
                 // entry qualifies.
@@ -248,7 +249,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                     handleFragmentError(it)
                 }
             }
-        paymentViewModel.checkoutState.collectIn(lifecycleScope) { paymentChoice ->
+        paymentViewModel.checkoutStateFlow.collectIn(lifecycleScope) { paymentChoice ->
             when (paymentChoice) {
                 PaymentChoice.NoPaymentChoice -> {
                     // Without a paid choice, the mixed payment section collapses.
@@ -272,13 +273,14 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                 is PaymentChoice.WalletChoice -> {
                     //noop
                 }
+                null -> {}
             }
         }
 
-        paymentViewModel.checkoutSummaryFlow.collectIn(lifecycleScope) { total ->
+        paymentViewModel.grandTotal.collectIn(lifecycleScope) { total ->
             val card = paymentViewModel.cardDetail.value ?: return@collectIn
-            remainingPaymentText.text = CurrencyFormatter.formatMerchantPrice(
-                total, card.merchant?.currency, card.merchant?.id
+            remainingPaymentText.text = CurrencyFormatter.formatPriceRounded(
+                total, card.merchant?.currencySymbol, card.merchant?.decimalDigit
             )
         }
 

@@ -21,7 +21,7 @@ import ui.binding.BottomSheetPromoCodeBinding
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 import app.util.viewBinding
 import app.flow.collectIn
-import model.Voucher2
+import voucher.Voucher2
 import app.util.CurrencyFormatter
 import app.util.hide
 import app.util.loadUrl
@@ -55,7 +55,7 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
 
     private fun setActionsEnabled(isEnabled: Boolean) {
         with(binding) {
-            ivVoucher.setGrayscale(!isEnabled)
+            voucherImage.setGrayscale(!isEnabled)
             brandText.isEnabled = isEnabled
             nameText.isEnabled = isEnabled
             expiryText.isEnabled = isEnabled
@@ -82,17 +82,17 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
             val voucher: Voucher2 = requireArguments().getParcelable("arg-data")!!
             val cardDetail = viewModel.cardDetail.value
             val merchant = cardDetail?.merchant
-            val minTransaction = voucher.minTransaction
+            val minTransaction = voucher.minPurchase
             // baseAmount must already hold a value before the sheet opens, or this throws.
-            val baseAmount = viewModel.baseAmount.value!!
+            val baseAmount = viewModel.priceCondition.value!!
 
             brandText.text = voucher.brand
             nameText.text = voucher.name
-            ivVoucher.loadUrl(voucher.imageUrl, false, com.bakmiandroid.app.catalog.R.drawable.default_voucher)
+            voucherImage.loadUrl(voucher.imageUrl, false, com.bakmiandroid.app.catalog.R.drawable.default_voucher)
 
 
             // Expiry
-            val expiry = voucher.expiry
+            val expiry = voucher.expiredAt
             if (!expiry.isNullOrEmpty()) {
                 val builder = SpannableStringBuilder()
                 // The placeholder is filled with an empty string so the date can be appended
@@ -118,61 +118,61 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
 
             // Min Transaction
             if ((minTransaction ?: 0.0) > 0.0) {
-                tvMinTransaction.show()
+                minTransactionText.show()
 
                 val label = resources.getString(R.string.label_min_transaction)
                 val value = CurrencyFormatter.formatPriceByMode(
                     false,
                     false,
-                    number = minTransaction ?: 0.0,
+                    price = minTransaction ?: 0.0,
                     merchant?.currencyCode,
-                    merchant?.decimalPlaces,
+                    merchant?.decimalDigit,
                 )
-                tvMinTransaction.text = String.format(label, value)
+                minTransactionText.text = String.format(label, value)
             } else {
-                tvMinTransaction.hide()
+                minTransactionText.hide()
             }
 
             // Min Quantity
             val minQuantity = voucher.minQuantity
             if ((minQuantity ?: 0) > 0) {
-                tvMinQuantity.show()
+                minQuantityText.show()
                 val label = getString(R.string.label_min_quantity)
-                tvMinQuantity.text = String.format(label, minQuantity)
+                minQuantityText.text = String.format(label, minQuantity)
             } else {
-                tvMinQuantity.hide()
+                minQuantityText.hide()
             }
 
             // Max Discount
             val maxDiscount = voucher.maxDiscount
             if ((maxDiscount ?: 0.0) > 0.0) {
-                tvMaxDisc.show()
+                maxDiscountText.show()
 
                 val label = resources.getString(R.string.label_max_discount)
                 val value = CurrencyFormatter.formatPriceByMode(
                     false,
                     false,
-                    number = maxDiscount ?: 0.0,
-                    currencyCode = merchant?.currencyCode,
-                    fractionDigits = merchant?.decimalPlaces,
+                    price = maxDiscount ?: 0.0,
+                    prefix = merchant?.currencyCode,
+                    decimal = merchant?.decimalDigit,
                 )
-                tvMaxDisc.text = String.format(label, value)
+                maxDiscountText.text = String.format(label, value)
             } else {
-                tvMaxDisc.hide()
+                maxDiscountText.hide()
             }
 
             // Actions
             viewModel.voucherController?.selectedVoucher?.collectIn(lifecycleScope) { currentVoucher ->
-                bAction.apply {
+                actionButton.apply {
                     // The voucher counts as selected if it is the selected voucher, is a child of
                     // it, or is the group that contains it.
                     if (currentVoucher != null &&
                         // Current selected voucher is same as parent voucher
-                        (voucher.id == currentVoucher.id ||
+                        (voucher.code == currentVoucher.code ||
                                 // Current selected voucher is one of the group vouchers
-                                currentVoucher.vouchers.map { it.id }.contains(voucher.id) ||
+                                currentVoucher.vouchers.map { it.code }.contains(voucher.code) ||
                                 // If this voucher is a group voucher and the selected voucher is one of the group vouchers
-                                voucher.vouchers.map { it.id }.contains(currentVoucher.id))
+                                voucher.vouchers.map { it.code }.contains(currentVoucher.code))
                     ) {
                         setText(R.string.button_use_later)
                         backgroundTintList = ColorStateList.valueOf(
@@ -188,11 +188,11 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
             }
 
             // Actions
-            if (voucher.isBlockedFor(baseAmount, viewModel.quantity)) {
+            if (voucher.sortOrder(baseAmount, viewModel.quantity) != 0) {
                 setActionsEnabled(false)
 
-                bAction.hide()
-                tvWarningMinTransaction.show()
+                actionButton.hide()
+                warningMinTransactionText.show()
 
                 // Shows how many items are still missing. For example, a minimum of 3 with 1 in
                 // the cart gives "2". A zero or negative gap drops this part.
@@ -210,9 +210,9 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
                     CurrencyFormatter.formatPriceByMode(
                         false,
                         false,
-                        number = diffTrx,
+                        price = diffTrx,
                         merchant?.currencyCode,
-                        merchant?.decimalPlaces
+                        merchant?.decimalDigit
                     )
                 } else {
                     null
@@ -225,13 +225,13 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
                     getString(R.string.alert_promotions_min_transaction),
                     "<b>${diffLabel}</b>"
                 )
-                tvWarningMinTransaction.text = message.toHtmlSpanned()
+                warningMinTransactionText.text = message.toHtmlSpanned()
             } else {
                 setActionsEnabled(true)
 
-                bAction.show()
-                tvWarningMinTransaction.hide()
-                bAction.setOnClickListener {
+                actionButton.show()
+                warningMinTransactionText.hide()
+                actionButton.setOnClickListener {
                     // Returns to checkout and keeps it (not inclusive), then updates the shared
                     // selection, which checkout reads.
                     findNavController().popBackStack(com.bakmiandroid.app.catalog.R.id.checkoutFragment, false)
@@ -242,11 +242,11 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
                     // Tapping the selected voucher again clears it. If the selected voucher is a
                     // child of this group, that also clears the selection. Otherwise this voucher
                     // replaces the current selection.
-                    if (selectedVoucher?.id == voucher.id) {
+                    if (selectedVoucher?.code == voucher.code) {
                         viewModel.voucherController?.selectedVoucher?.value = null
                     } else {
                         // Voucher is one of the group vouchers
-                        if (voucher.vouchers.firstOrNull { it.id == selectedVoucher?.id } != null) {
+                        if (voucher.vouchers.firstOrNull { it.code == selectedVoucher?.code } != null) {
                             viewModel.voucherController?.selectedVoucher?.value = null
                         } else {
                             viewModel.voucherController?.selectedVoucher?.value = voucher

@@ -31,7 +31,7 @@ import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 import com.eldarel.wallet.base.BaseFragment
 import app.util.viewBinding
 import ui.binding.FragmentVoucherPromoDetailBinding
-import model.Voucher2
+import voucher.Voucher2
 
 class VoucherPromoDetailFragment :
     BaseFragment(R.layout.fragment_voucher_promo_detail) {
@@ -55,9 +55,9 @@ class VoucherPromoDetailFragment :
         // Throws if the fragment was opened without the "arg-data" bundle from createArguments.
         val voucher = requireArguments().getParcelable<Voucher2>("arg-data")!!
         val merchant = viewModel.cardDetail.value?.merchant
-        val minTransaction = voucher.minTransaction
+        val minTransaction = voucher.minPurchase
         // Assumes checkout has already set the base amount; a null value throws here.
-        val totalAmount = viewModel.baseAmount.value!!
+        val totalAmount = viewModel.priceCondition.value!!
 
         btnBack.setOnClickListener { navigateBack() }
 
@@ -65,16 +65,16 @@ class VoucherPromoDetailFragment :
         tvVoucherDesc.text = voucher.description
 
         // Shows the code in groups of four characters
-        tvCode.text = voucher.code.replace(Regex("...."), "\$0 ")
+        tvCode.text = voucher.code.orEmpty().replace(Regex("...."), "\$0 ")
         btnCopy.setOnClickListener { copyVoucherCode(voucher, it) }
 
         ivVoucher.loadUrl(
-            imageUrl = voucher.imageUrl,
+            url = voucher.imageUrl,
             false,
-            placeHolder = R.drawable.default_voucher,
+            placeholder = R.drawable.default_voucher,
         )
 
-        if (voucher.expiresAt.isNullOrEmpty()) {
+        if (voucher.expiredAt.isNullOrEmpty()) {
             tvExpiry.setText(AppString.label_no_expiry)
         } else {
             val mySpannable = SpannableStringBuilder()
@@ -83,7 +83,7 @@ class VoucherPromoDetailFragment :
             // separately and bolded from startDate to the end.
             mySpannable.append(String.format(label, "") + " ")
             val startDate = mySpannable.length
-            mySpannable.append(voucher.expiresAt.toDateSimpleFormat())
+            mySpannable.append(voucher.expiredAt.toDateSimpleFormat())
             val boldStyle = StyleSpan(Typeface.BOLD)
             mySpannable.setSpan(
                 boldStyle,
@@ -104,7 +104,7 @@ class VoucherPromoDetailFragment :
                         false,
                         minTransaction ?: 0.0,
                         merchant?.currencyCode,
-                        merchant?.decimalPlaces
+                        merchant?.decimalDigit
                     )
                 )
         } else {
@@ -129,11 +129,11 @@ class VoucherPromoDetailFragment :
                 // The button reads "use now" only when another voucher is selected and neither
                 // voucher lists the other's id in its orders; if this voucher is already selected
                 // or they conflict, it offers "use later" in the error colour.
-                val selected = if (voucher.id != it.id) {
-                    val cancelIds = it.orders.map { c -> c.id }
-                    if (!cancelIds.contains(voucher.id)) {
-                        val voucherCancelIds = voucher.orders.map {vc ->  vc.id }
-                        !voucherCancelIds.contains(it.id)
+                val selected = if (voucher.code != it.code) {
+                    val cancelIds = it.vouchers.map { c -> c.code }
+                    if (!cancelIds.contains(voucher.code)) {
+                        val voucherCancelIds = voucher.vouchers.map {vc ->  vc.code }
+                        !voucherCancelIds.contains(it.code)
                     } else {
                         false
                     }
@@ -170,7 +170,7 @@ class VoucherPromoDetailFragment :
                     false,
                     minTrx,
                     merchant?.currencyCode,
-                    merchant?.decimalPlaces
+                    merchant?.decimalDigit
                 )
 
             tvWarningMinTransaction.show2()
@@ -183,7 +183,7 @@ class VoucherPromoDetailFragment :
 
         // A disabled voucher never gets a click listener on the use button, and its bottom bar is
         // hidden.
-        val isDisabled = voucher.isDisabled(totalAmount, viewModel.quantity)
+        val isDisabled = voucher.sortOrder(totalAmount, viewModel.quantity) != 0
         if (isDisabled) {
             lytBottom.hide()
             setActionsEnabled(false)
@@ -209,7 +209,7 @@ class VoucherPromoDetailFragment :
 
     private fun copyVoucherCode(voucher: Voucher2, view: View) {
         val context = view.context
-        voucher.code.copyToClipboard(context)
+        voucher.code.orEmpty().copyToClipboard(context)
         showFragmentToast(getString(AppString.message_copy_success))
     }
 
@@ -226,8 +226,8 @@ class VoucherPromoDetailFragment :
         val current = viewModel.voucherController?.selectedVoucher?.value
 
         // Selects the voucher unless it is already selected or conflicts with the current one
-        val selected = if (current?.id != voucher.id) {
-            val canceled = voucher.orders.firstOrNull { c -> c.id == current?.id }
+        val selected = if (current?.code != voucher.code) {
+            val canceled = voucher.vouchers.firstOrNull { c -> c.code == current?.code }
 
             canceled == null
         } else {

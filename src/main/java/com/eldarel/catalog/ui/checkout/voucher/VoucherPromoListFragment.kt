@@ -25,7 +25,7 @@ import com.eldarel.catalog.databinding.FragmentShopVoucherListBinding
 import com.eldarel.catalog.databinding.ItemVoucherBinding
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 import com.eldarel.wallet.base.BaseFragment
-import currency.CurrencyInfo
+import app.history.mapper.MerchantCurrency
 import app.flow.collectIn
 import app.history.mapper.RequestState
 import app.util.CurrencyFormatter
@@ -54,28 +54,28 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
         // stay inert.
         val controller = viewModel.voucherController ?: return@with
 
-        controller.clearText()
-        etSearch.setText(controller.searchQuery)
-        etSearch.addDefaultClearButton { value -> controller.searchQuery = value?.toString() }
+        controller.clearSearch()
+        etSearch.setText(controller.getSearchQuery())
+        etSearch.addDefaultClearButton { value -> controller.setSearchQuery(value?.toString()) }
 
         swipeRefresh.setOnRefreshListener { controller.refreshVoucherList() }
 
         // Both values must be set before this screen opens, since `!!` throws on null.
-        val totalAmount = viewModel.baseAmount.value!!.toDouble()
+        val totalAmount = viewModel.priceCondition.value!!
         val merchant = viewModel.cardDetail.value!!.merchant
-        // A null merchant passes null currency and decimals through to CurrencyInfo.
-        val currency = CurrencyInfo(merchant?.currency, merchant?.decimals)
+        // A null merchant passes a null symbol and no decimals through to MerchantCurrency.
+        val currency = MerchantCurrency(merchant?.currencySymbol, merchant?.decimalDigit ?: 0)
         val listener = object : SelectionListener {
             override fun onItemClicked(data: Voucher2) {
-                if (data.isPromo) {
+                if (data.type == "promo") {
                     navigate(
                         R.id.action_voucherPromoList_to_promoDetailBottomSheetFragment,
-                        PromoDetailBottomSheet.newInstance(data)
+                        PromoDetailBottomSheet.createArguments(data)
                     )
                 } else {
                     navigate(
                         R.id.action_voucherPromoList_to_voucherPromoDetailFragment,
-                        VoucherPromoDetailFragment.newInstance(data)
+                        VoucherPromoDetailFragment.createArguments(data)
                     )
                 }
             }
@@ -88,8 +88,8 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
                 // the selected id also clears it, so a selected child "b" in a group holding [a,
                 // b] is deselected from its group row. Any other tap selects data itself.
                 controller.selectedVoucher.value = when {
-                    controller.selectedVoucher.value?.id == data.id -> null
-                    else -> when (data.vouchers.find { it.id == controller.selectedVoucher.value?.id }) {
+                    controller.selectedVoucher.value?.code == data.code -> null
+                    else -> when (data.vouchers.find { it.code == controller.selectedVoucher.value?.code }) {
                         null -> data
                         else -> null
                     }
@@ -104,13 +104,13 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
         // here.
         controller.selectedVoucher.collectIn(lifecycleScope) { voucher ->
             voucher ?: return@collectIn
-            adapter.setSelectedId(voucher.id)
+            adapter.setSelectedId(voucher.code)
         }
 
         controller.voucherListFlow.collectIn(lifecycleScope) { state ->
             swipeRefresh.isRefreshing = state is RequestState.Loading
             when (state) {
-                is RequestState.Success -> adapter.submitList(state.data)
+                is RequestState.Success -> adapter.submitList(state.result)
                 is RequestState.Failure -> handleFragmentError(state.error)
                 else -> {} // do nothing
             }
@@ -161,7 +161,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
     inner class VoucherAdapter(
         val totalTransaction: Double,
         val itemQuantity: Int,
-        val currencyInfo: CurrencyInfo,
+        val currencyInfo: MerchantCurrency,
         var listener: SelectionListener,
     ) : ListAdapter<Voucher2, VoucherAdapter.VoucherViewHolder>(
         object : DiffUtil.ItemCallback<Voucher2>() {
@@ -173,7 +173,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
             }
 
             override fun areItemsTheSame(oldItem: Voucher2, newItem: Voucher2): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem.code == newItem.code
             }
         }
     ) {
@@ -212,13 +212,13 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
                 val context = binding.root.context
 
                 with(binding) {
-                    tvTitle.text = data.title
+                    tvTitle.text = data.name
                     tvSubtitle.text = data.description
 
                     ivImage.loadUrl(
                         data.imageUrl,
                         false,
-                        defaultPlaceholder = R.drawable.default_voucher
+                        placeholder = R.drawable.default_voucher
                     )
 
                     // A missing quantity counts as 1, and the ribbon appears only from 2 upward.
@@ -232,7 +232,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
                     }
 
                     // Null and zero minimums both count as having no condition.
-                    val hasMinPurchase = (data.minTransaction ?: 0.0) > 0
+                    val hasMinPurchase = (data.minPurchase ?: 0.0) > 0
                     val hasMinQuantity = (data.minQuantity ?: 0) > 0
 
                     when {
@@ -253,11 +253,11 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
                             tvCondition.text = String.format(
                                 context.resources.getString(AppString.label_min_transaction),
                                 CurrencyFormatter.formatPriceByMode(
-                                    showSymbol = false,
-                                    showDecimal = false,
-                                    amount = data.minTransaction ?: 0.0,
-                                    symbol = currencyInfo.symbol,
-                                    overrideDecimal = currencyInfo.decimals,
+                                    isPointProgram = false,
+                                    isStamps = false,
+                                    price = data.minPurchase ?: 0.0,
+                                    prefix = currencyInfo.symbol,
+                                    decimal = currencyInfo.decimalPlaces,
                                 )
                             )
                         }
@@ -265,10 +265,10 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
                         else -> tvCondition.text = ""
                     }
 
-                    val canUse = data.isEligible(totalTransaction, itemQuantity)
+                    val canUse = data.sortOrder(totalTransaction, itemQuantity) == 0
                     // A row counts as selected if it is the selected voucher or contains it among
                     // its vouchers.
-                    if (data.id == selectedId || data.vouchers.map { it.id }.contains(selectedId)) {
+                    if (data.code == selectedId || data.vouchers.map { it.code }.contains(selectedId)) {
                         layoutStatus.visibility = View.VISIBLE
                         btnAction.setText(AppString.button_use_later)
                         btnAction.setTextColor(
@@ -297,7 +297,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
 
                         // set expiration
                         tvExpiration.show2()
-                        val expiry = data.expiry
+                        val expiry = data.expiredAt
                         if (!expiry.isNullOrEmpty()) {
                             val builder = SpannableStringBuilder()
                             // The label is formatted with an empty argument and followed by a
@@ -309,7 +309,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
                             val spanStart = builder.length
 
                             val boldSpan = StyleSpan(Typeface.BOLD)
-                            builder.append(toDateSimpleFormat(expiry))
+                            builder.append(expiry.toDateSimpleFormat())
                             // With INCLUSIVE_EXCLUSIVE, text inserted at the start of the date
                             // would join the bold span, while text appended after it would not.
                             builder.setSpan(boldSpan, spanStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

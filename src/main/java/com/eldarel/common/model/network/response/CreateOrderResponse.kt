@@ -48,7 +48,9 @@ data class CreateOrderResponse(
     @Parcelize
     @Serializable
     data class TokenPayment(
-        val clientSecret: String? = null
+        val clientSecret: String? = null,
+        val qrImageUrl: String? = null,
+        val expiredAt: String? = null
     ) : Parcelable
 
     /**

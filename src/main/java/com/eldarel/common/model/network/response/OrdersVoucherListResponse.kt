@@ -14,4 +14,10 @@ class OrdersVoucherListResponse(
     val minPurchase: Double? = null,
     val minQuantity: Int? = null,
     val vouchers: List<OrdersVoucherListResponse> = emptyList(),
+    val brand: String? = null,
+    val description: String? = null,
+    val imageUrl: String? = null,
+    val terms: String? = null,
+    val expiredAt: String? = null,
+    val quantity: Int? = null,
 )

@@ -1,0 +1,142 @@
+package com.eldarel.catalog.ui.checkout.payment
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.asLiveData
+import app.catalog.CatalogRepo
+import app.checkout.PaymentChoice
+import app.history.mapper.ApiResult
+import app.payment2.QrisFragment
+import app.prefs.PrefKey
+import backend.BackendStandIn
+import card.CardAction
+import cart.CartItem
+import checkout.CartItemBuilder
+import checkout.payment.adapter.PaymentGroup
+import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.CreateOrderRequest
+import com.eldarel.common.model.network.response.CreateOrderResponse
+import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.datasource.model.PaymentItem
+import com.eldarel.wallet.model.CatalogStore
+import com.eldarel.wallet.model.PhoneNumber
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.eldarel.wallet.ui.pin.PinActivity
+import com.eldarel.wallet.ui.pin.PinContract
+import di.ModuleSource
+import host.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import model.detail.ItemDetailRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import payment.PaymentViewModel
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Instant
+
+/**
+ * Choosing how to pay a catalog order (PaymentViewModel, made as PaymentFragment's factory makes it for the
+ * card opened from home) and the QR page of a QRIS order (QrisFragment, shown as CheckoutFeeFragment shows it).
+ * PaymentFragment itself waits on CheckoutItemFragment, still out of the build (README).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CatalogPaymentTest {
+    private lateinit var backend: BackendStandIn
+    private val app get() = RuntimeEnvironment.getApplication() as TadaApp
+
+    @Before
+    fun startApp() {
+        backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+        System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+        StartApp.launch()
+        val token = "token-u-1001"
+        backend.sessions[token] = BackendStandIn.Session(token, "u-1001", null, Instant.now().plusSeconds(3600))
+        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), token).commit()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    /** One unit of the e-voucher it-3 of the card opened from home, its cart line built as the item screen builds it. */
+    private fun cartLine(store: CatalogStore? = null): CartItem {
+        CardMenus.openCard("Bakmi Rewards")
+        loadKoinModules(ModuleSource.module())
+        val repo = GlobalContext.get().get<CatalogRepo> { parametersOf(CardAction.REDEEM, store) }
+        repo.cardDetail.observeForever { }
+        StartApp.idle()
+        val detail = (runBlocking { repo.fetchItemDetails(ItemDetailRequest("it-3", "ctl-1", "cc-2")) } as ApiResult.ApiSuccess).result.data
+        return CartItemBuilder.build(detail, detail.variants.first(), 1, repo.cardDetail.value!!, emptyList(), CardAction.REDEEM, null, null)
+    }
+
+    /** The payment screen's view model for [line], as PaymentFragment's factory makes it (e-mail typed at checkout). */
+    private fun payment(line: CartItem) = PaymentViewModel(listOf(line), null, null, "sari@example.com", null, null, null, null, 0.0, null).also {
+        it.cardDetail.observeForever { }
+    }
+
+    /** Types the PIN on the screen PinContract opens for [request]; the order the stand-in made, or null. */
+    private fun confirm(request: CreateOrderRequest): CreateOrderResponse? {
+        val sari = PhoneNumber(62, 81234567890)
+        val pin = Robolectric.buildActivity(PinActivity::class.java, PinContract().createIntent(app, PinContract.PinInput(null, sari, request))).setup().get()
+        StartApp.idle()
+        pin.findViewById<EditText>(R.id.etInputPin).setText("246810")
+        StartApp.idle()
+        val result = PinContract().parseResult(shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
+        return (result as? PinContract.PinResult.Success)?.response as? CreateOrderResponse
+    }
+
+    @Test
+    fun paysByQrisAndShowsTheOrdersCode() {
+        val vm = payment(cartLine())
+        val list = vm.checkoutSummary.asLiveData().also { it.observeForever { } }
+        val fee = vm.getCheckoutFeeString().asLiveData().also { it.observeForever { } }
+        StartApp.idle()
+        val methods = list.value!!.items.filterIsInstance<PaymentGroup.PaymentListItem.MethodItem>().map { it.payment }
+        // The card's points, then the merchant's channels (check-key) and the manual transfer redeem info allows.
+        assertEquals(listOf("Bakmi Points", "QRIS", "BCA Virtual Account", "manual_bank_transfer"), methods.map { it.name })
+        // 1000 points for the e-voucher and the stand-in's admin fee of 2500.
+        assertEquals("3500", fee.value?.filter { it.isDigit() })
+        vm.checkoutStateFlow.value = PaymentChoice.WalletChoice(methods.first { it.id == "qris" })
+        val order = confirm(vm.buildOrderRequest(null, null)!!)!!
+        assertEquals(12500L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        QrisFragment.create(order, null, null).show(host.supportFragmentManager, "qris")
+        StartApp.idle()
+        val qris = host.supportFragmentManager.findFragmentByTag("qris") as QrisFragment
+        assertEquals("Rp 3.500", qris.requireView().findViewById<TextView>(R.id.tvPrice).text.toString().replace(',', '.'))
+        assertTrue(qris.requireView().findViewById<TextView>(R.id.tvTimer).text.toString().startsWith("00:1"))
+    }
+
+    @Test
+    fun noPaymentChosenBuildsNoOrder() {
+        val vm = payment(cartLine())
+        StartApp.idle()
+        assertNull(vm.buildOrderRequest(null, null))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun installKeyStore() = AndroidKeyStoreStandIn.install()
+    }
+}
