@@ -52,9 +52,9 @@ class MemberInputBottomSheet : ItemDetailBottomSheet() {
                 is PointExchangeViewModel.ExchangeResult.Failure -> {
                     // A Failure with a null failure leaves the sheet open and shows nothing;
                     // onFinish still runs.
-                    if (result.failure != null) {
+                    if (result.failed != null) {
                         dismiss()
-                        handleFragmentError(result.failure)
+                        handleFragmentError(result.failed)
                     }
                 }
                 is PointExchangeViewModel.ExchangeResult.Success -> {

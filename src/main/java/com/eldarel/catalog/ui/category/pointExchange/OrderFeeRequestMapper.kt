@@ -1,7 +1,7 @@
 package com.eldarel.catalog.ui.category.pointExchange
 
 import androidx.arch.core.util.Function
-import livedata.Listing
+import app.livedata.Listing2 as Listing
 import app.util.orderFeeToJson
 import com.eldarel.common.model.network.request.OrderFeeRequest
 import com.eldarel.common.model.network.response.ItemDetail
@@ -27,22 +27,22 @@ internal class OrderFeeRequestMapper(
         // A null item yields an error listing rather than null, so observers always receive a
         // Listing.
         val item = input ?: return Listing.error("null item")
-        val selectedVariant = viewModel.selectedVariant
+        val selectedVariant = viewModel.getSelectedVariant()
         val itemId = item.item.id
         val variantId = selectedVariant.id
         // Always requests the fee for exactly one unit of the item with its selected variant.
         val data = listOf(OrderFeeRequest.Item(itemId, variantId, 1))
         // Falls back to "tada" when the payment item has no merchant.
-        val merchantId = paymentItem.merchantId ?: "tada"
+        val merchantId = paymentItem.id ?: "tada"
         val programId = cardDetail.programId
         val request = OrderFeeRequest(programId, merchantId, items = data)
         // The request is built now, so the variant is fixed at this point; the network call runs
         // only when the fetch lambda is invoked.
-        return Listing(fetch = {
-            viewModel.apiService.getOrderFee(
+        return Listing {
+            viewModel.getApiService().getOrderFee(
                 identifier = request.orderFeeToJson(),
                 body = request,
             )
-        })
+        }
     }
 }

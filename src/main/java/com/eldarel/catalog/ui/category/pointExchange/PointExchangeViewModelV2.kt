@@ -14,7 +14,6 @@ import app.core3.RoundingUtils
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import app.util.PhoneNumberHelper
-import com.eldarel.common.model.network.request.CheckoutRequest
 import com.eldarel.common.model.network.request.CreateOrderRequest
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.common.model.network.response.ItemDetail
@@ -30,14 +29,15 @@ import kotlin.math.floor
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import app.livedata.combineLiveData as combine
-import livedata.combine3
-import lookup.MemberLookup
-import member.LinkedMember
+import app.livedata.combineLiveData as combine3
+import app.catalog2.VendorRepo as MemberLookup
+import entity.GarudaMilesMember as LinkedMember
 import model.detail.ItemDetailRequest
 import org.koin.core.component.inject
-import resource.NetworkData
+import app.livedata.Listing2 as NetworkData
 
 class PointExchangeViewModelV2(
     private val itemDetailRequest: ItemDetailRequest,
@@ -96,8 +96,8 @@ class PointExchangeViewModelV2(
     private val refreshTrigger = MutableLiveData<Nothing?>(null)
 
     private val itemDetailFlow = repo.observeItemDetail(
-        itemDetailRequest.catalogId,
         itemDetailRequest.maskedItemId,
+        itemDetailRequest.catalogId,
         itemDetailRequest.categoryId
     )
 
@@ -112,7 +112,7 @@ class PointExchangeViewModelV2(
             itemDetailFlow.collect { state ->
                 when (state) {
                     is NetworkState.Success -> {
-                        val detail = state.data.data ?: return@collect
+                        val detail = state.value.data ?: return@collect
                         itemDetail.postValue(detail)
                         emit(ItemState.Ready(detail))
                     }
@@ -125,6 +125,8 @@ class PointExchangeViewModelV2(
 
     private val checkKeyFlow = repo.observePaymentCheckKey()
 
+    private val paymentMethodFlow: Flow<PaymentMethodState> = emptyFlow()
+
     /**
      * exchangePoint is posted before Loaded is emitted, because conversionInfo reads it when the
      * first payment is selected.
@@ -135,9 +137,9 @@ class PointExchangeViewModelV2(
             redeemInfoFlow.collect { state ->
                 when (state) {
                     is NetworkState.Success -> {
-                        val info = state.data.data ?: return@collect
-                        exchangePoint.postValue(info.point)
-                        emit(CardState.Loaded(info.payments))
+                        val info = state.value.data ?: return@collect
+                        exchangePoint.postValue(info.allowedBalances.firstOrNull { it.isPoint }?.conversionRate?.roundToInt())
+                        emit(CardState.Loaded(PaymentItem.createBalancePayments(info, false, info.allowedBalances.firstOrNull()?.value ?: 0.0, null, null, true)))
                     }
                     is NetworkState.Failed -> emit(CardState.Error(state))
                     else -> Unit
@@ -167,17 +169,17 @@ class PointExchangeViewModelV2(
     private val conversionInfo: LiveData<ConversionInfo?> = payment.map { item ->
         item ?: return@map null
 
-        val balance = (item as? PaymentItem.WithAmount)?.price ?: 1.0
+        val balance = (item as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
         val itemPrice = (getSelectedVariant().amount ?: 0.0) / balance
         val pointPrice = getPointPrice() / balance
         with(RoundingUtils) {
-            val (multiplier, point) = itemPrice.roundUpToMultiple()
-            val minimumPrice = nearestMultiplier(pointPrice, multiplier)
+            val (multiplier, point) = itemPrice.nearestMultiplier()
+            val minimumPrice = pointPrice.roundUpToMultiple(multiplier)
             System.out.println("conversion running...variant: ${getSelectedVariant()}")
             System.out.println("conversion running...exchangePoint: ${exchangePoint.value}")
 
             ConversionInfo(
-                balanceName = item.balanceName,
+                balanceName = item.name,
                 pointName = getItemName().toString(),
                 minimumPrice = minimumPrice,
                 ratio = ConversionInfo.Ratio(
@@ -198,7 +200,7 @@ class PointExchangeViewModelV2(
             price = info.ratio.price,
             conversionRate = info.ratio.point,
             min = info.minimumPrice,
-            max = (payment as? PaymentItem.WithAmount)?.balance ?: Double.MAX_VALUE,
+            max = (payment as? PaymentItem.PaymentItemWithAmount)?.maxAmount?.value ?: Double.MAX_VALUE,
             multiplier = info.ratio.price
         )
     }
@@ -213,7 +215,7 @@ class PointExchangeViewModelV2(
     private val exchange: LiveData<Exchange?> = combine3(inputPrice, payment, conversionInfo) { price, payment, info ->
         if (price == null || payment == null || info == null) return@combine3 null
         Exchange(
-            isInternal = payment !is PaymentItem.WithAmount,
+            isInternal = payment !is PaymentItem.PaymentItemWithAmount,
             price = price,
             point = price / info.ratio.price * info.ratio.point,
             ratio = info.ratio
@@ -276,32 +278,32 @@ class PointExchangeViewModelV2(
      * switch refetches whenever itemDetail changes. A null payment or card yields an empty result
      * with a reason string.
      */
-    private val feeResult: NetworkData<ResponseV2<List<OrderFeeResponse>>> = NetworkData.switch(payment) { selected ->
-        val payment = selected ?: return@switch NetworkData.empty("null payment")
-        val card = repo.cardDetail.value ?: return@switch NetworkData.empty("null cardDetail")
-        if (payment is PaymentItem.WithAmount) {
+    private val feeResult: NetworkData<ResponseV2<List<OrderFeeResponse>>> = NetworkData.switchMap(payment) { selected ->
+        val payment = selected ?: return@switchMap NetworkData.empty("null payment")
+        val card = repo.cardDetail.value ?: return@switchMap NetworkData.empty("null cardDetail")
+        if (payment is PaymentItem.PaymentItemWithAmount) {
             NetworkData.empty()
         } else {
-            NetworkData.switch(itemDetail) { detail ->
-                merchantWalletApi.getOrderFee(card, payment, detail)
+            NetworkData.switchMap(itemDetail) { detail ->
+                OrderFeeRequestMapper(this, payment, card).apply(detail)!!
             }
         }
-    }.cache()
+    }
 
     /**
-     * Fee amounts are Strings that are summed as doubles. For example, "1000" and "500" give
-     * "1500.0". A non-numeric amount throws NumberFormatException. Fees with duplicate names keep
+     * Fee amounts are summed as doubles (a missing one as 0). For example, 1000 and 500 give
+     * "1500.0". Fees with duplicate names keep
      * only the last entry in the map.
      */
     private val feeDisplay: LiveData<FeeDisplay> = feeResult.switchMap { result ->
-        liveData<FeeDisplay>(workContext) {
+        liveData<FeeDisplay>(liveDataContext) {
             when (result) {
                 is NetworkState.Success -> {
-                    val fees = result.data.data.orEmpty()
+                    val fees = result.value.data.orEmpty()
                     emit(
                         FeeDisplay.Fees(
-                            fees.associate { it.name to it.amount },
-                            fees.sumOf { it.amount.toDouble() }.toString()
+                            fees.associate { it.name.orEmpty() to it.amount.toString() },
+                            fees.sumOf { it.amount ?: 0.0 }.toString()
                         )
                     )
                 }
@@ -326,7 +328,7 @@ class PointExchangeViewModelV2(
      * empty-valued fields.
      */
     fun loadCustomFields(card: CardDetail) {
-        val keys = card.customCheckoutField?.list
+        val keys = card.customCheckoutField?.field
         if (keys != null && customFields.value == null) {
             val list = keys.map { CustomField(it, "") }
             customFields.postValue(list)
@@ -355,13 +357,13 @@ class PointExchangeViewModelV2(
         return when (val process = getIntegrationProcess()) {
             "automatic" -> {
                 val member = selectedMember.value ?: return null
-                val key = member.key ?: return null
+                val key = member.garudaMilesMember
                 CreateOrderRequest.Item(
                     id = id,
                     variantId = getSelectedVariant().id,
                     quantity = 1,
-                    memberKey = key,
-                    price = price
+                    itemExecNumber = key,
+                    exchangeAmount = price
                 )
             }
             "manual" -> {
@@ -369,9 +371,9 @@ class PointExchangeViewModelV2(
                 CreateOrderRequest.Item(
                     id = id,
                     variantId = getSelectedVariant().id,
-                    phoneNumber = phoneNumber.number,
+                    phone = phoneNumber.number,
                     quantity = 1,
-                    price = price
+                    exchangeAmount = price
                 )
             }
             "undifined" -> error("undefined integrationProcess of $process")
@@ -382,18 +384,18 @@ class PointExchangeViewModelV2(
     /**
      * Returns null when the card, payment or order item is missing.
      */
-    fun buildOrderRequest(): CheckoutRequest? {
-        val card = walletRepository.cardDetail.value ?: return null
+    fun buildOrderRequest(): CreateOrderRequest? {
+        val card = cardDetail.value ?: return null
         val value = payment.value ?: return null
         val e = createOrderItem() ?: return null
-        return buildCreateOrderRequest(
+        return createOrderRequest2(
             card,
             PaymentChoice.WalletChoice(value),
             listOf(e),
             null,
             null,
             null,
-            repo.store,
+            repo.getStore(),
             null,
             customFields.value
         )
@@ -412,7 +414,7 @@ class PointExchangeViewModelV2(
     fun getIntegrationValue(): String? {
         return when (getIntegrationProcess()) {
             "manual" -> phoneNumber.value?.number
-            "automatic" -> selectedMember.value?.key
+            "automatic" -> selectedMember.value?.garudaMilesMember
             else -> null
         }
     }
@@ -477,13 +479,13 @@ class PointExchangeViewModelV2(
                 }
             }
 
-            val state = checkoutHelper.check(input)
+            val state = checkoutHelper.checkGarudaMilesUser(input)
             if (state is NetworkState.Success) {
-                val element = state.data.data
+                val element = state.value.data!!
                 val programId = repo.cardDetail.value?.programId ?: ""
-                val result = checkoutHelper.parse(element, programId, getItemDetailRequest().catalogId)
-                if (result is MemberLookup.Result.Found) {
-                    repo.cartDataSource.saveMember(result.member)
+                val result = checkoutHelper.parseResult(element, programId, getItemDetailRequest().catalogId)
+                if (result is MemberLookup.Result.Success) {
+                    repo.cartDataSource.saveMember(result.result)
                 }
                 dispatchMainCallback(ExchangeResult.Success(result))
             } else if (state is NetworkState.Failed) {
@@ -512,14 +514,14 @@ class PointExchangeViewModelV2(
                 val price = floor(ex.point).roundToInt()
                 val item = when (val process = getIntegrationProcess()) {
                     "automatic" -> {
-                        val key = selectedMember.value?.key
+                        val key = selectedMember.value?.garudaMilesMember
                             ?: return callback(NetworkState.Failed.ThrowableFailure(NullPointerException("null argument")))
                         CreateOrderRequest.Item(
                             id = id,
                             variantId = getSelectedVariant().id,
                             quantity = 1,
-                            memberKey = key,
-                            price = price
+                            itemExecNumber = key,
+                            exchangeAmount = price
                         )
                     }
                     "manual" -> {
@@ -528,9 +530,9 @@ class PointExchangeViewModelV2(
                         CreateOrderRequest.Item(
                             id = id,
                             variantId = getSelectedVariant().id,
-                            phoneNumber = phoneNumber.number,
+                            phone = phoneNumber.number,
                             quantity = 1,
-                            price = price
+                            exchangeAmount = price
                         )
                     }
                     "undifined" -> error("undefined integrationProcess of $process")
@@ -538,11 +540,11 @@ class PointExchangeViewModelV2(
                 }
                 callback(NetworkState.Idle)
                 scope.launch(Dispatchers.IO) {
-                    val result = checkout(
-                        payment = PaymentChoice.WalletChoice(d),
-                        items = listOf(item),
-                        cardState = repo.cardState,
-                        store = repo.store,
+                    val result = checkout2(
+                        selectedPayment = PaymentChoice.WalletChoice(d),
+                        orderItems = listOf(item),
+                        catalogType = repo.getCatalogType(),
+                        store = repo.getStore(),
                         customFields = getCustomFields().value
                     )
                     launch(Dispatchers.Main) {
@@ -597,24 +599,24 @@ class PointExchangeViewModelV2(
 
             if (integrationProcess == "manual") {
                 if (phoneNumber != null &&
-                    PhoneNumberHelper.isValidNumber(phoneNumber.number, phoneNumber.country)
+                    PhoneNumberHelper.isValidNumber(phoneNumber.number, phoneNumber.regionCode)
                 ) {
                     phoneNumberValue = phoneNumber.number
                 }
             } else if (integrationProcess == "automatic" && member != null) {
                 // In automatic mode the member key stands in as the submit target, so any selected
                 // member with a key passes.
-                phoneNumberValue = member.key
+                phoneNumberValue = member.garudaMilesMember
             }
 
             if (payment != null && exchange != null && cardState !is CardState.Empty && phoneNumberValue != null) {
                 val balance = exchange.price
                 // Payments without an amount are always treated as sufficient. A WithAmount
                 // payment needs a balance of at least the entered price.
-                val isSufficientBalance = payment !is PaymentItem.WithAmount || payment.balance >= balance
+                val isSufficientBalance = payment !is PaymentItem.PaymentItemWithAmount || payment.maxAmount.value >= balance
                 // A null isEnabled counts as enabled, and non-BasePayment payments are always
                 // enabled.
-                val isEnabled = (if (payment is PaymentItem.WithAmount.BasePayment) payment.isEnabled else true) ?: true
+                val isEnabled = (if (payment is PaymentItem.PaymentItemWithAmount.BalancePayment) payment.eligible else true) ?: true
                 canSubmit.value = isSufficientBalance && cardState is CardState.Loaded && isEnabled
                 return
             }
