@@ -18,3 +18,5 @@ object PermissionUtils {
     fun hasPermissions(context: Context, vararg permissions: String): Boolean =
         permissions.all { hasPermission(context, it) }
 }
+
+fun Context.isPermissionGranted(permission: String): Boolean = PermissionUtils.hasPermission(this, permission)

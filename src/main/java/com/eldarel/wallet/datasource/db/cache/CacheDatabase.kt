@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.cache.notification.AddressDao
 import app.cache.notification.CardDetailDao
 import app.cache.notification.CardDetailDao2
 import app.cache.notification.CardStore
@@ -41,6 +42,7 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract val resultDao: ResultDao
     abstract val missionActivityDao: MissionActivityDao
     abstract fun notificationDao(): NotificationDao
+    abstract fun addressDao(): AddressDao
 
     companion object {
 

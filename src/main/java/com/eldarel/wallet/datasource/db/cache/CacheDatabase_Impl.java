@@ -10,6 +10,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import app.cache.notification.AddressDao;
+import app.cache.notification.AddressDao_Impl;
 import app.cache.notification.CardDetailDao;
 import app.cache.notification.CardDetailDao2;
 import app.cache.notification.CardDetailDaoImpl;
@@ -64,6 +66,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
 
   private volatile RecentSearchDao _recentSearchDao;
 
+  private volatile AddressDao _addressDao;
+
   private volatile ShippingAddressDao _shippingAddressDao;
 
   private volatile CardStore _cardStore;
@@ -100,6 +104,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Voucher` (`id` TEXT NOT NULL, `walletId` TEXT, `index` INTEGER NOT NULL, `masterId` TEXT, `number` TEXT, `merchantMId` TEXT, `expiredAt` TEXT, `usedAt` TEXT, `status` TEXT, `name` TEXT, `imageUrl` TEXT, `minTransaction` REAL, `merchantName` TEXT, `totalEgift` INTEGER, `archived` INTEGER NOT NULL, `isReachLimitDailyUsage` INTEGER NOT NULL, `globalStatus` TEXT, `isVoucherActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Perk` (`cardId` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `page` INTEGER NOT NULL, `id` TEXT NOT NULL, `title` TEXT, `type` TEXT, `code` TEXT, `key` TEXT, `priority` INTEGER, PRIMARY KEY(`cardId`, `categoryId`, `id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentSearch` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CacheAddress` (`id` TEXT NOT NULL, `name` TEXT, `address` TEXT, `timestamp` INTEGER, `type` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `InputHistory` (`inputValue` TEXT NOT NULL, PRIMARY KEY(`inputValue`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PhoneHistory` (`dialCode` INTEGER, `nationalNumber` INTEGER NOT NULL, PRIMARY KEY(`nationalNumber`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MissionActivity` (`id` TEXT NOT NULL, `cardNumber` TEXT NOT NULL, PRIMARY KEY(`id`, `cardNumber`))");
@@ -119,6 +124,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `MissionActivity`");
         _db.execSQL("DROP TABLE IF EXISTS `Notification`");
         _db.execSQL("DROP TABLE IF EXISTS `RecentSearch`");
+        _db.execSQL("DROP TABLE IF EXISTS `CacheAddress`");
         _db.execSQL("DROP TABLE IF EXISTS `InputHistory`");
         _db.execSQL("DROP TABLE IF EXISTS `PhoneHistory`");
         if (mCallbacks != null) {
@@ -560,6 +566,20 @@ public final class CacheDatabase_Impl extends CacheDatabase {
           _notificationDao = new NotificationDao_Impl(this);
         }
         return _notificationDao;
+      }
+    }
+  }
+
+  @Override
+  public AddressDao addressDao() {
+    if (_addressDao != null) {
+      return _addressDao;
+    } else {
+      synchronized(this) {
+        if(_addressDao == null) {
+          _addressDao = new AddressDao_Impl(this);
+        }
+        return _addressDao;
       }
     }
   }

@@ -93,7 +93,7 @@ class PickAddressFragment : BaseFragment(R.layout.fragment_pick_address) {
                         val lat = address.latitude
                         val lng = address.longitude
                         val addressLine = address.getAddressLine(0)
-                        SearchAddressFragment.newBundle(lat, lng, addressLine)
+                        SearchAddressFragment.argsFor(lat, lng, addressLine)
                     } else {
                         null
                     }
@@ -234,14 +234,14 @@ class PickAddressFragment : BaseFragment(R.layout.fragment_pick_address) {
         val latLng = LatLng(address.latitude, address.longitude)
         navigate(
             R.id.action_pickAddressFragment_to_formShippingAddressFragment,
-            FormShippingAddressFragment.newArguments(PlaceResult.LatLngResult(latLng))
+            FormShippingAddressFragment.createArguments(PlaceResult.LatLngResult(latLng))
         )
     }
 
     private fun onLatLngClick(latLng: LatLng, view: View) {
         navigate(
             R.id.action_pickAddressFragment_to_formShippingAddressFragment,
-            FormShippingAddressFragment.newArguments(PlaceResult.LatLngResult(latLng))
+            FormShippingAddressFragment.createArguments(PlaceResult.LatLngResult(latLng))
         )
     }
 

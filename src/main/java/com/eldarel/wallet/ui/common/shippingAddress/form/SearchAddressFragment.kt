@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -187,16 +188,16 @@ class SearchAddressFragment : BaseFragment(R.layout.fragment_search_address) {
                     val latLng = LatLng(lat, lng)
                     navigate(
                         R.id.action_searchAddressFragment_to_formShippingAddressFragment,
-                        FormShippingAddressFragment.argsFor(placeResult = PlaceResult.LatLngResult(latLng))
+                        FormShippingAddressFragment.createArguments(PlaceResult.LatLngResult(latLng))
                     )
                 } else {
                     // Address from search
                     viewModel.saveSearchAddress(address = item)
                     navigate(
                         R.id.action_searchAddressFragment_to_formShippingAddressFragment,
-                        FormShippingAddressFragment.argsFor(
-                            placeResult = PlaceResult.PlaceIdResult(
-                                placeId = item.id,
+                        FormShippingAddressFragment.createArguments(
+                            PlaceResult.PlaceIdResult(
+                                id = item.id,
                                 placeName = item.address,
                             )
                         )
@@ -276,7 +277,7 @@ class SearchAddressFragment : BaseFragment(R.layout.fragment_search_address) {
          * shown once a newer one has been set.
          */
         val places: LiveData<List<CacheAddress>> = searchInput.switchMap { query ->
-            liveData(viewModelContext) {
+            liveData(liveDataContext) {
                 // Null, empty and whitespace-only input all show history instead of calling the
                 // Places API.
                 if (query.isNullOrBlank()) {
