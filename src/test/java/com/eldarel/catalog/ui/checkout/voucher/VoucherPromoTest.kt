@@ -101,8 +101,14 @@ class VoucherPromoTest {
         val (activity, vm) = voucherList()
         val titles = rows(activity).map { it.findViewById<TextView>(CatalogR.id.tvTitle).text.toString() }
         assertEquals(listOf("10% off your order", "Rp 5.000 off shipping"), titles.sorted())
+        // The order (1000 points) meets HEMAT10's minimum: its details open in the promo sheet, whose button applies it.
         rows(activity).first { it.findViewById<TextView>(CatalogR.id.tvTitle).text == "10% off your order" }
             .findViewById<View>(CatalogR.id.btnAction).performClick()
+        StartApp.idle()
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<PromoDetailBottomSheet>().single()
+        assertEquals("10% off your order", sheet.requireView().findViewById<TextView>(CatalogR.id.tvName).text.toString())
+        sheet.requireView().findViewById<View>(CatalogR.id.bAction).performClick()
         StartApp.idle()
         assertEquals("HEMAT10", vm.voucherController!!.selectedVoucher.value?.code)
     }
