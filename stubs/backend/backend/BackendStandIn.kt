@@ -845,8 +845,8 @@ class BackendStandIn(
                 put("name", card.currency); put("isPoint", card.currency == "Points"); put("value", card.balance); put("conversionRate", 1.0)
             }) })
             put("allowedWallets", JsonArray(emptyList()))
-            // A catalog's redemption (it names its category) may add the catalog's channels to the card's balance.
-            val channels = catalogPayments?.get("allowed")?.jsonArray.orEmpty().takeIf { body.category != null }.orEmpty()
+            // A catalog's redemption (its method type, "Inventory") may add the catalog's channels to the card's balance.
+            val channels = catalogPayments?.get("allowed")?.jsonArray.orEmpty().takeIf { body.methodType != null }.orEmpty()
             put("allowMixedPayment", channels.isNotEmpty()); put("allowedExternalPayments", JsonArray(channels.map { buildJsonObject { put("name", it) } }))
         }) })
     }

@@ -7,7 +7,7 @@ import com.eldarel.common.model.network.response.CheckKeyResponse
 import com.eldarel.common.model.network.response.RedeemInfoResponse
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 
-/** A way to pay; only what the transaction detail's payment list reads is here. */
+/** A way to pay, as the transaction detail's payment list and the checkout's payment screen read it. */
 sealed class PaymentItem {
     abstract val name: String
     open val id: String? get() = null
