@@ -1,5 +1,6 @@
 package com.eldarel.catalog
 
+import android.content.Intent
 import app.catalog.CatalogRepo
 import app.catalog.item.ItemListViewModel
 import app.filter.SortFilter
@@ -13,6 +14,7 @@ import cart.CartItem
 import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.AddToCartState
 import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.CartCheckResult
 import com.eldarel.catalog.ui.item.ItemViewModel
+import com.eldarel.catalog.ui.checkout.CheckoutActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import di.ModuleSource
 import kotlinx.coroutines.MainScope
@@ -33,7 +35,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -125,11 +131,34 @@ class CatalogTest {
         assertTrue(runBlocking { repo.fetchCartItems() }.isEmpty())
     }
 
+    /**
+     * The card screen's recommended rewards; one opens CatalogActivity (as CardCatalogFragment starts it) on its
+     * detail, where it goes into the cart and is redeemed (CheckoutActivity, as checkoutCartItem starts it).
+     */
     @Test
     fun theCardScreenRecommendsItsRewards() {
-        openCard()
+        val repo = openCard()
         val items = await(CardCatalogViewModel().itemList) { it is RequestState.Success } as RequestState.Success
         assertEquals(listOf("Bakmi Ayam Jamur", "Es Jeruk", "Voucher Rp 10.000"), items.result.first.map { it.name })
+        val intent = Intent(RuntimeEnvironment.getApplication(), CatalogActivity::class.java)
+            .putExtra("arg_card", "7001000000000011").putExtra("arg_item", items.result.first[1])
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get()
+        val screen = catalog.window.decorView
+        CardMenus.tapText(screen, "Add to cart")
+        assertEquals(listOf("it-2" to 1), runBlocking { repo.fetchCartItems() }.map { it.itemId to it.quantity })
+        CardMenus.tapText(screen, "Redeem now")
+        val checkout = shadowOf(catalog).nextStartedActivity
+        assertEquals(CheckoutActivity::class.java.name, checkout.component?.className)
+        assertEquals("it-2", checkout.getParcelableArrayListExtra<CartItem>("arg-checkout")!!.single().itemId)
+    }
+
+    /** Without a card the catalog says something went wrong and closes. */
+    @Test
+    fun aCatalogWithoutACardCloses() {
+        openCard()
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java).setup().get()
+        assertTrue(catalog.isFinishing)
+        assertEquals(catalog.getString(com.bakmiandroid.app.R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
