@@ -52,9 +52,9 @@ class MemberInputBottomSheet : ItemDetailBottomSheet() {
                 is PointExchangeViewModel.ExchangeResult.Failure -> {
                     // A Failure with a null failure leaves the sheet open and shows nothing;
                     // onFinish still runs.
-                    if (result.failed != null) {
+                    if (result.failure != null) {
                         dismiss()
-                        handleFragmentError(result.failed)
+                        handleFragmentError(result.failure)
                     }
                 }
                 is PointExchangeViewModel.ExchangeResult.Success -> {

@@ -16,6 +16,7 @@ import app.util.show
 import com.bakmiandroid.app.catalog.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ui.binding.BottomSheetPointExchangeDescriptionBinding
+import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2 as PointExchangeViewModel
 
 class PointExchangeDescriptionBottomSheet : BottomSheetDialogFragment() {
 
@@ -35,7 +36,7 @@ class PointExchangeDescriptionBottomSheet : BottomSheetDialogFragment() {
         binding.closeIcon.setOnClickListener(::navigateBack)
 
         // A null description loads as an empty page instead of failing.
-        val description = viewModel.selectedVariant.description.orEmpty()
+        val description = viewModel.getSelectedVariant().description.orEmpty()
         binding.webView.webViewClient = WebClient(binding, this)
         binding.webView.loadHtml(description)
         binding.webView.settings.allowFileAccess = true

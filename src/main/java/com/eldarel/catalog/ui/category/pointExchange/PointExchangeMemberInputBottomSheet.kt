@@ -2,7 +2,8 @@ package com.eldarel.catalog.ui.category.pointExchange
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.catalog2.GarudaMilesRepo
+import app.catalog2.VendorRepo as GarudaMilesRepo
+import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2 as PointExchangeViewModel
 import app.util.handleFragmentError
 import app.util.showFragmentToast
 import com.bakmiandroid.app.R
@@ -34,7 +35,7 @@ class PointExchangeMemberInputBottomSheet : ItemDetailBottomSheet() {
                         is GarudaMilesRepo.Result.Success -> {
                             // Set before navigateUp so the previous screen can read the member on
                             // return.
-                            viewModel.selectedMember.value = result.member
+                            viewModel.getSelectedMember().value = result.result
                             findNavController().navigateUp()
                         }
                         is GarudaMilesRepo.Result.Failure -> {
@@ -43,9 +44,9 @@ class PointExchangeMemberInputBottomSheet : ItemDetailBottomSheet() {
                             // inline error.
                             dismiss()
 
-                            result.exception.printStackTrace()
+                            result.e.printStackTrace()
 
-                            showFragmentToast(this, getString(R.string.something_went_wrong) + "\nreason: ${result.exception.message}")
+                            showFragmentToast(getString(R.string.something_went_wrong) + "\nreason: ${result.e.message}")
                         }
                     }
                 }
@@ -54,7 +55,7 @@ class PointExchangeMemberInputBottomSheet : ItemDetailBottomSheet() {
                     it.failure?.let { f ->
                         dismiss()
 
-                        handleFragmentError(this, f)
+                        handleFragmentError(f)
                     }
                 }
             }

@@ -684,7 +684,7 @@ class PointExchangeViewModelV2(
         ) : ExchangeResult()
 
         class Failure(
-            val failed: NetworkState.Failed?
+            val failure: NetworkState.Failed?
         ) : ExchangeResult()
     }
 
