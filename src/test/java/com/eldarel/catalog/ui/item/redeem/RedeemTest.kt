@@ -1,6 +1,13 @@
 package com.eldarel.catalog.ui.item.redeem
 
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.catalog.CatalogRepo
+import com.bakmiandroid.app.R
+import com.eldarel.catalog.ui.category.pointExchange.MemberInputBottomSheet
+import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2
 import app.catalog2.VendorRepo
 import app.network.NetworkState
 import kotlinx.coroutines.MainScope
@@ -16,7 +23,6 @@ import com.eldarel.catalog.ui.item.redeem.pulsa.PulsaRedemptionViewModel
 import com.eldarel.common.model.network.response.OrderFeeResponse
 import com.eldarel.common.model.network.response.VendorInquiryResponse
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
-import com.eldarel.wallet.ui.home8.Home8
 import di.ModuleSource
 import item.redeem.InputSelectViewModel
 import model.detail.ItemDetailRequest
@@ -47,8 +53,10 @@ class RedeemTest {
     @After
     fun stopApp() = stopKoin()
 
+    private lateinit var home: FragmentActivity
+
     private fun openCard(): CatalogRepo {
-        CardMenus.openCard("Bakmi Rewards")
+        home = CardMenus.openCard("Bakmi Rewards")
         loadKoinModules(ModuleSource.module())
         val repo = GlobalContext.get().get<CatalogRepo> { parametersOf(CardAction.REDEEM, null) }
         repo.cardDetail.observeForever { }
@@ -150,15 +158,23 @@ class RedeemTest {
         assertTrue(checkBill("5500000000") is RequestState.Failure)
     }
 
+    /** The point exchange's member sheet: an inactive member keeps it open with its error; an active one is linked to the item. */
     @Test
     fun aPartnerProgramsMemberIsCheckedForAPointExchange() {
-        Home8.signedInHome()
-        val repo = VendorRepo()
-        val active = runBlocking { repo.checkGarudaMilesUser("GA123456789") } as NetworkState.Success
-        assertTrue(repo.parseResult(active.value.data!!, "p-1", "it-x") is VendorRepo.Result.Success)
-        val inactive = runBlocking { repo.checkGarudaMilesUser("GA000000001") } as NetworkState.Success
-        assertEquals(VendorRepo.Result.Inactive, repo.parseResult(inactive.value.data!!, "p-1", "it-x"))
-        assertTrue(runBlocking { repo.checkGarudaMilesUser("GA999") } is NetworkState.Failed)
+        val repo = openCard()
+        val sheet = MemberInputBottomSheet().apply { arguments = MemberInputBottomSheet.newInstance(ItemDetailRequest("it-x", "ctl-1", "cc-1"), true) }
+        sheet.show(home.supportFragmentManager, null)
+        StartApp.idle()
+        val view = sheet.requireDialog().window!!.decorView
+        view.findViewById<EditText>(R.id.etInput).setText("GA000000001")
+        view.findViewById<View>(R.id.btnSubmit).performClick()
+        repeat(5) { StartApp.idle() }
+        assertEquals(home.getString(R.string.error_garuda_miles_member_not_active), view.findViewById<TextView>(R.id.tvErrorMsg).text.toString())
+        var result: PointExchangeViewModelV2.ExchangeResult? = null
+        sheet.viewModel.checkUser("GA123456789") { result = it }
+        repeat(5) { if (result == null) StartApp.idle() }
+        assertTrue((result as PointExchangeViewModelV2.ExchangeResult.Success).result is VendorRepo.Result.Success)
+        assertEquals("GA123456789", repo.cartDataSource.findCartItem(repo.cardDetail.value!!.programId, "it-x")!!.remoteId)
     }
 
     companion object {
