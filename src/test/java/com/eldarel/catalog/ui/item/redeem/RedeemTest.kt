@@ -9,7 +9,6 @@ import com.bakmiandroid.app.R
 import com.eldarel.catalog.ui.category.pointExchange.MemberInputBottomSheet
 import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2
 import app.catalog2.VendorRepo
-import app.network.NetworkState
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
