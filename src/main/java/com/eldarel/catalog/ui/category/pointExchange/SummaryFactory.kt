@@ -16,7 +16,7 @@ internal object SummaryFactory : (Double?, PaymentItem?, ConversionInfo?) -> Exc
             if (conversionInfo == null) return null
             // Converts points to value by the ratio. For example, 500 points at 100 points per 10
             // gives 500 / 100 * 10 = 50.0.
-            val newPriceWithoutFee = point / conversionInfo.ratio.points * conversionInfo.ratio.value
+            val newPriceWithoutFee = point / conversionInfo.ratio.point * conversionInfo.ratio.price
             Exchange(
                 payment is PaymentItem.PaymentItemWithAmount,
                 price = point,
