@@ -93,8 +93,11 @@ class VoucherPromoTest {
         return activity to vm
     }
 
-    private fun rows(activity: AppCompatActivity): List<View> = CardMenus.views(activity.findViewById(CatalogR.id.recyclerView))
-        .filter { it.findViewById<TextView>(CatalogR.id.tvTitle) != null && it.id != CatalogR.id.tvTitle && it.parent == activity.findViewById(CatalogR.id.recyclerView) }
+    private fun rows(activity: AppCompatActivity): List<View> = CardMenus.views(activity.findViewById<View>(CatalogR.id.recyclerView).apply {
+        // Laid out here: in a long run the activity's window may not have laid the list out yet.
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }).filter { it.findViewById<TextView>(CatalogR.id.tvTitle) != null && it.id != CatalogR.id.tvTitle && it.parent == activity.findViewById(CatalogR.id.recyclerView) }
 
     @Test
     fun listsTheStoresVouchersAndAppliesOne() {
