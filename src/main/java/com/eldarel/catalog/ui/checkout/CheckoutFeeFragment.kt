@@ -24,13 +24,13 @@ import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.common.NativeHandler
-import com.eldarel.wallet.datasource.model.Payment2
+import com.eldarel.wallet.datasource.model.PaymentItem
 import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
-import flowext.collectLatestIn
+import flows.collectLatestIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.network.NetworkState
@@ -41,8 +41,8 @@ import app.util.CurrencyFormatter
 import app.util.handleFragment
 import app.util.hide
 import app.util.show
-import utils.showFragmentMessage
 import app.util.showFragmentToast
+import app.util.showFragmentToastRes
 import app.core3.EmailValidator
 import app.util.viewBinding
 import payment.PaymentViewModel
@@ -51,7 +51,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
 
     private val sharedViewModel: CheckoutViewModel by activityViewModels()
 
-    override val checkoutViewModel: PaymentViewModel by navGraphViewModels(R.id.navPayment)
+    val checkoutViewModel: PaymentViewModel by navGraphViewModels(R.id.navPayment)
 
     private var pendingOrderResponse: CreateOrderResponse? = null
 
@@ -75,23 +75,23 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
 
     fun getPendingOrderResponse(): CreateOrderResponse? = pendingOrderResponse
 
-    private fun handleOrderCreated(response: CreateOrderResponse, route: Payment2.External) {
+    private fun handleOrderCreated(response: CreateOrderResponse, route: PaymentItem.ExternalPayment) {
         val payment = response.payments?.firstOrNull()
         val paymentIntent = response.tokenPayment
 
         // The refresh flag is written before branching, so every created order marks the card for
         // a refresh, whatever route follows.
-        val sharedPref = (activity?.application as TadaApp).sharedPreferences
+        val sharedPref = (activity?.application as TadaApp).sharedPref
         sharedPref.edit().putBoolean(PrefKey.FORCE_REFRESH_CARD.toString(), true).apply()
 
-        val type = Payment2.resolveType(payment?.paymentMethod, payment?.paymentGateway)
+        val type = payment?.paymentType
 
         // Manual bank transfer is checked first, so it wins even when a tokenPayment is also
         // present.
         if (type == "manual_bank_transfer") {
             val cardDetail = checkoutViewModel.cardDetail.value
-            val catalogName = cardDetail?.merchant?.currency
-            val approvalRule = cardDetail?.merchant?.currencyDecimal
+            val catalogName = cardDetail?.merchant?.currencyCode
+            val approvalRule = cardDetail?.merchant?.decimalDigit
             val bundle = PurchaseSuccessActivity.newArgs(response, 0.0, catalogName, approvalRule)
             val intent = Intent(requireActivity(), PurchaseSuccessActivity::class.java)
             intent.putExtras(bundle)
@@ -104,8 +104,8 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             // QRIS through faspay is shown in a dialog and returns early, so neither Stripe nor
             // the transaction detail screen is reached. Its first callback reports RESULT_OK; the
             // second only finishes.
-            if (route.code == "qris" && route.gateway?.provider == "faspay") {
-                val qrisFragment = QrisFragment.newInstance(
+            if (route.id == "qris" && route.provider?.code == "faspay") {
+                val qrisFragment = QrisFragment.create(
                     response,
                     {
                         activity?.setResult(Activity.RESULT_OK)
@@ -121,7 +121,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
 
             // Stripe runs only when the route is Stripe and a client secret exists; otherwise the
             // order's detail screen opens.
-            if (route.isStripe && clientSecret != null) {
+            if (route.provider?.code == "stripe" && clientSecret != null) {
                 startStripePayment(clientSecret, response)
             } else {
                 openTransactionDetail(response.orderNumber)
@@ -129,12 +129,12 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
         } else if (!response.paymentUrl.isNullOrBlank()) {
             // The gateway goes into the URL fragment: a channel "bca" gives "<paymentUrl>#bca",
             // while gopay always gives "#gopay". A blank channel adds nothing.
-            val gatewayType = if (route.code == "gopay") "gopay" else route.channel
+            val gatewayType = if (route.id == "gopay") "gopay" else route.provider?.id
             val paymentUrl = response.paymentUrl + if (!gatewayType.isNullOrBlank()) "#$gatewayType" else ""
             // The cart is cleared before the web view opens, so it is emptied whatever the payment
             // outcome.
             checkoutViewModel.clearCart(
-                checkoutViewModel.catalogType,
+                checkoutViewModel.catalogType!!,
                 checkoutViewModel.store?.id
             )
             // "-" stands in for a missing order number; the web view hands the "order-number"
@@ -154,20 +154,20 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
         val context = fragmentBinding.root.context
         fragmentBinding.root.initToolbar(AppR.string.label_payment)
 
-        checkoutViewModel.policyLink.observe(
+        checkoutViewModel.policyLiveData.observe(
             viewLifecycleOwner,
-            checkoutViewModel.getPolicyLinkLive(fragmentBinding.tvTermsAndPrivacy)
+            checkoutViewModel.policyStateObserver(fragmentBinding.tvTermsAndPrivacy)
         )
 
         // These values are read once at view creation, so later cardDetail changes do not reach
         // the formatted amounts.
-        val merchantName = checkoutViewModel.cardDetail.value?.merchant?.currency
-        val merchantApprovedRule = checkoutViewModel.cardDetail.value?.merchant?.currencyDecimal
+        val merchantName = checkoutViewModel.cardDetail.value?.merchant?.currencyCode
+        val merchantApprovedRule = checkoutViewModel.cardDetail.value?.merchant?.decimalDigit
 
-        fragmentBinding.btnEditItems.setOnClickListener {
+        fragmentBinding.tvSeeDetail.setOnClickListener {
             navigate(
                 R.id.action_checkoutFeeFragment_to_checkoutItemFragment,
-                CheckoutItemFragment.b.createArgs(
+                CheckoutItemFragment.createArgs(
                     false,
                     merchantName,
                     merchantApprovedRule,
@@ -177,17 +177,17 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
 
         // The listener is replaced on each canPay emission, so a click uses the latest canPay
         // value.
-        checkoutViewModel.canPay.collectLatestIn(lifecycleScope) { canPay ->
-            fragmentBinding.payButton.setOnClickListener {
+        checkoutViewModel.isPayable.collectLatestIn(lifecycleScope) { canPay ->
+            fragmentBinding.bPay.setOnClickListener {
                 // Clicks are ignored until the state is a PaymentRoute.
-                val route = checkoutViewModel.checkoutState.value
+                val route = checkoutViewModel.checkoutStateFlow.value
                     as? PaymentChoice.PaymentRoute ?: return@setOnClickListener
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val renewInfo = checkoutViewModel.loadPolicy()
+                    val renewInfo = checkoutViewModel.getUser()
                     // This takes the email from the loaded policy. When it is known, the input
                     // field is skipped.
                     val phone = renewInfo?.email
-                    val phoneData = renewInfo?.phoneNumber?.let { PhoneNumber.parse(it) }
+                    val phoneData = renewInfo?.phone?.let { PhoneNumber.parse(it) }
                     // Input checks and navigation run back on the main thread
                     launch(Dispatchers.Main) {
                         if (!phone.isNullOrBlank()) {
@@ -208,11 +208,11 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                                 validateAndCreateOrder(fragmentBinding, route, null, null)
                             }
                         } else {
-                            val emailOrNumber = fragmentBinding.emailInputLayout.editText?.text?.toString()
+                            val emailOrNumber = fragmentBinding.tlEmail.editText?.text?.toString()
                             if (emailOrNumber.isNullOrBlank()) {
-                                fragmentBinding.emailInputLayout.error = context.resources.getString(AppR.string.message_email_required)
+                                fragmentBinding.tlEmail.error = context.resources.getString(AppR.string.message_email_required)
                             } else if (!EmailValidator.isValid(emailOrNumber)) {
-                                fragmentBinding.emailInputLayout.error = context.resources.getString(AppR.string.message_email_invalid)
+                                fragmentBinding.tlEmail.error = context.resources.getString(AppR.string.message_email_invalid)
                             } else if (canPay) {
                                 val request = checkoutViewModel.buildOrderRequest(
                                     sharedViewModel.customFields.value,
@@ -235,39 +235,39 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             }
         }
 
-        checkoutViewModel.checkoutState.collectLatestIn(lifecycleScope) {
+        checkoutViewModel.checkoutStateFlow.collectLatestIn(lifecycleScope) {
             // States that are not a PaymentRoute are skipped. A route without an external payment
             // is a broken precondition and throws.
             val route = it as? PaymentChoice.PaymentRoute ?: return@collectLatestIn
-            val payment = route.externalPayment
+            val payment = route.resolveExternal()
                 ?: throw IllegalStateException("require external payment")
-            fragmentBinding.paymentMethodText.text = payment.name
-            fragmentBinding.paymentMethodImage.setImageResource(payment.iconRes)
-            if (payment.isStripe) {
+            fragmentBinding.tvPaymentMethod.text = payment.name
+            fragmentBinding.ivPaymentMethod.setImageResource(PaymentItem.iconResource(payment.type, payment.id))
+            if (payment.provider?.code == "stripe") {
                 fragmentBinding.gStripe.show()
-                fragmentBinding.cardInput.setPostalCodeEnabled(false)
+                fragmentBinding.ccStripe.postalCodeEnabled = false
             } else {
                 fragmentBinding.gStripe.hide()
             }
             if (it is PaymentChoice.PaidChoice) {
                 fragmentBinding.groupMixPay.show()
-                val payItem = route.internalPayment as Payment2.Internal
-                val priceMode = (payItem as? Payment2.Internal)?.isPointBased
+                val payItem = route.payment as PaymentItem.PaymentItemWithAmount
+                val priceMode = (payItem as? PaymentItem.PaymentItemWithAmount)?.isPoints
                     ?: false
                 // Worked example: for a non-balance item with amount 1000 and rate 100, the total
                 // is ceil(1000 / 100) = 10 and the deduction is 1000. For a balance item with
                 // amount 50.2 and rate 2, the total is ceil(50.2) = 51 and the deduction is
                 // ceil(100.4) = 101.
-                val decimalMode = if (payItem is Payment2.Internal.BalancePayment) 1.0 else payItem.rate
+                val decimalMode = if (payItem is PaymentItem.PaymentItemWithAmount.BalancePayment) 1.0 else payItem.rate
                 val rawTotal = Math.ceil(payItem.amount / decimalMode)
                 val fullTotal = CurrencyFormatter.formatByMode(priceMode, false, rawTotal, merchantName, merchantApprovedRule)
-                val subtrahend = if (payItem is Payment2.Internal.BalancePayment) {
+                val subtrahend = if (payItem is PaymentItem.PaymentItemWithAmount.BalancePayment) {
                     payItem.amount * payItem.rate
                 } else {
                     payItem.amount
                 }
                 val formattedSubtrahend = Math.ceil(subtrahend)
-                fragmentBinding.firstPayLabel.text = String.format(
+                fragmentBinding.tvLabelFirstPay.text = String.format(
                     "%1\$s\n(%2\$s = %3\$s)",
                     payItem.name,
                     fullTotal,
@@ -279,15 +279,15 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                         merchantApprovedRule
                     ),
                 )
-                fragmentBinding.deductAmountText.text = "-" + CurrencyFormatter.formatByMode(
+                fragmentBinding.tvFirstPay.text = "-" + CurrencyFormatter.formatByMode(
                     false,
                     false,
                     formattedSubtrahend,
                     merchantName,
                     merchantApprovedRule
                 )
-                checkoutViewModel.discountBase.collectLatestIn(lifecycleScope) { baseAmount ->
-                    fragmentBinding.totalAmountLabel.text =
+                checkoutViewModel.priceSubtotal.collectLatestIn(lifecycleScope) { baseAmount ->
+                    fragmentBinding.tvRemainingPayment.text =
                         CurrencyFormatter.formatByMode(
                             false,
                             false,
@@ -301,8 +301,8 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             }
         }
 
-        checkoutViewModel.totalAmountFlow.collectLatestIn(lifecycleScope) { baseAmount ->
-            fragmentBinding.totalBillText.text = CurrencyFormatter.formatByMode(
+        checkoutViewModel.totalAmount.collectLatestIn(lifecycleScope) { baseAmount ->
+            fragmentBinding.tvTotalBill.text = CurrencyFormatter.formatByMode(
                 false,
                 false,
                 baseAmount,
@@ -311,7 +311,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             )
         }
 
-        checkoutViewModel.additionalFeeResponse.collectLatestIn(lifecycleScope) {
+        checkoutViewModel.paymentFeeRequest.collectLatestIn(lifecycleScope) {
             // A null state leaves the progress bar as it was.
             if (it == null) return@collectLatestIn
 
@@ -327,7 +327,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             }
         }
 
-        checkoutViewModel.totalFeeFlow.collectLatestIn(lifecycleScope) { fee ->
+        checkoutViewModel.paymentFeeAmount.collectLatestIn(lifecycleScope) { fee ->
             val overrideFee = fee ?: 0.0
 
             // A null fee counts as zero, which hides both the label and the amount.
@@ -347,8 +347,8 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             }
         }
 
-        checkoutViewModel.finalAmountFlow.collectLatestIn(lifecycleScope) { finalAmount ->
-            fragmentBinding.totalAmountText.text = CurrencyFormatter.formatByMode(
+        checkoutViewModel.grandTotal.collectLatestIn(lifecycleScope) { finalAmount ->
+            fragmentBinding.tvTotalAmount.text = CurrencyFormatter.formatByMode(
                 false,
                 false,
                 finalAmount,
@@ -357,12 +357,12 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             )
         }
 
-        val emailData = checkoutViewModel.emailInfo
+        val emailData = checkoutViewModel.emailLiveData
         emailData.observe(viewLifecycleOwner) { emailOrNumber ->
             // The email field is only shown when no email is known yet
-            fragmentBinding.emailLayout.isVisible = emailOrNumber.isNullOrBlank()
+            fragmentBinding.llInputEmail.isVisible = emailOrNumber.isNullOrBlank()
             // The field is filled even while it is hidden, so it holds the known value.
-            fragmentBinding.emailInputLayout.editText?.setText(emailOrNumber)
+            fragmentBinding.tlEmail.editText?.setText(emailOrNumber)
         }
 
         return fragmentBinding.root
@@ -371,7 +371,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
     private fun startStripePayment(clientSecret: String, response: CreateOrderResponse) {
         // When the card input gives no params, the loader is dismissed and nothing else happens.
         loader?.show()
-        val paymentMethodCreateParams = binding.cardInput.paymentMethodCreateParams
+        val paymentMethodCreateParams = binding.ccStripe.paymentMethodCreateParams
         if (paymentMethodCreateParams != null) {
             val confirmParams = ConfirmPaymentIntentParams
                 .createWithPaymentMethodCreateParams(
@@ -392,14 +392,14 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
      * selected, goes on to routing; cancelling does nothing.
      */
     private fun onPinResult(result: PinContract.PinResult) {
-        val route = checkoutViewModel.checkoutState.value
+        val route = checkoutViewModel.checkoutStateFlow.value
 
         when (result) {
             is PinContract.PinResult.Success -> {
                 val response = result.response
                 val responseFee = response as? CreateOrderResponse
                 val paymentChoice = route as? PaymentChoice.PaymentRoute
-                val paymentItem = paymentChoice?.externalPayment
+                val paymentItem = paymentChoice?.resolveExternal()
                 if (responseFee != null && paymentItem != null) {
                     handleOrderCreated(responseFee, paymentItem)
                 }
@@ -414,19 +414,19 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
         isPinSuccess: String?,
         emailInfo: String?,
     ) {
-        val paymentItem = route.externalPayment ?: return
+        val paymentItem = route.resolveExternal() ?: return
 
         // The card is checked before redeeming, so no order is created for an invalid Stripe card.
-        if (paymentItem.isStripe) {
-            val paymentMethod = fragmentBinding.cardInput.paymentMethodCreateParams
+        if (paymentItem.provider?.code == "stripe") {
+            val paymentMethod = fragmentBinding.ccStripe.paymentMethodCreateParams
             if (paymentMethod == null) {
-                showFragmentToast(AppR.string.message_error_invalid_credit_card)
+                showFragmentToastRes(AppR.string.message_error_invalid_credit_card)
                 return
             }
         }
 
         val redeemResult = checkoutViewModel.redeem(
-            checkoutViewModel.catalogType,
+            checkoutViewModel.catalogType!!,
             sharedViewModel.customFields.value,
             emailInfo
         )
@@ -443,10 +443,10 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             // While the request is Idle the pay button is disabled, which blocks a second
             // submission.
             if (it is NetworkState.Idle) {
-                fragmentBinding.payButton.isEnabled = false
+                fragmentBinding.bPay.isEnabled = false
                 loader?.show()
             } else {
-                fragmentBinding.payButton.isEnabled = true
+                fragmentBinding.bPay.isEnabled = true
                 loader?.dismiss()
             }
         }
@@ -495,7 +495,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                     // payment error, or a generic message when there is none.
                     if (status == StripeIntent.Status.Succeeded) {
                         checkoutViewModel.clearCart(
-                            checkoutViewModel.catalogType,
+                            checkoutViewModel.catalogType!!,
                             checkoutViewModel.store?.id
                         )
                         // pendingOrderResponse is a plain field that is not kept in the saved
@@ -504,20 +504,20 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                         if (pendingOrderResponse != null) {
                             activity?.setResult(Activity.RESULT_OK)
                             activity?.finish()
-                            navigate(R.id.action_global_paymentSuccessActivity, PaymentSuccessActivity.bundleFor(pendingOrderResponse!!))
+                            navigate(R.id.action_global_paymentSuccessActivity, PaymentSuccessActivity.orderArgs(pendingOrderResponse!!))
                         } else {
                             activity?.finish()
                         }
                     } else {
                         val errorMessage =
                             intent.lastPaymentError?.message ?: "Payment Failed"
-                        showFragmentMessage(errorMessage)
+                        showFragmentToast(errorMessage)
                     }
                 }
 
                 override fun onError(e: Exception) {
                     loader?.dismiss()
-                    showFragmentMessage("Payment failed ${e.message}")
+                    showFragmentToast("Payment failed ${e.message}")
                 }
             }
         )

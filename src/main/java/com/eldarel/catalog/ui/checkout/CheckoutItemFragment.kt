@@ -12,12 +12,12 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.collectIn
-import app.ui.decoration.SpacingItemDecoration
-import app.ui.row.RowFactory
+import androidx.recyclerview.widget.DividerItemDecoration
+import checkout.FeeRowFactory
 import app.util.CurrencyFormatter
 import app.util.NumberFormatter
 import app.util.dp
-import app.util.feeLabel
+import app.util.formatFeeLabel
 import app.util.hide
 import app.util.loadUrl as loadImage
 import app.util.show as makeVisible
@@ -55,7 +55,7 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
 
         // The rate is read once here, so later card updates do not change it; it falls back to 1.0
         // when not converted or before the card detail has loaded.
-        val rate = if (isConverted) viewModel.cardDetail.value?.program?.rate ?: 1.0 else 1.0
+        val rate = if (isConverted) viewModel.cardDetail.value?.program?.pointProgramRate ?: 1.0 else 1.0
         val currency = bundle.getString("arg-currency")
         // getInt returns 0 for a missing key, so a missing decimal is kept as null instead.
         val decimal = if (bundle.containsKey("arg-decimal")) bundle.getInt("arg-decimal") else null
@@ -67,11 +67,11 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
         } else {
             null
         }
-        val isPointProgram = cardDetail?.conditions?.isPointEnabled ?: false
-        val isStamps = cardDetail?.conditions?.isStampEnabled ?: false
+        val isPointProgram = cardDetail?.conditions?.isPointProgram ?: false
+        val isStamps = cardDetail?.conditions?.isStamps ?: false
 
         binding.rvItems.layoutManager = LinearLayoutManager(context)
-        val decoration = SpacingItemDecoration(context, 1, false)
+        val decoration = DividerItemDecoration(requireContext(), 1)
         ContextCompat.getDrawable(requireContext(), R.drawable.decoration_grey)?.let {
             decoration.setDrawable(it)
         }
@@ -80,25 +80,25 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
         val adapter = CheckoutItemAdapter(rate, isConverted, currency, decimal)
         binding.rvItems.adapter = adapter
         // Null emissions are ignored, so the list keeps its last state.
-        viewModel.itemsLive.observe(viewLifecycleOwner) { state ->
+        viewModel.getPointProgramItem().observe(viewLifecycleOwner) { state ->
             state?.let(adapter::setState)
         }
 
         // Shown only in converted mode and for adjustments of at least 1, with a minus sign in
         // front.
-        viewModel.roundingAdjustment.collectIn(lifecycleScope) { adjustment ->
+        viewModel.feeCollectedFlow.collectIn(lifecycleScope) { adjustment ->
             if (isConverted && adjustment >= 1) {
-                binding.tvRoundingAdjustment.text = "-${CurrencyFormatter.formatRoundingAdjustment(adjustment)}"
+                binding.tvRoundingAdjustment.text = "-${CurrencyFormatter.formatCount(adjustment)}"
                 binding.lytRoundingAdjustment.makeVisible()
             } else {
                 binding.lytRoundingAdjustment.hide()
             }
         }
 
-        viewModel.totalAmountFlow.collectIn(lifecycleScope) { totalAmount ->
+        viewModel.totalAmount.collectIn(lifecycleScope) { totalAmount ->
             val cardDetail = viewModel.cardDetail.value ?: return@collectIn
             binding.tvPrice.text = if (isConverted) {
-                viewModel.formatTotalFee(cardDetail, totalAmount)
+                viewModel.formatCurrency(cardDetail, totalAmount)
             } else {
                 CurrencyFormatter.formatPriceRounded(totalAmount, currency, decimal)
             }
@@ -106,7 +106,7 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
 
         // Converted mode totals the discount base; otherwise it totals the subtotal.
         val totalFlow = if (isConverted) {
-            viewModel.discountBase
+            viewModel.priceSubtotal
         } else {
             viewModel.subtotal
         }
@@ -121,10 +121,10 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
             )
         }
 
-        viewModel.feesState.collectIn(lifecycleScope) { fees ->
+        viewModel.additionalFeeFlow.collectIn(lifecycleScope) { fees ->
             val groupedFees = viewModel.groupFeesByName(fees, isConverted, decimal)
             groupedFees.forEach { (feeName, feeAmount) ->
-                val label = requireContext().feeLabel(feeName)
+                val label = requireContext().formatFeeLabel(feeName)
                 val value = CurrencyFormatter.formatPriceByMode(
                     isPointProgram,
                     isStamps,
@@ -132,7 +132,7 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
                     currency,
                     decimal
                 )
-                val row = RowFactory.createRow(binding.llTotalFee, label, value, 16.dp)
+                val row = FeeRowFactory.createFeeRow(binding.llTotalFee, label, value)
                 binding.llTotalFee.addView(row)
             }
         }
@@ -156,11 +156,10 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
                 )
             }
 
-            val shippingRow = RowFactory.createRow(
+            val shippingRow = FeeRowFactory.createFeeRow(
                 binding.llTotalFee,
                 resources.getString(AppR.string.shipping_fee),
                 shippingLabel,
-                16.dp
             )
             binding.llTotalFee.addView(shippingRow)
         }
@@ -175,11 +174,10 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
                 currency,
                 decimal
             )
-            val discountRow = RowFactory.createRow(
+            val discountRow = FeeRowFactory.createFeeRow(
                 binding.llTotalFee,
                 resources.getString(AppR.string.label_discount),
                 "-$discountAmount",
-                16.dp
             )
             binding.llTotalFee.addView(discountRow)
         }
@@ -216,31 +214,31 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
             val context = binding.root.context
             val item = data.items[position]
 
-            binding.tvName.text = item.name
-            binding.tvVariantName.text = item.variantName
+            binding.name.text = item.itemName
+            binding.variant.text = item.variantName
 
-            if (item.isWeightBased) {
+            if (item.isDigital) {
                 binding.tvVariantWeight.hide()
             } else {
                 binding.tvVariantWeight.makeVisible()
                 val label = context.getString(AppR.string.label_weight)
-                val weight = NumberFormatter.formatWeight(itemView.context, item.weight)
+                val weight = NumberFormatter.formatWeight(itemView.context, item.weight ?: 0.0)
                 binding.tvVariantWeight.text = "$label: $weight"
             }
 
-            binding.ivItem.loadImage(item.imageUrl)
+            binding.ivItem.loadImage(item.itemIcon)
             val qty = context.getString(AppR.string.qty_item)
-            binding.tvQty.text = qty.format(item.quantity)
+            binding.quantity.text = qty.format(item.quantity)
 
             // A converted price is per unit and is multiplied by quantity, e.g. 2.5 × 3 = 7.5,
             // with a missing value counting as 0. An unconverted price is used as given.
             val price = if (isConverted) {
                 (item.convertedPrice ?: 0.0) * item.quantity
             } else {
-                item.price
+                item.totalPrice
             }
 
-            binding.tvPrice.text =
+            binding.price.text =
                 CurrencyFormatter.formatPriceByMode(
                     data.isPointProgram && isConverted,
                     data.isStamps && isConverted,
