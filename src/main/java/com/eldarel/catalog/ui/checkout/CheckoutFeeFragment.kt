@@ -177,7 +177,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
 
         // The listener is replaced on each canPay emission, so a click uses the latest canPay
         // value.
-        checkoutViewModel.isPayable.collectLatestIn(lifecycleScope) { canPay ->
+        checkoutViewModel.paymentSelected.collectLatestIn(lifecycleScope) { canPay ->
             fragmentBinding.bPay.setOnClickListener {
                 // Clicks are ignored until the state is a PaymentRoute.
                 val route = checkoutViewModel.checkoutStateFlow.value
