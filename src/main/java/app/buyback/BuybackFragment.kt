@@ -28,16 +28,18 @@ import app.carddetail.request.AttachmentUploader
 import app.catalog.ui.StringAdapter
 import app.picker.FileBottomSheet
 import app.text.NumberFormatWatcher
-import app.util.ContentUriResolver
+import app.util.UriPathHelper
 import app.util.CurrencyFormatter
 import app.util.ErrorLogger
-import app.util.FragmentResultLaunchers
+import app.util.createImageFile
 import app.util.NumberFormatter
 import app.util.dp
 import app.util.hide
 import app.util.hideKeyboard
-import app.util.isFragmentNetworkAvailable
+import app.util.isNetworkAvailable
 import app.util.loadUrl as loadImage
+import app.util.openCamera
+import app.util.openGallery
 import app.util.setChildrenEnabled
 import app.util.setViewEnabled
 import app.util.show
@@ -53,6 +55,7 @@ import com.eldarel.common.model.network.request.BuybackRequest
 import com.eldarel.common.model.network.response.CreateBuyBackResponseV2
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.model.PhoneNumber
+import com.eldarel.wallet.model.TadaCurrency
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import java.io.IOException
@@ -113,7 +116,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         }
     }
 
-    private val galleryLauncher = FragmentResultLaunchers.openGallery(this) { uri ->
+    private val galleryLauncher = openGallery { uri ->
         getLoader()?.dismiss()
         // The loader is dismissed whether or not an image came back. A null uri, meaning nothing
         // was picked, changes nothing.
@@ -122,18 +125,18 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                 val bitmap =
                     MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, uri)
                 if (bitmap != null) {
-                    val resolver = ContentUriResolver(context)
+                    val resolver = UriPathHelper(context)
                     val filePath = resolver.getPath(imageUri)
                     applyPhoto(bitmap, filePath)
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
-                showFragmentToastRes(this, R.string.something_went_wrong)
+                showFragmentToastRes(R.string.something_went_wrong)
             }
         }
     }
 
-    private val cameraLauncher = FragmentResultLaunchers.openCamera(this) {
+    private val cameraLauncher = openCamera {
         getLoader()?.dismiss()
         val photoFile = viewModel.pendingFile
         if (photoFile != null) {
@@ -144,7 +147,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                     applyPhoto(bitmap, photoFile.absolutePath)
                 }
             } catch (e: Exception) {
-                showFragmentToastRes(this, R.string.something_went_wrong)
+                showFragmentToastRes(R.string.something_went_wrong)
                 e.printStackTrace()
                 ErrorLogger.log("fail_camera", e.localizedMessage ?: "Error by exception null")
             }
@@ -205,7 +208,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
             // 1234.0. Any entry above it is clamped, so typing 5000 stores 1234.0 and checks c.
             viewModel.accountsWithDetail.observe(viewLifecycleOwner) { (account, detail) ->
                 if (account != null && detail != null) {
-                    val maxAmount = floor(account.balance)
+                    val maxAmount = floor(account.balanceValue)
                     numberWatcher.setOnAmountChanged { _, value ->
                         val amount = min(value ?: 0.0, maxAmount)
                         viewModel.setAmountInput(amount)
@@ -217,15 +220,15 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                     z.setText(SpannableStringBuilder(account.name).apply {
                         append(" ")
                         val start = this.length
-                        append("(${account.currency?.code})")
+                        append("(${detail.merchant?.currencyCode})")
                         setSpan(StyleSpan(Typeface.BOLD), start, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     })
                     when {
-                        account.isStamp -> {
+                        account.balance is TadaCurrency.Stamp -> {
                             p.text = "STAMPS"
                             p.show()
                         }
-                        account.isPoint -> {
+                        account.isPointBalance -> {
                             p.text = "PTS"
                             p.show()
                         }
@@ -238,14 +241,14 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                     }
                     // The limit is reset to zero before the country check, so a missing or
                     // non-"ID" country code never keeps an earlier minimum.
-                    viewModel.setWithdrawLimit(0.0)
+                    viewModel.withdrawLimit = 0.0
                     detail.merchant?.countryCode?.let { countryCode ->
                         when (countryCode) {
                             "ID" -> {
                                 // For "ID" the minimum received amount is 10,000. e is not
                                 // typeable there, so a tap always goes to the bank picker,
                                 // answered under request code 123.
-                                viewModel.setWithdrawLimit(10_000.0)
+                                viewModel.withdrawLimit = 10_000.0
                                 val bankHint = getString(R.string.choose_bank)
                                 e.apply {
                                     setOnClickListener {
@@ -272,7 +275,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                     // When disabled, the input is cleared and c is unchecked. When enabled,
                     // checking c also fires the listener set above, which writes the same
                     // maxAmount.
-                    if (account.isBuybackEnabled.not()) {
+                    if (account.isMinimumPointToRedeemMet.not()) {
                         m.show()
 
                         j.setViewEnabled(false)
@@ -300,9 +303,9 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                     val account = viewModel.accountsData.value
                     // When the account is known and buyback is disabled, this is skipped, so A
                     // keeps the "0" set in the other observer.
-                    if (account == null || account.isBuybackEnabled) {
+                    if (account == null || account.isMinimumPointToRedeemMet) {
                         val mAmount = it.receivedAmount
-                        A.text = CurrencyFormatter.formatValue(mAmount, viewModel.cardDetail.value?.merchant?.decimalDigits)
+                        A.text = CurrencyFormatter.formatValue(mAmount, viewModel.cardDetail.value?.merchant?.decimalDigit)
                         A.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
@@ -329,7 +332,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                 }
             }
             viewModel.notes.observe(viewLifecycleOwner) { notes ->
-                stringAdapter.setItems(notes ?: emptyList())
+                stringAdapter.items = notes ?: emptyList()
             }
             viewModel.lastRequest.observe(viewLifecycleOwner) { lastRequest ->
                 bindAccountDetails(binding, lastRequest)
@@ -345,15 +348,15 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         lastRequest ?: return
         val lastAccount = lastRequest.lastAccount
         binding.e.setText(lastAccount?.bankName)
-        binding.f.setText(lastAccount?.accountNumber)
+        binding.f.setText(lastAccount?.bankAccount)
         binding.d.setText(lastAccount?.accountName)
-        binding.h.setText(lastAccount?.phone ?: lastRequest.user.phone)
+        binding.h.setText(lastAccount?.phoneNumber ?: lastRequest.user.phone)
         binding.g.setText(lastAccount?.email ?: lastRequest.customer?.email)
         Glide.with(this).load(lastAccount?.photoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.k)
     }
 
     private fun onSelectBalanceClick(view: View?) {
-        BalanceSelectionSheet.show(childFragmentManager)
+        BuybackSelectBalanceOrWalletSheet.showSheet(childFragmentManager)
     }
 
     /**
@@ -394,12 +397,12 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         }
         // An ID card image is needed either as a new photo or from the last request.
         if (viewModel.pendingFile == null && photoUrl.isNullOrEmpty()) {
-            showFragmentToast(this, getString(R.string.required_id_card_image))
+            showFragmentToast(getString(R.string.required_id_card_image))
             hasError = true
         }
         // The minimum is checked against the received amount, not the withdraw amount.
         if (receivedAmount < viewModel.withdrawLimit) {
-            showFragmentToast(this, String.format(getString(R.string.min_buyback_note), CurrencyFormatter.formatValue(viewModel.withdrawLimit)))
+            showFragmentToast(String.format(getString(R.string.min_buyback_note), CurrencyFormatter.formatValue(viewModel.withdrawLimit)))
             hasError = true
         }
 
@@ -412,7 +415,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                 phone = phone,
                 receivedAmount = receivedAmount,
                 withdrawAmount = withdrawAmount,
-                decimalDigits = viewModel.cardDetail.value?.merchant?.decimalDigits ?: 0,
+                decimalDigits = viewModel.cardDetail.value?.merchant?.decimalDigit ?: 0,
                 photoFile = viewModel.pendingFile,
                 photoUrl = photoUrl
             )
@@ -445,11 +448,11 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         // Submission needs card details, a positive withdraw amount and an uploaded photo URL. The
         // last comes either from the last request or from uploadAndSubmit.
         if (cardDetail == null || withdrawAmount <= 0 || photoUrl.isNullOrBlank()) {
-            showFragmentToastRes(this, R.string.something_went_wrong)
+            showFragmentToastRes(R.string.something_went_wrong)
             return
         }
         val request = BuybackRequest(
-            cardDetail.card.number,
+            cardDetail.number,
             withdrawAmount,
             form.bankName,
             form.accountNumber,
@@ -463,7 +466,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                 else -> null
             }
         )
-        if (isFragmentNetworkAvailable(this)) {
+        if (isNetworkAvailable()) {
             // The last account is saved off the main thread before the PIN screen opens. With no
             // lastUser, nothing further happens and no message is shown.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -474,40 +477,40 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                     launch(Dispatchers.Main) {
                         pinLauncher.launch(
                             PinContract.PinInput(
-                                userId = user.id,
-                                phoneNumber = user.phone?.let { PhoneNumber.fromString(it) },
-                                request = request
+                                email = user.email,
+                                phoneNumber = user.phone?.let { PhoneNumber.parse(it) },
+                                externalRequest = request
                             )
                         )
                     }
                 }
             }
         } else {
-            showFragmentToastRes(this, R.string.no_internet_connection)
+            showFragmentToastRes(R.string.no_internet_connection)
         }
     }
 
-    private fun applyPhoto(bitmap: Bitmap, filePath: String) {
+    private fun applyPhoto(bitmap: Bitmap, filePath: String?) {
         val pair = viewModel.uploadImage(requireContext(), bitmap, filePath)
         val file = pair.file
         // Only a successful save replaces pendingFile and the preview. A size overrun gets its own
         // message, and any other status gets the generic one.
         if (pair.status == AttachmentUploader.SaveStatus.SAVE_SUCCESS && file != null) {
-            viewModel.setPendingFile(file)
+            viewModel.pendingFile = file
             binding.k.loadImage(file.path)
         } else if (pair.status == AttachmentUploader.SaveStatus.SAVE_EXCEED_SIZE) {
-            showFragmentToastRes(this, R.string.error_upload_image_size)
+            showFragmentToastRes(R.string.error_upload_image_size)
         } else {
-            showFragmentToastRes(this, R.string.something_went_wrong)
+            showFragmentToastRes(R.string.something_went_wrong)
         }
     }
 
     private fun handleCapturedPhoto() {
-        val photoFile = FragmentResultLaunchers.createImageFile(this)
+        val photoFile = createImageFile()
         if (photoFile != null) {
             // The file is stored before the camera starts so cameraLauncher can find it
             // afterwards. If no file can be created, the camera is not launched.
-            viewModel.setPendingFile(photoFile)
+            viewModel.pendingFile = photoFile
             cameraLauncher.launch(photoFile)
         }
     }
@@ -516,8 +519,8 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         // With permissions already granted, the source sheet is shown and no request is made.
         if (EasyPermissions.hasPermissions(requireContext(), *requiredPermissions)) {
             FileBottomSheet(
-                cameraAction = ::handleCapturedPhoto,
-                galleryAction = {
+                onCameraClick = ::handleCapturedPhoto,
+                onGalleryClick = {
                     galleryLauncher.launch(0)
                 }
             ).show(childFragmentManager, "")
@@ -551,12 +554,12 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                 when (state) {
                     is AttachmentUploader.UploadState.UploadSuccess -> {
                         form.apply {
-                            setPhotoUrl(state.url)
+                            photoUrl = state.url
                         }
                         submitWithdrawal(form)
                     }
                     else -> {
-                        showFragmentToastRes(this, R.string.message_upload_image_fail)
+                        showFragmentToastRes(R.string.message_upload_image_fail)
                     }
                 }
             }

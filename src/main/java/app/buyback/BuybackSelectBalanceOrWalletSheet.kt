@@ -18,7 +18,8 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.FullHeightBottomSheetFragment
 import ui.binding.BuybackSelectBalanceBinding
 import ui.binding.BuybackSelectBalanceItemBinding
-import app.shipping.BalanceWallet
+import app.shipping.AccountItem as BalanceWallet
+import app.shipping.formatted
 
 class BuybackSelectBalanceOrWalletSheet : FullHeightBottomSheetFragment() {
 
@@ -99,7 +100,7 @@ class BuybackSelectBalanceOrWalletSheet : FullHeightBottomSheetFragment() {
             fun bind(item: BalanceWallet, selectedItem: BalanceWallet?) {
                 val context = requireContext()
                 // Items with an unmet minimum requirement are shown disabled
-                val isEnabled = !item.hasMinimumRequirement() || item.isEligible()
+                val isEnabled = item.minimumPointToRedeem <= 0 || item.isMinimumPointToRedeemMet
 
                 // Both branches set colours, the icon filter, the click listener and the
                 // min-amount visibility, because view holders are recycled. A row reused from the
@@ -147,7 +148,7 @@ class BuybackSelectBalanceOrWalletSheet : FullHeightBottomSheetFragment() {
                         minAmountText.show()
                         minAmountText.text = HtmlCompat.fromHtml(
                             root.context.getString(R.string.label_wallet_minimum_eligibility_info)
-                                .format(item.minimumAmount()?.formatted()?.toBold()), HtmlCompat.FROM_HTML_MODE_LEGACY 
+                                .format(item.minimumPointToRedeemBalance?.formatted()?.toBold()), HtmlCompat.FROM_HTML_MODE_LEGACY 
                         )
                     }
                 }
@@ -160,8 +161,8 @@ class BuybackSelectBalanceOrWalletSheet : FullHeightBottomSheetFragment() {
                     }
                 )
 
-                binding.nameText.text = item.name()
-                binding.currencyText.text = item.balance()?.formatted()
+                binding.nameText.text = item.name
+                binding.currencyText.text = item.balance.formatted()
             }
 
             private fun onRowClicked(item: BalanceWallet, view: View) {

@@ -10,13 +10,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.bankaccount.BankAccount
+import entity.BankAccount
 import app.carddetail.request.AttachmentUploader
 import app.catalog2.BankAccountRepo
 import app.checkout.ui.BaseCheckoutViewModel
 import app.livedata.combineLiveData as combine
 import app.repo.user.UserRepo
-import app.user.RenewInfo
+import app.model.RenewInfo
 import app.util.CurrencyFormatter
 import app.util.NumberFormatter
 import app.shipping.AccountItem
@@ -36,7 +36,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
 
     var pendingFile: File? = null
 
-    val accounts: LiveData<ArrayList<AccountItem>> = getCardDetail().map { detail ->
+    val accounts: LiveData<ArrayList<AccountItem>> = cardDetail.map { detail ->
         val allAccounts = arrayListOf<AccountItem>()
 
         // Add the first balance that is not a wallet
@@ -48,9 +48,9 @@ class BuybackViewModel : BaseCheckoutViewModel() {
                 AccountItem(
                     isWallet = false,
                     name = cashBalance.name,
-                    balanceValue = cashBalance.balanceValue,
-                    balance = cashBalance.balance,
-                    isPointBalance = cashBalance.isPointBalance,
+                    balanceValue = cashBalance.realValue,
+                    balance = cashBalance.value2,
+                    isPointBalance = cashBalance.isPoint,
                     isMinimumPointToRedeemMet = true
                 )
             )
@@ -58,13 +58,13 @@ class BuybackViewModel : BaseCheckoutViewModel() {
 
         // Add wallet accounts
         detail?.buyback?.configs?.filter { it.type == "wallet" }?.forEach { config ->
-            val wallet = detail.loyalty?.wallets?.firstOrNull { it.walletId == config.walletId }
+            val wallet = detail.loyalty?.wallet?.firstOrNull { it.walletId == config.id }
             // Wallets whose name contains ":" are left out, as are configs with no matching
             // wallet.
             if (wallet != null && wallet.wallet?.contains(":") == false) {
                 val isStampWallet = wallet.isStampsWallet
                 // Without merchant decimal digits, balances are formatted with 0 decimals.
-                val exp = detail.merchant?.decimalDigits ?: 0
+                val exp = detail.merchant?.decimalDigit ?: 0
                 allAccounts.add(
                     AccountItem(
                         isWallet = true,
@@ -104,7 +104,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
     }
 
     val accountsWithDetail: LiveData<Pair<AccountItem?, CardDetail?>> =
-        combine(accountsData, getCardDetail()) { a, b -> a to b }
+        combine(accountsData, cardDetail) { a, b -> a to b }
 
     private val uploader = AttachmentUploader()
     val uploadState = uploader.uploadState
@@ -119,7 +119,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
     }
 
     val receivedAmount: LiveData<Double> =
-        combine(amountInput, getCardDetail()) { amount, detail ->
+        combine(amountInput, cardDetail) { amount, detail ->
             if (amount == null || detail == null) return@combine 0.0
             // The selected account is read at computation time and is not a source of this
             // combine. A new selection takes effect only on the next amount or card detail change.
@@ -128,7 +128,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
                 accountItem?.isWallet == true -> accountItem.conversionRate
                 // The program rate applies only when enabled and positive; for example, 50 at rate
                 // 1000 gives 50000. A wallet uses its own conversionRate instead.
-                detail.conditions.useExchangeRate && detail.program.exchangeRate > 0 -> detail.program.exchangeRate
+                detail.conditions.isPointProgram && detail.program.pointProgramRate > 0 -> detail.program.pointProgramRate
                 else -> 1.0
             }
             amount * exchange
@@ -221,28 +221,28 @@ class BuybackViewModel : BaseCheckoutViewModel() {
          * detail changes.
          */
         it.addSource(receivedAmount) { amount ->
-            postAmountResult(amount, getCardDetail().value)
+            postAmountResult(amount, cardDetail.value)
         }
-        it.addSource(getCardDetail()) { detail ->
+        it.addSource(cardDetail) { detail ->
             postAmountResult(receivedAmount.value, detail)
         }
     }
 
     val notes: LiveData<List<String>?> =
-        combine(receivedAmount, getCardDetail()) { withdrawAmount, detail ->
+        combine(receivedAmount, cardDetail) { withdrawAmount, detail ->
             if (withdrawAmount == null || detail == null) return@combine null
             val list = mutableListOf<String>()
 
             val isBuybackFeeByUser = detail.buyback?.isFeeByUser == true
-            val forceShowTaxNote = (detail.taxConfig?.isEnabled == true &&
+            val forceShowTaxNote = (detail.taxConfig?.isActive == true &&
                 detail.taxConfig?.isVisible == true)
             val forceShowBuybackNote = isBuybackFeeByUser || forceShowTaxNote
 
             if (forceShowBuybackNote) {
                 // The fraction is turned into a percent for display; for example, 0.025 becomes
                 // 2.5.
-                val buybackFeeValue = (detail.buyback?.feePercentage ?: 0.0) * 100
-                val chargeRateFee = detail.buyback?.chargeRateFee ?: 0.0
+                val buybackFeeValue = (detail.buyback?.feePct ?: 0.0) * 100
+                val chargeRateFee = detail.buyback?.chargeRate ?: 0.0
                 // A negative tax total is treated as no tax.
                 val taxFee = detail.getTotalTaxFee(withdrawAmount).let { if (it > 0) it else 0.0 }
                 val note = formatNote(isBuybackFeeByUser, buybackFeeValue, chargeRateFee, taxFee)
@@ -251,13 +251,13 @@ class BuybackViewModel : BaseCheckoutViewModel() {
 
             // Minimum buyback note for merchants with country code ID
             if (detail.merchant?.countryCode == "ID") {
-                val minWithdraw = CurrencyFormatter.toCurrencyFormat(withdrawLimit)
-                list.add(application.getString(R.string.min_buyback_note, minWithdraw))
+                val minWithdraw = CurrencyFormatter.formatValue(withdrawLimit)
+                list.add(deeplink.getString(R.string.min_buyback_note, minWithdraw))
             }
             list.toList()
         }
 
-    val lastUser = liveData(coroutineScope.coroutineContext + Dispatchers.IO) {
+    val lastUser = liveData(scope.coroutineContext + Dispatchers.IO) {
         val lastUser: RenewInfo? = useCase.getUser()
         // With no stored user nothing is emitted, so lastRequest never emits either.
         if (lastUser != null) emit(lastUser)
@@ -265,17 +265,17 @@ class BuybackViewModel : BaseCheckoutViewModel() {
 
     val lastRequest = lastUser.switchMap { userInfo ->
         liveData {
-            val lastAccount = repository.getBankAccount(userInfo.userId)
+            val lastAccount = repository.getBankAccount(userInfo.uniqueId)
             // This is the card detail value at this moment, so customer is null if the detail has
             // not loaded yet.
-            val customer = getCardDetail().value?.loyalty?.customer
+            val customer = cardDetail.value?.loyalty?.customer
             emit(LastRequest(userInfo, lastAccount, customer))
         }
     }
 
     suspend fun saveLastAccount(user: RenewInfo, request: BuybackRequest) {
         val account = BankAccount(
-            userId = user.userId,
+            userId = user.uniqueId,
             name = request.name,
             accountName = request.accountName,
             bankAccount = request.bankAccount,
@@ -313,49 +313,49 @@ class BuybackViewModel : BaseCheckoutViewModel() {
         // one assignment runs. When all three parts are zero, formula stays empty and the caller
         // drops it as blank.
         if (buybackFeePercent != 0.0 && buybackChargeRateFee != 0.0 && taxFee != 0.0) {
-            formula = application.getString(
+            formula = deeplink.getString(
                 R.string.buyback_formula_note,
-                "${NumberFormatter.toNumberFormat(buybackFeePercent)}%",
-                CurrencyFormatter.toCurrencyFormat(buybackChargeRateFee)
-            ) + " - ${CurrencyFormatter.toCurrencyWholeFormat(taxFee)}"
+                "${NumberFormatter.formatDecimal(buybackFeePercent)}%",
+                CurrencyFormatter.formatValue(buybackChargeRateFee)
+            ) + " - ${CurrencyFormatter.formatWhole(taxFee)}"
         }
         if (buybackFeePercent != 0.0 && buybackChargeRateFee != 0.0 && taxFee == 0.0) {
-            formula = application.getString(
+            formula = deeplink.getString(
                 R.string.buyback_formula_note,
-                "${NumberFormatter.toNumberFormat(buybackFeePercent)}%",
-                CurrencyFormatter.toCurrencyFormat(buybackChargeRateFee)
+                "${NumberFormatter.formatDecimal(buybackFeePercent)}%",
+                CurrencyFormatter.formatValue(buybackChargeRateFee)
             )
         }
         if (buybackFeePercent != 0.0 && buybackChargeRateFee == 0.0 && taxFee != 0.0) {
-            formula = application.getString(
+            formula = deeplink.getString(
                 R.string.buyback_formula_note,
-                "${NumberFormatter.toNumberFormat(buybackFeePercent)}%",
-                CurrencyFormatter.toCurrencyWholeFormat(taxFee)
+                "${NumberFormatter.formatDecimal(buybackFeePercent)}%",
+                CurrencyFormatter.formatWhole(taxFee)
             )
         }
         if (buybackFeePercent == 0.0 && buybackChargeRateFee != 0.0 && taxFee != 0.0) {
-            formula = application.getString(
+            formula = deeplink.getString(
                 R.string.buyback_formula_note,
-                CurrencyFormatter.toCurrencyFormat(buybackChargeRateFee),
-                CurrencyFormatter.toCurrencyWholeFormat(taxFee)
+                CurrencyFormatter.formatValue(buybackChargeRateFee),
+                CurrencyFormatter.formatWhole(taxFee)
             )
         }
         if (buybackFeePercent != 0.0 && buybackChargeRateFee == 0.0 && taxFee == 0.0) {
-            formula = application.getString(
+            formula = deeplink.getString(
                 R.string.buyback_formula_note_alternative,
-                "${NumberFormatter.toNumberFormat(buybackFeePercent)}%"
+                "${NumberFormatter.formatDecimal(buybackFeePercent)}%"
             )
         }
         if (buybackFeePercent == 0.0 && buybackChargeRateFee != 0.0 && taxFee == 0.0) {
-            formula = application.getString(
+            formula = deeplink.getString(
                 R.string.buyback_formula_note_alternative,
-                CurrencyFormatter.toCurrencyFormat(buybackChargeRateFee)
+                CurrencyFormatter.formatValue(buybackChargeRateFee)
             )
         }
         if (buybackFeePercent == 0.0 && buybackChargeRateFee == 0.0 && taxFee != 0.0) {
-            formula = application.getString(
+            formula = deeplink.getString(
                 R.string.buyback_formula_note_alternative,
-                CurrencyFormatter.toCurrencyWholeFormat(taxFee)
+                CurrencyFormatter.formatWhole(taxFee)
             )
         }
 

@@ -6,24 +6,24 @@ import entity.BankAccount
 
 class BankAccountRepo : KoinBaseComponent() {
 
-    private val database: Lazy<CatalogDatabase>
+    private val catalogDatabase: Lazy<CatalogDatabase>
 
     init {
-        val scope = getKoin().e()
+        val scope = getKoin()
         // The lookup runs on the first getDatabase call, not at construction; lazy's default mode
         // makes it run once and synchronized.
-        database = lazy { scope.f(CatalogDatabase::class, null, null) as CatalogDatabase }
+        catalogDatabase = lazy { scope.get<CatalogDatabase>() }
     }
 
     private fun getDatabase(): CatalogDatabase {
-        return database.value
+        return catalogDatabase.value
     }
 
     suspend fun saveBankAccount(bankAccount: BankAccount) {
         getDatabase().getBankAccountDao().insert(bankAccount)
     }
 
-    suspend fun getBankAccount(userId: String): BankAccount {
+    suspend fun getBankAccount(userId: String): BankAccount? {
         return getDatabase().getBankAccountDao().getBankAccount(userId)
     }
 }
