@@ -16,6 +16,7 @@ import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.CartCheckResult
 import com.eldarel.catalog.ui.item.ItemViewModel
 import com.eldarel.catalog.ui.checkout.CheckoutActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.google.android.material.tabs.TabLayout
 import di.ModuleSource
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
@@ -202,6 +203,18 @@ class CatalogTest {
         assertEquals(ItemViewModel.ItemAllowance.Disallowed.SoldOut, await(vm.getItemAllowanceState()) { it is ItemViewModel.ItemAllowance.Disallowed })
         val state = await(vm.addToCart(redeemList(vm), item, item.variants[1], 1)) { it !is AddToCartState.Loading }
         assertEquals(CartCheckResult.CartCheckRejection.LimitExceeded, (state as AddToCartState.AddToCartFailure.CartRejected).value)
+    }
+
+    /** The card's catalog opened without an item starts on its category tabs (CatalogRedemptionFragment). */
+    @Test
+    fun aCatalogWithoutAnItemShowsItsCategoryTabs() {
+        CardMenus.openCard("Bakmi Rewards")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CatalogActivity::class.java)
+            .putExtra("arg_card", "7001000000000011")
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get()
+        StartApp.idle()
+        val tabs = catalog.findViewById<TabLayout>(com.bakmiandroid.app.catalog.R.id.tabLayout)
+        assertEquals(listOf("Food", "Vouchers"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     companion object {
