@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
 import host.AndroidKeyStoreStandIn
 import com.eldarel.wallet.common.NativeHandler
+import com.eldarel.wallet.TadaApp
+import app.prefs.PrefKey
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -26,7 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.PrintStream
+import java.time.Instant
 import kotlin.system.exitProcess
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +84,17 @@ class StartApp {
         fun serve(backend: BackendStandIn) {
             System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
             AndroidKeyStoreStandIn.install()
+        }
+
+        /** A fresh stand-in served, the app started against it, and member u-1001 signed in with a session token. */
+        fun signedInBackend(): BackendStandIn {
+            val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+            System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            launch()
+            val token = "token-u-1001"
+            backend.sessions[token] = BackendStandIn.Session(token, "u-1001", null, Instant.now().plusSeconds(3600))
+            (RuntimeEnvironment.getApplication() as TadaApp).sharedPref.edit().putString(PrefKey.TokenJWT.toString(), token).commit()
+            return backend
         }
 
         /** Lets the main looper and the app's background work settle. */

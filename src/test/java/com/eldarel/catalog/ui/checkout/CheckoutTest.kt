@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asLiveData
 import app.catalog.CatalogRepo
 import app.history.mapper.ApiResult
-import app.prefs.PrefKey
 import backend.BackendStandIn
 import card.CardAction
 import checkout.CartItemBuilder
@@ -16,7 +15,6 @@ import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.common.model.network.request.CreateOrderRequest
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.TadaApp
-import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.pin.PinActivity
@@ -42,15 +40,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.StartApp
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.time.Instant
 
 /**
  * A checkout's order as the PIN screen confirms it (PinContract with the order, PinViewModel's createOrder
  * to the stand-in), then its result screen as CheckoutFeeFragment opens it (PurchaseSuccessActivity.newArgs).
  * The checkout's own view model (CheckoutViewModel, as CheckoutActivity makes it) totals a cart line of the card
- * opened from home and builds the order the PIN confirms; CheckoutFragment, its screen, is not in the build yet (README).
+ * opened from home and builds the order the PIN confirms; its screen, CheckoutFragment, places one from CheckoutActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
@@ -60,12 +55,7 @@ class CheckoutTest {
 
     @Before
     fun startApp() {
-        backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
-        System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-        StartApp.launch()
-        val token = "token-u-1001"
-        backend.sessions[token] = BackendStandIn.Session(token, "u-1001", null, Instant.now().plusSeconds(3600))
-        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), token).commit()
+        backend = StartApp.signedInBackend()
     }
 
     @After

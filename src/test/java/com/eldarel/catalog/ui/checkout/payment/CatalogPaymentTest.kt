@@ -8,7 +8,6 @@ import app.catalog.CatalogRepo
 import app.checkout.PaymentChoice
 import app.history.mapper.ApiResult
 import app.payment2.QrisFragment
-import app.prefs.PrefKey
 import backend.BackendStandIn
 import card.CardAction
 import cart.CartItem
@@ -18,7 +17,6 @@ import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.CreateOrderRequest
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.TadaApp
-import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.datasource.model.PaymentItem
 import com.eldarel.wallet.model.CatalogStore
 import com.eldarel.wallet.model.PhoneNumber
@@ -47,14 +45,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payment.PaymentViewModel
 import start.StartApp
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.time.Instant
 
 /**
  * Choosing how to pay a catalog order (PaymentViewModel, made as PaymentFragment's factory makes it for the
  * card opened from home) and the QR page of a QRIS order (QrisFragment, shown as CheckoutFeeFragment shows it).
- * PaymentFragment itself waits on CheckoutItemFragment, still out of the build (README).
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogPaymentTest {
@@ -63,12 +57,7 @@ class CatalogPaymentTest {
 
     @Before
     fun startApp() {
-        backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
-        System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
-        StartApp.launch()
-        val token = "token-u-1001"
-        backend.sessions[token] = BackendStandIn.Session(token, "u-1001", null, Instant.now().plusSeconds(3600))
-        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), token).commit()
+        backend = StartApp.signedInBackend()
     }
 
     @After
