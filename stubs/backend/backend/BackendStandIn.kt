@@ -43,6 +43,7 @@
 //   POST {path}/subscriptions/pending    sendPendingSubscription    (bearer; an unpaid invoice on /xendit/invoices/{id})
 //   POST {path}/cards/activation         activationCard             (bearer)
 //   POST {path}/cards                    addCard                    (bearer)
+//   POST {path}/cards/scan               scanReferral               (bearer; a referral code's program: the member's card of it)
 //   POST {path}/cards/{card_id}/customer postRegistrationCustomer   (bearer; card_id is the card's id or number)
 //   PUT  {path}/cards/{card_id}/customer updateRegistrationCustomer (bearer)
 //   POST {path}/wallets/move-group       moveWallets                (bearer; a card's or e-voucher's wallet id is its id)
@@ -99,6 +100,7 @@ import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.common.model.network.request.PolicyLinkRequest
 import com.eldarel.common.model.network.request.QrScanRequest
 import com.eldarel.common.model.network.request.RequestAddCard
+import com.eldarel.common.model.network.request.RequestScanReferral
 import com.eldarel.common.model.network.request.RequestCardActivation
 import com.eldarel.common.model.network.request.RequestMoveGroupV2
 import com.eldarel.common.model.network.request.RequestRateApp
@@ -212,7 +214,7 @@ class BackendStandIn(
     /** A store's cashier terminal: its id (typed in), the code its QR holds, and the cashier code that approves a redemption. */
     class Terminal(val id: String, val qrCode: String, val brand: String, val location: String, val cashierCode: String)
 
-    class Notification(val id: String, val title: String, val body: String, var read: Boolean)
+    class Notification(val id: String, val title: String, val body: String, var read: Boolean, val link: String? = null)
 
     class User(
         val id: String, var name: String?, var email: String?, var countryCode: String?, var phoneNumber: String?,
@@ -416,6 +418,7 @@ class BackendStandIn(
             "POST subscriptions/cancel" -> bearer(request) { cancelSubscription(request, it) }
             "POST cards/activation" -> bearer(request) { activateCard(request, it) }
             "POST cards" -> bearer(request) { addCard(request, it) }
+            "POST cards/scan" -> bearer(request) { scanReferral(request, it) }
             "POST wallets/move-group" -> bearer(request) { moveWallets(request, it) }
             "POST wallets/deassociate" -> bearer(request) { deleteWallets(request, it) }
             "GET wallets/search" -> bearer(request) { searchCard(request, it) }
@@ -1028,6 +1031,7 @@ class BackendStandIn(
 
     private fun notificationJson(n: Notification) = buildJsonObject {
         put("id", n.id); put("title", n.title); put("message", n.body); put("isRead", n.read)
+        n.link?.let { put("ctaUrl", it); put("deepLink", it) }
     }
 
     /** Marks the user's notification read ("all": every one of them). */
@@ -1862,6 +1866,15 @@ class BackendStandIn(
 
     private fun programCard(no: String): Card? = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
 
+    /** A scanned referral code (a perk's referralToken): the number of the member's card of the referring card's program. */
+    private fun scanReferral(request: RecordedRequest, user: User): MockResponse {
+        val code = request.decode(RequestScanReferral.serializer()).referralCode
+        val referrer = users.flatMap { it.cards }.firstOrNull { c -> c.extra["perks"]?.jsonArray.orEmpty().any { it.jsonObject.str("referralToken") == code } }
+            ?: return error(404, "Referral code $code not found")
+        val card = user.cards.firstOrNull { it.programName == referrer.programName } ?: return error(404, "No ${referrer.programName} card")
+        return okJson(buildJsonObject { put("data", buildJsonObject { put("ok", true); put("no", card.no) }) })
+    }
+
     /**
      * Adds a card to the user's wallet by number. The number must belong to a program the stand-in
      * knows (the first four digits of a card any user holds) and to no other user; an archived card of
@@ -2139,7 +2152,7 @@ class BackendStandIn(
         }.toMutableList(),
         notifications = o["notifications"]?.jsonArray.orEmpty().map {
             val n = it.jsonObject
-            Notification(n.str("id")!!, n.str("title").orEmpty(), n.str("body").orEmpty(), n["read"]?.jsonPrimitive?.boolean ?: false)
+            Notification(n.str("id")!!, n.str("title").orEmpty(), n.str("body").orEmpty(), n["read"]?.jsonPrimitive?.boolean ?: false, n.str("link"))
         }.toMutableList(),
         pendingReview = o["pendingReview"]?.jsonPrimitive?.boolean ?: false,
         addresses = o["addresses"]?.jsonArray.orEmpty().map {

@@ -1,6 +1,7 @@
 package com.eldarel.wallet.ui.home8
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +11,8 @@ import com.eldarel.wallet.ui.activities.PrireTraActivity
 import com.eldarel.wallet.ui.home.add_card.AddCardFragment
 import com.eldarel.scanner.ScanFragment
 import app.loading.ConfirmationDialogFragment
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -67,9 +70,8 @@ class AddCardTest {
         assertEquals(R.id.addCardFragment, destination(activity))
     }
 
-    /** The camera is a device: the scanned text goes to the listener the screen gives its ScanFragment. */
-    @Test
-    fun aScannedReceiptEarnsPoints() {
+    /** The camera is a device: the scanned [text] goes to the listener the screen gives its ScanFragment. */
+    private fun scan(text: String): Pair<FragmentActivity, AddCardFragment> {
         val activity = openAddCard()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
             .childFragmentManager.fragments.filterIsInstance<AddCardFragment>().first()
@@ -77,11 +79,34 @@ class AddCardTest {
             .get(screen) as Lazy<*>).value as ScanFragment
         @Suppress("UNCHECKED_CAST")
         val listener = ScanFragment::class.java.getDeclaredField("barcodeListener").apply { isAccessible = true }.get(scanner) as (String) -> Boolean
-        listener("RECEIPT:R-100:50000")
+        listener(text)
         StartApp.idle()
+        return activity to screen
+    }
+
+    @Test
+    fun aScannedReceiptEarnsPoints() {
+        val (activity, screen) = scan("RECEIPT:R-100:50000")
         val dialog = screen.childFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().single()
         assertEquals(activity.getString(R.string.label_congratulations), dialog.requireArguments().getString("title"))
         assertEquals(12550L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
+    }
+
+    /** A referral link's code goes to the server: the member's card of the referrer's program opens as a typed number does. */
+    @Test
+    fun aScannedReferralLinkOpensTheCardOfItsProgram() {
+        val perks = Json.parseToJsonElement("""{"perks":[{"referralToken":"CLUB-BUDI"}]}""").jsonObject
+        backend.users.first { it.id == "u-1002" }.cards += BackendStandIn.Card("c-r2", "7001184000000050", "Bakmi Club", "loyalty", "activated", 0, "Points", false, extra = perks)
+        backend.users.first { it.id == "u-1001" }.cards += BackendStandIn.Card("c-r1", "7001184000000043", "Bakmi Club", "loyalty", "activated", 0, "Points", false)
+        val (activity, _) = scan("https://referral-links.example/referral/CLUB-BUDI")
+        assertEquals(R.id.navigation_card_detail, destination(activity))
+    }
+
+    @Test
+    fun aScannedWebLinkOpensItsPage() {
+        val (activity, _) = scan("https://example.test/promo")
+        assertEquals(R.id.tadaWebFragment, destination(activity))
+        assertEquals("https://example.test/promo", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test

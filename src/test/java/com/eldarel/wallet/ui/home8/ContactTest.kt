@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.eldarel.wallet.common.NativeHandler
 import com.freshchat.consumer.sdk.Freshchat
 import host.AndroidKeyStoreStandIn
@@ -18,8 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
@@ -51,6 +55,25 @@ class ContactTest {
             .get(Freshchat.getInstance(home)) as Map<String, String>
         assertEquals("7001000000000011", properties["Card Number"])
         assertEquals("Bakmi", properties["Brand Name"])
+    }
+
+    /** The profile's contact entries come from the remote config: Call dials its number, E-mail composes to its address. */
+    @Test
+    fun theProfilesCallDialsAndItsEmailIsComposed() {
+        val template = File.createTempFile("remote-config", ".json").apply { deleteOnExit() }
+        template.writeText("""{"app_config":"{\"contact\":{\"call\":{\"value\":\"0211500\"},\"email\":{\"value\":\"help@bakmi.example\"}}}"}""")
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, template.path)
+        try {
+            val home = Home8.signedInHome()
+            home.findViewById<View>(R.id.btProfile).performClick()
+            StartApp.idle()
+            home.findViewById<View>(R.id.ntvContactCall).performClick()
+            assertEquals("tel:0211500", shadowOf(home).nextStartedActivity.dataString)
+            home.findViewById<View>(R.id.ntvContactEmail).performClick()
+            assertEquals("mailto:help@bakmi.example", shadowOf(home).nextStartedActivity.dataString)
+        } finally {
+            System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY)
+        }
     }
 
     companion object {

@@ -36,26 +36,54 @@ class NotificationTest {
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun theCardsNotificationButtonShowsTheMembersNotifications() {
+    /** Home → the card Bakmi Rewards → its bell: the inbox. */
+    private fun openInbox(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication() as TadaApp
         val api = GlobalContext.get().get<MerchantWalletApi>()
         val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
         app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
         val activity = StartApp.launch() as FragmentActivity
-        var card: View = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Bakmi Rewards" }
-        while (card.parent !is RecyclerView) card = card.parent as View
-        card.performClick()
+        row(activity, "Bakmi Rewards").performClick()
         StartApp.idle()
         activity.findViewById<View>(R.id.bNotification).performClick()
         StartApp.idle()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
-        assertEquals(R.id.notificationFragment, nav.currentDestination?.id)
-        val shown = (1..10).any {
-            views(activity.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "You earned 500 points." }
-                .also { found -> if (!found) StartApp.idle() }
+        return activity
+    }
+
+    /** The list row that shows [text], once it shows. */
+    private fun row(activity: FragmentActivity, text: String): View {
+        var row: View? = null
+        for (i in 1..10) {
+            row = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: run { StartApp.idle(); null }
+            if (row != null) break
         }
-        assertTrue(StartApp.visibleTexts(activity.window.decorView).toString(), shown)
+        assertTrue(StartApp.visibleTexts(activity.window.decorView).toString(), row != null)
+        while (row!!.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    private fun nav(activity: FragmentActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
+
+    @Test
+    fun theCardsNotificationButtonShowsTheMembersNotifications() {
+        val activity = openInbox()
+        assertEquals(R.id.notificationFragment, nav(activity).currentDestination?.id)
+        row(activity, "You earned 500 points.")
+    }
+
+    /** The voucher notification links the vouchers screen; opening it marks it read on the server. */
+    @Test
+    fun aNotificationOpensItsLinkAndIsMarkedRead() {
+        val activity = openInbox()
+        row(activity, "You earned 500 points.")
+        views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        StartApp.idle()
+        row(activity, "A free iced tea voucher is waiting.").performClick()
+        StartApp.idle()
+        assertEquals(R.id.walletVoucherListFragment, nav(activity).currentDestination?.id)
+        val notification = backend.users.first { it.id == "u-1001" }.notifications.first { it.id == "n-3" }
+        assertTrue((1..10).any { notification.read.also { read -> if (!read) { Thread.sleep(100); StartApp.idle() } } })
     }
 
     companion object {
