@@ -40,7 +40,7 @@
 //   POST {path}/subscriptions/cancel     sendCancelSubscription     (bearer; subscriptionId is the card's id)
 //   POST {path}/payments/check-key       paymentCheckKey            (bearer; a paid plan's processor and channels)
 //   POST {path}/fees/get_fees            getSubscriptionFee         (bearer; the channel's fee)
-//   POST {path}/subscriptions/pending    sendPendingSubscription    (bearer; an unpaid invoice on /xendit/invoices/{id})
+//   POST {path}/subscriptions/pending    sendPendingSubscription    (bearer; an unpaid invoice on /xendit/invoices/{id}; paid by a card token)
 //   POST {path}/cards/activation         activationCard             (bearer)
 //   POST {path}/cards                    addCard                    (bearer)
 //   POST {path}/cards/{card_id}/customer postRegistrationCustomer   (bearer; card_id is the card's id or number)
@@ -309,9 +309,9 @@ class BackendStandIn(
     /** Sell-items shares (shareAmbassador, shareItemAmbassador): "cardId/ambassadorId/itemId" (itemId empty for all); tracked platforms (postTrackAmbassador). */
     val ambassadorShares = mutableListOf<String>()
     val ambassadorTracks = mutableListOf<String>()
-    /** Paid-membership payments sent (sendPendingSubscription), each unpaid until its processor's invoice is paid. */
+    /** Paid-membership payments sent (sendPendingSubscription), each unpaid until its processor's invoice is paid, or paid by the card token it came with. */
     val subscriptionPayments = mutableListOf<SubscriptionPayment>()
-    data class SubscriptionPayment(val id: String, val userId: String, val planId: String, val channel: String?, val amount: Double, var status: String = "unpaid")
+    data class SubscriptionPayment(val id: String, val userId: String, val planId: String, val channel: String?, val amount: Double, var status: String = "unpaid", val token: String? = null)
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /** Store ratings sent (storeRateTrx), by transaction id. */
@@ -1461,16 +1461,16 @@ class BackendStandIn(
         return okJson(buildJsonArray { add(buildJsonObject { put("name", "convenience fee"); put("code", body.code); put("amount", fee) }) })
     }
 
-    /** A paid plan bought through a channel: an unpaid invoice of price plus fee on the processor's page. */
+    /** A paid plan bought through a channel: an unpaid invoice of price plus fee on the processor's page; a card token (the processor gives one only for a card it accepts) pays it, with no page. */
     private fun pendingSubscription(request: RecordedRequest, user: User): MockResponse {
         val body = request.decode(RequestSubscriptionPending.serializer())
         val plan = plan(body.programId)
         if (body.customer?.email.isNullOrBlank()) return error(422, "email is required")
         val payment = SubscriptionPayment("inv-" + UUID.randomUUID().toString().take(8), user.id, plan.str("planId")!!, body.channelCode,
-            plan.str("price")!!.toDouble() + channelFee(plan, body.channelCode))
+            plan.str("price")!!.toDouble() + channelFee(plan, body.channelCode), if (body.pgToken == null) "unpaid" else "paid", body.pgToken)
         subscriptionPayments += payment
         return okJson(buildJsonObject { put("data", buildJsonObject {
-            put("payment", buildJsonObject { put("redirectUrl", "${baseUrl()}xendit/invoices/${payment.id}"); put("amount", payment.amount) })
+            put("payment", buildJsonObject { if (payment.token == null) put("redirectUrl", "${baseUrl()}xendit/invoices/${payment.id}"); put("amount", payment.amount) })
             put("subscription", buildJsonObject { put("id", payment.id); put("productName", plan.str("planName")) })
         }) })
     }

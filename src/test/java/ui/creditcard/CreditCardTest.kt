@@ -1,0 +1,93 @@
+package ui.creditcard
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.subscription.SubscriptionDetailFragment
+import backend.BackendStandIn
+import com.bakmiandroid.app.R
+import com.eldarel.wallet.ui.activities.SubscriptionPaymentActivity
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus.tapText
+import com.xendit.Xendit
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import start.StartApp
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** Renewing a card's subscription by credit card: the card form, the processor's token, the payment and its success screen. */
+@RunWith(RobolectricTestRunner::class)
+class CreditCardTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
+
+    /** Home → Bakmi Rewards → More → Subscription info → renew → Credit Card; the card form filled with [number] and confirmed. */
+    private fun payByCard(number: String): SubscriptionPaymentActivity {
+        val home = CardMenus.openMenu("Bakmi Rewards", "Subscription info")
+        val sheet = fragments(home.supportFragmentManager.findFragmentById(R.id.container_fragment)!!).filterIsInstance<SubscriptionDetailFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.d).performClick()
+        StartApp.idle()
+        val payment = Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StartApp.idle()
+        payment.findViewById<RecyclerView>(R.id.paymentMethodRV).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        tapText(payment.window.decorView, "Credit Card")
+        val form = ShadowDialog.getLatestDialog()
+        form.findViewById<EditText>(R.id.etCardNumber).setText(number)
+        form.findViewById<EditText>(R.id.inputExpMonth).setText("12")
+        form.findViewById<EditText>(R.id.etExpiryYear).setText("29")
+        form.findViewById<EditText>(R.id.etCVV).setText("123")
+        form.findViewById<View>(R.id.btnPay).performClick()
+        StartApp.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bPositive).performClick()
+        StartApp.idle()
+        return payment
+    }
+
+    @Test
+    fun renewsACardSubscriptionByCreditCard() {
+        Xendit.approved += "4000000000000002"
+        val payment = payByCard("4000000000000002")
+        val paid = backend.subscriptionPayments.last()
+        assertEquals("paid", paid.status)
+        assertEquals(27500.0, paid.amount, 0.0)
+        assertEquals(R.id.paymentSuccessFragment, payment.navController.currentDestination?.id)
+        val texts = StartApp.visibleTexts(payment.window.decorView)
+        assertTrue(texts.toString(), texts.contains(paid.id) && texts.any { it.filter(Char::isDigit) == "27500" })
+    }
+
+    @Test
+    fun aCardTheProcessorDeclinesPaysNothing() {
+        val sent = backend.subscriptionPayments.size
+        val payment = payByCard("4111111111111111")
+        assertEquals("Your card was declined", ShadowToast.getTextOfLatestToast())
+        assertEquals(sent, backend.subscriptionPayments.size)
+        assertEquals(R.id.subscriptionPaymentFragment, payment.navController.currentDestination?.id)
+    }
+
+    companion object {
+        private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
+
+        @BeforeClass @JvmStatic fun startBackend() = StartApp.serve(backend)
+
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
+    }
+}
