@@ -709,6 +709,9 @@ class BackendStandIn(
         val payment = body.obj("payment") ?: throw BadRequest("payment is required")
         val card = user.cards.firstOrNull { it.no == payment.str("cardNumber") } ?: return error(404, "Card not found")
         val items = body["items"]?.jsonArray.orEmpty().map { it.jsonObject }.ifEmpty { throw BadRequest("items are required") }
+        // A point exchange's line names the partner member it goes to (itemExecNumber): an active one the member check knows.
+        items.mapNotNull { it.str("itemExecNumber") }.firstOrNull { n -> partnerMembers.none { it.str("garudaMilesMember") == n && it.str("status") == "ACTIVE" } }
+            ?.let { return error(422, "Member $it not found") }
         val amount = payment.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: orderTotal(items, card) ?: throw BadRequest("amount is required")
         val transfer = payment.str("type") == "manual_bank_transfer"
         // QRIS (alone, or for the rest of a wallet's part) waits for the scan of its code; a wallet's part is taken now.
@@ -742,10 +745,14 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("data", order) })
     }
 
-    /** An order paid from the card when the app sends no amount: its variants' prices (points on a points card) plus the admin fee, per unit. */
+    /**
+     * An order paid from the card when the app sends no amount: its variants' prices (points on a points card) plus the admin fee, per unit;
+     * a point exchange's line (exchangeAmount, the partner's units) costs its variant's price for each unit, with no fee.
+     */
     private fun orderTotal(items: List<JsonObject>, card: Card): Double? = items.sumOf { i ->
         val variant = catalogItems.flatMap { it.variants() }.firstOrNull { it.str("id") == i.str("variantId") } ?: return null
         val price = variant.str(if (card.currency == "Points") "pointsPrice" else "price")?.toDoubleOrNull() ?: return null
+        i.str("exchangeAmount")?.toDoubleOrNull()?.let { return@sumOf price * it }
         (price + adminFee) * i.intOr("quantity", 1)
     }
 
@@ -1381,7 +1388,7 @@ class BackendStandIn(
             .let { l -> if (request.query("sortBy") != "PRICE") l else l.sortedBy { i -> i.variants().minOf { it.price() } * if (request.query("sortDirection") == "DESC") -1 else 1 } }
         return okJson(buildJsonObject { put("data", JsonArray(items.map { i -> buildJsonObject {
             listOf("id", "catalogId", "categoryId", "name", "type", "imageUrl").forEach { put(it, i.str(it)) }
-            put("storeId", ""); put("categoryName", catalogCategory(i)?.str("name"))
+            put("storeId", ""); put("categoryName", catalogCategory(i)?.str("name")); i.str("vendor")?.let { put("vendor", buildJsonObject { put("name", it) }) }
             put("isAvailable", i.variants().any { (catalogStock[it.str("id")] ?: 0) > 0 })
             put("merchant", buildJsonObject { put("name", "Bakmi"); put("brand", "Bakmi") })
             put("variants", JsonArray(i.variants().map { v -> buildJsonObject {
@@ -1400,6 +1407,7 @@ class BackendStandIn(
             put("item", buildJsonObject {
                 listOf("id", "name", "type", "description").forEach { put(it, i.str(it)) }
                 put("isLimitedPurchase", false); put("images", buildJsonArray { add(buildJsonObject { put("url", i.str("imageUrl")) }) })
+                i.str("vendor")?.let { put("vendor", buildJsonObject { put("name", it) }) }
             })
             put("product", buildJsonObject { put("id", i.str("catalogId")) })
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })

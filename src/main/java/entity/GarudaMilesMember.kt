@@ -1,6 +1,10 @@
 package entity
 
-/** A partner program's member checked for a point exchange item (VendorRepo.parseResult). */
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A partner program's member checked for a point exchange item (VendorRepo.parseResult), handed to the point exchange screen. */
+@Parcelize
 data class GarudaMilesMember(
     val programId: String,
     val itemId: String,
@@ -12,4 +16,4 @@ data class GarudaMilesMember(
     val homeBase: String,
     val valueToPoint: Double?,
     val status: String,
-)
+) : Parcelable

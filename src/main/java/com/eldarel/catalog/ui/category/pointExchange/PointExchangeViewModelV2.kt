@@ -11,6 +11,8 @@ import app.catalog.CatalogRepo
 import app.checkout.PaymentChoice
 import app.checkout.ui.BaseCheckoutViewModel
 import app.core3.RoundingUtils
+import app.model.RenewInfo
+import app.repo.user.UserRepo
 import app.network.MerchantWalletApi
 import app.network.NetworkState
 import app.util.PhoneNumberHelper
@@ -55,6 +57,11 @@ class PointExchangeViewModelV2(
     private val merchantWalletApi: MerchantWalletApi by inject()
 
     val repo: CatalogRepo by inject()
+
+    private val userRepository: UserRepo by inject()
+
+    /** The signed-in user (its e-mail and phone), which the PIN screen confirming the exchange asks for. */
+    suspend fun fetchBalance(): RenewInfo? = userRepository.getUser()
 
     private var itemDetail = MutableLiveData<ItemDetail>()
 
@@ -103,8 +110,7 @@ class PointExchangeViewModelV2(
 
     /**
      * Success responses with null data are skipped, leaving the state at Loading. itemDetail is
-     * posted asynchronously, so readers of itemDetail.value may briefly see the old value after
-     * Ready is emitted.
+     * set before Ready is emitted, so readers of itemDetail.value see it.
      */
     private val itemDetailState: LiveData<ItemState> = refreshTrigger.switchMap {
         liveData<ItemState> {
@@ -113,7 +119,7 @@ class PointExchangeViewModelV2(
                 when (state) {
                     is NetworkState.Success -> {
                         val detail = state.value.data ?: return@collect
-                        itemDetail.postValue(detail)
+                        itemDetail.value = detail
                         emit(ItemState.Ready(detail))
                     }
                     is NetworkState.Failed -> emit(ItemState.Error(state))
@@ -128,7 +134,7 @@ class PointExchangeViewModelV2(
     private val paymentMethodFlow: Flow<PaymentMethodState> = emptyFlow()
 
     /**
-     * exchangePoint is posted before Loaded is emitted, because conversionInfo reads it when the
+     * exchangePoint is set before Loaded is emitted, because conversionInfo reads it when the
      * first payment is selected.
      */
     private val cardState: LiveData<CardState> = refreshTrigger.switchMap {
@@ -138,7 +144,7 @@ class PointExchangeViewModelV2(
                 when (state) {
                     is NetworkState.Success -> {
                         val info = state.value.data ?: return@collect
-                        exchangePoint.postValue(info.allowedBalances.firstOrNull { it.isPoint }?.conversionRate?.roundToInt())
+                        exchangePoint.value = info.allowedBalances.firstOrNull { it.isPoint }?.conversionRate?.roundToInt()
                         emit(CardState.Loaded(PaymentItem.createBalancePayments(info, false, info.allowedBalances.firstOrNull()?.value ?: 0.0, null, null, true)))
                     }
                     is NetworkState.Failed -> emit(CardState.Error(state))
