@@ -60,7 +60,13 @@ class PointExchangeFragment : Fragment(R.layout.fragment_point_exchange) {
         val amount = view.findViewById<EditText>(R.id.etAmount)
         val exchange = view.findViewById<TextView>(R.id.tvExchange)
         val submit = view.findViewById<Button>(R.id.btnSubmit)
-        member.setOnClickListener { findNavController().navigateIfDifferent(CatalogR.id.action_pointExchangeFragment_to_pointExchangeMemberInput2) }
+        // With members linked before, they are listed to choose from (PointExchangeSelectMemberDialog, which adds one too).
+        member.setOnClickListener {
+            findNavController().navigateIfDifferent(
+                if (viewModel.getMembers().value.isNullOrEmpty()) CatalogR.id.action_pointExchangeFragment_to_pointExchangeMemberInput2
+                else CatalogR.id.action_pointExchangeFragment_to_selectMemberDialog
+            )
+        }
         amount.doAfterTextChanged { viewModel.getInputPrice().value = it.toString().toDoubleOrNull() }
         viewModel.cardDetail.observe(viewLifecycleOwner) { detail -> detail?.let { viewModel.loadCustomFields(it) } }
         viewModel.getSelectedMember().observe(viewLifecycleOwner) {

@@ -13,7 +13,7 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.catalog2.GarudaMilesRepo
+import app.catalog2.VendorRepo as GarudaMilesRepo
 import app.prefs.LoadingDialog
 import app.util.handleFragmentError
 import app.util.hide
@@ -21,9 +21,10 @@ import app.util.show as show2
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.catalog.R
-import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModel.ExchangeResult
+import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2 as PointExchangeViewModel
+import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2.ExchangeResult
 import com.eldarel.wallet.base.navigateIfDifferent
-import model.GarudaMilesMember
+import entity.GarudaMilesMember
 import databinding.PointExchangeSelectMemberBinding
 import databinding.RowItemGarudaMemberBinding
 
@@ -64,14 +65,14 @@ class PointExchangeSelectMemberDialog : DialogFragment() {
         }
         binding.closeButton.setOnClickListener { findNavController().popBackStack() }
 
-        viewModel.members.observe(viewLifecycleOwner) { members ->
+        viewModel.getMembers().observe(viewLifecycleOwner) { members ->
             members?.let {
                 // An empty member list pops back to the exchange screen inclusively, so the whole
                 // exchange flow closes rather than showing an empty picker.
                 if(members.isEmpty()) findNavController().popBackStack(R.id.pointExchangeFragment, true)
                 // Rows are only drawn once a member is selected; while `selectedMember` is null
                 // the adapter keeps its previous list.
-                viewModel.selectedMember.observe(viewLifecycleOwner) { selectedMember ->
+                viewModel.getSelectedMember().observe(viewLifecycleOwner) { selectedMember ->
                     selectedMember?.let { adapter.updateMembers(members, it) }
                 }
             }
@@ -115,8 +116,8 @@ class PointExchangeSelectMemberDialog : DialogFragment() {
                 // Both branches set the view state because view holders are reused for other
                 // members.
                 if(isSelected) binding.ivSelected.show2() else binding.ivSelected.hide()
-                binding.tvName.text = member.name
-                binding.tvId.text = "GA ID. ${member.gaId}"
+                binding.tvName.text = member.msg
+                binding.tvId.text = "GA ID. ${member.garudaMilesMember}"
                 if(member.status == "INACTIVE") {
                     binding.tvName.isEnabled = false
                     binding.tvId.isEnabled = false
@@ -129,10 +130,10 @@ class PointExchangeSelectMemberDialog : DialogFragment() {
                 }
                 binding.root.setOnClickListener {
                     // Rows with no GA ID ignore taps, since the check needs one.
-                    val gaId = member.gaId ?: return@setOnClickListener
+                    val gaId = member.garudaMilesMember
                     // Tapping the member that is already selected just closes the dialog without
                     // re-checking it.
-                    if(member == viewModel.selectedMember.value) {
+                    if(member == viewModel.getSelectedMember().value) {
                         findNavController().popBackStack()
                         return@setOnClickListener
                     }
@@ -144,8 +145,8 @@ class PointExchangeSelectMemberDialog : DialogFragment() {
                             is ExchangeResult.Success -> {
                                 when(val res = result.result) {
                                     is GarudaMilesRepo.Result.Failure -> {
-                                        res.exception.printStackTrace()
-                                        showFragmentToast(getString(com.bakmiandroid.app.R.string.something_went_wrong) + "\nreason: ${res.exception.message}")
+                                        res.e.printStackTrace()
+                                        showFragmentToast(getString(com.bakmiandroid.app.R.string.something_went_wrong) + "\nreason: ${res.e.message}")
                                     }
                                     // An inactive member leaves the current selection unchanged;
                                     // only the loader is dismissed.
@@ -153,14 +154,14 @@ class PointExchangeSelectMemberDialog : DialogFragment() {
                                     GarudaMilesRepo.Result.NotFound -> {
                                         // A member the check cannot find is removed from the saved
                                         // list, so it disappears from this dialog too.
-                                        viewModel.deleteMember(member)
+                                        viewModel.delete(member)
                                         showFragmentToastRes(com.bakmiandroid.app.R.string.error_garuda_miles_member_not_found)
                                     }
                                     is GarudaMilesRepo.Result.Success -> {
                                         // The selection takes the member returned by the check,
                                         // not the tapped row object, so its refreshed data is what
                                         // gets used.
-                                        viewModel.selectedMember.value = res.member
+                                        viewModel.getSelectedMember().value = res.result
                                         findNavController().popBackStack()
                                     }
                                 }
@@ -172,7 +173,7 @@ class PointExchangeSelectMemberDialog : DialogFragment() {
                         loader?.dismiss()
                     }
                 }
-                binding.btnRemove.setOnClickListener { viewModel.deleteMember(member) }
+                binding.btnRemove.setOnClickListener { viewModel.delete(member) }
             }
         }
     }

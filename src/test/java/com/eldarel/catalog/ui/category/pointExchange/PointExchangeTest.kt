@@ -65,6 +65,9 @@ class PointExchangeTest {
         CardMenus.tapText(catalog.window.decorView, "Garuda Miles")
         catalog.findViewById<View>(R.id.tvMember).performClick()
         StartApp.idle()
+        // A member linked by an earlier exchange is listed to choose from (PointExchangeSelectMemberDialog), which adds another.
+        fragments(catalog.supportFragmentManager).filterIsInstance<PointExchangeSelectMemberDialog>().singleOrNull()
+            ?.let { CardMenus.tapText(it.requireDialog().window!!.decorView, catalog.getString(R.string.label_add_member)) }
         val sheet = fragments(catalog.supportFragmentManager).filterIsInstance<PointExchangeMemberInputBottomSheet>().single().requireDialog().window!!.decorView
         sheet.findViewById<EditText>(R.id.etInput).setText(number)
         sheet.findViewById<View>(R.id.btnSubmit).performClick()
