@@ -1199,6 +1199,7 @@ class BackendStandIn(
         })
         put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null); put("leadGeneration", card.extra["leadGenerations"] != null); put("ambassador", card.extra["ambassador"] != null); put("mission", card.extra["targets"] != null) })
         card.extra["leadGenerations"]?.let { l -> put("leadGenerations", JsonArray(l.jsonArray.map { g -> buildJsonObject { put("id", g.jsonObject.str("id")); put("name", g.jsonObject.str("name")); put("imageUrl", g.jsonObject.str("imageUrl")) } })) }
+        card.extra["visualAttributes"]?.let { put("visualAttributes", it) }
         if (qrisCard(owner, card.id) != null) { put("visualAttributes", buildJsonObject { put("showScanQris", true) }); put("hasQrisExchange", card.id in qrisLinked) }
         card.customer?.let { c -> put("customer", buildJsonObject {
             put("id", "cu-" + card.id); put("name", c.name); put("email", c.email); put("phone", c.phone); put("confirmedAt", "2026-01-01T00:00:00Z")

@@ -28,6 +28,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.eldarel.wallet.ui.activities.ExternalWebActivity
+import com.eldarel.wallet.ui.activities.WebViewActivity
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -86,6 +89,20 @@ class CardMenuTest {
         home.findViewById<EditText>(R.id.etSearch).setText("Sate")
         StartApp.idle()
         assertTrue("No store found" in StartApp.visibleTexts(home.window.decorView))
+    }
+
+    /** The keys no other test opens: Order and Redeem meal start the card's web pages; Redeem on a loyalty card is offline only. */
+    @Test
+    fun theRemainingMenuKeysReachTheirScreens() {
+        for ((menu, reached) in listOf(
+            "Order" to "${ExternalWebActivity::class.java.name} https://example.test/bakmi/delivery",
+            "Redeem meal" to "${WebViewActivity::class.java.name} https://example.test/bakmi/food-order",
+            "Redeem" to "Available only for offline redemption")) {
+            val home = shadowOf(CardMenus.openMenu("Bakmi Rewards", menu))
+            // (the home's permission requests are passed over)
+            val started = generateSequence { home.nextStartedActivity }.firstOrNull { it.component != null }
+            assertEquals(menu, reached, started?.let { "${it.component?.className} ${it.data}" } ?: ShadowToast.getTextOfLatestToast())
+        }
     }
 
     companion object {
