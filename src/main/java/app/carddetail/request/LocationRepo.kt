@@ -165,7 +165,7 @@ class LocationRepo : KoinBaseComponent() {
         private val continuation: CancellableContinuation<Location?>
     ) : OnCompleteListener<Location> {
         override fun onComplete(task: Task<Location>) {
-            val location = task.result
+            val location = if (task.isSuccessful) task.result else null
             val exception = task.exception
             when {
                 // A failed task's exception is rethrown at the suspension point and ends as
