@@ -41,6 +41,7 @@
 //   POST {path}/payments/check-key       paymentCheckKey            (bearer; a paid plan's processor and channels)
 //   POST {path}/fees/get_fees            getSubscriptionFee         (bearer; the channel's fee)
 //   POST {path}/subscriptions/pending    sendPendingSubscription    (bearer; an unpaid invoice on /xendit/invoices/{id}; paid by a card token)
+//   POST /v1/tokens                      StripeApi.createToken      (Stripe's stand-in; declines unless a test approved the card)
 //   POST {path}/cards/activation         activationCard             (bearer)
 //   POST {path}/cards                    addCard                    (bearer)
 //   POST {path}/cards/{card_id}/customer postRegistrationCustomer   (bearer; card_id is the card's id or number)
@@ -83,7 +84,7 @@
 // "error": {"message": {"text"}, "data": {"remainingAttempts", "email", "phoneNumber"}}).
 //
 // Start by hand: run backend.BackendStandInKt's main with the test class path (port argument, 8080
-// by default), then start the app with -Dbackend.url=http://127.0.0.1:8080/.
+// by default), then start the app with -Dbackend.url=http://127.0.0.1:8080/ (and -Dstripe.url, the same, for Stripe).
 package backend
 
 import com.eldarel.common.model.network.request.CustomerFormRequest
@@ -173,6 +174,7 @@ import okio.Buffer
 import java.io.File
 import java.io.PrintStream
 import java.net.InetAddress
+import java.net.URLDecoder
 import java.security.SecureRandom
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -312,6 +314,8 @@ class BackendStandIn(
     /** Paid-membership payments sent (sendPendingSubscription), each unpaid until its processor's invoice is paid, or paid by the card token it came with. */
     val subscriptionPayments = mutableListOf<SubscriptionPayment>()
     data class SubscriptionPayment(val id: String, val userId: String, val planId: String, val channel: String?, val amount: Double, var status: String = "unpaid", val token: String? = null)
+    /** Card numbers Stripe's stand-in (POST /v1/tokens) gives a token for: none, unless a test adds one. */
+    val stripeApproved = mutableSetOf<String>()
     /** App ratings sent (rateApp), by user id, in the order they came. */
     val appRatings = mutableListOf<Pair<String, RequestRateApp>>()
     /** Store ratings sent (storeRateTrx), by transaction id. */
@@ -380,6 +384,7 @@ class BackendStandIn(
         if (path == "/v1/merchant_wallets/info" && method == "GET") return basic(request) { merchantInfo() }
         if (path.startsWith("/xendit/invoices/")) return subscriptionPayments.firstOrNull { it.id == path.substringAfterLast('/') }
             ?.let { MockResponse().setBody("<html><body>Invoice ${it.id}: ${it.amount} ${it.status}</body></html>") } ?: error(404, "Invoice not found")
+        if (path == "/v1/tokens" && method == "POST") return stripeToken(request)
         if (path.startsWith(NOTIFICATION_PREF_PATH)) return notificationPref(method, path.removePrefix(NOTIFICATION_PREF_PATH), request)
         val prefix = pathPrefix.find(path) ?: return error(404, "Not found: $path")
         val route = path.substring(prefix.range.last + 1)
@@ -1475,6 +1480,20 @@ class BackendStandIn(
         }) })
     }
 
+    /**
+     * Stripe's stand-in (the app's StripeApi, pointed here by -Dstripe.url): POST /v1/tokens, the card form-encoded.
+     * A card a test approved ([stripeApproved]) gets a token; any other card is declined (402, nothing charged).
+     */
+    private fun stripeToken(request: RecordedRequest): MockResponse {
+        val form = request.body.readUtf8().split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val number = form["card[number]"].orEmpty()
+        if (number !in stripeApproved) return error(402, "Your card was declined.")
+        return okJson(buildJsonObject {
+            put("id", "tok_" + UUID.randomUUID().toString().take(8)); put("object", "token"); put("created", Instant.now().epochSecond); put("type", "card"); put("used", false)
+            put("card", buildJsonObject { put("id", "card_" + UUID.randomUUID().toString().take(8)); put("last4", number.takeLast(4)) })
+        })
+    }
+
     /** Joins a program: the answers of its required fields make a new registered card of the program in the wallet. */
     private fun joinProgram(request: RecordedRequest, user: User, id: String): MockResponse {
         val form = request.decode(CustomerFormRequest.serializer())
@@ -2178,6 +2197,6 @@ fun main(args: Array<String>) {
     val port = args.firstOrNull()?.toInt() ?: System.getProperty("backend.port")?.toInt() ?: 8080
     val backend = BackendStandIn()
     backend.start(port)
-    println("[backend] start the app with -Dbackend.url=${backend.baseUrl()}")
+    println("[backend] start the app with -Dbackend.url=${backend.baseUrl()} -Dstripe.url=${backend.baseUrl()}")
     Thread.currentThread().join()
 }

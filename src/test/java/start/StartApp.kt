@@ -80,9 +80,10 @@ class StartApp {
             return activity!!
         }
 
-        /** For a test class: [backend] served on this machine and the app pointed at it. */
+        /** For a test class: [backend] served on this machine and the app pointed at it (Stripe's calls too). */
         fun serve(backend: BackendStandIn) {
             System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+            System.setProperty("stripe.url", backend.baseUrl())
             AndroidKeyStoreStandIn.install()
         }
 
@@ -127,6 +128,7 @@ class StartApp {
 fun main() {
     val backend = BackendStandIn()
     System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
+    System.setProperty("stripe.url", backend.baseUrl())
     val result = JUnitCore.runClasses(StartApp::class.java)
     result.failures.forEach { println(it.trace) }
     backend.shutdown()

@@ -115,9 +115,10 @@ fun createStripeApi(): StripeApi {
         .build()
     val contentType = "application/json".toMediaType()
 
-    // StripeApi paths start with "/", so they resolve against the host root.
+    // StripeApi paths start with "/", so they resolve against the host root. The system property
+    // "stripe.url" points it elsewhere (a processor stand-in).
     return Retrofit.Builder()
-        .baseUrl("https://api.stripe.com/")
+        .baseUrl(System.getProperty("stripe.url") ?: "https://api.stripe.com/")
         .client(client)
         .addConverterFactory(AppModules.json.asConverterFactory(contentType))
         .build()

@@ -10,6 +10,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.activities.SubscriptionPaymentActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.tapText
+import com.eldarel.wallet.ui.payment.PaymentTest
 import com.xendit.Xendit
 import org.junit.After
 import org.junit.AfterClass
@@ -28,7 +29,7 @@ import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Renewing a card's subscription by credit card: the card form, the processor's token, the payment and its success screen. */
+/** Paying by credit card (a card's renewal through Xendit, a Stripe plan): the card form, the processor's token, the payment and its success screen. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardTest {
 
@@ -37,19 +38,22 @@ class CreditCardTest {
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
 
-    /** Home → Bakmi Rewards → More → Subscription info → renew → Credit Card; the card form filled with [number] and confirmed. */
-    private fun payByCard(number: String): SubscriptionPaymentActivity {
+    /** Home → Bakmi Rewards → More → Subscription info → renew: its payment screen. */
+    private fun renew(): SubscriptionPaymentActivity {
         val home = CardMenus.openMenu("Bakmi Rewards", "Subscription info")
         val sheet = fragments(home.supportFragmentManager.findFragmentById(R.id.container_fragment)!!).filterIsInstance<SubscriptionDetailFragment>().single()
         sheet.requireView().findViewById<View>(R.id.d).performClick()
         StartApp.idle()
-        val payment = Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        StartApp.idle()
+        return Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().also { StartApp.idle() }
+    }
+
+    /** On [payment] (the renew's by default), [channel] tapped; the card form filled with [number] and confirmed. */
+    private fun payByCard(number: String, payment: SubscriptionPaymentActivity = renew(), channel: String = "Credit Card"): SubscriptionPaymentActivity {
         payment.findViewById<RecyclerView>(R.id.paymentMethodRV).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
         }
-        tapText(payment.window.decorView, "Credit Card")
+        tapText(payment.window.decorView, channel)
         val form = ShadowDialog.getLatestDialog()
         form.findViewById<EditText>(R.id.etCardNumber).setText(number)
         form.findViewById<EditText>(R.id.inputExpMonth).setText("12")
@@ -81,6 +85,19 @@ class CreditCardTest {
         assertEquals("Your card was declined", ShadowToast.getTextOfLatestToast())
         assertEquals(sent, backend.subscriptionPayments.size)
         assertEquals(R.id.subscriptionPaymentFragment, payment.navController.currentDestination?.id)
+    }
+
+    /** A plan whose processor is Stripe (Sate Senayan Gold, joined from the programs' search): the card goes to Stripe's stand-in for its token. */
+    @Test
+    fun paysAStripePlanByCreditCard() {
+        backend.stripeApproved += "4242424242424242"
+        val payment = PaymentTest().subscribe("sate")
+        payByCard("4242424242424242", payment, payment.getString(R.string.label_payment_credit_card))
+        val paid = backend.subscriptionPayments.last()
+        assertEquals("paid", paid.status)
+        assertEquals(33000.0, paid.amount, 0.0)
+        assertTrue(paid.token!!.startsWith("tok_"))
+        assertEquals(R.id.paymentSuccessFragment, payment.navController.currentDestination?.id)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.payment
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -61,11 +62,11 @@ class PaymentTest {
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
 
-    /** Programs (as search opens them) → "teh" → Teh Manis Plus → its join form, filled and subscribed: the payment screen the app starts. */
-    private fun subscribe(): SubscriptionPaymentActivity {
+    /** Programs (as search opens them) → [query] ("teh": Teh Manis Plus) → its join form, filled and subscribed: the payment screen the app starts. */
+    fun subscribe(query: String = "teh"): SubscriptionPaymentActivity {
         signIn()
         val programs = StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity
-        programs.findViewById<EditText>(R.id.etSearch).apply { requestFocus(); setText("teh") }
+        programs.findViewById<EditText>(R.id.etSearch).apply { requestFocus(); setText(query) }
         StartApp.idle()
         val search = fragments(programs.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
             .filterIsInstance<PrireTraSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -104,7 +105,7 @@ class PaymentTest {
         payWithOvo(Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, started).setup().get().also { StartApp.idle() }, 26000.0)
     }
 
-    /** Picks OVO on [payment], checks the fee screen's [total] and pays: an unpaid invoice, opened on the processor's page. */
+    /** Picks OVO on [payment], checks the fee screen's [total] and pays: an unpaid invoice, opened on the processor's page; that page closed unpaid closes the payment screen as done. */
     private fun payWithOvo(payment: SubscriptionPaymentActivity, total: Double) {
         payment.findViewById<RecyclerView>(R.id.paymentMethodRV).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -120,6 +121,9 @@ class PaymentTest {
         val page = shadowOf(payment).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         assertEquals("${backend.baseUrl()}xendit/invoices/${invoice.id}#OVO", page.data.toString())
+        // The page left unpaid (back) still ends the payment screen as done.
+        shadowOf(payment).receiveResult(page, Activity.RESULT_CANCELED, null)
+        assertTrue(payment.isFinishing && shadowOf(payment).resultCode == Activity.RESULT_OK)
     }
 
     /** The order the PIN screen confirms, shown on the result screen as the checkout opens it (orderArgs). */
