@@ -176,6 +176,7 @@ import java.net.InetAddress
 import java.security.SecureRandom
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import java.util.Base64
 import java.util.UUID
 
 class BackendStandIn(
@@ -377,6 +378,9 @@ class BackendStandIn(
         val path = url.encodedPath
         val method = request.method ?: "GET"
         if (path.startsWith("/s3/")) return s3(method, path.removePrefix("/s3/"), request)
+        // Item pictures (the ambassador items' images): one 1x1 PNG for every item.
+        if (path.startsWith("/items/") && method == "GET") return MockResponse().setHeader("Content-Type", "image/png")
+            .setBody(Buffer().write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")))
         if (path == "/v1/merchant_wallets/info" && method == "GET") return basic(request) { merchantInfo() }
         if (path.startsWith("/xendit/invoices/")) return subscriptionPayments.firstOrNull { it.id == path.substringAfterLast('/') }
             ?.let { MockResponse().setBody("<html><body>Invoice ${it.id}: ${it.amount} ${it.status}</body></html>") } ?: error(404, "Invoice not found")

@@ -2,6 +2,9 @@ package com.eldarel.franchise
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.content.FileProvider
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -79,6 +83,34 @@ class FranchiseTest {
     }
 
     @Test
+    fun theCardScreensSellSectionOpensTheProgram() {
+        val home = CardMenus.openCard("Bakmi Rewards")
+        tapText(home.window.decorView, home.getString(R.string.label_franchise_check_now))
+        val started = CardMenus.nextStarted(home)!!
+        assertEquals(FranchiseActivity::class.java.name, started.component?.className)
+        val shop = Robolectric.buildActivity(FranchiseActivity::class.java, started).setup().get()
+        StartApp.idle()
+        assertTrue(StartApp.visibleTexts(shop.window.decorView).containsAll(listOf("Bakmi Resellers", "Frozen bakmi ayam")))
+    }
+
+    @Test
+    fun anItemIsSharedByWhatsAppWithItsPicture() {
+        val shop = openProgram()
+        // FileProvider keeps its roots in a static cache, and StartApp creates the providers once a process, while each
+        // test has its own directories: the cache is emptied and the provider attached again, as for this test's app
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Robolectric.buildContentProvider(FileProvider::class.java).create(shop.packageManager.resolveContentProvider("com.bakmiandroid.app.ImageFileProvider", PackageManager.GET_META_DATA)!!)
+        search(shop, "goreng")
+        tapText(shop.findViewById(R.id.fragmentSearch), shop.getString(R.string.label_franchise_whatsapp))
+        val sent = CardMenus.nextStarted(shop)!!
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals("Sari Wulandari recommends Frozen bakmi goreng: https://example.test/sell/SARI7001/ai-2?ref=7001000000000011", sent.getStringExtra(Intent.EXTRA_TEXT))
+        val picture = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.bakmiandroid.app.ImageFileProvider", picture.authority)
+        assertTrue(shop.contentResolver.openInputStream(picture)!!.readBytes().isNotEmpty())
+    }
+
+    @Test
     fun itemsAreSortedByHighestPriceFromTheSortFilter() {
         val shop = openProgram()
         shop.findViewById<View>(R.id.btnSortFilter).performClick()
@@ -103,9 +135,11 @@ class FranchiseTest {
         assertEquals(NumberFormatter.formatLong(49_999_999L), min.text.toString())
     }
 
-    /** Lets the looper run, its clock moving on, until [text] shows (a status page's list loads after its pager lays out). */
+    /** Lets the looper run, its clock moving on and the screen laid out again, until [text] shows (a status page's
+     *  fragment is placed in the pager when the pager lays out). */
     private fun waitFor(activity: Activity, text: String) = repeat(40) {
         if (text !in StartApp.visibleTexts(activity.window.decorView)) {
+            activity.window.decorView.requestLayout()
             StartApp.idle()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         }

@@ -1,6 +1,7 @@
 package com.eldarel.mgl
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -17,8 +18,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -46,11 +49,41 @@ class MglTest {
         val search = mgl.findViewById<View>(R.id.fragmentSearch)
         assertEquals(listOf("Wedding buffet"), offers(search))
         tapText(search, mgl.getString(R.string.label_mgl_whatsapp))
-        val sent = shadowOf(mgl).nextStartedActivity
+        val sent = CardMenus.nextStarted(mgl)!!
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.whatsapp", sent.`package`)
         assertEquals("Sari Wulandari invites you to Wedding buffet: https://example.test/offers/mgl-1/li-2?ref=7001000000000011", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(listOf("c-1/mgl-1/li-2"), backend.leadShares)
+    }
+
+    @Test
+    fun theCardScreensOfferSectionOpensTheProgram() {
+        val home = CardMenus.openCard("Bakmi Rewards")
+        tapText(home.window.decorView, home.getString(R.string.label_mgl_offers))
+        val started = CardMenus.nextStarted(home)!!
+        assertEquals(MGLActivity::class.java.name, started.component?.className)
+        val mgl = Robolectric.buildActivity(MGLActivity::class.java, started).setup().get()
+        StartApp.idle()
+        assertTrue(StartApp.visibleTexts(mgl.window.decorView).containsAll(listOf("Bakmi Friends", "Wedding buffet")))
+    }
+
+    @Test
+    fun anOfferIsSharedByTheShareSheetsChannels() {
+        val mgl = openProgram()
+        search(mgl, "buffet")
+        val search = mgl.findViewById<View>(R.id.fragmentSearch)
+        val link = "https://example.test/offers/mgl-1/li-2?ref=7001000000000011"
+        val apps = mapOf(R.string.label_mgl_facebook to "com.facebook.katana", R.string.label_mgl_line to "jp.naver.line.android",
+            R.string.label_mgl_messenger to "com.facebook.orca", R.string.label_mgl_linkedin to "com.linkedin.android", R.string.label_mgl_copy_link to null)
+        for ((label, app) in apps) {
+            tapText(search, mgl.getString(R.string.label_mgl_share))
+            tapText(ShadowDialog.getLatestDialog().window!!.decorView, mgl.getString(label))
+            val sent = CardMenus.nextStarted(mgl)
+            assertEquals(app, sent?.`package`)
+            if (sent != null) assertEquals("Sari Wulandari invites you to Wedding buffet: $link", sent.getStringExtra(Intent.EXTRA_TEXT))
+        }
+        assertEquals(link, mgl.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(5, backend.leadShares.size)
     }
 
     @Test

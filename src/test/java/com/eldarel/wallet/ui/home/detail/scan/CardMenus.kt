@@ -1,6 +1,7 @@
 package com.eldarel.wallet.ui.home.detail.scan
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,6 +61,10 @@ object CardMenus {
     }
 
     fun destination(activity: FragmentActivity) = Home8.destination(activity)
+
+    /** The next Intent started, past the location request of the card screen (which stays open under the program). */
+    fun nextStarted(activity: Activity): Intent? = generateSequence { shadowOf(activity).nextStartedActivity }
+        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
 
     /** Opens [card]'s [menu], checks that it starts [activity], and sets that activity up from the started Intent. */
     fun <T : Activity> startedBy(card: String, menu: String, activity: Class<T>): T {
