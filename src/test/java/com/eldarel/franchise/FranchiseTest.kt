@@ -11,6 +11,8 @@ import android.widget.TextView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager2.widget.ViewPager2
 import app.util.NumberFormatter
 import org.junit.After
 import org.junit.AfterClass
@@ -91,6 +93,20 @@ class FranchiseTest {
         val shop = Robolectric.buildActivity(FranchiseActivity::class.java, started).setup().get()
         StartApp.idle()
         assertTrue(StartApp.visibleTexts(shop.window.decorView).containsAll(listOf("Bakmi Resellers", "Frozen bakmi ayam")))
+    }
+
+    @Test
+    fun anotherStatusTabListsItsSales() {
+        val shop = openProgram()
+        tapText(shop.window.decorView, shop.getString(R.string.label_franchise_statistics))
+        waitFor(shop, "Bottled iced tea")
+        shop.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        // the tab scrolls the pager to its page; the page is set at once, as the scroll ends
+        shop.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
+        waitFor(shop, "Frozen bakmi ayam")
+        val texts = StartApp.visibleTexts(shop.window.decorView)
+        // the completed tab lists the completed sale only
+        assertTrue(texts.toString(), "Frozen bakmi ayam" in texts && "Bottled iced tea" !in texts)
     }
 
     @Test
