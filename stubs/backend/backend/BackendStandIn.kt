@@ -1191,13 +1191,15 @@ class BackendStandIn(
 
             } })) }
         })
-        put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("brand", card.programName.substringBefore(' ')); put("active", true); put("zendeskAgentId", card.extra.str("contactId")) })
+        put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("countryCode", merchant.countryCode); put("brand", card.programName.substringBefore(' ')); put("active", true); put("zendeskAgentId", card.extra.str("contactId")) })
         if (!points) put("currency", buildJsonObject { put("code", card.currency); put("symbol", if (card.currency == "IDR") "Rp" else card.currency); put("decimalDigits", 0) })
         put("balance", buildJsonObject {
             put("name", card.currency); put("amount", card.balance)
             card.extra.str("pointsExpireAt")?.let { put("expiredAt", it); put("hasExpiry", true) }
         })
         put("features", buildJsonObject { put("loyalty", points); put("subscription", card.subscription != null); put("banner", true); put("qrisPayment", qrisCard(owner, card.id) != null); put("leadGeneration", card.extra["leadGenerations"] != null); put("ambassador", card.extra["ambassador"] != null); put("mission", card.extra["targets"] != null) })
+        // A card that sells points back for cash (its catalog's buy-back tab): the seed's fee and category name.
+        card.extra["buyback"]?.let { put("buyback", it) }
         card.extra["leadGenerations"]?.let { l -> put("leadGenerations", JsonArray(l.jsonArray.map { g -> buildJsonObject { put("id", g.jsonObject.str("id")); put("name", g.jsonObject.str("name")); put("imageUrl", g.jsonObject.str("imageUrl")) } })) }
         if (qrisCard(owner, card.id) != null) { put("visualAttributes", buildJsonObject { put("showScanQris", true) }); put("hasQrisExchange", card.id in qrisLinked) }
         card.customer?.let { c -> put("customer", buildJsonObject {

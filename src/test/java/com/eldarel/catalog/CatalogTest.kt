@@ -205,7 +205,7 @@ class CatalogTest {
         assertEquals(CartCheckResult.CartCheckRejection.LimitExceeded, (state as AddToCartState.AddToCartFailure.CartRejected).value)
     }
 
-    /** The card's catalog opened without an item starts on its category tabs (CatalogRedemptionFragment). */
+    /** The card's catalog opened without an item starts on its category tabs (CatalogRedemptionFragment), the card's buy-back last. */
     @Test
     fun aCatalogWithoutAnItemShowsItsCategoryTabs() {
         CardMenus.openCard("Bakmi Rewards")
@@ -214,7 +214,7 @@ class CatalogTest {
         val catalog = Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get()
         StartApp.idle()
         val tabs = catalog.findViewById<TabLayout>(com.bakmiandroid.app.catalog.R.id.tabLayout)
-        assertEquals(listOf("Food", "Vouchers"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Food", "Vouchers", "Sell point"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     companion object {
