@@ -59,6 +59,53 @@ class BuybackTest {
         return catalog
     }
 
+    @Test
+    fun pointsAreSoldToABankAccount() {
+        val before = points()
+        val catalog = sellPoints("11000")
+        val screen = catalog.window.decorView
+        // The bank is picked from BuybackBankActivity's list; the account typed in.
+        screen.findViewById<View>(R.id.etBuybackBankName).performClick()
+        val forBank = shadowOf(catalog).nextStartedActivityForResult
+        val banks = Robolectric.buildActivity(BuybackBankActivity::class.java, forBank.intent).setup().get()
+        banks.findViewById<ListView>(R.id.bankListView).performItemClick(null, 1, 1)
+        // Robolectric's receiveResult does not reach a fragment's own startActivityForResult: the picker's result handed over.
+        fragments(catalog.supportFragmentManager).filterIsInstance<BuybackFragment>().single().onActivityResult(123, shadowOf(banks).resultCode, shadowOf(banks).resultIntent)
+        screen.findViewById<EditText>(R.id.etBuybackAccountNumber).setText("1234567890")
+        screen.findViewById<EditText>(R.id.etBuybackAccountName).setText("Sari Dewi")
+        screen.findViewById<EditText>(R.id.etBuybackPhone).setText("081234567890")
+        screen.findViewById<EditText>(R.id.etBuybackEmail).setText("sari@example.test")
+        // The ID card's photo, taken with the camera (the shot written where the app asked).
+        shadowOf(catalog.application).grantPermissions(Manifest.permission.CAMERA)
+        screen.findViewById<View>(R.id.btnBuybackAddPhoto).performClick()
+        StartApp.idle()
+        CardMenus.tapText(dialogs(catalog).last(), catalog.getString(R.string.label_camera))
+        val forCamera = shadowOf(catalog).nextStartedActivityForResult
+        File(catalog.cacheDir, forCamera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(catalog).receiveResult(forCamera.intent, Activity.RESULT_OK, null)
+        StartApp.idle()
+        screen.findViewById<View>(R.id.btnBuybackSubmit).performClick()
+        StartApp.idle()
+        val confirm = dialogs(catalog).last()
+        assertTrue(StartApp.visibleTexts(confirm).containsAll(listOf("Bank Mandiri", "1234567890", "Sari Dewi")))
+        confirm.findViewById<View>(R.id.btnBuybackConfirm).performClick()
+        StartApp.idle()
+        // The photo uploaded, the PIN confirms the buyback.
+        val forPin = shadowOf(catalog).nextStartedActivityForResult
+        val pin = Robolectric.buildActivity(PinActivity::class.java, forPin.intent).setup().get()
+        pin.findViewById<EditText>(R.id.etInputPin).setText("246810")
+        StartApp.idle()
+        shadowOf(catalog).receiveResult(forPin.intent, shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
+        StartApp.idle()
+        assertEquals(before - 11000, points())
+        val result = Robolectric.buildActivity(PaymentSuccessActivity::class.java, shadowOf(catalog).nextStartedActivity).setup().get()
+        StartApp.idle()
+        val texts = StartApp.visibleTexts(result.window.decorView).map { it.trim() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Waiting For Approval", "Sell point")))
+    }
+
     /** For a merchant in Indonesia the cash received must reach Rp 10,000: 9,000 points (8,910 after the 1% fee) do not. */
     @Test
     fun lessThanTheMinimumIsNotSold() {
