@@ -81,11 +81,13 @@
 //   GET  s3/<bucket>/<key>, PUT s3/<bucket>/<key>  the S3 objects (the AWS stand-in under stubs/android)
 //   GET  v1/notification-preferences/{customerID}  getNotificationPreferences (notification basic)
 //   PUT  v1/notification-preferences/{customerID}  putNotificationPreferences (notification basic)
+//   GET  maps/api/place/autocomplete/json?input=, maps/api/geocode/json?place_id=|latlng=  Google's place search and
+//        geocoding (the Places SDK stand-in and GoogleMapsApi, pointed here by -Dmaps.url): the seed's places
 // Refusals answer with the status code and error body the app parses (ErrorResponse: "message", and
 // "error": {"message": {"text"}, "data": {"remainingAttempts", "email", "phoneNumber"}}).
 //
 // Start by hand: run backend.BackendStandInKt's main with the test class path (port argument, 8080
-// by default), then start the app with -Dbackend.url=http://127.0.0.1:8080/ (and -Dstripe.url, the same, for Stripe).
+// by default), then start the app with -Dbackend.url=http://127.0.0.1:8080/ (and -Dstripe.url and -Dmaps.url, the same, for Stripe and Google maps).
 package backend
 
 import com.eldarel.common.model.network.request.CustomerFormRequest
@@ -266,6 +268,8 @@ class BackendStandIn(
     private val programCategories: List<JsonObject> = seed["programCategories"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Stores (id, name, address, province, distributorId, lat, long, isActive); a program's distributors sell its cards. */
     private val stores: List<JsonObject> = seed["stores"]?.jsonArray.orEmpty().map { it.jsonObject }
+    /** Places that Google's stand-in finds (placeId, name, address, types, lat, lng, components: address component type to name). */
+    private val places: List<JsonObject> = seed["places"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Electricity meters (number, name, rates, power) that the vendor inquiry knows; any other number is refused. */
     private val meters: List<JsonObject> = seed["meters"]?.jsonArray.orEmpty().map { it.jsonObject }
     /** Postpaid bills (number, itemId, name, period, amount) that the vendor inquiry answers for a postpaid item. */
@@ -392,6 +396,7 @@ class BackendStandIn(
             ?.let { MockResponse().setBody("<html><body>Invoice ${it.id}: ${it.amount} ${it.status}</body></html>") } ?: error(404, "Invoice not found")
         if (path == "/v1/tokens" && method == "POST") return stripeToken(request)
         if (path.startsWith(NOTIFICATION_PREF_PATH)) return notificationPref(method, path.removePrefix(NOTIFICATION_PREF_PATH), request)
+        if (path.startsWith("/maps/api/") && method == "GET") return maps(path.removePrefix("/maps/api/"), request)
         val prefix = pathPrefix.find(path) ?: return error(404, "Not found: $path")
         val route = path.substring(prefix.range.last + 1)
         return when ("$method $route") {
@@ -1569,6 +1574,31 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("data", JsonArray(entries.map { JsonObject(it - "provinces" - "cities" - "suburbs" - "areas") })) })
     }
 
+    /** Google's place search (the places whose name or address holds the input) and geocoding (a place by id, or the nearest to "lat,lng"). */
+    private fun maps(route: String, request: RecordedRequest): MockResponse = when (route) {
+        "place/autocomplete/json" -> okJson(buildJsonObject {
+            put("status", "OK")
+            put("predictions", JsonArray(places.filter { "${it.str("name")} ${it.str("address")}".contains(request.query("input").orEmpty(), true) }.map {
+                buildJsonObject { put("place_id", it.str("placeId")); put("structured_formatting", buildJsonObject { put("main_text", it.str("name")); put("secondary_text", it.str("address")) }) }
+            }))
+        })
+        "geocode/json" -> {
+            val point = request.query("latlng")?.split(",")?.map { it.toDouble() }
+            val found = request.query("place_id")?.let { id -> places.filter { it.str("placeId") == id } }
+                ?: listOfNotNull(places.minByOrNull { p -> point!!.zip(listOf("lat", "lng")) { v, k -> Math.pow(v - p.str(k)!!.toDouble(), 2.0) }.sum() })
+            okJson(buildJsonObject {
+                put("status", if (found.isEmpty()) "ZERO_RESULTS" else "OK")
+                put("results", JsonArray(found.map { p -> buildJsonObject {
+                    put("formatted_address", p.str("address")); put("types", p["types"]!!)
+                    put("geometry", buildJsonObject { put("location", buildJsonObject { put("lat", p.str("lat")!!.toDouble()); put("lng", p.str("lng")!!.toDouble()) }) })
+                    put("address_components", JsonArray(p.obj("components").orEmpty().map { (type, name) ->
+                        buildJsonObject { put("long_name", name); put("short_name", name); put("types", JsonArray(listOf(JsonPrimitive(type)))) } }))
+                } }))
+            })
+        }
+        else -> error(404, "Not found: maps/api/$route")
+    }
+
     private fun removeAddress(user: User, id: String): MockResponse {
         if (!user.addresses.removeAll { it.id == id }) return error(404, "Address not found")
         log.println("[backend] ${user.id} removed address $id")
@@ -2225,6 +2255,6 @@ fun main(args: Array<String>) {
     val port = args.firstOrNull()?.toInt() ?: System.getProperty("backend.port")?.toInt() ?: 8080
     val backend = BackendStandIn()
     backend.start(port)
-    println("[backend] start the app with -Dbackend.url=${backend.baseUrl()} -Dstripe.url=${backend.baseUrl()}")
+    println("[backend] start the app with -Dbackend.url=${backend.baseUrl()} -Dstripe.url=${backend.baseUrl()} -Dmaps.url=${backend.baseUrl()}")
     Thread.currentThread().join()
 }

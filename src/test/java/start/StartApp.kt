@@ -80,10 +80,11 @@ class StartApp {
             return activity!!
         }
 
-        /** For a test class: [backend] served on this machine and the app pointed at it (Stripe's calls too). */
+        /** For a test class: [backend] served on this machine and the app pointed at it (Stripe's and Google maps' calls too). */
         fun serve(backend: BackendStandIn) {
             System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
             System.setProperty("stripe.url", backend.baseUrl())
+            System.setProperty("maps.url", backend.baseUrl())
             AndroidKeyStoreStandIn.install()
         }
 
@@ -129,6 +130,7 @@ fun main() {
     val backend = BackendStandIn()
     System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
     System.setProperty("stripe.url", backend.baseUrl())
+    System.setProperty("maps.url", backend.baseUrl())
     val result = JUnitCore.runClasses(StartApp::class.java)
     result.failures.forEach { println(it.trace) }
     backend.shutdown()

@@ -12,7 +12,7 @@ interface GoogleMapsApi {
      * By default this asks for metric units and routes that avoid tolls, highways, ferries and
      * indoor steps. The pipe joins several values in one parameter.
      */
-    @GET("https://maps.googleapis.com/maps/api/distancematrix/json")
+    @GET("maps/api/distancematrix/json")
     suspend fun distanceMatrix(
         @Query("origins") origins: String,
         @Query("destinations") destinations: String,
@@ -21,14 +21,14 @@ interface GoogleMapsApi {
         @Query("avoid") avoid: String = "tolls|highways|ferries|indoor",
     ): Response<DistanceMatrixResponse>
 
-    @GET("https://maps.googleapis.com/maps/api/geocode/json")
+    @GET("maps/api/geocode/json")
     suspend fun reverseGeocodeByPlaceId(
         @Query("language") languange: String,
         @Query("place_id") id: String,
         @Query("key") apiKey: String,
     ): Response<ReverseGeocodingResponse>
 
-    @GET("https://maps.googleapis.com/maps/api/geocode/json")
+    @GET("maps/api/geocode/json")
     suspend fun reverseGeocodeByLatLng(
         @Query("language") languange: String,
         @Query("latlng") latlng: String,

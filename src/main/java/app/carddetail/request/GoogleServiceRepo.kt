@@ -3,7 +3,7 @@ package app.carddetail.request
 import app.history.mapper.ApiResult
 import app.network.GoogleMapsApi
 import app.network.NetworkState
-import app.network.createTadaRetrofit
+import app.network.createRetrofit
 import app.network.stateNetworkCall
 import app.util.ErrorLogger
 import cipher.StringCipher
@@ -17,10 +17,11 @@ import com.eldarel.wallet.datasource.network.model.google.ReverseGeocodingRespon
  */
 class GoogleServiceRepo: KoinBaseComponent() {
     /**
-     * The Retrofit service is built on the first request, not when the repo is created.
+     * The Retrofit service is built on the first request, not when the repo is created. The system
+     * property "maps.url" points it elsewhere (a Google maps stand-in).
      */
     private val gMapsApi by lazy {
-        createTadaRetrofit(app).create(GoogleMapsApi::class.java)
+        createRetrofit(System.getProperty("maps.url") ?: "https://maps.googleapis.com/").create(GoogleMapsApi::class.java)
     }
     // Kept encoded in the binary and decoded when the repo is created
     private val apiKey = StringCipher().decrypt("nMDhNwR9+q/AuplNeVlfjXKk9bHt905QftLHNgU5bBwQoWg9xl88A8Wkg+brETP4")
@@ -51,7 +52,7 @@ class GoogleServiceRepo: KoinBaseComponent() {
     }
 
     suspend fun findPlaceById(placeId:String, language: String): ApiResult<ReverseGeocodingResponse.Result?> {
-        return when (val s = stateNetworkCall { gMapsApi.reverseGeocodeByPlaceId(placeId, language, apiKey) }) {
+        return when (val s = stateNetworkCall { gMapsApi.reverseGeocodeByPlaceId(language, placeId, apiKey) }) {
             is NetworkState.Success -> {
                 val value = s.value
                 if (value.status != "OK") {

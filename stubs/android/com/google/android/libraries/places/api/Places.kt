@@ -14,7 +14,7 @@ object Places {
         this.apiKey = apiKey
     }
 
-    /** A client that answers no lookups (no Places service here). */
+    /** A client that reaches no Places service (see PlacesClient). */
     @JvmStatic
     fun createClient(context: Context): PlacesClient = PlacesClient()
 }

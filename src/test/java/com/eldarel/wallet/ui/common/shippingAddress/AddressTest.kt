@@ -1,7 +1,10 @@
 package com.eldarel.wallet.ui.common.shippingAddress
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.carddetail.request.RegionRepo
@@ -24,18 +27,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartApp
+import start.StartApp.Companion.visibleTexts
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** From the profile's "manage address": the saved addresses list, and removing one. */
+/** From the profile's "manage address": the saved addresses list, adding one found by the Places search, and removing one. */
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
 
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun listsSetsPrimaryAndRemovesAnAddress() {
+    /** Home, Profile, its "manage address": the address list. */
+    private fun openAddresses(): AddressActivity {
         val home = Home8.signedInHome()
         home.findViewById<View>(R.id.btProfile).performClick()
         StartApp.idle()
@@ -43,9 +47,12 @@ class AddressTest {
         StartApp.idle()
         val started: Intent = shadowOf(home).nextStartedActivity
         assertEquals(AddressActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(AddressActivity::class.java, started).setup().get().also { StartApp.idle() }
+    }
 
-        val activity = Robolectric.buildActivity(AddressActivity::class.java, started).setup().get()
-        StartApp.idle()
+    @Test
+    fun listsSetsPrimaryAndRemovesAnAddress() {
+        val activity = openAddresses()
         val list = activity.findViewById<RecyclerView>(R.id.rvShippingAddress)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(2, list.adapter?.itemCount)
@@ -70,6 +77,30 @@ class AddressTest {
         StartApp.idle()
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Office (Primary)"), labels())
+    }
+
+    @Test
+    fun addsAnAddressFoundBySearch() {
+        val activity = openAddresses()
+        activity.findViewById<View>(R.id.btAddAddress).performClick()
+        StartApp.idle()
+        // Location refused: the Places search instead of the map
+        activity.onRequestPermissionsResult(44, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        StartApp.idle()
+        activity.findViewById<EditText>(R.id.etSearch).setText("asia afrika")
+        StartApp.idle()
+        val found = activity.findViewById<RecyclerView>(R.id.rvAddress)
+        found.measure(0, 0); found.layout(0, 0, 1080, 1920)
+        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        StartApp.idle()
+        assertEquals("Senayan", activity.findViewById<EditText>(R.id.etSubDistrict).text.toString())
+        assertEquals("12190", activity.findViewById<EditText>(R.id.etZipCode).text.toString())
+        activity.findViewById<EditText>(R.id.etShippingName).setText("Gym")
+        activity.findViewById<View>(R.id.tvSaveAddress).performClick()
+        StartApp.idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvShippingAddress)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertTrue(visibleTexts(list).contains("Gym"))
     }
 
     @Test
