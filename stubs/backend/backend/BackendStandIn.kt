@@ -56,7 +56,9 @@
 //        getCardLoyalty (points, their expiry and the level), getPaidMembershipInfo (the seed's paidMembership), cardPromotionBanner,
 //        getCardTransactions, getDranotoTransactionV2 (the user's e-vouchers)  (bearer; card_id: id or number)
 //   GET  {path}/transactions/{id}, {path}/orders/find-by-number/{no}  getTransactionDetail, getOrderDetailV2 (bearer; a store transaction, an e-voucher's entry "egift-<voucher id>", an order)
-//   GET  {path}/subscriptions/{card_id}  getCardSubscription        (bearer)
+//   GET  {path}/subscriptions/{card_id}  getCardSubscription        (bearer; with the seed's dailyRewards, each claimed or not)
+//   POST {path}/subscriptions/claim      jallaVo (ClaimRewardRequest) (bearer; a daily reward becomes an e-voucher of the card, once)
+//   GET  {path}/cards/{card_id}/egifts   getCardDranoTo             (bearer; the e-vouchers claimed on the card)
 //   GET  {path}/open-memberships[/categories|/near-me|/{id}[/form]], POST {path}/open-memberships/{id}
 //        getPrireTraCategoryList, getMembershipList, prireTraNearMe, getMembershipDetailV2, getMembershipDetailForm,
 //        postMembershipDetailForm (bearer; the seed's programs; joining one adds its card to the wallet)
@@ -126,6 +128,7 @@ import com.eldarel.common.model.network.request.OrderFeeRequest
 import com.eldarel.common.model.network.request.OrdersVoucherCheckRequest
 import com.eldarel.common.model.network.request.OrdersVoucherListRequest
 import com.eldarel.common.model.network.request.CheckKeyRequest
+import com.eldarel.common.model.network.request.ClaimRewardRequest
 import com.eldarel.common.model.network.request.FeesRequest
 import com.eldarel.common.model.network.request.RequestSubscriptionPending
 import com.eldarel.common.model.network.request.CheckEWalletRequest
@@ -212,6 +215,8 @@ class BackendStandIn(
         var used: Boolean, var archived: Boolean,
         /** The eGift master (a stack of the same eGift), its terms, and the partner codes a redeemed one pairs with. */
         val masterId: String = id, val terms: String? = null, val externalCodes: List<String> = emptyList(), var usedAt: String? = null,
+        /** The card whose daily reward it was claimed from (claimReward); none for the seed's. */
+        val cardId: String? = null,
     )
 
     /** A store's cashier terminal: its id (typed in), the code its QR holds, and the cashier code that approves a redemption. */
@@ -305,6 +310,8 @@ class BackendStandIn(
     val perkClaims = mutableMapOf<String, MutableList<JsonObject>>()
     /** Purchases claimed for points (jallaVo), as "location/transactionNo". */
     val claimedTransactions = mutableSetOf<String>()
+    /** Daily subscription rewards claimed (claimReward), as "cardId/rewardId". */
+    val claimedRewards = mutableSetOf<String>()
 
 
     /** Mission task answers sent (submitTask), by "userId/cardId/missionId/taskId"; each waits for review ("pending"). */
@@ -363,7 +370,7 @@ class BackendStandIn(
 
     private val pathPrefix = Regex("^/v\\d+/merchant_wallets/")
     private val cardCustomerRoute = Regex("^cards/([^/]+)/customer$")
-    private val cardDetailRoute = Regex("^(cards/find-by-number|subscriptions|cards)/([^/]+)/?(loyalties|paid-membership|banners|transactions|egifts/histories|items)?$")
+    private val cardDetailRoute = Regex("^(cards/find-by-number|subscriptions|cards)/([^/]+)/?(loyalties|paid-membership|banners|transactions|egifts/histories|egifts|items)?$")
     private val catalogItemRoute = Regex("^catalogs/items/([^/]+)$")
     private val regionRoute = Regex("^countries(?:/([^/]+)/(listCities|provinces(?:/([^/]+)/cities(?:/([^/]+)/suburbs(?:/([^/]+)/areas)?)?)?))?$")
     private val addressRoute = Regex("^addresses/([^/]+)$")
@@ -425,6 +432,7 @@ class BackendStandIn(
             "GET notifications/unread-count" -> bearer(request) { unreadCount(it) }
             "GET notifications" -> bearer(request) { u -> okJson(buildJsonObject { put("data", JsonArray(page(request, u.notifications).map(::notificationJson))) }) }
             "POST subscriptions/cancel" -> bearer(request) { cancelSubscription(request, it) }
+            "POST subscriptions/claim" -> bearer(request) { claimReward(request, it) }
             "POST cards/activation" -> bearer(request) { activateCard(request, it) }
             "POST cards" -> bearer(request) { addCard(request, it) }
             "POST cards/scan" -> bearer(request) { scanReferral(request, it) }
@@ -1143,6 +1151,8 @@ class BackendStandIn(
                 put("expiry", extra.obj("subscription")?.str("expiry"))
                 put("subscriptionProgram", buildJsonObject { put("id", s.no); put("name", card.programName)
                     extra.obj("subscription")?.obj("plan")?.let { p -> put("price", p.str("price")?.toDouble()); put("type", p.str("periodType")); put("interval", p.str("periodValue")?.toInt()) } })
+                put("dailyRewards", JsonArray(dailyRewards(card).map { r -> buildJsonObject { r.forEach { (k, v) -> put(k, v) }
+                    put("subscriptionId", s.no); put("subscriptionDirectRewardId", r.str("id")); put("isClaimed", "${card.id}/${r.str("id")}" in claimedRewards) } }))
             } } ?: return error(404, "Card ${card.no} has no subscription")
             "cards loyalties" -> {
                 if (card.currency != "Points") return error(404, "Card ${card.no} has no loyalty")
@@ -1170,6 +1180,7 @@ class BackendStandIn(
                 put("isInStock", i.variants().any { (catalogStock[it.str("id")] ?: 0) > 0 })
             } })
             "cards transactions" -> JsonArray(page(request, extra["transactions"]?.jsonArray.orEmpty()))
+            "cards egifts" -> return okJson(buildJsonObject { put("vouchers", JsonArray(page(request, user.vouchers.filter { it.cardId == card.id && !it.archived }).map { voucherJson(it, user) })) })
             "cards egifts/histories" -> JsonArray(page(request, user.vouchers).map { v -> buildJsonObject {
                 put("id", "egift-" + v.id); put("name", v.name); put("title", v.name); put("reference_id", v.code); put("quantity", 1)
                 put("type", if (v.used) "used" else "generated")
@@ -1882,6 +1893,23 @@ class BackendStandIn(
             put("program", buildJsonObject { put("programName", card.programName) })
             put("transaction", buildJsonObject { put("amount", amount.toDouble()); put("point", points.toDouble()); put("name", "Receipt ${parts[1]}") })
         }) })
+    }
+
+    private fun dailyRewards(card: Card) = card.extra.obj("subscription")?.get("dailyRewards")?.jsonArray.orEmpty().map { it.jsonObject }
+
+    /** A daily reward of an active card subscription claimed: it becomes an e-voucher of the card, once. */
+    private fun claimReward(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(ClaimRewardRequest.serializer())
+        val card = user.cards.firstOrNull { it.id == body.cardId } ?: return error(404, "Card ${body.cardId} not found")
+        if (card.subscription?.no != body.subscriptionId || !card.subscription.autoRenew) return error(422, "Subscription is not active")
+        val reward = dailyRewards(card).firstOrNull { it.str("id") == body.subscriptionDirectRewardId } ?: return error(404, "Reward not found")
+        if (!claimedRewards.add("${card.id}/${reward.str("id")}")) return error(422, "Reward already claimed today")
+        val voucher = Voucher("v-${reward.str("id")}", "RWD-" + reward.str("id")!!.uppercase(), reward.str("rewardName").orEmpty(),
+            clock().plus(1, ChronoUnit.DAYS).toString(), used = false, archived = false, cardId = card.id)
+        user.vouchers += voucher
+        log.println("[backend] ${user.id} claimed ${voucher.name} on ${card.no}")
+        return okJson(buildJsonObject { put("data", buildJsonArray { add(buildJsonObject {
+            put("number", voucher.code); put("mId", merchantMId()); put("code", voucher.code); put("expiredAt", voucher.expiredAt) }) }) })
     }
 
     /** A card looked up by number that the member doesn't hold: another's with its owner, or an unheld card of a known program. */

@@ -10,16 +10,16 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.VoucherItemBinding
+import app.binding.CardVoucherBinding as VoucherItemBinding
 import app.history.mapper.RequestState
 import app.util.DateFormatter
 import app.util.DimensionUtils
 import app.util.hide
-import app.util.loadUrl as loadImage
+import app.util.loadRounded as loadImage
 import app.util.makeInvisible
 import app.util.setGrayscale
 import app.util.show
-import app.util.showFragmentMessage
+import app.util.handleFragmentErrorState
 import app.util.showFragmentToastRes
 import obvilor.adapter.VoucherListAdapter
 import com.bakmiandroid.app.R
@@ -46,7 +46,7 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
         binding.recyclerView.adapter = adapter
         binding.bSeeAll.setOnClickListener { onNavigateClick(it) }
 
-        vm.vouchers.observe(viewLifecycleOwner) { vouchers ->
+        vm.listVoucher.observe(viewLifecycleOwner) { vouchers ->
             if (vouchers.isNullOrEmpty()) {
                 binding.tvLabel.hide()
                 binding.tvSubLabel.hide()
@@ -120,27 +120,27 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
 
     private fun PerkItem.dispatchState() {
         when (this) {
-            is PerkItem.RewardItem -> {
+            is PerkItem.Reward -> {
                 jallaVo()
             }
-            is PerkItem.EgiftItem -> {
+            is PerkItem.Egift -> {
                 val cardNumber = vm.cardNumber
-                val dranoTo = voucher
+                val dranoTo = value
                 // Falls back to the fragment's card number while the card detail has not loaded
                 // yet.
-                val voucherCardNumber = vm.cardDetail.value?.card?.number ?: cardNumber
+                val voucherCardNumber = vm.cardDetail.value?.card?.no ?: cardNumber
                 val args = VoucherActivity.fromVoucher(dranoTo, cardNumber, voucherCardNumber)
                 navVoucher.navigate(args)
             }
             else -> {
                 // Any perk that is neither a reward nor an e-gift gets a generic error instead of
                 // navigation.
-                showFragmentToastRes(this@ObviLorFragment, R.string.something_went_wrong)
+                showFragmentToastRes(R.string.something_went_wrong)
             }
         }
     }
 
-    private fun PerkItem.RewardItem.jallaVo() {
+    private fun PerkItem.Reward.jallaVo() {
         // The callback first gets Loading and then a final state. Only the final state dismisses
         // the loader.
         vm.claimReward(this) { state ->
@@ -152,17 +152,17 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
                         is RequestState.Success -> {
                             // Opens the voucher only when exactly one voucher comes back. Zero or
                             // several results close the loader without navigating.
-                            if (state.data.size == 1) {
-                                state.data.single().let {
+                            if (state.result.size == 1) {
+                                state.result.single().let {
                                     val args = VoucherActivity.buildRequestArgs(
-                                        it.number, it.mId, false, null, vm.cardNumber
+                                        it.getNumber(), it.getMId(), false, null, vm.cardNumber
                                     )
                                     navVoucher.navigate(args)
                                 }
                             }
                         }
                         is RequestState.Failure -> {
-                            showFragmentMessage(this@ObviLorFragment, state.error)
+                            handleFragmentErrorState(state.error)
                         }
                         else -> {}
                     }

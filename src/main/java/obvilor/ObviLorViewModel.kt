@@ -6,28 +6,28 @@ import androidx.lifecycle.map
 import app.carddetail.request.CardDetailRepo
 import app.carddetail.request.provideCardDetailModel
 import com.eldarel.common.model.network.request.ClaimRewardRequest
-import com.eldarel.common.model.network.response.ClaimRewardResponse
 import com.eldarel.common.model.network.response.ResponseJallaVo
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail.CardSubscription.DailyRewards
-import json.toJson
+import app.util.claimRewardToJson as toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.livedata.combineLiveData
-import mapper.mapToVoucher
+import app.cache.mapper.VoucherMapper
+import androidx.lifecycle.viewModelScope
 import app.network.NetworkState
 import app.network.stateNetworkCall as safeApiCall
 import rewards.PerkItem
 import app.history.mapper.RequestState
 
-internal class ObviLorViewModel: BaseCardDetailFragment.BaseViewModel() {
+class ObviLorViewModel: BaseCardDetailFragment.BaseViewModel() {
 
     private val dataSource: CardDetailRepo by provideCardDetailModel()
-    private val voucherList2 = dataSource.getVoucherList2()
-    private val claimRewardResult = MutableLiveData<ClaimRewardResponse.Body?>()
+    private val voucherList2 = dataSource.getVoucherList()
+    private val claimRewardResult = MutableLiveData<List<ResponseJallaVo>?>()
     private val currentVoucherListLiveData = MutableLiveData<List<PerkItem>?>()
 
-    private val dailyRewardsLiveData: LiveData<List<DailyRewards>?> = dataSource.cardDetailLiveData
+    private val dailyRewardsLiveData: LiveData<List<DailyRewards>?> = dataSource.getLocalCardDetail()
             .map { it?.cardSubscription?.dailyRewards }
 
     val listVoucher = combineLiveData(voucherList2, dailyRewardsLiveData, currentVoucherListLiveData) { state, rewards, currentList ->
@@ -39,26 +39,26 @@ internal class ObviLorViewModel: BaseCardDetailFragment.BaseViewModel() {
             // Daily rewards always come before e-gift vouchers. A reward is listed only while the
             // subscription status is "active" and it is not yet claimed.
             rewards?.forEach { reward ->
-                val cardDetail = dataSource.cardDetailLiveData.value
+                val cardDetail = dataSource.getLocalCardDetail().value
                 val subscriptionStatus = cardDetail?.cardSubscription?.status
                 if (subscriptionStatus == "active" && !reward.isClaimed)
-                    lst.add(PerkItem.ItemReward(reward))
+                    lst.add(PerkItem.Reward(reward))
             }
             (state as? NetworkState.Success)?.value?.vouchers
-                    ?.mapIndexed { index, voucher -> voucher.mapToVoucher(false, index) }
-                    ?.forEach { voucher -> lst.add(PerkItem.ItemEgift(voucher)) }
+                    ?.mapIndexed { index, voucher -> VoucherMapper.toVoucher(voucher, false, index) }
+                    ?.forEach { voucher -> lst.add(PerkItem.Egift(voucher)) }
 
             lst
         }
     }
 
 
-    fun claimReward(requestVoucher: PerkItem.ItemReward, callback: (RequestState<List<ResponseJallaVo>?>) -> Unit) {
+    fun claimReward(requestVoucher: PerkItem.Reward, callback: (RequestState<List<ResponseJallaVo>>) -> Unit) {
 
-        val subscriptionId = requestVoucher.reward.subscriptionId
-        val subscriptionDirectRewardId = requestVoucher.reward.subscriptionDirectRewardId
+        val subscriptionId = requestVoucher.value.subscriptionId
+        val subscriptionDirectRewardId = requestVoucher.value.subscriptionDirectRewardId
 
-        val cardDetail = dataSource.cardDetailLiveData.value
+        val cardDetail = dataSource.getLocalCardDetail().value
         val cardId = cardDetail?.card?.cardId
 
         // Validation runs before Loading is sent, so a missing id reports Failure on the caller's
@@ -78,7 +78,7 @@ internal class ObviLorViewModel: BaseCardDetailFragment.BaseViewModel() {
             val request = ClaimRewardRequest(cardId, subscriptionId, subscriptionDirectRewardId)
 
             val result = safeApiCall {
-                dataSource.merchantWalletApi.claimSubscriptionRewards2(request.toJson(), requestBody = request)
+                dataSource.injectedService.jallaVo(request.toJson(), body = request)
             }
 
             when(result) {
@@ -92,6 +92,7 @@ internal class ObviLorViewModel: BaseCardDetailFragment.BaseViewModel() {
                 is NetworkState.Failed -> {
                     launch(Dispatchers.Main) { callback.invoke(RequestState.Failure(result)) }
                 }
+                else -> {}
             }
         }
     }

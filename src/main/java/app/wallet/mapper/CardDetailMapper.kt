@@ -562,8 +562,10 @@ private fun ResponseCardSubscription.toCardSubscription(): CardDetail.CardSubscr
                 endTime = it.endTime ,
                 rewardName = it.rewardName ,
                 amount = it.amount ,
-                false ,
-                1
+                it.isClaimed ,
+                1 ,
+                it.subscriptionId ,
+                it.subscriptionDirectRewardId
             )
         }
     )

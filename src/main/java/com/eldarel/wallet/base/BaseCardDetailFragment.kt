@@ -258,3 +258,6 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
         }
     }
 }
+
+/** Starts the launcher's screen with [args] (written from its caller, ObviLorFragment). */
+fun ActivityResultLauncher<Bundle>.navigate(args: Bundle) = launch(args)

@@ -46,6 +46,9 @@ data class ResponseCardSubscription(
         val startTime: String? = null,
         val endTime: String? = null,
         val rewardName: String? = null,
-        val amount: Double? = null
+        val amount: Double? = null,
+        val isClaimed: Boolean = false,
+        val subscriptionId: String? = null,
+        val subscriptionDirectRewardId: String? = null
     )
 }

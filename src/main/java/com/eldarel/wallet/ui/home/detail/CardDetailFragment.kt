@@ -60,6 +60,7 @@ import card.CardAction
 import app.util.isExpired as isDateExpired
 import app.util.viewBinding
 import perk2.PerkFragment as EntriesFragment
+import obvilor.ObviLorFragment
 import app.flow.collectIn
 import home.HomeViewModel
 import org.koin.android.ext.android.getKoin
@@ -626,6 +627,8 @@ class CardDetailFragment :
                     if (card?.isVisibleWhenInactive == true) attachFeature(SubscriptionFragment::class)
                 } else {
                     attachFeature(SubscriptionFragment::class)
+                    // The card's vouchers and its subscription's daily rewards.
+                    attachFeature(ObviLorFragment::class)
                 }
 
                 // Without menus the redeem menu is assumed to be available.

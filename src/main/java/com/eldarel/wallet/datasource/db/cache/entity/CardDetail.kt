@@ -235,6 +235,8 @@ data class CardDetail(
             val amount: Double?,
             val isClaimed: Boolean,
             val quantity: Int,
+            val subscriptionId: String? = null,
+            val subscriptionDirectRewardId: String? = null,
         ) : Parcelable
     }
 
