@@ -81,6 +81,18 @@ class ReferralTest {
     }
 
     @Test
+    fun aFriendIsInvitedBySms() {
+        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        (1..5).forEach { _ -> StartApp.idle() }
+        home.findViewById<android.widget.EditText>(R.id.etPhoneNumber).setText("81299998888")
+        home.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+        (1..5).forEach { _ -> StartApp.idle() }
+        assertEquals(R.id.referralCompleteFragment, CardMenus.destination(home))
+        // the friend's number goes as the answer of the perk's Referral question, with its dial code
+        assertTrue(backend.perkClaims["u-1001/p-3"]!!.single().toString().contains("81299998888\""))
+    }
+
+    @Test
     fun aReferralPerkTheCardDoesNotHoldShowsTheError() {
 
         val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
