@@ -20,6 +20,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import app.binding.FragmentCardDetailBinding
 import app.core3.DeeplinkParser
 import app.di.Feature
@@ -30,6 +32,7 @@ import com.eldarel.wallet.base.BackPressInterceptor
 import com.eldarel.wallet.base.BaseActivity
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.BaseFragment
+import com.eldarel.wallet.services.workers.TrackLocationWorker
 import com.eldarel.wallet.common.widget.CarouselBanner
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.ui.activities.ExternalWebActivity
@@ -971,6 +974,7 @@ class CardDetailFragment :
                 override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
                     if (requestCode == 112) {
                         viewModel.refresh()
+                        WorkManager.getInstance(requireContext()).enqueue(OneTimeWorkRequestBuilder<TrackLocationWorker>().build())
                         viewModel.permissionRequested.value = true
                     }
                 }

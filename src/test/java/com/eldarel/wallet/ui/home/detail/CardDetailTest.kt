@@ -1,5 +1,8 @@
 package com.eldarel.wallet.ui.home.detail
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -7,6 +10,18 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.eldarel.wallet.services.workers.TrackLocationWorker
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Tasks
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import org.robolectric.shadows.ShadowLog
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
@@ -137,6 +152,40 @@ class CardDetailTest {
         tapCard(activity, "Bakmi Member Card")
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RegistrationCardActivity::class.java.name, started.intent.component?.className)
+    }
+
+    /** The location allowed on the card screen queues TrackLocationWorker, whose run keeps the device's fix. */
+    @Test
+    fun theLocationAllowedOnACardQueuesItsTracking() {
+        val app = RuntimeEnvironment.getApplication()
+        // The device's fix (Play services' fused location is not on the host).
+        loadKoinModules(module { single<FusedLocationProviderClient> { object : FusedLocationProviderClient(app) {
+            override fun getLastLocation() = Tasks.forResult(Location("fused").apply { latitude = -6.2; longitude = 106.8 })
+        } } })
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Rewards")
+        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val detail = (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as CardDetailFragment
+        detail.onRequestPermissionsResult(112, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val queued = WorkManager.getInstance(app).getWorkInfosByTag(TrackLocationWorker::class.java.name).get().single()
+        // Its run, as WorkManager's scheduler starts it.
+        WorkManagerImpl.getInstance(app).startWork(queued.id.toString())
+        val run = (1..10).firstNotNullOf { StartApp.idle(); WorkManager.getInstance(app).getWorkInfoById(queued.id).get().takeIf { it.state.isFinished } }
+        assertEquals(WorkInfo.State.SUCCEEDED, run.state)
+        assertEquals(106.8, run.outputData.getDouble("longitude", 0.0), 0.0)
+    }
+
+    /** A card opened records its view through AnalyticsTracker: Facebook's app events take it (their debug log shows each). */
+    @Test
+    fun anOpenedCardRecordsItsView() {
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+        tapCard(signedInHome(), "Bakmi Rewards")
+        val events = ShadowLog.getLogsForTag("FacebookSDK.AppEvents").map { it.msg }
+        FacebookSdk.setIsDebugEnabled(false)
+        assertTrue(events.toString(), events.any { "show_view" in it && "Card Detail" in it && "Bakmi Rewards" in it })
     }
 
     companion object {
