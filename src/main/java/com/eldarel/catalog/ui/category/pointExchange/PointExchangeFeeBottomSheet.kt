@@ -19,6 +19,7 @@ import com.bakmiandroid.app.catalog.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldarel.catalog.databinding.BottomSheetPointExchangeFeeBinding
+import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2 as PointExchangeViewModel
 import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.TadaApp
@@ -52,7 +53,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
     /**
      * Created on first use, which needs an attached context.
      */
-    val loader: AlertDialog by lazy { LoadingDialog().createDialog(requireContext()) }
+    val loader: AlertDialog by lazy { LoadingDialog().createDialog(requireContext())!! }
     private val binding: BottomSheetPointExchangeFeeBinding by viewBinding(BottomSheetPointExchangeFeeBinding::bind)
 
     /**
@@ -100,8 +101,8 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
             onSubmitClicked(it)
         }
 
-        viewModel.displayInfo.observe(viewLifecycleOwner) { displayInfo ->
-            when (val fee = displayInfo.fee) {
+        viewModel.getDisplayInfo().observe(viewLifecycleOwner) { displayInfo ->
+            when (val fee = displayInfo.feeDisplay) {
                 is PointExchangeViewModel.FeeDisplay.Hidden -> {
                     binding.groupContent.hide()
                     binding.skeletonView.showSkeleton()
@@ -109,14 +110,14 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
 
                 else -> binding.skeletonView.hideSkeleton()
             }
-            val fee = displayInfo.fee
+            val fee = displayInfo.feeDisplay
             if (fee is PointExchangeViewModel.FeeDisplay.Fees) {
-                binding.feeListView.adapter = PairAdapter(fee.items.toList())
-                binding.totalPaymentTextView.text = fee.total
+                binding.feeListView.adapter = PairAdapter(fee.list.toList())
+                binding.totalPaymentTextView.text = fee.totalAmount
                 binding.groupContent.makeVisible()
             } else if (fee is PointExchangeViewModel.FeeDisplay.Failed) {
                 // A fee failure reports the error and closes the sheet.
-                handleFragmentError(fee.error)
+                handleFragmentError(fee.networkState)
                 dismiss()
             } else {
                 binding.groupContent.hide()
@@ -124,12 +125,12 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
             // Submit is enabled only when fees are present, not Hidden, and the balance is
             // sufficient.
             binding.submitButton.isEnabled =
-                fee != null && fee !is PointExchangeViewModel.FeeDisplay.Hidden && displayInfo.sufficientPoint
+                fee != null && fee !is PointExchangeViewModel.FeeDisplay.Hidden && displayInfo.customFieldFilled
         }
         viewModel.cardDetail.observe(viewLifecycleOwner) { detail ->
             detail?.let { viewModel.loadCustomFields(it) }
         }
-        viewModel.customFields.observe(viewLifecycleOwner) { fields ->
+        viewModel.getCustomFields().observe(viewLifecycleOwner) { fields ->
             if (!fields.isNullOrEmpty()) {
                 // Views are cleared before rebuilding, so a repeated emission does not add
                 // duplicate fields.
@@ -175,11 +176,10 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
             LinearLayout.LayoutParams.WRAP_CONTENT
         ).apply { setMargins(0, dpToPx(16), 0, 0) }
         // The field key is used as the label, marked as required.
-        title = with(TextFormatter) { field.key.buildRequiredLabel(true) }
-        content = field.value
-        hint = resources.getString(com.bakmiandroid.app.R.string.hint_type_your_answer)
-        setupInput(null)
-        maxLength = 6
+        setTitle(with(TextFormatter) { field.key.buildRequiredLabel(true) })
+        setContent(field.value)
+        setHint(resources.getString(com.bakmiandroid.app.R.string.hint_type_your_answer))
+        setMaxLength(6)
         onChangeListener = listener
     }
 
@@ -193,7 +193,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
         view?.isEnabled = false
         lifecycleScope.launch(Dispatchers.IO) {
             val renewInfo = viewModel.fetchBalance()
-            val paymentDetail = viewModel.paymentLiveData.value
+            val paymentDetail = viewModel.getPaymentLiveData().value
             // Amount-based payments go through the PIN screen, whose result arrives in
             // onPinResult. Other non-null payments are submitted directly, and a null payment does
             // nothing.
@@ -209,9 +209,9 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                 }
                 launch(Dispatchers.Main) {
                     val pinInput = PinContract.PinInput(
-                        userId = renewInfo?.userId,
-                        phoneNumber = renewInfo?.phone?.let(PhoneNumber.Companion::fromString),
-                        requestData = orderRequest
+                        renewInfo?.email,
+                        renewInfo?.phone?.let(PhoneNumber.Companion::parse),
+                        orderRequest
                     )
                     pinLauncher.launch(pinInput)
                     view?.isEnabled = true
@@ -241,7 +241,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                     val paymentResponse = response.payments?.firstOrNull()
                     val paymentType = paymentResponse?.paymentType
                     (activity?.application as TadaApp)
-                        .preferences
+                        .sharedPref
                         .edit {
                             // The flag is set on every successful order, before any routing.
                             putBoolean(PrefKey.FORCE_REFRESH_CARD.toString(), true)
@@ -250,14 +250,9 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                     // purchase success screen, COD to the transaction detail, and the rest goes by
                     // payment code.
                     if (paymentType == "manual_bank_transfer") {
-                        val cardDetail = viewModel.getRepository().getCardDetail().value
+                        val cardDetail = viewModel.repo.cardDetail.value
                         val merchant = cardDetail?.merchant
-                        PurchaseSuccessActivity.createBundle(
-                            response,
-                            total = 0.0,
-                            merchantName = merchant?.name,
-                            merchantImage = merchant?.image
-                        ).run {
+                        PurchaseSuccessActivity.newArgs(response, 0.0, merchant?.currencyCode, merchant?.decimalDigit).run {
                             val intent = Intent(requireActivity(), PurchaseSuccessActivity::class.java)
                             intent.putExtras(this)
                             startActivity(intent)
@@ -280,20 +275,20 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                         val id = response.paymentUrl
                         // This check comes before isInvalid, so any code containing "qris" shows
                         // the QR sheet even when the item is marked invalid.
-                        if (payment.paymentCode.contains("qris")) {
-                            QrisFragment.newInstance(
+                        if (payment.id.orEmpty().contains("qris")) {
+                            QrisFragment.create(
                                 response,
-                                onClose = { activity?.run { setResult(Activity.RESULT_OK); finish() } },
-                                onSuccess = { it.dismiss() },
+                                { activity?.run { setResult(Activity.RESULT_OK); finish() } },
+                                { it.dismiss() },
                             ).show(requireActivity().supportFragmentManager, "qris_fragment")
-                        } else if (payment.isInvalid) {
+                        } else if (!payment.isAvailable) {
                             showFragmentSnackbarRes(com.bakmiandroid.app.R.string.something_went_wrong)
                             dismiss()
                         } else if (id.isNullOrBlank().not() && payment is PaymentItem.ExternalPayment) {
                             // A "gopay" code always sends "gopay" as the method and ignores
                             // paymentChannel.
                             val paymentMethod =
-                                if (payment.paymentCode == "gopay") "gopay" else payment.paymentChannel
+                                if (payment.id == "gopay") "gopay" else payment.provider?.id
                             // Example: paymentUrl "abc" with method "gopay" gives "abc#gopay". A
                             // blank channel gives just "abc".
                             val orderRef = "$id${if (paymentMethod.isNullOrBlank()) "" else "#$paymentMethod"}"
@@ -306,7 +301,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
 
                             navigate(
                                 R.id.action_pointExchangeFeeBottomSheet_to_paymentSuccessActivity,
-                                PaymentSuccessActivity.createBundle(response)
+                                PaymentSuccessActivity.orderArgs(response)
                             )
                         }
                     }
@@ -316,6 +311,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                     handleFragmentError(it)
                     dismiss()
                 }
+                else -> Unit
             }
         }
     }
@@ -340,10 +336,10 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
 
             is PinContract.PinResult.Success -> {
                 // With no selected payment, the PIN result is dropped.
-                val payment = viewModel.paymentLiveData.value ?: return
+                val payment = viewModel.getPaymentLiveData().value ?: return
                 // Only a CreateOrderResponse is acted on. Other result data is ignored, and the
                 // sheet stays open.
-                when (val data = result.data) {
+                when (val data = result.response) {
                     is CreateOrderResponse -> {
                         // This routing repeats the success branch of submitOrder, so changes to
                         // one must be made in both.
@@ -352,19 +348,14 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                             response.payments?.firstOrNull()
                         val paymentType = paymentResponse?.paymentType
                         (activity?.application as TadaApp)
-                            .preferences
+                            .sharedPref
                             .edit {
                                 putBoolean(PrefKey.FORCE_REFRESH_CARD.toString(), true)
                             }
                         if (paymentType == "manual_bank_transfer") {
-                            val cardDetail = viewModel.getRepository().getCardDetail().value
+                            val cardDetail = viewModel.repo.cardDetail.value
                             val merchant = cardDetail?.merchant
-                            PurchaseSuccessActivity.createBundle(
-                                response,
-                                total = 0.0,
-                                merchantName = merchant?.name,
-                                merchantImage = merchant?.image
-                            ).run {
+                            PurchaseSuccessActivity.newArgs(response, 0.0, merchant?.currencyCode, merchant?.decimalDigit).run {
                                 val intent =
                                     Intent(requireActivity(), PurchaseSuccessActivity::class.java)
                                 intent.putExtras(this)
@@ -385,23 +376,23 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                             activity?.finish()
                         } else {
                             val id = response.paymentUrl
-                            if (payment.paymentCode.contains("qris")) {
-                                QrisFragment.newInstance(
+                            if (payment.id.orEmpty().contains("qris")) {
+                                QrisFragment.create(
                                     response,
-                                    onClose = {
+                                    {
                                         activity?.run {
                                             setResult(Activity.RESULT_OK)
                                             finish()
                                         }
                                     },
-                                    onSuccess = { it.dismiss() },
+                                    { it.dismiss() },
                                 ).show(requireActivity().supportFragmentManager, "qris_fragment")
-                            } else if (payment.isInvalid) {
+                            } else if (!payment.isAvailable) {
                                 showFragmentSnackbarRes(com.bakmiandroid.app.R.string.something_went_wrong)
                                 dismiss()
                             } else if (id.isNullOrBlank().not() && payment is PaymentItem.ExternalPayment) {
                                 val paymentMethod =
-                                    if (payment.paymentCode == "gopay") "gopay" else payment.paymentChannel
+                                    if (payment.id == "gopay") "gopay" else payment.provider?.id
                                 val orderRef =
                                     "$id${if (paymentMethod.isNullOrBlank()) "" else "#$paymentMethod"}"
                                 val orderNo = response.orderNumber ?: ""
@@ -412,7 +403,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
 
                                 navigate(
                                     R.id.action_pointExchangeFeeBottomSheet_to_paymentSuccessActivity,
-                                    PaymentSuccessActivity.createBundle(response)
+                                    PaymentSuccessActivity.orderArgs(response)
                                 )
                             }
                         }
@@ -467,10 +458,10 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
             val binding = FeeItemBinding.bind(
                 convertView
                     ?: LayoutInflater.from(parent.context)
-                        .inflate(com.bakmiandroid.app.R.layout.row_item_pair_text, parent, false)
+                        .inflate(com.bakmiandroid.app.R.layout.fee_item, parent, false)
             )
-            binding.labelText.text = item.first
-            binding.valueText.text = item.second
+            binding.txtTitle.text = item.first
+            binding.txtValue.text = item.second
             return binding.root
         }
     }

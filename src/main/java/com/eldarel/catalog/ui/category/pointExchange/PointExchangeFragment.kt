@@ -1,7 +1,5 @@
 package com.eldarel.catalog.ui.category.pointExchange
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -11,27 +9,20 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import app.util.showFragmentToast
 import com.bakmiandroid.app.R
 import com.bakmiandroid.app.catalog.R as CatalogR
-import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.base.navigateIfDifferent
-import com.eldarel.wallet.model.PhoneNumber
-import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
-import com.eldarel.wallet.ui.pin.PinContract
 import entity.GarudaMilesMember
 import kotlin.math.floor
-import kotlinx.coroutines.launch
 import model.detail.ItemDetailRequest
 
 /**
  * The point exchange screen, opened by CatalogActivity and MemberInputBottomSheet with the checked member, if any:
- * the partner item, its member (typed in PointExchangeMemberInputBottomSheet), the amount of points, and the
- * order confirmed with the PIN as PointExchangeFeeBottomSheet confirms it; the result opens PaymentSuccessActivity.
+ * the partner item, its member (typed in PointExchangeMemberInputBottomSheet) and the amount of points; Continue opens
+ * PointExchangeFeeBottomSheet, which confirms the order (with the PIN for a points payment).
  */
 class PointExchangeFragment : Fragment(R.layout.fragment_point_exchange) {
 
@@ -45,13 +36,6 @@ class PointExchangeFragment : Fragment(R.layout.fragment_point_exchange) {
                 ) as T
             }
         }
-    }
-
-    private val pinLauncher = registerForActivityResult(PinContract()) { result ->
-        val response = (result as? PinContract.PinResult.Success)?.response as? CreateOrderResponse ?: return@registerForActivityResult
-        startActivity(Intent(requireContext(), PaymentSuccessActivity::class.java).putExtras(PaymentSuccessActivity.orderArgs(response)))
-        activity?.setResult(Activity.RESULT_OK)
-        activity?.finish()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,14 +68,7 @@ class PointExchangeFragment : Fragment(R.layout.fragment_point_exchange) {
             viewModel.getExchange().observe(viewLifecycleOwner) { exchange.text = it?.let { floor(it.point).toInt().toString() }.orEmpty() }
             viewModel.getCanSubmitLiveData().observe(viewLifecycleOwner) { submit.isEnabled = it }
         }
-        submit.setOnClickListener {
-            lifecycleScope.launch {
-                val renewInfo = viewModel.fetchBalance()
-                val request = viewModel.buildOrderRequest()
-                    ?: return@launch run { showFragmentToast("${getString(R.string.something_went_wrong)}\nfailed to create request") }
-                pinLauncher.launch(PinContract.PinInput(renewInfo?.email, renewInfo?.phone?.let { PhoneNumber.parse(it) }, request))
-            }
-        }
+        submit.setOnClickListener { findNavController().navigateIfDifferent(CatalogR.id.action_pointExchangeFragment_to_pointExchangeFeeBottomSheet) }
     }
 
     companion object {

@@ -84,6 +84,11 @@ class PointExchangeTest {
         // 10 points a mile.
         assertEquals("50", screen.findViewById<TextView>(R.id.tvExchange).text.toString())
         CardMenus.tapText(screen, catalog.getString(R.string.button_continue))
+        StartApp.idle()
+        // Continue opens the fee sheet, whose confirm asks for the PIN (a points payment).
+        val fee = fragments(catalog.supportFragmentManager).filterIsInstance<PointExchangeFeeBottomSheet>().single()
+        fee.requireDialog().findViewById<View>(com.bakmiandroid.app.catalog.R.id.submitButton).performClick()
+        StartApp.idle()
         val started = shadowOf(catalog).nextStartedActivityForResult
         val pin = Robolectric.buildActivity(PinActivity::class.java, started.intent).setup().get()
         StartApp.idle()
