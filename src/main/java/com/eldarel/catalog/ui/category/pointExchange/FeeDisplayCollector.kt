@@ -31,8 +31,8 @@ internal class FeeDisplayCollector(
         when (state) {
             is NetworkState.Success -> {
                 // let on a nullable value always runs, so digits and currency may be null here.
-                val source = cardDetail.merchant?.digits.let { digits ->
-                    cardDetail.merchant?.currency.let { currency ->
+                val source = cardDetail.merchant?.decimalDigit.let { digits ->
+                    cardDetail.merchant?.currencySymbol.let { currency ->
                         viewModel.exchange.map(
                             FeeDisplayMapper(
                                 state,

@@ -24,8 +24,8 @@ internal class FeeDisplayMapper(
             // Labels come from the application's string resources, so they follow its locale.
             val labelPoints = viewModel.application.getString(R.string.label_point_exchange)
             map[labelPoints] = CurrencyFormatter.formatPriceByMode(
-                initialized = false,
-                blank = false,
+                isPointProgram = false,
+                isStamps = false,
                 ex.price,
                 currency,
                 digits,
@@ -45,8 +45,8 @@ internal class FeeDisplayMapper(
                 .mapValues { (_, list) -> list.sumOf { it.amount ?: 0.0 } }
                 .mapValues {
                     CurrencyFormatter.formatPriceByMode(
-                        initialized = false,
-                        blank = false,
+                        isPointProgram = false,
+                        isStamps = false,
                         it.value,
                         currency,
                         digits,
@@ -57,8 +57,8 @@ internal class FeeDisplayMapper(
             // give a total of 22000.
             val totalFees = fees.sumOf { it.amount ?: 0.0 }
             val totalDisplay = CurrencyFormatter.formatPriceByMode(
-                initialized = false,
-                blank = false,
+                isPointProgram = false,
+                isStamps = false,
                 totalFees + ex.price,
                 currency,
                 digits,

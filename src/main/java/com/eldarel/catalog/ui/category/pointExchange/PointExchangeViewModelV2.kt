@@ -21,6 +21,7 @@ import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.common.model.network.response.OrderFeeResponse
 import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
 import com.eldarel.wallet.datasource.model.PaymentItem
@@ -56,7 +57,10 @@ class PointExchangeViewModelV2(
 
     private val merchantWalletApi: MerchantWalletApi by inject()
 
-    val repo: CatalogRepo by inject()
+    val repository: CatalogRepo by inject()
+
+    /** The app, for the fee lines' labels (FeeDisplayMapper). */
+    val application: TadaApp by inject()
 
     private val userRepository: UserRepo by inject()
 
@@ -77,8 +81,8 @@ class PointExchangeViewModelV2(
      * the wallet id.
      */
     private val members: LiveData<List<LinkedMember>> =
-        repo.cartDataSource.let {
-            val catalogWalletId = repo.cardDetail.value?.programId.toString()
+        repository.cartDataSource.let {
+            val catalogWalletId = repository.cardDetail.value?.programId.toString()
             it.getCardMembers(catalogWalletId, itemDetailRequest.catalogId)
         }
     private val selectedMember = MediatorLiveData<LinkedMember>()
@@ -97,12 +101,12 @@ class PointExchangeViewModelV2(
         }
     }
 
-    private val redeemInfoFlow = repo.observeRedeemInfo(itemDetailRequest.categoryId)
+    private val redeemInfoFlow = repository.observeRedeemInfo(itemDetailRequest.categoryId)
 
     // Holds a single null value so the dependent switchMaps load on first observation.
     private val refreshTrigger = MutableLiveData<Nothing?>(null)
 
-    private val itemDetailFlow = repo.observeItemDetail(
+    private val itemDetailFlow = repository.observeItemDetail(
         itemDetailRequest.maskedItemId,
         itemDetailRequest.catalogId,
         itemDetailRequest.categoryId
@@ -129,7 +133,7 @@ class PointExchangeViewModelV2(
         }
     }
 
-    private val checkKeyFlow = repo.observePaymentCheckKey()
+    private val checkKeyFlow = repository.observePaymentCheckKey()
 
     private val paymentMethodFlow: Flow<PaymentMethodState> = emptyFlow()
 
@@ -218,7 +222,7 @@ class PointExchangeViewModelV2(
      * points. For example, a ratio of 10 to 50 with an input of 30 gives 30 / 10 * 50 = 150
      * points. isInternal is true for any payment that is not a WithAmount.
      */
-    private val exchange: LiveData<Exchange?> = combine3(inputPrice, payment, conversionInfo) { price, payment, info ->
+    internal val exchange: LiveData<Exchange?> = combine3(inputPrice, payment, conversionInfo) { price, payment, info ->
         if (price == null || payment == null || info == null) return@combine3 null
         Exchange(
             isInternal = payment !is PaymentItem.PaymentItemWithAmount,
@@ -286,7 +290,7 @@ class PointExchangeViewModelV2(
      */
     private val feeResult: NetworkData<ResponseV2<List<OrderFeeResponse>>> = NetworkData.switchMap(payment) { selected ->
         val payment = selected ?: return@switchMap NetworkData.empty("null payment")
-        val card = repo.cardDetail.value ?: return@switchMap NetworkData.empty("null cardDetail")
+        val card = repository.cardDetail.value ?: return@switchMap NetworkData.empty("null cardDetail")
         if (payment is PaymentItem.PaymentItemWithAmount) {
             NetworkData.empty()
         } else {
@@ -401,7 +405,7 @@ class PointExchangeViewModelV2(
             null,
             null,
             null,
-            repo.getStore(),
+            repository.getStore(),
             null,
             customFields.value
         )
@@ -488,10 +492,10 @@ class PointExchangeViewModelV2(
             val state = checkoutHelper.checkGarudaMilesUser(input)
             if (state is NetworkState.Success) {
                 val element = state.value.data!!
-                val programId = repo.cardDetail.value?.programId ?: ""
+                val programId = repository.cardDetail.value?.programId ?: ""
                 val result = checkoutHelper.parseResult(element, programId, getItemDetailRequest().catalogId)
                 if (result is MemberLookup.Result.Success) {
-                    repo.cartDataSource.saveMember(result.result)
+                    repository.cartDataSource.saveMember(result.result)
                 }
                 dispatchMainCallback(ExchangeResult.Success(result))
             } else if (state is NetworkState.Failed) {
@@ -502,7 +506,7 @@ class PointExchangeViewModelV2(
 
     fun delete(member: LinkedMember) {
         scope.launch(Dispatchers.IO) {
-            repo.cartDataSource.deleteMember(member)
+            repository.cartDataSource.deleteMember(member)
         }
     }
 
@@ -549,8 +553,8 @@ class PointExchangeViewModelV2(
                     val result = checkout2(
                         selectedPayment = PaymentChoice.WalletChoice(d),
                         orderItems = listOf(item),
-                        catalogType = repo.getCatalogType(),
-                        store = repo.getStore(),
+                        catalogType = repository.getCatalogType(),
+                        store = repository.getStore(),
                         customFields = getCustomFields().value
                     )
                     launch(Dispatchers.Main) {
