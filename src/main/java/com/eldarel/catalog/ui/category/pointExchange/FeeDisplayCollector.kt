@@ -33,7 +33,7 @@ internal class FeeDisplayCollector(
                 // let on a nullable value always runs, so digits and currency may be null here.
                 val source = cardDetail.merchant?.decimalDigit.let { digits ->
                     cardDetail.merchant?.currencySymbol.let { currency ->
-                        viewModel.exchange.map(
+                        viewModel.getExchange().map(
                             FeeDisplayMapper(
                                 state,
                                 viewModel,

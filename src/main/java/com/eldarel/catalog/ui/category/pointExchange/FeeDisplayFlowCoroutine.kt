@@ -16,7 +16,7 @@ internal class FeeDisplayFlowCoroutine(
      * rebuilds the fee display from the fee state captured at construction.
      */
     override suspend operator fun invoke(emitter: LiveDataScope<FeeDisplay?>) {
-        viewModel.repository.cardDetail.asFlow().collect(
+        viewModel.repo.cardDetail.asFlow().collect(
             FeeDisplayCollector(
                 emitter,
                 state,

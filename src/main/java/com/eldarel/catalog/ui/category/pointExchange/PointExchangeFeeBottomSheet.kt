@@ -250,7 +250,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                     // purchase success screen, COD to the transaction detail, and the rest goes by
                     // payment code.
                     if (paymentType == "manual_bank_transfer") {
-                        val cardDetail = viewModel.repository.cardDetail.value
+                        val cardDetail = viewModel.repo.cardDetail.value
                         val merchant = cardDetail?.merchant
                         PurchaseSuccessActivity.newArgs(response, 0.0, merchant?.currencyCode, merchant?.decimalDigit).run {
                             val intent = Intent(requireActivity(), PurchaseSuccessActivity::class.java)
@@ -353,7 +353,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                                 putBoolean(PrefKey.FORCE_REFRESH_CARD.toString(), true)
                             }
                         if (paymentType == "manual_bank_transfer") {
-                            val cardDetail = viewModel.repository.cardDetail.value
+                            val cardDetail = viewModel.repo.cardDetail.value
                             val merchant = cardDetail?.merchant
                             PurchaseSuccessActivity.newArgs(response, 0.0, merchant?.currencyCode, merchant?.decimalDigit).run {
                                 val intent =

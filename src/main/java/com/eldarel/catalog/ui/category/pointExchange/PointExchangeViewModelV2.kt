@@ -57,7 +57,7 @@ class PointExchangeViewModelV2(
 
     private val merchantWalletApi: MerchantWalletApi by inject()
 
-    val repository: CatalogRepo by inject()
+    val repo: CatalogRepo by inject()
 
     /** The app, for the fee lines' labels (FeeDisplayMapper). */
     val application: TadaApp by inject()
@@ -81,8 +81,8 @@ class PointExchangeViewModelV2(
      * the wallet id.
      */
     private val members: LiveData<List<LinkedMember>> =
-        repository.cartDataSource.let {
-            val catalogWalletId = repository.cardDetail.value?.programId.toString()
+        repo.cartDataSource.let {
+            val catalogWalletId = repo.cardDetail.value?.programId.toString()
             it.getCardMembers(catalogWalletId, itemDetailRequest.catalogId)
         }
     private val selectedMember = MediatorLiveData<LinkedMember>()
@@ -101,12 +101,12 @@ class PointExchangeViewModelV2(
         }
     }
 
-    private val redeemInfoFlow = repository.observeRedeemInfo(itemDetailRequest.categoryId)
+    private val redeemInfoFlow = repo.observeRedeemInfo(itemDetailRequest.categoryId)
 
     // Holds a single null value so the dependent switchMaps load on first observation.
     private val refreshTrigger = MutableLiveData<Nothing?>(null)
 
-    private val itemDetailFlow = repository.observeItemDetail(
+    private val itemDetailFlow = repo.observeItemDetail(
         itemDetailRequest.maskedItemId,
         itemDetailRequest.catalogId,
         itemDetailRequest.categoryId
@@ -133,7 +133,7 @@ class PointExchangeViewModelV2(
         }
     }
 
-    private val checkKeyFlow = repository.observePaymentCheckKey()
+    private val checkKeyFlow = repo.observePaymentCheckKey()
 
     private val paymentMethodFlow: Flow<PaymentMethodState> = emptyFlow()
 
@@ -222,7 +222,7 @@ class PointExchangeViewModelV2(
      * points. For example, a ratio of 10 to 50 with an input of 30 gives 30 / 10 * 50 = 150
      * points. isInternal is true for any payment that is not a WithAmount.
      */
-    internal val exchange: LiveData<Exchange?> = combine3(inputPrice, payment, conversionInfo) { price, payment, info ->
+    private val exchange: LiveData<Exchange?> = combine3(inputPrice, payment, conversionInfo) { price, payment, info ->
         if (price == null || payment == null || info == null) return@combine3 null
         Exchange(
             isInternal = payment !is PaymentItem.PaymentItemWithAmount,
@@ -290,7 +290,7 @@ class PointExchangeViewModelV2(
      */
     private val feeResult: NetworkData<ResponseV2<List<OrderFeeResponse>>> = NetworkData.switchMap(payment) { selected ->
         val payment = selected ?: return@switchMap NetworkData.empty("null payment")
-        val card = repository.cardDetail.value ?: return@switchMap NetworkData.empty("null cardDetail")
+        val card = repo.cardDetail.value ?: return@switchMap NetworkData.empty("null cardDetail")
         if (payment is PaymentItem.PaymentItemWithAmount) {
             NetworkData.empty()
         } else {
@@ -405,7 +405,7 @@ class PointExchangeViewModelV2(
             null,
             null,
             null,
-            repository.getStore(),
+            repo.getStore(),
             null,
             customFields.value
         )
@@ -492,10 +492,10 @@ class PointExchangeViewModelV2(
             val state = checkoutHelper.checkGarudaMilesUser(input)
             if (state is NetworkState.Success) {
                 val element = state.value.data!!
-                val programId = repository.cardDetail.value?.programId ?: ""
+                val programId = repo.cardDetail.value?.programId ?: ""
                 val result = checkoutHelper.parseResult(element, programId, getItemDetailRequest().catalogId)
                 if (result is MemberLookup.Result.Success) {
-                    repository.cartDataSource.saveMember(result.result)
+                    repo.cartDataSource.saveMember(result.result)
                 }
                 dispatchMainCallback(ExchangeResult.Success(result))
             } else if (state is NetworkState.Failed) {
@@ -506,7 +506,7 @@ class PointExchangeViewModelV2(
 
     fun delete(member: LinkedMember) {
         scope.launch(Dispatchers.IO) {
-            repository.cartDataSource.deleteMember(member)
+            repo.cartDataSource.deleteMember(member)
         }
     }
 
@@ -553,8 +553,8 @@ class PointExchangeViewModelV2(
                     val result = checkout2(
                         selectedPayment = PaymentChoice.WalletChoice(d),
                         orderItems = listOf(item),
-                        catalogType = repository.getCatalogType(),
-                        store = repository.getStore(),
+                        catalogType = repo.getCatalogType(),
+                        store = repo.getStore(),
                         customFields = getCustomFields().value
                     )
                     launch(Dispatchers.Main) {
