@@ -21,6 +21,9 @@ sealed class PaymentItem {
     /** The payment list's group (its header): the card's own points and balances are "tada". */
     open fun groupId(): String = "tada"
 
+    /** The first of its group in the point exchange's payment sheet, which shows the group's label on it. */
+    var isFirstInGroup: Boolean = false
+
     /** A way to pay that takes [amount] off a balance, at [rate] per unit, up to [maxAmount]. */
     sealed class PaymentItemWithAmount : PaymentItem() {
         abstract val amount: Double

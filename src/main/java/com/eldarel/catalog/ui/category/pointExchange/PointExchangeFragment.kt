@@ -21,7 +21,8 @@ import model.detail.ItemDetailRequest
 
 /**
  * The point exchange screen, opened by CatalogActivity and MemberInputBottomSheet with the checked member, if any:
- * the partner item, its member (typed in PointExchangeMemberInputBottomSheet) and the amount of points; Continue opens
+ * the partner item, its member (typed in PointExchangeMemberInputBottomSheet), the payment (picked in
+ * PointExchangeSelectPaymentBottomSheet) and the amount of points; Continue opens
  * PointExchangeFeeBottomSheet, which confirms the order (with the PIN for a points payment).
  */
 class PointExchangeFragment : Fragment(R.layout.fragment_point_exchange) {
@@ -51,6 +52,10 @@ class PointExchangeFragment : Fragment(R.layout.fragment_point_exchange) {
                 else CatalogR.id.action_pointExchangeFragment_to_selectMemberDialog
             )
         }
+        // The payment row opens the payment sheet, which sets the payment picked.
+        val payment = view.findViewById<TextView>(R.id.tvPayment)
+        payment.setOnClickListener { findNavController().navigateIfDifferent(CatalogR.id.action_pointExchangeFragment_to_selectPaymentBottomSheet) }
+        viewModel.getPaymentLiveData().observe(viewLifecycleOwner) { payment.text = it?.name }
         amount.doAfterTextChanged { viewModel.getInputPrice().value = it.toString().toDoubleOrNull() }
         viewModel.cardDetail.observe(viewLifecycleOwner) { detail -> detail?.let { viewModel.loadCustomFields(it) } }
         viewModel.getSelectedMember().observe(viewLifecycleOwner) {

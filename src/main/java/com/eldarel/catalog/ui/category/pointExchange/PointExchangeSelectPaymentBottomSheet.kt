@@ -31,6 +31,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.FullHeightBottomSheetFragment
 import com.eldarel.wallet.datasource.model.PaymentItem
 import com.eldarel.wallet.datasource.model.PaymentItem.PaymentItemWithAmount.BalancePayment
+import com.eldarel.catalog.ui.category.pointExchange.PointExchangeViewModelV2 as PointExchangeViewModel
 import databinding.CardPaymentItemBinding
 import ui.binding.ExternalPointExchangeItemBinding
 import databinding.PointExchangeSelectPaymentBinding
@@ -56,11 +57,11 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
         binding.backButton.setOnClickListener { findNavController().popBackStack() }
 
         val paymentAdapter = PaymentAdapter(
-            price = viewModel.selectedVariant.price ?: 0.0,
-            minPrice = viewModel.variantValue,
+            price = viewModel.getSelectedVariant().price,
+            minPrice = viewModel.getPointPrice(),
             onItemClick = { payment ->
                 findNavController().popBackStack()
-                viewModel.paymentLiveData.value = payment
+                viewModel.getPaymentLiveData().value = payment
             }
         )
 
@@ -70,21 +71,21 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
         divider.drawable?.setTint(ContextCompat.getColor(binding.root.context, R.color.border))
         binding.paymentList.addItemDecoration(divider)
 
-        viewModel.cardState.observe(viewLifecycleOwner) { state ->
+        viewModel.getCardState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PointExchangeViewModel.CardState.Loaded -> {
                     val list = state.list
                     paymentAdapter.updateItems(
                         list,
-                        decimalPlaces = viewModel.repository.cardDetailLiveData.value?.merchant?.decimalPlaces
+                        decimalPlaces = viewModel.repo.cardDetail.value?.merchant?.decimalDigit
                     )
 
                     // Show low balance info message
-                    val variant = viewModel.selectedVariant
+                    val variant = viewModel.getSelectedVariant()
                     // Only payments that carry an amount count toward the low-balance check.
                     val filtered = list.filterIsInstance<PaymentItem.PaymentItemWithAmount>()
                     val isBalanceEnough = filtered.any {
-                        it.amount >= (variant.price ?: 0.0)
+                        it.amount >= variant.price
                     }
 
                     // The notice needs at least one amount payment where none reaches the price.
@@ -167,7 +168,7 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
         fun updateItems(list: List<PaymentItem>, decimalPlaces: Int?) {
             val fixedList = list
                 // Group by type
-                .groupBy { it.type }
+                .groupBy { it.groupId() }
                 // Flatten and mark first in each group
                 .flatMap { (_, group) ->
                     group.mapIndexed { index, payment ->
@@ -210,20 +211,18 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
                 // example, minPrice 10000 at rate 10 gives 1000. With a multiplier of 300 that
                 // becomes 1200.
                 var minimumAmount = if (payment is BalancePayment) {
-                    val balanceMultiplier = RoundingUtils.nearestMultiplier(
-                        number = price / payment.rate
-                    )
+                    val balanceMultiplier = with(RoundingUtils) { (price / payment.rate).nearestMultiplier() }
                     // Minimum balance amount is rounded up to a multiple of the nearest
                     // multiplier so it can be converted.
                     val multiplier = balanceMultiplier.first
-                    RoundingUtils.roundUpToMultiple(minPrice / payment.rate, multiplier)
+                    with(RoundingUtils) { (minPrice / payment.rate).roundUpToMultiple(multiplier) }
                 } else minPrice
 
                 // Other amount payments are compared with minPrice directly, with no rate applied.
                 val isEnough = payment.amount >= minimumAmount
                 // Balance specific, check eligibility.
-                val isWalletNotEligible = payment is BalancePayment && payment.isEligible == false
-                val isEnabled = !isWalletNotEligible && payment.isEnabled && isEnough
+                val isWalletNotEligible = payment is BalancePayment && payment.eligible == false
+                val isEnabled = !isWalletNotEligible && payment.isActive && isEnough
 
                 // Both branches reset colours, filters, listener and message, because recycled
                 // rows keep whatever a previous item left on them.
@@ -258,7 +257,7 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
                         binding.root.setOnClickListener { onItemClick(payment) }
 
                         binding.tvMinAmount.show()
-                        val currencyName = (payment as BalancePayment).currency?.name?.toBold()
+                        val currencyName = (payment as BalancePayment).currency?.code?.toBold()
                         binding.tvMinAmount.text = HtmlCompat.fromHtml(
                             String.format(
                                 context.getString(R.string.label_wallet_minimum_eligibility_info),
@@ -298,8 +297,8 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
 
                 binding.tvName.text = payment.name
 
-                binding.tvType.isVisible = payment.showType
-                binding.tvType.text = typeLabel(context, payment.type)
+                binding.tvType.isVisible = payment.isFirstInGroup
+                binding.tvType.text = typeLabel(context, payment.groupId())
 
                 binding.ivCard.loadUrl(
                     payment.imageUrl,
@@ -324,18 +323,18 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
                         ignoreCase = true,
                     ) -> {
                         binding.tvAmount.text =
-                            CurrencyFormatter.instance.formatStamps(amount)
+                            CurrencyFormatter.formatStamps(amount)
                     }
                     // 2. Currency as points.
                     payment.isPoints -> {
                         binding.tvAmount.text =
-                            CurrencyFormatter.instance.formatPoints(amount)
+                            CurrencyFormatter.formatPoints(amount)
                     }
 
                     // 3. Currency as value.
                     else -> {
                         binding.tvAmount.text =
-                            CurrencyFormatter.instance.formatValue(amount)
+                            CurrencyFormatter.formatValue(amount)
                     }
                 }
             }
@@ -361,9 +360,9 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
                 }
                 // The overlay only marks a disabled row. The click listener is still set either
                 // way.
-                binding.overlayLayout.isVisible = !payment.isEnabled
-                binding.titleText.isVisible = payment.showType
-                binding.titleText.text = typeLabel(context, payment.type)
+                binding.overlayLayout.isVisible = !payment.isActive
+                binding.titleText.isVisible = payment.isFirstInGroup
+                binding.titleText.text = typeLabel(context, payment.groupId())
                 binding.nameText.text = payment.name
 
                 // Every item without an amount is treated as ExternalPayment. Any other subtype
@@ -371,14 +370,14 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
                 val externalPayment = payment as PaymentItem.ExternalPayment
 
                 // The error text shows only for a disabled item whose message is not blank.
-                if (payment.isEnabled.not() && !externalPayment.errorMessage.isNullOrBlank()) {
-                    binding.tvExternalError.show()
-                    binding.tvExternalError.text = externalPayment.errorMessage
+                if (payment.isActive.not() && !externalPayment.errorMessage.isNullOrBlank()) {
+                    binding.errorText.show()
+                    binding.errorText.text = externalPayment.errorMessage
                 } else {
-                    binding.tvExternalError.hide()
+                    binding.errorText.hide()
                 }
 
-                binding.externalImage.setImageResource(externalPayment.iconRes)
+                binding.externalImage.setImageResource(PaymentItem.iconResource(externalPayment.type, externalPayment.provider?.code))
             }
         }
     }

@@ -83,6 +83,12 @@ class PointExchangeTest {
         StartApp.idle()
         // 10 points a mile.
         assertEquals("50", screen.findViewById<TextView>(R.id.tvExchange).text.toString())
+        // The payment row's sheet lists the card's points; the one tapped is the payment, and the sheet closes.
+        val points = screen.findViewById<TextView>(R.id.tvPayment).text.toString()
+        CardMenus.tapText(screen, points)
+        val payments = fragments(catalog.supportFragmentManager).filterIsInstance<PointExchangeSelectPaymentBottomSheet>().single()
+        CardMenus.tapText(payments.requireDialog().window!!.decorView, points)
+        assertFalse(payments.isAdded)
         CardMenus.tapText(screen, catalog.getString(R.string.button_continue))
         StartApp.idle()
         // Continue opens the fee sheet, whose confirm asks for the PIN (a points payment).
