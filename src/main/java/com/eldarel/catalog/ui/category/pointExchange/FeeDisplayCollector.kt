@@ -31,9 +31,9 @@ internal class FeeDisplayCollector(
         when (state) {
             is NetworkState.Success -> {
                 // let on a nullable value always runs, so digits and currency may be null here.
-                val source = cardDetail.merchant?.digits.let { digits ->
-                    cardDetail.merchant?.currency.let { currency ->
-                        viewModel.exchange.map(
+                val source = cardDetail.merchant?.decimalDigit.let { digits ->
+                    cardDetail.merchant?.currencySymbol.let { currency ->
+                        viewModel.getExchange().map(
                             FeeDisplayMapper(
                                 state,
                                 viewModel,

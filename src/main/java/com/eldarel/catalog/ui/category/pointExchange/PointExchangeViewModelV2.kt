@@ -21,6 +21,7 @@ import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.common.model.network.response.ItemDetail
 import com.eldarel.common.model.network.response.OrderFeeResponse
 import com.eldarel.common.model.network.response.ResponseV2
+import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.PhoneHistoryEntity
 import com.eldarel.wallet.datasource.model.PaymentItem
@@ -57,6 +58,9 @@ class PointExchangeViewModelV2(
     private val merchantWalletApi: MerchantWalletApi by inject()
 
     val repo: CatalogRepo by inject()
+
+    /** The app, for the fee lines' labels (FeeDisplayMapper). */
+    val application: TadaApp by inject()
 
     private val userRepository: UserRepo by inject()
 
