@@ -108,7 +108,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                     binding.skeletonView.showSkeleton()
                 }
 
-                else -> binding.skeletonView.hideSkeleton()
+                else -> binding.skeletonView.showOriginal()
             }
             val fee = displayInfo.feeDisplay
             if (fee is PointExchangeViewModel.FeeDisplay.Fees) {
