@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
@@ -148,7 +149,7 @@ class ShopVoucherPromoUseCase(
 
     private fun loadVoucherList(query: String = "") {
         viewModelScope.launch {
-            voucherListResponse.transform<NetworkState<ResponseV2<List<OrdersVoucherListResponse>>>, RequestState<List<Voucher2>>?> {
+            voucherListResponse.transformLatest<NetworkState<ResponseV2<List<OrdersVoucherListResponse>>>, RequestState<List<Voucher2>>?> {
                 emit(RequestState.Loading)
                 // A blank query reuses the cached full list only after clearSearch has marked it
                 // loaded. Any other call clears that mark and goes through the network path.
