@@ -15,6 +15,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
 import host.AndroidKeyStoreStandIn
@@ -64,6 +65,8 @@ class StartApp {
                 }
                 providersCreated = true
             }
+            // FileProvider keeps its roots in a static cache, while each test has its own directories
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             var intent: Intent? = first ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
             var activity: Activity? = null
             while (intent != null) {

@@ -112,9 +112,7 @@ class FranchiseTest {
     @Test
     fun anItemIsSharedByWhatsAppWithItsPicture() {
         val shop = openProgram()
-        // FileProvider keeps its roots in a static cache, and StartApp creates the providers once a process, while each
-        // test has its own directories: the cache is emptied and the provider attached again, as for this test's app
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // StartApp creates the providers once a process, while each test has its own directories: attached again for this test's app
         Robolectric.buildContentProvider(FileProvider::class.java).create(shop.packageManager.resolveContentProvider("com.bakmiandroid.app.ImageFileProvider", PackageManager.GET_META_DATA)!!)
         search(shop, "goreng")
         tapText(shop.findViewById(R.id.fragmentSearch), shop.getString(R.string.label_franchise_whatsapp))
