@@ -1705,7 +1705,7 @@ class BackendStandIn(
             put("id", perk.str("id")); put("name", perk.str("title")); put("description", perk.str("description")); put("brand", perk.str("brand"))
             put("perkType", perk.str("type")); put("referralLink", perk.str("referralShortLink")); put("endDate", perk.str("endDate"))
             val claims = perkClaims["${user.id}/$perkId"].orEmpty()
-            listOf("imageUrl", "limitType", "recurrenceType", "confirmation").forEach { put(it, perk.str(it)) }; put("shortCode", perk.str("code"))
+            listOf("imageUrl", "limitType", "recurrenceType", "confirmation", "surveyId").forEach { put(it, perk.str(it)) }; put("shortCode", perk.str("code"))
             put("isRedeemable", claims.isEmpty() || perk.str("limitType") == "unlimited"); put("status", claims.lastOrNull()?.str("status"))
             perk["surveyQuestions"]?.let { put("surveyQuestions", it) }
         }) })

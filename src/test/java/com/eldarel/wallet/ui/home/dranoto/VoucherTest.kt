@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.StartApp
@@ -104,6 +105,24 @@ class VoucherTest {
         detail(activity).setHidden(true)
         StartApp.idle()
         assertTrue(backend.users.first { it.id == "u-1001" }.vouchers.first { it.id == "v-2" }.archived)
+    }
+
+    @Test @Config(qualifiers = "h1200dp")
+    fun aRemovedVoucherLeavesMyVouchers() {
+        val activity = openVoucher(voucherList(), "Free topping")
+        activity.findViewById<View>(R.id.btOptions).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bRemove).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bPositive).performClick()
+        StartApp.idle()
+        assertTrue(backend.users.first { it.id == "u-1001" }.vouchers.none { it.id == "v-4" })
+    }
+
+    @Test @Config(qualifiers = "h1200dp")
+    fun aStackedVoucherOpensItsStackAndOneOfIt() {
+        val activity = openVoucher(voucherList(), "Free bakmi")
+        assertEquals(2, views(activity.window.decorView).filterIsInstance<RecyclerView>().first().adapter?.itemCount)
+        CardMenus.tapText(activity.window.decorView, "See detail")
+        assertTrue(detail(activity).isResumed && StartApp.visibleTexts(activity.window.decorView).contains("Free bakmi"))
     }
 
     companion object {

@@ -6,8 +6,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
+import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -62,6 +66,19 @@ class PerkTest {
         assertTrue(StartApp.visibleTexts(home.window.decorView).containsAll(listOf("Food", "other")))
 
         assertEquals(JalleTroActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aSharedPerksHistoryOpensAnAnswersStatus() {
+        backend.perkClaims["u-1001/p-4"] = mutableListOf(buildJsonObject { put("id", "p-4-a1"); put("date", "2026-12-01T10:00:00Z")
+            put("description", "Shared on LinkedIn"); put("status", "approved"); put("answers", JsonArray(emptyList())) })
+        val perk = CardMenus.startedBy("Bakmi Rewards", "Share on LinkedIn", JalleTroActivity::class.java)
+        (1..5).forEach { _ -> StartApp.idle() }
+        perk.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.apply { assertEquals("History", text) }.select()
+        StartApp.idle()
+        CardMenus.tapText(perk.window.decorView, "Approved")
+        assertEquals(R.id.perksDetailStatusFragment, destination(perk))
+        assertTrue(StartApp.visibleTexts(perk.window.decorView).toString(), StartApp.visibleTexts(perk.window.decorView).contains("Shared on LinkedIn"))
     }
 
     /** Home → Bakmi Rewards → its "Birthday bakmi" perk menu, which starts JalleTroActivity. */
