@@ -101,6 +101,15 @@ class MembershipTest {
         assertTrue(backend.users.first { it.id == "u-1001" }.cards.none { it.programName == "Kopi Kita Club" })
     }
 
+    /** Near me with location allowed: without Google Play services' fused location (none under Robolectric) it says the location was not found. */
+    @Test
+    fun nearMeWithoutALocationSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = openPrograms()
+        repeat(3) { StartApp.idle() } // the location and then the country ask Play services, each on its own thread
+        assertTrue(activity.getString(R.string.title_we_could_not_find_your_location) in StartApp.visibleTexts(activity.window.decorView))
+    }
+
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
