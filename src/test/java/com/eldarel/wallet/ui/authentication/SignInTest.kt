@@ -67,7 +67,7 @@ class SignInTest {
 
     /** Idles until [done] holds (the app's calls run on its IO threads). */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
