@@ -21,6 +21,10 @@ import backend.BackendStandIn
 import host.AndroidKeyStoreStandIn
 import com.eldarel.wallet.common.NativeHandler
 import com.eldarel.wallet.TadaApp
+import com.eldarel.wallet.datasource.db.app.AppDatabase
+import com.eldarel.wallet.datasource.db.cache.CacheDatabase
+import com.eldarel.wallet.datasource.db.perma.PermaDatabase
+import app.util.PushMessageHandler
 import app.prefs.PrefKey
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -85,6 +89,7 @@ class StartApp {
 
         /** For a test class: [backend] served on this machine and the app pointed at it (Stripe's and Google maps' calls too). */
         fun serve(backend: BackendStandIn) {
+            forgetSingletons()
             System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
             System.setProperty("stripe.url", backend.baseUrl())
             System.setProperty("maps.url", backend.baseUrl())
@@ -101,6 +106,14 @@ class StartApp {
             (RuntimeEnvironment.getApplication() as TadaApp).sharedPref.edit().putString(PrefKey.TokenJWT.toString(), token).commit()
             return backend
         }
+
+        /**
+         * A test class's app starts as a new process would: without the database and push handler
+         * singletons that an earlier class's app left in statics (their files are gone with its test).
+         */
+        private fun forgetSingletons() =
+            listOf(AppDatabase::class.java, CacheDatabase::class.java, PermaDatabase::class.java, PushMessageHandler::class.java)
+                .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
 
         /** Lets the main looper and the app's background work settle. */
         fun idle() {
