@@ -959,11 +959,11 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("data", member) })
     }
 
-    /** An e-wallet account: a seeded member's phone (without its leading 0 or dial code) holds one. */
+    /** An e-wallet account: a seeded member's phone (without its leading 0 or dial code) holds one; another number is no account (success false). */
     private fun eWalletAccount(request: RecordedRequest): MockResponse {
         val body = request.decode(CheckEWalletRequest.serializer())
         val digits = body.phoneNumber.filter(Char::isDigit).removePrefix("62").removePrefix("0")
-        val owner = users.firstOrNull { it.phoneNumber == digits } ?: return error(404, "No ${body.eWalletProduct} account for ${body.phoneNumber}")
+        val owner = users.firstOrNull { it.phoneNumber == digits } ?: return okJson(buildJsonObject { put("data", buildJsonObject { put("success", false) }) })
         return okJson(buildJsonObject { put("data", buildJsonObject {
             put("success", true); put("name", owner.name); put("minTopUp", buildJsonObject { put("amount", 10000.0) })
         }) })
@@ -1439,7 +1439,7 @@ class BackendStandIn(
             put("item", buildJsonObject {
                 listOf("id", "name", "type", "description").forEach { put(it, i.str(it)) }
                 put("isLimitedPurchase", false); put("images", buildJsonArray { add(buildJsonObject { put("url", i.str("imageUrl")) }) })
-                i.str("vendor")?.let { put("vendor", buildJsonObject { put("name", it) }) }
+                i.str("vendor")?.let { put("vendor", buildJsonObject { put("name", it) }) }; i["eWalletInfo"]?.let { put("eWalletInfo", it) }
             })
             put("product", buildJsonObject { put("id", i.str("catalogId")) })
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })

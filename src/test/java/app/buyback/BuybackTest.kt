@@ -14,12 +14,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
-import com.eldarel.catalog.CatalogActivity
 import com.eldarel.catalog.ui.category.buyback.BuybackBankActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinActivity
-import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,13 +45,7 @@ class BuybackTest {
     private fun points() = backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.balance
 
     private fun sellPoints(amount: String): FragmentActivity {
-        val home = CardMenus.openCard("Bakmi Rewards")
-        CardMenus.tapText(home.window.decorView, "See all")
-        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        StartApp.idle()
-        val tabs = catalog.findViewById<TabLayout>(R.id.tabLayout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Sell point" }.select()
-        StartApp.idle()
+        val catalog = CardMenus.catalogTab("Sell point")
         catalog.findViewById<EditText>(R.id.etBuybackAmount).setText(amount)
         StartApp.idle()
         return catalog

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bakmiandroid.app.R
+import com.eldarel.catalog.CatalogActivity
+import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
 import com.eldarel.wallet.ui.home8.Home8
 import org.junit.Assert.assertEquals
@@ -61,6 +63,18 @@ object CardMenus {
     }
 
     fun destination(activity: FragmentActivity) = Home8.destination(activity)
+
+    /** Home → Bakmi Rewards → "See all" of its catalog section → the catalog's [tab] (CatalogActivity). */
+    fun catalogTab(tab: String): FragmentActivity {
+        val home = openCard("Bakmi Rewards")
+        tapText(home.window.decorView, "See all")
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StartApp.idle()
+        val tabs = catalog.findViewById<TabLayout>(R.id.tabLayout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == tab }.select()
+        StartApp.idle()
+        return catalog
+    }
 
     /** The next Intent started, past the location request of the card screen (which stays open under the program). */
     fun nextStarted(activity: Activity): Intent? = generateSequence { shadowOf(activity).nextStartedActivity }
