@@ -88,7 +88,7 @@ class CatalogTest {
         val repo = openCard()
         val programId = runBlocking { repo.fetchProgramId() }!!
         val categories = (runBlocking { repo.getCategories(programId) } as NetworkState.Success).value.data
-        assertEquals(listOf("Food", "Vouchers", "Miles"), categories.map { it.name })
+        assertEquals(listOf("Food", "Vouchers", "Miles", "Bills"), categories.map { it.name })
         val balance = await(repo.observeRedeemInfo("cc-1")) { it is NetworkState.Success } as NetworkState.Success
         assertEquals(12500.0, balance.value.data.allowedBalances.single().value, 0.0)
         val list = ItemListViewModel(categories.first(), MutableStateFlow(SortFilter.defaultFilter), flowOf(NetworkState.Idle))
@@ -214,7 +214,7 @@ class CatalogTest {
         val catalog = Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get()
         StartApp.idle()
         val tabs = catalog.findViewById<TabLayout>(com.bakmiandroid.app.catalog.R.id.tabLayout)
-        assertEquals(listOf("Food", "Vouchers", "Miles", "Sell point"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Food", "Vouchers", "Miles", "Bills", "Sell point"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     companion object {

@@ -1,0 +1,119 @@
+package com.eldarel.catalog.ui.item.postpaid
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import cart.CartItem
+import catalog.redeem.ewallet.VariantPriceAdapter
+import com.bakmiandroid.app.R
+import com.eldarel.catalog.CatalogActivity
+import com.eldarel.catalog.ui.checkout.CheckoutActivity
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.google.android.material.tabs.TabLayout
+import host.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+
+/**
+ * Home → the Bakmi Rewards card → its catalog's Bills tab → an electricity token (PlnRedemptionFragment) or a
+ * water bill (PostPaidFragment, BillInfoBottomSheet) for a typed number → the checkout's payment screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BillTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun startApp() {
+        backend = StartApp.signedInBackend()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The catalog's Bills tab, its item [name] tapped. */
+    private fun item(name: String): FragmentActivity {
+        CardMenus.openCard("Bakmi Rewards")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CatalogActivity::class.java).putExtra("arg_card", "7001000000000011")
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get()
+        StartApp.idle()
+        val tabs = catalog.findViewById<TabLayout>(com.bakmiandroid.app.catalog.R.id.tabLayout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Bills" }.view.performClick()
+        CardMenus.tapText(catalog.window.decorView, name)
+        return catalog
+    }
+
+    /** The sheet shown over [catalog]: its texts, after its continue or pay button is tapped. */
+    private fun confirm(catalog: FragmentActivity): List<String> {
+        val sheet = fragments(catalog.supportFragmentManager).filterIsInstance<DialogFragment>().single().requireDialog().window!!.decorView
+        val shown = StartApp.visibleTexts(sheet)
+        sheet.findViewById<View>(R.id.bContinue).performClick()
+        StartApp.idle()
+        return shown
+    }
+
+    /** The checkout [catalog] started for the line of [item] and number [number]: its payment screen's texts. */
+    private fun checkout(catalog: FragmentActivity, item: String, number: String): List<String> {
+        val started = shadowOf(catalog).nextStartedActivityForResult.intent
+        assertEquals(item to number, started.getParcelableArrayListExtra<CartItem>("arg-checkout")!!.single().itemId to started.getStringExtra("arg-target_number"))
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, started).setup().get()
+        StartApp.idle()
+        return StartApp.visibleTexts(checkout.window.decorView)
+    }
+
+    @Test
+    fun anElectricityTokenIsBoughtForATypedMeter() {
+        val catalog = item("Token Listrik PLN")
+        val screen = catalog.window.decorView
+        screen.findViewById<EditText>(R.id.etInputText).setText("12345678901")
+        (screen.findViewById<RecyclerView>(R.id.rvVariant).adapter as VariantPriceAdapter).selectionTracker.select("va-e1")
+        screen.findViewById<View>(R.id.btnNext).performClick()
+        StartApp.idle()
+        // The meter's customer in the order summary, then the checkout's payment: 2150 points and the admin fee of 2500.
+        assertTrue(confirm(catalog).containsAll(listOf("Budi Santoso", "R1 / 1300 VA")))
+        assertEquals("4,650 Pts", checkout(catalog, "it-pln", "12345678901").last())
+    }
+
+    /** The Bills tab's water bill, customer [number] typed and checked. */
+    private fun checkBill(number: String): FragmentActivity {
+        val catalog = item("PDAM Kota")
+        catalog.findViewById<EditText>(com.bakmiandroid.app.catalog.R.id.etBillNumber).setText(number)
+        catalog.findViewById<View>(com.bakmiandroid.app.catalog.R.id.btnCheckBill).performClick()
+        repeat(3) { StartApp.idle() }
+        return catalog
+    }
+
+    @Test
+    fun aWaterBillIsPaidForATypedCustomerNumber() {
+        val catalog = checkBill("5500112233")
+        // The bill (BillInfoBottomSheet) with the admin fee, then the checkout of its amount.
+        assertTrue(confirm(catalog).containsAll(listOf("5500112233", "2026-11", "87,500", "2,500", "90,000")))
+        assertEquals("90,000 Pts", checkout(catalog, "it-pdam", "5500112233").last())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun installKeyStore() = AndroidKeyStoreStandIn.install()
+    }
+}
