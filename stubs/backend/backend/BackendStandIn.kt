@@ -64,7 +64,7 @@
 //        postMembershipDetailForm (bearer; the seed's programs; joining one adds its card to the wallet)
 //   GET  {path}/stores, {path}/stores/nearby  getStores, getStoresNearbyV2 (bearer; the seed's stores of a distributor, nearest first)
 //   GET  {path}/app/feature-eligibilities getFeatureEligibilityList (bearer)
-//   GET  {path}/in-app-notifications     getInAppNotifications      (bearer; the unread notifications)
+//   GET  {path}/in-app-notifications?cardId= getInAppNotifications  (bearer; the card's in-app messages, each with a picture)
 //   POST {path}/settings                 getPolicyLink              (bearer)
 //   GET  {path}/orders/current-orders    getCurrentOrder            (bearer; the card's orders not completed)
 //   POST {path}/orders/shippings/track   trackOrder                 (bearer; an order's delivery history by courier and tracking number)
@@ -446,7 +446,7 @@ class BackendStandIn(
             "GET wallets/search" -> bearer(request) { searchCard(request, it) }
             "POST app/rating" -> bearer(request) { rateApp(request, it) }
             "GET app/feature-eligibilities" -> bearer(request) { featureEligibilities(it) }
-            "GET in-app-notifications" -> bearer(request) { inAppNotifications(it) }
+            "GET in-app-notifications" -> bearer(request) { inAppNotifications(request, it) }
             "POST settings" -> bearer(request) { policyLinks(request) }
             "POST payments/check-key" -> bearer(request) { paymentChannels(request) }
             "POST fees/get_fees" -> bearer(request) { subscriptionFees(request) }
@@ -1252,8 +1252,9 @@ class BackendStandIn(
         }) })
     }
 
-    private fun inAppNotifications(user: User) = okJson(buildJsonObject { put("data", buildJsonArray {
-        user.notifications.filter { !it.read }.forEach { n -> add(buildJsonObject { put("id", n.id); put("title", n.title); put("body", n.body) }) }
+    private fun inAppNotifications(request: RecordedRequest, user: User) = okJson(buildJsonObject { put("data", buildJsonArray {
+        user.cards.firstOrNull { it.id == request.query("cardId") }?.extra?.get("inAppNotifications")?.jsonArray.orEmpty()
+            .forEach { n -> add(JsonObject(n.jsonObject + ("imageUrl" to JsonPrimitive("${baseUrl()}items/${n.jsonObject.str("id")}.png")))) }
     }) })
 
     /** The program's policy pages, on this stand-in's own address. */

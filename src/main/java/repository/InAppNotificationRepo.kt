@@ -8,7 +8,7 @@ import com.eldarel.wallet.base.KoinBaseComponent
 import com.eldarel.wallet.datasource.db.cache.entity.CacheEntityType
 
 /**
- * Fetches the in-app notifications of a card from the backend.
+ * Fetches the in-app notifications of a card from the backend and stores them for the card and display type.
  */
 class InAppNotificationRepo : KoinBaseComponent() {
 
@@ -19,7 +19,13 @@ class InAppNotificationRepo : KoinBaseComponent() {
     ): ApiResult<List<InAppNotifResponse>> =
         stateNetworkCall { injectedService.getInAppNotifications(cardId = cardId) }.let {
             when (it) {
-                is NetworkState.Success -> ApiResult.ApiSuccess(it.value.data)
+                is NetworkState.Success -> ApiResult.ApiSuccess(it.value.data.also { items ->
+                    cardId?.let { id -> cacheDatabase.inAppNotificationDao.deleteByCardId(id) }
+                    cacheDatabase.inAppNotificationDao.insertAll(items.map { n ->
+                        CacheEntityType(n.id, n.displayTime, displayType, n.displayUnit, n.imageUrl, n.merchantId, n.redirect,
+                            cardId, n.metadata, n.position, null, null, null, null)
+                    })
+                })
                 else -> ApiResult.ApiFailure(it as NetworkState.Failed)
             }
         }

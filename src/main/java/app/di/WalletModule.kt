@@ -49,6 +49,7 @@ object WalletModule {
         single { repository.InAppNotificationRepo() }
         single { network.NetworkErrorHandler() }
         single { get<com.eldarel.wallet.datasource.db.cache.CacheDatabase>().cardDetailDao }
+        single { get<com.eldarel.wallet.datasource.db.cache.CacheDatabase>().inAppNotificationDao }
         viewModel { viewmodel.NotificationViewModel(androidApplication(), get(), get()) }
         factory { app.carddetail.request.SettingRepo() }
     }

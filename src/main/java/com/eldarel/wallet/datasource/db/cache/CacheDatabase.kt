@@ -10,6 +10,7 @@ import app.cache.notification.CardDetailDao
 import app.cache.notification.CardDetailDao2
 import app.cache.notification.CardStore
 import app.cache.notification.ExpiredSubscriptionDao
+import app.cache.notification.InAppNotificationDao
 import cachedao.FormHost
 import app.cache.notification.InputHistoryDao
 import app.cache.notification.MissionActivityDao
@@ -41,6 +42,7 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract val redeemState: RedeemState
     abstract val resultDao: ResultDao
     abstract val missionActivityDao: MissionActivityDao
+    abstract val inAppNotificationDao: InAppNotificationDao
     abstract fun notificationDao(): NotificationDao
     abstract fun addressDao(): AddressDao
 

@@ -19,6 +19,8 @@ import app.cache.notification.CardDetailDaoImpl2;
 import app.cache.notification.CardStore;
 import app.cache.notification.ExpiredSubscriptionDao;
 import app.cache.notification.ExpiredSubscriptionDaoImpl;
+import app.cache.notification.InAppNotificationDao;
+import app.cache.notification.InAppNotificationDaoImpl;
 import app.cache.notification.InputHistoryDao;
 import app.cache.notification.InputHistoryDao_Impl;
 import app.cache.notification.MissionActivityDao;
@@ -55,7 +57,7 @@ import java.util.Set;
 
 /**
  * CacheDatabase as Room 2.4.2 generates it, at version 73: the CardDetail, ShippingAddress,
- * ExpiredSubscription, Card, Voucher, Perk and MissionActivity tables with the columns the DAO implementations read and
+ * ExpiredSubscription, Card, Voucher, Perk, MissionActivity and InAppNotification tables with the columns the DAO implementations read and
  * write, handing out those implementations.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -92,6 +94,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
 
   private volatile NotificationDao _notificationDao;
 
+  private volatile InAppNotificationDao _inAppNotificationDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(73) {
@@ -109,6 +113,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PhoneHistory` (`dialCode` INTEGER, `nationalNumber` INTEGER NOT NULL, PRIMARY KEY(`nationalNumber`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MissionActivity` (`id` TEXT NOT NULL, `cardNumber` TEXT NOT NULL, PRIMARY KEY(`id`, `cardNumber`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Notification` (`id` TEXT NOT NULL, `title` TEXT, `message` TEXT, `subtitle` TEXT, `imageUrl` TEXT, `ctaUrl` TEXT, `deepLink` TEXT, `type` TEXT, `isRead` INTEGER NOT NULL, `isHidden` INTEGER NOT NULL, `page` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `InAppNotification` (`id` TEXT NOT NULL, `displayTime` INTEGER, `displayType` TEXT, `displayUnit` TEXT, `imageUrl` TEXT, `merchantId` TEXT, `redirect` TEXT, `cardId` TEXT, `position` INTEGER, `showCount` INTEGER, `firstShowTime` INTEGER, `showSessionId` TEXT, `dismissSessionId` TEXT, `metadata_externalLink` TEXT, `metadata_privilegeId` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL(RoomMasterTable.CREATE_QUERY);
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9466f92da2b758226bfcb7eda6c9be27')");
       }
@@ -123,6 +128,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `Perk`");
         _db.execSQL("DROP TABLE IF EXISTS `MissionActivity`");
         _db.execSQL("DROP TABLE IF EXISTS `Notification`");
+        _db.execSQL("DROP TABLE IF EXISTS `InAppNotification`");
         _db.execSQL("DROP TABLE IF EXISTS `RecentSearch`");
         _db.execSQL("DROP TABLE IF EXISTS `CacheAddress`");
         _db.execSQL("DROP TABLE IF EXISTS `InputHistory`");
@@ -468,7 +474,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk","MissionActivity","Notification");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk","MissionActivity","Notification","InAppNotification");
   }
 
   @Override
@@ -485,6 +491,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       _db.execSQL("DELETE FROM `Perk`");
       _db.execSQL("DELETE FROM `MissionActivity`");
       _db.execSQL("DELETE FROM `Notification`");
+      _db.execSQL("DELETE FROM `InAppNotification`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -513,6 +520,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
     _typeConvertersMap.put(ResultDao.class, ResultDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(MissionActivityDao.class, MissionActivityDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(InAppNotificationDao.class, InAppNotificationDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -566,6 +574,20 @@ public final class CacheDatabase_Impl extends CacheDatabase {
           _notificationDao = new NotificationDao_Impl(this);
         }
         return _notificationDao;
+      }
+    }
+  }
+
+  @Override
+  public InAppNotificationDao getInAppNotificationDao() {
+    if (_inAppNotificationDao != null) {
+      return _inAppNotificationDao;
+    } else {
+      synchronized(this) {
+        if(_inAppNotificationDao == null) {
+          _inAppNotificationDao = new InAppNotificationDaoImpl(this);
+        }
+        return _inAppNotificationDao;
       }
     }
   }

@@ -3,6 +3,7 @@ package com.eldarel.wallet.ui.home.detail
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -13,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.eldarel.wallet.services.workers.SendInAppNotificationEventWorker
 import com.eldarel.wallet.services.workers.TrackLocationWorker
+import app.loading.InAppNotificationDialog
+import org.robolectric.shadows.ShadowDialog
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Tasks
 import com.facebook.FacebookSdk
@@ -43,6 +47,8 @@ import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
 import com.eldarel.wallet.ui.home8.Home8.signedInHome
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
@@ -175,6 +181,22 @@ class CardDetailTest {
         val run = (1..10).firstNotNullOf { StartApp.idle(); WorkManager.getInstance(app).getWorkInfoById(queued.id).get().takeIf { it.state.isFinished } }
         assertEquals(WorkInfo.State.SUCCEEDED, run.state)
         assertEquals(106.8, run.outputData.getDouble("longitude", 0.0), 0.0)
+    }
+
+    /** A card's in-app message shows its picture over the card, and its shown event queues SendInAppNotificationEventWorker. */
+    @Test
+    fun aCardsInAppMessageShowsAndQueuesItsShownEvent() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = signedInHome()
+        activity.onWindowFocusChanged(true) // as the window manager gives the shown window focus (Robolectric's setup() does not)
+        tapCard(activity, "Bakmi Gift Card")
+        // the card state's (1 s) and the window focus's (250 ms) debounces
+        repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); StartApp.idle() }
+        val dialog = ShadowDialog.getLatestDialog() as InAppNotificationDialog
+        assertTrue(dialog.isShowing && dialog.hasImage)
+        val queued = WorkManager.getInstance(app).getWorkInfosByTag(SendInAppNotificationEventWorker::class.java.name).get().single()
+        val input = CompletableFuture.supplyAsync { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.get()
+        assertEquals(listOf("VIEW", "iam-1"), listOf(input.getString("event"), input.getString("id")))
     }
 
     /** A card opened records its view through AnalyticsTracker: Facebook's app events take it (their debug log shows each). */

@@ -3,6 +3,7 @@ package com.eldarel.wallet.datasource.db.cache.entity
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import kotlinx.serialization.Serializable
 
 /**
  * An in-app notification, one row of InAppNotification (columns as InAppNotificationDaoImpl binds them).
@@ -38,6 +39,7 @@ data class CacheEntityType(
         YEAR
     }
 
+    @Serializable
     data class Metadata(
         val externalLink: String?,
         val privilegeId: String?,
