@@ -106,8 +106,10 @@ class MembershipTest {
     fun nearMeWithoutALocationSaysSo() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = openPrograms()
-        repeat(3) { StartApp.idle() } // the location and then the country ask Play services, each on its own thread
-        assertTrue(activity.getString(R.string.title_we_could_not_find_your_location) in StartApp.visibleTexts(activity.window.decorView))
+        val title = activity.getString(R.string.title_we_could_not_find_your_location)
+        // the location and then the country ask Play services, each on its own thread
+        repeat(20) { if (title !in StartApp.visibleTexts(activity.window.decorView)) StartApp.idle() }
+        assertTrue(title in StartApp.visibleTexts(activity.window.decorView))
     }
 
     companion object {
