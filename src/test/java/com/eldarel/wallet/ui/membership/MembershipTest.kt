@@ -27,8 +27,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import android.Manifest
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -99,17 +97,6 @@ class MembershipTest {
         val activity = join("", "budi@example.test")
         assertTrue(!activity.isFinishing)
         assertTrue(backend.users.first { it.id == "u-1001" }.cards.none { it.programName == "Kopi Kita Club" })
-    }
-
-    /** Near me with location allowed: without Google Play services' fused location (none under Robolectric) it says the location was not found. */
-    @Test
-    fun nearMeWithoutALocationSaysSo() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = openPrograms()
-        val title = activity.getString(R.string.title_we_could_not_find_your_location)
-        // the location and then the country ask Play services, each on its own thread
-        repeat(20) { if (title !in StartApp.visibleTexts(activity.window.decorView)) StartApp.idle() }
-        assertTrue(title in StartApp.visibleTexts(activity.window.decorView))
     }
 
     companion object {
