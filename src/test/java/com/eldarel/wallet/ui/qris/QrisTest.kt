@@ -1,5 +1,8 @@
 package com.eldarel.wallet.ui.qris
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
-import com.eldarel.scanner.ScanFragment
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.pin.PinActivity
 import org.junit.After
@@ -24,11 +26,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartApp
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
-/** A card's "Scan QRIS": link DOKU, the QR handed over as the scanner would, an amount, the PIN, the result. */
+/** A card's "Scan QRIS": link DOKU, the QR picked from the gallery, an amount, the PIN, the result. */
 @RunWith(RobolectricTestRunner::class)
 class QrisTest {
 
@@ -42,8 +49,8 @@ class QrisTest {
 
     private fun destination(activity: FragmentActivity) = host(activity).navController.currentDestination?.id
 
-    /** Home → the gift card → Scan QRIS; the account linked; the QR scanned: the amount screen. */
-    private fun toAmount(): FragmentActivity {
+    /** Home → the gift card → Scan QRIS; the account linked: the scan screen. */
+    private fun toScan(): FragmentActivity {
         val home = CardMenus.openMenu("Bakmi Gift Card", "Scan qris")
         val activity = Robolectric.buildActivity(ScanQrisActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         StartApp.idle()
@@ -60,14 +67,26 @@ class QrisTest {
             }
         }
         assertEquals(R.id.scanQrisFragment, destination(activity))
-        val scan = host(activity).childFragmentManager.fragments.filterIsInstance<ScanQrisFragment>().single()
-        val scanner = (ScanQrisFragment::class.java.getDeclaredField("scanFragment\$delegate").apply { isAccessible = true }.get(scan) as Lazy<*>).value
-        @Suppress("UNCHECKED_CAST")
-        val listener = ScanFragment::class.java.getDeclaredField("barcodeListener").apply { isAccessible = true }.get(scanner) as (String) -> Boolean
-        listener("QRIS:Bakmi Senayan:Jakarta")
-        StartApp.idle()
-        assertEquals(R.id.qrisInputAmountFragment, destination(activity))
         return activity
+    }
+
+    /** The scan screen; the QR picked: the amount screen. */
+    private fun toAmount(): FragmentActivity = toScan().also {
+        pickPicture(it, "QRIS:Bakmi Senayan:Jakarta")
+        assertEquals(R.id.qrisInputAmountFragment, destination(it))
+    }
+
+    /** The gallery's picture handed back as the picker would: a QR code of [text], drawn by ZXing (none when null). */
+    private fun pickPicture(activity: FragmentActivity, text: String?) {
+        val picture = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        val code = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 300, 300) }
+        for (x in 0 until 300) for (y in 0 until 300) picture.setRGB(x, y, if (code?.get(x, y) == true) 0 else 0xffffff)
+        val file = File(activity.cacheDir, "qr.png").also { ImageIO.write(picture, "png", it) }
+        activity.findViewById<View>(R.id.btGallery).performClick()
+        val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_PICK }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        // the app's BarcodeAnalyzer reads it on an IO thread
+        repeat(10) { if (destination(activity) == R.id.scanQrisFragment) StartApp.idle() }
     }
 
     @Test
@@ -96,6 +115,14 @@ class QrisTest {
         assertEquals(R.id.transactionResultFragment, destination(activity))
         assertEquals(before - 25000, balance())
         assertTrue(StartApp.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.label_transaction_was_successful)))
+    }
+
+    @Test
+    fun aPictureWithoutACodeIsNotRecognized() {
+        val activity = toScan()
+        pickPicture(activity, null)
+        assertEquals(R.id.scanQrisFragment, destination(activity))
+        assertTrue(StartApp.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.error_qr_code_not_recognized)))
     }
 
     @Test
