@@ -82,10 +82,12 @@ sealed class PaymentItem {
         fun createBalancePayments(
             info: RedeemInfoResponse, isPartial: Boolean, total: Double, merchantName: String?, image: String?, isSelected: Boolean,
         ): List<PaymentItem> = info.allowedBalances.map { b ->
+            // Partial (mixed with a channel) only where the balance falls short, as the payment list's switch says
+            val covers = b.value >= total
             PaymentItemWithAmount.BalancePayment(
                 name = listOfNotNull(merchantName, b.name).joinToString(" "), amount = total, rate = b.conversionRate,
-                imageUrl = image, isSelected = isSelected, isPartial = isPartial, maxAmount = MaxAmount(total),
-                isPoints = b.isPoint, eligible = info.redeemable && b.value >= total, currency = Currency(b.name), paymentId = b.name, points = b.value,
+                imageUrl = image, isSelected = isSelected || covers, isPartial = isPartial && !covers, maxAmount = MaxAmount(total),
+                isPoints = b.isPoint, eligible = info.redeemable && (covers || isPartial), currency = Currency(b.name), paymentId = b.name, points = b.value,
             )
         }
 
@@ -93,7 +95,7 @@ sealed class PaymentItem {
             info.allowedWallets.map { w ->
                 PaymentItemWithAmount.ProgramPayment(
                     name = w.name, amount = total, rate = w.conversionRate, imageUrl = image, isSelected = (w.value ?: 0.0) * w.conversionRate >= total,
-                    isPartial = isPartial, maxAmount = MaxAmount(total / w.conversionRate), isPoints = w.unitType == "point", programId = programId, points = w.value ?: 0.0,
+                    isPartial = isPartial && (w.value ?: 0.0) * w.conversionRate < total, maxAmount = MaxAmount(total / w.conversionRate), isPoints = w.unitType == "point", programId = programId, points = w.value ?: 0.0,
                 )
             }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
-import com.eldarel.wallet.ui.pin.PinActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -106,12 +105,7 @@ class QrisTest {
         activity.findViewById<View>(R.id.btnConfirm).performClick()
         StartApp.idle()
         val forPin = shadowOf(activity).nextStartedActivityForResult
-        val pin = Robolectric.buildActivity(PinActivity::class.java, forPin.intent).setup().get()
-        StartApp.idle()
-        pin.findViewById<EditText>(R.id.etInputPin).setText("246810")
-        StartApp.idle()
-        shadowOf(activity).receiveResult(forPin.intent, shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
-        StartApp.idle()
+        CardMenus.enterPin(activity, forPin)
         assertEquals(R.id.transactionResultFragment, destination(activity))
         assertEquals(before - 25000, balance())
         assertTrue(StartApp.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.label_transaction_was_successful)))

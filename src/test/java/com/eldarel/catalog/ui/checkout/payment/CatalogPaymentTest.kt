@@ -21,7 +21,9 @@ import com.eldarel.wallet.datasource.model.PaymentItem
 import com.eldarel.wallet.model.CatalogStore
 import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinActivity
+import com.eldarel.catalog.ui.checkout.CheckoutActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import di.ModuleSource
 import host.AndroidKeyStoreStandIn
@@ -48,7 +50,8 @@ import start.StartApp
 
 /**
  * Choosing how to pay a catalog order (PaymentViewModel, made as PaymentFragment's factory makes it for the
- * card opened from home) and the QR page of a QRIS order (QrisFragment, shown as CheckoutFeeFragment shows it).
+ * card opened from home), the payment screen itself (PaymentFragment, in CheckoutActivity as the catalog starts it)
+ * and the QR page of a QRIS order (QrisFragment, shown as CheckoutFeeFragment shows it).
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogPaymentTest {
@@ -115,6 +118,21 @@ class CatalogPaymentTest {
         val qris = host.supportFragmentManager.findFragmentByTag("qris") as QrisFragment
         assertEquals("Rp 3.500", qris.requireView().findViewById<TextView>(R.id.tvPrice).text.toString().replace(',', '.'))
         assertTrue(qris.requireView().findViewById<TextView>(R.id.tvTimer).text.toString().startsWith("00:1"))
+    }
+
+    /** The payment screen, as the catalog starts CheckoutActivity for a line: the card's points tapped, the PIN, the result. */
+    @Test
+    fun theCardsPointsPayOnThePaymentScreen() {
+        val intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        StartApp.idle()
+        CardMenus.tapText(activity.window.decorView, "Bakmi Points")
+        StartApp.idle()
+        val forPin = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == PinActivity::class.java.name }
+        CardMenus.enterPin(activity, forPin)
+        // 1000 points and the 2500 fee off the card's 12500; the result screen shows the order
+        assertEquals(9000L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
+        assertEquals(PaymentSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

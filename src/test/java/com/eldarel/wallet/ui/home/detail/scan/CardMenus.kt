@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -13,9 +14,11 @@ import com.eldarel.catalog.CatalogActivity
 import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
 import com.eldarel.wallet.ui.home8.Home8
+import com.eldarel.wallet.ui.pin.PinActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import start.StartApp
 
 /** Home → a card → one of its menu buttons (on the card, or in its More sheet), as a member taps them. */
@@ -85,5 +88,15 @@ object CardMenus {
         val started = shadowOf(openMenu(card, menu)).nextStartedActivity
         assertEquals(activity.name, started.component?.className)
         return Robolectric.buildActivity(activity, started).setup().get()
+    }
+
+    /** The PIN screen that [activity] started for a result, the member's PIN typed, and its result handed back. */
+    fun enterPin(activity: Activity, forPin: ShadowActivity.IntentForResult) {
+        val pin = Robolectric.buildActivity(PinActivity::class.java, forPin.intent).setup().get()
+        StartApp.idle()
+        pin.findViewById<EditText>(R.id.etInputPin).setText("246810")
+        StartApp.idle()
+        shadowOf(activity).receiveResult(forPin.intent, shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
+        StartApp.idle()
     }
 }
