@@ -12,7 +12,6 @@ import com.bakmiandroid.app.R
 import com.eldarel.catalog.CatalogActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
-import com.eldarel.wallet.ui.pin.PinActivity
 import com.google.android.material.tabs.TabLayout
 import host.AndroidKeyStoreStandIn
 import org.junit.After
@@ -95,13 +94,7 @@ class PointExchangeTest {
         val fee = fragments(catalog.supportFragmentManager).filterIsInstance<PointExchangeFeeBottomSheet>().single()
         fee.requireDialog().findViewById<View>(com.bakmiandroid.app.catalog.R.id.submitButton).performClick()
         StartApp.idle()
-        val started = shadowOf(catalog).nextStartedActivityForResult
-        val pin = Robolectric.buildActivity(PinActivity::class.java, started.intent).setup().get()
-        StartApp.idle()
-        pin.findViewById<EditText>(R.id.etInputPin).setText("246810")
-        StartApp.idle()
-        shadowOf(catalog).receiveResult(started.intent, shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
-        StartApp.idle()
+        CardMenus.enterPin(catalog, shadowOf(catalog).nextStartedActivityForResult)
         assertEquals(12000L, balance())
         val result = shadowOf(catalog).nextStartedActivity
         assertEquals(PaymentSuccessActivity::class.java.name, result.component?.className)
