@@ -17,7 +17,6 @@ import com.bakmiandroid.app.R
 import com.eldarel.catalog.ui.category.buyback.BuybackBankActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
-import com.eldarel.wallet.ui.pin.PinActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -85,12 +84,7 @@ class BuybackTest {
         confirm.findViewById<View>(R.id.btnBuybackConfirm).performClick()
         StartApp.idle()
         // The photo uploaded, the PIN confirms the buyback.
-        val forPin = shadowOf(catalog).nextStartedActivityForResult
-        val pin = Robolectric.buildActivity(PinActivity::class.java, forPin.intent).setup().get()
-        pin.findViewById<EditText>(R.id.etInputPin).setText("246810")
-        StartApp.idle()
-        shadowOf(catalog).receiveResult(forPin.intent, shadowOf(pin).resultCode, shadowOf(pin).resultIntent)
-        StartApp.idle()
+        CardMenus.enterPin(catalog, shadowOf(catalog).nextStartedActivityForResult)
         assertEquals(before - 11000, points())
         val result = Robolectric.buildActivity(PaymentSuccessActivity::class.java, shadowOf(catalog).nextStartedActivity).setup().get()
         StartApp.idle()

@@ -32,20 +32,21 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
+/** The member signed in by PIN, then the programs screen (PrireTraActivity) opened (MembershipTest, PrireTraNearMeTest). */
+fun openPrograms(): FragmentActivity {
+    val app = RuntimeEnvironment.getApplication() as TadaApp
+    val api = GlobalContext.get().get<MerchantWalletApi>()
+    val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
+    app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
+    return StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity
+}
+
 /** The membership programs screen, opened as the search and notification screens open it: browse a category, open a program, join it. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun openPrograms(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication() as TadaApp
-        val api = GlobalContext.get().get<MerchantWalletApi>()
-        val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
-        app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
-        return StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity
-    }
 
     private fun nav(activity: FragmentActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
