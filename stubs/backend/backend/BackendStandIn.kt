@@ -725,23 +725,31 @@ class BackendStandIn(
 
     /**
      * A catalog order confirmed with the PIN: paid by points it takes the amount (or, when none is sent, the
-     * items' total) off the card named in the payment; a manual bank transfer waits for the transfer of the amount plus a unique code.
+     * items' total) off the card named in the payment; a manual bank transfer waits for the transfer of the amount (mixed with the card's
+     * part, the rest of the items' total) plus a unique code.
      */
     private fun createOrder(request: RecordedRequest, user: User): MockResponse {
         val body = json.parseToJsonElement(request.body.readUtf8()).jsonObject
         lockRefusal(request, user)?.let { return it }
-        if (user.pin == null || body.str("pin") != user.pin) return wrongPin(request, user)
         val payment = body.obj("payment") ?: throw BadRequest("payment is required")
         val card = user.cards.firstOrNull { it.no == payment.str("cardNumber") } ?: return error(404, "Card not found")
+        // Sent without the member's PIN (a channel alone), the card's own PIN, which its detail gives, confirms it.
+        val cardPin = card.extra.str("pin")?.takeIf { body.str("pin") == null && payment.str("cardPin") == it }
+        if (cardPin == null && (user.pin == null || body.str("pin") != user.pin)) return wrongPin(request, user)
         val items = body["items"]?.jsonArray.orEmpty().map { it.jsonObject }.ifEmpty { throw BadRequest("items are required") }
         // A point exchange's line names the partner member it goes to (itemExecNumber): an active one the member check knows.
         items.mapNotNull { it.str("itemExecNumber") }.firstOrNull { n -> partnerMembers.none { it.str("garudaMilesMember") == n && it.str("status") == "ACTIVE" } }
             ?.let { return error(422, "Member $it not found") }
         val amount = payment.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: orderTotal(items, card) ?: throw BadRequest("amount is required")
-        val transfer = payment.str("type") == "manual_bank_transfer"
+        val others = payment["otherPayments"]?.jsonArray.orEmpty().mapNotNull { it.jsonObject.str("type") }
+        val transfer = payment.str("type") == "manual_bank_transfer" || "manual_bank_transfer" in others
         // QRIS (alone, or for the rest of a wallet's part) waits for the scan of its code; a wallet's part is taken now.
-        val qris = payment.str("type") == "qris" || payment["otherPayments"]?.jsonArray.orEmpty().any { it.jsonObject.str("type") == "qris" }
-        val fromCard = !transfer && payment.str("type") != "qris"
+        val qris = payment.str("type") == "qris" || "qris" in others
+        val fromCard = payment.str("type") != "manual_bank_transfer" && payment.str("type") != "qris"
+        // Mixed with a transfer, the card pays its part (the amount) now and the transfer the rest of the items' total.
+        val mixed = transfer && fromCard
+        val transferAmount = if (mixed) (orderTotal(items, card) ?: amount) - amount else amount
+        val total = if (mixed) amount + transferAmount else amount
         if (fromCard && card.balance < amount) return error(422, "Insufficient balance")
         if (fromCard) card.balance -= amount.toLong()
         user.failedPins = 0
@@ -752,16 +760,18 @@ class BackendStandIn(
             put("orderNumber", number); put("status", if (transfer || qris) "pending" else "paid"); put("createdAt", clock().toString())
             if (qris) put("tokenPayment", buildJsonObject { put("qrImageUrl", "https://example.test/qris/$number.png")
                 put("expiredAt", clock().plusSeconds(900).atOffset(java.time.ZoneOffset.ofHours(7)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) })
-            put("totalAmount", amount + uniqueCode); put("programName", card.programName)
+            put("totalAmount", total + uniqueCode); put("programName", card.programName)
             if (transfer) put("instruction", "<p>Transfer the total payment to account 1234567890 (Bakmi) and write $number in the note.</p>")
             put("payments", buildJsonArray { add(buildJsonObject {
                 put("type", if (transfer) "bank" else if (qris) "qris" else "point"); put("name", if (transfer) "Bank transfer" else if (qris) "QRIS" else card.currency)
-                put("amount", amount + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer || qris) "IDR" else card.currency)
-                put("paymentType", payment.str("type") ?: "point")
-            }) })
+                put("amount", (if (transfer) transferAmount else amount) + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer || qris) "IDR" else card.currency)
+                put("paymentType", if (mixed) "manual_bank_transfer" else payment.str("type") ?: "point")
+            })
+                if (mixed) add(buildJsonObject { put("type", "point"); put("name", card.currency); put("amount", amount); put("conversionRate", 1.0); put("currency", card.currency); put("paymentType", payment.str("type")) })
+            })
             put("items", JsonArray(items.map { i -> buildJsonObject {
                 put("name", i.str("id")); put("variant", i.str("variantId")); put("quantity", i.intOr("quantity", 1))
-                put("price", amount / quantity); put("amount", amount / quantity * i.intOr("quantity", 1))
+                put("price", total / quantity); put("amount", total / quantity * i.intOr("quantity", 1))
             } }))
             if (transfer) put("fees", buildJsonArray { add(buildJsonObject { put("code", "UNIQUE_CODE"); put("type", "UNIQUE_CODE"); put("party", "customer"); put("value", uniqueCode); put("amount", uniqueCode) }) })
         }
@@ -1208,6 +1218,7 @@ class BackendStandIn(
         put("status", card.status)
         put("group", if (card.archived) "archived" else "default")
         put("hasExpiry", false)
+        card.extra.str("pin")?.let { put("pin", it) }
         put("isRegistered", card.registered)
         put("isFormRequired", !card.registered)
         if (card.registered) put("cardInfo", buildJsonObject { put("no", card.no) })

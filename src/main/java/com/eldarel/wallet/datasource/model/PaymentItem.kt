@@ -82,10 +82,10 @@ sealed class PaymentItem {
         fun createBalancePayments(
             info: RedeemInfoResponse, isPartial: Boolean, total: Double, merchantName: String?, image: String?, isSelected: Boolean,
         ): List<PaymentItem> = info.allowedBalances.map { b ->
-            // Partial (mixed with a channel) only where the balance falls short, as the payment list's switch says
+            // Partial (mixed with a channel, paying what it holds) only where the balance falls short, as the payment list's switch says
             val covers = b.value >= total
             PaymentItemWithAmount.BalancePayment(
-                name = listOfNotNull(merchantName, b.name).joinToString(" "), amount = total, rate = b.conversionRate,
+                name = listOfNotNull(merchantName, b.name).joinToString(" "), amount = if (covers) total else b.value, rate = b.conversionRate,
                 imageUrl = image, isSelected = isSelected || covers, isPartial = isPartial && !covers, maxAmount = MaxAmount(total),
                 isPoints = b.isPoint, eligible = info.redeemable && (covers || isPartial), currency = Currency(b.name), paymentId = b.name, points = b.value,
             )

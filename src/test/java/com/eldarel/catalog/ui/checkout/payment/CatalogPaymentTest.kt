@@ -1,9 +1,11 @@
 package com.eldarel.catalog.ui.checkout.payment
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.asLiveData
+import androidx.recyclerview.widget.RecyclerView
 import app.catalog.CatalogRepo
 import app.checkout.PaymentChoice
 import app.history.mapper.ApiResult
@@ -24,10 +26,15 @@ import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.catalog.ui.checkout.CheckoutActivity
+import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import di.ModuleSource
 import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import model.detail.ItemDetailRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,6 +140,46 @@ class CatalogPaymentTest {
         // 1000 points and the 2500 fee off the card's 12500; the result screen shows the order
         assertEquals(9000L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
         assertEquals(PaymentSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** The payment screen, as the catalog starts CheckoutActivity for a line, with its manual transfer (the last row) tapped. */
+    private fun checkoutTappingTheTransfer(): CheckoutActivity {
+        val intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)
+        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        StartApp.idle()
+        activity.findViewById<RecyclerView>(R.id.paymentList).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        CardMenus.tapText(activity.window.decorView, "manual_bank_transfer")
+        return activity
+    }
+
+    /** Points that fall short, switched on beside a bank transfer: the fee screen's Pay, the PIN, the transfer's instructions. */
+    @Test
+    fun pointsThatFallShortAreMixedWithATransfer() {
+        val card = backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.apply { balance = 2000 }
+        // the points, short of the 3500, come switched on; the transfer pays the rest
+        val activity = checkoutTappingTheTransfer()
+        activity.findViewById<View>(R.id.bContinue).performClick()
+        StartApp.idle()
+        assertTrue(StartApp.visibleTexts(activity.window.decorView).contains("-2,000"))
+        activity.findViewById<View>(R.id.bPay).performClick()
+        StartApp.idle()
+        val forPin = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == PinActivity::class.java.name }
+        CardMenus.enterPin(activity, forPin)
+        // the card's 2000 points now; the rest (1500) and its unique code wait for the transfer
+        assertEquals(0L, card.balance)
+        assertEquals(1600.0, backend.orders.single()["payments"]!!.jsonArray[0].jsonObject["amount"]!!.jsonPrimitive.double, 0.0)
+        assertEquals(PurchaseSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** A transfer alone: the fee screen's Pay orders it with the card's own PIN (no PIN screen) and shows its instructions. */
+    @Test
+    fun aTransferAlonePaysWithTheCardsOwnPin() {
+        val activity = checkoutTappingTheTransfer()
+        activity.findViewById<View>(R.id.bPay).performClick()
+        StartApp.idle()
+        assertEquals(12500L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
+        assertEquals(3600.0, backend.orders.single()["totalAmount"]!!.jsonPrimitive.double, 0.0)
+        assertEquals(PurchaseSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
