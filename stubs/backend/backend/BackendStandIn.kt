@@ -42,6 +42,7 @@
 //   POST {path}/fees/get_fees            getSubscriptionFee         (bearer; the channel's fee)
 //   POST {path}/subscriptions/pending    sendPendingSubscription    (bearer; an unpaid invoice on /xendit/invoices/{id}; paid by a card token)
 //   POST /v1/tokens                      StripeApi.createToken      (Stripe's stand-in; declines unless a test approved the card)
+//   POST oauth/v2/accessToken, GET v2/me, POST v2/ugcPosts  LinkedInApi (LinkedIn's stand-in, -Dlinkedin.url; a post as the code's member); GET perks/{id}  a perk's page
 //   POST {path}/cards/activation         activationCard             (bearer)
 //   POST {path}/cards                    addCard                    (bearer)
 //   POST {path}/cards/scan               scanReferral               (bearer; a referral code's program: the member's card of it)
@@ -123,6 +124,7 @@ import com.eldarel.common.model.network.request.TrackOrderRequest
 import com.eldarel.common.model.network.request.SubscriptionCancelRequest
 import com.eldarel.common.model.network.request.JallaVoRequest
 import com.eldarel.common.model.network.request.SubmitPerkRequest
+import com.eldarel.wallet.ui.home.detail.perk.datasource.request.LinkedinShareRequest
 import com.eldarel.common.model.network.request.SubmitTaskRequest
 import com.eldarel.common.model.network.request.VendorInquiryRequest
 import com.eldarel.common.model.network.request.BuybackRequest
@@ -173,6 +175,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 import okhttp3.Credentials
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -312,6 +315,9 @@ class BackendStandIn(
     val scannedReceipts = mutableSetOf<String>()
     /** Perks claimed (submitPerk), by "userId/perkId": each claim's id, date, status and answers, oldest first. */
     val perkClaims = mutableMapOf<String, MutableList<JsonObject>>()
+    /** LinkedIn's stand-in: the members signed in, by access token, and the posts they published, oldest first. */
+    val linkedInTokens = mutableMapOf<String, String>()
+    val linkedInPosts = mutableListOf<LinkedinShareRequest>()
     /** Purchases claimed for points (jallaVo), as "location/transactionNo". */
     val claimedTransactions = mutableSetOf<String>()
     /** Daily subscription rewards claimed (claimReward), as "cardId/rewardId". */
@@ -404,6 +410,8 @@ class BackendStandIn(
         if (path == "/v1/tokens" && method == "POST") return stripeToken(request)
         if (path.startsWith(NOTIFICATION_PREF_PATH)) return notificationPref(method, path.removePrefix(NOTIFICATION_PREF_PATH), request)
         if (path.startsWith("/maps/api/") && method == "GET") return maps(path.removePrefix("/maps/api/"), request)
+        if (path.startsWith("/perks/") && method == "GET") return perkPage(path.removePrefix("/perks/"))
+        if (path in listOf("/oauth/v2/accessToken", "/v2/me", "/v2/ugcPosts")) return linkedIn(path, request)
         val prefix = pathPrefix.find(path) ?: return error(404, "Not found: $path")
         val route = path.substring(prefix.range.last + 1)
         return when ("$method $route") {
@@ -1708,7 +1716,9 @@ class BackendStandIn(
             val claims = perkClaims["${user.id}/$perkId"].orEmpty()
             listOf("imageUrl", "limitType", "recurrenceType", "confirmation", "surveyId").forEach { put(it, perk.str(it)) }; put("shortCode", perk.str("code"))
             put("isRedeemable", claims.isEmpty() || perk.str("limitType") == "unlimited"); put("status", claims.lastOrNull()?.str("status"))
-            perk["surveyQuestions"]?.let { put("surveyQuestions", it) }
+            // a survey perk (its questions a survey of their own); a question's link to a page here ("/perks/...") is served here
+            put("isSurvey", perk.str("surveyId") != null)
+            perk["surveyQuestions"]?.let { put("surveyQuestions", Json.parseToJsonElement(it.toString().replace("\"url\":\"/", "\"url\":\"${baseUrl()}"))) }
         }) })
     }
 
@@ -1753,6 +1763,30 @@ class BackendStandIn(
             put("name", card.programName); put("rewardType", if (points > 0) "POINT_REWARD" else "NO_REWARD"); put("amount", points.toDouble()); put("currency", "points")
             put("surveyAnswer", buildJsonObject { put("answer", now) })
         }) })
+    }
+
+    /** A perk's web page (the link a LinkedIn perk shares, previewed by its share dialog): its title and description. */
+    private fun perkPage(id: String): MockResponse = users.flatMap { it.cards }.flatMap { it.extra["perks"]?.jsonArray.orEmpty() }.map { it.jsonObject }.firstOrNull { it.str("id") == id }
+        ?.let { MockResponse().setBody("<html><head><title>${it.str("title")}</title></head><body>${it.str("description")}</body></html>") } ?: error(404, "Perk $id not found")
+
+    /**
+     * LinkedIn's stand-in (its REST API as LinkedinShareViewModel calls it, pointed here by -Dlinkedin.url): a sign-in's code
+     * is exchanged for an access token of the member who signed in (the sign-in page is not rebuilt: the code names the
+     * member), which reads the member (v2/me) and publishes the member's post (v2/ugcPosts, kept in [linkedInPosts]).
+     */
+    private fun linkedIn(path: String, request: RecordedRequest): MockResponse {
+        if (path == "/oauth/v2/accessToken") {
+            val code = ("http://form/?" + request.body.readUtf8()).toHttpUrl().queryParameter("code")?.takeIf { it.isNotBlank() } ?: return error(400, "invalid_grant")
+            val token = "li-" + UUID.randomUUID().toString().take(8)
+            linkedInTokens[token] = "li-$code"
+            return okJson(buildJsonObject { put("access_token", token); put("expires_in", 3600) })
+        }
+        val member = linkedInTokens[request.getHeader("Authorization")?.removePrefix("Bearer ")] ?: return error(401, "Invalid access token")
+        if (path == "/v2/me") return okJson(buildJsonObject { put("id", member) })
+        val post = request.decode(LinkedinShareRequest.serializer())
+        if (post.author != "urn:li:person:$member") return error(403, "Not the member's post")
+        linkedInPosts += post
+        return okJson(buildJsonObject { put("id", "urn:li:share:${linkedInPosts.size}") })
     }
 
     /** The member's claims of a perk (survey-answers), or one of them with its answers. */

@@ -87,12 +87,13 @@ class StartApp {
             return activity!!
         }
 
-        /** For a test class: [backend] served on this machine and the app pointed at it (Stripe's and Google maps' calls too). */
+        /** For a test class: [backend] served on this machine and the app pointed at it (Stripe's, Google maps' and LinkedIn's calls too). */
         fun serve(backend: BackendStandIn) {
             forgetSingletons()
             System.setProperty(NativeHandler.BASE_URL_PROPERTY, backend.start())
             System.setProperty("stripe.url", backend.baseUrl())
             System.setProperty("maps.url", backend.baseUrl())
+            System.setProperty("linkedin.url", backend.baseUrl())
             AndroidKeyStoreStandIn.install()
         }
 

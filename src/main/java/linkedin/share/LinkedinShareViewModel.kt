@@ -32,11 +32,12 @@ class LinkedinShareViewModel(
         MutableStateFlow(surveyQuestion)
     val survey: StateFlow<JalleTroResponse.SurveyQuestion?> = mutableSurvey
 
+    // The system property "linkedin.url" points both elsewhere (a LinkedIn stand-in).
     private val webEndpoint: LinkedInApi =
-        createRetrofit("https://www.linkedin.com/").create(LinkedInApi::class.java)
+        createRetrofit(System.getProperty("linkedin.url") ?: "https://www.linkedin.com/").create(LinkedInApi::class.java)
 
     private val apiEndpoint: LinkedInApi =
-        createRetrofit("https://api.linkedin.com/").create(LinkedInApi::class.java)
+        createRetrofit(System.getProperty("linkedin.url") ?: "https://api.linkedin.com/").create(LinkedInApi::class.java)
 
     fun requestShare(code: String, caption: String): LiveData<NetworkState<Any>>? {
 

@@ -1,6 +1,7 @@
 package com.eldarel.wallet.ui.home.detail.perk
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -8,6 +9,8 @@ import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
+import com.eldarel.wallet.ui.home.detail.perk.detail.main.share.OAuth2Activity
+import com.eldarel.wallet.ui.home.detail.perk.detail.main.share.ShareLinkedinDialog
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -20,6 +23,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartApp
@@ -37,11 +41,7 @@ class PerkTest {
     fun aPerkIsClaimedFromTheCardsMenuByItsSurvey() {
         val perk = openPerk()
         assertTrue(StartApp.visibleTexts(perk.window.decorView).toString(), destination(perk) == R.id.jalleTroMainFragment)
-        CardMenus.tapText(perk.window.decorView, perk.getString(R.string.label_continue_perk))
-        assertEquals(R.id.surveyFragment, destination(perk))
-        CardMenus.views(perk.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("Bakmi ayam jamur")
-        perk.findViewById<View>(R.id.buttonSubmit).performClick()
-        (1..5).forEach { _ -> StartApp.idle() }
+        answerSurvey(perk, "Bakmi ayam jamur")
         assertEquals(R.id.confirmationFragment, destination(perk))
         assertTrue(StartApp.visibleTexts(perk.window.decorView).toString(), StartApp.visibleTexts(perk.window.decorView).contains("You got 50 Pts from Bakmi Rewards"))
         assertEquals("Bakmi ayam jamur", backend.perkClaims["u-1001/p-2"]!!.single()["answers"].toString().substringAfter("\"answers\":[\"").substringBefore("\""))
@@ -81,13 +81,50 @@ class PerkTest {
         assertTrue(StartApp.visibleTexts(perk.window.decorView).toString(), StartApp.visibleTexts(perk.window.decorView).contains("Shared on LinkedIn"))
     }
 
-    /** Home → Bakmi Rewards → its "Birthday bakmi" perk menu, which starts JalleTroActivity. */
+    @Test
+    fun anUnlimitedPerksSurveyEndsOnItsThankYou() {
+        val perk = openPerk("Rate your bakmi")
+        answerSurvey(perk, "Springy noodles")
+        assertEquals(R.id.thankYouFragment, destination(perk))
+        assertTrue(StartApp.visibleTexts(perk.window.decorView).contains(perk.getString(R.string.label_thank_you_perk)))
+    }
 
-    private fun openPerk(): FragmentActivity {
+    @Test
+    fun aPerkIsSharedOnLinkedInAsTheMemberWhoSignedIn() {
+        val perk = openPerk("Share on LinkedIn")
+        CardMenus.tapText(perk.window.decorView, perk.getString(R.string.label_continue_perk))
+        assertEquals(R.id.shareLinkedinDialog, destination(perk))
+        val dialog = (perk.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).childFragmentManager.fragments.filterIsInstance<ShareLinkedinDialog>().single()
+        dialog.requireView().findViewById<EditText>(R.id.etShareText).setText("Best bakmi in town")
+        dialog.requireView().findViewById<View>(R.id.btnShare).apply { assertTrue(isEnabled) }.performClick()
+        val signIn = shadowOf(perk).nextStartedActivityForResult
+        assertEquals(OAuth2Activity::class.java.name, signIn.intent.component?.className)
+        // LinkedIn's sign-in page (not loaded here) redirects with its code
+        val oauth = Robolectric.buildActivity(OAuth2Activity::class.java, signIn.intent).setup().get()
+        val web = CardMenus.views(oauth.window.decorView).filterIsInstance<WebView>().single()
+        web.webViewClient.shouldOverrideUrlLoading(web, "https://redirect.example/linkedIn?code=c0de")
+        shadowOf(perk).receiveResult(signIn.intent, shadowOf(oauth).resultCode, shadowOf(oauth).resultIntent)
+        (1..5).forEach { _ -> StartApp.idle() }
+        assertEquals(R.id.confirmationFragment, destination(perk))
+        assertEquals("urn:li:person:li-c0de Best bakmi in town", backend.linkedInPosts.single().let { "${it.author} ${it.text}" })
+        assertTrue(backend.perkClaims["u-1001/p-4"]!!.single().toString().contains("[\"urn:li:share:1\"]"))
+    }
+
+    /** Home → Bakmi Rewards → its perk menu [menu] ("Birthday bakmi" by default), which starts JalleTroActivity. */
+    private fun openPerk(menu: String = "Birthday bakmi"): FragmentActivity {
         backend.perkClaims.clear()
-        val perk = CardMenus.startedBy("Bakmi Rewards", "Birthday bakmi", JalleTroActivity::class.java)
+        val perk = CardMenus.startedBy("Bakmi Rewards", menu, JalleTroActivity::class.java)
         (1..5).forEach { _ -> StartApp.idle() }
         return perk
+    }
+
+    /** Continue → the perk's survey, [answer] typed in its first field, and Submit. */
+    private fun answerSurvey(perk: FragmentActivity, answer: String) {
+        CardMenus.tapText(perk.window.decorView, perk.getString(R.string.label_continue_perk))
+        assertEquals(R.id.surveyFragment, destination(perk))
+        CardMenus.views(perk.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText(answer)
+        perk.findViewById<View>(R.id.buttonSubmit).performClick()
+        (1..5).forEach { _ -> StartApp.idle() }
     }
 
     private fun destination(activity: FragmentActivity) =
