@@ -771,12 +771,12 @@ class BackendStandIn(
     }
 
     /**
-     * An order paid from the card when the app sends no amount: its variants' prices (points on a points card) plus the admin fee, per unit;
+     * An order paid from the card when the app sends no amount: its variants' prices (points on a points card), or a line's typed custom price, plus the admin fee, per unit;
      * a point exchange's line (exchangeAmount, the partner's units) costs its variant's price for each unit, with no fee.
      */
     private fun orderTotal(items: List<JsonObject>, card: Card): Double? = items.sumOf { i ->
         val variant = catalogItems.flatMap { it.variants() }.firstOrNull { it.str("id") == i.str("variantId") } ?: return null
-        val price = variant.str(if (card.currency == "Points") "pointsPrice" else "price")?.toDoubleOrNull() ?: return null
+        val price = i.str("customPrice")?.toDoubleOrNull() ?: variant.str(if (card.currency == "Points") "pointsPrice" else "price")?.toDoubleOrNull() ?: return null
         i.str("exchangeAmount")?.toDoubleOrNull()?.let { return@sumOf price * it }
         (price + adminFee) * i.intOr("quantity", 1)
     }
@@ -1425,7 +1425,7 @@ class BackendStandIn(
             put("isAvailable", i.variants().any { (catalogStock[it.str("id")] ?: 0) > 0 })
             put("merchant", buildJsonObject { put("name", "Bakmi"); put("brand", "Bakmi") })
             put("variants", JsonArray(i.variants().map { v -> buildJsonObject {
-                put("type", "fixed"); put("price", v.price()); put("pointPrice", v.price("pointsPrice")); put("amount", v.price()); put("hasPriceRange", false)
+                put("type", v.str("productType") ?: "fixed"); put("price", v.price()); put("pointPrice", v.price("pointsPrice")); put("amount", v.price()); put("hasPriceRange", false)
             } }))
         } })) })
     }
@@ -1445,7 +1445,7 @@ class BackendStandIn(
             put("product", buildJsonObject { put("id", i.str("catalogId")) })
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })
             put("variants", JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
-                put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0)
+                put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0); v.str("productType")?.let { put("productType", it) }
                 put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); v.str("amount")?.let { put("amount", it.toDouble()) }
                 put("egiftProperty", buildJsonObject { put("termsAndConditions", i.str("terms")) })
                 put("stock", buildJsonObject { put("source", "merchant"); put("isEnabled", true); put("quantity", catalogStock[v.str("id")] ?: 0) })

@@ -140,7 +140,7 @@ class CatalogTest {
     fun theCardScreenRecommendsItsRewards() {
         val repo = openCard()
         val items = await(CardCatalogViewModel().itemList) { it is RequestState.Success } as RequestState.Success
-        assertEquals(listOf("Bakmi Ayam Jamur", "Es Jeruk", "Voucher Rp 10.000"), items.result.first.map { it.name })
+        assertEquals(listOf("Bakmi Ayam Jamur", "Es Jeruk", "Voucher Rp 10.000", "Donasi Makan Sesama"), items.result.first.map { it.name })
         val intent = Intent(RuntimeEnvironment.getApplication(), CatalogActivity::class.java)
             .putExtra("arg_card", "7001000000000011").putExtra("arg_item", items.result.first[1])
         val catalog = Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get()

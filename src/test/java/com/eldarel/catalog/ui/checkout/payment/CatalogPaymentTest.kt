@@ -1,5 +1,6 @@
 package com.eldarel.catalog.ui.checkout.payment
 
+import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -120,19 +121,33 @@ class CatalogPaymentTest {
         assertTrue(qris.requireView().findViewById<TextView>(R.id.tvTimer).text.toString().startsWith("00:1"))
     }
 
-    /** The payment screen, as the catalog starts CheckoutActivity for a line: the card's points tapped, the PIN, the result. */
-    @Test
-    fun theCardsPointsPayOnThePaymentScreen() {
-        val intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)
+    /** The payment screen of CheckoutActivity started by [intent]: the card's points tapped, the PIN; the card's balance and the screen started next. */
+    private fun payByPoints(intent: Intent): Pair<Long, String?> {
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
         StartApp.idle()
         CardMenus.tapText(activity.window.decorView, "Bakmi Points")
         StartApp.idle()
         val forPin = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == PinActivity::class.java.name }
         CardMenus.enterPin(activity, forPin)
+        return backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance to shadowOf(activity).nextStartedActivity.component?.className
+    }
+
+    /** The payment screen, as the catalog starts CheckoutActivity for a line: the card's points tapped, the PIN, the result. */
+    @Test
+    fun theCardsPointsPayOnThePaymentScreen() {
         // 1000 points and the 2500 fee off the card's 12500; the result screen shows the order
-        assertEquals(9000L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
-        assertEquals(PaymentSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(9000L to PaymentSuccessActivity::class.java.name, payByPoints(CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)))
+    }
+
+    /** Home → Bakmi Rewards → its catalog's Vouchers → the donation (ItemRedeemDetailFragment): an amount typed, redeemed now, paid by points. */
+    @Test
+    fun aTypedDonationIsPaidByPoints() {
+        val catalog = CardMenus.catalogTab("Vouchers")
+        CardMenus.tapText(catalog.window.decorView, "Donasi Makan Sesama")
+        catalog.findViewById<EditText>(R.id.etAmountCustom).setText("5000")
+        CardMenus.tapText(catalog.window.decorView, "Redeem now")
+        // 5000 points and the 2500 fee off the card's 12500
+        assertEquals(5000L to PaymentSuccessActivity::class.java.name, payByPoints(shadowOf(catalog).nextStartedActivityForResult.intent))
     }
 
     @Test
