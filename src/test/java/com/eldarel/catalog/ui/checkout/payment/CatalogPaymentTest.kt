@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import payment.PaymentViewModel
 import start.StartApp
 
@@ -139,15 +140,27 @@ class CatalogPaymentTest {
         assertEquals(9000L to PaymentSuccessActivity::class.java.name, payByPoints(CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)))
     }
 
-    /** Home → Bakmi Rewards → its catalog's Vouchers → the donation (ItemRedeemDetailFragment): an amount typed, redeemed now, paid by points. */
+    /** Home → Bakmi Rewards → its catalog's Vouchers → the donation (ItemRedeemDetailFragment): [amount] typed, redeemed now. */
+    private fun donate(amount: String) = CardMenus.catalogTab("Vouchers").also { catalog ->
+        CardMenus.tapText(catalog.window.decorView, "Donasi Makan Sesama")
+        catalog.findViewById<EditText>(R.id.etAmountCustom).setText(amount)
+        CardMenus.tapText(catalog.window.decorView, "Redeem now")
+    }
+
     @Test
     fun aTypedDonationIsPaidByPoints() {
-        val catalog = CardMenus.catalogTab("Vouchers")
-        CardMenus.tapText(catalog.window.decorView, "Donasi Makan Sesama")
-        catalog.findViewById<EditText>(R.id.etAmountCustom).setText("5000")
-        CardMenus.tapText(catalog.window.decorView, "Redeem now")
         // 5000 points and the 2500 fee off the card's 12500
-        assertEquals(5000L to PaymentSuccessActivity::class.java.name, payByPoints(shadowOf(catalog).nextStartedActivityForResult.intent))
+        assertEquals(5000L to PaymentSuccessActivity::class.java.name, payByPoints(shadowOf(donate("5000")).nextStartedActivityForResult.intent))
+    }
+
+    /** Below the donation's minimum (its price, 1,000) the screen offers to donate the minimum instead. */
+    @Test
+    fun aDonationBelowItsMinimumOffersTheMinimum() {
+        val catalog = donate("500")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(StartApp.visibleTexts(dialog.window!!.decorView).contains("The minimum donation is 1,000"))
+        CardMenus.tapText(dialog.window!!.decorView, "Donate 1,000")
+        assertEquals(1000.0, shadowOf(catalog).nextStartedActivityForResult.intent.getParcelableArrayListExtra<CartItem>("arg-checkout")!!.single().customPrice)
     }
 
     @Test
