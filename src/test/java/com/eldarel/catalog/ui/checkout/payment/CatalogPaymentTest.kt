@@ -1,5 +1,6 @@
 package com.eldarel.catalog.ui.checkout.payment
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import payment.PaymentViewModel
 import start.StartApp
 
@@ -127,19 +129,45 @@ class CatalogPaymentTest {
         assertTrue(qris.requireView().findViewById<TextView>(R.id.tvTimer).text.toString().startsWith("00:1"))
     }
 
-    /** The payment screen, as the catalog starts CheckoutActivity for a line: the card's points tapped, the PIN, the result. */
-    @Test
-    fun theCardsPointsPayOnThePaymentScreen() {
-        val intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)
+    /** The payment screen of CheckoutActivity started by [intent]: the card's points tapped, the PIN; the card's balance and the screen started next. */
+    private fun payByPoints(intent: Intent): Pair<Long, String?> {
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
         StartApp.idle()
         CardMenus.tapText(activity.window.decorView, "Bakmi Points")
         StartApp.idle()
         val forPin = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == PinActivity::class.java.name }
         CardMenus.enterPin(activity, forPin)
+        return backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance to shadowOf(activity).nextStartedActivity.component?.className
+    }
+
+    /** The payment screen, as the catalog starts CheckoutActivity for a line: the card's points tapped, the PIN, the result. */
+    @Test
+    fun theCardsPointsPayOnThePaymentScreen() {
         // 1000 points and the 2500 fee off the card's 12500; the result screen shows the order
-        assertEquals(9000L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
-        assertEquals(PaymentSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(9000L to PaymentSuccessActivity::class.java.name, payByPoints(CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)))
+    }
+
+    /** Home → Bakmi Rewards → its catalog's Vouchers → the donation (ItemRedeemDetailFragment): [amount] typed, redeemed now. */
+    private fun donate(amount: String) = CardMenus.catalogTab("Vouchers").also { catalog ->
+        CardMenus.tapText(catalog.window.decorView, "Donasi Makan Sesama")
+        catalog.findViewById<EditText>(R.id.etAmountCustom).setText(amount)
+        CardMenus.tapText(catalog.window.decorView, "Redeem now")
+    }
+
+    @Test
+    fun aTypedDonationIsPaidByPoints() {
+        // 5000 points and the 2500 fee off the card's 12500
+        assertEquals(5000L to PaymentSuccessActivity::class.java.name, payByPoints(shadowOf(donate("5000")).nextStartedActivityForResult.intent))
+    }
+
+    /** Below the donation's minimum (its price, 1,000) the screen offers to donate the minimum instead. */
+    @Test
+    fun aDonationBelowItsMinimumOffersTheMinimum() {
+        val catalog = donate("500")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(StartApp.visibleTexts(dialog.window!!.decorView).contains("The minimum donation is 1,000"))
+        CardMenus.tapText(dialog.window!!.decorView, "Donate 1,000")
+        assertEquals(1000.0, shadowOf(catalog).nextStartedActivityForResult.intent.getParcelableArrayListExtra<CartItem>("arg-checkout")!!.single().customPrice)
     }
 
     /** The payment screen, as the catalog starts CheckoutActivity for a line, with its manual transfer (the last row) tapped. */
