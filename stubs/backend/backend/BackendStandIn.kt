@@ -405,6 +405,8 @@ class BackendStandIn(
         if (path.startsWith("/items/") && method == "GET") return MockResponse().setHeader("Content-Type", "image/png")
             .setBody(Buffer().write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")))
         if (path == "/v1/merchant_wallets/info" && method == "GET") return basic(request) { merchantInfo() }
+        if (path.startsWith("/pay/")) return orders.firstOrNull { it.str("orderNumber") == path.substringAfterLast('/') }
+            ?.let { MockResponse().setBody("<html><body>Order ${it.str("orderNumber")}: ${it.str("totalAmount")} ${it.str("status")}</body></html>") } ?: error(404, "Order not found")
         if (path.startsWith("/xendit/invoices/")) return subscriptionPayments.firstOrNull { it.id == path.substringAfterLast('/') }
             ?.let { MockResponse().setBody("<html><body>Invoice ${it.id}: ${it.amount} ${it.status}</body></html>") } ?: error(404, "Invoice not found")
         if (path == "/v1/tokens" && method == "POST") return stripeToken(request)
@@ -734,7 +736,7 @@ class BackendStandIn(
     /**
      * A catalog order confirmed with the PIN: paid by points it takes the amount (or, when none is sent, the
      * items' total) off the card named in the payment; a manual bank transfer waits for the transfer of the amount (mixed with the card's
-     * part, the rest of the items' total) plus a unique code.
+     * part, the rest of the items' total) plus a unique code; another provider's channel alone is paid on the page the order links.
      */
     private fun createOrder(request: RecordedRequest, user: User): MockResponse {
         val body = json.parseToJsonElement(request.body.readUtf8()).jsonObject
@@ -753,7 +755,9 @@ class BackendStandIn(
         val transfer = payment.str("type") == "manual_bank_transfer" || "manual_bank_transfer" in others
         // QRIS (alone, or for the rest of a wallet's part) waits for the scan of its code; a wallet's part is taken now.
         val qris = payment.str("type") == "qris" || "qris" in others
-        val fromCard = payment.str("type") != "manual_bank_transfer" && payment.str("type") != "qris"
+        // Another channel alone (a provider's, as a virtual account) is paid on the page the order links.
+        val web = payment.str("channel") != null && !transfer && !qris
+        val fromCard = payment.str("type") != "manual_bank_transfer" && payment.str("type") != "qris" && !web
         // Mixed with a transfer, the card pays its part (the amount) now and the transfer the rest of the items' total.
         val mixed = transfer && fromCard
         val transferAmount = if (mixed) (orderTotal(items, card) ?: amount) - amount else amount
@@ -765,14 +769,15 @@ class BackendStandIn(
         val uniqueCode = if (transfer) (100 + orders.size).toDouble() else 0.0
         val quantity = items.sumOf { it.intOr("quantity", 1) }
         val order = buildJsonObject {
-            put("orderNumber", number); put("status", if (transfer || qris) "pending" else "paid"); put("createdAt", clock().toString())
+            put("orderNumber", number); put("status", if (transfer || qris || web) "pending" else "paid"); put("createdAt", clock().toString())
+            if (web) put("paymentUrl", "${baseUrl()}pay/$number")
             if (qris) put("tokenPayment", buildJsonObject { put("qrImageUrl", "https://example.test/qris/$number.png")
                 put("expiredAt", clock().plusSeconds(900).atOffset(java.time.ZoneOffset.ofHours(7)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) })
             put("totalAmount", total + uniqueCode); put("programName", card.programName)
             if (transfer) put("instruction", "<p>Transfer the total payment to account 1234567890 (Bakmi) and write $number in the note.</p>")
             put("payments", buildJsonArray { add(buildJsonObject {
-                put("type", if (transfer) "bank" else if (qris) "qris" else "point"); put("name", if (transfer) "Bank transfer" else if (qris) "QRIS" else card.currency)
-                put("amount", (if (transfer) transferAmount else amount) + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer || qris) "IDR" else card.currency)
+                put("type", if (transfer) "bank" else if (qris) "qris" else if (web) payment.str("type") else "point"); put("name", if (transfer) "Bank transfer" else if (qris) "QRIS" else if (web) payment.str("type") else card.currency)
+                put("amount", (if (transfer) transferAmount else amount) + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer || qris || web) "IDR" else card.currency)
                 put("paymentType", if (mixed) "manual_bank_transfer" else payment.str("type") ?: "point")
             })
                 if (mixed) add(buildJsonObject { put("type", "point"); put("name", card.currency); put("amount", amount); put("conversionRate", 1.0); put("currency", card.currency); put("paymentType", payment.str("type")) })

@@ -29,6 +29,7 @@ import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.catalog.ui.checkout.CheckoutActivity
 import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
+import com.eldarel.wallet.ui.activities.WebViewActivity
 import di.ModuleSource
 import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -170,13 +171,13 @@ class CatalogPaymentTest {
         assertEquals(1000.0, shadowOf(catalog).nextStartedActivityForResult.intent.getParcelableArrayListExtra<CartItem>("arg-checkout")!!.single().customPrice)
     }
 
-    /** The payment screen, as the catalog starts CheckoutActivity for a line, with its manual transfer (the last row) tapped. */
-    private fun checkoutTappingTheTransfer(): CheckoutActivity {
+    /** The payment screen, as the catalog starts CheckoutActivity for a line, with its [channel] (in the list's last rows) tapped. */
+    private fun checkoutTapping(channel: String = "manual_bank_transfer"): CheckoutActivity {
         val intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
         StartApp.idle()
         activity.findViewById<RecyclerView>(R.id.paymentList).apply { scrollToPosition(adapter!!.itemCount - 1) }
-        CardMenus.tapText(activity.window.decorView, "manual_bank_transfer")
+        CardMenus.tapText(activity.window.decorView, channel)
         return activity
     }
 
@@ -185,7 +186,7 @@ class CatalogPaymentTest {
     fun pointsThatFallShortAreMixedWithATransfer() {
         val card = backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.apply { balance = 2000 }
         // the points, short of the 3500, come switched on; the transfer pays the rest
-        val activity = checkoutTappingTheTransfer()
+        val activity = checkoutTapping()
         activity.findViewById<View>(R.id.bContinue).performClick()
         StartApp.idle()
         assertTrue(StartApp.visibleTexts(activity.window.decorView).contains("-2,000"))
@@ -202,12 +203,23 @@ class CatalogPaymentTest {
     /** A transfer alone: the fee screen's Pay orders it with the card's own PIN (no PIN screen) and shows its instructions. */
     @Test
     fun aTransferAlonePaysWithTheCardsOwnPin() {
-        val activity = checkoutTappingTheTransfer()
+        val activity = checkoutTapping()
         activity.findViewById<View>(R.id.bPay).performClick()
         StartApp.idle()
         assertEquals(12500L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
         assertEquals(3600.0, backend.orders.single()["totalAmount"]!!.jsonPrimitive.double, 0.0)
         assertEquals(PurchaseSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** A provider's channel alone (the BCA virtual account): Pay opens the order's payment page in the web view, for its gateway. */
+    @Test
+    fun aVirtualAccountIsPaidOnItsWebPage() {
+        val activity = checkoutTapping("BCA Virtual Account")
+        activity.findViewById<View>(R.id.bPay).performClick()
+        StartApp.idle()
+        val page = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == WebViewActivity::class.java.name }
+        assertTrue(page.intent.dataString, page.intent.dataString!!.matches(Regex(".*/pay/ORD-00001#.+")))
+        assertEquals(12500L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
     }
 
     @Test
