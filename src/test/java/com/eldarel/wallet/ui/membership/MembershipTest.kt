@@ -1,6 +1,12 @@
 package com.eldarel.wallet.ui.membership
 
+import android.Manifest
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -27,12 +33,15 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
+import java.util.Locale
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
-/** The member signed in by PIN, then the programs screen (PrireTraActivity) opened (MembershipTest, PrireTraNearMeTest). */
+/** The member signed in by PIN, then the programs screen (PrireTraActivity) opened. */
 fun openPrograms(): FragmentActivity {
     val app = RuntimeEnvironment.getApplication() as TadaApp
     val api = GlobalContext.get().get<MerchantWalletApi>()
@@ -98,6 +107,41 @@ class MembershipTest {
         val activity = join("", "budi@example.test")
         assertTrue(!activity.isFinishing)
         assertTrue(backend.users.first { it.id == "u-1001" }.cards.none { it.programName == "Kopi Kita Club" })
+    }
+
+    /** Near me (the first tab) with a fix near Senayan, its country from the geocoder: the programs, nearest first. */
+    @Test
+    fun nearMeListsTheProgramsNearTheLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = -6.225; longitude = 106.8 })
+        }
+        shadowOf(GlobalContext.get().get<Geocoder>()).setFromLocation(listOf(Address(Locale.US).apply { countryCode = "id" }))
+        val activity = openPrograms()
+        repeat(3) { StartApp.idle() }
+        // the tab's list (its rows fill the screen, one at a time)
+        val list = (activity.findViewById<RecyclerView>(R.id.rvPrireTra).adapter as MembershipAdapter).currentList!!
+        assertEquals(listOf("Sate Senayan Gold", "Kopi Kita Club", "Teh Manis Plus", "Bakmi Rewards"),
+            list.map { (it as MembershipAdapter.MembershipItem.OfferItem).offer.name })
+        assertTrue("Sate Senayan Gold" in StartApp.visibleTexts(activity.window.decorView))
+    }
+
+    /** Near me with no fix: after the location request's 5 s wait the tab says the location was not found. */
+    @Test
+    fun nearMeWithoutALocationSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = openPrograms()
+        val title = activity.getString(R.string.title_we_could_not_find_your_location)
+        repeat(10) {
+            if (title !in StartApp.visibleTexts(activity.window.decorView)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                StartApp.idle()
+            }
+        }
+        val shown = StartApp.visibleTexts(activity.window.decorView)
+        assertTrue("shown: $shown", title in shown)
     }
 
     companion object {
