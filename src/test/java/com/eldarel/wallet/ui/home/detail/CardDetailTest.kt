@@ -3,6 +3,7 @@ package com.eldarel.wallet.ui.home.detail
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -164,10 +165,13 @@ class CardDetailTest {
     @Test
     fun theLocationAllowedOnACardQueuesItsTracking() {
         val app = RuntimeEnvironment.getApplication()
-        // The device's fix (Play services' fused location is not on the host).
+        // The device's fix, for the worker's client; the card screen's own lookup reads the LocationManager's (else it
+        // waits 5 s for one, outliving the test)
+        val fix = Location("gps").apply { latitude = -6.2; longitude = 106.8 }
         loadKoinModules(module { single<FusedLocationProviderClient> { object : FusedLocationProviderClient(app) {
-            override fun getLastLocation() = Tasks.forResult(Location("fused").apply { latitude = -6.2; longitude = 106.8 })
+            override fun getLastLocation() = Tasks.forResult(fix)
         } } })
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply { setProviderEnabled("gps", true); setLastKnownLocation("gps", fix) }
         val activity = signedInHome()
         tapCard(activity, "Bakmi Rewards")
         generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
