@@ -128,13 +128,13 @@ class MembershipTest {
         assertTrue("Sate Senayan Gold" in StartApp.visibleTexts(activity.window.decorView))
     }
 
-    /** Near me with no fix: after the location request's 5 s wait the tab says the location was not found. */
+    /** Near me with no fix: after the location request's 5 s waits (the location's, then the country's, on IO's real clock) the tab says the location was not found. */
     @Test
     fun nearMeWithoutALocationSaysSo() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = openPrograms()
         val title = activity.getString(R.string.title_we_could_not_find_your_location)
-        repeat(10) {
+        repeat(30) {
             if (title !in StartApp.visibleTexts(activity.window.decorView)) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 StartApp.idle()
