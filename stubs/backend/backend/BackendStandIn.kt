@@ -220,6 +220,8 @@ class BackendStandIn(
         var used: Boolean, var archived: Boolean,
         /** The eGift master (a stack of the same eGift), its terms, and the partner codes a redeemed one pairs with. */
         val masterId: String = id, val terms: String? = null, val externalCodes: List<String> = emptyList(), var usedAt: String? = null,
+        /** Whether its partner codes were paired (external-pair); the detail lists them only then. */
+        var paired: Boolean = false,
         /** The card whose daily reward it was claimed from (claimReward); none for the seed's. */
         val cardId: String? = null,
     )
@@ -1035,7 +1037,8 @@ class BackendStandIn(
             put("id", v.id); put("egiftNumber", v.code); put("egiftStatus", if (v.used) "used" else "activated"); put("egiftName", v.name)
             put("expiredDate", v.expiredAt); put("usedDate", v.usedAt); put("termCondition", v.terms); put("availableInStore", true)
             put("merchantBrand", user.cards.firstOrNull()?.programName?.substringBefore(' ') ?: "Merchant"); put("merchantmId", mId); put("merchantCurrency", "IDR")
-            if (v.used) put("externalNumbers", JsonArray(v.externalCodes.map(::JsonPrimitive)))
+            if (v.paired) put("externalNumbers", JsonArray(v.externalCodes.map(::JsonPrimitive)))
+            if (v.externalCodes.isNotEmpty()) put("egiftMasterSourceType", "External")
         }) })
     }
 
@@ -1067,6 +1070,7 @@ class BackendStandIn(
     private fun externalCodes(request: RecordedRequest, user: User): MockResponse {
         val body = request.decode(RequestDranoToExternalPair.serializer())
         val v = heldVoucher(user, body.mId, body.number) ?: return error(404, "E-voucher ${body.number} not found")
+        v.paired = v.used
         return okJson(buildJsonObject { put("data", JsonArray(v.externalCodes.map { c -> buildJsonObject { put("number", c) } })) })
     }
 

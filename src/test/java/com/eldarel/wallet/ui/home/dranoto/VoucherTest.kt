@@ -125,6 +125,16 @@ class VoucherTest {
         assertTrue(detail(activity).isResumed && StartApp.visibleTexts(activity.window.decorView).contains("Free bakmi"))
     }
 
+    @Test @Config(qualifiers = "h1200dp")
+    fun aRedeemedPartnerVoucherShowsItsPartnerCodes() {
+        val codes = openVoucher(voucherList(), "Partner coffee").findViewById<View>(R.id.btCodes)
+        assertTrue(codes.isShown)
+        codes.performClick()
+        StartApp.idle()
+        val texts = StartApp.visibleTexts(codes.rootView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("KOPI-7731-A", "KOPI-7731-B")) && !codes.isShown)
+    }
+
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
 
