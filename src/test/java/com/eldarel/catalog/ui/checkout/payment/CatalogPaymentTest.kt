@@ -1,5 +1,6 @@
 package com.eldarel.catalog.ui.checkout.payment
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -79,6 +80,13 @@ class CatalogPaymentTest {
         backend.shutdown()
     }
 
+    /** Sari's Bakmi Rewards card on the stand-in. */
+    private fun card() = backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }
+
+    /** The screen of class [screen] that [activity] started for a result, past the others it started. */
+    private fun startedForResult(activity: Activity, screen: Class<*>) =
+        generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == screen.name }
+
     /** One unit of the e-voucher it-3 of the card opened from home, its cart line built as the item screen builds it. */
     private fun cartLine(store: CatalogStore? = null): CartItem {
         CardMenus.openCard("Bakmi Rewards")
@@ -119,7 +127,7 @@ class CatalogPaymentTest {
         assertEquals("3500", fee.value?.filter { it.isDigit() })
         vm.checkoutStateFlow.value = PaymentChoice.WalletChoice(methods.first { it.id == "qris" })
         val order = confirm(vm.buildOrderRequest(null, null)!!)!!
-        assertEquals(12500L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
+        assertEquals(12500L, card().balance)
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.setTheme(R.style.AppTheme)
@@ -136,9 +144,9 @@ class CatalogPaymentTest {
         StartApp.idle()
         CardMenus.tapText(activity.window.decorView, "Bakmi Points")
         StartApp.idle()
-        val forPin = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == PinActivity::class.java.name }
+        val forPin = startedForResult(activity, PinActivity::class.java)
         CardMenus.enterPin(activity, forPin)
-        return backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance to shadowOf(activity).nextStartedActivity.component?.className
+        return card().balance to shadowOf(activity).nextStartedActivity.component?.className
     }
 
     /** The payment screen, as the catalog starts CheckoutActivity for a line: the card's points tapped, the PIN, the result. */
@@ -184,7 +192,7 @@ class CatalogPaymentTest {
     /** Points that fall short, switched on beside a bank transfer: the fee screen's Pay, the PIN, the transfer's instructions. */
     @Test
     fun pointsThatFallShortAreMixedWithATransfer() {
-        val card = backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.apply { balance = 2000 }
+        val card = card().apply { balance = 2000 }
         // the points, short of the 3500, come switched on; the transfer pays the rest
         val activity = checkoutTapping()
         activity.findViewById<View>(R.id.bContinue).performClick()
@@ -192,7 +200,7 @@ class CatalogPaymentTest {
         assertTrue(StartApp.visibleTexts(activity.window.decorView).contains("-2,000"))
         activity.findViewById<View>(R.id.bPay).performClick()
         StartApp.idle()
-        val forPin = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == PinActivity::class.java.name }
+        val forPin = startedForResult(activity, PinActivity::class.java)
         CardMenus.enterPin(activity, forPin)
         // the card's 2000 points now; the rest (1500) and its unique code wait for the transfer
         assertEquals(0L, card.balance)
@@ -206,7 +214,7 @@ class CatalogPaymentTest {
         val activity = checkoutTapping()
         activity.findViewById<View>(R.id.bPay).performClick()
         StartApp.idle()
-        assertEquals(12500L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
+        assertEquals(12500L, card().balance)
         assertEquals(3600.0, backend.orders.single()["totalAmount"]!!.jsonPrimitive.double, 0.0)
         assertEquals(PurchaseSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
@@ -217,9 +225,9 @@ class CatalogPaymentTest {
         val activity = checkoutTapping("BCA Virtual Account")
         activity.findViewById<View>(R.id.bPay).performClick()
         StartApp.idle()
-        val page = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == WebViewActivity::class.java.name }
+        val page = startedForResult(activity, WebViewActivity::class.java)
         assertTrue(page.intent.dataString, page.intent.dataString!!.matches(Regex(".*/pay/ORD-00001#.+")))
-        assertEquals(12500L, backend.users.first { it.id == "u-1001" }.cards.first { it.no == "7001000000000011" }.balance)
+        assertEquals(12500L, card().balance)
     }
 
     @Test
