@@ -16,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.MerchantWalletApi
 import app.prefs.PrefKey
+import app.priretra.PrireTraNearMeFragment
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.PinLoginRequest
@@ -134,14 +135,16 @@ class MembershipTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = openPrograms()
         val title = activity.getString(R.string.title_we_could_not_find_your_location)
+        // the near-me tab's own page (the pager may lay out another tab's page beside it)
+        fun shown() = fragments(activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
+            .filterIsInstance<PrireTraNearMeFragment>().single().requireView().let(StartApp::visibleTexts)
         repeat(30) {
-            if (title !in StartApp.visibleTexts(activity.window.decorView)) {
+            if (title !in shown()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 StartApp.idle()
             }
         }
-        val shown = StartApp.visibleTexts(activity.window.decorView)
-        assertTrue("shown: $shown", title in shown)
+        assertTrue("shown: ${shown()}", title in shown())
     }
 
     companion object {
