@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.home8
 
+import android.Manifest
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -9,7 +10,7 @@ import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.activities.PrireTraActivity
 import com.eldarel.wallet.ui.home.add_card.AddCardFragment
-import com.eldarel.scanner.ScanFragment
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import app.loading.ConfirmationDialogFragment
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.StartApp
@@ -70,17 +72,13 @@ class AddCardTest {
         assertEquals(R.id.addCardFragment, destination(activity))
     }
 
-    /** The camera is a device: the scanned [text] goes to the listener the screen gives its ScanFragment. */
+    /** The add-card screen with the camera's permission, its camera pointed at a QR code of [text]. */
     private fun scan(text: String): Pair<FragmentActivity, AddCardFragment> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = openAddCard()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
             .childFragmentManager.fragments.filterIsInstance<AddCardFragment>().first()
-        val scanner = (AddCardFragment::class.java.getDeclaredField("scanFragment\$delegate").apply { isAccessible = true }
-            .get(screen) as Lazy<*>).value as ScanFragment
-        @Suppress("UNCHECKED_CAST")
-        val listener = ScanFragment::class.java.getDeclaredField("barcodeListener").apply { isAccessible = true }.get(scanner) as (String) -> Boolean
-        listener(text)
-        StartApp.idle()
+        CardMenus.pointCameraAt(text)
         return activity to screen
     }
 

@@ -2,10 +2,13 @@ package com.eldarel.wallet.ui.home.detail.scan
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +18,8 @@ import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
 import com.eldarel.wallet.ui.home8.Home8
 import com.eldarel.wallet.ui.pin.PinActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -66,6 +71,13 @@ object CardMenus {
     }
 
     fun destination(activity: FragmentActivity) = Home8.destination(activity)
+
+    /** The camera (the app's scanner, once it has the camera's permission) pointed at a QR code of [text], drawn by ZXing. */
+    fun pointCameraAt(text: String) {
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        ProcessCameraProvider.pointAt(Bitmap.createBitmap(IntArray(300 * 300) { if (code[it % 300, it / 300]) Color.BLACK else Color.WHITE }, 300, 300, Bitmap.Config.ARGB_8888))
+        StartApp.idle()
+    }
 
     /** Home → Bakmi Rewards → "See all" of its catalog section → the catalog's [tab] (CatalogActivity). */
     fun catalogTab(tab: String): FragmentActivity {

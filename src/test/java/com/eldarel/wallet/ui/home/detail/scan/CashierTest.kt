@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.home.detail.scan
 
+import android.Manifest
 import android.view.View
 import android.widget.EditText
 import backend.BackendStandIn
@@ -13,11 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** A card's "Pay": the cashier terminal's code, typed in, then an amount paid from the card's points. */
+/** A card's "Pay": the cashier terminal's code, shown to the camera or typed in, then an amount paid from the card's points. */
 @RunWith(RobolectricTestRunner::class)
 class CashierTest {
 
@@ -29,11 +32,10 @@ class CashierTest {
     @Test
     fun theMemberPaysTheTerminalFromTheCardsPoints() {
         val before = balance()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val home = CardMenus.openMenu("Bakmi Rewards", "Pay")
         assertEquals(R.id.scanQrFragment, CardMenus.destination(home))
-        home.findViewById<EditText>(R.id.etTerminalCode).setText("T-0001")
-        home.findViewById<View>(R.id.btnSubmit).performClick()
-        StartApp.idle()
+        CardMenus.pointCameraAt("BKMPOS:T-0001")
         assertEquals(R.id.useAtCashierFragment, CardMenus.destination(home))
         assertTrue(StartApp.visibleTexts(home.window.decorView).contains("Kelapa Gading"))
         home.findViewById<EditText>(R.id.etAmount).setText("2000")

@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.home.detail.scan
 
+import android.Manifest
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
@@ -13,11 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** A card's "Scan to earn": a receipt's code, typed in as the scanner would read it, earns the card points. */
+/** A card's "Scan to earn": a receipt's code, shown to the camera or typed in, earns the card points. */
 @RunWith(RobolectricTestRunner::class)
 class ScanReceiptTest {
 
@@ -36,10 +39,13 @@ class ScanReceiptTest {
     private fun balance() = backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.balance
 
     @Test
-    fun aReceiptCodeEarnsItsPoints() {
+    fun aReceiptShownToTheCameraEarnsItsPoints() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val before = balance()
-        val message = claim("RECEIPT:R-7001:85000")
+        val home = CardMenus.openMenu("Bakmi Rewards", "Scan to earn")
+        CardMenus.pointCameraAt("RECEIPT:R-7001:85000")
         assertEquals(before + 85, balance())
+        val message = home.findViewById<TextView>(R.id.toastMessageText).text.toString()
         assertTrue(message, message.contains("85"))
     }
 
