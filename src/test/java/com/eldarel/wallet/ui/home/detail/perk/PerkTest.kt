@@ -1,5 +1,7 @@
 package com.eldarel.wallet.ui.home.detail.perk
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -108,6 +110,18 @@ class PerkTest {
         assertEquals(R.id.confirmationFragment, destination(perk))
         assertEquals("urn:li:person:li-c0de Best bakmi in town", backend.linkedInPosts.single().let { "${it.author} ${it.text}" })
         assertTrue(backend.perkClaims["u-1001/p-4"]!!.single().toString().contains("[\"urn:li:share:1\"]"))
+    }
+
+    @Test
+    fun aPerkIsSharedOnFacebook() {
+        val perk = openPerk("Share on Facebook")
+        CardMenus.tapText(perk.window.decorView, perk.getString(R.string.label_continue_perk))
+        val share = shadowOf(perk).nextStartedActivityForResult
+        assertEquals("com.facebook.katana https://example.test/bakmi-week", "${share.intent.`package`} ${share.intent.getStringExtra(Intent.EXTRA_TEXT)}")
+        shadowOf(perk).receiveResult(share.intent, Activity.RESULT_OK, null)
+        (1..5).forEach { _ -> StartApp.idle() }
+        assertEquals(R.id.confirmationFragment, destination(perk))
+        assertTrue(backend.perkClaims["u-1001/p-6"]!!.single().toString().contains("[\"shared-successful\"]"))
     }
 
     /** Home → Bakmi Rewards → its perk menu [menu] ("Birthday bakmi" by default), which starts JalleTroActivity. */
