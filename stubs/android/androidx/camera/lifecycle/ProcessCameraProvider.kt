@@ -2,7 +2,7 @@
 // gives no frames on the host. Written from its caller (com.eldarel.scanner.ScanFragment): its one camera sees the
 // picture it is pointed at (pointAt, a test's or a person's picture); each ImageAnalysis use case bound to a lifecycle
 // that is not destroyed gets the picture as a camera frame (YUV_420_888, its luminance in the first plane) on the
-// analyzer's own executor. The torch is a flag.
+// analyzer's own executor. Its controls (the torch, zoom) answer done and change nothing.
 package androidx.camera.lifecycle
 
 import android.content.Context
@@ -56,11 +56,10 @@ class ProcessCameraProvider private constructor() {
         ImageAnalysis::class.java.getDeclaredField(name).apply { isAccessible = true }.get(analysis)
 
     private object DeviceCamera : Camera, CameraControl {
-        var torch = false
         override fun getCameraControl(): CameraControl = this
         override fun getCameraInfo() = throw UnsupportedOperationException("no camera info on the stand-in")
         override fun getExtendedConfig() = throw UnsupportedOperationException("no camera config on the stand-in")
-        override fun enableTorch(torch: Boolean): ListenableFuture<Void> = done<Void>(null).also { this.torch = torch }
+        override fun enableTorch(torch: Boolean) = done<Void>(null)
         override fun startFocusAndMetering(action: FocusMeteringAction) = throw UnsupportedOperationException()
         override fun cancelFocusAndMetering() = done<Void>(null)
         override fun setZoomRatio(ratio: Float) = done<Void>(null)
