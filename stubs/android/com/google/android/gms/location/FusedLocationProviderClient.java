@@ -48,17 +48,20 @@ public class FusedLocationProviderClient {
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
+        // Once the callback is removed, what the providers had already posted to it is dropped.
         LocationListener listener = new LocationListener() {
-            @Override public void onLocationChanged(Location location) { callback.onLocationResult(new LocationResult(location)); }
-            @Override public void onProviderEnabled(String provider) { callback.onLocationAvailability(new LocationAvailability(!enabled().isEmpty())); }
+            @Override public void onLocationChanged(Location location) {
+                if (listeners.get(callback) == this) callback.onLocationResult(new LocationResult(location));
+            }
+            @Override public void onProviderEnabled(String provider) {
+                if (listeners.get(callback) == this) callback.onLocationAvailability(new LocationAvailability(!enabled().isEmpty()));
+            }
             @Override public void onProviderDisabled(String provider) { onProviderEnabled(provider); }
             @Override public void onStatusChanged(String provider, int status, Bundle extras) {}
         };
         listeners.put(callback, listener);
         for (String provider : manager.getAllProviders()) manager.requestLocationUpdates(provider, request.getInterval(), 0f, listener, looper);
-        new Handler(looper != null ? looper : Looper.myLooper()).post(() -> {
-            if (listeners.get(callback) == listener) listener.onProviderEnabled(null);
-        });
+        new Handler(looper != null ? looper : Looper.myLooper()).post(() -> listener.onProviderEnabled(null));
         return Tasks.forResult(null);
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -129,22 +130,26 @@ class MembershipTest {
         assertTrue("Sate Senayan Gold" in StartApp.visibleTexts(activity.window.decorView))
     }
 
-    /** Near me with no fix: after the location request's 5 s waits (the location's, then the country's, on IO's real clock) the tab says the location was not found. */
+    /** Near me with the device's location off (no provider enabled): the tab says the location was not found. */
     @Test
-    fun nearMeWithoutALocationSaysSo() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    fun nearMeWithTheLocationOffSaysSo() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        locations.allProviders.forEach { shadowOf(locations).setProviderEnabled(it, false) }
         val activity = openPrograms()
         val title = activity.getString(R.string.title_we_could_not_find_your_location)
-        // the near-me tab's own page (the pager may lay out another tab's page beside it)
-        fun shown() = fragments(activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
-            .filterIsInstance<PrireTraNearMeFragment>().single().requireView().let(StartApp::visibleTexts)
+        // the near-me tab's own page, whichever page or search the screen shows around it
+        fun error() = fragments(activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
+            .filterIsInstance<PrireTraNearMeFragment>().single().requireView().findViewById<View>(R.id.lytErrorRequest)
+        fun shown() = error().visibility == View.VISIBLE && error().findViewById<TextView>(R.id.title).text.toString() == title
         repeat(30) {
-            if (title !in shown()) {
+            if (!shown()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 StartApp.idle()
             }
         }
-        assertTrue("shown: ${shown()}", title in shown())
+        assertTrue("shown: ${error().visibility} ${error().findViewById<TextView>(R.id.title).text}", shown())
     }
 
     companion object {
