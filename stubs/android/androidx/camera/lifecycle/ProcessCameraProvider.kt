@@ -45,9 +45,10 @@ class ProcessCameraProvider private constructor() {
 
     /** The picture in front of the camera, as each bound analysis's analyzer gets it: a frame on its executor. */
     private fun show(picture: Bitmap) {
+        val image = LuminanceImage(picture)
         for (analysis in analyses) {
             val analyzer = field(analysis, "mSubscribedAnalyzer") as ImageAnalysis.Analyzer? ?: continue
-            (field(analysis, "mSubscribedAnalyzerExecutor") as Executor).execute { analyzer.analyze(Frame(LuminanceImage(picture))) }
+            (field(analysis, "mSubscribedAnalyzerExecutor") as Executor).execute { analyzer.analyze(Frame(image)) }
         }
     }
 
@@ -73,8 +74,7 @@ class ProcessCameraProvider private constructor() {
         private val pictureHeight = picture.height
         private val luminance = IntArray(pictureWidth * pictureHeight)
             .also { picture.getPixels(it, 0, pictureWidth, 0, 0, pictureWidth, pictureHeight) }
-            .map { (Color.red(it) * 299 + Color.green(it) * 587 + Color.blue(it) * 114) / 1000 }
-            .let { values -> ByteArray(values.size) { values[it].toByte() } }
+            .let { pixels -> ByteArray(pixels.size) { i -> pixels[i].let { (Color.red(it) * 299 + Color.green(it) * 587 + Color.blue(it) * 114) / 1000 }.toByte() } }
 
         override fun getFormat() = ImageFormat.YUV_420_888
         override fun getWidth() = pictureWidth

@@ -6,7 +6,6 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -39,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.time.Duration
 import java.util.Locale
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
@@ -138,18 +136,12 @@ class MembershipTest {
         val locations = app.getSystemService(LocationManager::class.java)
         locations.allProviders.forEach { shadowOf(locations).setProviderEnabled(it, false) }
         val activity = openPrograms()
-        val title = activity.getString(R.string.title_we_could_not_find_your_location)
+        repeat(3) { StartApp.idle() }
         // the near-me tab's own page, whichever page or search the screen shows around it
-        fun error() = fragments(activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
+        val error = fragments(activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
             .filterIsInstance<PrireTraNearMeFragment>().single().requireView().findViewById<View>(R.id.lytErrorRequest)
-        fun shown() = error().visibility == View.VISIBLE && error().findViewById<TextView>(R.id.title).text.toString() == title
-        repeat(30) {
-            if (!shown()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                StartApp.idle()
-            }
-        }
-        assertTrue("shown: ${error().visibility} ${error().findViewById<TextView>(R.id.title).text}", shown())
+        val title = error.findViewById<TextView>(R.id.title).text.toString()
+        assertTrue("shown: ${error.visibility} $title", error.visibility == View.VISIBLE && title == activity.getString(R.string.title_we_could_not_find_your_location))
     }
 
     companion object {
