@@ -9,6 +9,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
 import com.eldarel.wallet.ui.activities.MainActivity
+import com.eldarel.wallet.ui.activities.MaintenanceActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -52,6 +53,19 @@ class AppStartTest {
         val activity = StartApp.launch()
         assertTrue(activity.javaClass.name, activity is MainActivity)
         assertEquals(R.id.homeWalletFragment, destinationOf(activity as FragmentActivity, R.id.container_fragment))
+    }
+
+    @Test
+    fun aServerOfflineStartsToTheMaintenanceScreen() {
+        // The status file on the S3 stand-in says STATUS=OFFLINE.
+        backend.serverStatus = "OFFLINE"
+        try {
+            val activity = StartApp.launch()
+            assertTrue(activity.javaClass.name, activity is MaintenanceActivity)
+            assertEquals(listOf("The service is under maintenance. Please try again later."), StartApp.visibleTexts(activity.window.decorView))
+        } finally {
+            backend.serverStatus = "ONLINE"
+        }
     }
 
     companion object {

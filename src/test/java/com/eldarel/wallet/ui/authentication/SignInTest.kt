@@ -258,6 +258,7 @@ class SignInTest {
         app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), "stale").putInt(PrefKey.APP_VERSION.toString(), 60).commit()
         val activity = StartApp.launch()
         val dialog = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("showLock") as DialogFragment
+        assertEquals(listOf("Your session has expired. Please log in again.", "Log out"), StartApp.visibleTexts(dialog.requireView()))
         assertTrue(dialog.requireView().findViewById<View>(R.id.logoutButton).performClick())
         var intent: android.content.Intent? = null
         idleUntil { intent = startedActivity(activity); intent != null }
