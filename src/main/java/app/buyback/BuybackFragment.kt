@@ -253,7 +253,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                                 e.apply {
                                     setOnClickListener {
                                         val intent = Intent(requireContext(), BuybackBankActivity::class.java)
-                                        startActivityForResult(intent, 123)
+                                        this@BuybackFragment.startActivityForResult(intent, 123)
                                     }
                                     isClickable = true
                                     isFocusableInTouchMode = false

@@ -60,8 +60,8 @@ class BuybackTest {
         val forBank = shadowOf(catalog).nextStartedActivityForResult
         val banks = Robolectric.buildActivity(BuybackBankActivity::class.java, forBank.intent).setup().get()
         banks.findViewById<ListView>(R.id.bankListView).performItemClick(null, 1, 1)
-        // Robolectric's receiveResult does not reach a fragment's own startActivityForResult: the picker's result handed over.
-        fragments(catalog.supportFragmentManager).filterIsInstance<BuybackFragment>().single().onActivityResult(123, shadowOf(banks).resultCode, shadowOf(banks).resultIntent)
+        // The picker's answer, back through the activity to the fragment that asked.
+        shadowOf(catalog).receiveResult(forBank.intent, shadowOf(banks).resultCode, shadowOf(banks).resultIntent)
         screen.findViewById<EditText>(R.id.etBuybackAccountNumber).setText("1234567890")
         screen.findViewById<EditText>(R.id.etBuybackAccountName).setText("Sari Dewi")
         screen.findViewById<EditText>(R.id.etBuybackPhone).setText("081234567890")

@@ -62,10 +62,12 @@ class PaymentTest {
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
 
+    private lateinit var joinForm: FragmentActivity
+
     /** Programs (as search opens them) → [query] ("teh": Teh Manis Plus) → its join form, filled and subscribed: the payment screen the app starts. */
     fun subscribe(query: String = "teh"): SubscriptionPaymentActivity {
         signIn()
-        val programs = StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity
+        val programs = (StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity).also { joinForm = it }
         programs.findViewById<EditText>(R.id.etSearch).apply { requestFocus(); setText(query) }
         StartApp.idle()
         val search = fragments(programs.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
@@ -90,8 +92,14 @@ class PaymentTest {
         return Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, started).setup().get().also { StartApp.idle() }
     }
 
+    /** The payment screen's answer closes the join form. */
     @Test
-    fun paysAPaidMembershipWithItsChannelAndFee() = payWithOvo(subscribe(), 51500.0)
+    fun paysAPaidMembershipWithItsChannelAndFee() {
+        val payment = subscribe()
+        payWithOvo(payment, 51500.0)
+        shadowOf(joinForm).receiveResult(payment.intent, shadowOf(payment).resultCode, shadowOf(payment).resultIntent)
+        assertTrue(joinForm.isFinishing)
+    }
 
     /** Home → Bakmi Rewards → More → Subscription info → renew: the same payment screen, for the card's plan. */
     @Test

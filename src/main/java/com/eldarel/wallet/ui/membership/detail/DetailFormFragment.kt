@@ -308,7 +308,7 @@ class DetailFormFragment :
                                                         // thread. Request code 1 is the one onActivityResult
                                                         // checks.
                                                         launch(Dispatchers.Main) {
-                                                            startActivityForResult(intent, 1)
+                                                            this@DetailFormFragment.startActivityForResult(intent, 1)
                                                         }
                                                     } ?: run {
                                                         // A missing planId cannot open payment, so only a
