@@ -385,8 +385,8 @@ class PaymentViewModel(
         feeSumFlow,
         cardDetailFlow
     ) { _, redeemState, amount, cardDetail ->
-        if (redeemState is NetworkState.Loading) {
-            resultLive.postValue(NetworkState.Loading)
+        if (redeemState is NetworkState.Idle) {
+            resultLive.postValue(NetworkState.Idle)
         }
         if (redeemState !is NetworkState.Success) {
             if (redeemState is NetworkState.Failed) {
@@ -503,7 +503,7 @@ class PaymentViewModel(
      * Emits Loading once, then one fee result for every non-null card.
      */
     private val additionalFeeRequest: LiveData<NetworkState<ResponseV2<List<OrderFeeResponse>>>> = liveData {
-        emit(NetworkState.Loading)
+        emit(NetworkState.Idle)
         scopeHolder.getLocalCardDetailFlow().collect { cardDetail ->
             if (cardDetail != null) {
                 emit(localCache.feeForCart(cardDetail.programId.orEmpty(), shippingFee?.shippingFeeReal, null, itemVariant))
@@ -542,7 +542,7 @@ class PaymentViewModel(
     val paymentFeeRequest: Flow<NetworkState<ResponseV2<List<OrderFeeResponse>>>> = flow {
         checkoutStateFlow.collect { choice ->
             if (choice is PaymentChoice.PaidChoice) {
-                emit(NetworkState.Loading)
+                emit(NetworkState.Idle)
                 emit(localCache.feeForCart(cardDetail.value?.programId.orEmpty(), shippingFee?.shippingFeeReal, choice.payment.id, itemVariant))
             }
         }
@@ -732,7 +732,7 @@ class PaymentViewModel(
         val orderItems = itemVariant.toCreateOrderItems(phone, countryCode, feeRate)
 
         return liveData {
-            emit(NetworkState.Loading)
+            emit(NetworkState.Idle)
             emit(
                 checkout2(
                     state,

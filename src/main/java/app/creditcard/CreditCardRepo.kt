@@ -50,7 +50,7 @@ class CreditCardRepo(private val network: StripeApi) : KoinComponent {
         isSingleUse: Boolean
     ): LiveData<NetworkState<PaymentResult>> = liveData {
         // Observers always see Loading before the single tokenization result that follows.
-        emit(NetworkState.Loading)
+        emit(NetworkState.Idle)
         // A new client is built on each call, using the Context supplied by Koin and the key
         // passed in.
         val xendit = Xendit(get<Context>(), apiKey)

@@ -6,7 +6,6 @@ sealed class NetworkState<out T> {
 
     class Success<T>(val value: T) : NetworkState<T>()
     object Idle : NetworkState<Nothing>()
-    object Loading : NetworkState<Nothing>()
     class Rejected(val reason: String = "no reason") : NetworkState<Nothing>()
     sealed class Failed : NetworkState<Nothing>() {
 
@@ -24,7 +23,6 @@ sealed class NetworkState<out T> {
     fun <O> map(transform: (T) -> O): NetworkState<O> = when (this) {
         is Success -> Success(transform(value))
         is Idle -> Idle
-        is Loading -> Loading
         is Rejected -> Rejected(reason)
         is Failed.ApiError -> Failed.ApiError(response, code)
         is Failed.Offline -> Failed.Offline

@@ -381,7 +381,7 @@ class CardDetailRepo(
     class LoyaltyResultFlow(
         flow: Flow<NetworkState<ResponseV2<ResponseCardLoyalty>>>
     ) : Flow<NetworkState<ResponseV2<ResponseCardLoyalty>>> by flow.filter({
-        it != null && it != NetworkState.Loading
+        it != null && it != NetworkState.Idle
     })
     
     inner class FeatureEligibilityFetch {

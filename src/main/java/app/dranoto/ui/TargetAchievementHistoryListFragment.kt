@@ -157,7 +157,7 @@ class TargetAchievementHistoryListFragment :
                     listing.apply {
                         refreshState.observe(viewLifecycleOwner) { refreshState ->
                             refreshState ?: return@observe
-                            swipeRefresh.isRefreshing = refreshState is NetworkState.Loading
+                            swipeRefresh.isRefreshing = refreshState is NetworkState.Idle
                             if (refreshState is NetworkState.Success) {
                                 if (refreshState.value.data.isEmpty()) {
                                     // The filtered empty-state text is used whenever a period or
@@ -178,7 +178,7 @@ class TargetAchievementHistoryListFragment :
                         loadMoreState.observe(viewLifecycleOwner) { loadMoreState ->
                             loadMoreState ?: return@observe
                             // The shimmer runs only while the next page is loading.
-                            if (loadMoreState is NetworkState.Loading) shimmer.startShimmerAnimation()
+                            if (loadMoreState is NetworkState.Idle) shimmer.startShimmerAnimation()
                             else shimmer.stopShimmerAnimation()
                             if (loadMoreState !is NetworkState.Success) handleFragment(loadMoreState)
                         }

@@ -99,9 +99,9 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
             target.value = error
             return
         }
-        val loading = states.firstOrNull { it is NetworkState.Loading }
+        val loading = states.firstOrNull { it is NetworkState.Idle }
         if (loading != null) {
-            target.value = NetworkState.Loading
+            target.value = NetworkState.Idle
             return
         }
         val successes = states.filterIsInstance<NetworkState.Success<*>>()

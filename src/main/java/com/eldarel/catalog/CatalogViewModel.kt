@@ -212,7 +212,6 @@ class CatalogViewModel(
             .collect { networkStateRedeem ->
                 val state = when (networkStateRedeem) {
                     is NetworkState.Idle -> ExchangeState.Idle
-                    is NetworkState.Loading -> ExchangeState.Loading
                     is NetworkState.Failed -> ExchangeState.Failure.NetworkFailure(
                         networkStateRedeem
                     )
@@ -291,8 +290,6 @@ class CatalogViewModel(
                                                     result
                                                 )
                                             }
-
-                                            is NetworkState.Loading -> ExchangeState.Loading
 
                                             NetworkState.Idle -> ExchangeState.Idle
 

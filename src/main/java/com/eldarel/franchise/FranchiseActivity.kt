@@ -146,7 +146,7 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
     fun loadShareData(id: String, imageId: String? = null, phoneNumber: String? = null) {
         franchiseViewModel.requestShareMessage(id, imageId, phoneNumber).observe(this) { result ->
             when(result.state) {
-                is NetworkState.Loading -> {
+                is NetworkState.Idle -> {
                     showLoadingDialog()
                 }
                 else -> dismissLoadingDialog()

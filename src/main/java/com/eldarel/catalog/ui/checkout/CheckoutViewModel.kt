@@ -815,8 +815,8 @@ class CheckoutViewModel(
         feesResponse: NetworkState<*>?,
     ) {
         val addressLoading = addressState is AddressState.Loading
-        val couponLoading = couponResult is NetworkState.Loading
-        val feesLoading = feesResponse is NetworkState.Loading
+        val couponLoading = couponResult is NetworkState.Idle
+        val feesLoading = feesResponse is NetworkState.Idle
         submitBlocked.postValue(addressLoading || couponLoading || feesLoading)
     }
 

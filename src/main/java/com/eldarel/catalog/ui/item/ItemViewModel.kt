@@ -106,7 +106,7 @@ class ItemViewModel(
                     ItemState.Success(networkState.value.data)
                 }
 
-                NetworkState.Idle, NetworkState.Loading -> {
+                NetworkState.Idle -> {
                     ItemState.Loading
                 }
 

@@ -2,7 +2,6 @@ package com.eldarel.wallet.ui.home8
 
 import android.content.DialogInterface
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -19,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 import java.io.ByteArrayOutputStream
@@ -45,15 +42,8 @@ class ArchiveTest {
         val row = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { it.findViewById<TextView>(R.id.tvTitle).text == title }
         row.findViewById<View>(R.id.btnOption).performClick()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        val items = popup as? ListView ?: popup.findViewById(android.R.id.list) ?: findList(popup)
-        val position = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == item }
-        items.performItemClick(null, position, 0)
-        StartApp.idle()
+        Home8.tapPopupItem(item)
     }
-
-    private fun findList(view: View): ListView = view as? ListView
-        ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
 
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

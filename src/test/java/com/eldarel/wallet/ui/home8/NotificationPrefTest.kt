@@ -1,8 +1,11 @@
 package com.eldarel.wallet.ui.home8
 
+import android.view.View
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.request.CustomerFormRequest
 import com.eldarel.wallet.ui.activities.NotificationPreferenceActivity
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import org.junit.After
@@ -26,11 +29,15 @@ class NotificationPrefTest {
     @After
     fun stopApp() = stopKoin()
 
-    /** Launched as the card's ⋮ → Notification launches it (the brand and the card's customer id). */
+    /** Home → Bakmi Rewards (its customer registered: cu-c-1) → ⋮ → Notification. */
     @Test
     fun aChosenFrequencyIsSavedForTheCustomer() {
-        val home = Home8.signedInHome()
-        val started = NotificationPreferenceActivity.createIntent(home, "Bakmi", "cu-c-1")
+        backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.customer = CustomerFormRequest(name = "Sari Wulandari", email = "sari@example.test")
+        val home = CardMenus.openCard("Bakmi Rewards")
+        home.findViewById<View>(R.id.bOption).performClick()
+        Home8.tapPopupItem(home.getString(R.string.card_detail_notification))
+        val started = CardMenus.nextStarted(home)!!
+        assertEquals(NotificationPreferenceActivity::class.java.name, started.component?.className)
         val controller = Robolectric.buildActivity(NotificationPreferenceActivity::class.java, started).setup()
         StartApp.idle()
         val deals = controller.get().findViewById<ChipGroup>(R.id.dealChipGroup)

@@ -2,6 +2,8 @@ package com.eldarel.wallet.ui.home8
 
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -74,4 +76,16 @@ object Home8 {
 
     fun destination(activity: FragmentActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController.currentDestination?.id
+
+    /** Taps the item [item] of the popup menu shown last (a ⋮ tapped). */
+    fun tapPopupItem(item: String) {
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val items = popup as? ListView ?: popup.findViewById(android.R.id.list) ?: findList(popup)
+        val position = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == item }
+        items.performItemClick(null, position, 0)
+        StartApp.idle()
+    }
+
+    private fun findList(view: View): ListView = view as? ListView
+        ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
 }

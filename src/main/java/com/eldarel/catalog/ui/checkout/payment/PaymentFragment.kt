@@ -244,7 +244,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
             .observe(viewLifecycleOwner) {
                 // The refresh spinner follows the network state, not the pull gesture.
                 refreshLayout.isRefreshing =
-                    it is NetworkState.Loading
+                    it is NetworkState.Idle
                 if (it is NetworkState.Failed) {
                     handleFragmentError(it)
                 }

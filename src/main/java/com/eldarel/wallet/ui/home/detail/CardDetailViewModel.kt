@@ -243,7 +243,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
      * keeps the content visible.
      */
     val isLoading: LiveData<Boolean> = combineLatest(cardModel, cardDetailState) { model, state ->
-        model == null && state is NetworkState.Loading
+        model == null && state is NetworkState.Idle
     }.distinctUntilChanged()
 
     private val registrationStatus: MutableLiveData<CardDetailRepo.Visibility> =
@@ -534,7 +534,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     ) {
         // While loading, any membership prompt is cleared. With no card yet, the last event is
         // kept rather than replaced.
-        if (state is NetworkState.Loading) {
+        if (state is NetworkState.Idle) {
             target.postValue(ViewEvent.None)
             return
         }

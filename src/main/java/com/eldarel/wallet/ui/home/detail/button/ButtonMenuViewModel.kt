@@ -57,7 +57,7 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
     /**
      * True while the parent's latest view event is Loading.
      */
-    val isRefreshing: Flow<Boolean> = parentVm.cardDetailState.asFlow().map { it is NetworkState.Loading }
+    val isRefreshing: Flow<Boolean> = parentVm.cardDetailState.asFlow().map { it is NetworkState.Idle }
 
     /**
      * Rebuilt whenever the card state changes or refreshTrigger fires; switchMap drops the

@@ -112,7 +112,7 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
             shopAdapter.submitList(it)
         })
         viewModel.refreshState.observe(viewLifecycleOwner, Observer { networkState ->
-            binding.swipeRefresh.isRefreshing = networkState is NetworkState.Loading
+            binding.swipeRefresh.isRefreshing = networkState is NetworkState.Idle
             when (networkState) {
                 is NetworkState.Success -> {
                     // The empty-state check and the single-store shortcut only ever see the first
@@ -340,7 +340,7 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                 // for the response before the callback is fed. postValue is used because this is
                 // not the main thread.
                 runBlocking {
-                    resultState.postValue(NetworkState.Loading)
+                    resultState.postValue(NetworkState.Idle)
                     val resultNetworkState = networkStateCall {
                         api.storesByShopCatalog(
                             programId = programId,
@@ -373,7 +373,7 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                 params: LoadInitialParams<Int>,
                 callback: LoadInitialCallback<Int, StoreByShopResponse>,
             ) {
-                initialState.postValue(NetworkState.Loading)
+                initialState.postValue(NetworkState.Idle)
                 val perPage = params.requestedLoadSize
                 runBlocking {
                     val resultNetworkState = networkStateCall {
