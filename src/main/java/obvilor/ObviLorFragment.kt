@@ -26,7 +26,6 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.navigate
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rewards.PerkItem
 
@@ -172,7 +171,7 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
     }
 
     private fun onNavigateClick(view: View) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             navigate(R.id.action_cardDetail_to_walletVoucherList)
         }
     }

@@ -1,6 +1,9 @@
 package obvilor
 
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
+import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
 import org.junit.After
@@ -41,6 +44,23 @@ class ObviLorTest {
         val home = openReward(claimedElsewhere = true)
         assertEquals("Reward already claimed today", ShadowToast.getTextOfLatestToast())
         assertEquals(null, CardMenus.nextStarted(home))
+    }
+
+    /** More than three rewards (the daily reward and three e-vouchers claimed on the card): "See all" opens the member's vouchers. */
+    @Test
+    fun seeAllOpensTheVoucherList() {
+        val vouchers = (1..3).map { BackendStandIn.Voucher("v-c$it", "CARD-$it", "Card voucher $it", "2027-01-01T00:00:00Z", used = false, archived = false, cardId = "c-1") }
+        backend.users.first { it.id == "u-1001" }.vouchers += vouchers
+        try {
+            val home = CardMenus.openCard("Bakmi Rewards")
+            (1..10).forEach { _ -> if ("Free bakmi topping" !in StartApp.visibleTexts(home.window.decorView)) StartApp.idle() }
+            val detail = (home.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+            val seeAll = detail.childFragmentManager.fragments.filterIsInstance<ObviLorFragment>().single().requireView().findViewById<View>(R.id.bSeeAll)
+            assertTrue(seeAll.isShown)
+            seeAll.performClick()
+            StartApp.idle()
+            assertEquals(R.id.walletVoucherListFragment, CardMenus.destination(home))
+        } finally { backend.users.first { it.id == "u-1001" }.vouchers -= vouchers.toSet() }
     }
 
     /** Home → Bakmi Rewards → its daily reward tapped; [claimedElsewhere]: claimed on another phone once the card shows it. */
