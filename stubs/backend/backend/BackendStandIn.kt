@@ -65,7 +65,7 @@
 //        postMembershipDetailForm (bearer; the seed's programs; joining one adds its card to the wallet)
 //   GET  {path}/stores, {path}/stores/nearby  getStores, getStoresNearbyV2 (bearer; the seed's stores of a distributor, nearest first)
 //   GET  {path}/app/feature-eligibilities getFeatureEligibilityList (bearer)
-//   GET  {path}/in-app-notifications?cardId= getInAppNotifications  (bearer; the card's in-app messages, each with a picture)
+//   GET  {path}/in-app-notifications?cardId= getInAppNotifications  (bearer; the card's in-app messages, each with a picture: its own imageUrl, else one served here)
 //   POST {path}/settings                 getPolicyLink              (bearer)
 //   GET  {path}/orders/current-orders    getCurrentOrder            (bearer; the card's orders not completed)
 //   POST {path}/orders/shippings/track   trackOrder                 (bearer; an order's delivery history by courier and tracking number)
@@ -212,8 +212,8 @@ class BackendStandIn(
         val extra: JsonObject = JsonObject(emptyMap()),
     )
 
-    /** A card's paid subscription; autoRenew is the recurring charge that a cancel stops. */
-    class Subscription(val no: String, var autoRenew: Boolean)
+    /** A card's paid subscription; autoRenew is the recurring charge that a cancel stops; past its expiry it has ended. */
+    class Subscription(val no: String, var autoRenew: Boolean, var expiry: String? = null)
 
     class Voucher(
         val id: String, val code: String, val name: String, val expiredAt: String,
@@ -1177,10 +1177,11 @@ class BackendStandIn(
         val data: JsonElement = when ("$kind $part") {
             "cards/find-by-number " -> cardDetailJson(card, user)
             "subscriptions " -> card.subscription?.let { s -> buildJsonObject {
+                put("id", s.no)
                 put("title", card.programName)
-                put("status", if (s.autoRenew) "active" else "cancelled")
+                put("status", if (s.expiry?.let { Instant.parse(it).isBefore(clock()) } == true) "expired" else if (s.autoRenew) "active" else "cancelled")
                 put("isAutoRenew", s.autoRenew)
-                put("expiry", extra.obj("subscription")?.str("expiry"))
+                put("expiry", s.expiry)
                 put("subscriptionProgram", buildJsonObject { put("id", s.no); put("name", card.programName)
                     extra.obj("subscription")?.obj("plan")?.let { p -> put("price", p.str("price")?.toDouble()); put("type", p.str("periodType")); put("interval", p.str("periodValue")?.toInt()) } })
                 put("dailyRewards", JsonArray(dailyRewards(card).map { r -> buildJsonObject { r.forEach { (k, v) -> put(k, v) }
@@ -1233,6 +1234,8 @@ class BackendStandIn(
         put("cardId", card.id)
         put("distributionId", card.id)
         put("status", card.status)
+        if (card.status == "activated") put("activatedAt", "2026-01-01T00:00:00Z")
+        put("gciUserId", owner.id)
         put("group", if (card.archived) "archived" else "default")
         put("hasExpiry", false)
         card.extra.str("pin")?.let { put("pin", it) }
@@ -1246,6 +1249,7 @@ class BackendStandIn(
             put("productType", card.productType)
             put("isPointProgram", points)
             put("isRegistrationRequired", !card.registered)
+            put("customerDataRules", customerDataRules())
             card.extra["menus"]?.jsonArray?.let { menus -> put("menus", JsonArray(menus.mapIndexed { i, key -> buildJsonObject {
                 val k = key.jsonPrimitive.content
                 // "PRIVILEGE:<perk id>" is a menu that opens one of the card's perks, named by its title
@@ -1282,7 +1286,7 @@ class BackendStandIn(
 
     private fun inAppNotifications(request: RecordedRequest, user: User) = okJson(buildJsonObject { put("data", buildJsonArray {
         user.cards.firstOrNull { it.id == request.query("cardId") }?.extra?.get("inAppNotifications")?.jsonArray.orEmpty()
-            .forEach { n -> add(JsonObject(n.jsonObject + ("imageUrl" to JsonPrimitive("${baseUrl()}items/${n.jsonObject.str("id")}.png")))) }
+            .forEach { n -> add(JsonObject(mapOf("imageUrl" to JsonPrimitive("${baseUrl()}items/${n.jsonObject.str("id")}.png")) + n.jsonObject)) }
     }) })
 
     /** The program's policy pages, on this stand-in's own address. */
@@ -2006,10 +2010,15 @@ class BackendStandIn(
             put("no", no)
             put("cardNumber", no)
             put("status", if (owner != null) card.status else "activated")
+            if (owner?.let { card.status == "activated" } ?: (no in activatedCards)) put("activatedAt", "2026-01-01T00:00:00Z")
             put("ownerId", owner?.id)
-            put("cardProgram", buildJsonObject { put("programName", card.programName) })
+            put("cardProgram", buildJsonObject { put("programName", card.programName); put("customerDataRules", customerDataRules()) })
+            put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("countryCode", merchant.countryCode); put("active", true) })
         }) })
     }
+
+    /** The customer fields a card's registration asks for: the name and e-mail, as the programs' join forms. */
+    private fun customerDataRules() = JsonArray(listOf("name", "email").map { buildJsonObject { put("key", it); put("isActive", true) } })
 
     private fun programCard(no: String): Card? = users.flatMap { it.cards }.firstOrNull { it.no.take(4) == no.take(4) }
 
@@ -2285,7 +2294,7 @@ class BackendStandIn(
                 c.str("id")!!, c.str("no")!!, c.str("programName").orEmpty(), c.str("productType").orEmpty(),
                 c.str("status") ?: "activated", c["balance"]?.jsonPrimitive?.long ?: 0, c.str("currency").orEmpty(),
                 c["archived"]?.jsonPrimitive?.boolean ?: false,
-                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false) },
+                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false, s.str("expiry")) },
                 c["registered"]?.jsonPrimitive?.boolean ?: true, extra = c
             )
         }.toMutableList(),

@@ -8,12 +8,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * The stored in-app notifications of a card for one display place.
+ * The stored in-app notifications of a card for one display place, but those dismissed in this session.
  */
 class CardTracker : KoinComponent {
 
     private val dao: InAppNotificationDao by inject()
 
     fun inAppNotifications(cardId: String?, displayType: CacheEntityType.DisplayType): Flow<List<CacheEntityType>> =
-        dao.observeByCardId(cardId).map { items -> items.filter { it.displayType == displayType } }
+        dao.observeByCardId(cardId).map { items -> items.filter { it.displayType == displayType && it.dismissSessionId == null } }
 }

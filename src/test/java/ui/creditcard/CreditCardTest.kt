@@ -38,8 +38,9 @@ class CreditCardTest {
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
 
-    /** Home → Bakmi Rewards → More → Subscription info → renew: its payment screen. */
+    /** Home → Bakmi Rewards (its subscription ended) → More → Subscription info → renew: its payment screen. */
     private fun renew(): SubscriptionPaymentActivity {
+        backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.subscription!!.expiry = "2026-06-30T23:59:59Z"
         val home = CardMenus.openMenu("Bakmi Rewards", "Subscription info")
         val sheet = fragments(home.supportFragmentManager.findFragmentById(R.id.container_fragment)!!).filterIsInstance<SubscriptionDetailFragment>().single()
         sheet.requireView().findViewById<View>(R.id.d).performClick()

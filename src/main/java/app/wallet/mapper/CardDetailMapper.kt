@@ -526,20 +526,20 @@ private fun ResponseCardDetail.GiftCardRules.toGiftCardRule(): CardDetail.Progra
 
 private fun ResponseCardSubscription.toCardSubscription(): CardDetail.CardSubscription {
     return CardDetail.CardSubscription(
-        subscriptionNo = header ,
-        startAt = title ,
-        endAt = description ,
+        subscriptionNo = id ,
+        startAt = startDate ,
+        endAt = expiry ,
         status = status ,
-        source = startDate ,
-        isDailyReward = isAutoRenew ?: false ,
-        payment = activePayment?.let {
-            CardDetail.CardSubscription.Payment(
-                expiry = expiry ,
-                currentRenewalPrice = currentRenewalPrice ,
-                updatedRenewalPriceAt = it.updatedRenewalPriceAt ,
-                recurring = isAutoRenew
-            )
-        } ,
+        source = null ,
+        isDailyReward = !dailyRewards.isNullOrEmpty() ,
+        payment = CardDetail.CardSubscription.Payment(
+            expiry = expiry ,
+            currentRenewalPrice = currentRenewalPrice ,
+            updatedRenewalPriceAt = activePayment?.updatedRenewalPriceAt ,
+            recurring = isAutoRenew ,
+            type = activePayment?.type ,
+            label = activePayment?.label
+        ) ,
         subscriptionProgram = subscriptionProgram?.let {
             CardDetail.CardSubscription.SubscriptionProgram(
                 id = it.id ,

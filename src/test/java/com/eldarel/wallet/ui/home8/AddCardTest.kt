@@ -1,6 +1,7 @@
 package com.eldarel.wallet.ui.home8
 
 import android.Manifest
+import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -17,6 +18,7 @@ import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +72,16 @@ class AddCardTest {
         val activity = typeNumber("7001184000000027")
         assertEquals(activity.getString(R.string.message_card_associated), ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.addCardFragment, destination(activity))
+    }
+
+    /** A typed number that no wallet holds opens the card, whose registration activates it and adds it with the typed name and e-mail. */
+    @Test
+    fun aTypedCardIsActivatedAndAdded() {
+        val activity = typeNumber("7001184000000035")
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        val registration = CardMenus.register(started.intent, "Sari Wulandari", "sari@example.test", activity.getString(R.string.activate_now))
+        assertTrue(registration.isFinishing && shadowOf(registration).resultCode == Activity.RESULT_OK)
+        assertEquals("Sari Wulandari", backend.users.first { it.id == "u-1001" }.cards.single { it.no == "7001184000000035" }.customer?.name)
     }
 
     /** The add-card screen with the camera's permission, its camera pointed at a QR code of [text]. */

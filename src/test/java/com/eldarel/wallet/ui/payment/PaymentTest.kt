@@ -93,9 +93,10 @@ class PaymentTest {
     @Test
     fun paysAPaidMembershipWithItsChannelAndFee() = payWithOvo(subscribe(), 51500.0)
 
-    /** Home → Bakmi Rewards → More → Subscription info → renew: the same payment screen, for the card's plan. */
+    /** Home → Bakmi Rewards (its subscription ended) → More → Subscription info → renew: the same payment screen, for the card's plan. */
     @Test
     fun renewsACardSubscriptionWithItsChannelAndFee() {
+        backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.subscription!!.expiry = "2026-06-30T23:59:59Z"
         val home = CardMenus.openMenu("Bakmi Rewards", "Subscription info")
         val sheet = fragments(home.supportFragmentManager.findFragmentById(R.id.container_fragment)!!).filterIsInstance<SubscriptionDetailFragment>().single()
         sheet.requireView().findViewById<View>(R.id.d).performClick()

@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ResponseCardSubscription(
+    val id: String? = null,
     val header: String? = null,
     val title: String? = null,
     val description: String? = null,
@@ -22,7 +23,9 @@ data class ResponseCardSubscription(
 ) {
     @Serializable
     data class ActivePayment(
-        val updatedRenewalPriceAt: String? = null
+        val updatedRenewalPriceAt: String? = null,
+        val type: String? = null,
+        val label: String? = null
     )
 
     @Serializable

@@ -1,6 +1,15 @@
 package com.eldarel.wallet.ui.home.detail
 
 import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.cache.notification.InAppNotificationDao
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.koin.core.context.GlobalContext
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
@@ -44,7 +53,6 @@ import app.subscription.SubscriptionDetailFragment
 import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
 import com.eldarel.wallet.ui.home.detail.targetAchievement.SelectPeriodGroupBottomSheet
 import org.robolectric.Shadows.shadowOf
-import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -71,13 +79,15 @@ class CardDetailTest {
         StartApp.idle()
     }
 
+    /** The card's points, and its level section (LevelInfoFragment) with the program's levels. */
     @Test
-    fun aCardOpensFromHomeShowingItsPoints() {
+    fun aCardOpensFromHomeShowingItsPointsAndLevel() {
         val activity = signedInHome()
         tapCard(activity, "Bakmi Rewards")
         assertEquals(R.id.cardDetailFragment, nav(activity).currentDestination?.id)
         val texts = StartApp.visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.any { it.replace(Regex("[.,]"), "").contains("12500") })
+        assertTrue(texts.toString(), activity.findViewById<View>(R.id.cardLevelInfo).isShown && listOf("Silver", "Gold", "Platinum").all { it in texts })
     }
 
     @Test
@@ -101,10 +111,12 @@ class CardDetailTest {
         StartApp.idle()
     }
 
+    /** The card's subscription shows its next billing date; More → Subscription info shows it too, and its cancel stops the renewal. */
     @Test
     fun aMenuOfTheMoreSheetIsDispatched() {
         val activity = signedInHome()
         tapCard(activity, "Bakmi Rewards")
+        assertTrue(StartApp.visibleTexts(activity.window.decorView).toString(), StartApp.visibleTexts(activity.window.decorView).any { it.startsWith("Next billing on") && "2027" in it })
         tapText(activity.window.decorView, activity.getString(R.string.label_more))
         assertEquals(R.id.moreButtonBottomSheet, nav(activity).currentDestination?.id)
         val host = activity.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment
@@ -112,7 +124,13 @@ class CardDetailTest {
         tapText(sheet.requireDialog().window!!.decorView, "Subscription info")
         assertEquals(R.id.cardDetailFragment, nav(activity).currentDestination?.id)
         val detail = host.childFragmentManager.primaryNavigationFragment as CardDetailFragment
-        assertTrue(detail.childFragmentManager.fragments.any { it is SubscriptionDetailFragment })
+        val info = detail.childFragmentManager.fragments.filterIsInstance<SubscriptionDetailFragment>().single().requireView()
+        assertTrue(StartApp.visibleTexts(info).toString(), StartApp.visibleTexts(info).any { "2027" in it })
+        assertTrue(info.findViewById<View>(R.id.b).isShown)
+        info.findViewById<View>(R.id.b).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartApp.idle()
+        assertEquals(false, backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.subscription?.autoRenew)
     }
 
     @Test
@@ -151,14 +169,18 @@ class CardDetailTest {
         assertEquals(null, detail.viewModel.cardModel.value)
     }
 
+    /** A held card without its customer opens the registration, whose typed name and e-mail register the card's customer. */
     @Test
-    fun aCardWithoutItsCustomerOpensTheRegistration() {
-        backend.users.first { it.id == "u-1001" }.cards +=
-            BackendStandIn.Card("c-5", "7001000000000052", "Bakmi Member Card", "loyalty", "activated", 0, "Points", false, registered = false)
-        val activity = signedInHome()
-        tapCard(activity, "Bakmi Member Card")
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(RegistrationCardActivity::class.java.name, started.intent.component?.className)
+    fun aCardWithoutItsCustomerIsRegistered() {
+        val card = BackendStandIn.Card("c-5", "7001000000000052", "Bakmi Member Card", "loyalty", "activated", 0, "Points", false, registered = false)
+        backend.users.first { it.id == "u-1001" }.cards += card
+        try {
+            val activity = signedInHome()
+            tapCard(activity, "Bakmi Member Card")
+            val registration = CardMenus.register(shadowOf(activity).nextStartedActivityForResult.intent, "Sari Wulandari", "sari@example.test", "Add card")
+            assertTrue(registration.isFinishing && shadowOf(registration).resultCode == Activity.RESULT_OK)
+            assertEquals("sari@example.test", card.customer?.email)
+        } finally { backend.users.first { it.id == "u-1001" }.cards -= card }
     }
 
     /** The location allowed on the card screen queues TrackLocationWorker, whose run keeps the device's fix. */
@@ -201,6 +223,28 @@ class CardDetailTest {
         val queued = WorkManager.getInstance(app).getWorkInfosByTag(SendInAppNotificationEventWorker::class.java.name).get().single()
         val input = CompletableFuture.supplyAsync { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.get()
         assertEquals(listOf("VIEW", "iam-1"), listOf(input.getString("event"), input.getString("id")))
+        val dao = GlobalContext.get().get<InAppNotificationDao>()
+        assertEquals(1, CompletableFuture.supplyAsync { dao.getById("iam-1")?.showCount }.get())
+    }
+
+    /** A message whose picture does not load is dismissed: the card screen's focus back from its dialog shows it no more in the session. */
+    @Test
+    fun aDismissedInAppMessageIsNotShownAgainInTheSession() {
+        val message = buildJsonObject { put("id", "iam-9"); put("displayUnit", "DAY"); put("displayTime", 1); put("imageUrl", "${backend.baseUrl()}pictures/gone.png") }
+        val card = BackendStandIn.Card("c-6", "7001000000000060", "Bakmi Promo Card", "loyalty", "activated", 0, "Points", false,
+            extra = buildJsonObject { put("inAppNotifications", buildJsonArray { add(message) }) })
+        backend.users.first { it.id == "u-1001" }.cards += card
+        try {
+            val activity = signedInHome()
+            activity.onWindowFocusChanged(true)
+            tapCard(activity, "Bakmi Promo Card")
+            // shown, its picture refused, dismissed; then the focus the dialog took comes back, as the window manager hands it
+            listOf(true, false, true).forEach { focus ->
+                activity.onWindowFocusChanged(focus)
+                repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); StartApp.idle() }
+            }
+            assertEquals(1, ShadowDialog.getShownDialogs().count { it is InAppNotificationDialog })
+        } finally { backend.users.first { it.id == "u-1001" }.cards -= card }
     }
 
     /** A card opened records its view through AnalyticsTracker: Facebook's app events take it (their debug log shows each). */

@@ -16,6 +16,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.catalog.CatalogActivity
 import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.ui.home.detail.button.MoreButtonBottomSheet
+import com.eldarel.wallet.ui.home.registration.RegistrationCardActivity
 import com.eldarel.wallet.ui.home8.Home8
 import com.eldarel.wallet.ui.pin.PinActivity
 import com.google.zxing.BarcodeFormat
@@ -100,6 +101,19 @@ object CardMenus {
         val started = shadowOf(openMenu(card, menu)).nextStartedActivity
         assertEquals(activity.name, started.component?.className)
         return Robolectric.buildActivity(activity, started).setup().get()
+    }
+
+    /** The registration screen [started] for a card: its form's name and e-mail typed, and its [button] tapped. */
+    fun register(started: Intent, name: String, email: String, button: String): RegistrationCardActivity {
+        assertEquals(RegistrationCardActivity::class.java.name, started.component?.className)
+        val registration = Robolectric.buildActivity(RegistrationCardActivity::class.java, started).setup().get()
+        StartApp.idle()
+        val inputs = views(registration.findViewById(R.id.m)).filterIsInstance<EditText>()
+        inputs[0].setText(name)
+        inputs[1].setText(email)
+        StartApp.idle()
+        tapText(registration.window.decorView, button)
+        return registration
     }
 
     /** The PIN screen that [activity] started for a result, the member's PIN typed, and its result handed back. */
