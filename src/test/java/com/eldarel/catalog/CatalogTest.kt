@@ -1,6 +1,7 @@
 package com.eldarel.catalog
 
 import android.content.Intent
+import android.view.View
 import app.catalog.CatalogRepo
 import app.catalog.item.ItemListViewModel
 import app.filter.SortFilter
@@ -16,6 +17,7 @@ import com.eldarel.catalog.ui.item.AbstractCatalogItemViewModel.CartCheckResult
 import com.eldarel.catalog.ui.item.ItemViewModel
 import com.eldarel.catalog.ui.checkout.CheckoutActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import di.ModuleSource
 import kotlinx.coroutines.MainScope
@@ -28,6 +30,7 @@ import model.detail.ItemDetailRequest
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -215,6 +218,40 @@ class CatalogTest {
         StartApp.idle()
         val tabs = catalog.findViewById<TabLayout>(com.bakmiandroid.app.catalog.R.id.tabLayout)
         assertEquals(listOf("Food", "Vouchers", "Miles", "Top up", "Paket Data", "Sell point"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    /** From the catalog's tabs (home → Bakmi Rewards → See all), Sort & filter's Apply and a product's Back go back one screen, in the catalog. */
+    @Test
+    fun applyAndBackGoBackOneScreen() {
+        val catalog = CardMenus.catalogTab("Food")
+        val screen = catalog.window.decorView
+        CardMenus.tapText(screen, "Sort & filter")
+        CardMenus.tapText(screen, "Apply")
+        CardMenus.tapText(screen, "Bakmi Ayam Jamur")
+        catalog.findViewById<View>(com.bakmiandroid.app.R.id.backButton).also { assertTrue(it.isShown) }.performClick()
+        StartApp.idle()
+        assertTrue(StartApp.visibleTexts(screen).contains("Sort & filter"))
+        assertFalse(catalog.isFinishing)
+    }
+
+    /** The product's selected variant tapped again stays selected (the variant's chips require one). */
+    @Test
+    fun theSelectedVariantTappedAgainStaysSelected() {
+        val catalog = CardMenus.catalogTab("Food")
+        CardMenus.tapText(catalog.window.decorView, "Bakmi Ayam Jamur")
+        val regular = CardMenus.views(catalog.window.decorView).filterIsInstance<Chip>().single { it.isShown && it.text == "Regular" }
+        regular.performClick()
+        StartApp.idle()
+        assertTrue(regular.isChecked)
+    }
+
+    /** An e-voucher's own screen (the Vouchers tab's "Voucher Rp 10.000") lists the stores that accept it, and no refusal. */
+    @Test
+    fun anEVoucherShowsTheStoresThatAcceptIt() {
+        val catalog = CardMenus.catalogTab("Vouchers")
+        CardMenus.tapText(catalog.window.decorView, "Voucher Rp 10.000")
+        val texts = StartApp.visibleTexts(catalog.window.decorView)
+        assertTrue(texts.toString(), "Kopi Kita Menteng" in texts && catalog.getString(com.bakmiandroid.app.R.string.error_no_payment_method) !in texts)
     }
 
     companion object {
