@@ -151,7 +151,7 @@ abstract class InputSelectViewModel<T>(val itemDetailRequest: ItemDetailRequest)
         when {
             // Only a non-empty list missing required info marks the item unavailable. A null value
             // (still loading or not Success) and an empty list both fall through to Default.
-            !redeemInfo.isNullOrEmpty() && !redeemInfo.hasRequiredRedeemInfo() -> ItemUiState.ItemUiStateResult.UnavailableState
+            !redeemInfo.isNullOrEmpty() && redeemInfo.hasRequiredRedeemInfo() -> ItemUiState.ItemUiStateResult.UnavailableState
             else -> ItemUiState.SuccessState
         }
     }

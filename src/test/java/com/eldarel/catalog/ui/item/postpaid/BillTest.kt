@@ -76,8 +76,7 @@ class BillTest {
         val screen = catalog.window.decorView
         screen.findViewById<EditText>(R.id.etInputText).setText("12345678901")
         (screen.findViewById<RecyclerView>(R.id.rvVariant).adapter as VariantPriceAdapter).selectionTracker.select("va-e1")
-        screen.findViewById<View>(R.id.btnNext).performClick()
-        StartApp.idle()
+        CardMenus.tapText(screen, "Next")
         // The meter's customer in the order summary, then the checkout's payment: 2150 points and the admin fee of 2500.
         assertTrue(confirm(catalog).containsAll(listOf("Budi Santoso", "R1 / 1300 VA")))
         assertEquals("4,650 Pts", checkout(catalog, "it-pln", "12345678901").last())

@@ -1,6 +1,6 @@
 package com.eldarel.catalog.ui.item.redeem
 
-import android.content.Intent
+import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import cart.CartItem
 import com.bakmiandroid.app.R
-import com.eldarel.catalog.CatalogActivity
 import com.eldarel.catalog.ui.checkout.CheckoutActivity
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
-import com.google.android.material.tabs.TabLayout
 import host.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,9 +19,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.StartApp
@@ -48,20 +44,11 @@ class TopUpTest {
         backend.shutdown()
     }
 
-    /** The catalog's [tab] and its item [item] tapped. */
-    private fun open(tab: String, item: String): CatalogActivity {
-        CardMenus.openCard("Bakmi Rewards")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CatalogActivity::class.java).putExtra("arg_card", "7001000000000011")
-        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get()
-        StartApp.idle()
-        val tabs = catalog.findViewById<TabLayout>(com.bakmiandroid.app.catalog.R.id.tabLayout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == tab }.view.performClick()
-        CardMenus.tapText(catalog.window.decorView, item)
-        return catalog
-    }
+    /** The catalog's [tab] (See all of the card's catalog section) and its item [item] tapped. */
+    private fun open(tab: String, item: String) = CardMenus.catalogTab(tab).also { CardMenus.tapText(it.window.decorView, item) }
 
     /** The checkout the catalog started (CheckoutActivity): its line's variant and the number it is for. */
-    private fun checkout(catalog: CatalogActivity): List<String?> {
+    private fun checkout(catalog: Activity): List<String?> {
         // Past the intents the sign-in and the card screen started before.
         val intent = generateSequence { shadowOf(catalog).nextStartedActivityForResult?.intent }.first { it.component?.className == CheckoutActivity::class.java.name }
         return listOf(intent.getParcelableArrayListExtra<CartItem>("arg-checkout")!!.single().variantId, intent.getStringExtra("arg-target_number"))
@@ -77,8 +64,8 @@ class TopUpTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             list.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, row.left + 5f, row.top + 5f, 0))
         }
-        catalog.findViewById<View>(R.id.btnNext).performClick()
-        StartApp.idle()
+        // Next shows beside the total, the card's points paying for it.
+        CardMenus.tapText(catalog.window.decorView, "Next")
         assertEquals(listOf("va-p1", "081311112222"), checkout(catalog))
     }
 
