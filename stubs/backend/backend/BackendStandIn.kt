@@ -1460,7 +1460,7 @@ class BackendStandIn(
 
     private fun catalogCategory(item: JsonObject) = catalog?.get("categories")?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("id") == item.str("categoryId") }
 
-    /** One catalog item with its variants and the units left of each. */
+    /** One catalog item with its variants and the units left of each; its default variant is the first. */
     private fun catalogItemDetail(id: String): MockResponse {
         val i = catalogItems.firstOrNull { it.str("id") == id } ?: return error(404, "Item $id not found")
         val category = catalogCategory(i)
@@ -1472,12 +1472,13 @@ class BackendStandIn(
             })
             put("product", buildJsonObject { put("id", i.str("catalogId")) })
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })
-            put("variants", JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
+            val variants = JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
                 put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0); v.str("productType")?.let { put("productType", it) }
                 put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); v.str("amount")?.let { put("amount", it.toDouble()) }
                 put("egiftProperty", buildJsonObject { put("termsAndConditions", i.str("terms")) })
                 put("stock", buildJsonObject { put("source", "merchant"); put("isEnabled", true); put("quantity", catalogStock[v.str("id")] ?: 0) })
-            } }))
+            } })
+            put("variants", variants); put("defaultVariant", variants.first())
         }) })
     }
 

@@ -2,13 +2,17 @@ package catalog.redeem.ewallet
 
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.collectIn
+import app.history.mapper.RequestState
+import app.util.NumberFormatter
 import app.util.lazyViewModel
 import com.bakmiandroid.app.R
 import com.eldarel.catalog.CatalogActivity
@@ -17,8 +21,9 @@ import com.eldarel.wallet.base.BaseFragment
 
 /**
  * The e-wallet's top-up amount screen, opened by EWalletInputNumberFragment with the checked account: its holder and
- * number, the item's nominals (VariantPriceAdapter, those above the account's limit disabled); Redeem checks the
- * picked one out for the number (CatalogActivity.checkoutCartItem).
+ * number, the item's nominals (VariantPriceAdapter, those above the account's limit disabled) or an amount typed
+ * (the view model's selectedFee, at least its minimum top-up), with the fee summary of either (getFee); Redeem checks
+ * the picked one out for the number (CatalogActivity.checkoutCartItem).
  */
 class EWalletTopupAmountFragment : BaseFragment(R.layout.fragment_e_wallet_topup_amount) {
 
@@ -34,13 +39,35 @@ class EWalletTopupAmountFragment : BaseFragment(R.layout.fragment_e_wallet_topup
         viewModel.variantConditions.collectIn(viewLifecycleOwner.lifecycleScope) { pair ->
             pair?.let { adapter.updateItems(it.first, it.second, viewModel.topupLimit) }
         }
+        val amount = view.findViewById<EditText>(R.id.etAmountCustom)
+        val fee = view.findViewById<TextView>(R.id.tvFee)
+        val minimum = getString(R.string.input_minimum_transaction, NumberFormatter.formatGrouped(viewModel.minTopup))
+        view.findViewById<TextView>(R.id.tvMinTopup).text = minimum
+        // The fee lines of the picked nominal or the typed amount, and their total.
+        fun showFee() = viewModel.getFee { state ->
+            fee.text = (state as? RequestState.Success)?.result?.let { (fees, topup) ->
+                (fees.data.map { "${it.label ?: it.name}: ${NumberFormatter.formatGrouped(it.amount ?: 0.0)}" } +
+                    "${getString(R.string.total_payment)}: ${NumberFormatter.formatGrouped(topup + fees.data.sumOf { it.amount ?: 0.0 })}").joinToString("\n")
+            }.orEmpty()
+        }
         adapter.selectionTracker.addObserver(object : SelectionTracker.SelectionObserver<String>() {
             override fun onSelectionChanged() {
                 val id = adapter.selectionTracker.selection.firstOrNull()
                 viewModel.selectedVariant = viewModel.variants.firstOrNull { it.id == id }
+                if (id != null) amount.text = null
+                showFee()
             }
         })
+        // A typed amount takes the place of a picked nominal.
+        amount.doAfterTextChanged {
+            viewModel.selectedFee = it.toString().toDoubleOrNull()?.also { adapter.selectionTracker.clearSelection() }
+            showFee()
+        }
         view.findViewById<View>(R.id.btnNext).setOnClickListener {
+            if ((viewModel.selectedFee ?: viewModel.minTopup) < viewModel.minTopup) {
+                amount.error = minimum
+                return@setOnClickListener
+            }
             viewModel.createCheckoutItem(catalogViewModel.purchaseType) { cartItem, card ->
                 (requireActivity() as CatalogActivity).checkoutCartItem(cartItem, card.customCheckoutField == null, viewModel.phoneNumber)
             }

@@ -77,6 +77,23 @@ class EWalletTest {
         assertEquals(listOf("va-o2", "81298765432"), checkout(catalog))
     }
 
+    /** An amount typed in place of a nominal: below the account's minimum top-up Redeem refuses it; above, its fee and total show and it is checked out. */
+    @Test
+    fun anEWalletIsToppedUpByATypedAmount() {
+        val catalog = open("OVO Top Up", "081298765432")
+        catalog.findViewById<View>(R.id.btnNext).performClick()
+        repeat(5) { StartApp.idle() }
+        val amount = catalog.findViewById<EditText>(R.id.etAmountCustom).apply { setText("5000") }
+        CardMenus.tapText(catalog.window.decorView, catalog.getString(R.string.button_redeem_now))
+        assertEquals("Minimum transaction is 10,000", amount.error?.toString())
+        amount.setText("30000")
+        repeat(3) { StartApp.idle() }
+        assertEquals("Admin fee: 2,500\nTotal payment: 32,500", catalog.findViewById<TextView>(R.id.tvFee).text.toString())
+        CardMenus.tapText(catalog.window.decorView, catalog.getString(R.string.button_redeem_now))
+        val line = shadowOf(catalog).nextStartedActivityForResult.intent.getParcelableArrayListExtra<CartItem>("arg-checkout")!!.single()
+        assertEquals("va-o1" to 30000.0, line.variantId to line.customPrice)
+    }
+
     @Test
     fun aNumberWithoutAnEWalletAccountIsRefused() {
         val catalog = open("OVO Top Up", "081700000000")
