@@ -477,6 +477,7 @@ class BackendStandIn(
             "POST vendors/check-ewallet-account" -> bearer(request) { eWalletAccount(request) }
             "POST transactions/create_buyback" -> bearer(request) { createBuyback(request, it) }
             "POST orders/fees" -> bearer(request) { orderFees(request) }
+            "POST orders/shippings" -> bearer(request) { shippingOptions(request) }
             "POST orders/vouchers/list" -> bearer(request) { u -> request.decode(OrdersVoucherListRequest.serializer()).let { b -> shopVoucherList(u, b.cardId, b.storeId, b.code) } }
             "POST orders/vouchers/check" -> bearer(request) { u -> request.decode(OrdersVoucherCheckRequest.serializer()).let { b -> shopVoucherCheck(u, b.cardId, b.storeId) } }
             "GET catalogs/categories" -> bearer(request) { okJson(buildJsonObject { put("data", JsonArray(catalog?.get("categories")?.jsonArray.orEmpty())) }) }
@@ -737,8 +738,9 @@ class BackendStandIn(
 
     /**
      * A catalog order confirmed with the PIN: paid by points it takes the amount (or, when none is sent, the
-     * items' total) off the card named in the payment; a manual bank transfer waits for the transfer of the amount (mixed with the card's
-     * part, the rest of the items' total) plus a unique code; another provider's channel alone is paid on the page the order links.
+     * items' total with the shipping fee sent, less the promo voucher's discount) off the card named in the payment; a manual bank transfer
+     * waits for the transfer of the amount (mixed with the card's part, the rest of that total) plus a unique code; another provider's
+     * channel (alone, or mixed with the card's part for the rest) is paid on the page the order links.
      */
     private fun createOrder(request: RecordedRequest, user: User): MockResponse {
         val body = json.parseToJsonElement(request.body.readUtf8()).jsonObject
@@ -752,17 +754,22 @@ class BackendStandIn(
         // A point exchange's line names the partner member it goes to (itemExecNumber): an active one the member check knows.
         items.mapNotNull { it.str("itemExecNumber") }.firstOrNull { n -> partnerMembers.none { it.str("garudaMilesMember") == n && it.str("status") == "ACTIVE" } }
             ?.let { return error(422, "Member $it not found") }
-        val amount = payment.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: orderTotal(items, card) ?: throw BadRequest("amount is required")
+        val shipping = body.obj("fee")?.str("shipping")?.toDouble() ?: 0.0
+        // A shop's order (it names its store) is bought at the items' prices, a redemption at their points on a points card.
+        val points = card.currency == "Points" && body.str("storeId") == null
+        val due = orderTotal(items, points)?.let { it + shipping - voucherDiscount(body.obj("voucher"), items, points, shipping) }
+        val amount = payment.str("amount")?.toDoubleOrNull()?.takeIf { it > 0 } ?: due ?: throw BadRequest("amount is required")
         val others = payment["otherPayments"]?.jsonArray.orEmpty().mapNotNull { it.jsonObject.str("type") }
         val transfer = payment.str("type") == "manual_bank_transfer" || "manual_bank_transfer" in others
         // QRIS (alone, or for the rest of a wallet's part) waits for the scan of its code; a wallet's part is taken now.
         val qris = payment.str("type") == "qris" || "qris" in others
-        // Another channel alone (a provider's, as a virtual account) is paid on the page the order links.
-        val web = payment.str("channel") != null && !transfer && !qris
-        val fromCard = payment.str("type") != "manual_bank_transfer" && payment.str("type") != "qris" && !web
-        // Mixed with a transfer, the card pays its part (the amount) now and the transfer the rest of the items' total.
-        val mixed = transfer && fromCard
-        val transferAmount = if (mixed) (orderTotal(items, card) ?: amount) - amount else amount
+        // Another channel (a provider's, as a virtual account), alone or for the rest of the card's part, is paid on the page the order links.
+        val web = !transfer && !qris && (payment.str("channel") != null || others.isNotEmpty())
+        val channel = others.firstOrNull() ?: payment.str("type")
+        val fromCard = payment.str("type") != "manual_bank_transfer" && payment.str("type") != "qris" && payment.str("channel") == null
+        // Mixed with a transfer or a provider's channel, the card pays its part (the amount) now and the channel the rest of the total.
+        val mixed = (transfer || web) && fromCard
+        val transferAmount = if (mixed) (due ?: amount) - amount else amount
         val total = if (mixed) amount + transferAmount else amount
         if (fromCard && card.balance < amount) return error(422, "Insufficient balance")
         if (fromCard) card.balance -= amount.toLong()
@@ -778,17 +785,18 @@ class BackendStandIn(
             put("totalAmount", total + uniqueCode); put("programName", card.programName)
             if (transfer) put("instruction", "<p>Transfer the total payment to account 1234567890 (Bakmi) and write $number in the note.</p>")
             put("payments", buildJsonArray { add(buildJsonObject {
-                put("type", if (transfer) "bank" else if (qris) "qris" else if (web) payment.str("type") else "point"); put("name", if (transfer) "Bank transfer" else if (qris) "QRIS" else if (web) payment.str("type") else card.currency)
-                put("amount", (if (transfer) transferAmount else amount) + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer || qris || web) "IDR" else card.currency)
-                put("paymentType", if (mixed) "manual_bank_transfer" else payment.str("type") ?: "point")
+                put("type", if (transfer) "bank" else if (qris) "qris" else if (web) channel else "point"); put("name", if (transfer) "Bank transfer" else if (qris) "QRIS" else if (web) channel else card.currency)
+                put("amount", transferAmount + uniqueCode); put("conversionRate", 1.0); put("currency", if (transfer || qris || web) "IDR" else card.currency)
+                put("paymentType", if (mixed) channel else payment.str("type") ?: "point")
             })
                 if (mixed) add(buildJsonObject { put("type", "point"); put("name", card.currency); put("amount", amount); put("conversionRate", 1.0); put("currency", card.currency); put("paymentType", payment.str("type")) })
             })
             put("items", JsonArray(items.map { i -> buildJsonObject {
-                put("name", i.str("id")); put("variant", i.str("variantId")); put("quantity", i.intOr("quantity", 1))
+                put("name", catalogItems.firstOrNull { it.str("id") == i.str("id") }?.str("name") ?: i.str("id")); put("variant", i.str("variantId")); put("quantity", i.intOr("quantity", 1))
                 put("price", total / quantity); put("amount", total / quantity * i.intOr("quantity", 1))
             } }))
             if (transfer) put("fees", buildJsonArray { add(buildJsonObject { put("code", "UNIQUE_CODE"); put("type", "UNIQUE_CODE"); put("party", "customer"); put("value", uniqueCode); put("amount", uniqueCode) }) })
+            body["recipient"]?.let { put("recipient", it) }; body["voucher"]?.let { put("voucher", it) }
         }
         orders += JsonObject(order + ("userId" to JsonPrimitive(user.id)))
         log.println("[backend] ${user.id} ordered $number for $amount from card ${card.no}")
@@ -796,14 +804,25 @@ class BackendStandIn(
     }
 
     /**
-     * An order paid from the card when the app sends no amount: its variants' prices (points on a points card), or a line's typed custom price, plus the admin fee, per unit;
+     * An order paid from the card when the app sends no amount: its variants' prices (or their [points]), or a line's typed custom price, plus the admin fee, per unit;
      * a point exchange's line (exchangeAmount, the partner's units) costs its variant's price for each unit, with no fee.
      */
-    private fun orderTotal(items: List<JsonObject>, card: Card): Double? = items.sumOf { i ->
+    private fun orderTotal(items: List<JsonObject>, points: Boolean, fees: Boolean = true): Double? = items.sumOf { i ->
         val variant = catalogItems.flatMap { it.variants() }.firstOrNull { it.str("id") == i.str("variantId") } ?: return null
-        val price = i.str("customPrice")?.toDoubleOrNull() ?: variant.str(if (card.currency == "Points") "pointsPrice" else "price")?.toDoubleOrNull() ?: return null
+        val price = i.str("customPrice")?.toDoubleOrNull() ?: variant.str(if (points) "pointsPrice" else "price")?.toDoubleOrNull() ?: return null
         i.str("exchangeAmount")?.toDoubleOrNull()?.let { return@sumOf price * it }
-        (price + adminFee) * i.intOr("quantity", 1)
+        (price + if (fees) adminFee else 0.0) * i.intOr("quantity", 1)
+    }
+
+    /** What the shop's promo [voucher] (by code) takes off, as the checkout counts it: a percent of the items (up to its maximum), or off the [shipping] fee. */
+    private fun voucherDiscount(voucher: JsonObject?, items: List<JsonObject>, points: Boolean, shipping: Double): Double {
+        val v = shopVouchers.firstOrNull { it.str("code") == voucher?.str("code") } ?: return 0.0
+        val amount = v.str("amount")!!.toDouble()
+        return when (v.str("discountType")) {
+            "percent", "percent_other" -> minOf(amount * (orderTotal(items, points, fees = false) ?: 0.0) / 100, v.str("maxDiscount")?.toDouble() ?: Double.MAX_VALUE)
+            "fixed" -> shipping
+            else -> minOf(amount, shipping)
+        }
     }
 
     /** Cards (by id) linked to the QRIS wallet; a linked card has its QRIS exchange. */
@@ -955,6 +974,15 @@ class BackendStandIn(
         } })) })
     }
 
+    /** The seed catalog's couriers that the items' shipping methods allow (all, when they name none), each priced per unit ordered. */
+    private fun shippingOptions(request: RecordedRequest): MockResponse {
+        val body = request.decode(com.eldarel.common.model.network.request.ShippingOptionRequest.serializer())
+        val units = body.productItem.sumOf { it.quantity }
+        val couriers = catalog?.get("couriers")?.jsonArray.orEmpty().map { it.jsonObject }
+            .filter { body.allowedShippingFee.isEmpty() || it.str("shippingMethod") in body.allowedShippingFee }
+        return okJson(buildJsonObject { put("data", JsonArray(couriers.map { JsonObject(it + ("price" to JsonPrimitive(it.str("price")!!.toDouble() * units))) })) })
+    }
+
     /** The store's promo vouchers for one of the member's cards (by id), those whose code or name has [code] when one is typed. */
     private fun shopVouchersFor(user: User, cardId: String, storeId: String, code: String?): List<JsonObject>? {
         user.cards.firstOrNull { it.id == cardId || it.no == cardId } ?: return null
@@ -973,7 +1001,7 @@ class BackendStandIn(
         val best = list.maxByOrNull { it.str("amount")?.toDouble() ?: 0.0 }
         return okJson(buildJsonObject { put("data", buildJsonObject {
             put("valid", best != null)
-            best?.let { b -> put("highestVoucher", buildJsonObject { listOf("code", "type", "name").forEach { put(it, b.str(it)) } }) }
+            best?.let { b -> put("highestVoucher", buildJsonObject { listOf("code", "type", "name", "discountType", "amount", "maxDiscount", "minPurchase", "minQuantity").forEach { k -> b[k]?.let { put(k, it) } } }) }
         }) })
     }
 
@@ -1333,8 +1361,18 @@ class BackendStandIn(
         }) })
     }) })
 
-    /** An order of the member's history by its invoice number (getOrderDetailV2): its items, paid in one payment. */
+    /** An order of the member's history by its invoice number (getOrderDetailV2): its items, paid in one payment; or one the member placed since, by its number. */
     private fun orderDetail(user: User, no: String): MockResponse {
+        orders.firstOrNull { it.str("orderNumber") == no && it.str("userId") == user.id }?.let { o -> return okJson(buildJsonObject { put("data", buildJsonObject {
+            put("id", no); put("orderNumber", no); put("status", o.str("status")); put("total", o["totalAmount"]!!); put("totalPayment", o["totalAmount"]!!)
+            put("merchant", buildJsonObject { put("name", o.str("programName")); put("currency", buildJsonObject { put("code", "IDR"); put("decimal", 0) }) })
+            put("items", JsonArray(o["items"]!!.jsonArray.map { JsonObject(it.jsonObject + ("type" to JsonPrimitive("product"))) }))
+            put("payments", JsonArray(o["payments"]!!.jsonArray.map { p -> buildJsonObject {
+                listOf("name", "type", "amount").forEach { put(it, p.jsonObject[it]!!) }; put("paymentMethod", p.jsonObject.str("paymentType")); put("date", o.str("createdAt"))
+                put("divider", 1); put("isPaid", o.str("status") == "paid")
+            } }))
+            put("fees", o["fees"] ?: JsonArray(emptyList()))
+        }) }) }
         val t = history(user).map { it.second }.firstOrNull { it.obj("order")?.str("invoice_number") == no } ?: return error(404, "Order $no not found")
         val order = t.obj("order")!!
         return okJson(buildJsonObject { put("data", buildJsonObject {
@@ -1516,7 +1554,7 @@ class BackendStandIn(
             put("provider", plan.str("provider")); put("apiKey", "")
             put("payments", JsonArray(plan["payments"]?.jsonArray.orEmpty().map { c -> buildJsonObject {
                 listOf("type", "name", "code").forEach { put(it, c.jsonObject.str(it)) }
-                put("group", c.jsonObject.str("type")); put("vendor", plan.str("provider")); put("currency", "IDR"); put("isActive", true)
+                put("group", c.jsonObject.str("type")); put("vendor", c.jsonObject.str("vendor") ?: plan.str("provider")); put("currency", "IDR"); put("isActive", true)
             } }))
         }) })
     }

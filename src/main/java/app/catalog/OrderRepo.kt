@@ -112,7 +112,7 @@ class OrderRepo : KoinBaseComponent() {
     suspend fun shippingOptions(
         allowedShippingMethod: List<String>,
         items: List<CartItem>,
-        store: CatalogStore,
+        store: CatalogStore?,
         address: ShippingAddress,
         programId: String,
         catalogId: String
@@ -120,14 +120,14 @@ class OrderRepo : KoinBaseComponent() {
         val req = ShippingOptionRequest(
             allowedShippingFee = allowedShippingMethod,
             totalPrice = items.sumOf { it.quantity * (it.customPrice ?: it.fixedPrice ?: 0.0) },
-            originId = store.id ?: "",
+            originId = store?.id ?: "",
             productItem = items.map {
                 ShippingOptionRequest.ShippingPriceItem(it.itemId, it.itemName, it.quantity, it.variantId, it.weight)
             },
             catalogId = catalogId,
             rewardProgramId = programId,
             destinationAddress = "${address.latitude},${address.longitude}",
-            originLocation = store.latitude?.let { with(TextFormatter) { "$it,${store.longitude}".nullIfBlank() } },
+            originLocation = store?.latitude?.let { with(TextFormatter) { "$it,${store?.longitude}".nullIfBlank() } },
             zone = address.areaId,
             subDistrict = address.subDistrict?.name,
             code = address.zipcode

@@ -18,5 +18,6 @@ object VoucherMapper {
     fun withBundle(voucher: Voucher2, bundle: Voucher2): Voucher2 = voucher.copy(code = bundle.code, type = bundle.type ?: voucher.type)
 
     fun fromHighestVoucher(voucher: OrdersVoucherCheckResponse.HighestVoucher): Voucher2 =
-        Voucher2(code = voucher.code, type = voucher.type, name = voucher.name)
+        Voucher2(code = voucher.code, type = voucher.type, name = voucher.name, discountType = Voucher2.DiscountType.of(voucher.discountType), amount = voucher.amount,
+            maxDiscount = voucher.maxDiscount, minPurchase = voucher.minPurchase, minQuantity = voucher.minQuantity)
 }

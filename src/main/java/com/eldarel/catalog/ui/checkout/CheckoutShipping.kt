@@ -1,7 +1,6 @@
 package com.eldarel.catalog.ui.checkout
 
 import app.carddetail.request.ShippingRepository
-import app.catalog.CatalogRepo
 import app.catalog.OrderRepo
 import app.history.mapper.ApiResult
 import app.network.NetworkState
@@ -12,7 +11,7 @@ import cart.CartItem
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel.AddressState
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
-import org.koin.core.component.get
+import com.eldarel.wallet.model.CatalogStore
 
 /** Digital items ship nowhere; others go to the member's default saved address, if there is one. */
 internal suspend fun ShippingRepository.getAddressState(items: List<CartItem>, shipment: Shipment?): AddressState {
@@ -24,11 +23,10 @@ internal suspend fun ShippingRepository.getAddressState(items: List<CartItem>, s
     }
 }
 
-/** The couriers the items' shipping methods allow from the catalog's store to [address]; null when none could be read. */
+/** The couriers the items' shipping methods allow from the catalog's [store] (if it was opened for one) to [address]; null when none could be read. */
 internal suspend fun ShippingRepository.getShippingMethods(
-    card: CardDetail, address: ShippingAddress, items: List<CartItem>, shipment: Shipment?
+    card: CardDetail, address: ShippingAddress, items: List<CartItem>, shipment: Shipment?, store: CatalogStore?
 ): List<ShippingMethod>? {
-    val store = get<CatalogRepo>().getStore() ?: return null
     val allowed = items.flatMap { it.shippingMethod }.distinct()
     val state = OrderRepo().shippingOptions(allowed, items, store, address, card.program.id.orEmpty(), items.first().catalogId.orEmpty())
     return (state as? NetworkState.Success)?.value?.data?.map { it.toShippingMethod(null, false) }

@@ -316,7 +316,7 @@ class CheckoutViewModel(
             emit(ShippingInfo.Loading)
             emit(
                 ShippingInfo.Options(
-                    shippingRepository.getShippingMethods(card, address.address, checkoutItems, shippingType)
+                    shippingRepository.getShippingMethods(card, address.address, checkoutItems, shippingType, catalogRepo.getStore())
                 )
             )
         } else {

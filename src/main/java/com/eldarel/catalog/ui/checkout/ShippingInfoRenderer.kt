@@ -24,6 +24,8 @@ internal class ShippingInfoRenderer(private val binding: FragmentCheckoutBinding
                     if (options.isNullOrEmpty()) View.GONE else View.VISIBLE
                 )
                 binding.llShippingError.hide()
+                // The group NotRequired hid (the view model's first state, before the address is read) shows again.
+                binding.gShippingInfo.show()
             }
 
             CheckoutViewModel.ShippingInfo.Loading -> {

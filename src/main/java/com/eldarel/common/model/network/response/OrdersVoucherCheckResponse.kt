@@ -10,7 +10,10 @@ data class OrdersVoucherCheckResponse(
     val valid: Boolean,
     val highestVoucher: HighestVoucher? = null
 ) {
-    /** The best voucher the card can use at the store. */
+    /** The best voucher the card can use at the store: what it takes off, and the purchase and quantity it needs. */
     @Serializable
-    class HighestVoucher(val code: String? = null, val type: String? = null, val name: String? = null)
+    class HighestVoucher(
+        val code: String? = null, val type: String? = null, val name: String? = null, val discountType: String? = null, val amount: Double? = null,
+        val maxDiscount: Double? = null, val minPurchase: Double? = null, val minQuantity: Int? = null,
+    )
 }

@@ -31,6 +31,7 @@ import com.eldarel.catalog.ui.checkout.CheckoutActivity
 import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import com.eldarel.wallet.ui.activities.WebViewActivity
+import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
 import di.ModuleSource
 import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -179,9 +180,8 @@ class CatalogPaymentTest {
         assertEquals(1000.0, shadowOf(catalog).nextStartedActivityForResult.intent.getParcelableArrayListExtra<CartItem>("arg-checkout")!!.single().customPrice)
     }
 
-    /** The payment screen, as the catalog starts CheckoutActivity for a line, with its [channel] (in the list's last rows) tapped. */
-    private fun checkoutTapping(channel: String = "manual_bank_transfer"): CheckoutActivity {
-        val intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)
+    /** The payment screen, as the catalog starts CheckoutActivity for a line (by [intent]), with its [channel] (in the list's last rows) tapped. */
+    private fun checkoutTapping(channel: String = "manual_bank_transfer", intent: Intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)): CheckoutActivity {
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
         StartApp.idle()
         activity.findViewById<RecyclerView>(R.id.paymentList).apply { scrollToPosition(adapter!!.itemCount - 1) }
@@ -228,6 +228,80 @@ class CatalogPaymentTest {
         val page = startedForResult(activity, WebViewActivity::class.java)
         assertTrue(page.intent.dataString, page.intent.dataString!!.matches(Regex(".*/pay/ORD-00001#.+")))
         assertEquals(12500L, card().balance)
+    }
+
+    /** The typed donation paid by QRIS alone: its QR page (QrisFragment, for the faspay channel) shows, and its detail opens the new order. */
+    @Test
+    fun aQrisOrderShowsItsQrPageAndTheOrdersDetail() {
+        val activity = checkoutTapping("QRIS", shadowOf(donate("5000")).nextStartedActivityForResult.intent)
+        activity.findViewById<View>(R.id.bPay).performClick()
+        StartApp.idle()
+        val qris = activity.supportFragmentManager.findFragmentByTag("qris_fragment") as QrisFragment
+        qris.requireView().findViewById<View>(R.id.btnDetail).performClick()
+        StartApp.idle()
+        val detail = Robolectric.buildActivity(TrxDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        StartApp.idle()
+        val texts = StartApp.visibleTexts(detail.window.decorView)
+        assertTrue(texts.toString(), "ORD-00001" in texts && "Donasi Makan Sesama" in texts)
+    }
+
+    /** The typed donation, the card's points short of it: the BCA virtual account pays the rest on the order's page, and the order waits for it. */
+    @Test
+    fun pointsThatFallShortLeaveTheRestToAVirtualAccount() {
+        val card = card().apply { balance = 2000 }
+        val activity = checkoutTapping("BCA Virtual Account", shadowOf(donate("5000")).nextStartedActivityForResult.intent)
+        activity.findViewById<View>(R.id.bContinue).performClick()
+        StartApp.idle()
+        activity.findViewById<View>(R.id.bPay).performClick()
+        StartApp.idle()
+        CardMenus.enterPin(activity, startedForResult(activity, PinActivity::class.java))
+        assertEquals(0L, card.balance)
+        assertEquals("pending", backend.orders.single()["status"]!!.jsonPrimitive.content)
+        assertTrue(startedForResult(activity, WebViewActivity::class.java).intent.dataString!!.contains("/pay/ORD-00001"))
+    }
+
+    /** The checkout [catalog] started, set up. */
+    private fun checkout(catalog: Activity) = Robolectric.buildActivity(CheckoutActivity::class.java, startedForResult(catalog, CheckoutActivity::class.java).intent).setup().get().also { StartApp.idle() }
+
+    /** The checkout's e-mail typed, its Continue, the confirmation's Yes and the PIN order it. */
+    private fun order(checkout: CheckoutActivity) {
+        checkout.findViewById<EditText>(R.id.emailEdit).setText("sari@example.test")
+        StartApp.idle()
+        checkout.findViewById<View>(R.id.continueButton).also { assertTrue(it.isEnabled) }.performClick()
+        StartApp.idle()
+        CardMenus.tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Yes")
+        CardMenus.enterPin(checkout, startedForResult(checkout, PinActivity::class.java))
+    }
+
+    /** Food → "Bakmi Ayam Jamur", redeemed now: shipped to the member's default address by the courier picked (the merchant's), and ordered. */
+    @Test
+    fun aProductIsOrderedWithAnAddressAndACourier() {
+        val catalog = CardMenus.catalogTab("Food")
+        CardMenus.tapText(catalog.window.decorView, "Bakmi Ayam Jamur")
+        CardMenus.tapText(catalog.window.decorView, "Redeem now")
+        val checkout = checkout(catalog)
+        CardMenus.tapText(checkout.window.decorView, "Choose")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        CardMenus.views(sheet).first { it.findViewById<TextView>(R.id.tvShippingMethod)?.text == "Merchant delivery" }.findViewById<View>(R.id.bSelect).performClick()
+        StartApp.idle()
+        order(checkout)
+        // 3500 points, the admin fee of 2500 and the courier's 500 off the card's 12500
+        assertEquals(6000L, card().balance)
+        assertEquals("Jl. Merdeka 10", backend.orders.single()["recipient"]!!.jsonObject["address"]!!.jsonPrimitive.content)
+    }
+
+    /** The Shop's Kopi Kita Menteng → Vouchers → "Voucher Rp 10.000", bought now: the store's promo voucher (HEMAT10) comes applied, and the order is charged less its discount. */
+    @Test
+    fun theStoresPromoVoucherIsAppliedAndCharged() {
+        val catalog = CardMenus.catalogTab("Vouchers", store = "Kopi Kita Menteng")
+        CardMenus.tapText(catalog.window.decorView, "Voucher Rp 10.000")
+        CardMenus.tapText(catalog.window.decorView, "Buy now")
+        val checkout = checkout(catalog)
+        val texts = StartApp.visibleTexts(checkout.window.decorView)
+        // 10% (1,000) off the e-voucher's 10,000; with the admin fee of 2,500 the total is 11,500
+        assertTrue(texts.toString(), "HEMAT10 · 10% off your order" in texts && "11,500" in texts)
+        order(checkout)
+        assertEquals(1000L, card().balance)
     }
 
     @Test

@@ -79,11 +79,11 @@ object CardMenus {
         StartApp.idle()
     }
 
-    /** Home → Bakmi Rewards → "See all" of its catalog section → the catalog's [tab] (CatalogActivity). */
-    fun catalogTab(tab: String): FragmentActivity {
-        val home = openCard("Bakmi Rewards")
-        tapText(home.window.decorView, "See all")
-        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    /** Home → Bakmi Rewards → "See all" of its catalog section (or the shop's [store] in its Shop menu) → the catalog's [tab] (CatalogActivity). */
+    fun catalogTab(tab: String, store: String? = null): FragmentActivity {
+        val home = if (store == null) openCard("Bakmi Rewards").also { tapText(it.window.decorView, "See all") }
+            else openMenu("Bakmi Rewards", "Shop").also { tapText(it.window.decorView, store) }
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, nextStarted(home)).setup().get()
         StartApp.idle()
         val tabs = catalog.findViewById<TabLayout>(R.id.tabLayout)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == tab }.select()
