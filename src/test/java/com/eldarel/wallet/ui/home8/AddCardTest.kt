@@ -40,8 +40,7 @@ class AddCardTest {
     /** Home → Scan QR → the add-card screen. */
     private fun openAddCard(): FragmentActivity {
         val home = Home8.signedInHome()
-        home.findViewById<View>(R.id.btScanQr).performClick()
-        StartApp.idle()
+        Home8.tap(home, R.id.btScanQr)
         val started = shadowOf(home).nextStartedActivity
         assertEquals(PrireTraActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(PrireTraActivity::class.java, started).setup().get()

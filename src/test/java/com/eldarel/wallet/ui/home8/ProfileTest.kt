@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,14 @@ object Home8 {
         val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
         app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
         return StartApp.launch() as FragmentActivity
+    }
+
+    /** Taps the button [id], which a member sees (shown, not in a hidden bar). */
+    fun tap(activity: FragmentActivity, id: Int) {
+        val button = activity.findViewById<android.view.View>(id)
+        assertTrue(button.isShown)
+        button.performClick()
+        StartApp.idle()
     }
 
     fun destination(activity: FragmentActivity) =

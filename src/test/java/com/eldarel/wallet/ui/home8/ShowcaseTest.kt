@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
 
-/** A member's first home shows the showcase bubbles (pritedex), the first on the Add card button. */
+/** A member's first home shows the showcase bubbles (pritedex), the first on the Add card button, on buttons the member sees. */
 @RunWith(RobolectricTestRunner::class)
 class ShowcaseTest {
 
@@ -33,6 +33,7 @@ class ShowcaseTest {
         val texts = StartApp.visibleTexts(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.showcase_desc_home_add_card)))
         assertTrue(texts.toString(), texts.contains("1/6"))
+        listOf(R.id.btAddCard, R.id.btScanQr, R.id.btMyVoucher).forEach { assertTrue(home.findViewById<android.view.View>(it).isShown) }
     }
 
     companion object {

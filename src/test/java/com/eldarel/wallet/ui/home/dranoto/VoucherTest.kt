@@ -40,8 +40,7 @@ class VoucherTest {
     /** Home → My vouchers; the list's rows as shown. */
     private fun voucherList(): FragmentActivity {
         val home = Home8.signedInHome()
-        home.findViewById<View>(R.id.btMyVoucher).performClick()
-        StartApp.idle()
+        Home8.tap(home, R.id.btMyVoucher)
         assertEquals(R.id.walletVoucherListFragment, Home8.destination(home))
         return home
     }
@@ -67,6 +66,13 @@ class VoucherTest {
         val texts = StartApp.visibleTexts(voucherList().window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Rp 5.000 off", "Free iced tea")))
         assertFalse(texts.toString(), texts.contains("10% off"))
+    }
+
+    @Test
+    fun homeShowsTheCountOfTheMembersVouchers() {
+        val count = Home8.signedInHome().findViewById<TextView>(R.id.tvVoucherCount)
+        assertTrue(count.isShown)
+        assertEquals(backend.users.first { it.id == "u-1001" }.vouchers.count { !it.archived && !it.used }.toString(), count.text.toString())
     }
 
     @Test
