@@ -9,6 +9,8 @@ import android.widget.TextView
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.google.android.material.tabs.TabLayout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import org.junit.After
 import org.junit.AfterClass
@@ -100,14 +102,31 @@ class MglTest {
         val mgl = openProgram()
         tapText(mgl.window.decorView, mgl.getString(R.string.label_mgl_statistics))
         val texts = StartApp.visibleTexts(mgl.window.decorView)
-        // pending 1, approved 2, rejected 1; the approved leads earned 25,000 points
-        assertTrue(texts.toString(), texts.containsAll(listOf("Pending", "Approved", "Rejected", "Points", "25,000")))
+        // pending 1, approved 2, rejected 1; the approved leads earned 25,000 points and a voucher (5 entries: rows of 3 and 2)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Pending", "Approved", "Rejected", "Points", "25,000", "Voucher")))
         val tabs = mgl.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals("APPROVED", tabs.getTabAt(1)!!.text)
         tabs.getTabAt(1)!!.select()
         StartApp.idle()
         val rows = StartApp.visibleTexts(mgl.window.decorView)
         assertTrue(rows.toString(), rows.containsAll(listOf("by Andi", "5,000 Points")) && "by Dewi" !in rows)
+    }
+
+    /** A card of two offer programs: its Offer menu's picker lists them, and the one tapped opens. */
+    @Test
+    fun theOfferMenuOfACardWithTwoProgramsPicksOne() {
+        val programs = Json.parseToJsonElement("""{"menus":["OFFER"],"leadGenerations":[{"id":"mgl-a","name":"Kopi Friends"},{"id":"mgl-b","name":"Kopi Partners"}]}""")
+        val member = backend.users.first { it.id == "u-1001" }
+        member.cards += BackendStandIn.Card("c-m2", "7001000000000052", "Kopi Club", "loyalty", "activated", 0, "Points", false, extra = programs.jsonObject)
+        try {
+            val home = CardMenus.openMenu("Kopi Club", "Offer")
+            tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Kopi Partners")
+            val mgl = Robolectric.buildActivity(MGLActivity::class.java, CardMenus.nextStarted(home)).setup().get()
+            StartApp.idle()
+            assertTrue(StartApp.visibleTexts(mgl.window.decorView).contains("Kopi Partners"))
+        } finally {
+            member.cards.removeAll { it.id == "c-m2" }
+        }
     }
 
     /** Signs in, opens the Bakmi Rewards card's Offer menu and the program screen it starts. */
