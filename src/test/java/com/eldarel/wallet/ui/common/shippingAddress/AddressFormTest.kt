@@ -11,6 +11,7 @@ import app.carddetail.request.ShippingRepository
 import app.history.mapper.ApiResult
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
+import com.eldarel.common.model.network.response.ListShippingAddressResponse
 import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
 import com.eldarel.wallet.ui.home8.Home8
 import com.google.android.material.textfield.TextInputLayout
@@ -40,13 +41,13 @@ class AddressFormTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun office(): ShippingAddress = runBlocking {
-        (ShippingRepository().getAddresses() as ApiResult.ApiSuccess).result.first { it.addressType == "Office" }
+    private fun address(type: String = "Office"): ShippingAddress = runBlocking {
+        (ShippingRepository().getAddresses() as ApiResult.ApiSuccess).result.first { it.addressType == type }
     }
 
-    private fun openForm(): FragmentActivity {
+    private fun openForm(type: String = "Office"): FragmentActivity {
         Home8.signedInHome()
-        val intent = AddressActivity.createIntent(RuntimeEnvironment.getApplication(), true, office())
+        val intent = AddressActivity.createIntent(RuntimeEnvironment.getApplication(), true, address(type))
         return Robolectric.buildActivity(AddressActivity::class.java, intent).setup().get().also { StartApp.idle() }
     }
 
@@ -78,19 +79,22 @@ class AddressFormTest {
         activity.findViewById<View>(R.id.tvSaveAddress).performClick()
         StartApp.idle()
         assertTrue(activity.isFinishing)
-        val saved = office()
+        val saved = address()
         assertEquals("Jl. Sudirman 7", saved.address)
         assertEquals("3174", saved.cityId)
     }
 
+    /** An address saved without its city (one the stand-in holds with none): the form does not send it. */
     @Test
     fun anAddressWithoutItsCityIsNotSent() {
-        val activity = openForm()
-        val before = office().address
+        backend.users.first { it.id == "u-1001" }.addresses += ListShippingAddressResponse.Address("addr-3", "Jl. Kebon Sirih 3", "Kos",
+            recipientName = "Sari Wulandari", zipcode = "10340", latitude = -6.186, longitude = 106.826, phone = "+6281234567890")
+        val activity = openForm("Kos")
+        val before = address("Kos").address
         activity.findViewById<View>(R.id.tvSaveAddress).performClick()
         StartApp.idle()
         assertEquals("Please fill City", activity.findViewById<TextInputLayout>(R.id.tilCity).error.toString())
-        assertEquals(before, office().address)
+        assertEquals(before, address("Kos").address)
     }
 
     companion object {
