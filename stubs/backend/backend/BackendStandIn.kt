@@ -1333,12 +1333,13 @@ class BackendStandIn(
         }) })
     }) })
 
-    /** An order of the member's history by its invoice number (getOrderDetailV2): its items, paid in one payment. */
+    /** An order of the member's history by its invoice number (getOrderDetailV2): its items, paid in one payment; its status the card's current order's, else completed. */
     private fun orderDetail(user: User, no: String): MockResponse {
-        val t = history(user).map { it.second }.firstOrNull { it.obj("order")?.str("invoice_number") == no } ?: return error(404, "Order $no not found")
+        val (card, t) = history(user).firstOrNull { it.second.obj("order")?.str("invoice_number") == no } ?: return error(404, "Order $no not found")
         val order = t.obj("order")!!
+        val status = card.extra["orders"]?.jsonArray.orEmpty().map { it.jsonObject }.firstOrNull { it.str("orderNumber") == no }?.str("status")
         return okJson(buildJsonObject { put("data", buildJsonObject {
-            put("id", t.str("id")); put("orderNumber", no); put("status", "completed"); put("total", t["bill"]!!); put("totalPayment", t["bill"]!!)
+            put("id", t.str("id")); put("orderNumber", no); put("status", status ?: "completed"); put("total", t["bill"]!!); put("totalPayment", t["bill"]!!)
             put("merchant", buildJsonObject { put("name", t.str("merchant_name")); put("currency", buildJsonObject { put("code", t.str("currency")); put("decimal", 0) }) })
             put("items", JsonArray(order["items"]?.jsonArray.orEmpty().map { i -> buildJsonObject { i.jsonObject.forEach { (k, v) -> put(k, v) }; put("type", "product") } }))
             put("payments", buildJsonArray { add(buildJsonObject {

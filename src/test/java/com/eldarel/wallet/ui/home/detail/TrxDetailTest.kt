@@ -30,6 +30,7 @@ import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import com.eldarel.wallet.ui.home8.Home8.signedInHome
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 import com.google.android.material.tabs.TabLayout
 
@@ -117,6 +118,18 @@ class TrxDetailTest {
         StartApp.idle()
         val texts = StartApp.visibleTexts(detail.window.decorView)
         assertTrue(texts.toString(), "Tracking number not valid" in texts && "Contact us" in texts)
+    }
+
+    /** The card screen's current order (the seed's INV-0002, on delivery) opens its detail with its status. */
+    @Test
+    fun aCurrentOrderOpensItsDetail() {
+        val home = signedInHome()
+        tap(home.window.decorView, "Bakmi Rewards")
+        tap(home.window.decorView, "Bakmi Goreng")
+        val detail = Robolectric.buildActivity(TrxDetailActivity::class.java, CardMenus.nextStarted(home)).setup().get()
+        StartApp.idle()
+        val texts = StartApp.visibleTexts(detail.window.decorView)
+        assertTrue(texts.toString(), "INV-0002" in texts && texts.any { it.equals(detail.getString(R.string.status_order_on_delivery), true) })
     }
 
     @Test

@@ -89,7 +89,7 @@ class ReferralTest {
         (1..5).forEach { _ -> StartApp.idle() }
         assertEquals(R.id.referralCompleteFragment, CardMenus.destination(home))
         // the friend's number goes as the answer of the perk's Referral question, with its dial code
-        assertTrue(backend.perkClaims["u-1001/p-3"]!!.single().toString().contains("81299998888\""))
+        assertTrue(backend.perkClaims["u-1001/p-3"]!!.single().toString().contains("\"+6281299998888\""))
     }
 
     @Test
