@@ -27,7 +27,10 @@ import org.robolectric.RuntimeEnvironment
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import com.eldarel.wallet.ui.activities.PrireTraActivity
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
+import org.robolectric.Robolectric
 
 /** A member opens a card from home, then its notifications, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +87,18 @@ class NotificationTest {
         assertEquals(R.id.walletVoucherListFragment, nav(activity).currentDestination?.id)
         val notification = backend.users.first { it.id == "u-1001" }.notifications.first { it.id == "n-3" }
         assertTrue((1..10).any { notification.read.also { read -> if (!read) { Thread.sleep(100); StartApp.idle() } } })
+    }
+
+    /** The inbox's first row (the data source's own, id "-1") offers the membership programs; its button opens them. */
+    @Test
+    fun theInboxsProgramsRowOpensThePrograms() {
+        val activity = openInbox()
+        CardMenus.tapText(activity.window.decorView, activity.getString(R.string.notification_open_membership))
+        val started = CardMenus.nextStarted(activity)!!
+        assertEquals(PrireTraActivity::class.java.name, started.component?.className)
+        val programs = Robolectric.buildActivity(PrireTraActivity::class.java, started).setup().get()
+        StartApp.idle()
+        assertEquals(R.id.prireTraHomeFragment, nav(programs).currentDestination?.id)
     }
 
     companion object {
