@@ -50,7 +50,7 @@
 //   PUT  {path}/cards/{card_id}/customer updateRegistrationCustomer (bearer)
 //   POST {path}/wallets/move-group       moveWallets                (bearer; a card's or e-voucher's wallet id is its id)
 //   POST {path}/wallets/deassociate      deleteWallets              (bearer)
-//   GET  {path}/wallets/search?keyword=  searchCard                 (bearer; the user's cards and vouchers whose name or number holds it)
+//   GET  {path}/wallets/search?keyword=  searchCard                 (bearer; the user's cards and vouchers whose name or number holds it, the programs whose name does)
 //   POST {path}/app/rating               rateApp                    (bearer)
 //   GET  {path}/cards/find-by-number/{no} getCardDetailByNumber     (bearer; the card detail, with its menus)
 //   GET  {path}/cards/{card_id}/loyalties|paid-membership|banners|transactions|egifts/histories
@@ -889,12 +889,13 @@ class BackendStandIn(
         val keyword = request.query("keyword")?.trim().orEmpty()
         if (keyword.isEmpty()) return error(422, "keyword is required")
         val cards = user.cards.filter { it.programName.contains(keyword, true) || it.no.contains(keyword) }.map {
-            ResponseSearchCard.Card(it.id, it.programName, null, null, it.balance.toDouble(), it.currency, it.status)
+            ResponseSearchCard.Card(it.id, it.programName, null, null, it.balance.toDouble(), it.currency, it.status, it.no)
         }
         val vouchers = user.vouchers.filter { it.name.contains(keyword, true) || it.code.contains(keyword, true) }.map {
-            ResponseSearchCard.Voucher(it.id, it.code, if (it.used) "used" else "activated", it.name, it.expiredAt)
+            ResponseSearchCard.Voucher(it.id, it.code, if (it.used) "used" else "activated", it.name, it.expiredAt, merchantMId())
         }
-        return ok(ResponseSearchCard.serializer(), ResponseSearchCard(ResponseSearchCard.Data(cards, vouchers, emptyList())))
+        val memberships = programs.filter { it.str("name").orEmpty().contains(keyword, true) }.map { ResponseSearchCard.PrireTra(it.str("id")) }
+        return ok(ResponseSearchCard.serializer(), ResponseSearchCard(ResponseSearchCard.Data(cards, vouchers, memberships)))
     }
 
     private fun voucherCount(user: User): MockResponse {

@@ -72,12 +72,12 @@ object SearchMappers {
         id = card.id, name = card.programName, merchantName = card.merchantName, image = card.image,
         fallbackImage = null, balance = card.balance, balanceUnit = card.balanceName, hideEmptyBalance = false,
         isActive = card.status == "activated", isExpired = card.status == "expired",
-        isSuspended = card.status == "suspended", isInactive = card.status != "activated"
+        isSuspended = card.status == "suspended", isInactive = card.status != "activated", number = card.number
     )
 
     /** A voucher row of the search results. */
     fun toVoucher(voucher: ResponseSearchCard.Voucher): VoucherEntity = VoucherEntity(
-        number = voucher.code, mId = voucher.id, status = voucher.status, name = voucher.name,
+        number = voucher.code, mId = voucher.merchantMId.orEmpty(), status = voucher.status, name = voucher.name,
         expiredDate = voucher.expiredAt
     )
 

@@ -766,7 +766,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                 }
 
                 is DeeplinkParser.Destination.VoucherDestination.PerkVoucher -> {
-                    openJalleTro(parseResult.cardId, parseResult.perkId, isInApp, null, null)
+                    openJalleTro(parseResult.perkId, parseResult.cardId, isInApp, null, null)
                 }
 
                 is DeeplinkParser.Destination.EGiftDestination -> {

@@ -59,13 +59,14 @@ class SearchCardFragment : BaseFragment(R.layout.fragment_search_card) {
                 VoucherActivity.ofItem(it.model)
             )
             is CacheCardClick -> with(it.model) {
-                // The card is added to recents before the id check. A card with a null or blank id
-                // is recorded but opens nothing.
+                // The card is added to recents before the number check. A card with a null or blank
+                // number (a recent keeps only the id) is recorded but opens nothing.
                 viewModel.addRecent(this)
-                val cardId = id
-                if (!cardId.isNullOrBlank()) {
+                val cardNumber = number
+                if (!cardNumber.isNullOrBlank()) {
                     val args = BaseCardDetailFragment.createArguments(
-                        cardNumber = cardId
+                        cardNumber = cardNumber,
+                        walletId = id
                     )
                     navigate(R.id.action_searchCardFragment_to_cardDetailFragment, args)
                 }

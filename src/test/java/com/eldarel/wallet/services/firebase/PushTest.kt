@@ -1,5 +1,6 @@
 package com.eldarel.wallet.services.firebase
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +13,10 @@ import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.ui.activities.AuthenticationActivity
+import com.eldarel.wallet.ui.home.detail.missionActivities.MissionActivitiesActivity
+import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
 import kotlinx.coroutines.runBlocking
@@ -60,12 +65,35 @@ class PushTest {
         StartApp.idle()
     }
 
+
+    /** A reward push (the class's only one: the pop-up shows the oldest unread reward) linking an e-voucher: "See your reward" opens it. */
     @Test
-    fun aRewardPushOfThePushServiceShowsItsPopUpOnHome() {
-        receive("com.urbanairship.push.ALERT" to "Welcome", "SingleSignUpRewardModalMessage" to "100 points for joining")
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(StartApp.visibleTexts(dialog.window!!.decorView).contains("100 points for joining"))
+    fun aRewardPushShowsItsPopUpOnHomeWhichOpensItsEVoucher() {
+        receive("com.urbanairship.push.ALERT" to "Welcome", "SingleSignUpRewardModalMessage" to "100 points for joining",
+            "com.urbanairship.actions" to """{"^d":"bakmiandroid://app/egift/m-17/BKM-FREE-0002"}""")
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(StartApp.visibleTexts(dialog).contains("100 points for joining"))
+        CardMenus.tapText(dialog, home.getString(R.string.button_see_your_reward))
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(VoucherActivity::class.java.name, started.component?.className)
+        val voucher = Robolectric.buildActivity(VoucherActivity::class.java, started).setup().get().also { StartApp.idle() }
+        assertTrue(StartApp.visibleTexts(voucher.window.decorView).contains("Free iced tea"))
     }
+
+    /** A notification's tap opens home on its link, which opens what it names (StartApp follows the started activities). */
+    private fun tapOpens(link: String, screen: Class<out Activity>, text: String) {
+        receive("title" to "For you", "body" to link, "link" to link)
+        val shown = shadowOf(home.getSystemService(NotificationManager::class.java)).allNotifications.single { shadowOf(it).contentText == link }
+        val opened = StartApp.launch(shadowOf(shown.contentIntent).savedIntent)
+        assertEquals(screen, opened.javaClass)
+        assertTrue(StartApp.visibleTexts(opened.window.decorView).toString(), text in StartApp.visibleTexts(opened.window.decorView))
+    }
+
+    @Test
+    fun aPerksNotificationOpensThePerk() = tapOpens("bakmiandroid://app/perks?perk_id=p-2&card_id=c-1", JalleTroActivity::class.java, "Expires on 31 Dec 2027")
+
+    @Test
+    fun aMissionsNotificationOpensTheMission() = tapOpens("bakmiandroid://app/challenges?card_id=c-1&mission_id=m-1", MissionActivitiesActivity::class.java, "Noodle week")
 
     @Test
     fun anOtherPushIsANotificationWhoseTapOpensTheScreenItNames() {

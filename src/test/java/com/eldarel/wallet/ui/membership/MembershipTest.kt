@@ -1,7 +1,6 @@
 package com.eldarel.wallet.ui.membership
 
 import android.Manifest
-import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -14,15 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.network.MerchantWalletApi
-import app.prefs.PrefKey
 import app.priretra.PrireTraNearMeFragment
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
-import com.eldarel.common.model.network.request.PinLoginRequest
-import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.ui.activities.PrireTraActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,18 +33,21 @@ import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.Locale
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
+import com.eldarel.wallet.ui.home8.Home8
+import org.robolectric.Robolectric
 
-/** The member signed in by PIN, then the programs screen (PrireTraActivity) opened. */
+/** The member signed in by PIN, then home's Add card: the programs screen (PrireTraActivity) it starts. */
 fun openPrograms(): FragmentActivity {
-    val app = RuntimeEnvironment.getApplication() as TadaApp
-    val api = GlobalContext.get().get<MerchantWalletApi>()
-    val login = runBlocking { api.pinLogin(body = PinLoginRequest(phoneNumber = "81234567890", countryCode = "62", pin = "246810")) }
-    app.sharedPref.edit().putString(PrefKey.TokenJWT.toString(), login.body()!!.token).commit()
-    return StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity
+    val home = Home8.signedInHome()
+    Home8.tap(home, R.id.btAddCard)
+    val started = shadowOf(home).nextStartedActivity
+    assertEquals(PrireTraActivity::class.java.name, started.component?.className)
+    return Robolectric.buildActivity(PrireTraActivity::class.java, started).setup().get().also { StartApp.idle() }
 }
 
-/** The membership programs screen, opened as the search and notification screens open it: browse a category, open a program, join it. */
+/** The membership programs screen, from home's Add card: search a program, open it and its stores, join it. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
 
@@ -62,11 +59,11 @@ class MembershipTest {
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
 
-    /** Home of programs → its search bar → "kopi" typed → Kopi Kita Club → its detail. */
-    private fun openKopiKita(): FragmentActivity {
+    /** Home of programs → its search bar → [keyword] typed (one program found, Kopi Kita Club for "kopi") → its detail. */
+    private fun openDetail(keyword: String = "kopi"): FragmentActivity {
         val activity = openPrograms()
         assertEquals(R.id.prireTraHomeFragment, nav(activity).currentDestination?.id)
-        activity.findViewById<EditText>(R.id.etSearch).apply { requestFocus(); setText("kopi") }
+        activity.findViewById<EditText>(R.id.etSearch).apply { requestFocus(); setText(keyword) }
         StartApp.idle()
         val search = fragments(activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
             .filterIsInstance<PrireTraSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -82,7 +79,7 @@ class MembershipTest {
     /** The detail's "get card" → the join form, with [name] and [email] typed and sent. */
     private fun join(name: String, email: String): FragmentActivity {
         backend.users.first { it.id == "u-1001" }.cards.removeAll { it.programName == "Kopi Kita Club" }
-        val activity = openKopiKita()
+        val activity = openDetail()
         activity.findViewById<View>(R.id.button).performClick()
         StartApp.idle()
         val inputs = views(activity.findViewById(R.id.customerForm)).filterIsInstance<EditText>()
@@ -107,6 +104,27 @@ class MembershipTest {
         val activity = join("", "budi@example.test")
         assertTrue(!activity.isFinishing)
         assertTrue(backend.users.first { it.id == "u-1001" }.cards.none { it.programName == "Kopi Kita Club" })
+    }
+
+    /** The detail's "see all" of Kopi Kita Club's one distributor (more than five stores) lists all its stores. */
+    @Test
+    fun theDetailsSeeAllListsTheStores() {
+        val activity = openDetail()
+        Home8.tap(activity, R.id.tvSeeAll)
+        assertEquals(R.id.storeListFragment, nav(activity).currentDestination?.id)
+        // its six active stores (the detail lists five), as many as the screen's rows fit shown
+        assertEquals(6, activity.findViewById<RecyclerView>(R.id.rvStoreList).adapter!!.itemCount)
+        assertTrue(StartApp.visibleTexts(activity.window.decorView).contains("Kopi Kita Menteng"))
+    }
+
+    /** Bakmi Rewards is sold by more than five distributors: "see all" lists them, and one tapped lists its stores. */
+    @Test
+    fun theDetailsSeeAllListsTheDistributors() {
+        val activity = openDetail("bakmi")
+        Home8.tap(activity, R.id.tvSeeAll)
+        assertEquals(R.id.distributionChannelFragment2, nav(activity).currentDestination?.id)
+        CardMenus.tapText(activity.window.decorView, "Kopi Kita")
+        assertEquals(R.id.storeListFragment, nav(activity).currentDestination?.id)
     }
 
     /** Near me (the first tab) with a fix near Senayan, its country from the geocoder: the programs, nearest first. */

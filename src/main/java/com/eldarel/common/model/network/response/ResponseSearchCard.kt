@@ -21,7 +21,8 @@ data class ResponseSearchCard(
         val image: String? = null,
         val balance: Double = 0.0,
         val balanceName: String? = null,
-        val status: String? = null
+        val status: String? = null,
+        val number: String? = null
     )
 
     @Serializable
@@ -30,7 +31,8 @@ data class ResponseSearchCard(
         val code: String,
         val status: String,
         val name: String? = null,
-        val expiredAt: String? = null
+        val expiredAt: String? = null,
+        val merchantMId: String? = null
     )
 
     @Serializable

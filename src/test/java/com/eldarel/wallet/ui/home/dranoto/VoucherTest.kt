@@ -11,6 +11,7 @@ import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home8.Home8
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -73,6 +74,18 @@ class VoucherTest {
         val count = Home8.signedInHome().findViewById<TextView>(R.id.tvVoucherCount)
         assertTrue(count.isShown)
         assertEquals(backend.users.first { it.id == "u-1001" }.vouchers.count { !it.archived && !it.used }.toString(), count.text.toString())
+    }
+
+    /** Profile → Archived → its e-voucher tab: the hidden e-voucher (the seed's "10% off") opens in the voucher screen. */
+    @Test
+    fun aHiddenVoucherOpensFromTheArchive() {
+        val home = Home8.signedInHome()
+        Home8.tap(home, R.id.btProfile)
+        Home8.tap(home, R.id.btArchivedCard)
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        StartApp.idle()
+        val texts = StartApp.visibleTexts(openVoucher(home, "10% off").window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("10% off", "BKM-10P-0003")))
     }
 
     @Test

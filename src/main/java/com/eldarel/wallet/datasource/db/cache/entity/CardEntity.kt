@@ -16,5 +16,6 @@ data class CardEntity(
     val isActive: Boolean,
     val isExpired: Boolean,
     val isSuspended: Boolean,
-    val isInactive: Boolean
+    val isInactive: Boolean,
+    val number: String? = null
 )
