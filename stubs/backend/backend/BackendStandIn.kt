@@ -50,7 +50,7 @@
 //   PUT  {path}/cards/{card_id}/customer updateRegistrationCustomer (bearer)
 //   POST {path}/wallets/move-group       moveWallets                (bearer; a card's or e-voucher's wallet id is its id)
 //   POST {path}/wallets/deassociate      deleteWallets              (bearer)
-//   GET  {path}/wallets/search?keyword=  searchCard                 (bearer; the user's cards and vouchers whose name or number holds it)
+//   GET  {path}/wallets/search?keyword=  searchCard                 (bearer; the user's cards and vouchers whose name or number holds it, the programs whose name does)
 //   POST {path}/app/rating               rateApp                    (bearer)
 //   GET  {path}/cards/find-by-number/{no} getCardDetailByNumber     (bearer; the card detail, with its menus)
 //   GET  {path}/cards/{card_id}/loyalties|paid-membership|banners|transactions|egifts/histories
@@ -908,12 +908,13 @@ class BackendStandIn(
         val keyword = request.query("keyword")?.trim().orEmpty()
         if (keyword.isEmpty()) return error(422, "keyword is required")
         val cards = user.cards.filter { it.programName.contains(keyword, true) || it.no.contains(keyword) }.map {
-            ResponseSearchCard.Card(it.id, it.programName, null, null, it.balance.toDouble(), it.currency, it.status)
+            ResponseSearchCard.Card(it.id, it.programName, null, null, it.balance.toDouble(), it.currency, it.status, it.no)
         }
         val vouchers = user.vouchers.filter { it.name.contains(keyword, true) || it.code.contains(keyword, true) }.map {
-            ResponseSearchCard.Voucher(it.id, it.code, if (it.used) "used" else "activated", it.name, it.expiredAt)
+            ResponseSearchCard.Voucher(it.id, it.code, if (it.used) "used" else "activated", it.name, it.expiredAt, merchantMId())
         }
-        return ok(ResponseSearchCard.serializer(), ResponseSearchCard(ResponseSearchCard.Data(cards, vouchers, emptyList())))
+        val memberships = programs.filter { it.str("name").orEmpty().contains(keyword, true) }.map { ResponseSearchCard.PrireTra(it.str("id")) }
+        return ok(ResponseSearchCard.serializer(), ResponseSearchCard(ResponseSearchCard.Data(cards, vouchers, memberships)))
     }
 
     private fun voucherCount(user: User): MockResponse {
@@ -1365,7 +1366,7 @@ class BackendStandIn(
         }) })
     }) })
 
-    /** An order of the member's history by its invoice number (getOrderDetailV2): its items, paid in one payment; or one the member placed since, by its number. */
+    /** An order of the member's history by its invoice number (getOrderDetailV2): its items, paid in one payment, its status the card's current order's, else completed; or one the member placed since, by its number. */
     private fun orderDetail(user: User, no: String): MockResponse {
         orders.firstOrNull { it.str("orderNumber") == no && it.str("userId") == user.id }?.let { o -> return okJson(buildJsonObject { put("data", buildJsonObject {
             put("id", no); put("orderNumber", no); put("status", o.str("status")); put("total", o["totalAmount"]!!); put("totalPayment", o["totalAmount"]!!)
@@ -1377,10 +1378,11 @@ class BackendStandIn(
             } }))
             put("fees", o["fees"] ?: JsonArray(emptyList()))
         }) }) }
-        val t = history(user).map { it.second }.firstOrNull { it.obj("order")?.str("invoice_number") == no } ?: return error(404, "Order $no not found")
+        val (card, t) = history(user).firstOrNull { it.second.obj("order")?.str("invoice_number") == no } ?: return error(404, "Order $no not found")
         val order = t.obj("order")!!
+        val status = card.extra["orders"]?.jsonArray.orEmpty().map { it.jsonObject }.firstOrNull { it.str("orderNumber") == no }?.str("status")
         return okJson(buildJsonObject { put("data", buildJsonObject {
-            put("id", t.str("id")); put("orderNumber", no); put("status", "completed"); put("total", t["bill"]!!); put("totalPayment", t["bill"]!!)
+            put("id", t.str("id")); put("orderNumber", no); put("status", status ?: "completed"); put("total", t["bill"]!!); put("totalPayment", t["bill"]!!)
             put("merchant", buildJsonObject { put("name", t.str("merchant_name")); put("currency", buildJsonObject { put("code", t.str("currency")); put("decimal", 0) }) })
             put("items", JsonArray(order["items"]?.jsonArray.orEmpty().map { i -> buildJsonObject { i.jsonObject.forEach { (k, v) -> put(k, v) }; put("type", "product") } }))
             put("payments", buildJsonArray { add(buildJsonObject {
