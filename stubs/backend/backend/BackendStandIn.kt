@@ -41,6 +41,7 @@
 //   POST {path}/payments/check-key       paymentCheckKey            (bearer; a paid plan's processor and channels)
 //   POST {path}/fees/get_fees            getSubscriptionFee         (bearer; the channel's fee)
 //   POST {path}/subscriptions/pending    sendPendingSubscription    (bearer; an unpaid invoice on /xendit/invoices/{id}; paid by a card token)
+//   POST {path}/subscriptions/payment-update subscriptionChangePayment (bearer; an active subscription paid by card: a new card token pays its renewals)
 //   POST /v1/tokens                      StripeApi.createToken      (Stripe's stand-in; declines unless a test approved the card)
 //   POST oauth/v2/accessToken, GET v2/me, POST v2/ugcPosts  LinkedInApi (LinkedIn's stand-in, -Dlinkedin.url; a post as the code's member); GET perks/{id}  a perk's page
 //   POST {path}/cards/activation         activationCard             (bearer)
@@ -135,6 +136,7 @@ import com.eldarel.common.model.network.request.CheckKeyRequest
 import com.eldarel.common.model.network.request.ClaimRewardRequest
 import com.eldarel.common.model.network.request.FeesRequest
 import com.eldarel.common.model.network.request.RequestSubscriptionPending
+import com.eldarel.common.model.network.request.RequestSubscriptionChangePayment
 import com.eldarel.common.model.network.request.CheckEWalletRequest
 import com.eldarel.common.model.network.request.CheckGarudaMilesMemberRequest
 import com.eldarel.common.model.network.response.ResponseSearchCard
@@ -212,8 +214,8 @@ class BackendStandIn(
         val extra: JsonObject = JsonObject(emptyMap()),
     )
 
-    /** A card's paid subscription; autoRenew is the recurring charge that a cancel stops; past its expiry it has ended. */
-    class Subscription(val no: String, var autoRenew: Boolean, var expiry: String? = null)
+    /** A card's paid subscription; autoRenew is the recurring charge that a cancel stops; past its expiry it has ended; cardToken, where paid by credit card, the card its renewals charge. */
+    class Subscription(val no: String, var autoRenew: Boolean, var expiry: String? = null, var cardToken: String? = null)
 
     class Voucher(
         val id: String, val code: String, val name: String, val expiredAt: String,
@@ -463,6 +465,7 @@ class BackendStandIn(
             "POST payments/check-key" -> bearer(request) { paymentChannels(request) }
             "POST fees/get_fees" -> bearer(request) { subscriptionFees(request) }
             "POST subscriptions/pending" -> bearer(request) { pendingSubscription(request, it) }
+            "POST subscriptions/payment-update" -> bearer(request) { changeCardPayment(request, it) }
             "GET orders/current-orders" -> bearer(request) { currentOrders(request, it) }
             "POST orders/shippings/track" -> bearer(request) { trackOrder(request, it) }
             "POST stores/rating" -> bearer(request) { rateStore(request, it) }
@@ -1198,6 +1201,8 @@ class BackendStandIn(
         return okJson(buildJsonObject { put("data", buildJsonObject { }) })
     }
 
+    private fun status(s: Subscription) = if (s.expiry?.let { Instant.parse(it).isBefore(clock()) } == true) "expired" else if (s.autoRenew) "active" else "cancelled"
+
     /** One part of the card detail of one of the user's cards, found by id or number. */
     private fun cardDetailPart(request: RecordedRequest, user: User, kind: String, cardId: String, part: String): MockResponse {
         val card = user.cards.firstOrNull { it.id == cardId || it.no == cardId }
@@ -1208,9 +1213,10 @@ class BackendStandIn(
             "subscriptions " -> card.subscription?.let { s -> buildJsonObject {
                 put("id", s.no)
                 put("title", card.programName)
-                put("status", if (s.expiry?.let { Instant.parse(it).isBefore(clock()) } == true) "expired" else if (s.autoRenew) "active" else "cancelled")
+                put("status", status(s))
                 put("isAutoRenew", s.autoRenew)
                 put("expiry", s.expiry)
+                s.cardToken?.let { put("activePayment", buildJsonObject { put("type", "credit_card"); put("label", extra.obj("subscription")?.obj("plan")?.get("payments")?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("type") == "credit_card" }?.str("name")) }) }
                 put("subscriptionProgram", buildJsonObject { put("id", s.no); put("name", card.programName)
                     extra.obj("subscription")?.obj("plan")?.let { p -> put("price", p.str("price")?.toDouble()); put("type", p.str("periodType")); put("interval", p.str("periodValue")?.toInt()) } })
                 put("dailyRewards", JsonArray(dailyRewards(card).map { r -> buildJsonObject { r.forEach { (k, v) -> put(k, v) }
@@ -1571,7 +1577,8 @@ class BackendStandIn(
     /** The fee a channel adds to the plan's price. */
     private fun subscriptionFees(request: RecordedRequest): MockResponse {
         val body = request.decode(FeesRequest.serializer())
-        val fee = channelFee(plan(body.programId), body.code)
+        // A change of card names no channel: it adds no fee.
+        val fee = channelFee(plan(body.programId), body.code ?: return okJson(buildJsonArray { }))
         return okJson(buildJsonArray { add(buildJsonObject { put("name", "convenience fee"); put("code", body.code); put("amount", fee) }) })
     }
 
@@ -1587,6 +1594,16 @@ class BackendStandIn(
             put("payment", buildJsonObject { if (payment.token == null) put("redirectUrl", "${baseUrl()}xendit/invoices/${payment.id}"); put("amount", payment.amount) })
             put("subscription", buildJsonObject { put("id", payment.id); put("productName", plan.str("planName")) })
         }) })
+    }
+
+    /** An active subscription's card changed: the processor's token of the new card (it gives one only for a card it accepts) pays its renewals from now on. */
+    private fun changeCardPayment(request: RecordedRequest, user: User): MockResponse {
+        val body = request.decode(RequestSubscriptionChangePayment.serializer())
+        val subscription = user.cards.mapNotNull { it.subscription }.firstOrNull { it.no == body.subscriptionNo } ?: return error(404, "Subscription not found")
+        if (status(subscription) != "active") return error(422, "Subscription is not active")
+        if (subscription.cardToken == null) return error(422, "Subscription is not paid by card")
+        subscription.cardToken = body.key?.takeIf { it.isNotBlank() } ?: return error(422, "A card token is required")
+        return okJson(buildJsonObject { put("data", buildJsonObject { }) })
     }
 
     /**
@@ -2335,7 +2352,7 @@ class BackendStandIn(
                 c.str("id")!!, c.str("no")!!, c.str("programName").orEmpty(), c.str("productType").orEmpty(),
                 c.str("status") ?: "activated", c["balance"]?.jsonPrimitive?.long ?: 0, c.str("currency").orEmpty(),
                 c["archived"]?.jsonPrimitive?.boolean ?: false,
-                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false, s.str("expiry")) },
+                c.obj("subscription")?.let { s -> Subscription(s.str("no")!!, s["autoRenew"]?.jsonPrimitive?.boolean ?: false, s.str("expiry"), s.str("cardToken")) },
                 c["registered"]?.jsonPrimitive?.boolean ?: true, extra = c
             )
         }.toMutableList(),

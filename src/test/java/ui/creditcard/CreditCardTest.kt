@@ -38,23 +38,25 @@ class CreditCardTest {
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::fragments)
 
-    /** Home → Bakmi Rewards (its subscription ended) → More → Subscription info → renew: its payment screen. */
-    private fun renew(): SubscriptionPaymentActivity {
-        backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.subscription!!.expiry = "2026-06-30T23:59:59Z"
+    private val subscription get() = backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.subscription!!
+
+    /** Home → Bakmi Rewards → More → Subscription info: its sheet. */
+    private fun subscriptionInfo(): SubscriptionDetailFragment {
         val home = CardMenus.openMenu("Bakmi Rewards", "Subscription info")
-        val sheet = fragments(home.supportFragmentManager.findFragmentById(R.id.container_fragment)!!).filterIsInstance<SubscriptionDetailFragment>().single()
-        sheet.requireView().findViewById<View>(R.id.d).performClick()
-        StartApp.idle()
-        return Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().also { StartApp.idle() }
+        return fragments(home.supportFragmentManager.findFragmentById(R.id.container_fragment)!!).filterIsInstance<SubscriptionDetailFragment>().single()
     }
 
-    /** On [payment] (the renew's by default), [channel] tapped; the card form filled with [number] and confirmed. */
-    private fun payByCard(number: String, payment: SubscriptionPaymentActivity = renew(), channel: String = "Credit Card"): SubscriptionPaymentActivity {
-        payment.findViewById<RecyclerView>(R.id.paymentMethodRV).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
-        tapText(payment.window.decorView, channel)
+    /** Home → Bakmi Rewards (its subscription ended) → More → Subscription info → renew: its payment screen. */
+    private fun renew(): SubscriptionPaymentActivity {
+        subscription.expiry = "2026-06-30T23:59:59Z"
+        val sheet = subscriptionInfo()
+        sheet.requireView().findViewById<View>(R.id.d).performClick()
+        StartApp.idle()
+        return Robolectric.buildActivity(SubscriptionPaymentActivity::class.java, shadowOf(sheet.requireActivity()).nextStartedActivity).setup().get().also { StartApp.idle() }
+    }
+
+    /** The card form shown last filled with [number] and confirmed. */
+    private fun fillCardForm(number: String) {
         val form = ShadowDialog.getLatestDialog()
         form.findViewById<EditText>(R.id.etCardNumber).setText(number)
         form.findViewById<EditText>(R.id.inputExpMonth).setText("12")
@@ -64,6 +66,16 @@ class CreditCardTest {
         StartApp.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bPositive).performClick()
         StartApp.idle()
+    }
+
+    /** On [payment] (the renew's by default), [channel] tapped; the card form filled with [number] and confirmed. */
+    private fun payByCard(number: String, payment: SubscriptionPaymentActivity = renew(), channel: String = "Credit Card"): SubscriptionPaymentActivity {
+        payment.findViewById<RecyclerView>(R.id.paymentMethodRV).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        tapText(payment.window.decorView, channel)
+        fillCardForm(number)
         return payment
     }
 
@@ -86,6 +98,18 @@ class CreditCardTest {
         assertEquals("Your card was declined", ShadowToast.getTextOfLatestToast())
         assertEquals(sent, backend.subscriptionPayments.size)
         assertEquals(R.id.subscriptionPaymentFragment, payment.navController.currentDestination?.id)
+    }
+
+    /** Bakmi Rewards' subscription, paid by card: Subscription info → Change payment → a new card's token (Xendit's) pays its renewals, and the sheet closes. */
+    @Test
+    fun changesTheCardASubscriptionIsPaidWith() {
+        Xendit.approved += "5200000000000007"
+        val sheet = subscriptionInfo()
+        assertTrue(StartApp.visibleTexts(sheet.requireView()).contains("Credit Card"))
+        tapText(sheet.requireView(), sheet.getString(R.string.button_change_payment))
+        fillCardForm("5200000000000007")
+        assertTrue(subscription.cardToken, subscription.cardToken != "tok-seed0001" && subscription.cardToken!!.startsWith("tok-"))
+        assertTrue(!sheet.isAdded)
     }
 
     /** A plan whose processor is Stripe (Sate Senayan Gold, joined from the programs' search): the card goes to Stripe's stand-in for its token. */
