@@ -17,7 +17,6 @@ import com.eldarel.common.model.network.request.PinLoginRequest
 import com.eldarel.common.model.network.response.CreateOrderResponse
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.model.PhoneNumber
-import com.eldarel.wallet.ui.activities.PrireTraActivity
 import com.eldarel.wallet.ui.activities.SubscriptionPaymentActivity
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import app.subscription.SubscriptionDetailFragment
@@ -25,6 +24,7 @@ import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.tapText
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 import com.eldarel.wallet.ui.membership.PrireTraSearchFragment
+import com.eldarel.wallet.ui.membership.openPrograms
 import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import kotlinx.coroutines.runBlocking
@@ -64,10 +64,9 @@ class PaymentTest {
 
     private lateinit var joinForm: FragmentActivity
 
-    /** Programs (as search opens them) → [query] ("teh": Teh Manis Plus) → its join form, filled and subscribed: the payment screen the app starts. */
+    /** Home's Add card → the programs → [query] ("teh": Teh Manis Plus) → its join form, filled and subscribed: the payment screen the app starts. */
     fun subscribe(query: String = "teh"): SubscriptionPaymentActivity {
-        signIn()
-        val programs = (StartApp.launch(Intent(app, PrireTraActivity::class.java)) as FragmentActivity).also { joinForm = it }
+        val programs = openPrograms().also { joinForm = it }
         programs.findViewById<EditText>(R.id.etSearch).apply { requestFocus(); setText(query) }
         StartApp.idle()
         val search = fragments(programs.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
