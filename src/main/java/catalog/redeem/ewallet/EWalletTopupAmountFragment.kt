@@ -17,6 +17,7 @@ import app.util.lazyViewModel
 import com.bakmiandroid.app.R
 import com.eldarel.catalog.CatalogActivity
 import com.eldarel.catalog.CatalogViewModel
+import com.eldarel.common.model.network.response.OrderFeeResponse
 import com.eldarel.wallet.base.BaseFragment
 
 /**
@@ -43,25 +44,34 @@ class EWalletTopupAmountFragment : BaseFragment(R.layout.fragment_e_wallet_topup
         val fee = view.findViewById<TextView>(R.id.tvFee)
         val minimum = getString(R.string.input_minimum_transaction, NumberFormatter.formatGrouped(viewModel.minTopup))
         view.findViewById<TextView>(R.id.tvMinTopup).text = minimum
-        // The fee lines of the picked nominal or the typed amount, and their total.
-        fun showFee() = viewModel.getFee { state ->
-            fee.text = (state as? RequestState.Success)?.result?.let { (fees, topup) ->
-                (fees.data.map { "${it.label ?: it.name}: ${NumberFormatter.formatGrouped(it.amount ?: 0.0)}" } +
-                    "${getString(R.string.total_payment)}: ${NumberFormatter.formatGrouped(topup + fees.data.sumOf { it.amount ?: 0.0 })}").joinToString("\n")
-            }.orEmpty()
+        // The fee lines of the nominal asked for (the default one for any typed amount), and their total with the picked
+        // nominal's or the typed amount.
+        var fees: List<OrderFeeResponse>? = null
+        fun drawFee() {
+            val topup = viewModel.selectedFee ?: viewModel.selectedVariant?.fee
+            fee.text = fees?.let { lines -> topup?.let {
+                (lines.map { "${it.label ?: it.name}: ${NumberFormatter.formatGrouped(it.amount ?: 0.0)}" } +
+                    "${getString(R.string.total_payment)}: ${NumberFormatter.formatGrouped(it + lines.sumOf { l -> l.amount ?: 0.0 })}").joinToString("\n")
+            } }.orEmpty()
+        }
+        fun fetchFee() = viewModel.getFee { state ->
+            fees = (state as? RequestState.Success)?.result?.first?.data
+            drawFee()
         }
         adapter.selectionTracker.addObserver(object : SelectionTracker.SelectionObserver<String>() {
             override fun onSelectionChanged() {
                 val id = adapter.selectionTracker.selection.firstOrNull()
                 viewModel.selectedVariant = viewModel.variants.firstOrNull { it.id == id }
-                if (id != null) amount.text = null
-                showFee()
+                // A picked nominal clears the typed amount, whose change asks its fee.
+                if (id != null) amount.text = null else if (viewModel.selectedFee == null) fetchFee()
             }
         })
-        // A typed amount takes the place of a picked nominal.
+        // A typed amount takes the place of a picked nominal; its fee is asked once, as the amount changes only the total.
         amount.doAfterTextChanged {
-            viewModel.selectedFee = it.toString().toDoubleOrNull()?.also { adapter.selectionTracker.clearSelection() }
-            showFee()
+            val typedBefore = viewModel.selectedFee != null
+            viewModel.selectedFee = it.toString().toDoubleOrNull()
+            if (viewModel.selectedFee != null) adapter.selectionTracker.clearSelection()
+            if (typedBefore && viewModel.selectedFee != null) drawFee() else fetchFee()
         }
         view.findViewById<View>(R.id.btnNext).setOnClickListener {
             if ((viewModel.selectedFee ?: viewModel.minTopup) < viewModel.minTopup) {
