@@ -12,10 +12,13 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
 import host.AndroidKeyStoreStandIn
@@ -33,9 +36,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowPausedMessageQueue
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.time.Duration
 import java.time.Instant
 import kotlin.system.exitProcess
 
@@ -116,13 +123,56 @@ class StartApp {
             listOf(AppDatabase::class.java, CacheDatabase::class.java, PermaDatabase::class.java, PushMessageHandler::class.java)
                 .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
 
+        /** Simulated time that one run of the main looper may take: an endless animation fails the test past it. */
+        private val IDLE_LIMIT: Duration = Duration.ofSeconds(60)
+
         /** Lets the main looper and the app's background work settle. */
         fun idle() {
             repeat(20) {
-                shadowOf(Looper.getMainLooper()).idle()
+                runDueTasks()
                 Thread.sleep(50)
             }
         }
+
+        /** Lets [time] pass on the main looper's clock, running each task as it falls due. */
+        fun idleFor(time: Duration) {
+            val end = SystemClock.uptimeMillis() + time.toMillis()
+            while (true) {
+                runDueTasks()
+                val next = shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis()
+                if (next == 0L || next > end) break
+                ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()))
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis((end - SystemClock.uptimeMillis()).coerceAtLeast(0)))
+            runDueTasks()
+        }
+
+        /**
+         * Runs the main looper's due tasks, as its idle() does, but fails once they have taken [IDLE_LIMIT] of
+         * simulated time: each frame of an animation advances the clock and asks for the next frame, so a
+         * spinner left running would keep idle() busy for ever.
+         */
+        private fun runDueTasks() {
+            val looper = shadowOf(Looper.getMainLooper())
+            val end = SystemClock.uptimeMillis() + IDLE_LIMIT.toMillis()
+            while (!looper.isIdle) {
+                if (SystemClock.uptimeMillis() > end) throw AssertionError("The main looper still runs after ${IDLE_LIMIT.seconds} s: ${stillRunning()}")
+                looper.runOneTask()
+            }
+        }
+
+        /** What keeps asking for frames: the pull-to-refresh spinners left refreshing, else the windows' views that animate. */
+        private fun stillRunning(): String {
+            val views = WindowManagerGlobal.getInstance().windowViews.flatMap { root -> allViews(root).map { root to it } }
+            val name = { v: View -> if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id) }
+            val spinners = views.filter { (_, v) -> v is SwipeRefreshLayout && v.isRefreshing }
+            return spinners.ifEmpty { views.filter { (_, v) -> v.animation != null || v.hasTransientState() } }
+                .joinToString { (root, v) -> "${name(v)} (${if (v is SwipeRefreshLayout) "refreshing" else "animating"}) in ${root.context.javaClass.simpleName}" }
+                .ifEmpty { "no view animates; next task ${Shadow.extract<ShadowPausedMessageQueue>(Looper.getMainLooper().queue).head}" }
+        }
+
+        private fun allViews(view: View): List<View> =
+            if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else listOf(view)
 
         fun visibleTexts(view: View): List<String> = when {
             !view.isShown -> emptyList()

@@ -30,7 +30,6 @@ import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
-import android.os.Looper
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.tapText
 
 /** A card's sell-items (franchise) program from its Sell item menu, against the backend stand-in. */
@@ -155,7 +154,7 @@ class FranchiseTest {
         if (text !in StartApp.visibleTexts(activity.window.decorView)) {
             activity.window.decorView.requestLayout()
             StartApp.idle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            StartApp.idleFor(Duration.ofMillis(200))
         }
     }
 

@@ -1,7 +1,6 @@
 package com.eldarel.wallet.ui.authentication
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -42,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
 
 /** Sign-in from the app's start on typed input (TadaApp, AuthenticationActivity) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +68,7 @@ class SignInTest {
     /** Idles until [done] holds (the app's calls run on its IO threads). */
     private fun idleUntil(done: () -> Boolean) {
         repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
+            StartApp.idleFor(Duration.ZERO)
             if (done()) return
             Thread.sleep(50)
         }

@@ -1,6 +1,5 @@
 package com.eldarel.wallet.ui.home8
 
-import android.os.Looper
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import org.junit.After
@@ -28,7 +27,7 @@ class ShowcaseTest {
     @Test
     fun theFirstHomeShowsTheWelcomeShowcase() {
         val home = Home8.signedInHome()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        StartApp.idleFor(Duration.ofSeconds(2))
         StartApp.idle()
         val texts = StartApp.visibleTexts(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.showcase_desc_home_add_card)))

@@ -3,7 +3,6 @@ package com.eldarel.wallet.ui.qris
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -62,7 +61,7 @@ class QrisTest {
             // the link's success dialog closes itself after a second (a delay on the main looper's clock)
             repeat(10) {
                 StartApp.idle()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                StartApp.idleFor(Duration.ofSeconds(1))
             }
         }
         assertEquals(R.id.scanQrisFragment, destination(activity))

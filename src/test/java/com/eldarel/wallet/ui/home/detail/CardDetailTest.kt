@@ -13,7 +13,6 @@ import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -217,7 +216,7 @@ class CardDetailTest {
         activity.onWindowFocusChanged(true) // as the window manager gives the shown window focus (Robolectric's setup() does not)
         tapCard(activity, "Bakmi Gift Card")
         // the card state's (1 s) and the window focus's (250 ms) debounces
-        repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); StartApp.idle() }
+        repeat(4) { StartApp.idleFor(Duration.ofMillis(500)); StartApp.idle() }
         val dialog = ShadowDialog.getLatestDialog() as InAppNotificationDialog
         assertTrue(dialog.isShowing && dialog.hasImage)
         val queued = WorkManager.getInstance(app).getWorkInfosByTag(SendInAppNotificationEventWorker::class.java.name).get().single()
@@ -241,7 +240,7 @@ class CardDetailTest {
             // shown, its picture refused, dismissed; then the focus the dialog took comes back, as the window manager hands it
             listOf(true, false, true).forEach { focus ->
                 activity.onWindowFocusChanged(focus)
-                repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); StartApp.idle() }
+                repeat(4) { StartApp.idleFor(Duration.ofMillis(500)); StartApp.idle() }
             }
             assertEquals(1, ShadowDialog.getShownDialogs().count { it is InAppNotificationDialog })
         } finally { backend.users.first { it.id == "u-1001" }.cards -= card }
