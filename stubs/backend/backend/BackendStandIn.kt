@@ -1218,7 +1218,7 @@ class BackendStandIn(
                 put("expiry", s.expiry)
                 s.cardToken?.let { put("activePayment", buildJsonObject { put("type", "credit_card"); put("label", extra.obj("subscription")?.obj("plan")?.get("payments")?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("type") == "credit_card" }?.str("name")) }) }
                 put("subscriptionProgram", buildJsonObject { put("id", s.no); put("name", card.programName)
-                    extra.obj("subscription")?.obj("plan")?.let { p -> put("price", p.str("price")?.toDouble()); put("type", p.str("periodType")); put("interval", p.str("periodValue")?.toInt()) } })
+                    extra.obj("subscription")?.obj("plan")?.let { p -> put("price", p.str("price")?.toDouble()); put("currencyCode", "IDR"); put("type", p.str("periodType")); put("interval", p.str("periodValue")?.toInt()) } })
                 put("dailyRewards", JsonArray(dailyRewards(card).map { r -> buildJsonObject { r.forEach { (k, v) -> put(k, v) }
                     put("subscriptionId", s.no); put("subscriptionDirectRewardId", r.str("id")); put("isClaimed", "${card.id}/${r.str("id")}" in claimedRewards) } }))
             } } ?: return error(404, "Card ${card.no} has no subscription")

@@ -423,8 +423,8 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                     val feeDetailPaymentStripeHandler = StripeTokenHandler(payment)
                     val creditCard = CreditCard(
                         viewModel.programName,
-                        feeCardDetail?.price?.toString(),
                         feeCardDetail?.price,
+                        feeCardDetail?.priceValue,
                         "${feeCardDetail?.interval} ${feeCardDetail?.type}",
                         null,
                         payment.vendor
@@ -454,7 +454,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
 
         renderActiveState(isActive)
         renderProgramName(viewModel.programName)
-        renderPrice(subProgram?.realPrice, subProgram?.price?.toString(), subProgram?.profit)
+        renderPrice(subProgram?.realPrice, subProgram?.price, subProgram?.profit)
         loadImage(subProgram?.image)
         renderTerms(subProgram?.description)
         renderBillingDate(DateFormatter.formatDateOrDash(cardSubscription.endAt))

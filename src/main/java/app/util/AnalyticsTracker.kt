@@ -182,7 +182,7 @@ class AnalyticsTracker : KoinComponent {
             val bundle = Bundle()
             val program = subscription.subscriptionProgram
             // A missing program still writes all three keys with their types kept: 0.0, "" and 0.
-            bundle.putDouble("subs_program_price", program?.price ?: 0.0)
+            bundle.putDouble("subs_program_price", program?.priceValue ?: 0.0)
             bundle.putString("subs_program_period_type", program?.type ?: "")
             bundle.putInt("subs_program_period_value", program?.interval ?: 0)
             return bundle

@@ -11,7 +11,7 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 object ProgramMapper {
 
     fun map(program: CardDetail.CardSubscription.SubscriptionProgram): SubscriptionProgram = SubscriptionProgram(
-        price = program.price,
+        price = program.priceValue,
         periodType = program.type,
         periodValue = program.interval
     )

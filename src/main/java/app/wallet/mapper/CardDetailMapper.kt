@@ -1,5 +1,6 @@
 package app.wallet.mapper
 
+import app.util.CurrencyFormatter2
 import app.util.TransactionMapper
 import app.util.buildBalances
 import com.eldarel.common.model.app.Referral
@@ -545,7 +546,8 @@ private fun ResponseCardSubscription.toCardSubscription(): CardDetail.CardSubscr
                 id = it.id ,
                 name = it.name ,
                 interval = it.interval ?: 1 ,
-                price = it.price ?: 0.0 ,
+                price = CurrencyFormatter2.formatAmount(it.currencyCode ?: "IDR", it.price ?: 0.0) ,
+                priceValue = it.price ?: 0.0 ,
                 currencySymbol = it.currencySymbol ,
                 currencyCode = it.currencyCode ,
                 claimValue = it.claimValue ,

@@ -66,9 +66,9 @@ class AddressTest {
         StartApp.idle()
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Home", "Office (Primary)"), labels())
-        // sent with its city and the city's province
+        // sent with its city, the city's province and its country
         val saved = backend.users.first { it.id == "u-1001" }.addresses.first { it.id == "addr-2" }
-        assertEquals(listOf("3174", "Jakarta Selatan", "31"), listOf(saved.cityId, saved.city, saved.provinceId))
+        assertEquals(listOf("3174", "Jakarta Selatan", "31", 1), listOf(saved.cityId, saved.city, saved.provinceId, saved.countryId))
 
         // Home is removed
         val homeRow = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }

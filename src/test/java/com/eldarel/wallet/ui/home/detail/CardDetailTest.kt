@@ -111,7 +111,7 @@ class CardDetailTest {
         StartApp.idle()
     }
 
-    /** The card's subscription shows its next billing date; More → Subscription info shows it too, and its cancel stops the renewal. */
+    /** The card's subscription shows its next billing date; More → Subscription info shows it too with the plan's price, and its cancel stops the renewal. */
     @Test
     fun aMenuOfTheMoreSheetIsDispatched() {
         val activity = signedInHome()
@@ -125,7 +125,7 @@ class CardDetailTest {
         assertEquals(R.id.cardDetailFragment, nav(activity).currentDestination?.id)
         val detail = host.childFragmentManager.primaryNavigationFragment as CardDetailFragment
         val info = detail.childFragmentManager.fragments.filterIsInstance<SubscriptionDetailFragment>().single().requireView()
-        assertTrue(StartApp.visibleTexts(info).toString(), StartApp.visibleTexts(info).any { "2027" in it })
+        assertTrue(StartApp.visibleTexts(info).toString(), StartApp.visibleTexts(info).any { "2027" in it } && "Rp 25,000" in StartApp.visibleTexts(info))
         assertTrue(info.findViewById<View>(R.id.b).isShown)
         info.findViewById<View>(R.id.b).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
