@@ -5,6 +5,8 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -99,11 +101,17 @@ class MembershipTest {
         assertEquals("Sari Wulandari", card.customer?.name)
     }
 
+    /** The form stays open, showing its terms and privacy links to the program's pages. */
     @Test
     fun anEmptyNameKeepsTheFormOpen() {
         val activity = join("", "budi@example.test")
         assertTrue(!activity.isFinishing)
         assertTrue(backend.users.first { it.id == "u-1001" }.cards.none { it.programName == "Kopi Kita Club" })
+        val policy = activity.findViewById<TextView>(R.id.tvTermsAndPrivacy)
+        val text = policy.text as Spanned
+        assertTrue(policy.isShown)
+        assertEquals(listOf("Terms and conditions: terms", "Privacy policy: privacy"), text.getSpans(0, text.length, URLSpan::class.java)
+            .map { "${text.substring(text.getSpanStart(it), text.getSpanEnd(it))}: ${it.url.substringAfterLast('/')}" })
     }
 
     /** The detail's "see all" of Kopi Kita Club's one distributor (more than five stores) lists all its stores. */

@@ -120,7 +120,9 @@ class PinTest {
         val activity = open(PinActivity.launchCreate(app, null, budi))
         type(activity, "135790")
         type(activity, "135799")
-        assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.tvError).visibility)
+        val error = activity.findViewById<TextView>(R.id.tvError)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(activity.getString(R.string.pin_doesnt_match), error.text.toString())
         assertEquals(null, user("u-1002").pin)
         assertTrue(!activity.isFinishing)
     }

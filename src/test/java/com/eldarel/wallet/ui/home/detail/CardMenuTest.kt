@@ -97,7 +97,7 @@ class CardMenuTest {
         for ((menu, reached) in listOf(
             "Order" to "${ExternalWebActivity::class.java.name} https://example.test/bakmi/delivery",
             "Redeem meal" to "${WebViewActivity::class.java.name} https://example.test/bakmi/food-order",
-            "Redeem" to "Available only for offline redemption")) {
+            "Redeem" to "This card can only be redeemed in store.")) {
             val home = shadowOf(CardMenus.openMenu("Bakmi Rewards", menu))
             // (the home's permission requests are passed over)
             val started = generateSequence { home.nextStartedActivity }.firstOrNull { it.component != null }
