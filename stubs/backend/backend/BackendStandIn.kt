@@ -741,7 +741,7 @@ class BackendStandIn(
 
     /**
      * A catalog order confirmed with the PIN: paid by points it takes the amount (or, when none is sent, the
-     * items' total with the shipping fee sent, less the promo voucher's discount) off the card named in the payment; a manual bank transfer
+     * items' total with the shipping fee sent or its courier's, less the promo voucher's discount) off the card named in the payment; a manual bank transfer
      * waits for the transfer of the amount (mixed with the card's part, the rest of that total) plus a unique code; another provider's
      * channel (alone, or mixed with the card's part for the rest) is paid on the page the order links.
      */
@@ -757,7 +757,11 @@ class BackendStandIn(
         // A point exchange's line names the partner member it goes to (itemExecNumber): an active one the member check knows.
         items.mapNotNull { it.str("itemExecNumber") }.firstOrNull { n -> partnerMembers.none { it.str("garudaMilesMember") == n && it.str("status") == "ACTIVE" } }
             ?.let { return error(422, "Member $it not found") }
-        val shipping = body.obj("fee")?.str("shipping")?.toDouble() ?: 0.0
+        // A merchant courier's fee comes sent; another courier (the shipping sent) is priced as orders/shippings prices it.
+        val shipping = body.obj("fee")?.str("shipping")?.toDouble() ?: body.obj("shipping")?.let { s ->
+            catalog?.get("couriers")?.jsonArray.orEmpty().map { it.jsonObject }.firstOrNull { it.str("shippingMethod") == s.str("method") }
+                ?.let { it.str("price")!!.toDouble() * items.sumOf { i -> i.intOr("quantity", 1) } }
+        } ?: 0.0
         // A shop's order (it names its store) is bought at the items' prices, a redemption at their points on a points card.
         val points = card.currency == "Points" && body.str("storeId") == null
         val due = orderTotal(items, points)?.let { it + shipping - voucherDiscount(body.obj("voucher"), items, points, shipping) }
@@ -969,10 +973,14 @@ class BackendStandIn(
         }) })
     }
 
-    /** An order's fees: the seed's admin fee (orderFees.admin) for each unit of each item. */
+    /**
+     * An order's fees: the seed's admin fee (orderFees.admin) for each unit of each item, asked for the card's own payment
+     * type ("tada", or none); a channel's type adds no fee the order charges.
+     */
     private fun orderFees(request: RecordedRequest): MockResponse {
         val body = request.decode(OrderFeeRequest.serializer())
-        return okJson(buildJsonObject { put("data", JsonArray(body.items.orEmpty().map { i -> buildJsonObject {
+        val items = body.items.orEmpty().takeIf { body.paymentType == null || body.paymentType == "tada" }.orEmpty()
+        return okJson(buildJsonObject { put("data", JsonArray(items.map { i -> buildJsonObject {
             put("type", "admin"); put("name", "Admin fee"); put("label", "Admin fee"); put("currencyCode", "IDR")
             put("amount", adminFee * i.quantity); put("itemId", i.id); put("variantId", i.variantId)
         } })) })
@@ -1283,6 +1291,8 @@ class BackendStandIn(
             put("programName", card.programName)
             put("productType", card.productType)
             put("isPointProgram", points)
+            // A point pays one unit of the merchant's currency (redeem info's conversionRate).
+            put("pointProgramRate", 1.0)
             put("isRegistrationRequired", !card.registered)
             put("customerDataRules", customerDataRules())
             card.extra["menus"]?.jsonArray?.let { menus -> put("menus", JsonArray(menus.mapIndexed { i, key -> buildJsonObject {
@@ -1295,7 +1305,9 @@ class BackendStandIn(
             } })) }
         })
         put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("countryCode", merchant.countryCode); put("brand", card.programName.substringBefore(' ')); put("active", true); put("zendeskAgentId", card.extra.str("contactId")) })
-        if (!points) put("currency", buildJsonObject { put("code", card.currency); put("symbol", if (card.currency == "IDR") "Rp" else card.currency); put("decimalDigits", 0) })
+        // A points card names its merchant's currency (of its country: buyback pays out in it), and shows no symbol.
+        if (points) put("currency", buildJsonObject { put("code", java.util.Currency.getInstance(java.util.Locale("", merchant.countryCode ?: "ID")).currencyCode) })
+        else put("currency", buildJsonObject { put("code", card.currency); put("symbol", if (card.currency == "IDR") "Rp" else card.currency); put("decimalDigits", 0) })
         put("balance", buildJsonObject {
             put("name", card.currency); put("amount", card.balance)
             card.extra.str("pointsExpireAt")?.let { put("expiredAt", it); put("hasExpiry", true) }
@@ -1510,7 +1522,7 @@ class BackendStandIn(
 
     private fun catalogCategory(item: JsonObject) = catalog?.get("categories")?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("id") == item.str("categoryId") }
 
-    /** One catalog item with its variants and the units left of each; its default variant is the first. */
+    /** One catalog item with its variants and the units left of each (a variant's card price is a unit's points with its admin fee); its default variant is the first. */
     private fun catalogItemDetail(id: String): MockResponse {
         val i = catalogItems.firstOrNull { it.str("id") == id } ?: return error(404, "Item $id not found")
         val category = catalogCategory(i)
@@ -1524,7 +1536,8 @@ class BackendStandIn(
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })
             val variants = JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
                 put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0); v.str("productType")?.let { put("productType", it) }
-                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); v.str("amount")?.let { put("amount", it.toDouble()) }
+                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); put("cardPrice", v.price("pointsPrice") + adminFee); v.str("amount")?.let { put("amount", it.toDouble()) }
+                v.str("fee")?.let { put("fee", it.toDouble()) }
                 put("egiftProperty", buildJsonObject { put("termsAndConditions", i.str("terms")) })
                 put("stock", buildJsonObject { put("source", "merchant"); put("isEnabled", true); put("quantity", catalogStock[v.str("id")] ?: 0) })
             } })

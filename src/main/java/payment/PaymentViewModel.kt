@@ -537,13 +537,15 @@ class PaymentViewModel(
 
     /**
      * Cold flow, so each collector sends its own fee requests. Every paid choice emits Loading
-     * followed by the result, and other choices emit nothing.
+     * followed by the result, and other choices emit nothing. The fee asked is the chosen channel's
+     * (none for a wallet alone): the card's own payment type ("tada") gave the order's fees, which
+     * the total already holds.
      */
     val paymentFeeRequest: Flow<NetworkState<ResponseV2<List<OrderFeeResponse>>>> = flow {
         checkoutStateFlow.collect { choice ->
             if (choice is PaymentChoice.PaidChoice) {
                 emit(NetworkState.Idle)
-                emit(localCache.feeForCart(cardDetail.value?.programId.orEmpty(), shippingFee?.shippingFeeReal, choice.payment.id, itemVariant))
+                emit(localCache.feeForCart(cardDetail.value?.programId.orEmpty(), shippingFee?.shippingFeeReal, choice.external?.id.orEmpty(), itemVariant))
             }
         }
     }
@@ -579,6 +581,14 @@ class PaymentViewModel(
     val grandTotal: Flow<Double> = combine(totalAmount, checkoutStateFlow, paymentFeeAmount) { total, choice, fee ->
         if (choice is PaymentChoice.PaidChoice) total + fee else total
     }
+
+    /** What is left to pay: the total with the channel's fee, less the part a paid choice's wallet pays. */
+    val checkoutSummaryFlow: Flow<Double> = combine(grandTotal, checkoutStateFlow) { total, choice ->
+        BillReducedCollector().invokeDeductions(choice, total)
+    }
+
+    /** The mixed payment's remainder, the channel's part: the same amount left to pay. */
+    val discountBase: Flow<Double> = checkoutSummaryFlow
 
     val paymentSelected: Flow<Boolean> = flow {
         checkoutStateFlow.collect { choice ->

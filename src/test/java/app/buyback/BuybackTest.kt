@@ -34,7 +34,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 
-/** Home → Bakmi Rewards → its catalog (See all) → the "Sell point" tab: points sold back for cash to a bank account. */
+/** Home → Bakmi Rewards → its catalog (See all) → the card's buy-back tab ("Points to cash"): points sold back for cash to a bank account. */
 @RunWith(RobolectricTestRunner::class)
 class BuybackTest {
 
@@ -44,7 +44,7 @@ class BuybackTest {
     private fun points() = backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }.balance
 
     private fun sellPoints(amount: String): FragmentActivity {
-        val catalog = CardMenus.catalogTab("Sell point")
+        val catalog = CardMenus.catalogTab("Points to cash")
         catalog.findViewById<EditText>(R.id.etBuybackAmount).setText(amount)
         StartApp.idle()
         return catalog
@@ -55,6 +55,8 @@ class BuybackTest {
         val before = points()
         val catalog = sellPoints("11000")
         val screen = catalog.window.decorView
+        // The balance sold, with the currency the merchant pays in.
+        assertTrue(StartApp.visibleTexts(screen).any { it.endsWith("(IDR)") })
         // The bank is picked from BuybackBankActivity's list; the account typed in.
         screen.findViewById<View>(R.id.etBuybackBankName).performClick()
         val forBank = shadowOf(catalog).nextStartedActivityForResult

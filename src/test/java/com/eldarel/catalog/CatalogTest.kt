@@ -104,7 +104,7 @@ class CatalogTest {
         openCard()
         val vm = itemViewModel("it-1", "cc-1")
         val item = loaded(vm)
-        assertEquals(listOf("Regular", "Large"), item.variants.map { it.name })
+        assertEquals(listOf("Regular", "Large", "Jumbo"), item.variants.map { it.name })
         vm.setSelectedVariant(item.variants.first())
         vm.setQuantity(2)
         assertEquals(ItemViewModel.ItemAllowance.Allowed, await(vm.getItemAllowanceState()) { it != null })
@@ -208,7 +208,7 @@ class CatalogTest {
         assertEquals(CartCheckResult.CartCheckRejection.LimitExceeded, (state as AddToCartState.AddToCartFailure.CartRejected).value)
     }
 
-    /** The card's catalog opened without an item starts on its category tabs (CatalogRedemptionFragment), the card's buy-back last. */
+    /** The card's catalog opened without an item starts on its category tabs (CatalogRedemptionFragment), the card's buy-back last, by its name. */
     @Test
     fun aCatalogWithoutAnItemShowsItsCategoryTabs() {
         CardMenus.openCard("Bakmi Rewards")
@@ -217,7 +217,7 @@ class CatalogTest {
         val catalog = Robolectric.buildActivity(CatalogActivity::class.java, intent).setup().get()
         StartApp.idle()
         val tabs = catalog.findViewById<TabLayout>(com.bakmiandroid.app.catalog.R.id.tabLayout)
-        assertEquals(listOf("Food", "Vouchers", "Miles", "Top up", "Paket Data", "Sell point"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Food", "Vouchers", "Miles", "Top up", "Paket Data", "Points to cash"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     /** From the catalog's tabs (home → Bakmi Rewards → See all), Sort & filter's Apply and a product's Back go back one screen, in the catalog. */
@@ -234,15 +234,19 @@ class CatalogTest {
         assertFalse(catalog.isFinishing)
     }
 
-    /** The product's selected variant tapped again stays selected (the variant's chips require one). */
+    /** The product's selected variant tapped again stays selected (the variant's chips require one); a chip drawn past the sold-out "Large" selects its own variant. */
     @Test
     fun theSelectedVariantTappedAgainStaysSelected() {
         val catalog = CardMenus.catalogTab("Food")
         CardMenus.tapText(catalog.window.decorView, "Bakmi Ayam Jamur")
-        val regular = CardMenus.views(catalog.window.decorView).filterIsInstance<Chip>().single { it.isShown && it.text == "Regular" }
+        val chips = CardMenus.views(catalog.window.decorView).filterIsInstance<Chip>().filter { it.isShown }
+        val regular = chips.single { it.text == "Regular" }
         regular.performClick()
         StartApp.idle()
         assertTrue(regular.isChecked)
+        chips.single { it.text == "Jumbo" }.performClick()
+        StartApp.idle()
+        assertTrue(StartApp.visibleTexts(catalog.window.decorView).contains("Redeem now"))
     }
 
     /** An e-voucher's own screen (the Vouchers tab's "Voucher Rp 10.000") lists the stores that accept it, and no refusal. */

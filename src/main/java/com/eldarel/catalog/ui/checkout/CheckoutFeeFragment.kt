@@ -286,7 +286,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                     merchantName,
                     merchantApprovedRule
                 )
-                checkoutViewModel.priceSubtotal.collectLatestIn(lifecycleScope) { baseAmount ->
+                checkoutViewModel.discountBase.collectLatestIn(lifecycleScope) { baseAmount ->
                     fragmentBinding.tvRemainingPayment.text =
                         CurrencyFormatter.formatByMode(
                             false,

@@ -730,9 +730,10 @@ class CheckoutViewModel(
         amount: Double?
     ) {
         // Order matters. No voucher gives Empty, missing price data gives None, and a subtotal
-        // under the minimum gives MinimumNotMet and also drops the voucher selection.
+        // under the minimum gives MinimumNotMet and also drops the voucher selection; that drop
+        // keeps MinimumNotMet, so the screen still shows why.
         if (voucher == null) {
-            discountState.value = DiscountState.Empty
+            if (discountState.value !is DiscountState.MinimumNotMet) discountState.value = DiscountState.Empty
         } else if (total == null || condition == null) {
             discountState.value = DiscountState.None
         } else if (voucher.minimumAmount?.let { total < it } == true) {

@@ -279,7 +279,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             lytSelectVariant.show()
             tvVariantTitle.show()
             chipSelection.show()
-            variants.sortedWith(VariantComparator(itemDetail)).forEachIndexed { index, variant ->
+            variants.withIndex().sortedWith(compareBy(VariantComparator(itemDetail)) { it.value }).forEach { (index, variant) ->
                 val chip = ChipFactory.createVariantChip(chipSelection, variant, index)
                 chipSelection.addView(chip)
             }

@@ -277,7 +277,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
             }
         }
 
-        paymentViewModel.grandTotal.collectIn(lifecycleScope) { total ->
+        paymentViewModel.checkoutSummaryFlow.collectIn(lifecycleScope) { total ->
             val card = paymentViewModel.cardDetail.value ?: return@collectIn
             remainingPaymentText.text = CurrencyFormatter.formatPriceRounded(
                 total, card.merchant?.currencySymbol, card.merchant?.decimalDigit

@@ -460,9 +460,9 @@ class VoucherRedeemDetailFragment :
         tvVariantTitle.visible()
         chipSelection.visible()
         // Sold-out variants go last
-        variants
-          .sortedBy { it.stock?.isEnabled == true && (it.stock.quantity ?: 0) <= 0 }
-          .forEachIndexed { index, variant ->
+        variants.withIndex()
+          .sortedBy { (_, v) -> v.stock?.isEnabled == true && (v.stock.quantity ?: 0) <= 0 }
+          .forEach { (index, variant) ->
             chipSelection.addView(
               ChipFactory.createVariantChip(chipSelection, variant, index),
             )

@@ -6,16 +6,16 @@ import kotlinx.serialization.Serializable
 
 /**
  * Parcelable because it is the item list page's fragment argument. The catalog also builds a
- * local buy-back entry positionally from id, name, type and position.
+ * local buy-back entry positionally from id, sellPoint (its tab's name), type and position.
  */
 @Parcelize
 @Serializable
 data class CategoriesResponse(
     val id: String,
-    val name: String? = null,
+    val sellPoint: String? = null,
     val type: String? = null,
     val position: Int? = null,
-    val sellPoint: String? = null
+    val name: String? = null
 ) : Parcelable {
 
     fun hasType(value: String): Boolean = type == value

@@ -195,9 +195,12 @@ class CatalogPaymentTest {
         val card = card().apply { balance = 2000 }
         // the points, short of the 3500, come switched on; the transfer pays the rest
         val activity = checkoutTapping()
+        fun shown(id: Int) = activity.findViewById<TextView>(id).text.filter { it.isDigit() }.toString()
+        // what is left to pay, the transfer's part, on the payment screen and on the fee screen beside the total
+        assertEquals("1500", shown(R.id.remainingPaymentText))
         activity.findViewById<View>(R.id.bContinue).performClick()
         StartApp.idle()
-        assertTrue(StartApp.visibleTexts(activity.window.decorView).contains("-2,000"))
+        assertEquals(listOf("2000", "3500", "1500"), listOf(shown(R.id.tvFirstPay), shown(R.id.tvTotalAmount), shown(R.id.tvRemainingPayment)))
         activity.findViewById<View>(R.id.bPay).performClick()
         StartApp.idle()
         val forPin = startedForResult(activity, PinActivity::class.java)
@@ -273,21 +276,36 @@ class CatalogPaymentTest {
         CardMenus.enterPin(checkout, startedForResult(checkout, PinActivity::class.java))
     }
 
-    /** Food → "Bakmi Ayam Jamur", redeemed now: shipped to the member's default address by the courier picked (the merchant's), and ordered. */
-    @Test
-    fun aProductIsOrderedWithAnAddressAndACourier() {
-        val catalog = CardMenus.catalogTab("Food")
-        CardMenus.tapText(catalog.window.decorView, "Bakmi Ayam Jamur")
-        CardMenus.tapText(catalog.window.decorView, "Redeem now")
+    /** The [catalog]'s product [item] taken by its button [button] to the checkout, shipped by [courier] picked there. */
+    private fun shipped(catalog: Activity, item: String, button: String, courier: String): CheckoutActivity {
+        CardMenus.tapText(catalog.window.decorView, item)
+        CardMenus.tapText(catalog.window.decorView, button)
         val checkout = checkout(catalog)
         CardMenus.tapText(checkout.window.decorView, "Choose")
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        CardMenus.views(sheet).first { it.findViewById<TextView>(R.id.tvShippingMethod)?.text == "Merchant delivery" }.findViewById<View>(R.id.bSelect).performClick()
+        CardMenus.views(sheet).first { it.findViewById<TextView>(R.id.tvShippingMethod)?.text == courier }.findViewById<View>(R.id.bSelect).performClick()
         StartApp.idle()
-        order(checkout)
+        return checkout
+    }
+
+    /** Food → "Bakmi Ayam Jamur", redeemed now: shipped to the member's default address by the courier picked (the merchant's), and ordered. */
+    @Test
+    fun aProductIsOrderedWithAnAddressAndACourier() {
+        order(shipped(CardMenus.catalogTab("Food"), "Bakmi Ayam Jamur", "Redeem now", "Merchant delivery"))
         // 3500 points, the admin fee of 2500 and the courier's 500 off the card's 12500
         assertEquals(6000L, card().balance)
         assertEquals("Jl. Merdeka 10", backend.orders.single()["recipient"]!!.jsonObject["address"]!!.jsonPrimitive.content)
+    }
+
+    /** The Shop's Kopi Kita Menteng → Food → "Es Jeruk", bought now and shipped by a courier (JNE Regular): the total shown, its fee in it, is charged. */
+    @Test
+    fun aStoresCourierIsCharged() {
+        val card = card().apply { balance = 50000 }
+        val checkout = shipped(CardMenus.catalogTab("Food", store = "Kopi Kita Menteng"), "Es Jeruk", "Buy now", "JNE Regular")
+        val total = checkout.findViewById<TextView>(R.id.totalAmountValue).text.filter { it.isDigit() }.toString().toLong()
+        order(checkout)
+        // 15,000 and the admin fee of 2,500, less HEMAT10's 1,500, with the courier's 900
+        assertEquals(16900L to 50000L - 16900L, total to card.balance)
     }
 
     /** The Shop's Kopi Kita Menteng → Vouchers → "Voucher Rp 10.000", bought now: the store's promo voucher (HEMAT10) comes applied, and the order is charged less its discount. */

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.catalog.CatalogRepo
+import app.dialog.MinimumNotMetDialog
 import app.history.mapper.ApiResult
 import backend.BackendStandIn
 import card.CardAction
@@ -21,6 +22,7 @@ import model.detail.ItemDetailRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -102,10 +104,11 @@ class VoucherPromoTest {
     @Test
     fun aVoucherWhoseMinimumIsNotMetIsRefused() {
         val activity = voucherList()
-        // "Use now" on HEMAT25 selects it; the order (1000 points) is below its minimum of 50.000, so it is dropped.
+        // "Use now" on HEMAT25 selects it; the order (1000 points) is below its minimum of 50.000, so it is dropped, as its dialog says.
         pick(activity, "25% off an order of 50.000")
         val checkout = host(activity).childFragmentManager.fragments.filterIsInstance<CheckoutFragment>().single()
         assertNull(checkout.viewModel.voucherController!!.selectedVoucher.value)
+        assertTrue(checkout.childFragmentManager.fragments.any { it is MinimumNotMetDialog })
         assertEquals("3500", total(activity))
     }
 

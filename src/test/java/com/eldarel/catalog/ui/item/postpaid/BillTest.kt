@@ -77,9 +77,9 @@ class BillTest {
         screen.findViewById<EditText>(R.id.etInputText).setText("12345678901")
         (screen.findViewById<RecyclerView>(R.id.rvVariant).adapter as VariantPriceAdapter).selectionTracker.select("va-e1")
         CardMenus.tapText(screen, "Next")
-        // The meter's customer in the order summary, then the checkout's payment: 2150 points and the admin fee of 2500.
-        assertTrue(confirm(catalog).containsAll(listOf("Budi Santoso", "R1 / 1300 VA")))
-        assertEquals("4,650 Pts", checkout(catalog, "it-pln", "12345678901").last())
+        // The meter's customer and the total in the order summary, then the same at the checkout's payment: 20000 points and the admin fee of 2500.
+        assertTrue(confirm(catalog).containsAll(listOf("Budi Santoso", "R1 / 1300 VA", "22,500 Pts")))
+        assertEquals("22,500 Pts", checkout(catalog, "it-pln", "12345678901").last())
     }
 
     /** The Bills tab's water bill, customer [number] typed and checked. */

@@ -73,6 +73,9 @@ class EWalletTest {
         assertEquals("Budi Santoso", catalog.findViewById<TextView>(R.id.tvName).text.toString())
         val nominals = catalog.findViewById<RecyclerView>(R.id.rvVariant).adapter as VariantPriceAdapter
         nominals.selectionTracker.select("va-o2")
+        repeat(3) { StartApp.idle() }
+        // The picked nominal's fee (5,100 points) and the admin fee make its total.
+        assertEquals("Admin fee: 2,500\nTotal payment: 7,600", catalog.findViewById<TextView>(R.id.tvFee).text.toString())
         CardMenus.tapText(catalog.window.decorView, catalog.getString(R.string.button_redeem_now))
         assertEquals(listOf("va-o2", "81298765432"), checkout(catalog))
     }

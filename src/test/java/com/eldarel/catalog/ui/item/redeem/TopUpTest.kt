@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import cart.CartItem
@@ -14,6 +15,7 @@ import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import host.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -64,7 +66,8 @@ class TopUpTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             list.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, row.left + 5f, row.top + 5f, 0))
         }
-        // Next shows beside the total, the card's points paying for it.
+        // Next shows beside the total the card pays (1,100 points and the admin fee of 2,500), the card's points paying for it.
+        assertEquals("3600", catalog.findViewById<TextView>(R.id.tvTotalPrice).text.takeWhile { it != '.' }.filter { it.isDigit() }.toString())
         CardMenus.tapText(catalog.window.decorView, "Next")
         assertEquals(listOf("va-p1", "081311112222"), checkout(catalog))
     }
@@ -72,6 +75,10 @@ class TopUpTest {
     @Test
     fun aDataPackageIsBoughtForATypedNumber() {
         val catalog = open("Paket Data", "Paket Data Telkomsel")
+        // An XL number is refused by the Telkomsel package's prefixes: no package is listed.
+        catalog.findViewById<EditText>(R.id.etInput).setText("81711112222")
+        StartApp.idle()
+        assertFalse(StartApp.visibleTexts(catalog.window.decorView).contains("Internet 10GB"))
         catalog.findViewById<EditText>(R.id.etInput).setText("81311112222")
         StartApp.idle()
         CardMenus.tapText(catalog.window.decorView, "Internet 10GB")

@@ -75,7 +75,7 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
                             )
                         )
                         // "-" stands in when the item has no name.
-                        phoneFragment.setPrefix(null, item.name ?: "-")
+                        phoneFragment.setPrefix(item.id, item.name ?: "-")
                         phoneFragment.setPhoneListener { phone -> viewModel.phoneNumber.value = phone }
                         phoneFragment.setFocusListener { loading -> viewModel.loading.postValue(loading) }
                     }
