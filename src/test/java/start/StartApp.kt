@@ -7,6 +7,7 @@ package start
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -18,6 +19,8 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
@@ -36,8 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowPausedMessageQueue
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -163,12 +164,14 @@ class StartApp {
 
         /** What keeps asking for frames: the pull-to-refresh spinners left refreshing, else the windows' views that animate. */
         private fun stillRunning(): String {
-            val views = WindowManagerGlobal.getInstance().windowViews.flatMap { root -> allViews(root).map { root to it } }
-            val name = { v: View -> if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id) }
-            val spinners = views.filter { (_, v) -> v is SwipeRefreshLayout && v.isRefreshing }
-            return spinners.ifEmpty { views.filter { (_, v) -> v.animation != null || v.hasTransientState() } }
-                .joinToString { (root, v) -> "${name(v)} (${if (v is SwipeRefreshLayout) "refreshing" else "animating"}) in ${root.context.javaClass.simpleName}" }
-                .ifEmpty { "no view animates; next task ${Shadow.extract<ShadowPausedMessageQueue>(Looper.getMainLooper().queue).head}" }
+            val views = WindowManagerGlobal.getInstance().windowViews.flatMap { allViews(it) }
+            val spinners = views.filter { it is SwipeRefreshLayout && it.isRefreshing }
+            return spinners.ifEmpty { views.filter { it.animation != null || it.hasTransientState() } }.joinToString { v ->
+                val fragment = runCatching { " of " + FragmentManager.findFragment<Fragment>(v).javaClass.simpleName }.getOrDefault("")
+                val activity = generateSequence(v.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+                "${if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id)} " +
+                    "(${if (v is SwipeRefreshLayout) "refreshing" else "animating"})$fragment in ${activity?.javaClass?.simpleName}"
+            }.ifEmpty { "no view animates (an animator left running?); " + StringBuilder().also { queue -> Looper.getMainLooper().dump({ queue.append(it.trim()).append("; ") }, "") } }
         }
 
         private fun allViews(view: View): List<View> =
