@@ -162,6 +162,8 @@ class BannerView(
         image: String? = null,
         theme: Int = 2,
     ) {
+        // The banner's layout starts gone, so a banner never shown draws nothing.
+        binding.root.visibility = VISIBLE
         // Set before setTitle so its non-ellipsized branch reuses this text; a null or empty
         // action keeps the previous one.
         action?.let { if (it.isNotEmpty()) setTextAction(it) }

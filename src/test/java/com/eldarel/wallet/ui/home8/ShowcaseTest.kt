@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
 
-/** A member's first home shows the showcase bubbles (pritedex), the first on the Add card button, on buttons the member sees. */
+/** A member's first home shows the showcase bubbles (pritedex), the first on the Add card button, on buttons the member sees, and no banner where the member has none. */
 @RunWith(RobolectricTestRunner::class)
 class ShowcaseTest {
 
@@ -34,6 +34,8 @@ class ShowcaseTest {
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.showcase_desc_home_add_card)))
         assertTrue(texts.toString(), texts.contains("1/6"))
         listOf(R.id.btAddCard, R.id.btScanQr, R.id.btMyVoucher).forEach { assertTrue(home.findViewById<android.view.View>(it).isShown) }
+        // the member has no banner: none shows above the cards
+        assertTrue(home.getString(R.string.button_ok) !in StartApp.visibleTexts(home.window.decorView))
     }
 
     companion object {

@@ -139,7 +139,7 @@ class MembershipTest {
         shadowOf(GlobalContext.get().get<Geocoder>()).setFromLocation(listOf(Address(Locale.US).apply { countryCode = "id" }))
         val activity = openPrograms()
         repeat(3) { StartApp.idle() }
-        // the tab's list (its rows fill the screen, one at a time)
+        // the tab's list
         val list = (activity.findViewById<RecyclerView>(R.id.rvPrireTra).adapter as MembershipAdapter).currentList!!
         assertEquals(listOf("Sate Senayan Gold", "Kopi Kita Club", "Teh Manis Plus", "Bakmi Rewards"),
             list.map { (it as MembershipAdapter.MembershipItem.OfferItem).offer.name })
