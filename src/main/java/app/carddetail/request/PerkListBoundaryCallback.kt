@@ -12,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import java.util.concurrent.CancellationException
 
 class PerkListBoundaryCallback(
     private val ioExecutor: CoroutineScope,
@@ -74,9 +73,6 @@ class PerkListBoundaryCallback(
                 )
             }
         }
-        // An append that a refresh cancels ends as a failed load (which the list's error handling
-        // passes over), not in its loading state, so the list's spinner stops.
-        job?.invokeOnCompletion { if (it is CancellationException) appendState.postValue(NetworkState.Failed.ThrowableFailure(it)) }
     }
 
     fun refresh() {
