@@ -759,8 +759,7 @@ class BackendStandIn(
             ?.let { return error(422, "Member $it not found") }
         // A merchant courier's fee comes sent; another courier (the shipping sent) is priced as orders/shippings prices it.
         val shipping = body.obj("fee")?.str("shipping")?.toDouble() ?: body.obj("shipping")?.let { s ->
-            catalog?.get("couriers")?.jsonArray.orEmpty().map { it.jsonObject }.firstOrNull { it.str("shippingMethod") == s.str("method") }
-                ?.let { it.str("price")!!.toDouble() * items.sumOf { i -> i.intOr("quantity", 1) } }
+            couriers().firstOrNull { it.str("shippingMethod") == s.str("method") }?.let { courierPrice(it, items.sumOf { i -> i.intOr("quantity", 1) }) }
         } ?: 0.0
         // A shop's order (it names its store) is bought at the items' prices, a redemption at their points on a points card.
         val points = card.currency == "Points" && body.str("storeId") == null
@@ -990,10 +989,15 @@ class BackendStandIn(
     private fun shippingOptions(request: RecordedRequest): MockResponse {
         val body = request.decode(com.eldarel.common.model.network.request.ShippingOptionRequest.serializer())
         val units = body.productItem.sumOf { it.quantity }
-        val couriers = catalog?.get("couriers")?.jsonArray.orEmpty().map { it.jsonObject }
-            .filter { body.allowedShippingFee.isEmpty() || it.str("shippingMethod") in body.allowedShippingFee }
-        return okJson(buildJsonObject { put("data", JsonArray(couriers.map { JsonObject(it + ("price" to JsonPrimitive(it.str("price")!!.toDouble() * units))) })) })
+        val couriers = couriers().filter { body.allowedShippingFee.isEmpty() || it.str("shippingMethod") in body.allowedShippingFee }
+        return okJson(buildJsonObject { put("data", JsonArray(couriers.map { JsonObject(it + ("price" to JsonPrimitive(courierPrice(it, units)))) })) })
     }
+
+    /** The seed catalog's couriers. */
+    private fun couriers() = catalog?.get("couriers")?.jsonArray.orEmpty().map { it.jsonObject }
+
+    /** A [courier]'s price for [units] units ordered. */
+    private fun courierPrice(courier: JsonObject, units: Int) = courier.str("price")!!.toDouble() * units
 
     /** The store's promo vouchers for one of the member's cards (by id), those whose code or name has [code] when one is typed. */
     private fun shopVouchersFor(user: User, cardId: String, storeId: String, code: String?): List<JsonObject>? {
