@@ -516,7 +516,7 @@ class BackendStandIn(
             } ?: leadRoute.matchEntire(route)?.let { m ->
                 bearer(request) { leadGenerations(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3].isNotEmpty()) }
             } ?: perkRoute.matchEntire(route)?.takeIf { method == "GET" || (method == "POST" && it.groupValues[4].isEmpty()) }?.let { m ->
-                bearer(request) { if (method == "POST") submitPerk(request, it, m.groupValues[1], m.groupValues[3]) else if (m.groupValues[4].isNotEmpty()) perkAnswers(it, m.groupValues[3], m.groupValues[5]) else perks(it, m.groupValues[1], m.groupValues[2], m.groupValues[3], request.query("categoryId")) }
+                bearer(request) { if (method == "POST") submitPerk(request, it, m.groupValues[1], m.groupValues[3]) else if (m.groupValues[4].isNotEmpty()) perkAnswers(it, m.groupValues[3], m.groupValues[5]) else perks(it, m.groupValues[1], m.groupValues[2], m.groupValues[3], request.query("categoryId"), request) }
             } ?: jallaVoRoute.matchEntire(route)?.takeIf { method == if (it.groupValues[2] == "claim") "POST" else "GET" }?.let { m ->
                 bearer(request) { jallaVo(request, it, m.groupValues[1], claim = m.groupValues[2] == "claim") }
             } ?: missionRoute.matchEntire(route)?.let { m ->
@@ -1785,9 +1785,9 @@ class BackendStandIn(
 
     /**
      * The perks of one of the user's cards (the seed's "perks"): the list, the referral perks (a "Referral Link", or the
-     * "referral_sms" one), a perk's detail, and a referral perk's friends counted by status (count-referral takes the perk's id), the card's referred friends (referrals), and its perk categories; the list takes a categoryId ("null": perks of none).
+     * "referral_sms" one), a perk's detail, and a referral perk's friends counted by status (count-referral takes the perk's id), the card's referred friends (referrals), and its perk categories; the list takes a categoryId ("null": perks of none) and a page of perPage (an empty page past the last).
      */
-    private fun perks(user: User, cardId: String, part: String, perkId: String, categoryId: String? = null): MockResponse {
+    private fun perks(user: User, cardId: String, part: String, perkId: String, categoryId: String?, request: RecordedRequest): MockResponse {
         val all = user.cards.flatMap { c -> c.extra["perks"]?.jsonArray.orEmpty().map { c to it.jsonObject } }
         if (part == "count-referral") {
             val perk = all.firstOrNull { (c, p) -> p.str("id") == cardId || c.id == cardId }?.second ?: return error(404, "Perk $cardId not found")
@@ -1805,7 +1805,7 @@ class BackendStandIn(
         } })) })
 
         fun item(p: JsonObject) = buildJsonObject { listOf("id", "title", "type", "code", "referralToken", "referralShortLink", "startDate", "endDate").forEach { put(it, p.str(it)) } }
-        if (perkId.isEmpty()) return okJson(buildJsonObject { put("data", JsonArray((if (part == "perks") perks else perks.filter {
+        if (perkId.isEmpty()) return okJson(buildJsonObject { put("data", JsonArray(page(request, if (part == "perks") perks else perks.filter {
             it.str("type").equals("Referral Link", true) || it.str("code").equals("referral_sms", true)
         }).map(::item))) })
         val perk = perks.firstOrNull { it.str("id") == perkId }?.takeIf { part == "perks" } ?: return error(404, "Perk $perkId not found")
