@@ -516,7 +516,7 @@ class BackendStandIn(
             } ?: leadRoute.matchEntire(route)?.let { m ->
                 bearer(request) { leadGenerations(request, it, method, m.groupValues[1], m.groupValues[2], m.groupValues[3].isNotEmpty()) }
             } ?: perkRoute.matchEntire(route)?.takeIf { method == "GET" || (method == "POST" && it.groupValues[4].isEmpty()) }?.let { m ->
-                bearer(request) { if (method == "POST") submitPerk(request, it, m.groupValues[1], m.groupValues[3]) else if (m.groupValues[4].isNotEmpty()) perkAnswers(it, m.groupValues[3], m.groupValues[5]) else perks(it, m.groupValues[1], m.groupValues[2], m.groupValues[3], request.query("categoryId"), request) }
+                bearer(request) { if (method == "POST") submitPerk(request, it, m.groupValues[1], m.groupValues[3]) else if (m.groupValues[4].isNotEmpty()) perkAnswers(it, m.groupValues[3], m.groupValues[5]) else perks(request, it, m.groupValues[1], m.groupValues[2], m.groupValues[3]) }
             } ?: jallaVoRoute.matchEntire(route)?.takeIf { method == if (it.groupValues[2] == "claim") "POST" else "GET" }?.let { m ->
                 bearer(request) { jallaVo(request, it, m.groupValues[1], claim = m.groupValues[2] == "claim") }
             } ?: missionRoute.matchEntire(route)?.let { m ->
@@ -1787,7 +1787,8 @@ class BackendStandIn(
      * The perks of one of the user's cards (the seed's "perks"): the list, the referral perks (a "Referral Link", or the
      * "referral_sms" one), a perk's detail, and a referral perk's friends counted by status (count-referral takes the perk's id), the card's referred friends (referrals), and its perk categories; the list takes a categoryId ("null": perks of none) and a page of perPage (an empty page past the last).
      */
-    private fun perks(user: User, cardId: String, part: String, perkId: String, categoryId: String?, request: RecordedRequest): MockResponse {
+    private fun perks(request: RecordedRequest, user: User, cardId: String, part: String, perkId: String): MockResponse {
+        val categoryId = request.query("categoryId")
         val all = user.cards.flatMap { c -> c.extra["perks"]?.jsonArray.orEmpty().map { c to it.jsonObject } }
         if (part == "count-referral") {
             val perk = all.firstOrNull { (c, p) -> p.str("id") == cardId || c.id == cardId }?.second ?: return error(404, "Perk $cardId not found")
