@@ -291,7 +291,10 @@ class CatalogPaymentTest {
     /** Food → "Bakmi Ayam Jamur", redeemed now: shipped to the member's default address by the courier picked (the merchant's), and ordered. */
     @Test
     fun aProductIsOrderedWithAnAddressAndACourier() {
-        order(shipped(CardMenus.catalogTab("Food"), "Bakmi Ayam Jamur", "Redeem now", "Merchant delivery"))
+        val checkout = shipped(CardMenus.catalogTab("Food"), "Bakmi Ayam Jamur", "Redeem now", "Merchant delivery")
+        // the item's row in the card's points
+        assertEquals("3,500 Pts", checkout.findViewById<RecyclerView>(R.id.itemsList).getChildAt(0).findViewById<TextView>(R.id.tvPrice).text.toString())
+        order(checkout)
         // 3500 points, the admin fee of 2500 and the courier's 500 off the card's 12500
         assertEquals(6000L, card().balance)
         assertEquals("Jl. Merdeka 10", backend.orders.single()["recipient"]!!.jsonObject["address"]!!.jsonPrimitive.content)
