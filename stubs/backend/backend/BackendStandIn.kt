@@ -1535,6 +1535,7 @@ class BackendStandIn(
                 listOf("id", "name", "type", "description").forEach { put(it, i.str(it)) }
                 put("isLimitedPurchase", false); put("images", buildJsonArray { add(buildJsonObject { put("url", i.str("imageUrl")) }) })
                 i.str("vendor")?.let { put("vendor", buildJsonObject { put("name", it) }) }; i["eWalletInfo"]?.let { put("eWalletInfo", it) }
+                i.str("weight")?.let { put("weight", it.toInt()) }
             })
             put("product", buildJsonObject { put("id", i.str("catalogId")) })
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })

@@ -292,8 +292,9 @@ class CatalogPaymentTest {
     @Test
     fun aProductIsOrderedWithAnAddressAndACourier() {
         val checkout = shipped(CardMenus.catalogTab("Food"), "Bakmi Ayam Jamur", "Redeem now", "Merchant delivery")
-        // the item's row in the card's points
+        // the item's row in the card's points, the shipping row with the item's weight
         assertEquals("3,500 Pts", checkout.findViewById<RecyclerView>(R.id.itemsList).getChildAt(0).findViewById<TextView>(R.id.tvPrice).text.toString())
+        assertTrue(StartApp.visibleTexts(checkout.window.decorView).toString(), "Shipping fee (450 g)" in StartApp.visibleTexts(checkout.window.decorView))
         order(checkout)
         // 3500 points, the admin fee of 2500 and the courier's 500 off the card's 12500
         assertEquals(6000L, card().balance)
