@@ -32,7 +32,7 @@ public final class PerkDao_Impl implements PerkDao {
     this.__insertionAdapterOfPerk = new EntityInsertionAdapter<Perk>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `Perk` (`cardId`,`categoryId`,`page`,`id`,`title`,`type`,`code`,`key`,`priority`) VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `Perk` (`cardId`,`categoryId`,`page`,`id`,`title`,`type`,`code`,`key`,`priority`,`imageUrl`,`expiryDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -65,6 +65,16 @@ public final class PerkDao_Impl implements PerkDao {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, value.getPriority());
+        }
+        if (value.getImageUrl() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, value.getImageUrl());
+        }
+        if (value.getExpiryDate() == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, value.getExpiryDate());
         }
       }
     };
@@ -103,16 +113,21 @@ public final class PerkDao_Impl implements PerkDao {
             final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
             final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(cursor, "key");
             final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+            final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(cursor, "expiryDate");
             final List<Perk> _res = new ArrayList<Perk>(cursor.getCount());
             while (cursor.moveToNext()) {
               final Integer _tmpPriority = cursor.isNull(_cursorIndexOfPriority) ? null : cursor.getInt(_cursorIndexOfPriority);
-              _res.add(new Perk(cursor.getString(_cursorIndexOfCardId), cursor.getString(_cursorIndexOfCategoryId),
+              final Perk _item = new Perk(cursor.getString(_cursorIndexOfCardId), cursor.getString(_cursorIndexOfCategoryId),
                   cursor.getInt(_cursorIndexOfPage), cursor.getString(_cursorIndexOfId),
                   cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle),
                   cursor.isNull(_cursorIndexOfType) ? null : cursor.getString(_cursorIndexOfType),
                   cursor.isNull(_cursorIndexOfCode) ? null : cursor.getString(_cursorIndexOfCode),
                   cursor.isNull(_cursorIndexOfKey) ? null : cursor.getString(_cursorIndexOfKey),
-                  _tmpPriority));
+                  _tmpPriority);
+              _item.setImageUrl(cursor.isNull(_cursorIndexOfImageUrl) ? null : cursor.getString(_cursorIndexOfImageUrl));
+              _item.setExpiryDate(cursor.isNull(_cursorIndexOfExpiryDate) ? null : cursor.getString(_cursorIndexOfExpiryDate));
+              _res.add(_item);
             }
             return _res;
           }

@@ -28,12 +28,9 @@ data class Perk(
         levels = response.levels?.mapNotNull { it.id }
     }
 
-    // Shown by the perk list; the Perk table has no columns for them, so rows read back from the
-    // cache carry none.
-    @Ignore
+    // Shown by the perk list; columns of the Perk table, set on the rows read back from the cache.
     var imageUrl: String? = null
 
-    @Ignore
     var expiryDate: String? = null
 
     /** Ids of the levels the perk is for; null or empty when it is for every level. */

@@ -66,6 +66,8 @@ class PerkTest {
         // the first tab, Food, shows its perks
         CardMenus.tapText(home.window.decorView, "Birthday bakmi")
         assertTrue(StartApp.visibleTexts(home.window.decorView).containsAll(listOf("Food", "other")))
+        // the perk's expiry, read back from the cache the list pages
+        assertTrue(StartApp.visibleTexts(home.window.decorView).toString(), "Exp. 31 Dec 2027" in StartApp.visibleTexts(home.window.decorView))
 
         assertEquals(JalleTroActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
