@@ -55,7 +55,7 @@
 //   POST {path}/app/rating               rateApp                    (bearer)
 //   GET  {path}/cards/find-by-number/{no} getCardDetailByNumber     (bearer; the card detail, with its menus)
 //   GET  {path}/cards/{card_id}/loyalties|paid-membership|banners|transactions|egifts/histories
-//        getCardLoyalty (points, their expiry and the level), getPaidMembershipInfo (the seed's paidMembership), cardPromotionBanner,
+//        getCardLoyalty (points, their expiry, the level and the end of its cycle), getPaidMembershipInfo (the seed's paidMembership), cardPromotionBanner,
 //        getCardTransactions, getDranotoTransactionV2 (the user's e-vouchers)  (bearer; card_id: id or number)
 //   GET  {path}/transactions/{id}, {path}/orders/find-by-number/{no}  getTransactionDetail, getOrderDetailV2 (bearer; a store transaction, an e-voucher's entry "egift-<voucher id>", an order)
 //   GET  {path}/subscriptions/{card_id}  getCardSubscription        (bearer; with the seed's dailyRewards, each claimed or not)
@@ -1247,6 +1247,7 @@ class BackendStandIn(
                     put("levelName", levels.lastOrNull { (it["requiredAmount"]?.jsonPrimitive?.long ?: 0) <= card.balance }?.str("name"))
                     put("levels", JsonArray(levels))
                     put("experience", card.balance)
+                    put("waitUntil", extra.str("levelCycleEndsAt"))
                 }
             }
             "cards paid-membership" -> buildJsonObject {

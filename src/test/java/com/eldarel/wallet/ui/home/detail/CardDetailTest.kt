@@ -87,6 +87,8 @@ class CardDetailTest {
         val texts = StartApp.visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.any { it.replace(Regex("[.,]"), "").contains("12500") })
         assertTrue(texts.toString(), activity.findViewById<View>(R.id.cardLevelInfo).isShown && listOf("Silver", "Gold", "Platinum").all { it in texts })
+        // the next level by the end of the level's cycle
+        assertTrue(texts.toString(), texts.any { "before 30 Jun 2027 to reach Platinum" in it })
     }
 
     @Test
