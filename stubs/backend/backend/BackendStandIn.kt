@@ -226,6 +226,8 @@ class BackendStandIn(
         var paired: Boolean = false,
         /** The card whose daily reward it was claimed from (claimReward); none for the seed's. */
         val cardId: String? = null,
+        /** When the member got it: the seed's, or the claim's time. */
+        val createdAt: String? = null,
     )
 
     /** A store's cashier terminal: its id (typed in), the code its QR holds, and the cashier code that approves a redemption. */
@@ -1264,7 +1266,7 @@ class BackendStandIn(
             "cards egifts" -> return okJson(buildJsonObject { put("vouchers", JsonArray(page(request, user.vouchers.filter { it.cardId == card.id && !it.archived }).map { voucherJson(it, user) })) })
             "cards egifts/histories" -> JsonArray(page(request, user.vouchers).map { v -> buildJsonObject {
                 put("id", "egift-" + v.id); put("name", v.name); put("title", v.name); put("reference_id", v.code); put("quantity", 1)
-                put("type", if (v.used) "used" else "generated")
+                put("type", if (v.used) "used" else "generated"); put("created_at", v.usedAt ?: v.createdAt)
                 put("used_label", if (v.used) "Used" else "Active")
             } })
             else -> return error(404, "Not found: ${request.path}")
@@ -2072,7 +2074,7 @@ class BackendStandIn(
         val reward = dailyRewards(card).firstOrNull { it.str("id") == body.subscriptionDirectRewardId } ?: return error(404, "Reward not found")
         if (!claimedRewards.add("${card.id}/${reward.str("id")}")) return error(422, "Reward already claimed today")
         val voucher = Voucher("v-${reward.str("id")}", "RWD-" + reward.str("id")!!.uppercase(), reward.str("rewardName").orEmpty(),
-            clock().plus(1, ChronoUnit.DAYS).toString(), used = false, archived = false, cardId = card.id)
+            clock().plus(1, ChronoUnit.DAYS).toString(), used = false, archived = false, cardId = card.id, createdAt = clock().toString())
         user.vouchers += voucher
         log.println("[backend] ${user.id} claimed ${voucher.name} on ${card.no}")
         return okJson(buildJsonObject { put("data", buildJsonArray { add(buildJsonObject {
@@ -2381,7 +2383,8 @@ class BackendStandIn(
             Voucher(
                 v.str("id")!!, v.str("code")!!, v.str("name").orEmpty(), v.str("expiredAt")!!,
                 v["used"]?.jsonPrimitive?.boolean ?: false, v["archived"]?.jsonPrimitive?.boolean ?: false,
-                v.str("masterId") ?: v.str("id")!!, v.str("terms"), v["externalCodes"]?.jsonArray.orEmpty().map { c -> c.jsonPrimitive.content }
+                v.str("masterId") ?: v.str("id")!!, v.str("terms"), v["externalCodes"]?.jsonArray.orEmpty().map { c -> c.jsonPrimitive.content },
+                usedAt = v.str("usedAt"), createdAt = v.str("createdAt")
             )
         }.toMutableList(),
         notifications = o["notifications"]?.jsonArray.orEmpty().map {

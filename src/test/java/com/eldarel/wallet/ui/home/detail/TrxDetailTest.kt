@@ -51,6 +51,9 @@ class TrxDetailTest {
         StartApp.idle()
     }
 
+    /** The texts of the history that [openFromHistory] showed last. */
+    private var history: List<String> = emptyList()
+
     /** From the start: signs in, opens the card, its History (its [tab]), taps the row of [row]; returns the detail screen it starts. */
     private fun openFromHistory(row: String, tab: String? = null): FragmentActivity {
         val home = signedInHome()
@@ -61,6 +64,7 @@ class TrxDetailTest {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == title }.select()
             StartApp.idle()
         }
+        history = StartApp.visibleTexts(home.window.decorView)
         tap(home.window.decorView, row)
         val started: Intent = shadowOf(home).nextStartedActivity
         assertEquals(TrxDetailActivity::class.java.name, started.component?.className)
@@ -98,6 +102,8 @@ class TrxDetailTest {
         val detail = openFromHistory("Free iced tea", tab = "E-Voucher")
         val texts = StartApp.visibleTexts(detail.window.decorView)
         assertTrue(texts.toString(), "Free iced tea" in texts && "BKM-FREE-0002" in texts)
+        // the history's rows under the day each e-voucher came or was used
+        assertTrue(history.toString(), history.containsAll(listOf("20 November 2026", "15 January 2026")))
     }
 
     @Test

@@ -84,6 +84,7 @@ class VoucherTest {
         Home8.tap(home, R.id.btArchivedCard)
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         StartApp.idle()
+        assertTrue(StartApp.visibleTexts(home.window.decorView).toString(), "Used on 15 Jan 2026" in StartApp.visibleTexts(home.window.decorView))
         val texts = StartApp.visibleTexts(openVoucher(home, "10% off").window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("10% off", "BKM-10P-0003")))
     }
