@@ -475,7 +475,7 @@ class BackendStandIn(
             "GET open-memberships" -> bearer(request) { programList(request, it, nearMe = false) }
             "GET open-memberships/near-me" -> bearer(request) { programList(request, it, nearMe = true) }
             "GET stores", "GET stores/nearby" -> bearer(request) { storeList(request) }
-            "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.toList())) }
+            "GET addresses" -> bearer(request) { ok(ListShippingAddressResponse.serializer(), ListShippingAddressResponse(it.addresses.map { a -> a.copy(province = provinceName(a)) })) }
             "POST addresses" -> bearer(request) { saveAddress(request, it, null) }
             "POST vendors/inquiry" -> bearer(request) { vendorInquiry(request) }
             "POST vendors/garuda-miles" -> bearer(request) { partnerMember(request) }
@@ -1721,6 +1721,10 @@ class BackendStandIn(
         }
         else -> error(404, "Not found: maps/api/$route")
     }
+
+    /** The name of an address's province, from the regions. */
+    private fun provinceName(a: ListShippingAddressResponse.Address) = regions.firstOrNull { it.str("id") == a.countryId?.toString() }
+        ?.get("provinces")?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("id") == a.provinceId }?.str("name")
 
     private fun removeAddress(user: User, id: String): MockResponse {
         if (!user.addresses.removeAll { it.id == id }) return error(404, "Address not found")

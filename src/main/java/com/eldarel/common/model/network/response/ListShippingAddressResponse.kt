@@ -20,6 +20,7 @@ data class ListShippingAddressResponse(
         val defaultAddress: Boolean? = null,
         val latitude: Double? = null,
         val longitude: Double? = null,
-        val phone: String? = null
+        val phone: String? = null,
+        val province: String? = null
     )
 }

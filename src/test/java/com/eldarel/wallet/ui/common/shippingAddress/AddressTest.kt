@@ -58,6 +58,8 @@ class AddressTest {
         assertEquals(2, list.adapter?.itemCount)
         val labels = { (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvLabel).text.toString() }.sorted() }
         assertEquals(listOf("Home (Primary)", "Office"), labels())
+        // each row names its province
+        assertTrue((0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvAddress).text.toString() }.any { "DKI JAKARTA, 10110" in it })
 
         // Office becomes the primary address
         val office = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
