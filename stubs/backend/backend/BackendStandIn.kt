@@ -1955,7 +1955,7 @@ class BackendStandIn(
                 okJson(buildJsonObject { put("data", JsonArray(page(request, sales.filter { it.str("status") == status }).map { sale -> buildJsonObject {
                     val item = itemOf(sale); val quantity = sale.str("quantity")?.toIntOrNull() ?: 1
                     put("itemName", item?.str("name")); put("imageUrl", "${baseUrl()}items/${sale.str("itemId")}.png"); put("quantity", quantity)
-                    put("price", price(item)); put("total", price(item) * quantity); put("commission", sale.str("commission")); put("orderCode", sale.str("orderCode")); put("createdAt", sale.str("createdAt"))
+                    put("price", price(item)); put("total", price(item) * quantity); put("reward", java.text.DecimalFormat("#,###.##", java.text.DecimalFormatSymbols(java.util.Locale.US)).format((sale.str("commission")?.toDoubleOrNull() ?: 0.0) / quantity)); put("orderCode", sale.str("orderCode")); put("createdAt", sale.str("createdAt"))
                 } })) })
             }
             method == "POST" && part == "share" -> {

@@ -106,6 +106,8 @@ class FranchiseTest {
         val texts = StartApp.visibleTexts(shop.window.decorView)
         // the completed tab lists the completed sale only
         assertTrue(texts.toString(), "Frozen bakmi ayam" in texts && "Bottled iced tea" !in texts)
+        // its two items' reward, each 2,250 of its 4,500
+        assertTrue(texts.toString(), "2 x 2,250" in texts)
     }
 
     @Test

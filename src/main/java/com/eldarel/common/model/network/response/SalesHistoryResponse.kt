@@ -10,7 +10,8 @@ class SalesHistoryResponse(
     val quantity: Int? = null,
     val price: Double? = null,
     val total: Double? = null,
-    val commission: String? = null,
+    /** The reward for each item sold, as the text shown. */
+    val reward: String? = null,
     val orderCode: String? = null,
     val createdAt: String? = null
 )
