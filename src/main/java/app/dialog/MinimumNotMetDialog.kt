@@ -4,12 +4,22 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import app.util.CurrencyFormatter
+import com.bakmiandroid.app.R
+import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 
 /** Tells that the order is below the voucher's minimum [minimum]; its button runs [onBack]. */
 class MinimumNotMetDialog(private val minimum: Double, private val onBack: () -> Unit) : DialogFragment() {
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(requireContext())
-            .setMessage("The voucher needs an order of at least $minimum")
+    /** The checkout's, whose conditions format the minimum as its subtotal (`subtotalStr`). */
+    private val viewModel: CheckoutViewModel by activityViewModels()
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val a = viewModel.baseAmount.value!!
+        val amount = CurrencyFormatter.formatByMode(a.isPointProgram, a.isStamps && !viewModel.buyMode, minimum, a.currency, a.decimal)
+        return AlertDialog.Builder(requireContext())
+            .setMessage(getString(R.string.message_voucher_minimum_not_met, amount))
             .setPositiveButton(android.R.string.ok) { _, _ -> onBack() }
             .create()
+    }
 }

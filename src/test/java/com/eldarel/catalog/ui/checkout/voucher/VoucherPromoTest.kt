@@ -22,7 +22,6 @@ import model.detail.ItemDetailRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -108,7 +107,8 @@ class VoucherPromoTest {
         pick(activity, "25% off an order of 50.000")
         val checkout = host(activity).childFragmentManager.fragments.filterIsInstance<CheckoutFragment>().single()
         assertNull(checkout.viewModel.voucherController!!.selectedVoucher.value)
-        assertTrue(checkout.childFragmentManager.fragments.any { it is MinimumNotMetDialog })
+        val dialog = checkout.childFragmentManager.fragments.filterIsInstance<MinimumNotMetDialog>().single().requireDialog()
+        assertEquals("This voucher needs an order of at least 50,000 Pts.", dialog.findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals("3500", total(activity))
     }
 
