@@ -58,6 +58,7 @@ class AddressTest {
         assertEquals(2, list.adapter?.itemCount)
         val labels = { (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvLabel).text.toString() }.sorted() }
         assertEquals(listOf("Home (Primary)", "Office"), labels())
+        assertEquals(1, visibleTexts(activity.window.decorView).count { it == activity.getString(R.string.address_add) })
 
         // Office becomes the primary address
         val office = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
@@ -85,7 +86,7 @@ class AddressTest {
     @Test
     fun addsAnAddressFoundBySearch() {
         val activity = openAddresses()
-        activity.findViewById<View>(R.id.btAddAddress).performClick()
+        activity.findViewById<View>(R.id.btNewAddress).performClick()
         StartApp.idle()
         // Location refused: the Places search instead of the map
         activity.onRequestPermissionsResult(44, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
