@@ -122,7 +122,9 @@ class MembershipTest {
         assertEquals(R.id.storeListFragment, nav(activity).currentDestination?.id)
         // its six active stores (the detail lists five), as many as the screen's rows fit shown
         assertEquals(6, activity.findViewById<RecyclerView>(R.id.rvStoreList).adapter!!.itemCount)
-        assertTrue(StartApp.visibleTexts(activity.window.decorView).contains("Kopi Kita Menteng"))
+        val texts = StartApp.visibleTexts(activity.window.decorView)
+        assertEquals("6", texts[texts.indexOf("Stores found:") + 1])
+        assertTrue(texts.contains("Kopi Kita Menteng"))
     }
 
     /** Bakmi Rewards is sold by more than five distributors: "see all" lists them, and one tapped lists its stores. */
