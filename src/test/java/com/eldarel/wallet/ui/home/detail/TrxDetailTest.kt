@@ -73,6 +73,8 @@ class TrxDetailTest {
         val texts = StartApp.visibleTexts(detail.window.decorView)
         assertTrue(texts.toString(), "INV-0001" in texts)
         assertTrue(texts.toString(), "Bakmi Ayam Jamur" in texts)
+        // the summary: each title above its figure, the subtotal before the total
+        assertEquals(listOf("Subtotal", "IDR 85,000", "Total amount", "IDR 85,000"), StartApp.visibleTexts(detail.findViewById(R.id.llTransactionSummary)))
     }
 
     @Test
