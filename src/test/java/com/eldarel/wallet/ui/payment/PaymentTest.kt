@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,6 +79,8 @@ class PaymentTest {
             search.getChildAt(0) ?: null.also { StartApp.idle() }
         }.performClick()
         StartApp.idle()
+        // no store listed, so no "See all" beside the details
+        assertFalse(programs.findViewById<View>(R.id.tvSeeAll).isShown)
         programs.findViewById<View>(R.id.button).performClick()
         StartApp.idle()
         val inputs = views(programs.findViewById(R.id.customerForm)).filterIsInstance<EditText>()
