@@ -60,6 +60,7 @@ class AddressTest {
         assertEquals(listOf("Home (Primary)", "Office"), labels())
         // each row names its province
         assertTrue((0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvAddress).text.toString() }.any { "DKI JAKARTA, 10110" in it })
+        assertEquals(1, visibleTexts(activity.window.decorView).count { it == activity.getString(R.string.address_add) })
 
         // Office becomes the primary address
         val office = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
@@ -87,7 +88,7 @@ class AddressTest {
     @Test
     fun addsAnAddressFoundBySearch() {
         val activity = openAddresses()
-        activity.findViewById<View>(R.id.btAddAddress).performClick()
+        activity.findViewById<View>(R.id.btNewAddress).performClick()
         StartApp.idle()
         // Location refused: the Places search instead of the map
         activity.onRequestPermissionsResult(44, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
