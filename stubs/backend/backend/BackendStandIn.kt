@@ -784,7 +784,7 @@ class BackendStandIn(
         val uniqueCode = if (transfer) (100 + orders.size).toDouble() else 0.0
         val quantity = items.sumOf { it.intOr("quantity", 1) }
         val order = buildJsonObject {
-            put("orderNumber", number); put("status", if (transfer || qris || web) "pending" else "paid"); put("createdAt", clock().toString())
+            put("orderNumber", number); put("status", if (transfer || qris || web) "pending" else "paid"); clock().toString().let { put("createdAt", it); put("date", it) }
             if (web) put("paymentUrl", "${baseUrl()}pay/$number")
             if (qris) put("tokenPayment", buildJsonObject { put("qrImageUrl", "https://example.test/qris/$number.png")
                 put("expiredAt", clock().plusSeconds(900).atOffset(java.time.ZoneOffset.ofHours(7)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) })
@@ -798,7 +798,9 @@ class BackendStandIn(
                 if (mixed) add(buildJsonObject { put("type", "point"); put("name", card.currency); put("amount", amount); put("conversionRate", 1.0); put("currency", card.currency); put("paymentType", payment.str("type")) })
             })
             put("items", JsonArray(items.map { i -> buildJsonObject {
-                put("name", catalogItems.firstOrNull { it.str("id") == i.str("id") }?.str("name") ?: i.str("id")); put("variant", i.str("variantId")); put("quantity", i.intOr("quantity", 1))
+                val item = catalogItems.firstOrNull { it.str("id") == i.str("id") }
+                put("name", item?.str("name") ?: i.str("id")); put("title", item?.str("name") ?: i.str("id")); put("quantity", i.intOr("quantity", 1))
+                put("variant", item?.variants()?.firstOrNull { it.str("id") == i.str("variantId") }?.str("name") ?: i.str("variantId"))
                 put("price", total / quantity); put("amount", total / quantity * i.intOr("quantity", 1))
             } }))
             if (transfer) put("fees", buildJsonArray { add(buildJsonObject { put("code", "UNIQUE_CODE"); put("type", "UNIQUE_CODE"); put("party", "customer"); put("value", uniqueCode); put("amount", uniqueCode) }) })

@@ -152,7 +152,9 @@ class PaymentTest {
         val result = Robolectric.buildActivity(PaymentSuccessActivity::class.java, intent).setup().get()
         StartApp.idle()
         val texts = StartApp.visibleTexts(result.window.decorView)
-        assertTrue(texts.toString(), texts.contains("ORD-00001") && texts.contains("3,500 Pts"))
+        assertTrue(texts.toString(), texts.contains("ORD-00001") && texts.contains("3,500 Pts") && texts.contains("Bakmi Ayam Jamur"))
+        // the order's date, as the screen writes it
+        assertTrue(texts.toString(), texts.any { Regex("\\d{2} \\w{3} \\d{4} - .+").matches(it) })
     }
 
     @Test

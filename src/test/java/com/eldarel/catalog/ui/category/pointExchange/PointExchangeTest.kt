@@ -99,7 +99,7 @@ class PointExchangeTest {
         val result = shadowOf(catalog).nextStartedActivity
         assertEquals(PaymentSuccessActivity::class.java.name, result.component?.className)
         val shown = StartApp.visibleTexts(Robolectric.buildActivity(PaymentSuccessActivity::class.java, result).setup().get().window.decorView)
-        assertEquals(listOf("ORD-00001", "500 Pts"), listOf(shown[1], shown[4]))
+        assertTrue(shown.toString(), shown.containsAll(listOf("ORD-00001", "Garuda Miles", "500 Pts")))
     }
 
     @Test

@@ -245,7 +245,7 @@ class CatalogPaymentTest {
         val detail = Robolectric.buildActivity(TrxDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         StartApp.idle()
         val texts = StartApp.visibleTexts(detail.window.decorView)
-        assertTrue(texts.toString(), "ORD-00001" in texts && "Donasi Makan Sesama" in texts)
+        assertTrue(texts.toString(), "ORD-00001" in texts && "Donasi Makan Sesama" in texts && "Donasi" in texts)
     }
 
     /** The typed donation, the card's points short of it: the BCA virtual account pays the rest on the order's page, and the order waits for it. */
