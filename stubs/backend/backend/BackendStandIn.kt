@@ -1482,7 +1482,11 @@ class BackendStandIn(
             card?.let { put("cardInfo", buildJsonObject { put("number", it.no); put("walletId", it.id) }) }
             p["distributors"]?.let { put("giftcardRule", buildJsonObject { put("distributors", it) }) }
             p.obj("subscription")?.let { s -> put("subscription", buildJsonObject {
-                put("id", s.str("planId")); put("price", s.str("price")); put("benefit", p.str("benefit"))
+                // The price as the detail shows it, per period, in the merchant's currency and as its country writes it ("Rp 50.000/month").
+                val locale = java.util.Locale("in", merchant.countryCode ?: "ID")
+                val period = s.str("periodValue")!!.toInt().let { n -> if (n == 1) s.str("periodType") else "$n ${s.str("periodType")}s" }
+                val price = "${java.util.Currency.getInstance(locale).getSymbol(locale)} ${java.text.NumberFormat.getIntegerInstance(locale).format(s.str("price")!!.toDouble())}/$period"
+                put("id", s.str("planId")); put("price", price); put("benefit", p.str("benefit"))
                 put("plan", buildJsonObject { put("price", s.str("price")?.toDouble()); put("periodType", s.str("periodType")); put("periodValue", s.str("periodValue")?.toInt()) })
             }) }
         }) })

@@ -78,6 +78,8 @@ class PaymentTest {
             search.getChildAt(0) ?: null.also { StartApp.idle() }
         }.performClick()
         StartApp.idle()
+        // The detail shows the plan's price per period in its currency (its amount bold).
+        assertTrue(Regex("Rp \\d+\\.000/month").matches(programs.findViewById<TextView>(R.id.tvPrice).text))
         programs.findViewById<View>(R.id.button).performClick()
         StartApp.idle()
         val inputs = views(programs.findViewById(R.id.customerForm)).filterIsInstance<EditText>()
