@@ -76,9 +76,11 @@ class BillTest {
         val screen = catalog.window.decorView
         screen.findViewById<EditText>(R.id.etInputText).setText("12345678901")
         (screen.findViewById<RecyclerView>(R.id.rvVariant).adapter as VariantPriceAdapter).selectionTracker.select("va-e1")
+        // The token's row reads its points, as the order summary's price does.
+        assertTrue(StartApp.visibleTexts(screen.findViewById(R.id.rvVariant)).contains("20,000 Pts"))
         CardMenus.tapText(screen, "Next")
         // The meter's customer and the total in the order summary, then the same at the checkout's payment: 20000 points and the admin fee of 2500.
-        assertTrue(confirm(catalog).containsAll(listOf("Budi Santoso", "R1 / 1300 VA", "22,500 Pts")))
+        assertTrue(confirm(catalog).containsAll(listOf("Budi Santoso", "R1 / 1300 VA", "20,000 Pts", "22,500 Pts")))
         assertEquals("22,500 Pts", checkout(catalog, "it-pln", "12345678901").last())
     }
 
