@@ -296,7 +296,7 @@ class BackendStandIn(
     private val catalogItems: List<JsonObject> = shopItems + catalog?.get("topUpItems")?.jsonArray.orEmpty().map { it.jsonObject }
     /** The shop's promo vouchers (code, type, discount, minimums...), each for the stores it names or for all. */
     private val shopVouchers: List<JsonObject> = catalog?.get("vouchers")?.jsonArray.orEmpty().map { it.jsonObject }
-    /** A catalog order's payment channels: the merchant's (check-key by merchant) and those redeem info allows by name. */
+    /** A catalog order's payment channels: the merchant's (check-key by merchant) and those redeem info allows (by type, with their name). */
     private val catalogPayments = catalog?.obj("payments")
     /** Units left of each catalog variant (by id); orders take from it. */
     val catalogStock: MutableMap<String, Int> = catalogItems.flatMap { it.variants() }.associate { it.str("id")!! to it.intOr("stock", 0) }.toMutableMap()
@@ -954,7 +954,7 @@ class BackendStandIn(
             put("allowedWallets", JsonArray(emptyList()))
             // A catalog's redemption (its method type, "Inventory") may add the catalog's channels to the card's balance.
             val channels = catalogPayments?.get("allowed")?.jsonArray.orEmpty().takeIf { body.methodType != null }.orEmpty()
-            put("allowMixedPayment", channels.isNotEmpty()); put("allowedExternalPayments", JsonArray(channels.map { buildJsonObject { put("name", it) } }))
+            put("allowMixedPayment", channels.isNotEmpty()); put("allowedExternalPayments", JsonArray(channels))
         }) })
     }
 
@@ -1311,8 +1311,8 @@ class BackendStandIn(
             } })) }
         })
         put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("countryCode", merchant.countryCode); put("brand", card.programName.substringBefore(' ')); put("active", true); put("zendeskAgentId", card.extra.str("contactId")) })
-        // A points card names its merchant's currency (of its country: buyback pays out in it), and shows no symbol.
-        if (points) put("currency", buildJsonObject { put("code", java.util.Currency.getInstance(java.util.Locale("", merchant.countryCode ?: "ID")).currencyCode) })
+        // A points card names its merchant's currency (of its country: buyback pays out in it) and its symbol (the rest of a short payment is shown in it).
+        if (points) put("currency", buildJsonObject { java.util.Currency.getInstance(java.util.Locale("", merchant.countryCode ?: "ID")).currencyCode.let { put("code", it); put("symbol", if (it == "IDR") "Rp" else it) } })
         else put("currency", buildJsonObject { put("code", card.currency); put("symbol", if (card.currency == "IDR") "Rp" else card.currency); put("decimalDigits", 0) })
         put("balance", buildJsonObject {
             put("name", card.currency); put("amount", card.balance)

@@ -117,12 +117,13 @@ sealed class PaymentItem {
                 )
             }
 
-        /** The channels the redeem info allows by name (manual bank transfer...); [hasShipping] is not read. */
+        /** The channels the redeem info allows (manual bank transfer...): shown by their name, ordered as their type; [hasShipping] is not read. */
         fun fromAllowedExternal(
             context: Context, allowedExternalPayments: List<RedeemInfoResponse.AllowedExternalPayment>, hasShipping: Boolean,
             isPartial: Boolean, isRequired: Boolean,
-        ): List<PaymentItem> = allowedExternalPayments.mapNotNull { it.name }.map { name ->
-            ExternalPayment(getLabel(context, name), name, null, name, name, isPartial, isRequired, sortOrder = 2)
+        ): List<PaymentItem> = allowedExternalPayments.filter { it.name != null }.map { p ->
+            val type = p.type ?: p.name!!
+            ExternalPayment(getLabel(context, p.name!!), type, null, type, type, isPartial, isRequired, sortOrder = 2)
         }
 
         /** The icon of a payment channel (by its type and code). */

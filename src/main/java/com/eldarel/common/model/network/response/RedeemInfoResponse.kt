@@ -36,6 +36,7 @@ data class RedeemInfoResponse(
 
     @Serializable
     data class AllowedExternalPayment(
-        val name: String? = null
+        val name: String? = null,
+        val type: String? = null
     )
 }

@@ -123,7 +123,7 @@ class CatalogPaymentTest {
         StartApp.idle()
         val methods = list.value!!.items.filterIsInstance<PaymentGroup.PaymentListItem.MethodItem>().map { it.payment }
         // The card's points, then the merchant's channels (check-key) and the manual transfer redeem info allows.
-        assertEquals(listOf("Bakmi Points", "QRIS", "BCA Virtual Account", "manual_bank_transfer"), methods.map { it.name })
+        assertEquals(listOf("Bakmi Points", "QRIS", "BCA Virtual Account", "Manual bank transfer"), methods.map { it.name })
         // 1000 points for the e-voucher and the stand-in's admin fee of 2500.
         assertEquals("3500", fee.value?.filter { it.isDigit() })
         vm.checkoutStateFlow.value = PaymentChoice.WalletChoice(methods.first { it.id == "qris" })
@@ -181,7 +181,7 @@ class CatalogPaymentTest {
     }
 
     /** The payment screen, as the catalog starts CheckoutActivity for a line (by [intent]), with its [channel] (in the list's last rows) tapped. */
-    private fun checkoutTapping(channel: String = "manual_bank_transfer", intent: Intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)): CheckoutActivity {
+    private fun checkoutTapping(channel: String = "Manual bank transfer", intent: Intent = CheckoutActivity.createIntent(app, listOf(cartLine()), true, null, null, null, null)): CheckoutActivity {
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
         StartApp.idle()
         activity.findViewById<RecyclerView>(R.id.paymentList).apply { scrollToPosition(adapter!!.itemCount - 1) }
@@ -196,8 +196,8 @@ class CatalogPaymentTest {
         // the points, short of the 3500, come switched on; the transfer pays the rest
         val activity = checkoutTapping()
         fun shown(id: Int) = activity.findViewById<TextView>(id).text.filter { it.isDigit() }.toString()
-        // what is left to pay, the transfer's part, on the payment screen and on the fee screen beside the total
-        assertEquals("1500", shown(R.id.remainingPaymentText))
+        // what is left to pay, the transfer's part, on the payment screen (in the merchant's currency) and on the fee screen beside the total
+        assertEquals("Rp 1,500", activity.findViewById<TextView>(R.id.remainingPaymentText).text.toString())
         activity.findViewById<View>(R.id.bContinue).performClick()
         StartApp.idle()
         assertEquals(listOf("2000", "3500", "1500"), listOf(shown(R.id.tvFirstPay), shown(R.id.tvTotalAmount), shown(R.id.tvRemainingPayment)))
@@ -316,8 +316,8 @@ class CatalogPaymentTest {
         CardMenus.tapText(catalog.window.decorView, "Buy now")
         val checkout = checkout(catalog)
         val texts = StartApp.visibleTexts(checkout.window.decorView)
-        // 10% (1,000) off the e-voucher's 10,000; with the admin fee of 2,500 the total is 11,500
-        assertTrue(texts.toString(), "HEMAT10 · 10% off your order" in texts && "11,500" in texts)
+        // 10% (1,000) off the e-voucher's 10,000; with the admin fee of 2,500 the total is 11,500, in the merchant's currency
+        assertTrue(texts.toString(), "HEMAT10 · 10% off your order" in texts && "Rp 11,500" in texts)
         order(checkout)
         assertEquals(1000L, card().balance)
     }

@@ -96,8 +96,8 @@ class BillTest {
     @Test
     fun aWaterBillIsPaidForATypedCustomerNumber() {
         val catalog = checkBill("5500112233")
-        // The bill (BillInfoBottomSheet) with the admin fee, then the checkout of its amount.
-        assertTrue(confirm(catalog).containsAll(listOf("5500112233", "2026-11", "87,500", "2,500", "90,000")))
+        // The bill (BillInfoBottomSheet, in the merchant's currency) with the admin fee, then the checkout of its amount.
+        assertTrue(confirm(catalog).containsAll(listOf("5500112233", "2026-11", "Rp 87,500", "Rp 2,500", "Rp 90,000")))
         assertEquals("90,000 Pts", checkout(catalog, "it-pdam", "5500112233").last())
     }
 
