@@ -877,7 +877,7 @@ class BackendStandIn(
     private fun customer(user: User): MockResponse {
         val answers = mapOf("name" to user.name, "email" to user.email) + user.details
         return ok(CustomerResponse.serializer(), CustomerResponse(PROFILE_FIELDS.map { (name, type, required) ->
-            CustomerResponse.Data(id = name, name = name, type = type, question = name, isRequired = required,
+            CustomerResponse.Data(id = name, name = name, type = type, question = PROFILE_QUESTIONS[name], isRequired = required,
                 isDisabled = false, answer = answers[name])
         }, success = true))
     }
@@ -2406,6 +2406,8 @@ class BackendStandIn(
             Triple("name", "Text", true), Triple("email", "Email", false),
             Triple("birthday", "DatePicker", false), Triple("favourite_menu", "Text", false),
         )
+        /** The question each profile field asks, as the form labels it. */
+        private val PROFILE_QUESTIONS = mapOf("name" to "Name", "email" to "E-mail", "birthday" to "Birthday", "favourite_menu" to "Favourite menu")
         private const val NOTIFICATION_PREF_PATH = "/v1/notification-preferences/"
         private val FREQUENCIES = setOf("UNSUBSCRIBE", "MAX_1_PER_WEEK", "MAX_1_PER_DAY", "DEFAULT")
 

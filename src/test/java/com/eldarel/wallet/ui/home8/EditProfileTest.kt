@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,8 @@ class EditProfileTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
+        // each field labelled by its question, the required name marked
+        assertTrue(StartApp.visibleTexts(list).toString(), StartApp.visibleTexts(list).containsAll(listOf("Name *", "Birthday", "Favourite menu")))
         val field = editTextIn(list.getChildAt(0))
         assertEquals("Sari Wulandari", field.text.toString())
         field.setText(name)
