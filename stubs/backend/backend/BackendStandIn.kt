@@ -298,7 +298,7 @@ class BackendStandIn(
     private val catalogItems: List<JsonObject> = shopItems + catalog?.get("topUpItems")?.jsonArray.orEmpty().map { it.jsonObject }
     /** The shop's promo vouchers (code, type, discount, minimums...), each for the stores it names or for all. */
     private val shopVouchers: List<JsonObject> = catalog?.get("vouchers")?.jsonArray.orEmpty().map { it.jsonObject }
-    /** A catalog order's payment channels: the merchant's (check-key by merchant) and those redeem info allows by name. */
+    /** A catalog order's payment channels: the merchant's (check-key by merchant) and those redeem info allows (by type, with their name). */
     private val catalogPayments = catalog?.obj("payments")
     /** Units left of each catalog variant (by id); orders take from it. */
     val catalogStock: MutableMap<String, Int> = catalogItems.flatMap { it.variants() }.associate { it.str("id")!! to it.intOr("stock", 0) }.toMutableMap()
@@ -786,7 +786,7 @@ class BackendStandIn(
         val uniqueCode = if (transfer) (100 + orders.size).toDouble() else 0.0
         val quantity = items.sumOf { it.intOr("quantity", 1) }
         val order = buildJsonObject {
-            put("orderNumber", number); put("status", if (transfer || qris || web) "pending" else "paid"); put("createdAt", clock().toString())
+            put("orderNumber", number); put("status", if (transfer || qris || web) "pending" else "paid"); clock().toString().let { put("createdAt", it); put("date", it) }
             if (web) put("paymentUrl", "${baseUrl()}pay/$number")
             if (qris) put("tokenPayment", buildJsonObject { put("qrImageUrl", "https://example.test/qris/$number.png")
                 put("expiredAt", clock().plusSeconds(900).atOffset(java.time.ZoneOffset.ofHours(7)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) })
@@ -800,7 +800,9 @@ class BackendStandIn(
                 if (mixed) add(buildJsonObject { put("type", "point"); put("name", card.currency); put("amount", amount); put("conversionRate", 1.0); put("currency", card.currency); put("paymentType", payment.str("type")) })
             })
             put("items", JsonArray(items.map { i -> buildJsonObject {
-                put("name", catalogItems.firstOrNull { it.str("id") == i.str("id") }?.str("name") ?: i.str("id")); put("variant", i.str("variantId")); put("quantity", i.intOr("quantity", 1))
+                val item = catalogItems.firstOrNull { it.str("id") == i.str("id") }
+                put("name", item?.str("name") ?: i.str("id")); put("title", item?.str("name") ?: i.str("id")); put("quantity", i.intOr("quantity", 1))
+                put("variant", item?.variants()?.firstOrNull { it.str("id") == i.str("variantId") }?.str("name") ?: i.str("variantId"))
                 put("price", total / quantity); put("amount", total / quantity * i.intOr("quantity", 1))
             } }))
             if (transfer) put("fees", buildJsonArray { add(buildJsonObject { put("code", "UNIQUE_CODE"); put("type", "UNIQUE_CODE"); put("party", "customer"); put("value", uniqueCode); put("amount", uniqueCode) }) })
@@ -877,7 +879,7 @@ class BackendStandIn(
     private fun customer(user: User): MockResponse {
         val answers = mapOf("name" to user.name, "email" to user.email) + user.details
         return ok(CustomerResponse.serializer(), CustomerResponse(PROFILE_FIELDS.map { (name, type, required) ->
-            CustomerResponse.Data(id = name, name = name, type = type, question = name, isRequired = required,
+            CustomerResponse.Data(id = name, name = name, type = type, question = PROFILE_QUESTIONS[name], isRequired = required,
                 isDisabled = false, answer = answers[name])
         }, success = true))
     }
@@ -954,7 +956,7 @@ class BackendStandIn(
             put("allowedWallets", JsonArray(emptyList()))
             // A catalog's redemption (its method type, "Inventory") may add the catalog's channels to the card's balance.
             val channels = catalogPayments?.get("allowed")?.jsonArray.orEmpty().takeIf { body.methodType != null }.orEmpty()
-            put("allowMixedPayment", channels.isNotEmpty()); put("allowedExternalPayments", JsonArray(channels.map { buildJsonObject { put("name", it) } }))
+            put("allowMixedPayment", channels.isNotEmpty()); put("allowedExternalPayments", JsonArray(channels))
         }) })
     }
 
@@ -1312,8 +1314,8 @@ class BackendStandIn(
             } })) }
         })
         put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("countryCode", merchant.countryCode); put("brand", card.programName.substringBefore(' ')); put("active", true); put("zendeskAgentId", card.extra.str("contactId")) })
-        // A points card names its merchant's currency (of its country: buyback pays out in it), and shows no symbol.
-        if (points) put("currency", buildJsonObject { put("code", java.util.Currency.getInstance(java.util.Locale("", merchant.countryCode ?: "ID")).currencyCode) })
+        // A points card names its merchant's currency (of its country: buyback pays out in it) and its symbol (the rest of a short payment is shown in it).
+        if (points) put("currency", buildJsonObject { java.util.Currency.getInstance(java.util.Locale("", merchant.countryCode ?: "ID")).currencyCode.let { put("code", it); put("symbol", if (it == "IDR") "Rp" else it) } })
         else put("currency", buildJsonObject { put("code", card.currency); put("symbol", if (card.currency == "IDR") "Rp" else card.currency); put("decimalDigits", 0) })
         put("balance", buildJsonObject {
             put("name", card.currency); put("amount", card.balance)
@@ -1483,7 +1485,11 @@ class BackendStandIn(
             card?.let { put("cardInfo", buildJsonObject { put("number", it.no); put("walletId", it.id) }) }
             p["distributors"]?.let { put("giftcardRule", buildJsonObject { put("distributors", it) }) }
             p.obj("subscription")?.let { s -> put("subscription", buildJsonObject {
-                put("id", s.str("planId")); put("price", s.str("price")); put("benefit", p.str("benefit"))
+                // The price as the detail shows it, per period, in the merchant's currency and as its country writes it ("Rp 50.000/month").
+                val locale = java.util.Locale("in", merchant.countryCode ?: "ID")
+                val period = s.str("periodValue")!!.toInt().let { n -> if (n == 1) s.str("periodType") else "$n ${s.str("periodType")}s" }
+                val price = "${java.util.Currency.getInstance(locale).getSymbol(locale)} ${java.text.NumberFormat.getIntegerInstance(locale).format(s.str("price")!!.toDouble())}/$period"
+                put("id", s.str("planId")); put("price", price); put("benefit", p.str("benefit"))
                 put("plan", buildJsonObject { put("price", s.str("price")?.toDouble()); put("periodType", s.str("periodType")); put("periodValue", s.str("periodValue")?.toInt()) })
             }) }
         }) })
@@ -1529,7 +1535,7 @@ class BackendStandIn(
 
     private fun catalogCategory(item: JsonObject) = catalog?.get("categories")?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("id") == item.str("categoryId") }
 
-    /** One catalog item with its variants and the units left of each (a variant's card price is a unit's points with its admin fee); its default variant is the first. */
+    /** One catalog item with its variants and the units left of each (a variant's card price, and the usdPrice a points card's nominal rows read, are a unit's points; its admin fee is the order's fee line); its default variant is the first. */
     private fun catalogItemDetail(id: String): MockResponse {
         val i = catalogItems.firstOrNull { it.str("id") == id } ?: return error(404, "Item $id not found")
         val category = catalogCategory(i)
@@ -1544,7 +1550,7 @@ class BackendStandIn(
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })
             val variants = JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
                 put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0); v.str("productType")?.let { put("productType", it) }
-                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); put("cardPrice", v.price("pointsPrice") + adminFee); v.str("amount")?.let { put("amount", it.toDouble()) }
+                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); put("cardPrice", v.price("pointsPrice")); put("usdPrice", v.price("pointsPrice")); v.str("amount")?.let { put("amount", it.toDouble()) }
                 v.str("fee")?.let { put("fee", it.toDouble()) }
                 put("egiftProperty", buildJsonObject { put("termsAndConditions", i.str("terms")) })
                 put("stock", buildJsonObject { put("source", "merchant"); put("isEnabled", true); put("quantity", catalogStock[v.str("id")] ?: 0) })
@@ -2409,6 +2415,8 @@ class BackendStandIn(
             Triple("name", "Text", true), Triple("email", "Email", false),
             Triple("birthday", "DatePicker", false), Triple("favourite_menu", "Text", false),
         )
+        /** The question each profile field asks, as the form labels it. */
+        private val PROFILE_QUESTIONS = mapOf("name" to "Name", "email" to "E-mail", "birthday" to "Birthday", "favourite_menu" to "Favourite menu")
         private const val NOTIFICATION_PREF_PATH = "/v1/notification-preferences/"
         private val FREQUENCIES = setOf("UNSUBSCRIBE", "MAX_1_PER_WEEK", "MAX_1_PER_DAY", "DEFAULT")
 

@@ -81,6 +81,8 @@ class PaymentTest {
         StartApp.idle()
         // no store listed, so no "See all" beside the details
         assertFalse(programs.findViewById<View>(R.id.tvSeeAll).isShown)
+        // The detail shows the plan's price per period in its currency (its amount bold).
+        assertTrue(Regex("Rp \\d+\\.000/month").matches(programs.findViewById<TextView>(R.id.tvPrice).text))
         programs.findViewById<View>(R.id.button).performClick()
         StartApp.idle()
         val inputs = views(programs.findViewById(R.id.customerForm)).filterIsInstance<EditText>()
@@ -155,7 +157,9 @@ class PaymentTest {
         val result = Robolectric.buildActivity(PaymentSuccessActivity::class.java, intent).setup().get()
         StartApp.idle()
         val texts = StartApp.visibleTexts(result.window.decorView)
-        assertTrue(texts.toString(), texts.contains("ORD-00001") && texts.contains("3,500 Pts"))
+        assertTrue(texts.toString(), texts.contains("ORD-00001") && texts.contains("3,500 Pts") && texts.contains("Bakmi Ayam Jamur"))
+        // the order's date, as the screen writes it
+        assertTrue(texts.toString(), texts.any { Regex("\\d{2} \\w{3} \\d{4} - .+").matches(it) })
     }
 
     @Test
