@@ -1535,7 +1535,7 @@ class BackendStandIn(
 
     private fun catalogCategory(item: JsonObject) = catalog?.get("categories")?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("id") == item.str("categoryId") }
 
-    /** One catalog item with its variants and the units left of each (a variant's card price, and the usdPrice a points card's nominal rows read, are a unit's points; its admin fee is the order's fee line); its default variant is the first. */
+    /** One catalog item with its variants and the units left of each (the usdPrice a points card's nominal rows read is a unit's points, its card price, the total shown, those points with the admin fee that the order adds); its default variant is the first. */
     private fun catalogItemDetail(id: String): MockResponse {
         val i = catalogItems.firstOrNull { it.str("id") == id } ?: return error(404, "Item $id not found")
         val category = catalogCategory(i)
@@ -1550,7 +1550,7 @@ class BackendStandIn(
             put("category", buildJsonObject { put("id", category?.str("id")); put("name", category?.str("name")); put("code", category?.str("type")); put("type", category?.str("type")) })
             val variants = JsonArray(i.variants().mapIndexed { n, v -> buildJsonObject {
                 put("id", v.str("id")); put("name", v.str("name")); put("position", n); put("isActive", true); put("isDefault", n == 0); v.str("productType")?.let { put("productType", it) }
-                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); put("cardPrice", v.price("pointsPrice")); put("usdPrice", v.price("pointsPrice")); v.str("amount")?.let { put("amount", it.toDouble()) }
+                put("price", v.price()); put("memberPrice", v.price()); put("pointsPrice", v.price("pointsPrice")); put("cardPrice", v.price("pointsPrice") + adminFee); put("usdPrice", v.price("pointsPrice")); v.str("amount")?.let { put("amount", it.toDouble()) }
                 v.str("fee")?.let { put("fee", it.toDouble()) }
                 put("egiftProperty", buildJsonObject { put("termsAndConditions", i.str("terms")) })
                 put("stock", buildJsonObject { put("source", "merchant"); put("isEnabled", true); put("quantity", catalogStock[v.str("id")] ?: 0) })

@@ -66,9 +66,9 @@ class TopUpTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             list.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, row.left + 5f, row.top + 5f, 0))
         }
-        // The row's points are the total's (1,100; the checkout adds the admin fee), the card's points paying for it: Next shows.
+        // The row reads the variant's points (1,100); Next shows beside the total the card pays (with the admin fee of 2,500), the card's points paying for it.
         assertEquals("1,100 Pts", row.findViewById<TextView>(R.id.textPrice).text.toString())
-        assertEquals("1100", catalog.findViewById<TextView>(R.id.tvTotalPrice).text.takeWhile { it != '.' }.filter { it.isDigit() }.toString())
+        assertEquals("3600", catalog.findViewById<TextView>(R.id.tvTotalPrice).text.takeWhile { it != '.' }.filter { it.isDigit() }.toString())
         CardMenus.tapText(catalog.window.decorView, "Next")
         assertEquals(listOf("va-p1", "081311112222"), checkout(catalog))
     }
