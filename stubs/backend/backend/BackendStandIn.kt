@@ -801,7 +801,7 @@ class BackendStandIn(
             })
             put("items", JsonArray(items.map { i -> buildJsonObject {
                 val item = catalogItems.firstOrNull { it.str("id") == i.str("id") }
-                put("name", item?.str("name") ?: i.str("id")); put("title", item?.str("name") ?: i.str("id")); put("quantity", i.intOr("quantity", 1))
+                val name = item?.str("name") ?: i.str("id"); put("name", name); put("title", name); put("quantity", i.intOr("quantity", 1))
                 put("variant", item?.variants()?.firstOrNull { it.str("id") == i.str("variantId") }?.str("name") ?: i.str("variantId"))
                 put("price", total / quantity); put("amount", total / quantity * i.intOr("quantity", 1))
             } }))
@@ -1314,9 +1314,9 @@ class BackendStandIn(
             } })) }
         })
         put("merchant", buildJsonObject { put("id", merchant.id.toString()); put("countryCode", merchant.countryCode); put("brand", card.programName.substringBefore(' ')); put("active", true); put("zendeskAgentId", card.extra.str("contactId")) })
-        // A points card names its merchant's currency (of its country: buyback pays out in it) and its symbol (the rest of a short payment is shown in it).
-        if (points) put("currency", buildJsonObject { java.util.Currency.getInstance(java.util.Locale("", merchant.countryCode ?: "ID")).currencyCode.let { put("code", it); put("symbol", if (it == "IDR") "Rp" else it) } })
-        else put("currency", buildJsonObject { put("code", card.currency); put("symbol", if (card.currency == "IDR") "Rp" else card.currency); put("decimalDigits", 0) })
+        // A card's currency and its symbol; a points card's is its merchant's (of its country: buyback pays out in it, the rest of a short payment is shown in it).
+        val currencyCode = if (points) java.util.Currency.getInstance(java.util.Locale("", merchant.countryCode ?: "ID")).currencyCode else card.currency
+        put("currency", buildJsonObject { put("code", currencyCode); put("symbol", if (currencyCode == "IDR") "Rp" else currencyCode); if (!points) put("decimalDigits", 0) })
         put("balance", buildJsonObject {
             put("name", card.currency); put("amount", card.balance)
             card.extra.str("pointsExpireAt")?.let { put("expiredAt", it); put("hasExpiry", true) }

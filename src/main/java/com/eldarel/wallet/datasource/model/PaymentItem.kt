@@ -121,10 +121,10 @@ sealed class PaymentItem {
         fun fromAllowedExternal(
             context: Context, allowedExternalPayments: List<RedeemInfoResponse.AllowedExternalPayment>, hasShipping: Boolean,
             isPartial: Boolean, isRequired: Boolean,
-        ): List<PaymentItem> = allowedExternalPayments.filter { it.name != null }.map { p ->
-            val type = p.type ?: p.name!!
-            ExternalPayment(getLabel(context, p.name!!), type, null, type, type, isPartial, isRequired, sortOrder = 2)
-        }
+        ): List<PaymentItem> = allowedExternalPayments.mapNotNull { p -> p.name?.let { name ->
+            val type = p.type ?: name
+            ExternalPayment(getLabel(context, name), type, null, type, type, isPartial, isRequired, sortOrder = 2)
+        } }
 
         /** The icon of a payment channel (by its type and code). */
         fun iconResource(type: String?, code: String?): Int = R.drawable.ic_16_wallet
