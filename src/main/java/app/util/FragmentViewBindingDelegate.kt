@@ -9,8 +9,9 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * Binds the fragment's view on first use and keeps that binding until the view is destroyed, so
- * a recreated view gets a fresh binding. Reading it while the fragment has no view throws.
+ * Binds the fragment's view on first use and keeps that binding while it belongs to the fragment's
+ * current view, so a recreated view gets a fresh binding, also for a fragment added again (a kept
+ * pager page). Reading it while the fragment has no view throws.
  */
 class FragmentViewBindingDelegate<T : ViewBinding>(
     private val fragment: Fragment,
@@ -34,7 +35,7 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     }
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        binding?.let { return it }
+        binding?.takeIf { it.root === thisRef.view }?.let { return it }
         return viewBindingFactory(thisRef.requireView()).also { binding = it }
     }
 }

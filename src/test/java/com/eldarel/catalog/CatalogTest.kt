@@ -234,6 +234,23 @@ class CatalogTest {
         assertFalse(catalog.isFinishing)
     }
 
+    /** Each tab visited, Food again, a product and Back: the pages kept by the catalog's pager show their items again. */
+    @Test
+    fun thePagesShowTheirItemsAfterBack() {
+        val catalog = CardMenus.catalogTab("Points to cash")
+        val screen = catalog.window.decorView
+        // the tabs of the catalog's current view, made again after Back
+        fun select(tab: Int) = catalog.findViewById<TabLayout>(com.bakmiandroid.app.R.id.tabLayout).getTabAt(tab)!!.select().also { StartApp.idle() }
+        (0 until 6).forEach(::select)
+        select(0)
+        CardMenus.tapText(screen, "Bakmi Ayam Jamur")
+        catalog.findViewById<View>(com.bakmiandroid.app.R.id.backButton).performClick()
+        StartApp.idle()
+        assertTrue(StartApp.visibleTexts(screen).toString(), "Bakmi Ayam Jamur" in StartApp.visibleTexts(screen))
+        select(1)
+        assertTrue(StartApp.visibleTexts(screen).toString(), "Voucher Rp 10.000" in StartApp.visibleTexts(screen))
+    }
+
     /** The product's selected variant tapped again stays selected (the variant's chips require one); a chip drawn past the sold-out "Large" selects its own variant. */
     @Test
     fun theSelectedVariantTappedAgainStaysSelected() {
