@@ -745,7 +745,8 @@ class BackendStandIn(
      * A catalog order confirmed with the PIN: paid by points it takes the amount (or, when none is sent, the
      * items' total with the shipping fee sent or its courier's, less the promo voucher's discount) off the card named in the payment; a manual bank transfer
      * waits for the transfer of the amount (mixed with the card's part, the rest of that total) plus a unique code; another provider's
-     * channel (alone, or mixed with the card's part for the rest) is paid on the page the order links.
+     * channel (alone, or mixed with the card's part for the rest) is paid on the page the order links. A paid order's e-voucher lines
+     * issue their e-vouchers, and its electricity token gets its token.
      */
     private fun createOrder(request: RecordedRequest, user: User): MockResponse {
         val body = json.parseToJsonElement(request.body.readUtf8()).jsonObject
@@ -785,8 +786,18 @@ class BackendStandIn(
         val number = "ORD-%05d".format(orders.size + 1)
         val uniqueCode = if (transfer) (100 + orders.size).toDouble() else 0.0
         val quantity = items.sumOf { it.intOr("quantity", 1) }
+        val paid = !transfer && !qris && !web
+        val lines = items.map { i -> i to catalogItems.firstOrNull { it.str("id") == i.str("id") } }
+        // A paid e-voucher line issues its e-vouchers to the member, one a unit, its item their eGift master.
+        val issued = lines.map { (i, item) -> if (!paid || item?.str("type") != "egift") emptyList() else List(i.intOr("quantity", 1)) { n ->
+            Voucher("v-$number-${n + 1}", "EV-${number.substringAfter('-')}-${n + 1}", item.str("name").orEmpty(),
+                clock().plus(item.intOr("validDays", 30).toLong(), ChronoUnit.DAYS).toString(), used = false, archived = false,
+                masterId = item.str("id")!!, terms = item.str("terms"), cardId = card.id, createdAt = clock().toString()).also { user.vouchers += it }
+        } }
+        // A point exchange's partner units received (its exchangeAmount) for the points the line costs.
+        fun exchange(i: JsonObject) = i.str("exchangeAmount")?.toDoubleOrNull()?.let { it to (orderTotal(listOf(i), points) ?: amount) }
         val order = buildJsonObject {
-            put("orderNumber", number); put("status", if (transfer || qris || web) "pending" else "paid"); clock().toString().let { put("createdAt", it); put("date", it) }
+            put("orderNumber", number); put("status", if (paid) "paid" else "pending"); clock().toString().let { put("createdAt", it); put("date", it) }
             if (web) put("paymentUrl", "${baseUrl()}pay/$number")
             if (qris) put("tokenPayment", buildJsonObject { put("qrImageUrl", "https://example.test/qris/$number.png")
                 put("expiredAt", clock().plusSeconds(900).atOffset(java.time.ZoneOffset.ofHours(7)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) })
@@ -799,12 +810,28 @@ class BackendStandIn(
             })
                 if (mixed) add(buildJsonObject { put("type", "point"); put("name", card.currency); put("amount", amount); put("conversionRate", 1.0); put("currency", card.currency); put("paymentType", payment.str("type")) })
             })
-            put("items", JsonArray(items.map { i -> buildJsonObject {
-                val item = catalogItems.firstOrNull { it.str("id") == i.str("id") }
+            put("items", JsonArray(lines.mapIndexed { n, (i, item) -> buildJsonObject {
                 val name = item?.str("name") ?: i.str("id"); put("name", name); put("title", name); put("quantity", i.intOr("quantity", 1))
                 put("variant", item?.variants()?.firstOrNull { it.str("id") == i.str("variantId") }?.str("name") ?: i.str("variantId"))
                 put("price", total / quantity); put("amount", total / quantity * i.intOr("quantity", 1))
+                // Its catalog type and category, the number it is for (the order's detail rows) and what the vendor gave (the detail's token, e-vouchers, units).
+                put("type", item?.str("type")); item?.let { catalogCategory(it) }?.let { put("category", it.str("type")); put("categoryName", it.str("name")) }
+                put("sku", i.str("itemExecNumber") ?: i.str("phone"))
+                put("vendorResponse", buildJsonObject {
+                    if (paid && item?.str("type") == "pln") put("attributes", buildJsonObject { put("Token", List(5) { "%04d".format(random.nextInt(10000)) }.joinToString("-")) })
+                    put("integrationResponses", JsonArray(issued[n].map { v -> buildJsonObject { put("egift", buildJsonObject {
+                        put("vendorName", merchantMId()); put("logo", v.code); put("voucherId", merchantMId()) }) } } +
+                        listOfNotNull(exchange(i)?.let { (units, _) -> buildJsonObject { put("price", units) } })))
+                })
             } }))
+            // The vendor's part of each line but a product's: the number it went to, the e-vouchers issued (as the result screen opens one:
+            // voucherId its number, voucherCode the merchant's mId), a point exchange's units received and points paid.
+            put("vendors", JsonArray(lines.mapIndexedNotNull { n, (i, item) -> item?.takeIf { it.str("type") != "item" }?.let { buildJsonObject {
+                put("transaction", buildJsonObject { put("type", item.str("type")); put("status", if (paid) "success" else "pending"); put("quantity", i.intOr("quantity", 1))
+                    put("adapterName", item.str("adapter")); put("phoneNumber", i.str("phone")) })
+                put("integrationResponses", JsonArray(issued[n].map { v -> buildJsonObject { put("voucherId", v.code); put("voucherCode", merchantMId()) } } +
+                    listOfNotNull(exchange(i)?.let { (units, paidPoints) -> buildJsonObject { put("amount", units); put("points", paidPoints) } })))
+            } } }))
             if (transfer) put("fees", buildJsonArray { add(buildJsonObject { put("code", "UNIQUE_CODE"); put("type", "UNIQUE_CODE"); put("party", "customer"); put("value", uniqueCode); put("amount", uniqueCode) }) })
             body["recipient"]?.let { put("recipient", it) }; body["voucher"]?.let { put("voucher", it) }
         }
@@ -1398,7 +1425,7 @@ class BackendStandIn(
         orders.firstOrNull { it.str("orderNumber") == no && it.str("userId") == user.id }?.let { o -> return okJson(buildJsonObject { put("data", buildJsonObject {
             put("id", no); put("orderNumber", no); put("status", o.str("status")); put("total", o["totalAmount"]!!); put("totalPayment", o["totalAmount"]!!)
             put("merchant", buildJsonObject { put("name", o.str("programName")); put("currency", buildJsonObject { put("code", "IDR"); put("decimal", 0) }) })
-            put("items", JsonArray(o["items"]!!.jsonArray.map { JsonObject(it.jsonObject + ("type" to JsonPrimitive("product"))) }))
+            put("items", o["items"]!!)
             put("payments", JsonArray(o["payments"]!!.jsonArray.map { p -> buildJsonObject {
                 listOf("name", "type", "amount").forEach { put(it, p.jsonObject[it]!!) }; put("paymentMethod", p.jsonObject.str("paymentType")); put("date", o.str("createdAt"))
                 put("divider", 1); put("isPaid", o.str("status") == "paid")

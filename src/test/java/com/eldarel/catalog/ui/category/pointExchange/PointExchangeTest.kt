@@ -98,8 +98,11 @@ class PointExchangeTest {
         assertEquals(12000L, balance())
         val result = shadowOf(catalog).nextStartedActivity
         assertEquals(PaymentSuccessActivity::class.java.name, result.component?.className)
-        val shown = StartApp.visibleTexts(Robolectric.buildActivity(PaymentSuccessActivity::class.java, result).setup().get().window.decorView)
+        val success = Robolectric.buildActivity(PaymentSuccessActivity::class.java, result).setup().get()
+        val shown = StartApp.visibleTexts(success.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("ORD-00001", "Garuda Miles", "500 Pts")))
+        // the partner's miles received
+        assertTrue(success.findViewById<TextView>(R.id.tvTotalReceived).run { isShown && text.toString() == "50" })
     }
 
     @Test

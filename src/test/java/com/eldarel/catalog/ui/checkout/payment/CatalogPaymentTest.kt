@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.CatalogRepo
@@ -32,6 +33,8 @@ import com.eldarel.catalog.ui.success.PurchaseSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import com.eldarel.wallet.ui.home.detail.transactions.detail.TrxDetailActivity
+import com.eldarel.wallet.ui.home.dranoto.VoucherActivity
+import com.eldarel.wallet.ui.home8.Home8
 import di.ModuleSource
 import host.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -324,6 +327,35 @@ class CatalogPaymentTest {
         assertTrue(texts.toString(), "HEMAT10 · 10% off your order" in texts && "Rp 11,500" in texts)
         order(checkout)
         assertEquals(1000L, card().balance)
+    }
+
+    /**
+     * Vouchers → "Voucher Rp 10.000", two redeemed now by points: the result's Open voucher opens the first, the order's
+     * detail (its See detail) lists both under "Open my voucher", and they are in My vouchers.
+     */
+    @Test
+    fun boughtEVouchersReachTheMember() {
+        val catalog = CardMenus.catalogTab("Vouchers")
+        CardMenus.tapText(catalog.window.decorView, "Voucher Rp 10.000")
+        catalog.findViewById<View>(R.id.stepperView).findViewById<View>(R.id.ivPlus).performClick()
+        CardMenus.tapText(catalog.window.decorView, "Redeem now")
+        val checkout = checkout(catalog)
+        order(checkout)
+        val result = CardMenus.opened(checkout, PaymentSuccessActivity::class.java)
+        result.findViewById<View>(R.id.bOpenVoucher).also { assertTrue(it.isShown) }.performClick()
+        val voucher = CardMenus.opened(result, VoucherActivity::class.java)
+        assertTrue(StartApp.visibleTexts(voucher.window.decorView).toString(), "Voucher Rp 10.000" in StartApp.visibleTexts(voucher.window.decorView))
+        result.findViewById<View>(R.id.btnDetail).performClick()
+        val detail = CardMenus.opened(result, TrxDetailActivity::class.java)
+        CardMenus.tapText(detail.window.decorView, "Open my voucher")
+        val list = CardMenus.opened(detail, VoucherActivity::class.java)
+        assertEquals(2, CardMenus.views(list.window.decorView).filterIsInstance<RecyclerView>().first().adapter?.itemCount)
+        val home = StartApp.launch() as FragmentActivity
+        Home8.tap(home, R.id.btMyVoucher)
+        // the newest last
+        CardMenus.views(home.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        StartApp.idle()
+        assertTrue(StartApp.visibleTexts(home.window.decorView).toString(), "Voucher Rp 10.000" in StartApp.visibleTexts(home.window.decorView))
     }
 
     @Test

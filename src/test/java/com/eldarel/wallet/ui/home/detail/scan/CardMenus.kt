@@ -96,6 +96,10 @@ object CardMenus {
     fun nextStarted(activity: Activity): Intent? = generateSequence { shadowOf(activity).nextStartedActivity }
         .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
 
+    /** The screen of class [screen] that [activity] started next, set up. */
+    fun <T : Activity> opened(activity: Activity, screen: Class<T>): T =
+        Robolectric.buildActivity(screen, shadowOf(activity).nextStartedActivity).setup().get().also { StartApp.idle() }
+
     /** Opens [card]'s [menu], checks that it starts [activity], and sets that activity up from the started Intent. */
     fun <T : Activity> startedBy(card: String, menu: String, activity: Class<T>): T {
         val started = shadowOf(openMenu(card, menu)).nextStartedActivity
