@@ -794,8 +794,8 @@ class BackendStandIn(
                 clock().plus(item.intOr("validDays", 30).toLong(), ChronoUnit.DAYS).toString(), used = false, archived = false,
                 masterId = item.str("id")!!, terms = item.str("terms"), cardId = card.id, createdAt = clock().toString()).also { user.vouchers += it }
         } }
-        // A point exchange's partner units received (its exchangeAmount) for the points the line costs.
-        fun exchange(i: JsonObject) = i.str("exchangeAmount")?.toDoubleOrNull()?.let { it to (orderTotal(listOf(i), points) ?: amount) }
+        // A point exchange line's partner units received (its exchangeAmount) for the points it costs.
+        val exchanged = items.map { i -> i.str("exchangeAmount")?.toDoubleOrNull()?.let { it to (orderTotal(listOf(i), points) ?: amount) } }
         val order = buildJsonObject {
             put("orderNumber", number); put("status", if (paid) "paid" else "pending"); clock().toString().let { put("createdAt", it); put("date", it) }
             if (web) put("paymentUrl", "${baseUrl()}pay/$number")
@@ -821,7 +821,7 @@ class BackendStandIn(
                     if (paid && item?.str("type") == "pln") put("attributes", buildJsonObject { put("Token", List(5) { "%04d".format(random.nextInt(10000)) }.joinToString("-")) })
                     put("integrationResponses", JsonArray(issued[n].map { v -> buildJsonObject { put("egift", buildJsonObject {
                         put("vendorName", merchantMId()); put("logo", v.code); put("voucherId", merchantMId()) }) } } +
-                        listOfNotNull(exchange(i)?.let { (units, _) -> buildJsonObject { put("price", units) } })))
+                        listOfNotNull(exchanged[n]?.let { (units, _) -> buildJsonObject { put("price", units) } })))
                 })
             } }))
             // The vendor's part of each line but a product's: the number it went to, the e-vouchers issued (as the result screen opens one:
@@ -830,7 +830,7 @@ class BackendStandIn(
                 put("transaction", buildJsonObject { put("type", item.str("type")); put("status", if (paid) "success" else "pending"); put("quantity", i.intOr("quantity", 1))
                     put("adapterName", item.str("adapter")); put("phoneNumber", i.str("phone")) })
                 put("integrationResponses", JsonArray(issued[n].map { v -> buildJsonObject { put("voucherId", v.code); put("voucherCode", merchantMId()) } } +
-                    listOfNotNull(exchange(i)?.let { (units, paidPoints) -> buildJsonObject { put("amount", units); put("points", paidPoints) } })))
+                    listOfNotNull(exchanged[n]?.let { (units, paidPoints) -> buildJsonObject { put("amount", units); put("points", paidPoints) } })))
             } } }))
             if (transfer) put("fees", buildJsonArray { add(buildJsonObject { put("code", "UNIQUE_CODE"); put("type", "UNIQUE_CODE"); put("party", "customer"); put("value", uniqueCode); put("amount", uniqueCode) }) })
             body["recipient"]?.let { put("recipient", it) }; body["voucher"]?.let { put("voucher", it) }
