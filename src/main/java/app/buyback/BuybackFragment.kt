@@ -1,6 +1,7 @@
 package app.buyback
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -58,6 +59,7 @@ import com.eldarel.wallet.model.PhoneNumber
 import com.eldarel.wallet.model.TadaCurrency
 import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
+import java.io.File
 import java.io.IOException
 import kotlin.math.floor
 import kotlin.math.min
@@ -76,6 +78,8 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
     private val binding by viewBinding(FragmentBuybackBinding::bind)
 
     private val viewModel: BuybackViewModel by viewModels({ this })
+
+    private var previousPendingFile: File? = null
 
     /**
      * Below API 24 storage read access is requested together with the camera. From API 24 on, only
@@ -142,10 +146,10 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         if (photoFile != null) {
             try {
                 // decodeFile gives null when nothing decodable was written, for example after a
-                // cancelled capture, and then no photo is applied.
+                // cancelled capture, and then no photo is applied and the earlier file is kept.
                 BitmapFactory.decodeFile(photoFile.absolutePath)?.let { bitmap ->
                     applyPhoto(bitmap, photoFile.absolutePath)
-                }
+                } ?: run { viewModel.pendingFile = previousPendingFile }
             } catch (e: Exception) {
                 showFragmentToastRes(R.string.something_went_wrong)
                 e.printStackTrace()
@@ -165,7 +169,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         super.onActivityResult(requestCode, resultCode, data)
         // 123 matches the bank picker started for "ID" merchants. The error is cleared only when
         // the returned selection is not blank.
-        if (requestCode == 123) {
+        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             val selectedItem = data?.getStringExtra("selectedBank")
             binding.e.apply {
                 setText(selectedItem)
@@ -510,6 +514,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         if (photoFile != null) {
             // The file is stored before the camera starts so cameraLauncher can find it
             // afterwards. If no file can be created, the camera is not launched.
+            previousPendingFile = viewModel.pendingFile
             viewModel.pendingFile = photoFile
             cameraLauncher.launch(photoFile)
         }
