@@ -182,7 +182,7 @@ class BuybackSelectBalanceOrWalletSheet : FullHeightBottomSheetFragment() {
             if (existingFragment == null) {
                 val newFragment = BuybackSelectBalanceOrWalletSheet()
                 newFragment.show(fragmentManager, tag)
-            } else {
+            } else if (!existingFragment.isAdded) {
                 (existingFragment as BuybackSelectBalanceOrWalletSheet).show(fragmentManager, tag)
             }
         }
