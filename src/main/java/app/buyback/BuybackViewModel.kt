@@ -98,8 +98,8 @@ class BuybackViewModel : BaseCheckoutViewModel() {
     val accountsData: MediatorLiveData<AccountItem> = MediatorLiveData<AccountItem>().apply {
         addSource(accounts) {
             // Only the first emitted list is picked, and only while nothing is selected yet, so a
-            // later user choice is not overwritten. first() throws on an empty list.
-            if (value == null && it != null) postValue(it.first())
+            // later user choice is not overwritten. An empty list selects nothing.
+            if (value == null && !it.isNullOrEmpty()) postValue(it.first())
         }
     }
 
