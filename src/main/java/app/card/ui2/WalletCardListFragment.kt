@@ -78,8 +78,14 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
 
     private val binding: FragmentWalletCardListBinding by viewBinding(FragmentWalletCardListBinding::bind)
 
+    private var resumedBefore = false
+    private var skipPrimaryOpen = false
+
     override fun onResume() {
         super.onResume()
+        // A reload on return to this list does not open the primary card again.
+        skipPrimaryOpen = resumedBefore
+        resumedBefore = true
         // Every resume reloads the cards, including on return from the detail or barcode screens.
         viewModel.cards.refresh()
     }
@@ -215,6 +221,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             // The view model is notified first. clearForceRefresh then resets the preference and
             // reloads the listing.
             viewModel.onRefresh()
+            skipPrimaryOpen = false
             clearForceRefresh(listing)
         }
 
@@ -267,7 +274,7 @@ class WalletCardListFragment : LayoutScreen(R.layout.fragment_wallet_card_list) 
             // swipe spinner on and sets the loading flag that the pagedList observer consumes to
             // pick a card to open.
             val isIdle = it is NetworkState.Idle
-            if (isIdle) viewModel.loading.postValue(true)
+            if (isIdle && !skipPrimaryOpen) viewModel.loading.postValue(true)
             binding.swipeRefresh.isRefreshing = isIdle
             handleFragment(it)
         }
