@@ -127,7 +127,7 @@ class AttachmentUploader : KoinComponent {
         var result: FileFromUri? = null
         try {
             val inputStream = context.contentResolver.openInputStream(uri)
-            if (inputStream != null) {
+            if (inputStream != null) inputStream.use {
                 val contentType = context.contentResolver.getType(uri)
 
                 // The fallback is ".pdf" when the provider reports no type. Otherwise the part
@@ -151,8 +151,9 @@ class AttachmentUploader : KoinComponent {
                     if (moveToFirst()) {
                         // Note it's called "Display Name".  This is
                         // provider-specific, and might not necessarily be the file name.
+                        val nameIndex = getColumnIndex(OpenableColumns.DISPLAY_NAME)
                         val displayName =
-                            getString(getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                            if (nameIndex >= 0) getString(nameIndex) else null
                         originalFileName = displayName
                     }
                 }
@@ -161,14 +162,14 @@ class AttachmentUploader : KoinComponent {
                 val destinationFile =
                     File(context.cacheDir, newFileName(extension))
 
-                val outputStream = FileOutputStream(destinationFile)
-                val buffer = ByteArray(1024)
-                var read: Int
-                while (inputStream.read(buffer).also { read = it } != -1) {
-                    outputStream.write(buffer, 0, read)
+                FileOutputStream(destinationFile).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var read: Int
+                    while (inputStream.read(buffer).also { read = it } != -1) {
+                        outputStream.write(buffer, 0, read)
+                    }
                 }
                 inputStream.close()
-                outputStream.close()
 
                 result = FileFromUri(destinationFile, originalFileName)
             }
@@ -197,12 +198,12 @@ class AttachmentUploader : KoinComponent {
             val result = resizedBitmap?.correctOrientation(basePath)
             if (result != null) {
                 // Compress the image
-                val fos = FileOutputStream(destinationFile)
-                // Quality 100 keeps full JPEG quality, so the size check below depends only on the
-                // resized dimensions.
-                result.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(destinationFile).use { fos ->
+                    // Quality 100 keeps full JPEG quality, so the size check below depends only on the
+                    // resized dimensions.
+                    result.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
                 if (maxSize != null && destinationFile.length() <= maxSize) {
                     ImageInfo(SaveStatus.SAVE_SUCCESS, destinationFile)
                 } else {
