@@ -195,7 +195,7 @@ class CardDetailRepo(
             requestState.postValue(NetworkState.Idle)
 
             // The location is awaited before the card call because its coordinates go into that
-            // call; a null location sends null coordinates.
+            // call; a null location leaves the coordinates out.
             val location = async { LocationLoader()() }.await()
 
             val response = stateNetworkCall {
@@ -372,8 +372,8 @@ class CardDetailRepo(
         suspend operator fun invoke() =
             injectedService.getCardDetailByNumber(
                 number = cardNumber,
-                lat = location?.latitude.toString(),
-                lng = location?.longitude.toString()
+                lat = location?.latitude?.toString(),
+                lng = location?.longitude?.toString()
             )
     }
     
