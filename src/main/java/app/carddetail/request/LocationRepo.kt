@@ -77,7 +77,7 @@ class LocationRepo : KoinBaseComponent() {
             // blank check below turns into null.
             regionCountryCode = (app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                 .networkCountryIso
-                .toUpperCase(Locale.getDefault())
+                .toUpperCase(Locale.ROOT)
         }
 
         return if (regionCountryCode.isNullOrBlank()) null else regionCountryCode
@@ -184,7 +184,7 @@ class LocationRepo : KoinBaseComponent() {
             super.onLocationAvailability(locationAvailability)
             // Reported unavailability ends the wait with null, which becomes UnavailableState.
             if (!locationAvailability.isLocationAvailable) {
-                continuation.resume(null)
+                if (continuation.isActive) continuation.resume(null)
                 fusedLocationClient.removeLocationUpdates(this)
             }
         }
@@ -193,7 +193,7 @@ class LocationRepo : KoinBaseComponent() {
             super.onLocationResult(locationResult)
             // The first result ends the wait, and updates are removed so the request yields a
             // single location.
-            continuation.resume(locationResult.lastLocation)
+            if (continuation.isActive) continuation.resume(locationResult.lastLocation)
             fusedLocationClient.removeLocationUpdates(this)
         }
     }
