@@ -65,16 +65,16 @@ class ShippingRepository : KoinBaseComponent() {
             default = isDefault
         )
 
-        // The request is sent first; the call wrapper only turns its response into a state
-        val job = if (id.isNullOrBlank()) {
+        // The request is sent inside the call wrapper, which turns its outcome into a state
+        val state = networkCall {
+            if (id.isNullOrBlank()) {
             // A null or blank id creates a new address; any other id updates the address with that
             // id.
             injectedService.createShippingAddress(body.shippingAddressToJson(), body = body)
         } else {
             injectedService.updateShippingAddress(body.shippingAddressToJson(), id = id, body = body)
+            }
         }
-
-        val state = networkCall { job }
 
         return when (state) {
             is NetworkState.Success -> ApiResult.ApiSuccess(true)
