@@ -58,6 +58,7 @@ class TargetAchievementRepo(
                 // Matches the limit of 25 used by requestMissionList.
                 val config: PagedList.Config = PagedList.Config.Builder()
                     .setPageSize(25)
+                    .setInitialLoadSizeHint(25)
                     .build()
 
                 val liveData = LivePagedListBuilder(sourceFactory, config).build()

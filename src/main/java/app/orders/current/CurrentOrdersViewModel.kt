@@ -43,6 +43,7 @@ class CurrentOrdersViewModel : BaseCardDetailFragment.BaseViewModel() {
                                     // perPage in each request comes from this size via
                                     // requestedLoadSize.
                                     setPageSize(15)
+                                    setInitialLoadSizeHint(15)
                                     setEnablePlaceholders(true)
                                 }.build()
 

@@ -165,7 +165,7 @@ class PrireTraViewModel : ScopedViewModel() {
         val networkPagedListConfig = PagedList.Config.Builder()
           .setEnablePlaceholders(true)
           .setPageSize(20)
-          .setInitialLoadSizeHint((20 * 2))
+          .setInitialLoadSizeHint(20)
           .build()
         val networkData = LivePagedListBuilder(
           sourceFactory,
@@ -227,7 +227,7 @@ class PrireTraViewModel : ScopedViewModel() {
           val networkPagedListConfig = PagedList.Config.Builder()
             .setEnablePlaceholders(true)
             .setPageSize(20)
-            .setInitialLoadSizeHint((20 * 2))
+            .setInitialLoadSizeHint(20)
             .build()
           val networkData = LivePagedListBuilder(
             sourceFactory,
