@@ -155,17 +155,17 @@ class WalletListRepository(
             if (true == job?.isActive) {
                 return
             }
-            // The page number advances before the request starts. It stays advanced whatever the
-            // response.
-            pageCount++
+            // The next page is requested. The page number advances only once that page is
+            // cached.
+            val page = pageCount + 1
             job = ioExecutor.launch(Dispatchers.IO) {
                 endState.postValue(NetworkState.Idle)
-                val newOffset = if (pageCount > 1) pageCount - 1 else 0
+                val newOffset = if (page > 1) page - 1 else 0
                 val offset = newOffset * pageSize
                 if (boundaryType == WalletItem.ItemType.Voucher) {
                     stateNetworkCall {
                         walletDataSource.getVoucherList(
-                            page = pageCount,
+                            page = page,
                             perPage = pageSize,
                             archived = isArchived
                         )
@@ -175,13 +175,14 @@ class WalletListRepository(
                                 .mapIndexed { index, dto -> VoucherMapper.toVoucher(dto, isArchived, index + offset) }
                             // No delete here: later pages append to rows already cached.
                             cacheDatabase.cardStore.insertVouchers(data)
+                            pageCount = page
                         }
                         endState.postValue(response as NetworkState<X>)
                     }
                 } else if (boundaryType == WalletItem.ItemType.Card) {
                     stateNetworkCall {
                         walletDataSource.getCardList(
-                            page = pageCount,
+                            page = page,
                             perPage = pageSize,
                             archived = isArchived
                         )
@@ -190,6 +191,7 @@ class WalletListRepository(
                             val data = response.value.cards
                                 .mapIndexed { index, dto -> CardMapper.toCard(dto, isArchived, index + offset) }
                             cacheDatabase.cardStore.insertCards(data)
+                            pageCount = page
                         }
                         endState.postValue(response as NetworkState<X>)
                     }
