@@ -167,6 +167,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         flow {
             if (categoryId == "buyback") {
                 emit(NetworkState.Rejected("buyback"))
+                return@flow
             }
 
             // Without a loaded card there is no card number, so the flow ends after the rejection.
@@ -245,8 +246,8 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         } else {
             val cartItems = catalogDatabase.categoryDao.getCartItems(cartItem.cardNumber, catalogType.string, getStore()?.id).filter { it.itemId == cartItem.itemId }
             // For LOGAM_MULIA, all cart rows of this item are summed across variants and options.
-            // Adding is refused once that sum has already reached the limit.
-            if (buyLimit != null && cartItems.sumOf { it.quantity } >= buyLimit) {
+            // Adding is refused when that sum plus the added quantity would exceed the limit.
+            if (buyLimit != null && cartItems.sumOf { it.quantity } + cartItem.quantity > buyLimit) {
                 return false
             }
             cartItems.firstOrNull {
