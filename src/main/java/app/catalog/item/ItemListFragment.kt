@@ -87,7 +87,7 @@ class ItemListFragment : CatalogFragment(CatalogR.layout.fragment_item_list) {
         binding.recyclerView.layoutManager = layoutManager
         binding.swipeRefresh.setOnRefreshListener { viewModel.toggleLoading() }
 
-        viewModel.itemList.collectIn(this.lifecycleScope) {
+        viewModel.itemList.collectIn(viewLifecycleOwner.lifecycleScope) {
             // The refresh spinner stays on only while the state is Loading.
             binding.swipeRefresh.isRefreshing = it is RequestState.Loading
             if (it is RequestState.Failure) handleFragmentError(it.error)
