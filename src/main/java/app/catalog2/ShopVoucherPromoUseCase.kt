@@ -12,6 +12,7 @@ import com.eldarel.common.model.network.response.OrdersVoucherListResponse
 import com.eldarel.common.model.network.response.ResponseV2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -38,6 +40,8 @@ class ShopVoucherPromoUseCase(
     KoinComponent {
     private var voucherListLoaded = false
     private var vouchers: List<Voucher2>? = null
+    private var voucherListJob: Job? = null
+    private var checkJob: Job? = null
     private val cartItems = checkoutUseCase.items
     private val cardDetailFlow = cardDetailRepo.getLocalCardDetailFlow()
 
@@ -148,7 +152,8 @@ class ShopVoucherPromoUseCase(
     }
 
     private fun loadVoucherList(query: String = "") {
-        viewModelScope.launch {
+        voucherListJob?.cancel()
+        voucherListJob = viewModelScope.launch {
             voucherListResponse.transformLatest<NetworkState<ResponseV2<List<OrdersVoucherListResponse>>>, RequestState<List<Voucher2>>?> {
                 emit(RequestState.Loading)
                 // A blank query reuses the cached full list only after clearSearch has marked it
@@ -237,7 +242,8 @@ class ShopVoucherPromoUseCase(
     }
 
     private fun requestCheck() {
-        viewModelScope.launch {
+        checkJob?.cancel()
+        checkJob = viewModelScope.launch {
             cardDetailFlow.transform { cardDetail ->
                 cardDetail?.card?.cardId?.let { cardId ->
                     emit(NetworkState.Idle)
@@ -255,7 +261,8 @@ class ShopVoucherPromoUseCase(
                     it is NetworkState.Success && selectedVoucher.value == null && checkAllowed
                 ) {
                     checkAllowed = false
-                    voucherListResponse.collect { voucherListResponse ->
+                    launch {
+                    voucherListResponse.first { state -> state !is NetworkState.Idle }.let { voucherListResponse ->
                         // Prefer the default voucher (or a bundle containing it), else the highest voucher
                         var nextSelectedVoucher: Voucher2? = null
                         if (!defaultVoucher.isNullOrBlank()) {
@@ -286,6 +293,7 @@ class ShopVoucherPromoUseCase(
                         discountTotalFlow.collect {
                             setSelectedVoucher(it, nextSelectedVoucher)
                         }
+                    }
                     }
                 }
             }
