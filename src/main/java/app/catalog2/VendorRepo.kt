@@ -11,6 +11,7 @@ import com.eldarel.wallet.base.KoinBaseComponent
 import entity.GarudaMilesMember
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 
 class VendorRepo : KoinBaseComponent() {
@@ -52,13 +53,17 @@ class VendorRepo : KoinBaseComponent() {
             }
         } catch (exception: SerializationException) {
             // Not a member body; a "Data Not Found" status means no such member
-            val status = result.jsonObject["status"]
+            val status = (result as? JsonObject)?.get("status")
             // Only the exact message "Data Not Found" maps to NotFound; a missing status or any
             // other message keeps the original serialization error.
-            if (status != null && json.decodeFromJsonElement(
-                    GarudaMilesMemberResponse.Status.serializer(),
-                    status,
-                ).message == "Data Not Found"
+            if (status != null && try {
+                    json.decodeFromJsonElement(
+                        GarudaMilesMemberResponse.Status.serializer(),
+                        status,
+                    )
+                } catch (e: Exception) {
+                    null
+                }?.message == "Data Not Found"
             ) {
                 Result.NotFound
             } else {
