@@ -35,10 +35,9 @@ class DriverInfoView(context: Context) : LinearLayout(context) {
     }
 
     fun setMethod(method: String?) {
-        // method must be non-null. Blank only hides the row, but the label lookup still runs and
-        // the null assertion throws.
+        // Null or blank hides the row. A null method clears the label and skips the lookup.
         binding.layoutMethod.visibility = if (method.isNullOrBlank()) View.GONE else View.VISIBLE
-        binding.tvMethod.text = TransactionMapper.TransactionMappings.getShipmentLabel(context, method!!)
+        binding.tvMethod.text = method?.let { TransactionMapper.TransactionMappings.getShipmentLabel(context, it) }
     }
 
     fun setPhoneNo(phoneNo: String?) {
