@@ -23,9 +23,8 @@ class LevelChangeView @JvmOverloads constructor(
     }
 
     fun setAmountWithSign(label: String?, amount: String?, sign: String) {
-        // Only an amount equal to "0" hides the row; a null amount compares unequal and stays
-        // visible.
-        binding.pointRewardsView.visibility = if (amount.equals("0")) GONE else VISIBLE
+        // An amount that is null or equal to "0" hides the row.
+        binding.pointRewardsView.visibility = if (amount == null || amount.equals("0")) GONE else VISIBLE
 
         binding.pointRewardsLabel.text = label
 
