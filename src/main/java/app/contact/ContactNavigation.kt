@@ -1,6 +1,7 @@
 package app.contact
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -142,7 +143,11 @@ object ContactNavigation {
         // ACTION_DIAL only fills the dialer with the number, so the user still places the call.
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:$number")
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ErrorLogger.log("fail_dial", e.localizedMessage ?: "Error by exception null")
+        }
     }
 
     fun log(context: Context, tag: String, message: String) {

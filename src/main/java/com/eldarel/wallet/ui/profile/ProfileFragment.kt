@@ -1,6 +1,7 @@
 package com.eldarel.wallet.ui.profile
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -326,7 +327,11 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     private fun dialPhone(phone: String?, view: View) {
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     private fun loadUserInfo(view: View) {
