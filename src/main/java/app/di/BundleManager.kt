@@ -51,7 +51,9 @@ class BundleManager(private val context: Context) : KoinComponent {
         val installState = callbackFlow<ModuleState> {
 
             val listener = SplitInstallStateUpdatedListener { state ->
-                emitStatus(this, state)
+                if (state.moduleNames().containsModule(feature)) {
+                    emitStatus(this, state)
+                }
             }
 
             // The listener is registered before startInstall so that no state update sent right
@@ -59,6 +61,7 @@ class BundleManager(private val context: Context) : KoinComponent {
             splitInstallManager.registerListener(listener)
 
             splitInstallManager.startInstall(request)
+                .addOnFailureListener { e -> trySend(ModuleState.FailedState(e)) }
 
             // The flow stays open until its collector cancels, even after INSTALLED or FAILED, and
             // only then is the listener removed.
