@@ -10,6 +10,8 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.carddetail.request.getCardDetailModel
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
@@ -57,10 +59,12 @@ class DeliveryHistoryFragment : BaseFragment(R.layout.fragment_delivery_history)
             configureWebView()
 
             // Load the order history if its URL is available in the card detail
-            viewModel.cardDetail.value?.orderHistoryUrl?.apply {
-                // The URL is kept in the view model so pull-to-refresh reloads the same page.
-                viewModel.setUrl(this)
-                loadOrderHistory()
+            viewModel.cardDetail.map { it?.orderHistoryUrl }.distinctUntilChanged().observe(viewLifecycleOwner) { url ->
+                url?.apply {
+                    // The URL is kept in the view model so pull-to-refresh reloads the same page.
+                    viewModel.setUrl(this)
+                    loadOrderHistory()
+                }
             }
 
             swipeRefresh.setOnRefreshListener { loadOrderHistory() }
