@@ -40,13 +40,14 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This is read once, not observed, so it is null when the card detail has not loaded yet.
-        // Taps then navigate nowhere.
+        // Taps then read the current card detail instead.
         val cardNumber = viewModel.getCardDetail.value?.card?.no;
         val adapter = TransactionAdapter2(cardNumber) { item, cardNumber ->
-            if (cardNumber != null) {
+            val number = cardNumber ?: viewModel.getCardDetail.value?.card?.no
+            if (number != null) {
                 // Only the intent's extras are used, passed as navigation arguments.
                 val intent = TrxDetailActivity.createIntentForDranoTo(
-                    requireContext(), item.id, cardNumber
+                    requireContext(), item.id, number
                 ).extras
 
                 navigate(
@@ -85,7 +86,7 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
             Observer { adapter.submitList(it) }
         )
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.renderedState.collect(LoadStateCollector())
         }
     }
