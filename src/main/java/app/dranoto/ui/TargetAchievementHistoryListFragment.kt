@@ -137,12 +137,17 @@ class TargetAchievementHistoryListFragment :
                         val hasChoices = state.value.size > 1
                         btnCycle.isEnabled = hasChoices
                         if (hasChoices) {
+                            btnCycle.setOnClickListener(::onCycleClick)
                             selectedCycle.observe(viewLifecycleOwner) { cycle ->
                                 btnCycle.isChecked = cycle != null
                                 btnPeriod.isEnabled = cycle != null
                             }
                         } else {
                             selectedCycle.removeObservers(viewLifecycleOwner)
+                            selectedCycle.observe(viewLifecycleOwner) { cycle ->
+                                btnCycle.isChecked = cycle != null
+                                btnPeriod.isEnabled = cycle != null
+                            }
                             btnCycle.setOnClickListener(null)
                         }
                     } else handleFragment(state)
