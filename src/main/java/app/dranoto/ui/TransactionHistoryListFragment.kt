@@ -100,7 +100,7 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
         viewModel.pagingData.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.renderState.collect {
                 when (it) {
 
