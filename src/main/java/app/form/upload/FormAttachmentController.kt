@@ -532,7 +532,7 @@ class FormAttachmentController(
         val amountFields = amount.filter {
             // Empty or non-numeric amounts are not reported. Bounds are inclusive.
             val value = it.value?.value?.toDoubleOrNull() ?: return@filter false
-            val min = it.key.additional?.min ?: Double.MIN_VALUE
+            val min = it.key.additional?.min ?: -Double.MAX_VALUE
             val max = it.key.additional?.max ?: Double.MAX_VALUE
             value < min || value > max
         }.mapValues {
