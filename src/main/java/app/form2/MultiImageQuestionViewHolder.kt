@@ -38,6 +38,8 @@ class MultiImageQuestionViewHolder(
 
     private val binding = MultiImageQuestionBinding.bind(itemView)
 
+    private var boundField: FormField? = null
+
     override fun onResult(
         attachmentController: FormAttachmentController,
         result: FormAttachmentController.UploadResult,
@@ -89,12 +91,14 @@ class MultiImageQuestionViewHolder(
             layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
-            // One adapter is kept per view. Later binds only replace its answer.
-            val adapter = this.adapter as MultiImageItemAdapter? ?: MultiImageItemAdapter(model)
+            // One adapter is kept per field. Later binds of the same field only replace its answer.
+            val adapter = (this.adapter as MultiImageItemAdapter?)?.takeIf { boundField == model }
+                ?: MultiImageItemAdapter(model)
+            boundField = model
             adapter.updateAnswer(answer)
             // The answer is loaded before the adapter is attached, so the first layout already has
             // it.
-            if (this.adapter == null) this.adapter = adapter
+            if (this.adapter !== adapter) this.adapter = adapter
             // Without this guard, every rebind would add another 8dp spacing decoration.
             if (itemDecorationCount == 0) {
                 addItemDecoration(
@@ -110,11 +114,13 @@ class MultiImageQuestionViewHolder(
                 show2()
                 text = error
                 setTextColor(ContextCompat.getColor(context, R.color.redAppColor))
-            } else {
+            } else if (model.isReadOnly) {
                 show2()
                 text = binding.root.context.resources.getString(R.string.label_form_customer_read_only)
                     .format(model.question)
                 setTextColor(ContextCompat.getColor(context, R.color.text_primary))
+            } else {
+                visibility = View.GONE
             }
         }
     }
@@ -138,7 +144,7 @@ class MultiImageQuestionViewHolder(
             private set
 
         /**
-         * Changes the answer without notifying. The remove path sends its own removal notice.
+         * Changes the answer without notifying. Callers that need a refresh send their own notice.
          */
         fun setAnswer(value: FormField.Answer?) {
             currentAnswer = value
@@ -230,8 +236,7 @@ class MultiImageQuestionViewHolder(
                                             FormField.Answer(value = it, display = it)
                                         }
                                     onAnswer(model, newAnswer)
-                                    this@MultiImageItemAdapter.setAnswer(newAnswer)
-                                    notifyItemRemoved(position)
+                                    this@MultiImageItemAdapter.updateAnswer(newAnswer)
                                 }
 
                                 override fun onSelectClick() {
