@@ -1,6 +1,7 @@
 package app.form2
 
 import android.Manifest
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.ViewFormScanBinding
@@ -23,17 +24,19 @@ class ScanViewHolder(
     ViewFormScanBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
 ) {
     private val binding = ViewFormScanBinding.bind(itemView)
+    private var inputWatcher: TextWatcher? = null
 
     override fun bindAnswer(model: FormField, lastAnswer: FormField.Answer?, error: String?) {
         binding.title.text = model.question
         binding.scanButton.setOnClickListener { requestCameraAndScan(model = model) }
         // Input is trimmed, and a blank result reports null so the answer is cleared.
-        binding.input.addTextChangedListener(TextWatchers.create { editable: CharSequence ->
+        inputWatcher?.let { binding.input.removeTextChangedListener(it) }
+        inputWatcher = TextWatchers.create { editable: CharSequence ->
             val text = editable.toString().trim { it <= ' ' }
             val answer = if (!text.isBlank()) FormField.Answer(text, text) else null
             onAnswer(model, answer)
             showDoneState(answer)
-        })
+        }.also { binding.input.addTextChangedListener(it) }
         // The done state comes from the saved answer until the user types or scans.
         showDoneState(lastAnswer)
     }
