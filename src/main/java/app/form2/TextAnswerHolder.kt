@@ -61,9 +61,9 @@ class TextAnswerHolder(
 
         binding.tvLabel.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
         if (model.type == FieldType.AmountRange) {
-            // Double.MIN_VALUE is the smallest positive double. So without minAmount, a typed zero
-            // or negative number is raised to it.
-            val minPrice = model.additional?.minAmount ?: Double.MIN_VALUE
+            // Without minAmount the lower bound is the most negative double, so a typed zero or
+            // negative number is kept as typed.
+            val minPrice = model.additional?.minAmount ?: -Double.MAX_VALUE
             val maxPrice = model.additional?.maxAmount ?: Double.MAX_VALUE
             binding.tvSubtitle.show()
             binding.tvSubtitle.text = resource.getString(R.string.label_select_between_x_until_y)
@@ -94,7 +94,7 @@ class TextAnswerHolder(
                                             // The "${0}" gives the text "0", so the suffix is the
                                             // locale decimal separator plus 0. With '.', a max of
                                             // 50000 and 75000 typed, the value becomes 50000.0,
-                                            // and its string "50000.0" becomes "50000".
+                                            // and its stored value is the plain string "50000".
                                             val answerText =
                                                 NumberFormatter.formatGrouped(selectedPrice)
                                                     .removeSuffix("$decimalSeparator${0}")
@@ -102,8 +102,8 @@ class TextAnswerHolder(
                                                 answerText
                                             )
                                             FormField.Answer(
-                                                value = selectedPrice.toString()
-                                                    .removeSuffix("$decimalSeparator${0}"),
+                                                value = selectedPrice.toBigDecimal()
+                                                    .stripTrailingZeros().toPlainString(),
                                                 display = answerText
                                             )
                                         }
@@ -165,7 +165,7 @@ class TextAnswerHolder(
 
         // Handle input type based on field type
         binding.etInput.inputType = when (model.type) {
-            FieldType.Email -> InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+            FieldType.Email -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
 
             FieldType.Phone, FieldType.Tel -> InputType.TYPE_CLASS_PHONE
 
@@ -176,7 +176,7 @@ class TextAnswerHolder(
                 else InputType.TYPE_CLASS_NUMBER
             } ?: InputType.TYPE_CLASS_NUMBER
 
-            FieldType.URL -> InputType.TYPE_TEXT_VARIATION_URI
+            FieldType.URL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             else -> InputType.TYPE_CLASS_TEXT
         }
 
