@@ -46,6 +46,8 @@ class TextInputViewHolder(
             // error.
             field to (if (!text.isBlank()) FormField.Answer(text, text) else null).also {
                 binding.input.error = null
+                binding.inputLayout.error = null
+                binding.errorText.hide()
             }
         }
 
