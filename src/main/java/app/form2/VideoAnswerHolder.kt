@@ -36,9 +36,14 @@ class VideoAnswerHolder(
         val context = itemView.context
         // The video URL is taken from videoUrl first, then url, and is empty when both are null.
         val videoUrl = model.additional?.videoUrl ?: model.additional?.url ?: ""
-        // Returns before the thumbnail, click listener and watched badge are set when no YouTube
+        // Clears the thumbnail, click listener and watched badge and returns when no YouTube
         // id can be taken from the URL.
-        val videoId = UrlParser.extractYoutubeId(videoUrl) ?: return
+        val videoId = UrlParser.extractYoutubeId(videoUrl) ?: run {
+            Glide.with(context).clear(binding.thumbnail)
+            binding.videoCard.setOnClickListener(null)
+            binding.lytWatchedBadge.hide()
+            return
+        }
         Glide.with(context)
             .load("https://img.youtube.com/vi/${videoId}/hqdefault.jpg")
             .into(binding.thumbnail)
