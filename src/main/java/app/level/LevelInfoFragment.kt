@@ -106,6 +106,7 @@ class LevelInfoFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.la
                     // The observer can fire again with new data, so old circles are cleared to
                     // avoid duplicates.
                     llLevelList.removeAllViews()
+                    tvLevelInfoProgress.show()
                     val waitUntil = this.waitUntil
                     val levelNames = levelInfo.sortedLevels
                     val currentLevelName = levelInfo.name
