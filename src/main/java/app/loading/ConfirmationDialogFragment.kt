@@ -20,7 +20,8 @@ import com.bakmiandroid.app.R
 import app.util.viewBinding
 
 /**
- * Instances come only from create or createWithTitle. The callbacks live in fields, while text,
+ * Instances come from create or createWithTitle; the fragment manager uses the no-argument
+ * constructor when recreating, which leaves the callbacks empty. The callbacks live in fields, while text,
  * icon and width travel in the arguments bundle.
  */
 class ConfirmationDialogFragment private constructor(
@@ -28,6 +29,8 @@ class ConfirmationDialogFragment private constructor(
     private var onNegativeClick: () -> Unit,
     private var onDismissListener: () -> Unit
 ) : DialogFragment() {
+
+    constructor() : this({}, {}, {})
 
     private val binding by viewBinding(DialogConfirmationBinding::bind)
 
