@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit
 class InAppNotificationDialog(context: Context, val inAppNotification: CacheEntityType, private val callback: InAppNotificationListener?) : Dialog(context) {
     private val binding by lazy { InAppNotificationBinding.inflate(layoutInflater) }
     private var clicked: Boolean = false
+    private var loadingAnim: ObjectAnimator? = null
 
     interface InAppNotificationListener {
         fun onLoadError(dialog: InAppNotificationDialog, error: Throwable?)
@@ -67,6 +68,7 @@ class InAppNotificationDialog(context: Context, val inAppNotification: CacheEnti
         anim.repeatCount = Animation.INFINITE
         anim.interpolator = LinearInterpolator()
         anim.start()
+        loadingAnim = anim
 
         binding.ivClose.setOnClickListener { onCloseClicked(this, it) }
         binding.ivImage.setOnClickListener { onActionClicked(this, it) }
@@ -80,7 +82,7 @@ class InAppNotificationDialog(context: Context, val inAppNotification: CacheEnti
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     // On failure the close button is never shown here and the dialog isn't
-                    // cancelable, so this handler has to close it.
+                    // cancelable, so the callback has to close it.
                     callback?.onLoadError(this@InAppNotificationDialog, Exception("Image load error"))
                 }
 
@@ -98,11 +100,22 @@ class InAppNotificationDialog(context: Context, val inAppNotification: CacheEnti
                     binding.cardView.layoutParams = params
                     binding.ivImage.setImageDrawable(resource)
                     binding.lytLoading.hide()
+                    loadingAnim?.cancel()
                     binding.ivClose.show()
                     // A null error reports a successful load
                     callback?.onLoadError(this@InAppNotificationDialog, null)
                 }
             })
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (loadingAnim?.isStarted == false && binding.lytLoading.visibility == View.VISIBLE) loadingAnim?.start()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        loadingAnim?.cancel()
     }
 
 }
