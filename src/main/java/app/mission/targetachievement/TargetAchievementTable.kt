@@ -1,6 +1,7 @@
 package app.mission.targetachievement
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -54,7 +55,7 @@ class TargetAchievementTable(context: Context) : LinearLayout(context) {
             layoutParams = TableLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             setBackgroundColor(
                 if (colorized) ContextCompat.getColor(tableLayout.context, R.color.background_secondary)
-                else ContextCompat.getColor(tableLayout.context, R.color.background_secondary)
+                else Color.TRANSPARENT
             )
             tableLayout.weightSum = weightSum
             init(this)
@@ -135,7 +136,7 @@ class TargetAchievementTable(context: Context) : LinearLayout(context) {
                         this,
                         item.outletAchievement?.achievement?.toDouble()
                             ?.let { NumberFormatter.formatGrouped(it) } ?: "-",
-                        isHeader = true
+                        isHeader = false
                     )
                 }
 
@@ -144,7 +145,7 @@ class TargetAchievementTable(context: Context) : LinearLayout(context) {
                     addTextCell(
                         this,
                         item.target?.toDouble()?.let { NumberFormatter.formatGrouped(it) } ?: "-",
-                        isHeader = true
+                        isHeader = false
                     )
                 }
             }
