@@ -69,15 +69,15 @@ class HistoryMissionListFragment : BaseFragment(R.layout.fragment_recycler_view)
         }
 
         // Network
-        viewModel.activePagingFlow.collectWithLifecycle(lifecycleScope) { state ->
+        viewModel.activePagingFlow.collectWithLifecycle(viewLifecycleOwner.lifecycleScope) { state ->
             state?.let {
                 handleFragmentError(it)
             }
         }
 
         // UI Flow
-        viewModel.activeMissions.collectWithLifecycle(lifecycleScope) { data ->
-            lifecycleScope.launch {
+        viewModel.activeMissions.collectWithLifecycle(viewLifecycleOwner.lifecycleScope) { data ->
+            viewLifecycleOwner.lifecycleScope.launch {
                 adapter.submitData(data)
             }
         }
