@@ -49,10 +49,10 @@ class MissionPagingDataSource2(
 
         return when (response) {
             is NetworkState.Success -> {
-                // Filtering runs before the page-size check. With pageSize 20 and 3 missions
-                // dropped, size becomes 17, nextKey becomes null and paging stops early.
+                // The page-size check uses the unfiltered server page, so missions dropped
+                // by the filter do not end paging.
                 val data = response.value.data.filter { (it.activityMission?.count ?: 0)>0  }
-                val nextKey = if (data.size >= pageSize) {
+                val nextKey = if (response.value.data.size >= pageSize) {
                     page + 1
                 } else {
                     null
@@ -74,7 +74,7 @@ class MissionPagingDataSource2(
     override fun getRefreshKey(state: PagingState<Int, MissionActivityListResponse>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.let { anchorPage ->
-                anchorPage.nextKey?.plus(1) ?: anchorPage.prevKey?.minus(1)
+                anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)
             }
         }
     }
