@@ -67,12 +67,12 @@ class YourMissionListFragment : BaseFragment(R.layout.fragment_recycler_view) {
             // by swiping.
             swipeRefresh.isRefreshing = loadState.source.refresh is LoadState.Loading
         }
-        collectFlow(viewModel.missionPagingFlow, lifecycleScope) { state ->
+        collectFlow(viewModel.missionPagingFlow, viewLifecycleOwner.lifecycleScope) { state ->
             state ?: return@collectFlow
             this@YourMissionListFragment.handleFragmentError(state)
         }
-        collectFlow(viewModel.pagedActiveMission, lifecycleScope) { (pagedList, data) ->
-            lifecycleScope.launch {
+        collectFlow(viewModel.pagedActiveMission, viewLifecycleOwner.lifecycleScope) { (pagedList, data) ->
+            viewLifecycleOwner.lifecycleScope.launch {
                 adapter.submitMissions(pagedList, data)
             }
         }
