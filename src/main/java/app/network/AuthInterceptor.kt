@@ -34,7 +34,7 @@ class AuthInterceptor(private val application: Application) : Interceptor {
         val isDevMode = devPrefs.getBoolean(PrefKey.DevMode.toString(), false)
         // In dev mode a stored basic credential overrides the native one, and a missing stored
         // value falls back to it.
-        var basicAuth = if (isDevMode) {
+        var basicAuth: String? = if (isDevMode) {
             devPrefs.getString(PrefKey.DevBasic.toString(), NativeHandler.getBasicAuth()) ?: NativeHandler.getBasicAuth()
         } else {
             NativeHandler.getBasicAuth()
@@ -42,10 +42,10 @@ class AuthInterceptor(private val application: Application) : Interceptor {
 
         // Requests marked with an "auth: bearer" header use the stored token instead
         if (hasAuthHeader.equals("bearer", true)) {
-            basicAuth = "Bearer $cachedToken"
+            basicAuth = cachedToken?.takeIf { it.isNotBlank() }?.let { "Bearer $it" }
         }
 
-        newRequest.addHeader("Authorization", basicAuth)
+        basicAuth?.let { newRequest.addHeader("Authorization", it) }
         request = newRequest.build()
         return chain.proceed(request)
     }
