@@ -10,6 +10,7 @@ import app.di.AppModules
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
@@ -172,7 +173,7 @@ suspend fun <T> networkStateCall(
 suspend fun <T> stateNetworkCall(
     retrofitCall: suspend () -> Response<T>,
 ): NetworkState<T> {
-    // Any throwable becomes a Failed state, so this function never throws.
+    // Any throwable except coroutine cancellation becomes a Failed state; cancellation is rethrown.
     return try {
         val response = retrofitCall()
         val body = response.body()
@@ -182,7 +183,7 @@ suspend fun <T> stateNetworkCall(
             NetworkState.Success(body)
         } else {
             val isGatewayTimeout =
-                response.errorBody()?.toString()?.contains("gateway time-out error")
+                response.errorBody()?.source()?.peek()?.readUtf8()?.contains("gateway time-out error")
             if (isGatewayTimeout == true) {
                 // Handle gateway timeout specifically
                 NetworkState.Failed.Timeout
@@ -197,6 +198,8 @@ suspend fun <T> stateNetworkCall(
     } catch (e: SocketTimeoutException) {
         // Connect and read timeouts from the socket layer both map here.
         NetworkState.Failed.Timeout
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         NetworkState.Failed.ThrowableFailure(t)
     }
