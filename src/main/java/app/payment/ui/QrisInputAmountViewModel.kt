@@ -30,9 +30,8 @@ class QrisInputAmountViewModel(val response: InquiryQrisResponse?) : ScopedViewM
     val totalFlow: Flow<Double> = totalState.map {
         var total = it
         if (fixed) {
-            total += maxAmount
+            total = it
         } else {
-            total += maxAmount
             total += adminFee
         }
         total

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.util.CurrencyFormatter
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
@@ -93,6 +95,9 @@ class QrisTest {
         val activity = toAmount()
         assertTrue(StartApp.visibleTexts(activity.window.decorView).contains("Bakmi Senayan"))
         activity.findViewById<EditText>(R.id.etCustomAmount).setText("25000")
+        StartApp.idle()
+        // the total is the amount and its fee (none here), without the payment's ceiling on top
+        assertEquals(CurrencyFormatter.formatRupiah(25000.0), activity.findViewById<TextView>(R.id.tvTotalSummary).text.toString())
         activity.findViewById<View>(R.id.btnContinue).performClick()
         StartApp.idle()
         assertEquals(R.id.qrisPaymentFragment, destination(activity))
