@@ -37,6 +37,8 @@ class QrisFragment(
 
     private var timer: CountDownTimer? = null
 
+    private var expiryMillis = 0L
+
     companion object {
         /**
          * The "data-order" key written here must match the one onViewCreated reads back.
@@ -141,6 +143,7 @@ class QrisFragment(
                         } else {
                             binding.tvTimer.text = with(DateFormatter) { remainingTime.formatMillisAsHms() }
 
+                            expiryMillis = utcTimeMillis
                             timer = createExpiryTimer(remainingTime)
                             timer?.start()
                         }
@@ -196,7 +199,11 @@ class QrisFragment(
 
     override fun onResume() {
         super.onResume()
-        timer?.start()
+        timer?.let {
+            it.cancel()
+            timer = createExpiryTimer(expiryMillis - (System.currentTimeMillis() + 25_200_000))
+            timer?.start()
+        }
     }
 
     private fun finish() {
