@@ -1,5 +1,6 @@
 package app.perks.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -34,7 +35,7 @@ class PerksDetailDescriptionFragment : BaseFragment(R.layout.fragment_perks_deta
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.privilegeFlow
-            .collectIn(lifecycleScope) { privilege ->
+            .collectIn(viewLifecycleOwner.lifecycleScope) { privilege ->
                 if (privilege == null) return@collectIn
 
                 // The loaded HTML cannot read local files or content providers.
@@ -46,7 +47,10 @@ class PerksDetailDescriptionFragment : BaseFragment(R.layout.fragment_perks_deta
                 webView.webViewClient = object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     }
                 }
