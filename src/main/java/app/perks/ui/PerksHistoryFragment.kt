@@ -48,7 +48,7 @@ class PerksHistoryFragment : BaseFragment(R.layout.fragment_perks_history) {
             viewModel.loadPerkAnswer()
         }
 
-        viewModel.answersState.collectFlow(lifecycleScope) { state ->
+        viewModel.answersState.collectFlow(viewLifecycleOwner.lifecycleScope) { state ->
             when (state) {
                 is RequestState.Success -> {
                     activity?.let {
