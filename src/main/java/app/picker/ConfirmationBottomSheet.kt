@@ -23,6 +23,8 @@ class ConfirmationBottomSheet private constructor(
         private val onDismissListener: () -> Unit
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this({}, {}, {})
+
     private val binding by fragmentViewBinding(BottomSheetConfirmationBinding::bind)
 
     override fun onCreateView(
