@@ -77,10 +77,9 @@ class CardRedeemAdapter(private val onClick: (CardItemResponse) -> Unit) : Recyc
             condition: CardDetail.Condition?,
             position: Int
         ) {
-            // A null response or condition returns early, so a recycled row keeps its earlier
-            // title, image and price.
-            val item = response ?: return
-            val condition = condition ?: return
+            // A null response or condition clears the row and returns early.
+            val item = response ?: run { clearRow(); return }
+            val condition = condition ?: run { clearRow(); return }
             val context = binding.root.context
 
             binding.titleText.text = if (TextUtils.isEmpty(item.name)) "" else item.name
@@ -113,6 +112,14 @@ class CardRedeemAdapter(private val onClick: (CardItemResponse) -> Unit) : Recyc
             binding.root.setOnClickListener {
                 onItemClick(item, it)
             }
+        }
+
+        private fun clearRow() {
+            binding.titleText.text = null
+            Glide.with(binding.root.context).clear(binding.image)
+            binding.image.setImageDrawable(null)
+            binding.descriptionText.text = null
+            binding.root.setOnClickListener(null)
         }
 
         private fun onItemClick(response: CardItemResponse, view: View) {
