@@ -45,7 +45,7 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
                 val contactData = data.data ?: return
                 try {
                     val c = context?.contentResolver?.query(contactData, null, null, null, null)
-                    if (c != null) {
+                    if (c != null) c.use {
                         c.moveToFirst()
                         val number = c.getString(c.getColumnIndex("data1"))
                         if (!TextUtils.isEmpty(number)) {
@@ -216,7 +216,7 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
             // When a rationale is due, the system prompt is shown again. Otherwise the app's own
             // dialog points the user to the settings screen.
             if (shouldShowRequestPermissionRationale(permission))
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), PERMISSION_REQUEST)
+                requestPermissions(arrayOf(permission), PERMISSION_REQUEST)
             else permissionDialog.show()
 
         } else launchContactPicker()
@@ -268,8 +268,8 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
                     phoneNumber.substring(3)
                 else phoneNumber.replace("\\+".toRegex(), "")
 
-            } else if (phoneNumber.substring(0, dialCode.length).equals(dialCode, true))
-                phoneNumber.substring(dialCode.length)
+            } else if (phoneNumber.removePrefix("+").startsWith(dialCode, true))
+                phoneNumber.removePrefix("+").substring(dialCode.length)
             else phoneNumber.replace("\\+".toRegex(), "")
 
         } else phoneNumber.replace("\\+".toRegex(), "")
