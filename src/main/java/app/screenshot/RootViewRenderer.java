@@ -25,7 +25,7 @@ public class RootViewRenderer {
             Canvas canvas = new Canvas(bitmap);
 
             for (RootViewInfo processedRootView : rootviews) {
-                if (!processedRootView.isDialog()) {
+                if (processedRootView.isDialog()) {
                     continue;
                 }
 
