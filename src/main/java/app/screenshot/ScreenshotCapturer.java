@@ -167,6 +167,7 @@ public class ScreenshotCapturer {
                                     err,
                                     err.getMessage() != null ? "Something went wrong while capturing " : ""
                             );
+                            restoreViews(viewsWithVisibility);
                         }
                         // Returned even when the request threw or the copy later recycles the
                         // bitmap.
