@@ -69,7 +69,7 @@ public class ScreenshotButtonManager {
                 @Override
                 public void onCaptured(Bitmap bitmap) {
                     // The activity may have changed since the click, so it is read again. With no
-                    // current activity the bitmap is dropped without saving or any callback.
+                    // current activity the bitmap is dropped without saving and an error is reported.
                     Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
                     if (currentActivity != null) {
                         BitmapUtils.maskBitmap(currentActivity, bitmap, Settings.getInstance(), null);
@@ -84,10 +84,18 @@ public class ScreenshotButtonManager {
 
                             @Override
                             public void onError(Throwable error) {
-                                // Save failures are only logged, and the callback gets no onError.
+                                // Save failures are logged and reported to the callback.
+                                if (callback != null) {
+                                    callback.onError(error);
+                                }
                                 Logger.error("IBG-Core", "Error while saving screenshot" + error);
                             }
                         });
+                    } else {
+                        if (callback != null) {
+                            callback.onError(new IllegalStateException("No current activity to mask the screenshot"));
+                        }
+                        resetButton();
                     }
                 }
 
@@ -127,6 +135,9 @@ public class ScreenshotButtonManager {
 
                         @Override
                         public void onError(Throwable error) {
+                            if (callback != null) {
+                                callback.onError(error);
+                            }
                             Logger.error("IBG-Core", "Error while saving screenshot" + error.getMessage());
                         }
                     });
@@ -270,8 +281,7 @@ public class ScreenshotButtonManager {
     }
 
     /**
-     * hideButton runs first because release only drops the reference, which would leave the view
-     * attached.
+     * hideButton runs first so the view is detached before release clears the references.
      */
     public void dispose() {
         hideButton();
@@ -289,6 +299,7 @@ public class ScreenshotButtonManager {
 
     @SuppressLint("ERADICATE_PARAMETER_NOT_NULLABLE")
     public void release() {
+        hideButton();
         if (button != null) {
             button.setOnClickListener(null);
         }
