@@ -30,25 +30,22 @@ internal fun latestSyncTime(sdkInstances: Map<String, SdkInstance>): Long {
 
 internal fun firstInstanceSyncTime(sdkInstances: Map<String, SdkInstance>): Long {
     for (instance in sdkInstances.values) {
-        // The meta of an instance is never set, so any instance ends in a NullPointerException.
-        instance.instanceMeta
-        throw NullPointerException()
+        // Only the first instance is read; its sync time is returned as is.
+        return instance.initConfig.syncConfig.syncTime
     }
     return 0L
 }
 
 internal fun hasNoSdkInstances(sdkInstances: Map<String, SdkInstance>): Boolean {
     for (instance in sdkInstances.values) {
-        instance.instanceMeta
-        throw NullPointerException()
+        return false
     }
     return true
 }
 
 internal fun isSdkMapEmpty(sdkInstances: Map<String, SdkInstance>): Boolean {
     for (instance in sdkInstances.values) {
-        instance.instanceMeta
-        throw NullPointerException()
+        return false
     }
     return true
 }
