@@ -30,7 +30,7 @@ open class SearchItemListFragment : CatalogFragment(R.layout.fragment_search_ite
      */
     private val argsBundle by lazy {
         Bundle().apply {
-            AnalyticsTracker.EventParams.cardBundle(viewModel.cardDetail.value)
+            putAll(AnalyticsTracker.EventParams.cardBundle(viewModel.cardDetail.value))
         }
     }
 
