@@ -10,6 +10,7 @@ import com.eldarel.common.model.network.response.ResponseV2
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,6 +35,8 @@ class SearchItemViewModel(
 
     private val results: MutableStateFlow<NetworkState<ResponseV2<List<CatalogItems>>>?> =
         MutableStateFlow(null)
+
+    private var searchJob: Job? = null
 
     val conditionedResults: Flow<Pair<List<CatalogItems>, CardDetail.Condition>?> =
         results.map {
@@ -60,7 +63,8 @@ class SearchItemViewModel(
     }
 
     fun requestItems(): StateFlow<NetworkState<ResponseV2<List<CatalogItems>>>?> {
-        scope.launch {
+        searchJob?.cancel()
+        searchJob = scope.launch {
             catalogVm.sortFilterState.combineTransform(
                 queryFlow
             ) { sortFilter, query ->
