@@ -56,7 +56,7 @@ data class ShippingMethod(
             return when {
                 type == "instant" -> DeliveryTiming.Instant()
                 type == "same_day" -> DeliveryTiming.SameDay()
-                maxDay > minDay -> DeliveryTiming.DayRange(minDay, maxDay)
+                minDay != -1 && maxDay > minDay -> DeliveryTiming.DayRange(minDay, maxDay)
                 maxDay != -1 && minDay != -1 -> {
                     // Both bounds are known and do not form a range, so equal bounds mean one
                     // exact day.
