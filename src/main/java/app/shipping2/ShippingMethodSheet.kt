@@ -70,6 +70,7 @@ class ShippingMethodSheet(
                     .inflate(CatalogR.layout.row_item_shipping_method, parent, false)
             ) {
             private val binding = ShippingMethodItemBinding.bind(itemView)
+            private val defaultNameColors = binding.shippingMethodText.textColors
 
             fun bind(item: ShippingMethod) {
                 val context = binding.root.context
@@ -146,6 +147,7 @@ class ShippingMethodSheet(
                         // This re-enables a row that may have been disabled while it showed an
                         // out-of-range method.
                         binding.selectButton.isEnabled = true
+                        binding.shippingMethodText.setTextColor(defaultNameColors)
 
                         // Show appropriate button or check icon
                         if (item.shippingMethod == selectedMethod) {
