@@ -1,6 +1,7 @@
 package app.subscription
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -583,12 +584,16 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                     // Every link in the terms opens outside the app. Returning true keeps the
                     // WebView on the terms.
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse(url)
+                        try {
+                            startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse(url)
+                                )
                             )
-                        )
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app handles this link, so it is not opened.
+                        }
                         return true
                     }
                 }

@@ -3,6 +3,7 @@ package com.eldarel.wallet.ui.home.dranoto
 import a00.WalletSheet
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
@@ -380,7 +381,10 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 // WebView on the terms page.
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
             }

@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.membership.detail
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -70,7 +71,10 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
             ): Boolean {
                 // Links in the description open in an external ACTION_VIEW handler; returning true
                 // keeps the WebView from loading them itself.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
         }

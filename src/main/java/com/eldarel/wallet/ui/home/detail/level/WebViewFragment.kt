@@ -1,5 +1,6 @@
 package com.eldarel.wallet.ui.home.detail.level
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,7 +17,7 @@ import app.util.viewBinding
 /**
  * Arguments are only set through newInstance, so create instances there.
  */
-class WebViewFragment private constructor() : BaseFragment(R.layout.fragment_web_view) {
+class WebViewFragment : BaseFragment(R.layout.fragment_web_view) {
     private val binding: FragmentWebViewBinding by viewBinding(FragmentWebViewBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -28,7 +29,10 @@ class WebViewFragment private constructor() : BaseFragment(R.layout.fragment_web
             // it itself.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(browserIntent)
+                try {
+                    startActivity(browserIntent)
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
         }

@@ -1,6 +1,7 @@
 package com.eldarel.wallet.ui.home.detail.transactions.detail.trx
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -908,9 +909,12 @@ class TransactionDetailV2Fragment :
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    )
+                    try {
+                        startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
             }
