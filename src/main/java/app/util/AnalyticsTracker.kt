@@ -506,7 +506,7 @@ class AnalyticsTracker : KoinComponent {
             val conversionRate = 1.0
             payments.forEach { payment ->
                 paymentTypeList.add(payment.method)
-                var amount = payment.amount
+                var amount = payment.amount ?: 0.0
                 if (payment.method.equals("Wallet", ignoreCase = true)) {
                     amount = payment.amount ?: (payment.conversionRate.takeIf { it > 0 } ?: conversionRate) * 0.0
                 }
