@@ -25,6 +25,8 @@ class BulletSpan2(
         if ((text as Spanned).getSpanStart(this) == start) {
             // The paint is shared with text drawing, so its style is restored afterwards.
             val style = p.style
+            val oldColor = p.color
+            if (color != STANDARD_COLOR) p.color = color
             p.style = Paint.Style.FILL
 
             val yPosition = layout?.let {
@@ -51,6 +53,7 @@ class BulletSpan2(
                 c.drawCircle(xPosition, yPosition, bulletRadius.toFloat(), p)
             }
             p.style = style
+            p.color = oldColor
         }
     }
 
