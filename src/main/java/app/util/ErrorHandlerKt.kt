@@ -49,7 +49,8 @@ fun handleState(
                     }
                 }
                 state.code == 400 -> {
-                    showMessage(context, state.response.message.toString())
+                    showMessage(context, state.response.message
+                        ?: context.getString(R.string.error_something_went_wrong_try_again_or_contact_us))
                 }
                 state.code >= 500 -> {
                     showMessage(context, context.getString(R.string.error_response).format(state.code))
