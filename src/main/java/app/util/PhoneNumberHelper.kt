@@ -73,7 +73,7 @@ object PhoneNumberHelper {
 
     fun parsePhoneDigits(rawNumber: String, dialCode: Int): Long {
         return try {
-            PhoneNumberUtil.getInstance().parse(rawNumber, "$dialCode").nationalNumber
+            PhoneNumberUtil.getInstance().parse(rawNumber, regionCodeForDialCode(dialCode)).nationalNumber
         } catch (e: NumberParseException) {
             // This fallback keeps only digits and drops one leading 0, so "0812-345" gives 812345.
             // Input with no digits, or more digits than a Long holds, gives 0.
