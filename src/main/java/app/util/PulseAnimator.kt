@@ -177,7 +177,10 @@ object PulseAnimator {
         }
 
         animatorSet.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationStart(animation: Animator) {
+                cancelled = false
 
                 // Counted on start so that the check in onAnimationEnd sees the play that has just
                 // finished.
@@ -197,10 +200,11 @@ object PulseAnimator {
 
             override fun onAnimationEnd(animation: Animator) {
                 // Current play count smaller than max play count, re-run animation
-                if (playCount < maxPlayCount) animatorSet.start()
+                if (!cancelled && playCount < maxPlayCount) animatorSet.start()
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
                 applyResetScales(
                     mainView = mainView,
                     ringOne = ringOne,
