@@ -153,13 +153,14 @@ class PushMessageHandler(private val context: Context) {
     }
 
     companion object {
+        @Volatile
         private var instance: PushMessageHandler? = null
 
         // get instance or init push message handler instance
         fun getInstance(context: Context): PushMessageHandler {
             if (instance == null) {
                 synchronized(PushMessageHandler::class) {
-                    instance = PushMessageHandler(context)
+                    if (instance == null) instance = PushMessageHandler(context)
                 }
             }
             return instance!!
