@@ -82,7 +82,7 @@ open class SeparatorTextWatcher(
     }
 
     val rawText: String
-        get() = editText.text.toString().replace(separator.toRegex(), "").trim { it <= ' ' }
+        get() = editText.text.toString().replace(separator, "").trim { it <= ' ' }
 
     override fun afterTextChanged(s: Editable) {
         // The nested setText call lands here with isFormatting set, so formatting does not run
