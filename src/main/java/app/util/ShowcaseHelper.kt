@@ -64,6 +64,7 @@ class ShowcaseHelper(activity: Activity) {
                         }
 
                         override fun onShow(priteDex: j_2) {
+                            currentShowcase = priteDex
                         }
 
                         override fun onStart(priteDex: j_2) {
@@ -72,9 +73,11 @@ class ShowcaseHelper(activity: Activity) {
                     .H(showcase.target)
         }
 
-        PriteDexSequence()
-                .addBubbles(builders)
-                .start()
+        activity.window.decorView.postDelayed({
+            PriteDexSequence()
+                    .addBubbles(builders)
+                    .start()
+        }, delay)
     }
 
     data class Showcase(
