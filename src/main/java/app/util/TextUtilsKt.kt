@@ -75,7 +75,7 @@ fun String.capitalizeWords(): String? {
             else result.append(capitalizeWord)
         }
 
-        result.toString()
+        result.toString().removeSuffix(" ")
     } catch (e: Exception) {
         e.printStackTrace()
         null
