@@ -374,13 +374,13 @@ object TransactionMapper {
             }
 
             /**
-             * isSellPoint is always passed as false here, so the label follows the non-sell-point
-             * branch of getStatusLabelRes whatever the caller gave.
+             * isSellPoint is passed through as the caller gave it, so the label follows the
+             * matching branch of getStatusLabelRes.
              */
-            val stringRes = getStatusLabelRes(status, isExternal, paymentType, false)
+            val stringRes = getStatusLabelRes(status, isExternal, paymentType, isSellPoint)
             /**
              * indexOf returns -1 when the resolved label is not among the steps. Example: status
-             * "pending" with isExternal false resolves to R.string.pending, which no step ever
+             * "pending" with isExternal and isSellPoint false resolves to R.string.pending, which no step ever
              * holds, so activeAt is -1. With isExternal true it resolves to waiting payment, which
              * sits at index 0.
              */
