@@ -21,13 +21,13 @@ object UrlParser {
     fun getFileExtension(url: String): String? {
         try {
             // A malformed URL throws and yields null.
-            val file = URL(url).file
+            val file = URL(url).path.substringAfterLast('/')
             if(file.contains(".")) {
                 var extension = file.substring(file.lastIndexOf('.') + 1)
                 if (extension.isEmpty()) {
                     return null
                 }
-                // URL.file keeps the query: "/a/b.pdf?x=1" gives "pdf".
+                // URL.path drops the query: "/a/b.pdf?x=1" gives "pdf".
                 if (extension.contains("?")) {
                     extension = extension.substring(0, extension.indexOf('?'))
                 }
