@@ -54,7 +54,7 @@ fun EditText.createNumberFormatWatcher(): TextWatcher = object : TextWatcher {
             val value: Double?
             if (cleanString.isNotEmpty()) {
                 value = cleanString.toDoubleOrNull()
-                formatted = createDecimalFormat("#,###.##").format(value)
+                formatted = value?.let { createDecimalFormat("#,###.##").format(it) } ?: cleanString
                 // A trailing comma would be lost by the reformat, so a "." is appended to keep the
                 // decimal point the user just typed.
                 val lastChar = s.toString().substring(s.toString().length - 1)
