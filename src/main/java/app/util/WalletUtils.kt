@@ -60,10 +60,14 @@ fun downloadBitmap(link: String): Bitmap? {
             doInput = true
             connect()
         }
-        val inputStream = connection.inputStream
-        // Gives null when the body is not a decodable image; IO failures are caught below and also
-        // give null.
-        BitmapFactory.decodeStream(inputStream)
+        try {
+            val inputStream = connection.inputStream
+            // Gives null when the body is not a decodable image; IO failures are caught below and also
+            // give null.
+            inputStream.use { BitmapFactory.decodeStream(it) }
+        } finally {
+            connection.disconnect()
+        }
 
     } catch (e: IOException) {
         e.printStackTrace()
@@ -395,10 +399,12 @@ fun Context.readAssetText(fileName: String): String {
     var line = ""
     val fileReader = BufferedReader(assets.open(fileName).bufferedReader())
     // Reading stops at the first blank line or at end of file. Lines are joined with no separator.
-    do {
-        val text = fileReader.readLine() ?: ""
-        line += text
-    } while (text.isNotBlank())
+    fileReader.use {
+        do {
+            val text = fileReader.readLine() ?: ""
+            line += text
+        } while (text.isNotBlank())
+    }
     return line
 }
 
