@@ -13,8 +13,12 @@ class WebViewHtmlBuilder(context: Context) {
      * Masking with 0x00FFFFFF drops the alpha byte, so 0xFF336699 becomes "#336699". Index 0 is
      * the text color and index 1 the background, and a missing attribute yields 0.
      */
-    private val textColorHex = "#" + Integer.toHexString(styledAttrs.getColor(0, 0) and 0x00FFFFFF)
-    private val backgroundColorHex = "#" + Integer.toHexString(styledAttrs.getColor(1, 0) and 0x00FFFFFF)
+    private val textColorHex = "#" + String.format("%06x", styledAttrs.getColor(0, 0) and 0x00FFFFFF)
+    private val backgroundColorHex = "#" + String.format("%06x", styledAttrs.getColor(1, 0) and 0x00FFFFFF)
+
+    init {
+        styledAttrs.recycle()
+    }
 
     private val htmlHeader = "<!DOCTYPE html>\n<html>\n  <head>\n    <title></title>\n    <style>\n@font-face {            font-family: MyFont;           src: url('file:///android_asset/source_sans_pro.ttf')       }       body {           font-family: MyFont;           font-size: 16px;           background-color: " +
         backgroundColorHex + ";           color: " + textColorHex +
