@@ -28,10 +28,10 @@ class VoucherAdapter(
             override fun areItemsTheSame(oldItem: Voucher2, newItem: Voucher2): Boolean =
                 oldItem.id == newItem.id
 
-            // Contents are compared by id alone, so an item whose fields change but whose id stays
-            // the same is not rebound by the diff.
+            // Contents are compared by equality, so an item whose fields change but whose id stays
+            // the same is rebound by the diff.
             override fun areContentsTheSame(oldItem: Voucher2, newItem: Voucher2): Boolean =
-                oldItem.id == newItem.id
+                oldItem == newItem
         }
     }
 
@@ -124,6 +124,7 @@ class VoucherAdapter(
                 isUsed -> {
                     bindStatusColors(isGray = true)
                     binding.labelLayout.show()
+                    binding.behindImage.show()
                     binding.behindImage.setImageResource(R.drawable.label_status_card_green_behind)
                     binding.statusFrontImage.setImageResource(R.drawable.label_status_green_end)
                     binding.statusText.setText(R.string.label_status_used)
@@ -131,6 +132,7 @@ class VoucherAdapter(
                 !isActive -> {
                     bindStatusColors(isGray = true)
                     binding.labelLayout.show()
+                    binding.behindImage.show()
                     binding.behindImage.setImageResource(R.drawable.label_status_card_red_behind)
                     binding.statusFrontImage.setImageResource(R.drawable.label_status_red_end)
                     val labelRes = when {
