@@ -30,8 +30,9 @@ class TierRowView(context: Context) : ConstraintLayout(context) {
 
         // The current typeface is passed back so the font family stays as it is and only the style
         // argument varies.
-        binding.tvLevelName.setTypeface(binding.tvLevelName.typeface, if (next) Typeface.NORMAL else Typeface.BOLD)
-        binding.tvName.setTypeface(binding.tvName.typeface, if (next) Typeface.NORMAL else Typeface.BOLD)
+        val style = if (next) Typeface.NORMAL else Typeface.BOLD
+        binding.tvLevelName.setTypeface(Typeface.create(binding.tvLevelName.typeface, style), style)
+        binding.tvName.setTypeface(Typeface.create(binding.tvName.typeface, style), style)
 
         binding.ivCircle.setImageResource(if (next) R.drawable.ic_circle_stroke_blue else R.drawable.ic_circle_blue)
     }
