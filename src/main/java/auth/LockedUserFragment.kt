@@ -68,7 +68,7 @@ class LockedUserFragment : DialogFragment(), EasyPermissions.PermissionCallbacks
                 // by a newline. If the activity is already gone, no request is made and the tap
                 // does nothing.
                 EasyPermissions.requestPermissions(
-                    it,
+                    this@LockedUserFragment,
                     getString(R.string.permission_title_contact) + "\n" + getString(R.string.permission_desc_contact),
                     1,
                     *permissions
