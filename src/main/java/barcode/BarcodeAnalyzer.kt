@@ -16,6 +16,12 @@ class BarcodeAnalyzer(
     private val onBarcodesDetected: (List<Barcode>) -> Unit
 ) : ImageAnalysis.Analyzer {
 
+    private val scanner = BarcodeScanning.getClient(
+        BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(barcodeFormat)
+            .build()
+    )
+
     companion object {
         @Throws
         fun scanFromUri(
@@ -28,12 +34,16 @@ class BarcodeAnalyzer(
                     .setBarcodeFormats(barcodeFormat)
                     .build()
             )
-            val task = scanner.process(
-                InputImage.fromFilePath(context, imageUri)
-            )
-            // Tasks.await blocks until recognition finishes and throws if called on the main
-            // thread. Only the first detected barcode is read.
-            val value = Tasks.await(task).firstOrNull()?.rawValue
+            val value = try {
+                val task = scanner.process(
+                    InputImage.fromFilePath(context, imageUri)
+                )
+                // Tasks.await blocks until recognition finishes and throws if called on the main
+                // thread. Only the first detected barcode is read.
+                Tasks.await(task).firstOrNull()?.rawValue
+            } finally {
+                scanner.close()
+            }
             // No barcode at all, or one whose raw value is null or blank, ends in the same
             // exception.
             if (value.isNullOrBlank()) throw Exception("Code not detected")
@@ -43,12 +53,6 @@ class BarcodeAnalyzer(
 
     @SuppressLint("UnsafeExperimentalUsageError")
     override fun analyze(image: ImageProxy) {
-        val scanner = BarcodeScanning.getClient(
-            BarcodeScannerOptions.Builder()
-                .setBarcodeFormats(barcodeFormat)
-                .build()
-        )
-
         val rotationDegrees = image.imageInfo.rotationDegrees
         // Frames without a backing media image are skipped.
         val mediaImage = image.image ?: return
@@ -58,10 +62,11 @@ class BarcodeAnalyzer(
             scanner.process(inputImage)
                 .addOnSuccessListener { barcodes ->
                     onBarcodesDetected(barcodes)
-                    // Don't forget to close off the ImageProxy, but only in success callback
+                    // Don't forget to close off the ImageProxy
                     image.close()
                 }.addOnFailureListener {
                     it.printStackTrace()
+                    image.close()
                 }
         } catch (e: Exception) {
             e.printStackTrace()

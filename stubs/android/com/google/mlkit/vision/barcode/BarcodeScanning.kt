@@ -33,7 +33,10 @@ class BarcodeScannerOptions private constructor(val formats: Int) {
     }
 }
 
-class BarcodeScanner internal constructor(private val formats: Int) {
+class BarcodeScanner internal constructor(private val formats: Int) : java.io.Closeable {
+
+    /** Holds nothing of its own to release: the decoding thread is shared by every scanner. */
+    override fun close() {}
 
     /** The codes found, on a background thread, as ML Kit answers; none when the image holds none. */
     fun process(image: InputImage): Task<List<Barcode>> = Tasks.call(executor) {
