@@ -300,7 +300,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
         preferences.edit(commit = true) {
             putBoolean(PrefKey.DevMode.toString(), false)
             remove(PrefKey.DevUrl.toString())
-            remove(PrefKey.DevMode.toString())
+            remove(PrefKey.DevBasic.toString())
         }
     }
 

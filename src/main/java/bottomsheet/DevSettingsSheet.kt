@@ -41,7 +41,7 @@ class DevSettingsSheet(private val onUpdate: (() -> Unit)? = null) : BottomSheet
             // Dev mode reads as off afterwards, since every read uses false as the default.
             putBoolean(PrefKey.DevMode.toString(), false)
             remove(PrefKey.DevUrl.toString())
-            remove(PrefKey.DevMode.toString())
+            remove(PrefKey.DevBasic.toString())
             // apply() updates the in-memory values at once and writes to disk in the background.
             apply()
         }
