@@ -55,7 +55,7 @@ class BalanceAdapter(
             binding.root.setOnClickListener {
                 // The position is read when the tap happens, not captured at bind time, so a
                 // reused holder reports the item it currently shows.
-                onItemClick.invoke(items[adapterPosition])
+                items.getOrNull(adapterPosition)?.let { onItemClick.invoke(it) }
             }
         }
 
