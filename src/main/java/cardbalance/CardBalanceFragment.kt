@@ -19,6 +19,7 @@ import app.di.BundleManager
 import app.di.Feature
 import app.flow.collectIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import app.network.NetworkState
 import org.koin.android.ext.android.get
 import app.widget.StampsBalanceView
@@ -40,6 +41,8 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
     private val args: Bundle by lazy { EventParams.cardBundle(vm.cardDetail.value) }
 
     private val binding by viewBinding(FragmentBalanceListBinding::bind)
+
+    private var stampsJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
@@ -85,7 +88,7 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
 
             // successFlow is true only while the balance state is Idle. Then the content is hidden
             // and the shimmer runs; any other state shows the content.
-            vm.successFlow.collectIn(lifecycleScope) {
+            vm.successFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
                 when (it) {
                     true -> {
                         hide(lytContent)
@@ -102,7 +105,7 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
 
             // Null means the state is not Success, so the list is left as it was. llCardInfo is
             // shown only when at least one error or unavailable entry exists.
-            vm.balancesFlow.collectIn(lifecycleScope) { balances ->
+            vm.balancesFlow.collectIn(viewLifecycleOwner.lifecycleScope) { balances ->
                 if (balances == null) return@collectIn
                 balanceAdapter.setItems(balances)
                 if (balanceAdapter.itemCount <= 0) {
@@ -116,13 +119,13 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
             vm.cardDetail.observe(viewLifecycleOwner) { detail ->
                 if (detail == null) return@observe
                 // This runs inside the observer, so each non-null card detail starts a collection
-                // that uses that detail's stamp setting.
-                vm.stampsFlow.collectIn(lifecycleScope) { stamps ->
+                // that uses that detail's stamp setting and replaces the previous one.
+                stampsJob?.cancel()
+                stampsJob = vm.stampsFlow.collectIn(viewLifecycleOwner.lifecycleScope) { stamps ->
                     if (stamps == null) return@collectIn
                     stampAdapter.setItems(stamps)
-                    // The conditions must be non-null here or this throws. Stamp actions are
-                    // enabled only when the conditions allow stamps.
-                    stampAdapter.setEnabled(detail.conditions!!.isStamps)
+                    // Stamp actions are enabled only when the conditions exist and allow stamps.
+                    stampAdapter.setEnabled(detail.conditions?.isStamps == true)
                     if (stamps.isNotEmpty()) {
                         show(rvStamps)
                         // The adapter is attached only once there is at least one stamp entry.
