@@ -22,8 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -117,8 +119,8 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
             } else {
                 selectedVariant
             }
-            // Runs once per non-null card detail emission, not just once.
-            cardDetails.collect { cardDetail ->
+            // Runs once, for the first non-null card detail emission.
+            cardDetails.filterNotNull().take(1).collect { cardDetail ->
                 if (variant != null && cardDetail != null) {
                     val storeId = catalogRepo.getStore()?.id
                     val allowedQty = CatalogRepo.computeBuyLimit(
@@ -158,15 +160,15 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
         callback(RequestState.Loading)
 
         scope.launch(Dispatchers.IO) {
-            // Each card detail emission sends a new fee request and callback.
-            cardDetails.collect { cardDetail ->
+            // Only the first card detail emission sends a fee request and callback.
+            cardDetails.take(1).collect { cardDetail ->
                 if (cardDetail == null) {
                     withContext(Dispatchers.Main) {
                         callback.invoke(
                             RequestState.Failure(NetworkState.Failed.Message("Required data null"))
                         )
                     }
-                    // A null card detail reports failure and waits for the next emission.
+                    // A null card detail reports failure.
                     return@collect
                 }
                 val body = OrderFeeRequest(
