@@ -119,10 +119,13 @@ class VariantPriceAdapter(
             binding.container.setBackgroundResource(R.drawable.outline_rounded_rectangle_background_primary_selector)
             // Compares amount, not price, and a null amount counts as 0, so it never exceeds the
             // limit. With a limit of 500000, an amount of 1000000 disables the row and replaces
-            // its price text. Returning skips the selected styling.
+            // its price text. Such a row always shows unselected.
             if (eWalletTopupLimit != -1.0 && (variant.amount ?: 0.toDouble()) > eWalletTopupLimit) {
                 binding.root.setViewEnabled(false)
                 binding.textPrice.text = context.getString(com.bakmiandroid.app.R.string.label_exceed_topup_limit)
+                binding.textName.isSelected = false
+                binding.textPrice.isSelected = false
+                binding.container.isSelected = false
                 return
             } else {
                 // Re-enabled because a recycled holder may have been disabled for an earlier row.
