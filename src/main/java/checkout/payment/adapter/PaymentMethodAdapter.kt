@@ -137,6 +137,8 @@ class PaymentMethodAdapter(
                     // payment method is either disabled or ineligible
                     binding.bSwitch.makeInvisible()
                     binding.ivPaymentCheck.makeInvisible()
+                    binding.bSwitch.setOnCheckedChangeListener(null)
+                    binding.root.setOnClickListener(null)
 
                     updateColors(false)
                 } else {
@@ -236,9 +238,9 @@ class PaymentMethodAdapter(
             val item = selectedItem ?: return
             val balanceItem = item.payment
 
-            // Matches the early exit in bind(): inactive or explicitly ineligible rows keep their
-            // disabled look.
-            if (!balanceItem.isActive || ((balanceItem as? PaymentItemWithAmount.BalancePayment)?.eligible == false)) {
+            // Matches the early exit in bind(): inactive rows, or rows not explicitly eligible,
+            // keep their disabled look.
+            if (!balanceItem.isActive || (balanceItem is PaymentItemWithAmount.BalancePayment && balanceItem.eligible != true)) {
                 return
             }
 
@@ -297,6 +299,7 @@ class PaymentMethodAdapter(
                     PaymentChoice.NoPaymentChoice, is PaymentChoice.WalletChoice -> {
                         updateColors(true)
 
+                        binding.bSwitch.isChecked = false
                         binding.tvError.show()
 
                         binding.tvError.text = String.format(
