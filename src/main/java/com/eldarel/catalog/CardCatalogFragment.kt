@@ -89,7 +89,7 @@ class CardCatalogFragment :
 
             // Loading swaps the content for the shimmer. Every other state stops and hides the
             // shimmer before its own handling below.
-            vm.itemList.collectLatestIn(lifecycleScope) { state ->
+            vm.itemList.collectLatestIn(viewLifecycleOwner.lifecycleScope) { state ->
                 if (state is RequestState.Loading) {
                     lytContent.hide()
                     shimmer.show()
