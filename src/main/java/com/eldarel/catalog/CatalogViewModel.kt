@@ -13,17 +13,20 @@ import com.eldarel.wallet.common.catalog.model.Category
 import model.detail.ItemDetailRequest
 import app.filter.SortFilter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import androidx.lifecycle.viewModelScope
 import app.catalog2.VendorRepo as MemberCheckService
 import entity.GarudaMilesMember
@@ -37,6 +40,7 @@ import app.history.mapper.RequestState
 import app.flow.RetryStateHolder
 import app.flow.retryableFlow
 import app.status.StatusViewModel
+import java.util.concurrent.ConcurrentHashMap
 
 class CatalogViewModel(
     sortFilter: StatusViewModel,
@@ -158,7 +162,7 @@ class CatalogViewModel(
     fun checkConditions() {}
 
     //----------------------------BALANCE DISPLAY----------------------------
-    private val categoryFlowMap = mutableMapOf<String, Flow<NetworkState<List<RedeemInfo>>>>()
+    private val categoryFlowMap = ConcurrentHashMap<String, Flow<NetworkState<List<RedeemInfo>>>>()
 
     fun getCategoryFlow(category: CategoriesResponse) = getCategoryFlowById(category.id)
 
@@ -331,13 +335,13 @@ class CatalogViewModel(
     }.flowOn(Dispatchers.IO)
 
     // pageIndex, categories
+    @OptIn(ExperimentalCoroutinesApi::class)
     val balanceDisplay: Flow<RequestState<List<RedeemInfo>>> =
-        pageIndexState.combineTransform(categories) { pageIndex, categories ->
-            if (categories.isNullOrEmpty()) return@combineTransform
+        pageIndexState.combine(categories) { pageIndex, categories -> pageIndex to categories }.transformLatest { (pageIndex, categories) ->
+            if (categories.isNullOrEmpty()) return@transformLatest
 
-            // The page index must be a valid position in the current category list, or the lookup
-            // throws.
-            getCategoryFlow(categories[pageIndex])
+            // A page index outside the current category list emits nothing.
+            getCategoryFlow(categories.getOrNull(pageIndex) ?: return@transformLatest)
                 .collect { networkState ->
                     when (networkState) {
                         is NetworkState.Failed -> RequestState.Failure(networkState)
