@@ -1,5 +1,6 @@
 package com.eldarel.catalog
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -100,7 +101,10 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
                                 view: WebView,
                                 url: String
                             ): Boolean {
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                                try {
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                                } catch (e: ActivityNotFoundException) {
+                                }
                                 return true
                             }
                         }
@@ -119,7 +123,7 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
         // Only successful redeem responses reach here, so loading and error states leave the views
         // as they are.
         viewModel.redeemFlow.collectIn(
-            lifecycleScope
+            viewLifecycleOwner.lifecycleScope
         ) { state ->
             val redeemedState = !state.value.data.redeemable
             // A package that cannot be redeemed hides the buy section and price and disables checkout.
