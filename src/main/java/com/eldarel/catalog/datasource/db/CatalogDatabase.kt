@@ -12,6 +12,7 @@ import dao.ProductDao
 import cart.CartItem
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
+import java.io.File
 
 @Database(
     entities =
@@ -25,6 +26,7 @@ import net.sqlcipher.database.SupportFactory
 )
 abstract class CatalogDatabase : RoomDatabase() {
     companion object {
+        @Volatile
         private var instance: CatalogDatabase? = null
 
         private val databaseKey = run {
@@ -61,14 +63,14 @@ abstract class CatalogDatabase : RoomDatabase() {
 
                 val nonEncryptedDb: SQLiteDatabase =
                     SQLiteDatabase.openOrCreateDatabase(
-                        "catalog.db",
+                        File(File(database.path!!).parentFile, "catalog.db").path,
                         "",
                         null
                     )
 
                 // Attach, export, then detach. The plain file's contents are copied into the
                 // encrypted file under the same key that later opens use.
-                nonEncryptedDb.rawExecSQL("ATTACH DATABASE 'catalog_encrypted.db' AS encrypted KEY '$encryptedDbPass'")
+                nonEncryptedDb.rawExecSQL("ATTACH DATABASE '${database.path}' AS encrypted KEY '$encryptedDbPass'")
                 nonEncryptedDb.rawExecSQL("select sqlcipher_export('encrypted')")
                 nonEncryptedDb.rawExecSQL("DETACH DATABASE encrypted")
                 // The plain database is opened separately from the one being migrated, so it is
