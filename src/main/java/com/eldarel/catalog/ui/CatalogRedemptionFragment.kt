@@ -139,9 +139,11 @@ class CatalogRedemptionFragment :
             binding.btnSortFilter.setOnClickListener(::onSortFilterClicked)
 
             // Search
-            childFragmentManager.beginTransaction()
-                .add(R.id.fragmentSearch, SearchItemListFragment())
-                .commit()
+            if (childFragmentManager.findFragmentById(R.id.fragmentSearch) == null) {
+                childFragmentManager.beginTransaction()
+                    .add(R.id.fragmentSearch, SearchItemListFragment())
+                    .commit()
+            }
 
             etSearch.addDefaultClearButton {
                 viewModel.setSearchQuery(it?.toString())
@@ -149,7 +151,7 @@ class CatalogRedemptionFragment :
 
             // A non-blank query swaps the tabs, pager and balance list for the search results. A
             // blank query brings them back.
-            viewModel.searchQueryFlow.collectFlow(lifecycleScope) { q ->
+            viewModel.searchQueryFlow.collectFlow(viewLifecycleOwner.lifecycleScope) { q ->
                 if (!q.isBlank()) {
                     fragmentSearch.show()
                     viewPager.hide()
@@ -164,7 +166,7 @@ class CatalogRedemptionFragment :
             }
 
             // Refreshing...
-            viewModel.categoriesState.collectFlow(lifecycleScope) {
+            viewModel.categoriesState.collectFlow(viewLifecycleOwner.lifecycleScope) {
                 // The Idle state hides the main content and shows the shimmer. Every other state
                 // hides the shimmer and applies the closed-store banner.
                 if (it is NetworkState.Idle) {
@@ -187,7 +189,8 @@ class CatalogRedemptionFragment :
             }
 
             // Retrieved Categories
-            viewModel.categories.collectFlow(lifecycleScope) { categories ->
+            var isPageCallbackRegistered = false
+            viewModel.categories.collectFlow(viewLifecycleOwner.lifecycleScope) { categories ->
                 if (categories == null) return@collectFlow
 
                 if (categories.isNotEmpty()) {
@@ -196,7 +199,7 @@ class CatalogRedemptionFragment :
                     tvEmptyState.hide()
 
                     adapter.dataList = categories
-                    viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    if (!isPageCallbackRegistered) viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                         override fun onPageSelected(page: Int) {
                             viewModel.setPageIndex(page)
 
@@ -214,6 +217,7 @@ class CatalogRedemptionFragment :
                             })
                         }
                     })
+                    isPageCallbackRegistered = true
 
                     // The page index lives in the shared view model, so the last page is restored
                     // without animation when categories arrive.
@@ -253,7 +257,7 @@ class CatalogRedemptionFragment :
             }
 
             // Observe sort & filter changes to show/hide the filter indicator
-            viewModel.sortFilterState.collectFlow(lifecycleScope) { state ->
+            viewModel.sortFilterState.collectFlow(viewLifecycleOwner.lifecycleScope) { state ->
                 if (state.isDefault()) {
                     ivFilterCheck.hide()
                 } else {
@@ -262,7 +266,7 @@ class CatalogRedemptionFragment :
             }
 
             // Observe selected position
-            viewModel.selectFlow.collectFlow(lifecycleScope) { position ->
+            viewModel.selectFlow.collectFlow(viewLifecycleOwner.lifecycleScope) { position ->
                 if (position != null) {
                     // The position is cleared after it is applied so the same request is not
                     // applied again.
@@ -272,7 +276,7 @@ class CatalogRedemptionFragment :
             }
 
             // Cards
-            viewModel.balanceDisplay.collectFlow(lifecycleScope) { callState ->
+            viewModel.balanceDisplay.collectFlow(viewLifecycleOwner.lifecycleScope) { callState ->
                 if (isStoreClosed) return@collectFlow // If store closed do nothing!
 
                 if (callState is RequestState.Loading) fBalance.startShimmerAnimation()
@@ -337,10 +341,18 @@ class CatalogRedemptionFragment :
          */
         private val categoryFragments = mutableMapOf<CategoriesResponse, BaseFragment>()
 
+        private val itemIds = mutableMapOf<CategoriesResponse, Long>()
+        private var nextItemId = 0L
+
         override fun getItemCount(): Int = dataList.size
         override fun createFragment(position: Int): Fragment = getFragmentAt(position)
+        override fun getItemId(position: Int): Long = itemIds.getOrPut(dataList[position]) { nextItemId++ }
+        override fun containsItem(itemId: Long): Boolean = dataList.any { itemIds[it] == itemId }
 
         fun updateCategories(old: List<CategoriesResponse>, new: List<CategoriesResponse>) {
+            val current = new.toSet()
+            categoryFragments.keys.retainAll(current)
+            itemIds.keys.retainAll(current)
             val callback = object : DiffUtil.Callback() {
                 override fun getOldListSize(): Int = old.size
                 override fun getNewListSize(): Int = new.size
