@@ -386,7 +386,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
 
                         // The listener removes itself, so focus and keyboard are requested once
                         // per toggle and not on later transitions.
-                        binding.motionLayout.removeTransitionListener(this)
+                        binding.motionLayout.setTransitionListener(null)
                     }
 
                     override fun onTransitionTrigger(
