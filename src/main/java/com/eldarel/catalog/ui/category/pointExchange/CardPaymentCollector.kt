@@ -88,6 +88,7 @@ internal class CardPaymentCollector(
             allowBalance = allowedBalance[0],
             allowWalletDriver = allowedTadaCredits[0]
         )
+        paymentList.clear()
         paymentList.addAll(paymentItems)
 
         val allowedExternalPayments = redeemInfo.data.allowedExternalPayments
