@@ -1,5 +1,6 @@
 package com.eldarel.catalog.ui.category.pointExchange
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -66,7 +67,10 @@ class PointExchangeDescriptionBottomSheet : BottomSheetDialogFragment() {
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            sheet.startActivity(i)
+            try {
+                sheet.startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
     }
