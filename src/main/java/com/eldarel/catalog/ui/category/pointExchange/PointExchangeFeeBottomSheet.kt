@@ -200,11 +200,13 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
             if (paymentDetail is PaymentItem.PaymentItemWithAmount) {
                 val orderRequest = viewModel.buildOrderRequest()
                 if (orderRequest == null) {
-                    showFragmentToast(
-                        "${getString(com.bakmiandroid.app.R.string.something_went_wrong)}\n" +
-                                "failed to create request"
-                    )
-                    view?.isEnabled = true
+                    launch(Dispatchers.Main) {
+                        showFragmentToast(
+                            "${getString(com.bakmiandroid.app.R.string.something_went_wrong)}\n" +
+                                    "failed to create request"
+                        )
+                        view?.isEnabled = true
+                    }
                     return@launch
                 }
                 launch(Dispatchers.Main) {
@@ -228,10 +230,10 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
         viewModel.doExchange {
             try {
                 // Idle shows the loader and every other state hides it. An exception from show or
-                // hide is printed and does not stop the state handling below.
+                // dismiss is printed and does not stop the state handling below.
                 if (it is NetworkState.Idle) {
                     loader.show()
-                } else loader.hide()
+                } else loader.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
