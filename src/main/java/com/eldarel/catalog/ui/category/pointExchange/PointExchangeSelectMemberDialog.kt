@@ -72,6 +72,7 @@ class PointExchangeSelectMemberDialog : DialogFragment() {
                 if(members.isEmpty()) findNavController().popBackStack(R.id.pointExchangeFragment, true)
                 // Rows are only drawn once a member is selected; while `selectedMember` is null
                 // the adapter keeps its previous list.
+                viewModel.getSelectedMember().removeObservers(viewLifecycleOwner)
                 viewModel.getSelectedMember().observe(viewLifecycleOwner) { selectedMember ->
                     selectedMember?.let { adapter.updateMembers(members, it) }
                 }
