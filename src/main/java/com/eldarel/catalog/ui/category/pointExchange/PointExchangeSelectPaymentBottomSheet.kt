@@ -85,7 +85,7 @@ class PointExchangeSelectPaymentBottomSheet : FullHeightBottomSheetFragment() {
                     // Only payments that carry an amount count toward the low-balance check.
                     val filtered = list.filterIsInstance<PaymentItem.PaymentItemWithAmount>()
                     val isBalanceEnough = filtered.any {
-                        it.amount >= variant.price
+                        it.amount >= if (it is BalancePayment) variant.price / it.rate else variant.price
                     }
 
                     // The notice needs at least one amount payment where none reaches the price.
