@@ -173,11 +173,12 @@ class PointExchangeViewModelV2(
     /**
      * Both the variant amount and the point price are divided by the payment's price, or by 1.0
      * for payments without an amount. The ratio's point side is then scaled by exchangePoint,
-     * which reads as 0 until redeem info has arrived. This recomputes only when payment changes,
-     * and it throws if itemDetail has no default variant yet.
+     * which reads as 0 until redeem info has arrived. This recomputes when payment or itemDetail
+     * changes, and yields null while itemDetail has no default variant yet.
      */
-    private val conversionInfo: LiveData<ConversionInfo?> = payment.map { item ->
-        item ?: return@map null
+    private val conversionInfo: LiveData<ConversionInfo?> = combine(payment, itemDetail) { item, detail ->
+        item ?: return@combine null
+        detail?.variants?.find { it.isDefault } ?: return@combine null
 
         val balance = (item as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
         val itemPrice = (getSelectedVariant().amount ?: 0.0) / balance
@@ -246,9 +247,15 @@ class PointExchangeViewModelV2(
 
     /**
      * Every source recomputes from the current values of the others. selectedIntegrationProcess is
-     * not a source, so changing it alone does not re-evaluate until another source emits.
+     * a source too, so changing it alone re-evaluates.
      */
     private val canSubmit = MediatorLiveData<Boolean>().apply {
+        addSource(selectedIntegrationProcess) { process ->
+            updateCanSubmit(
+                this, payment.value, exchange.value, cardState.value,
+                process, phoneNumber.value, selectedMember.value
+            )
+        }
         addSource(selectedMember) { member ->
             updateCanSubmit(
                 this, payment.value, exchange.value, cardState.value,
