@@ -10,7 +10,7 @@ internal class SelectItemUpdater(
         if (members == null) return
         // Keep the current selection if it is still present, otherwise pick the one with the most points.
         liveData.value?.let { value ->
-            liveData.postValue(members.find { it.id == value.id })
+            liveData.postValue(members.find { it.id == value.id } ?: members.maxByOrNull { it.points })
             return
         }
         // An empty list posts null.
