@@ -32,6 +32,7 @@ import com.eldarel.wallet.ui.payment.PaymentSuccessActivity
 import com.eldarel.wallet.ui.pin.PinContract
 import flows.collectLatestIn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.network.NetworkState
 import app.checkout.PaymentChoice
@@ -177,7 +178,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
 
         // The listener is replaced on each canPay emission, so a click uses the latest canPay
         // value.
-        checkoutViewModel.paymentSelected.collectLatestIn(lifecycleScope) { canPay ->
+        checkoutViewModel.paymentSelected.collectLatestIn(viewLifecycleOwner.lifecycleScope) { canPay ->
             fragmentBinding.bPay.setOnClickListener {
                 // Clicks are ignored until the state is a PaymentRoute.
                 val route = checkoutViewModel.checkoutStateFlow.value
@@ -235,7 +236,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             }
         }
 
-        checkoutViewModel.checkoutStateFlow.collectLatestIn(lifecycleScope) {
+        checkoutViewModel.checkoutStateFlow.collectLatestIn(viewLifecycleOwner.lifecycleScope) {
             // States that are not a PaymentRoute are skipped. A route without an external payment
             // is a broken precondition and throws.
             val route = it as? PaymentChoice.PaymentRoute ?: return@collectLatestIn
@@ -286,7 +287,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                     merchantName,
                     merchantApprovedRule
                 )
-                checkoutViewModel.discountBase.collectLatestIn(lifecycleScope) { baseAmount ->
+                checkoutViewModel.discountBase.collectLatest { baseAmount ->
                     fragmentBinding.tvRemainingPayment.text =
                         CurrencyFormatter.formatByMode(
                             false,
@@ -301,7 +302,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             }
         }
 
-        checkoutViewModel.totalAmount.collectLatestIn(lifecycleScope) { baseAmount ->
+        checkoutViewModel.totalAmount.collectLatestIn(viewLifecycleOwner.lifecycleScope) { baseAmount ->
             fragmentBinding.tvTotalBill.text = CurrencyFormatter.formatByMode(
                 false,
                 false,
@@ -311,7 +312,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             )
         }
 
-        checkoutViewModel.paymentFeeRequest.collectLatestIn(lifecycleScope) {
+        checkoutViewModel.paymentFeeRequest.collectLatestIn(viewLifecycleOwner.lifecycleScope) {
             // A null state leaves the progress bar as it was.
             if (it == null) return@collectLatestIn
 
@@ -327,7 +328,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             }
         }
 
-        checkoutViewModel.paymentFeeAmount.collectLatestIn(lifecycleScope) { fee ->
+        checkoutViewModel.paymentFeeAmount.collectLatestIn(viewLifecycleOwner.lifecycleScope) { fee ->
             val overrideFee = fee ?: 0.0
 
             // A null fee counts as zero, which hides both the label and the amount.
@@ -347,7 +348,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             }
         }
 
-        checkoutViewModel.grandTotal.collectLatestIn(lifecycleScope) { finalAmount ->
+        checkoutViewModel.grandTotal.collectLatestIn(viewLifecycleOwner.lifecycleScope) { finalAmount ->
             fragmentBinding.tvTotalAmount.text = CurrencyFormatter.formatByMode(
                 false,
                 false,
