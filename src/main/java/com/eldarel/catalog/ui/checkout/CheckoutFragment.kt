@@ -463,9 +463,9 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                         is ShippingState.AddressState.Selected -> {
                             binding.bChangeAddress.show()
                             binding.bChangeAddress.setText(AppR.string.button_update)
-                            // Selected shows "update" with the button disabled and asks for the
+                            // Selected shows "update" with the button enabled and asks for the
                             // address to be updated.
-                            binding.bChangeAddress.setEnabledState(false)
+                            binding.bChangeAddress.setEnabledState(true)
 
                             val shippingAddress = it.shippingAddress
 
@@ -490,9 +490,8 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
                         ShippingState.AddressState.NoAddress -> {
                             binding.bChangeAddress.show()
                             binding.bChangeAddress.setText(AppR.string.add)
-                            // With no address, the button reads "add" but is disabled; a later
-                            // failure state turns it back on.
-                            binding.bChangeAddress.setEnabledState(false)
+                            // With no address, the button reads "add" and is enabled.
+                            binding.bChangeAddress.setEnabledState(true)
 
                             binding.shippingAddressLabel.text = ""
 
