@@ -25,13 +25,14 @@ internal class PlaceOrderAction(
         val orderRequest: CreateOrderRequest? = fragment.viewModel.buildOrderRequest()
 
         launch(Dispatchers.Main) {
-            // A null request ends with a toast and returns before the dialog and before the view
-            // is re-enabled.
+            // A null request ends with a toast, re-enables the view and returns before the
+            // dialog.
             if (orderRequest == null) {
                 fragment.showFragmentToast(
                     fragment.getString(R.string.something_went_wrong) +
                         "\nfailed to create request"
                 )
+                view.isEnabled = true
                 return@launch
             }
             ConfirmationDialogFragment.create {
