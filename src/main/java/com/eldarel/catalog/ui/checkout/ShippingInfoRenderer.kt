@@ -29,7 +29,7 @@ internal class ShippingInfoRenderer(private val binding: FragmentCheckoutBinding
             }
 
             CheckoutViewModel.ShippingInfo.Loading -> {
-                binding.shippingProgress.hide()
+                binding.shippingProgress.show()
                 binding.llShippingMethod.hide()
                 binding.llShippingError.hide()
             }
