@@ -148,7 +148,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                                     checkoutViewModelProvider.customFields.value,
                                     null
                                 )
-                                pinLauncher.launch(PinContract.PinInput(key, intPhone, orderRequest))
+                                launch(Dispatchers.Main) { pinLauncher.launch(PinContract.PinInput(key, intPhone, orderRequest)) }
                             }
                         }
                     }
@@ -206,11 +206,11 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
         val itemCount = paymentViewModel.getItemVariant().sumOf { it.quantity }
         seeDetailsText.text = String.format(getString(AppString.desc_payment_total), itemCount)
         // A null amount keeps the previously shown price.
-        paymentViewModel.getCheckoutFeeString().collectIn(lifecycleScope) { amount ->
+        paymentViewModel.getCheckoutFeeString().collectIn(viewLifecycleOwner.lifecycleScope) { amount ->
             amount?.let(priceText::setText)
         }
 
-        paymentViewModel.checkoutSummary.collectIn(lifecycleScope) { list ->
+        paymentViewModel.checkoutSummary.collectIn(viewLifecycleOwner.lifecycleScope) { list ->
             if (list == null) return@collectIn
             // Nothing is rendered until a checkout state exists.
             var checkoutState = paymentViewModel.checkoutStateFlow.value ?: return@collectIn
@@ -249,7 +249,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                     handleFragmentError(it)
                 }
             }
-        paymentViewModel.checkoutStateFlow.collectIn(lifecycleScope) { paymentChoice ->
+        paymentViewModel.checkoutStateFlow.collectIn(viewLifecycleOwner.lifecycleScope) { paymentChoice ->
             when (paymentChoice) {
                 PaymentChoice.NoPaymentChoice -> {
                     // Without a paid choice, the mixed payment section collapses.
@@ -277,7 +277,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
             }
         }
 
-        paymentViewModel.checkoutSummaryFlow.collectIn(lifecycleScope) { total ->
+        paymentViewModel.checkoutSummaryFlow.collectIn(viewLifecycleOwner.lifecycleScope) { total ->
             val card = paymentViewModel.cardDetail.value ?: return@collectIn
             remainingPaymentText.text = CurrencyFormatter.formatPriceRounded(
                 total, card.merchant?.currencySymbol, card.merchant?.decimalDigit
