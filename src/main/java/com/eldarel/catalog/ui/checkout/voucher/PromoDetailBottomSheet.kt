@@ -240,13 +240,15 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
                     val selectedVoucher = viewModel.voucherController?.selectedVoucher?.value
 
                     // Tapping the selected voucher again clears it. If the selected voucher is a
-                    // child of this group, that also clears the selection. Otherwise this voucher
-                    // replaces the current selection.
+                    // child of this group, or the group containing this voucher, that also clears
+                    // the selection. Otherwise this voucher replaces the current selection.
                     if (selectedVoucher?.code == voucher.code) {
                         viewModel.voucherController?.selectedVoucher?.value = null
                     } else {
                         // Voucher is one of the group vouchers
-                        if (voucher.vouchers.firstOrNull { it.code == selectedVoucher?.code } != null) {
+                        if (voucher.vouchers.firstOrNull { it.code == selectedVoucher?.code } != null ||
+                            selectedVoucher?.vouchers?.any { it.code == voucher.code } == true
+                        ) {
                             viewModel.voucherController?.selectedVoucher?.value = null
                         } else {
                             viewModel.voucherController?.selectedVoucher?.value = voucher
