@@ -215,8 +215,8 @@ class VoucherPromoDetailFragment :
 
     /**
      * A second tap on the selected voucher clears the selection. A different voucher replaces the
-     * current one unless its own orders contain the current id, in which case the selection
-     * becomes null.
+     * current one unless either voucher's orders contain the other's id, in which case the
+     * selection becomes null.
      */
     private fun toggleVoucherSelection(voucher: Voucher2, view: View) {
         // Returns to checkout, keeping it on the stack. The selection is written after this,
@@ -229,7 +229,8 @@ class VoucherPromoDetailFragment :
         val selected = if (current?.code != voucher.code) {
             val canceled = voucher.vouchers.firstOrNull { c -> c.code == current?.code }
 
-            canceled == null
+            canceled == null &&
+                (current == null || current.vouchers.none { c -> c.code == voucher.code })
         } else {
             false
         }
