@@ -102,12 +102,12 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
 
         // A null selection returns early, so setSelectedId is only ever called with a non-null id
         // here.
-        controller.selectedVoucher.collectIn(lifecycleScope) { voucher ->
+        controller.selectedVoucher.collectIn(viewLifecycleOwner.lifecycleScope) { voucher ->
             voucher ?: return@collectIn
             adapter.setSelectedId(voucher.code)
         }
 
-        controller.voucherListFlow.collectIn(lifecycleScope) { state ->
+        controller.voucherListFlow.collectIn(viewLifecycleOwner.lifecycleScope) { state ->
             swipeRefresh.isRefreshing = state is RequestState.Loading
             when (state) {
                 is RequestState.Success -> adapter.submitList(state.result)
