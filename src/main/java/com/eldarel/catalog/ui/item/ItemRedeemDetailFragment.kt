@@ -1,5 +1,6 @@
 package com.eldarel.catalog.ui.item
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -122,6 +123,9 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
 
     private val binding by viewBinding(FragmentItemRedeemDetailBinding::bind)
 
+    private var buyLimitJob: Job? = null
+    private var variantJob: Job? = null
+
     /**
      * Registered as a property so it exists before the fragment is started, which
      * registerForActivityResult requires. The result is ignored.
@@ -137,7 +141,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
     private fun observeVariant(isDonation: Boolean): Job {
         // The binding is captured once, so the collector keeps using this view's binding.
         val binding = binding
-        return itemViewModel.getSelectedVariant().collectIn(lifecycleScope) { variant ->
+        return itemViewModel.getSelectedVariant().collectIn(viewLifecycleOwner.lifecycleScope) { variant ->
             val cardDetail = itemViewModel.cardDetail.value
             // Both a variant and card details are needed. The card is read at emission time and
             // not observed, so a card arriving later does not re-run this block.
@@ -157,9 +161,9 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                         ?.items?.indexOfFirst { uri ->
                             uri == variant.imageUrl?.toUri()
                         }
-                    // indexOfFirst gives -1 when no image matches the variant. Only a missing or
-                    // different adapter type yields null and skips the scroll.
-                    if (index != null) {
+                    // indexOfFirst gives -1 when no image matches the variant; that, or a missing
+                    // or different adapter type (null), skips the scroll.
+                    if (index != null && index >= 0) {
                         binding.viewPager.setCurrentItem(index, true)
                     }
                 }
@@ -261,7 +265,10 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                     // Returning true keeps the WebView from navigating itself.
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     }
                 }
@@ -270,6 +277,8 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
         }
 
         val variants = itemDetail.variants
+        chipSelection.setOnCheckedChangeListener(null)
+        chipSelection.removeAllViews()
         // The checked id is used directly as a position in variants, so each chip's id has to be
         // the position of its variant in that list.
         chipSelection.setOnCheckedChangeListener { _, checkedId ->
@@ -306,14 +315,15 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
         // The donation flow follows the item category and is independent of each variant's own
         // isDonation.
         val isDonation = Category.fromValue(itemDetail.category.code) == Category.CategoryType.DONATION
-        observeVariant(isDonation)
+        variantJob?.cancel()
+        variantJob = observeVariant(isDonation)
 
         cartButton.visibility = if (isDonation) View.GONE else View.VISIBLE
         cartButton.setOnClickListener {
             navigate(R.id.action_itemDetailFragment_to_cartFragment)
         }
 
-        itemViewModel.getStockCount().collectIn(lifecycleScope) { count ->
+        itemViewModel.getStockCount().collectIn(viewLifecycleOwner.lifecycleScope) { count ->
             cartCountText.text = count.toString()
             // The badge is hidden only for a count of exactly 0 or for donations. A null count is
             // shown, as the text "null".
@@ -325,7 +335,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             itemViewModel.setQuantity(it)
         }
 
-        itemViewModel.getItemPrice().collectIn(lifecycleScope) { price ->
+        itemViewModel.getItemPrice().collectIn(viewLifecycleOwner.lifecycleScope) { price ->
             if (price == null) {
                 tvItemPrice.hide()
             } else {
@@ -334,7 +344,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             }
         }
 
-        itemViewModel.getTotalPrice().collectIn(lifecycleScope) { price ->
+        itemViewModel.getTotalPrice().collectIn(viewLifecycleOwner.lifecycleScope) { price ->
             if (price == null) {
                 tvTotalPrice.hide()
             } else {
@@ -343,15 +353,16 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             }
         }
 
-        // The selected variant is read once, when the item is set up. The click handler keeps that
-        // value, and if nothing is selected yet, btBuyNow gets no listener at all.
+        // The click handler reads the current selection, falling back to the one present at setup.
+        // If nothing is selected at setup, btBuyNow gets no listener at all.
         val selectedVariant = itemViewModel.getSelectedVariant().value
         if (selectedVariant != null) {
             btBuyNow.setOnClickListener {
+                val selectedVariant = itemViewModel.getSelectedVariant().value ?: selectedVariant
                 if (selectedVariant.isDonation()) {
                     val customAmount =
                         etAmountCustom.text.toString().stripCurrencyFormatting()
-                            .toDouble()
+                            .toDoubleOrNull() ?: 0.0
                     val minPrice = selectedVariant.price ?: 0.0
                     // The accepted range runs from the variant price up to 100,000,000. Below the
                     // minimum, the user is offered a donation of exactly the minimum.
@@ -415,7 +426,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
         // A null limit means unlimited, so quantity runs from 1 to Int.MAX_VALUE. Otherwise a
         // negative limit counts as 0. A limit of 5 gives a maximum of 5, a value of 1 and actions
         // enabled. A limit of 0 gives a maximum and value of 0 and disables both actions.
-        itemViewModel.getBuyLimit().collectIn(lifecycleScope) { buyLimit ->
+        itemViewModel.getBuyLimit().collectIn(viewLifecycleOwner.lifecycleScope) { buyLimit ->
             if (buyLimit == null) {
                 quantityText.isEnabled = true
                 quantityText.minValue = 1
@@ -527,7 +538,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
 
             // Content is made invisible, not gone, while loading so that it keeps its layout
             // space.
-            itemViewModel.getItemState().collectIn(lifecycleScope) { state ->
+            itemViewModel.getItemState().collectIn(viewLifecycleOwner.lifecycleScope) { state ->
                 if (state is ItemViewModel.ItemState.Loading) {
                     progressBar.show()
                     btAddCart.hide()
@@ -544,7 +555,8 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 }
 
                 if (state is ItemViewModel.ItemState.Success) {
-                    setupItemDetail(state.itemDetail)
+                    buyLimitJob?.cancel()
+                    buyLimitJob = setupItemDetail(state.itemDetail)
 
                     AnalyticsTracker().logEvent(
                         "view_item_detail",
@@ -556,7 +568,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 }
             }
 
-            itemViewModel.getImages().collectIn(lifecycleScope) { images ->
+            itemViewModel.getImages().collectIn(viewLifecycleOwner.lifecycleScope) { images ->
                 if (images == null) return@collectIn
 
                 squareConstraintLayout.show()
@@ -614,7 +626,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             // The listener is replaced on each emission so that it always uses the latest redeem
             // list, with null treated as empty. The button stays disabled until addToCart calls
             // back, which blocks repeated submissions.
-            itemViewModel.getRedeemList().collectIn(lifecycleScope) { redeems ->
+            itemViewModel.getRedeemList().collectIn(viewLifecycleOwner.lifecycleScope) { redeems ->
                 btAddCart.setOnClickListener { button ->
                     val quantity = quantityText.value ?: 0
                     val list = redeems ?: emptyList()
@@ -634,7 +646,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
 
             // Unknown shows the spinner with actions disabled until allowance is known. SoldOut
             // relabels add-to-cart as out of stock. NoItems only shows the warning.
-            itemViewModel.getItemAllowanceState().collectIn(lifecycleScope) { state ->
+            itemViewModel.getItemAllowanceState().collectIn(viewLifecycleOwner.lifecycleScope) { state ->
                 if (state == null) return@collectIn
                 when (state) {
                     ItemViewModel.ItemAllowance.Allowed -> {
