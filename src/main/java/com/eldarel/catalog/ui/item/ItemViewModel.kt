@@ -19,6 +19,7 @@ import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
 import com.eldarel.wallet.model.StoreV2
 import app.util.CurrencyFormatter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -305,15 +306,19 @@ class ItemViewModel(
         }
     }
 
+    private var generateCartJob: Job? = null
+
     fun generateCart(
         itemDetail: ItemDetail,
         qty: Int,
         callback: (CartItem?) -> Unit
     ) {
-        // This collection runs until viewModelScope is cancelled. The callback fires again on
+        // This collection runs until the next generateCart call or until viewModelScope is
+        // cancelled. The callback fires again on
         // every card detail or redeem list emission, with null while the variant, card detail or a
         // non-empty redeem list is missing.
-        viewModelScope.launch {
+        generateCartJob?.cancel()
+        generateCartJob = viewModelScope.launch {
             cardDetailFlow.combine(getRedeemList()) { cardDetail, list ->
                 val selectedVariant = getSelectedVariant().value
                 val itemInCards = repository.fetchCartItems()
