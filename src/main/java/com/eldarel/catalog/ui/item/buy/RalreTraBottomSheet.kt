@@ -39,6 +39,8 @@ import app.util.loadUrl
 import app.util.show
 import app.util.showFragmentToastRes
 import app.util.viewBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.detail.ItemDetailRequest
 
@@ -147,7 +149,7 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                     rgVariant.addView(chip)
                 }
                 rgVariant.setOnCheckedChangeListener { chipGroup, checkedId ->
-                    selectVariant(this@RalreTraBottomSheet, variants, chipGroup, checkedId)
+                    selectVariant(this@RalreTraBottomSheet, variants.sortedWith(VariantComparator()), chipGroup, checkedId)
                 }
             } else {
                 // With one variant it is selected without showing chips. An empty list selects
@@ -172,8 +174,10 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
 
             // Price and stock depend on both the card detail and the selected variant, so the
             // variant collector runs inside the card-detail collector.
+            var variantJob: Job? = null
             collectFlow(viewModel.cardDetailFlow, lifecycleScope) { cardDetail ->
-                collectFlow(viewModel.variantFlow(), lifecycleScope) { variant ->
+                variantJob?.cancel()
+                variantJob = lifecycleScope.launch { viewModel.variantFlow().collectLatest { variant ->
                     variant?.let {
                         // The image changes per variant only when there is a choice, and falls
                         // back to the item image when the variant has none.
@@ -216,6 +220,7 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                             stockText.text = ""
                         }
                     }
+                }
                 }
             }
 
