@@ -1,5 +1,6 @@
 package com.eldarel.catalog.ui.item.egift
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,6 +30,7 @@ import app.util.loadHtml
 import app.util.showFragmentToastRes
 import app.util.show as visible
 import org.koin.core.component.KoinComponent
+import kotlinx.coroutines.Job
 import com.bakmiandroid.app.catalog.R
 import com.bakmiandroid.app.R.drawable as AppDrawable
 import com.bakmiandroid.app.R.string as AppString
@@ -89,6 +91,9 @@ class VoucherRedeemDetailFragment :
     }
   }
 
+  private var buyLimitJob: Job? = null
+  private var variantJob: Job? = null
+
   /**
    * This must be registered while the fragment is being constructed, because activity-result
    * launchers cannot be registered after it starts. The result is not used.
@@ -138,7 +143,7 @@ class VoucherRedeemDetailFragment :
         navigate(R.id.action_voucherRedeemDetailFragment_to_cartFragment)
       }
 
-      viewModel.getItemState().collectIn(lifecycleScope) { itemState ->
+      viewModel.getItemState().collectIn(viewLifecycleOwner.lifecycleScope) { itemState ->
         if (itemState is ItemDetailViewModel.ItemState.Loading) {
           progressBar.show()
           btAddCart.gone()
@@ -172,7 +177,7 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.getImages().collectIn(lifecycleScope) { images ->
+      viewModel.getImages().collectIn(viewLifecycleOwner.lifecycleScope) { images ->
         if (images == null) return@collectIn
 
         squareConstraintLayout.visible()
@@ -193,7 +198,7 @@ class VoucherRedeemDetailFragment :
         adapter.items = images
       }
 
-      viewModel.getItemPrice().collectIn(lifecycleScope) { price ->
+      viewModel.getItemPrice().collectIn(viewLifecycleOwner.lifecycleScope) { price ->
         if (price == null) {
           tvPrice.gone()
         } else {
@@ -202,7 +207,7 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.getTotalPrice().collectIn(lifecycleScope) { totalPrice ->
+      viewModel.getTotalPrice().collectIn(viewLifecycleOwner.lifecycleScope) { totalPrice ->
         if (totalPrice == null) {
           tvTotalPrice.gone()
         } else {
@@ -213,7 +218,7 @@ class VoucherRedeemDetailFragment :
 
       // The click listener is rebuilt on every emission, so it always uses the latest redeem
       // infos. A null value is treated as an empty list.
-      viewModel.getRedeemList().collectIn(lifecycleScope) { redeemInfos ->
+      viewModel.getRedeemList().collectIn(viewLifecycleOwner.lifecycleScope) { redeemInfos ->
         btAddCart.setOnClickListener { button ->
           val quantity = stepperView.value ?: 0
           val infos = redeemInfos ?: emptyList()
@@ -237,7 +242,7 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.getBuyLimit().collectIn(lifecycleScope) { limit ->
+      viewModel.getBuyLimit().collectIn(viewLifecycleOwner.lifecycleScope) { limit ->
         if (limit == null) {
           stepperView.isEnabled = true
           stepperView.maxValue = Int.MAX_VALUE
@@ -262,7 +267,7 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.getItemAllowanceState().collectIn(lifecycleScope) { state ->
+      viewModel.getItemAllowanceState().collectIn(viewLifecycleOwner.lifecycleScope) { state ->
         if (state == null) return@collectIn
         when (state) {
           ItemDetailViewModel.ItemAllowance.Allowed -> {
@@ -310,7 +315,7 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.getStockCount().collectIn(lifecycleScope) { totalQty ->
+      viewModel.getStockCount().collectIn(viewLifecycleOwner.lifecycleScope) { totalQty ->
         tvCartBadge.text = totalQty.toString()
         tvCartBadge.visibility = if (totalQty != 0) View.VISIBLE else View.GONE
       }
@@ -364,7 +369,10 @@ class VoucherRedeemDetailFragment :
               // Links open through an ACTION_VIEW intent. Returning true stops the WebView from
               // navigating itself.
               override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                  startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
               }
             }
@@ -414,7 +422,8 @@ class VoucherRedeemDetailFragment :
       // This second buyLimitFlow collector also writes the stepper's maximum, with 100 for a null
       // limit where the other collector uses Int.MAX_VALUE. Both run on every emission, so changes
       // to one must be matched in the other.
-      viewModel.getBuyLimit().collectIn(lifecycleScope) { limit ->
+      buyLimitJob?.cancel()
+      buyLimitJob = viewModel.getBuyLimit().collectIn(viewLifecycleOwner.lifecycleScope) { limit ->
         stepperView.maxValue = limit ?: 100
         // The minimum is 1 unless a limit is present and not positive. A null limit gives 1 to
         // 100, and a limit of 0 gives 0 to 0.
@@ -448,6 +457,8 @@ class VoucherRedeemDetailFragment :
     with(binding) {
       // The quantity is reset to 1 each time variants are set up.
       viewModel.setQuantity(1)
+      chipSelection.setOnCheckedChangeListener(null)
+      chipSelection.removeAllViews()
       // Chips are created with their position as id, so the checked id is used as the list index
       chipSelection.setOnCheckedChangeListener { _, index ->
         val selected = variants[index]
@@ -477,7 +488,8 @@ class VoucherRedeemDetailFragment :
         viewModel.setSelectedVariant(selected)
       }
 
-      viewModel.getSelectedVariant().collectIn(lifecycleScope) { variant ->
+      variantJob?.cancel()
+      variantJob = viewModel.getSelectedVariant().collectIn(viewLifecycleOwner.lifecycleScope) { variant ->
         if (variant == null) return@collectIn
 
         val tnc = variant.egiftProperty?.termsAndConditions
@@ -506,7 +518,10 @@ class VoucherRedeemDetailFragment :
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                  startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                  try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                  } catch (e: ActivityNotFoundException) {
+                  }
                   return true
                 }
               }
@@ -524,7 +539,7 @@ class VoucherRedeemDetailFragment :
         // The stock count is shown only when the variant marks its stock as visible.
         val stock = variant.stock
         if (stock?.isVisible == true) {
-          val stockCount = stock.quantity
+          val stockCount = stock.quantity ?: 0
           tvStock.text =
             String.format(
               resources.getString(AppString.label_item_stock),
@@ -545,7 +560,7 @@ class VoucherRedeemDetailFragment :
             images?.indexOfFirst { uri ->
               uri == variant.imageUrl?.let { Uri.parse(it) }
             }
-          if (index != null) {
+          if (index != null && index >= 0) {
             vpImages.setCurrentItem(index, true)
           }
         }
