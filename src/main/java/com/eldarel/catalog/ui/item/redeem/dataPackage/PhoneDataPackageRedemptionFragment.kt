@@ -58,7 +58,7 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
             val phoneFragment =
                 childFragmentManager.findFragmentById(R.id.fPhoneInput) as PhoneNumberInputFragment
 
-            viewModel.itemDetail.collectIn(lifecycleScope) {
+            viewModel.itemDetail.collectIn(viewLifecycleOwner.lifecycleScope) {
                 when (it) {
                     is NetworkState.Success -> {
                         val detail = it.value.data
@@ -100,11 +100,11 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
 
             rvVariants.adapter = adapter
 
-            viewModel.isLoading.collectIn(lifecycleScope) {
+            viewModel.isLoading.collectIn(viewLifecycleOwner.lifecycleScope) {
                 if (it) progressBar.show() else progressBar.hide()
             }
 
-            viewModel.redeemState.collectIn(lifecycleScope) {
+            viewModel.redeemState.collectIn(viewLifecycleOwner.lifecycleScope) {
                 // This single flag disables the phone input and the variant list, shows the
                 // loading view and hides the content.
                 val isLoading = it is ItemUiState.EmptyState
@@ -118,7 +118,7 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
                 // cancelled so only one collector writes to the phone input at a time.
                 collectJob?.cancel()
 
-                collectJob = lifecycleScope.launch {
+                collectJob = viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.inputHistory.collect { histories ->
                         val phoneNumber = histories.firstOrNull()?.phoneNumber
                         if (phoneNumber != null) {
@@ -153,7 +153,7 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
                 }
             }
 
-            viewModel.adapterModel.collectIn(lifecycleScope) {
+            viewModel.adapterModel.collectIn(viewLifecycleOwner.lifecycleScope) {
                 // A null model means no list is ready yet. The previously submitted list stays
                 // shown rather than being cleared.
                 if (it == null) return@collectIn
