@@ -235,6 +235,9 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
         private val fragment: PlnRedemptionFragment
     ) : Function1<InputSelectViewModel.ScreenState, Unit> {
 
+        private val currentVariants = mutableListOf<ItemDetail.Variant>()
+        private var observerAdded = false
+
         override fun invoke(state: InputSelectViewModel.ScreenState) {
             this.handleState(state)
         }
@@ -270,10 +273,15 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
                     binding.rvVariant.post { enableScrolling(binding.rvVariant) }
                 }
 
+                currentVariants.clear()
+                currentVariants.addAll(items)
                 val tracker = adapter.selectionTracker
-                tracker.addObserver(
-                    VariantSelectionObserver(tracker, items, fragment)
-                )
+                if (!observerAdded) {
+                    tracker.addObserver(
+                        VariantSelectionObserver(tracker, currentVariants, fragment)
+                    )
+                    observerAdded = true
+                }
 
                 AnalyticsTracker.getInstance().logEvent(
                     "view_item_detail", AnalyticsTracker.EventParams.itemDetailBundle(
@@ -302,7 +310,7 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
 
                 // Only the first selected key is used. A key that matches no variant id sets the
                 // selected variant to null.
-                val variantId = tracker.selection.first()
+                val variantId = tracker.selection.firstOrNull()
                 val variant = variants.firstOrNull { it.id == variantId }
 
                 // The keyboard is hidden on every selection change, before the selected variant is
