@@ -100,7 +100,7 @@ abstract class InputSelectRedemptionFragment<T> :
 
         // Any ItemUiStateResult hides the total, next button and error text and disables the
         // content. EmptyState shows the progress bar instead of the status panel.
-        baseViewModel.uiStateFlow.collect(lifecycleScope) { state ->
+        baseViewModel.uiStateFlow.collect(viewLifecycleOwner.lifecycleScope) { state ->
             val isFailed = state is ItemUiState.ItemUiStateResult
 
             binding.apply {
@@ -129,7 +129,7 @@ abstract class InputSelectRedemptionFragment<T> :
         }
 
         // Null means the options are not loaded yet, so the current list is left untouched.
-        baseViewModel.redeemOptions.collect(lifecycleScope) { balances ->
+        baseViewModel.redeemOptions.collect(viewLifecycleOwner.lifecycleScope) { balances ->
             if (balances == null) return@collect
             val transition = AutoTransition().apply { duration = 100 }
             // The transition must begin before the adapter changes so the list change is animated.

@@ -117,6 +117,20 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
             binding.etInputText.setText(lastCardNumber)
         }
 
+        val tracker = adapter.selectionTracker
+        tracker.addObserver(object :
+            SelectionTracker.SelectionObserver<String>() {
+            override fun onSelectionChanged() {
+                super.onSelectionChanged()
+                // Only the first selected id is used; an empty selection gives null and clears
+                // selectedVariant.
+                val variantId = tracker.selection.firstOrNull()
+                val selectedVariant = baseViewModel.itemDetail.value?.variants?.find { variant -> variant.id == variantId }
+                KeyboardHider.hideKeyboard(activity)
+                baseViewModel.selectedVariant.value = selectedVariant
+            }
+        })
+
         baseViewModel.itemDetail.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             val item = it.item
@@ -131,19 +145,6 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
                     else -> binding.tvError.text = ""
                 }
             }
-            val tracker = adapter.selectionTracker
-            tracker.addObserver(object :
-                SelectionTracker.SelectionObserver<String>() {
-                override fun onSelectionChanged() {
-                    super.onSelectionChanged()
-                    // Only the first selected id is used; an empty selection gives null and clears
-                    // selectedVariant.
-                    val variantId = tracker.selection.firstOrNull()
-                    val selectedVariant = it.variants.find { variant -> variant.id == variantId }
-                    KeyboardHider.hideKeyboard(activity)
-                    baseViewModel.selectedVariant.value = selectedVariant
-                }
-            })
             AnalyticsTracker.getInstance().logEvent("view_item_detail",
                 AnalyticsTracker.EventParams.itemDetailBundle(it))
         }
@@ -152,7 +153,7 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
             updateAdapter(adapter, it)
         }
 
-        baseViewModel.uiStateFlow.collectIn(lifecycleScope) {
+        baseViewModel.uiStateFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
             // Posted to the view's queue, so the enabled state is set on a later UI pass.
             binding.rvVariant.post {
                 binding.rvVariant.setViewEnabled(it is ItemUiState.SuccessState)
