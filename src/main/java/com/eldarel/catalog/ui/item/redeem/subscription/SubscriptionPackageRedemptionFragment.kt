@@ -121,7 +121,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
             val phoneHistories = baseViewModel.loadHistory()
             if (!phoneHistories.isNullOrEmpty()) {
                 // The first history entry fills both the dial code and the number field; the
-                // dropdown below lists the dial codes of every entry.
+                // dropdown below lists the phone numbers of every entry.
                 val history = phoneHistories[0]
                 binding.tvDialCode.text = history.phoneNumber.countryCode
                 baseViewModel.dialCode.value = history.phoneNumber.dialCode
@@ -132,7 +132,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                         binding.root.context,
                         com.bakmiandroid.app.R.layout.simple_list_item_background_primary,
                         phoneHistories.map {
-                            it.phoneNumber.countryCode
+                            it.phoneNumber.number
                         }.toMutableList()
                     )
                 )
@@ -298,7 +298,7 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                     onClick = VariantClickHandler(fragment, itemDetail)
                 )
                 binding.rvVariant.adapter = adapter
-                binding.rvVariant.addItemDecoration(
+                if (binding.rvVariant.itemDecorationCount == 0) binding.rvVariant.addItemDecoration(
                     ItemSpacingDecoration(
                         spanCount = 2,
                         horizontal = 16,
