@@ -1,6 +1,7 @@
 package com.eldarel.catalog.ui.success
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -75,7 +76,10 @@ class ManualTransferFragment : BaseFragment(R.layout.fragment_success_manual_tra
                 // WebView itself from loading it.
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
             }
