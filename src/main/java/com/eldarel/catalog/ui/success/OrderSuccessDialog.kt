@@ -48,8 +48,8 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
     ): View {
         val baseView = super.onCreateView(inflater, container, savedInstanceState)
         val binding = app.binding.BottomSheetBaseBinding.bind(baseView)
-        // The summary layout is taken as the first child of the base sheet's container, and that
-        // child is what this method returns.
+        // The summary layout is taken as the first child of the base sheet's container, and the
+        // base sheet view that holds it is what this method returns.
         val childView = binding.layoutContainer.getChildAt(0)
         val fragmentBinding = ui.binding.CheckoutSummaryBinding.bind(childView)
 
@@ -129,7 +129,7 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
             }
         }
 
-        return childView
+        return baseView
     }
 
     internal class OrderItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(

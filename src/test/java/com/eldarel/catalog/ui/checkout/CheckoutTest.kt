@@ -1,6 +1,7 @@
 package com.eldarel.catalog.ui.checkout
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 
 /**
@@ -120,6 +122,10 @@ class CheckoutTest {
         assertTrue(screen.findViewById<TextView>(R.id.uniqueCodeText).text.toString().contains("100"))
         assertTrue(screen.findViewById<TextView>(R.id.totalPaymentText).text.toString().filter { it.isDigit() }.contains("35100"))
         assertEquals(12500L, balance())
+        // its items open in the order's summary sheet
+        screen.findViewById<View>(R.id.itemsLabel).performClick()
+        StartApp.idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
