@@ -91,7 +91,7 @@ data class ResponseCardDetail(
                 }
             }
         }
-        return true
+        return false
     }
 
     fun getDisplayName(): String {
@@ -122,7 +122,7 @@ data class ResponseCardDetail(
      */
     fun programCardValue(): String {
         return try {
-            "%.2f".format(cardProgram?.programCardValue?.toDouble())
+            cardProgram?.programCardValue?.toDouble()?.let { "%.2f".format(it) } ?: ""
         } catch (_: Exception) {
             cardProgram?.programCardValue ?: ""
         }
