@@ -327,7 +327,7 @@ class FranchiseViewModel(
                         // The bitmap has already been compressed into the file and is not used
                         // after this point.
                         bitmap?.recycle()
-                    }.absolutePath
+                    }.takeIf { it.length() > 0L }?.absolutePath
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                     null
