@@ -253,7 +253,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
         parent: Fragment,
         lastValue: List<Category>?
     ) : FragmentStateAdapter(
-        parent.childFragmentManager, parent.requireActivity().lifecycle
+        parent.childFragmentManager, parent.viewLifecycleOwner.lifecycle
     ) {
 
         private var categories: List<Category> = lastValue.orEmpty()
@@ -262,6 +262,11 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
 
         override fun createFragment(position: Int): Fragment =
             CategoryItemFragment.newInstance(categories[position])
+
+        override fun getItemId(position: Int): Long = categories[position].hashCode().toLong()
+
+        override fun containsItem(itemId: Long): Boolean =
+            categories.any { it.hashCode().toLong() == itemId }
 
         /**
          * Position must be within the current categories.
