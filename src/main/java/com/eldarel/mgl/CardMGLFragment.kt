@@ -47,6 +47,7 @@ class CardMGLFragment : BaseCardDetailFragment<CardMGLFragment.CardViewModel>(R.
                     isFirstResource: Boolean
                 ): Boolean {
                     imageView.setImageResource(R.drawable.ic_banner_mgl)
+                    imageView.show()
                     // Returning true stops Glide from handling the failure itself, so the local
                     // banner set here stays in place.
                     return true
