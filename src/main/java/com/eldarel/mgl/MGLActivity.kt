@@ -92,7 +92,8 @@ class MGLActivity : BaseActivity(), StatusViewModelOwner {
                 launchIntent(channel, "com.linkedin.android", itemShare.message, null)
             }
             ShareChannel.Channel.COPYLINK -> {
-                copyToClipboard(itemShare.link.toString(), this)
+                val link = itemShare.link ?: return
+                copyToClipboard(link.toString(), this)
                 val message = getString(R.string.message_copy_success)
                 showToast(message)
             }
