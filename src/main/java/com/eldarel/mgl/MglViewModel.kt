@@ -180,7 +180,7 @@ class MglViewModel(
                     fos.flush()
                     fos.close()
                     bitmap?.recycle()
-                    imagePath = imageFile.absolutePath
+                    imagePath = if (bitmap != null) imageFile.absolutePath else null
                 } catch (e: Exception) {
                     e.printStackTrace()
                     imagePath = null
