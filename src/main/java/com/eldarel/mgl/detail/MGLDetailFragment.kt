@@ -260,7 +260,7 @@ class MGLDetailFragment : BaseFragment(R.layout.mgl_fragment_detail) {
         parent: Fragment,
         lastValue: List<LeadsGenerationsDetailResponse.Data.Category>?,
     ) :
-        FragmentStateAdapter(parent.childFragmentManager, parent.requireActivity().lifecycle) {
+        FragmentStateAdapter(parent.childFragmentManager, parent.viewLifecycleOwner.lifecycle) {
         private var categories = lastValue ?: emptyList()
 
         fun setCategories(value: List<LeadsGenerationsDetailResponse.Data.Category>) {
@@ -269,6 +269,14 @@ class MGLDetailFragment : BaseFragment(R.layout.mgl_fragment_detail) {
             if (categories == value) return
             categories = value
             notifyDataSetChanged()
+        }
+
+        override fun getItemId(position: Int): Long {
+            return categories[position].hashCode().toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return categories.any { it.hashCode().toLong() == itemId }
         }
 
         override fun getItemCount(): Int {
