@@ -101,19 +101,17 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
             adapter = itemAdapter
         }
 
-        // Each new listing replaces the refresh listener and adds an observer on its
-        // loadMoreState. These observers are tied to the view lifecycle, so they end when the view
-        // is destroyed.
+        // Each new listing replaces the refresh listener; only the current listing's loadMoreState
+        // is observed.
         viewModel.listing.observe(viewLifecycleOwner, Observer { listing ->
             listing?.let {
                 binding.refresh.setOnRefreshListener {
                     it.refresh()
                 }
-
-                it.loadMoreState.observe(viewLifecycleOwner, Observer { ns ->
-                    handleFragment(ns)
-                })
             }
+        })
+        viewModel.listing.switchMap { it.loadMoreState }.observe(viewLifecycleOwner, Observer { ns ->
+            handleFragment(ns)
         })
 
         viewModel.pagedItems.observe(viewLifecycleOwner, Observer { pagedList ->

@@ -87,10 +87,10 @@ class AmbassadorDetailFragment : BaseFragment(R.layout.fragment_franchise_search
                 // Each new listing replaces the refresh listener, so a swipe always refreshes the
                 // current listing.
                 binding.swipeRefresh.setOnRefreshListener { it.refresh() }
-                it.loadMoreState.observe(viewLifecycleOwner) { networkState ->
-                    handleFragment(networkState)
-                }
             }
+        }
+        viewModel.listing.switchMap { it.loadMoreState }.observe(viewLifecycleOwner) { networkState ->
+            handleFragment(networkState)
         }
 
         viewModel.items.observe(viewLifecycleOwner) {

@@ -192,12 +192,12 @@ class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {
                     // Reset on each new listing so pull-to-refresh always refreshes the current
                     // one.
                     binding.swipeRefresh.setOnRefreshListener { refresh() }
-
-                    loadMoreState.observe(viewLifecycleOwner) { ns ->
-                        handleFragment(ns)
-                    }
                 }
             })
+
+            listing.switchMap { it.loadMoreState }.observe(viewLifecycleOwner) { ns ->
+                handleFragment(ns)
+            }
 
             pagedList.observe(viewLifecycleOwner, Observer { data ->
                 data?.let { adapter.submitList(it) }
