@@ -98,6 +98,7 @@ class ScanFragment(private val barcodeFormat: Int = 0) :
         val previewView = view.findViewById<PreviewView>(ScanViewIds.previewView)
         // Posted so the preview is attached and its display is available for the rotation below.
         previewView.post {
+            if (this@ScanFragment.view !== view) return@post
             val preview: Preview = Preview.Builder().build().apply {
                 setSurfaceProvider(previewView.surfaceProvider)
             }
@@ -131,6 +132,7 @@ class ScanFragment(private val barcodeFormat: Int = 0) :
             )
 
             cameraProviderFuture.addListener({
+                if (this@ScanFragment.view !== view) return@addListener
                 // Bound to the view lifecycle, so the camera is released when the view is
                 // destroyed.
                 camera = cameraProviderFuture.get()
