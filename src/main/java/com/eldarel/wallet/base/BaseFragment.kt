@@ -85,20 +85,32 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     override fun onDestroy() {
         super.onDestroy()
         loader?.dismiss()
+        removeKeyboardVisibilityListener()
+    }
+
+    private var keyboardAnchorView: View? = null
+    private var keyboardLayoutListener: KeyboardLayoutListener? = null
+
+    private fun removeKeyboardVisibilityListener() {
+        keyboardLayoutListener?.let { keyboardAnchorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardAnchorView = null
+        keyboardLayoutListener = null
     }
 
     /**
-     * Each call adds another listener to the first child of the activity's content view.
+     * Each call replaces this fragment's listener on the first child of the activity's content view.
      */
     fun setKeyboardVisibilityListener(onKeyboardVisibilityListener: ((Boolean) -> Unit)) {
         val parentView = activity?.findViewById<View>(android.R.id.content) as ViewGroup
         val childView = parentView.getChildAt(0)
-        childView.viewTreeObserver.addOnGlobalLayoutListener(
-            KeyboardLayoutListener(
-                childView,
-                onKeyboardVisibilityListener
-            )
+        removeKeyboardVisibilityListener()
+        val layoutListener = KeyboardLayoutListener(
+            childView,
+            onKeyboardVisibilityListener
         )
+        childView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        keyboardAnchorView = childView
+        keyboardLayoutListener = layoutListener
     }
 
     class KeyboardLayoutListener(
