@@ -76,9 +76,9 @@ fun Fragment.openStoreInMaps(model: StoreV2) =
 fun Context.openMapsLocation(address: String?, name: String?, city: String?) {
     if (isPackageInstalled("com.google.android.apps.maps")) {
         // For example, address "Main St 1", name "Shop" and city "Town" give q=Main St 1(Shop -
-        // Town). The values go in unencoded.
+        // Town). The query is URI-encoded.
         val location = Uri
-            .parse("geo:$address?q=$address($name - $city)")
+            .parse("geo:0,0?q=" + Uri.encode("$address($name - $city)"))
         val mapIntent = Intent(Intent.ACTION_VIEW, location)
         mapIntent.setPackage("com.google.android.apps.maps")
         startActivity(mapIntent)
@@ -86,7 +86,7 @@ fun Context.openMapsLocation(address: String?, name: String?, city: String?) {
         // Without the maps app, the same query opens in a browser.
         val webIntent =
             Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://maps.google.com/?q=$address($name - $city)"))
+                Uri.parse("http://maps.google.com/?q=" + Uri.encode("$address($name - $city)")))
 
         startActivity(webIntent)
     }
