@@ -63,7 +63,7 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
         if (year == null || year <= 0) return null
 
         val temp = Calendar.getInstance()
-        temp.set(year, month - 1, day - 1)
+        temp.set(year, month - 1, day, 0, 0, 0)
 
         return temp.after(calendar)
     }
