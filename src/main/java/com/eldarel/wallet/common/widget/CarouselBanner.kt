@@ -192,7 +192,7 @@ class CarouselBanner(
             sInterpolator.isAccessible = true
             val interpolator = sInterpolator[null] as Interpolator
             scroller = BannerScroller(context, interpolator)
-            mScroller[this] = scroller
+            mScroller[viewPager] = scroller
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -280,6 +280,7 @@ class CarouselBanner(
                 isInteractionPaused = true
                 stopAutoScroll()
             } else if (ev.action == MotionEvent.ACTION_UP && isInteractionPaused) {
+                isInteractionPaused = false
                 startAutoScroll()
             }
         }
@@ -291,10 +292,10 @@ class CarouselBanner(
             }
             val currentItem = viewPager.currentItem
             val count = viewPager.adapter?.itemCount ?: 0
-            // The start border is the first page with the finger moved right or not at all. The
-            // end border is the last page with the finger moved left or not at all.
-            val document = currentItem == 0 && downX <= lastX
-            val end = currentItem == count - 1 && downX >= lastX
+            // The start border is the first page with the finger moved right. The
+            // end border is the last page with the finger moved left.
+            val document = currentItem == 0 && downX < lastX
+            val end = currentItem == count - 1 && downX > lastX
             if (document || end) {
                 // 处于document或者end时，TO_PARENT将滑动事件交给父View处理，CYCLE则跳到另一端
                 if (slideBorderMode == SlideBorderMode.TO_PARENT) {
