@@ -39,7 +39,7 @@ class DranoToStatusView @JvmOverloads constructor(
             subtitleText = attrArray.getString(0)
             // Indices are 0 subtitle, 1 theme and 2 title. A missing theme falls back to
             // THEME_NORMAL.
-            theme = attrArray.getResourceId(1, THEME_NORMAL)
+            theme = attrArray.getInt(1, THEME_NORMAL)
             attrArray.recycle()
         }
         setTheme(theme)
