@@ -19,7 +19,7 @@ class HeaderSubscriptionInfo(context: Context, attrs: AttributeSet) : LinearLayo
     fun setPrice(price: String?) {
         price?.let {
             val formatLabel = it.split("/".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray()
-            binding.tvPrice.text = TextFormatter.boldSubstring(it, formatLabel[0])
+            binding.tvPrice.text = TextFormatter.boldSubstring(it, formatLabel.getOrElse(0) { "" })
         }
 
         // Blank or null hides the price entirely rather than showing an empty line.
@@ -51,7 +51,7 @@ class HeaderSubscriptionInfo(context: Context, attrs: AttributeSet) : LinearLayo
 
         price?.let {
             val formatLabel = it.split("/".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray()
-            binding.tvRealPrice.text = TextFormatter.boldSubstring(it, formatLabel[0])
+            binding.tvRealPrice.text = TextFormatter.boldSubstring(it, formatLabel.getOrElse(0) { "" })
         }
 
         binding.tvRealPrice.visibility = if (price.isNullOrBlank()) {
