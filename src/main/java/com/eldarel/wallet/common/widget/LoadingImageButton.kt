@@ -63,7 +63,7 @@ class LoadingImageButton(context: Context, attrs: AttributeSet?) : ConstraintLay
         )
 
         // Starts in the image state, with the spinner hidden.
-        showImage()
+        if (drawable != null) showImage() else binding.progressBar.visibility = GONE
     }
 
 //region States
