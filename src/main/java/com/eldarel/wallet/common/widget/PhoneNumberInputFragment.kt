@@ -92,7 +92,8 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
     binding.etInput.setAdapter(adapter)
     binding.etInput.onItemClickListener =
       AdapterView.OnItemClickListener { _, _, index, _ ->
-        setPhoneNumber(suggestions[index])
+        val picked = adapter.getItem(index)
+        suggestions.find { it.fullNumber == picked }?.let { setPhoneNumber(it) }
       }
   }
 
