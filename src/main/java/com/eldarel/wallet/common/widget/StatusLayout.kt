@@ -44,7 +44,7 @@ class StatusLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             description = typedArray.getString(0)
             // When the theme attribute is absent this falls back to IS_ERROR, the same default
             // used when no attributes are given.
-            theme = typedArray.getResourceId(2, IS_ERROR)
+            theme = typedArray.getInt(2, IS_ERROR)
 
             // The TypedArray is recycled once every value is read and must not be touched after
             // this.
