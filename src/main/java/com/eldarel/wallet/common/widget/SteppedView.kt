@@ -277,7 +277,7 @@ class SteppedView constructor(
                 textSize.roundToInt(),
             0,
         )
-        setMeasuredDimension(widthMeasureSpec, height)
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), height)
     }
 
     companion object
