@@ -25,6 +25,7 @@ import cipher.StringCipher
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 import perk.PerkDao
+import java.io.File
 
 abstract class CacheDatabase : RoomDatabase() {
 
@@ -50,7 +51,7 @@ abstract class CacheDatabase : RoomDatabase() {
 
         val migration11To12: Migration = object : Migration(11, 12) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL("ALTER TABLE Dranoto ADD COLUMN usedAt STRING")
+                database.execSQL("ALTER TABLE Dranoto ADD COLUMN usedAt TEXT")
             }
         }
 
@@ -64,10 +65,11 @@ abstract class CacheDatabase : RoomDatabase() {
         val migration72To73: Migration = object : Migration(72, 73) {
             override fun migrate(database: SupportSQLiteDatabase) {
 
-                val db = SQLiteDatabase.openOrCreateDatabase("wallet_cache.db", "", null)
+                val plainFile = File(File(database.path!!).parentFile, "wallet_cache.db")
+                val db = SQLiteDatabase.openOrCreateDatabase(plainFile.path, "", null)
                 // Order matters: attach with the key, export main into it, then detach before
                 // closing, so the copy is finished before the handle goes away.
-                db.rawExecSQL("ATTACH DATABASE 'wallet_cache_encrypted.db' AS encrypted KEY '$passphrase'")
+                db.rawExecSQL("ATTACH DATABASE '${database.path}' AS encrypted KEY '$passphrase'")
                 // sqlcipher_export copies the schema and rows of the plain main database into the
                 // attached encrypted one.
                 db.rawExecSQL("select sqlcipher_export('encrypted')")
