@@ -476,7 +476,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk","MissionActivity","Notification","InAppNotification");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CardDetail","ShippingAddress","ExpiredSubscription","Card","Voucher","Perk","RecentSearch","CacheAddress","InputHistory","PhoneHistory","MissionActivity","Notification","InAppNotification");
   }
 
   @Override
@@ -491,6 +491,10 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       _db.execSQL("DELETE FROM `Card`");
       _db.execSQL("DELETE FROM `Voucher`");
       _db.execSQL("DELETE FROM `Perk`");
+      _db.execSQL("DELETE FROM `RecentSearch`");
+      _db.execSQL("DELETE FROM `CacheAddress`");
+      _db.execSQL("DELETE FROM `InputHistory`");
+      _db.execSQL("DELETE FROM `PhoneHistory`");
       _db.execSQL("DELETE FROM `MissionActivity`");
       _db.execSQL("DELETE FROM `Notification`");
       _db.execSQL("DELETE FROM `InAppNotification`");
