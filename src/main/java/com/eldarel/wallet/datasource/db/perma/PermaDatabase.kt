@@ -14,6 +14,7 @@ abstract class PermaDatabase : RoomDatabase() {
     abstract fun notificationDao(): PermaKeyDao
 
     companion object {
+        @Volatile
         private var instance: PermaDatabase? = null
 
         // Passphrase for the SQLCipher-encrypted database file
@@ -23,7 +24,9 @@ abstract class PermaDatabase : RoomDatabase() {
             // The instance is built once and cached, so later calls reuse the same database.
             if (instance == null) {
                 synchronized(PermaDatabase::class) {
-                    instance = buildDatabase(context)
+                    if (instance == null) {
+                        instance = buildDatabase(context)
+                    }
                 }
             }
             return instance!!
