@@ -38,8 +38,8 @@ class TrackLocationWorker(
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )
                 ) {
-                    // A location can be null when no fix is cached, so the result is only set for
-                    // a non-null value.
+                    // A location can be null when no fix is cached, so a null value ends the work
+                    // as failure.
                     locationClient.lastLocation?.addOnSuccessListener { location ->
                         if (location != null) {
                             val longitude =
@@ -56,8 +56,14 @@ class TrackLocationWorker(
                                     )
                                 )
                             )
+                        } else {
+                            cont.resume(Result.failure())
                         }
+                    }?.addOnFailureListener {
+                        cont.resume(Result.failure())
                     }
+                } else {
+                    cont.resume(Result.failure())
                 }
             } catch (e: Exception) {
                 // Any exception thrown while setting up the request ends the work as failure.
