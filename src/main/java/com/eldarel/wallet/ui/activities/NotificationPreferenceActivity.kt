@@ -12,13 +12,13 @@ import org.koin.core.parameter.parametersOf
 
 class NotificationPreferenceActivity : BaseActivity() {
     /**
-     * Both extras are force-unwrapped when the view model is first used, so an intent without
-     * "customer_id" or "brand" throws. createIntent can store a null brand, which also throws.
+     * "customer_id" is force-unwrapped when the view model is first used, so an intent without
+     * it throws. A missing or null "brand" is passed on as an empty string.
      */
     val viewModel: NotificationPreferenceViewModel by viewModel {
         parametersOf(
                 intent.extras?.getString("customer_id")!!,
-                intent.extras?.getString("brand")!!
+                intent.extras?.getString("brand").orEmpty()
         )
     }
 
