@@ -213,13 +213,17 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
                         // When both methods are enabled, the user picks one in the bottom sheet.
                         // With exactly one enabled, that one is requested directly. If neither is
-                        // enabled, first() throws NoSuchElementException.
+                        // enabled, a toast is shown instead.
                         if (masking.count { it.value } > 1) {
                             hideKeyboardFragment()
                             navigate(R.id.action_loginFragment_to_otpMethodBottomSheet)
                         } else {
-                            val provider = masking.entries.first { it.value }.key
+                            val provider = masking.entries.firstOrNull { it.value }?.key
                             when (provider) {
+                                null -> {
+                                    showFragmentToast(getString(R.string.something_went_wrong))
+                                }
+
                                 "email" -> {
                                     requestOtp(provider)
                                 }
@@ -255,7 +259,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         }
         // launchWhenStarted suspends collection while the fragment is stopped, so the binding is
         // not touched off screen.
-        lifecycleScope.launchWhenStarted { enableAction.collect { binding.buttonContinue.isEnabled = it } }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { enableAction.collect { binding.buttonContinue.isEnabled = it } }
 
         viewModel.checkUserIsLock().observe(viewLifecycleOwner) { state ->
             if (state is NetworkState.Success) {
