@@ -439,6 +439,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
         // This value is used directly as the countdown length in milliseconds.
         val duration = viewModel.getOtpTimer()
 
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(duration, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The label shows one second more than remains. For example, 29,400 ms left is

@@ -108,6 +108,7 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
         SmsRetriever.getClient(requireContext()).startSmsRetriever()
 
         // Start a timer
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(viewModel.getRetryDelay(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The shown time is shifted up one second. For example, 59,600 ms left is
