@@ -271,6 +271,8 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = binding.run {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated view has a fresh input without the currency watcher attached.
+        textWatcher = null
 
         // Toolbar
         view.initToolbar(R.string.claim_reward, false, Gravity.START)
@@ -344,7 +346,7 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
             onSubmitClicked(binding, it)
         }
 
-        viewModel.selectedOptionFlow.observe(lifecycleScope) { selectedOption ->
+        viewModel.selectedOptionFlow.observe(viewLifecycleOwner.lifecycleScope) { selectedOption ->
             if (selectedOption == null) return@observe
 
             binding.chipPurchaseLocation.text = selectedOption.label
@@ -448,7 +450,7 @@ class JallaVoFragment : BaseFragment(R.layout.fragment_claim_rewards) {
             }
         }
 
-        viewModel.isInputValid.observe(lifecycleScope) { isValid ->
+        viewModel.isInputValid.observe(viewLifecycleOwner.lifecycleScope) { isValid ->
             buttonSubmit.isEnabled = isValid
         }
 
