@@ -80,6 +80,9 @@ class ImageZoomActivity : AppCompatActivity() {
         } else {
             viewBinding.lytBottom.root.hide()
         }
+        if (images.isEmpty()) {
+            startPostponedEnterTransition()
+        }
 
         // With no smooth scroll, the screen opens directly on the chosen page instead of animating
         // past earlier pages.
@@ -228,7 +231,9 @@ class ImageZoomActivity : AppCompatActivity() {
                 binding.lytBottom.root.hide()
                 photoView.setAllowParentInterceptOnEdge(false)
             } else {
-                binding.lytBottom.root.show()
+                if (images.size > 1) {
+                    binding.lytBottom.root.show()
+                }
                 photoView.setAllowParentInterceptOnEdge(true)
             }
         }
