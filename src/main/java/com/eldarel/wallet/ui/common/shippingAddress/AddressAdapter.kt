@@ -54,7 +54,7 @@ class AddressAdapter(
             val notes = streetAndNotes.second
             // Upper-cased with the device's default locale, so the result can differ between
             // locales.
-            val province = model.province?.name?.uppercase(Locale.getDefault())
+            val province = model.province?.name?.uppercase(Locale.getDefault()) ?: ""
             val zipcode = model.zipcode
 
             // Three lines: street, then "PROVINCE, zipcode", then notes.
