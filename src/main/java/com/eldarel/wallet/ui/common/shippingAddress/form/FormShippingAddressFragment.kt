@@ -249,7 +249,7 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
 
         // A Success with null data leaves the phone input as it was. The number is set only once
         // the phone fragment has started.
-        viewModel.phoneNumbers.collectIn(lifecycleScope) { state ->
+        viewModel.phoneNumbers.collectIn(viewLifecycleOwner.lifecycleScope) { state ->
             if (state is RequestState.Loading) {
                 toggleShimmer(binding.shimPhoneNumber, binding.fPhoneNumber, true)
             } else {
@@ -521,7 +521,6 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
                 getString(R.string.full_address_hint)
             )
             etFullAddress.error = errorText
-            etFullAddress.error = null
             return false
         } else {
             etFullAddress.error = null
