@@ -87,7 +87,7 @@ internal class StoreListFragment : BaseFragment(R.layout.fragment_store_list),
 
         // Collection suspends while the fragment is below STARTED, so the views are not updated
         // while it is stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.renderState.collect(StateCollector(binding, this@StoreListFragment))
         }
     }
