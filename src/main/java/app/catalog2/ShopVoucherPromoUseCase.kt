@@ -262,38 +262,38 @@ class ShopVoucherPromoUseCase(
                 ) {
                     checkAllowed = false
                     launch {
-                    voucherListResponse.first { state -> state !is NetworkState.Idle }.let { voucherListResponse ->
-                        // Prefer the default voucher (or a bundle containing it), else the highest voucher
-                        var nextSelectedVoucher: Voucher2? = null
-                        if (!defaultVoucher.isNullOrBlank()) {
-                            val voucherList =
-                                (voucherListResponse as? NetworkState.Success)?.value?.data
-                            voucherList?.map { voucher -> VoucherMapper.fromResponse(voucher) }
-                                ?.forEach { voucher ->
-                                    if (voucher.code == defaultVoucher) {
-                                        nextSelectedVoucher = voucher
-                                    } else {
-                                        val bundle =
-                                            voucher.vouchers
-                                                .find { bundle -> bundle.code == defaultVoucher }
-                                        bundle?.let {
-                                            nextSelectedVoucher =
-                                                VoucherMapper.withBundle(voucher, bundle)
+                        voucherListResponse.first { state -> state !is NetworkState.Idle }.let { voucherListResponse ->
+                            // Prefer the default voucher (or a bundle containing it), else the highest voucher
+                            var nextSelectedVoucher: Voucher2? = null
+                            if (!defaultVoucher.isNullOrBlank()) {
+                                val voucherList =
+                                    (voucherListResponse as? NetworkState.Success)?.value?.data
+                                voucherList?.map { voucher -> VoucherMapper.fromResponse(voucher) }
+                                    ?.forEach { voucher ->
+                                        if (voucher.code == defaultVoucher) {
+                                            nextSelectedVoucher = voucher
+                                        } else {
+                                            val bundle =
+                                                voucher.vouchers
+                                                    .find { bundle -> bundle.code == defaultVoucher }
+                                            bundle?.let {
+                                                nextSelectedVoucher =
+                                                    VoucherMapper.withBundle(voucher, bundle)
+                                            }
                                         }
                                     }
-                                }
-                        }
+                            }
 
-                        if (nextSelectedVoucher == null) {
-                            nextSelectedVoucher =
-                                (it as NetworkState.Success).value.data.highestVoucher
-                                    ?.let { voucher -> VoucherMapper.fromHighestVoucher(voucher) }
-                        }
+                            if (nextSelectedVoucher == null) {
+                                nextSelectedVoucher =
+                                    (it as NetworkState.Success).value.data.highestVoucher
+                                        ?.let { voucher -> VoucherMapper.fromHighestVoucher(voucher) }
+                            }
 
-                        discountTotalFlow.collect {
-                            setSelectedVoucher(it, nextSelectedVoucher)
+                            discountTotalFlow.collect {
+                                setSelectedVoucher(it, nextSelectedVoucher)
+                            }
                         }
-                    }
                     }
                 }
             }

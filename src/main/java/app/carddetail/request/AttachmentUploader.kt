@@ -169,7 +169,6 @@ class AttachmentUploader : KoinComponent {
                         outputStream.write(buffer, 0, read)
                     }
                 }
-                inputStream.close()
 
                 result = FileFromUri(destinationFile, originalFileName)
             }

@@ -68,11 +68,11 @@ class ShippingRepository : KoinBaseComponent() {
         // The request is sent inside the call wrapper, which turns its outcome into a state
         val state = networkCall {
             if (id.isNullOrBlank()) {
-            // A null or blank id creates a new address; any other id updates the address with that
-            // id.
-            injectedService.createShippingAddress(body.shippingAddressToJson(), body = body)
-        } else {
-            injectedService.updateShippingAddress(body.shippingAddressToJson(), id = id, body = body)
+                // A null or blank id creates a new address; any other id updates the address with that
+                // id.
+                injectedService.createShippingAddress(body.shippingAddressToJson(), body = body)
+            } else {
+                injectedService.updateShippingAddress(body.shippingAddressToJson(), id = id, body = body)
             }
         }
 

@@ -136,18 +136,14 @@ class TargetAchievementHistoryListFragment :
                         // button is disabled and its click listener is dropped.
                         val hasChoices = state.value.size > 1
                         btnCycle.isEnabled = hasChoices
+                        selectedCycle.removeObservers(viewLifecycleOwner)
+                        selectedCycle.observe(viewLifecycleOwner) { cycle ->
+                            btnCycle.isChecked = cycle != null
+                            btnPeriod.isEnabled = cycle != null
+                        }
                         if (hasChoices) {
                             btnCycle.setOnClickListener(::onCycleClick)
-                            selectedCycle.observe(viewLifecycleOwner) { cycle ->
-                                btnCycle.isChecked = cycle != null
-                                btnPeriod.isEnabled = cycle != null
-                            }
                         } else {
-                            selectedCycle.removeObservers(viewLifecycleOwner)
-                            selectedCycle.observe(viewLifecycleOwner) { cycle ->
-                                btnCycle.isChecked = cycle != null
-                                btnPeriod.isEnabled = cycle != null
-                            }
                             btnCycle.setOnClickListener(null)
                         }
                     } else handleFragment(state)

@@ -29,9 +29,7 @@ class QrisInputAmountViewModel(val response: InquiryQrisResponse?) : ScopedViewM
 
     val totalFlow: Flow<Double> = totalState.map {
         var total = it
-        if (fixed) {
-            total = it
-        } else {
+        if (!fixed) {
             total += adminFee
         }
         total

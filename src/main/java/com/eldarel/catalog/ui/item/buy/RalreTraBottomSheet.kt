@@ -40,7 +40,6 @@ import app.util.show
 import app.util.showFragmentToastRes
 import app.util.viewBinding
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.detail.ItemDetailRequest
 
@@ -143,13 +142,14 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                 groupVariant.show()
 
                 rgVariant.removeAllViews()
-                variants.sortedWith(VariantComparator()).forEachIndexed { index, variant ->
+                val sortedVariants = variants.sortedWith(VariantComparator())
+                sortedVariants.forEachIndexed { index, variant ->
                     val chip = ChipFactory.createVariantChip(rgVariant, variant, index)
                     chip.isChecked = viewModel.variant == variant
                     rgVariant.addView(chip)
                 }
                 rgVariant.setOnCheckedChangeListener { chipGroup, checkedId ->
-                    selectVariant(this@RalreTraBottomSheet, variants.sortedWith(VariantComparator()), chipGroup, checkedId)
+                    selectVariant(this@RalreTraBottomSheet, sortedVariants, chipGroup, checkedId)
                 }
             } else {
                 // With one variant it is selected without showing chips. An empty list selects
@@ -177,7 +177,7 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
             var variantJob: Job? = null
             collectFlow(viewModel.cardDetailFlow, lifecycleScope) { cardDetail ->
                 variantJob?.cancel()
-                variantJob = lifecycleScope.launch { viewModel.variantFlow().collectLatest { variant ->
+                variantJob = collectFlow(viewModel.variantFlow(), lifecycleScope) { variant ->
                     variant?.let {
                         // The image changes per variant only when there is a choice, and falls
                         // back to the item image when the variant has none.
@@ -220,7 +220,6 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                             stockText.text = ""
                         }
                     }
-                }
                 }
             }
 
