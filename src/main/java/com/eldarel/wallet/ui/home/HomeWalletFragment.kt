@@ -238,6 +238,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                 AnimatorSet().apply { playTogether(innerFade, outerFade) }
             )
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
@@ -245,13 +246,14 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                     // The refreshing observer always starts at step 1, so the pulse runs at most
                     // three times (steps 1, 2, 3). The view check stops the chain once the view is
                     // destroyed, because the captured binding would then point at detached views.
-                    if (step < 3 && view != null) {
+                    if (!cancelled && step < 3 && view != null) {
                         animateStep(binding, step + 1)
                     }
                 }
 
                 // A cancel only resets the views and never starts the next step.
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                     resetPulse(binding)
                 }
             })
@@ -472,7 +474,6 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
                                 }
                             }
                         }
-                        loader?.dismiss()
                     }
                 }
             }.display(childFragmentManager)
@@ -908,6 +909,10 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         if (homeEntrance.hasPendingReveal()) {
             homeEntrance.consumeReveal()
             homeEntrance.setRevealed(false)
+        }
+
+        if (pulseAnimator == null && viewModel.refreshing.value == true) {
+            view?.let { animateStep(HomeWalletBinding.bind(it), 1) }
         }
 
         incrementInstabugCount()
