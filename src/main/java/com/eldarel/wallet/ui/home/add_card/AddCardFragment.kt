@@ -14,6 +14,7 @@ import binding.FragmentAddCardFragmentBinding
 import model.PosQrContent
 import app.history.mapper.RequestState
 import app.history.mapper.ScanToEarn
+import app.network.NetworkState
 import app.util.AnalyticsTracker
 import app.util.UrlParser
 import app.util.hide
@@ -308,7 +309,8 @@ class AddCardFragment : BaseFragment(R.layout.fragment_add_card_fragment),
                     val message = error?.error?.message?.text ?: resources.getString(R.string.something_went_wrong)
                     restartScanner(message)
                 }
-                scanFragment.resetDetected()
+                // Only an API error opens the dialog that resumes scanning on dismiss.
+                if (state.error !is NetworkState.Failed.ApiError) scanFragment.resetDetected()
             }
         }
     }
