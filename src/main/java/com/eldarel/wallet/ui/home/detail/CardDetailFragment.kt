@@ -262,7 +262,7 @@ class CardDetailFragment :
             viewModel.isLoading.observe(viewLifecycleOwner, ShimmerToggle(binding))
             viewModel.membershipState.observe(viewLifecycleOwner, PromoRenderer(binding, this@CardDetailFragment))
 
-            viewModel.prireTraDetail.collectIn(lifecycleScope) { data ->
+            viewModel.prireTraDetail.collectIn(viewLifecycleOwner.lifecycleScope) { data ->
                 swipeRefresh.isRefreshing = false
                 showPrireTra(data)
             }
@@ -376,10 +376,9 @@ class CardDetailFragment :
             val unarchiveItem = popupMenu.menu.findItem(R.id.card_detail_unarchive)
             val archiveItem = popupMenu.menu.findItem(R.id.card_detail_archive)
             val walletId = arguments?.getString("wallet_id") ?: ""
-            walletId.isBlank()
-            // When all three items exist they are all hidden, which overrides the archived-status
-            // choice made above.
-            if (removeItem != null && unarchiveItem != null && archiveItem != null) {
+            // Without a wallet id there is nothing to archive or remove, so all three items are
+            // hidden, which overrides the archived-status choice made above.
+            if (walletId.isBlank() && removeItem != null && unarchiveItem != null && archiveItem != null) {
                 removeItem.isVisible = false
                 unarchiveItem.isVisible = false
                 archiveItem.isVisible = false
@@ -405,6 +404,8 @@ class CardDetailFragment :
                 if (isOnline()) {
                     val title = resources.getString(R.string.dialog_title_hide)
                     ConfirmationDialogFragment.createWithTitle(title) {
+                        positiveText = resources.getString(R.string.button_hide_card)
+                        negativeText = resources.getString(R.string.button_cancel)
                         onPositiveClick { viewModel.archiveCard() }
                     }.display(childFragmentManager)
                 } else {
@@ -442,6 +443,8 @@ class CardDetailFragment :
                 if (isOnline()) {
                     val title = resources.getString(R.string.dialog_title_remove)
                     ConfirmationDialogFragment.createWithTitle(title) {
+                        positiveText = resources.getString(R.string.button_remove_card)
+                        negativeText = resources.getString(R.string.button_cancel)
                         onPositiveClick { viewModel.removeCard() }
                     }.display(childFragmentManager)
                 } else {

@@ -57,6 +57,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
+import com.eldarel.wallet.ui.home8.Home8
 import com.eldarel.wallet.ui.home8.Home8.signedInHome
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus.views
 
@@ -246,6 +247,21 @@ class CardDetailTest {
             }
             assertEquals(1, ShadowDialog.getShownDialogs().count { it is InAppNotificationDialog })
         } finally { backend.users.first { it.id == "u-1001" }.cards -= card }
+    }
+
+    /** The card's ⋮ offers Archive for a card opened from the wallet list, and hides it on the server. */
+    @Test
+    fun aCardIsArchivedFromItsMenu() {
+        val activity = signedInHome()
+        tapCard(activity, "Bakmi Rewards")
+        activity.findViewById<View>(R.id.bOption).performClick()
+        Home8.tapPopupItem(activity.getString(R.string.card_detail_archive))
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!.childFragmentManager.fragments.first()
+        detail.childFragmentManager.findFragmentByTag("confirmation")!!.requireView().findViewById<View>(R.id.bPositive).performClick()
+        StartApp.idle()
+        val card = backend.users.first { it.id == "u-1001" }.cards.first { it.id == "c-1" }
+        assertTrue(card.archived)
+        card.archived = false
     }
 
     /** A card opened records its view through AnalyticsTracker: Facebook's app events take it (their debug log shows each). */
