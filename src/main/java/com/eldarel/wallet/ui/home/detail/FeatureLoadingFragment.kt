@@ -52,6 +52,7 @@ class FeatureLoadingFragment : BaseFragment(R.layout.fragment_loading) {
 
 		// The feature key becomes the child fragment's tag.
 		val root = feature.key
+		if (childFragmentManager.findFragmentByTag(root) != null) return
 
 		with(Companion) {
 			// A missing feature argument becomes an empty Bundle, so the child always has
