@@ -33,9 +33,10 @@ class HideDialogBuilder(
                     }
                 }
 
-                // Any state but Success, Idle included, counts as a failure. Unlike the remove
+                // Any state but Success or Idle counts as a failure. Unlike the remove
                 // dialog, failures here are only logged and handleFragmentError is not called.
                 when (it) {
+                    is NetworkState.Idle -> Unit
                     is NetworkState.Success -> {
                         AnalyticsTracker.getInstance().logEvent(
                             "hide_card_success", fragment.detailArgs
