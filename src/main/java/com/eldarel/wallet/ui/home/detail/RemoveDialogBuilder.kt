@@ -36,9 +36,11 @@ class RemoveDialogBuilder(
                     }
                 }
 
-                // Any state but Success, Idle included, is logged as remove_card_failed and passed
+                // Any state but Success or Idle is logged as remove_card_failed and passed
                 // to handleFragmentError.
                 when (it) {
+                    is NetworkState.Idle -> {
+                    }
                     is NetworkState.Success -> {
                         AnalyticsTracker.getInstance().logEvent(
                             "remove_card_success", fragment.detailArgs
