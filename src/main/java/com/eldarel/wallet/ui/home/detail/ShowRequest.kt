@@ -25,7 +25,7 @@ class ShowRequest(
                 }
             }
 
-            // Any state but Success, Idle included, is treated as a failure. The error is handled
+            // Any state but Success or Idle is treated as a failure. The error is handled
             // before show_card_failed is logged.
             when (it) {
                 is NetworkState.Success -> {
@@ -34,6 +34,7 @@ class ShowRequest(
                     )
                     fragment.viewModel.refresh()
                 }
+                is NetworkState.Idle -> {}
                 else -> {
                     fragment.handleFragmentError(it)
                     AnalyticsTracker.getInstance().logEvent(
