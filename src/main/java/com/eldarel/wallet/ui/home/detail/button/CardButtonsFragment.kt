@@ -109,7 +109,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
 
         // Each time loading turns true, the pulse animators restart after 1000 ms, but only if the
         // fragment is still resumed by then.
-        vm.isRefreshing.collectIn(lifecycleScope) { loading ->
+        vm.isRefreshing.collectIn(viewLifecycleOwner.lifecycleScope) { loading ->
             if (!loading) return@collectIn
             vb.tableLayout.postDelayed({
                 // the fragment may no longer be resumed when the delay ends
@@ -139,6 +139,8 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
                 vb.tableLayout.show()
                 // remove all table rows
                 vb.tableLayout.removeAllViews()
+                runningAnimators.values.forEach { anim -> anim?.cancel() }
+                runningAnimators.clear()
 
                 // create fresh
                 val size = buttons.size
@@ -266,7 +268,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
                     vb.tvBadge.hide() // the badge goes away once the menu is clicked
                     // Animators are keyed by button text, so buttons with blank text never get one
                     // and buttons sharing a text share one entry.
-                    runningAnimators[btn.title]?.cancel()
+                    runningAnimators.remove(btn.title)?.cancel()
 
                     vm.updateCardMenuState(btn, isNew = false)
                 }
@@ -290,7 +292,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
         }
 
         // A non-blank value shows it as the badge text; null or blank hides the badge.
-        btn.badge?.collectIn(lifecycleScope) {
+        btn.badge?.collectIn(viewLifecycleOwner.lifecycleScope) {
             if (!it.isNullOrBlank()) {
                 vb.tvBadge.show()
                 vb.tvBadge.text = it
@@ -336,7 +338,7 @@ class CardButtonsFragment : BaseCardDetailFragment<ButtonMenuViewModel>(R.layout
 
         vb.root.setOnClickListener {
             if (anyNewMenuOnlyVisibleInMoreMenu) {
-                runningAnimators[text]?.cancel()
+                runningAnimators.remove(text)?.cancel()
             }
 
             navigate(R.id.action_cardDetailFragment_to_moreButtonBottomSheet)
