@@ -144,9 +144,9 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
                 }
                 itemBinding.ivBadge.isVisible = iconUrl.isNullOrBlank()
                 itemBinding.tvName.text = level.name
-                // Tab 0 gets the accent colour up front, since its custom view is created here,
-                // after the tabs already exist.
-                if (idx == 0) {
+                // The selected tab gets the accent colour up front, since its custom view is
+                // created here, after the tabs already exist.
+                if (idx == binding.viewPager.currentItem) {
                     setLevelTextColor(itemBinding.root, R.color.colorAccent)
                 }
                 tab.customView = itemBinding.root
@@ -232,7 +232,7 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // -1 marks a page without its own colour; it gets the gradient background
                 if (color == Color.WHITE) {
-                    setBackgroundResource(bgResIds[position])
+                    setBackgroundResource(bgResIds[position % bgResIds.size])
                 } else {
                     setBackgroundColor(color)
                 }
