@@ -84,6 +84,7 @@ class MissionActivitiesActivity : BaseActivity() {
         ) {
             showToast(getString(R.string.something_went_wrong))
             finish()
+            return
         }
 
         setContentView(R.layout.activity_mission_activities)
