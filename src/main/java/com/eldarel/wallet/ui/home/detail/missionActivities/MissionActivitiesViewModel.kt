@@ -106,7 +106,9 @@ class MissionActivitiesViewModel(
                 when (val response = cardDetailSource.getCardDetail(cardNumber)) {
                     is ApiResult.ApiSuccess -> cardId = response.result.id
                     is ApiResult.ApiFailure -> {
-                        callback(RequestState.Failure(response.error))
+                        launch(Dispatchers.Main) {
+                            callback(RequestState.Failure(response.error))
+                        }
                         return@launch
                     }
                 }
