@@ -113,7 +113,7 @@ class MissionDetailFragment : BaseFragment(R.layout.fragment_mission_detail) {
                     val progress = challenges.count { it.status == "approved" }
                     // The value is the percentage of approved challenges, rounded down. For
                     // example, 2 approved out of 3 gives 66.666…, which floors to 66.0.
-                    val label = floor(progress.toFloat() / total * 100f)
+                    val label = if (total == 0) 0f else floor(progress.toFloat() / total * 100f)
 
                     // The bar's own label is turned off; completion counts are shown in
                     // tvCompletion instead.
