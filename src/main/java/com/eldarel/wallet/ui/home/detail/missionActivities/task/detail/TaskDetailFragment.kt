@@ -79,13 +79,13 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
             // The adapter is built once here and passed to both render and setForm, so submit-time
             // validation reads the same forms that were displayed.
             val adapter = initView()
-            viewModel.uiState.collectIn(lifecycleScope) {
+            viewModel.uiState.collectIn(viewLifecycleOwner.lifecycleScope) {
                 handle(it)
             }
-            viewModel.taskDetailFlow.collectIn(lifecycleScope) {
+            viewModel.taskDetailFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
                 render(it, adapter)
             }
-            viewModel.formData.collectIn(lifecycleScope) {
+            viewModel.formData.collectIn(viewLifecycleOwner.lifecycleScope) {
                 setForm(adapter, it)
             }
         }
