@@ -195,7 +195,7 @@ class JalleTroActivity : BaseActivity() {
                                     AnalyticsTracker.getInstance().logEvent(event, params)
                                     sendCampaignFromActivity(params)
 
-                                    intent?.extras?.remove(EXTRA_IS_DEEP_LINK)
+                                    intent?.removeExtra(EXTRA_IS_DEEP_LINK)
                                 }
                             }
 
