@@ -36,7 +36,7 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
         hide(binding.bOk)
 
         // Each emission re-binds the whole screen; a null perk leaves the current views unchanged.
-        viewModel.privilegeFlow.collectIn(lifecycleScope) { perk ->
+        viewModel.privilegeFlow.collectIn(viewLifecycleOwner.lifecycleScope) { perk ->
             perk ?: return@collectIn
 
             Glide.with(this)
