@@ -238,7 +238,7 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
             }
         }
 
-        viewModel.privilegeFlow.observe(lifecycleScope) { perk ->
+        viewModel.privilegeFlow.observe(viewLifecycleOwner.lifecycleScope) { perk ->
             if (perk == null) return@observe
             Glide.with(requireContext())
                 .load(perk.image)
@@ -267,6 +267,8 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
             }
             if (perk.endDate.isNullOrEmpty()) {
                 binding.tvExpiredDate.hide()
+            } else {
+                binding.tvExpiredDate.show()
             }
             binding.ivShare.setVisibleIf {
                 perk.perkPromotionType == JalleTro.PromotionType.PROMOTION &&

@@ -73,7 +73,7 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
                 progressBar.hide()
             }
         }
-        collectWhenStarted(viewModel.privilegeFlow, lifecycleScope) { detail ->
+        collectWhenStarted(viewModel.privilegeFlow, viewLifecycleOwner.lifecycleScope) { detail ->
             val title = detail?.title ?: ""
             view.initToolbar(title)
         }
