@@ -158,19 +158,27 @@ class ShareLinkedinDialog : DialogFragment() {
                     }
 
                     false -> {
-                        // With no URL to preview, this returns with layoutLoading still shown and
-                        // btnShare left unchanged.
-                        if (imageUrl.isNullOrBlank()) return@collectIn
+                        // With no URL to preview, this hides layoutLoading, enables btnShare and
+                        // returns.
+                        if (imageUrl.isNullOrBlank()) {
+                            layoutLoading.hide()
+                            btnShare.isEnabled = true
+                            return@collectIn
+                        }
 
                         // Jsoup does blocking network I/O, so it runs on IO. Each view update
                         // below switches back to Main in a child launch.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            // Any fetch or parse failure ends the preview quietly, leaving the
-                            // loading layout as it was.
+                            // A fetch failure ends the preview, hiding the loading layout and
+                            // enabling btnShare.
                             val doc = try {
                                 Jsoup.connect(imageUrl).get()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                launch(Dispatchers.Main) {
+                                    layoutLoading.hide()
+                                    btnShare.isEnabled = true
+                                }
                                 null
                             } ?: return@launch
 
@@ -198,6 +206,7 @@ class ShareLinkedinDialog : DialogFragment() {
                                                 isFirstResource: Boolean
                                             ): Boolean {
                                                 layoutLoading.hide()
+                                                btnShare.isEnabled = true
                                                 return false
                                             }
 
