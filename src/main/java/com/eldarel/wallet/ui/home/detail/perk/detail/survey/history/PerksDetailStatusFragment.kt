@@ -80,8 +80,8 @@ class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_st
                 // Answers without a type are ignored. Only video answers react, and only when they
                 // have at least one answer and a YouTube id can be parsed from the URL.
                 val answerType = model.type ?: return
-                when (answerType) {
-                    SurveyQuestionType.Video.value -> {
+                when {
+                    answerType.equals(SurveyQuestionType.Video.value, ignoreCase = true) -> {
                         val videoId = UrlParser.extractYoutubeId(model.url.orEmpty())
 
                         if (model.answers.isNotEmpty() && videoId != null) {
@@ -112,7 +112,7 @@ class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_st
 
         binding.rvSurveyAnswers.adapter = adapter
 
-        args.surveyAnswerDetail().collectIn(lifecycleScope) { rs ->
+        args.surveyAnswerDetail().collectIn(viewLifecycleOwner.lifecycleScope) { rs ->
             val loader = getLoader()
             // Any state other than Loading, including Failure, dismisses the loader.
             if (rs is RequestState.Loading) {
