@@ -250,6 +250,9 @@ class SurveyAnswerAdapter(
                     // video.
                     callback.onDetailClick(model)
                 }
+            } else {
+                Glide.with(itemView.context).clear(binding.ivAnswer)
+                binding.ivAnswer.setOnClickListener(null)
             }
         }
     }
