@@ -102,7 +102,7 @@ class ReferralDetailFragment :
             viewModel.refresh()
         }
 
-        collectFlow(viewModel.referralState, lifecycleScope) { referralState ->
+        collectFlow(viewModel.referralState, viewLifecycleOwner.lifecycleScope) { referralState ->
             if (referralState == null) return@collectFlow
             // The spinner runs only while loading. Success and Failure both stop it.
             binding.swipeRefresh.isRefreshing = referralState is RequestState.Loading
@@ -245,7 +245,7 @@ class ReferralDetailFragment :
 
         // Only Success updates the counts. After a Failure, the numbers are shown again with
         // whatever values they held before.
-        collectFlow(viewModel.referralCount, lifecycleScope) { state ->
+        collectFlow(viewModel.referralCount, viewLifecycleOwner.lifecycleScope) { state ->
             if (state is RequestState.Success) {
                 val response = state.result
                 binding.lytReferralSummary.ntPending.setNumber(CurrencyFormatter.formatCount(response.pending))
@@ -300,7 +300,7 @@ class ReferralDetailFragment :
             AnalyticsTracker.getInstance().logEvent("refer_whatsapp", analyticsBundle)
             AnalyticsTracker.getInstance().logEvent(
                 "click_referral_sharing",
-                analyticsBundle.apply { putString("channel", "whatsapp") })
+                Bundle(analyticsBundle).apply { putString("channel", "whatsapp") })
 
             val type = "text/plain"
             val action = Intent.ACTION_SEND
@@ -325,7 +325,7 @@ class ReferralDetailFragment :
             AnalyticsTracker.getInstance().logEvent("refer_facebook", analyticsBundle)
             AnalyticsTracker.getInstance().logEvent(
                 "click_referral_sharing",
-                analyticsBundle.apply { putString("channel", "facebook") })
+                Bundle(analyticsBundle).apply { putString("channel", "facebook") })
 
             val type = "text/plain"
             val action = Intent.ACTION_SEND
@@ -347,7 +347,7 @@ class ReferralDetailFragment :
             AnalyticsTracker.getInstance().logEvent("refer_line", analyticsBundle)
             AnalyticsTracker.getInstance().logEvent(
                 "click_referral_sharing",
-                analyticsBundle.apply { putString("channel", "line") })
+                Bundle(analyticsBundle).apply { putString("channel", "line") })
 
             val type = "text/plain"
             val action = Intent.ACTION_SEND
@@ -371,7 +371,7 @@ class ReferralDetailFragment :
             AnalyticsTracker.getInstance().logEvent("refer_more", analyticsBundle)
             AnalyticsTracker.getInstance().logEvent(
                 "click_referral_sharing",
-                analyticsBundle.apply { putString("channel", "more") })
+                Bundle(analyticsBundle).apply { putString("channel", "more") })
 
             val venueUrl = referral.referralLink
             val type = "text/plain"
