@@ -59,6 +59,9 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
         super.onViewCreated(view, savedInstanceState)
 
         binding.swipeRefresh.setOnRefreshListener {
+            if ((viewModel.referral.link?.cardId ?: viewModel.referral.sms?.cardId) == null) {
+                binding.swipeRefresh.isRefreshing = false
+            }
             viewModel.fetchReferralHistory()
         }
 
@@ -86,10 +89,10 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
                 activity?.onBackPressed()
             }
         } else {
-            // One sheet instance is created here and shown again on every click.
+            // One sheet instance is created here and shown on a click when it is not already showing.
             val shareSheetFragment = ShareSheetFragment.newInstance(referral)
             binding.btnShareMore.setOnClickListener {
-                shareSheetFragment.show(childFragmentManager, "SHARE")
+                if (!shareSheetFragment.isAdded) shareSheetFragment.showNow(childFragmentManager, "SHARE")
             }
         }
 
@@ -107,7 +110,7 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
             extraOffset + dp(8),
         )
 
-        viewModel.state.collectIn(lifecycleScope) { state ->
+        viewModel.state.collectIn(viewLifecycleOwner.lifecycleScope) { state ->
             when {
                 state is RequestState.Success -> {
                     val responses = state.result
@@ -283,7 +286,10 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
                         statusArray[3]
                     }
 
-                    else -> responseReferral.status
+                    else -> {
+                        binding.referralStatus.background = null
+                        responseReferral.status
+                    }
                 }
 
                 val title = TransactionMapper.pickReferralValue(responseReferral, loginBy)

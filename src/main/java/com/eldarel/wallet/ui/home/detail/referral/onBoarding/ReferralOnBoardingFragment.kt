@@ -112,7 +112,7 @@ class ReferralOnBoardingFragment : BaseFragment(R.layout.fragment_referral_onboa
     }
 
     private fun onShareClick(shareSheetFragment: ShareSheetFragment) {
-        shareSheetFragment.show(childFragmentManager, "SHARE")
+        if (!shareSheetFragment.isAdded) shareSheetFragment.showNow(childFragmentManager, "SHARE")
     }
 
     private fun onDoneClick() {
