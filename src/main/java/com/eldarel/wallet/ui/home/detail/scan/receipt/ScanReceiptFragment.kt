@@ -221,7 +221,7 @@ class ScanReceiptFragment :
                     }
                     showScanMessage(message, isSuccess = true)
                     // Passes the scan result back through the back stack entry's saved state
-                    findNavController().currentBackStackEntry?.savedStateHandle?.set("scan-receipt", "OK")
+                    findNavController().previousBackStackEntry?.savedStateHandle?.set("scan-receipt", "OK")
                 }
                 is RequestState.Failure -> {
                     handleFragmentError(response.error) { error ->
