@@ -136,6 +136,7 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
                                 store.latitude,
                                 store.longitude,
                             ),
+                            defaultVoucher = voucherNumber,
                         )
                     } else {
                         binding.appBarLayout3.show()
