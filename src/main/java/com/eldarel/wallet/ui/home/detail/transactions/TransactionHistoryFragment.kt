@@ -114,7 +114,7 @@ class TransactionHistoryFragment :
                 AnalyticsTracker.getInstance().logView(
                     when (position) {
                         1 -> "Transaction E-Voucher List"
-                        2 -> "Transaction Delivery List"
+                        2 -> if (orderHistoryUrl != null) "Transaction Delivery List" else "Transaction List"
                         else -> "Transaction List"
                     }
                 )
