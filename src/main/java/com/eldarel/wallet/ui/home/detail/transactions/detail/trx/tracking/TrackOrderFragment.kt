@@ -233,7 +233,7 @@ class TrackOrderFragment : BaseFragment(R.layout.fragment_track_order) {
                             )
                             setTypeface(null, Typeface.BOLD)
                         }
-                        // Delivery proof and signature images are only handled for the first row.
+                        // Delivery proof and signature images are only shown for the first row.
                         if (history.deliveryProof == null) {
                             binding.ivDeliveryProof.hide()
                         } else {
@@ -255,6 +255,8 @@ class TrackOrderFragment : BaseFragment(R.layout.fragment_track_order) {
                         }
                     } else {
                         ivLineTop.showVisibility()
+                        binding.ivDeliveryProof.hide()
+                        binding.ivDeliverySignature.hide()
                         ivItemTrackingHistoryItem.apply {
                             setImageDrawable(
                                 ResourcesCompat.getDrawable(
