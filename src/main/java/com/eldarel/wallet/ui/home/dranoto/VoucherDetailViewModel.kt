@@ -166,10 +166,10 @@ class VoucherDetailViewModel(
                 else -> Unit
             }
             // Reached when either brand or countryCode is non-blank.
-            val brandName = brand!!
+            val brandName = brand.orEmpty()
             val stores =
                 storeRepository.getStoresNearby(
-                    brandName,
+                    brand,
                     location?.latitude,
                     location?.longitude,
                     countryCode
