@@ -90,9 +90,9 @@ class StackVoucherFragment : BaseFragment(R.layout.fragment_stack_dranoto_list) 
 
         // The refresh spinner shows only in LoadingState. The empty layout shows only in
         // EmptyState, so a refresh always hides a stale empty view.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collectIn(lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiState.collectIn(this) {
                     when (it) {
                         StackVoucherViewModel.StackState.LoadingState -> {
                             binding.swipeRefresh.isRefreshing = true

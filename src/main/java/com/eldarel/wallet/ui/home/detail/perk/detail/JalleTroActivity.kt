@@ -96,7 +96,7 @@ class JalleTroActivity : BaseActivity() {
             // handled more than once. The graph and analytics guards below keep that harmless.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.privilegeState.collect(
-                    coroutineScope = lifecycleScope,
+                    coroutineScope = this,
                     action = { state ->
                         if (state is RequestState.Loading) {
                             container.makeInvisible()
