@@ -263,11 +263,12 @@ class RegistrationCardFragment() :
             binding.k.show()
         }
 
-        // Runs after the blocked checks, so d is always shown and c always hidden once this method
-        // returns.
+        // Runs after the blocked checks, so d is shown and c hidden when the card is blocked.
         binding.d.setOnClickListener(::onLogoutClicked)
-        binding.d.show()
-        binding.c.hide()
+        if (isBlocked) {
+            binding.d.show()
+            binding.c.hide()
+        }
 
         val landingPage = cardDetail.cardProgram.landingPageImage
         if (!landingPage.isNullOrBlank()) {
