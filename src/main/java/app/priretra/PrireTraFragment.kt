@@ -93,6 +93,7 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
     binding.rvPrireTra.addItemDecoration(divider)
     binding.rvPrireTra.adapter = adapter
 
+    var lastLoaded: PrireTraUiState.Loaded? = null
     viewModel.getPrireTraList(categoryId).observe(viewLifecycleOwner) { prireTraUiState ->
       if (prireTraUiState is PrireTraUiState.Loading) {
         binding.lytErrorRequest.hide()
@@ -133,7 +134,14 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
       if (prireTraUiState is PrireTraUiState.Loaded) {
         val result = prireTraUiState.result
 
-        // Observers are bound to the view lifecycle and are removed when the view is destroyed.
+        // Observers are bound to the view lifecycle and are removed when the view is destroyed,
+        // or when a later Loaded state replaces them.
+        lastLoaded?.result?.let { previous ->
+          previous.pagedList.removeObservers(viewLifecycleOwner)
+          previous.refreshState.removeObservers(viewLifecycleOwner)
+          previous.loadMoreState.removeObservers(viewLifecycleOwner)
+        }
+        lastLoaded = prireTraUiState
         result.pagedList.observe(viewLifecycleOwner) { rests ->
           if (rests != null) {
             adapter.submitList(rests)

@@ -157,6 +157,8 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
         private val fragment: PrireTraNearMeFragment,
         private val adapter: MembershipAdapter,
     ) : (PrireTraViewModel.PrireTraUiState) -> Unit {
+        private var lastLoaded: PrireTraViewModel.PrireTraUiState.Loaded? = null
+
         override fun invoke(state: PrireTraViewModel.PrireTraUiState) {
             updateState(state)
         }
@@ -214,8 +216,13 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
             if (state is PrireTraViewModel.PrireTraUiState.Loaded) {
                 val listing = state.result
 
-                // Each Loaded state adds another set of observers tied to the view lifecycle, plus
-                // a new refresh listener.
+                // Each Loaded state replaces the previous one's observers and the refresh listener.
+                lastLoaded?.result?.let { previous ->
+                    previous.pagedList.removeObservers(fragment.viewLifecycleOwner)
+                    previous.refreshState.removeObservers(fragment.viewLifecycleOwner)
+                    previous.loadMoreState.removeObservers(fragment.viewLifecycleOwner)
+                }
+                lastLoaded = state
                 listing.pagedList.observe(fragment.viewLifecycleOwner, AdapterSubmitter(adapter))
                 listing.refreshState.observe(
                     fragment.viewLifecycleOwner,

@@ -77,7 +77,16 @@ class PrireTraSearchFragment :
 
             // pbLoadMore is set both here and by loadMoreState below; whichever emits last decides
             // its visibility.
+            var lastLoaded: PrireTraUiState.Loaded? = null
             viewModel.getPrireTraList().observe(viewLifecycleOwner) { uiState ->
+                lastLoaded?.let { previousState ->
+                    val previous = previousState.result
+                    previous.pagedList.removeObservers(viewLifecycleOwner)
+                    previous.refreshState.removeObservers(viewLifecycleOwner)
+                    previous.loadMoreState.removeObservers(viewLifecycleOwner)
+                }
+                lastLoaded = uiState as? PrireTraUiState.Loaded
+
                 pbLoadMore.setVisibleIf { uiState is PrireTraUiState.Loading }
 
                 // Only the Idle state clears the empty-state group; other states leave it as the
