@@ -240,7 +240,7 @@ class PrireTraViewModel : ScopedViewModel() {
             pagedList = networkData,
             loadMoreState = afterState,
             refresh = {
-              searchQuery.postValue("")
+              searchQuery.postValue(query)
             },
             refreshState = initialState,
           )
