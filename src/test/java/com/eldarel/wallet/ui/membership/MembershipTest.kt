@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import com.eldarel.wallet.ui.common.distributor.DistributorV2Fragment
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -133,6 +134,10 @@ class MembershipTest {
         val activity = openDetail("bakmi")
         Home8.tap(activity, R.id.tvSeeAll)
         assertEquals(R.id.distributionChannelFragment2, nav(activity).currentDestination?.id)
+        // all six, not only the five that the details show
+        val distributors = fragments(activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!)
+            .filterIsInstance<DistributorV2Fragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(6, distributors.adapter!!.itemCount)
         CardMenus.tapText(activity.window.decorView, "Kopi Kita")
         assertEquals(R.id.storeListFragment, nav(activity).currentDestination?.id)
     }

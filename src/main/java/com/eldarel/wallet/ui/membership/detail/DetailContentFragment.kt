@@ -193,8 +193,8 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
                         b.ivSeeAllStore.show()
                         b.tvSeeAll.show()
 
-                        // Passes only the five displayed distributors to the next screen.
-                        b.ivSeeAllStore.setOnClickListener { openDistributorList(displayDistributors, this, it) }
+                        // Passes the full distributor list to the next screen.
+                        b.ivSeeAllStore.setOnClickListener { openDistributorList(distributors, this, it) }
                         b.tvSeeAll.setOnClickListener { clickSeeAllLabel(b, it) }
                     } else {
                         b.ivSeeAllStore.hide()
