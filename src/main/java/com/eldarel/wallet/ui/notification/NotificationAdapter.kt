@@ -100,11 +100,13 @@ class NotificationAdapter(
         override fun bind(item: NotificationEntity?) {
             val binding = binding
             val context = binding.root.context
-            // A null item is a loading placeholder. The shimmer is shown and the method returns
-            // before any listener is assigned.
+            // A null item is a loading placeholder. The shimmer is shown, the listeners are
+            // cleared, and the method returns.
             if (item == null) {
                 binding.lytShimmer.show()
                 binding.lytContent.hide()
+                binding.root.setOnClickListener(null)
+                binding.btCta.setOnClickListener(null)
                 return
             }
             binding.lytShimmer.hide()
