@@ -174,7 +174,7 @@ data class PaymentSuccessContentModel(
                             ) -> {
                                 var phoneNumber = response
                                     .vendors
-                                    ?.get(0)
+                                    ?.firstOrNull()
                                     ?.transaction
                                     ?.phoneNumber
 
@@ -211,9 +211,9 @@ data class PaymentSuccessContentModel(
                             // ITEM donations get no quantity line. E_VOUCHER always shows one.
                             item.type == ItemType.ITEM.raw && !isDonation -> context.getString(R.string.label_items_qty, item.quantity)
                             item.type == ItemType.E_VOUCHER.raw -> context.getString(R.string.label_items_qty, item.quantity)
-                            item.type == ItemType.E_WALLET.raw -> response.vendors?.get(0)?.transaction?.phoneNumber
-                            item.type == ItemType.PHONE_CREDIT.raw -> response.vendors?.get(0)?.transaction?.phoneNumber
-                            item.type == ItemType.ELECTRIC.raw -> response.vendors?.get(0)?.transaction?.phoneNumber
+                            item.type == ItemType.E_WALLET.raw -> response.vendors?.firstOrNull()?.transaction?.phoneNumber
+                            item.type == ItemType.PHONE_CREDIT.raw -> response.vendors?.firstOrNull()?.transaction?.phoneNumber
+                            item.type == ItemType.ELECTRIC.raw -> response.vendors?.firstOrNull()?.transaction?.phoneNumber
                             else -> null
                         },
                         category = item.category,
