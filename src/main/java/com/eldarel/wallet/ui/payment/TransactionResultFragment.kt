@@ -157,8 +157,8 @@ class TransactionResultFragment : BaseFragment(R.layout.fragment_transaction_res
     }
 
     private fun navigateToInputAmount() {
-        // inclusive = true removes qrisInputAmountFragment itself as well as everything above it.
-        findNavController().popBackStack(R.id.qrisInputAmountFragment, true)
+        // inclusive = false keeps qrisInputAmountFragment and removes everything above it.
+        findNavController().popBackStack(R.id.qrisInputAmountFragment, false)
     }
 
     private fun closeScreen() {
