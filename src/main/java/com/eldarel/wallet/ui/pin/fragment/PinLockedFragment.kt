@@ -121,7 +121,7 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
             
             binding.tvSubDescription.setText(R.string.desc_contact_us_to_unlock)
             
-            activity?.onBackPressedDispatcher?.addCallback {
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
                 binding.ivClose.callOnClick()
             }
         }
