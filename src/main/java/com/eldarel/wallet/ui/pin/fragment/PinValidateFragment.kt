@@ -274,7 +274,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
             0,
             0,
             0,
-            imeBottom.bottom - navInsets.bottom
+            (imeBottom.bottom - navInsets.bottom).coerceAtLeast(0)
         )
 
         // Returning CONSUMED stops child views from applying the same insets again.
