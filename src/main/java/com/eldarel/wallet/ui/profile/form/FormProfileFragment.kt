@@ -79,15 +79,18 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
             is ValidationResult.InvalidNumbers -> {
                 val errors = validation.errorMsg
                 adapter.showErrors(errors)
-                showFragmentSnackbarRes(R.string.message_url_invalid)
+                showFragmentSnackbar(
+                    errors.values.firstOrNull()
+                        ?: getString(R.string.something_went_wrong)
+                )
             }
 
             is ValidationResult.InvalidUrls -> {
                 val errors = validation.errorMsg.keys.associateWith {
-                    getString(R.string.message_email_invalid)
+                    getString(R.string.message_url_invalid)
                 }
                 adapter.showErrors(errors)
-                showFragmentSnackbarRes(R.string.message_email_invalid)
+                showFragmentSnackbarRes(R.string.message_url_invalid)
             }
 
             is ValidationResult.ValidationError -> {
@@ -162,7 +165,7 @@ class FormProfileFragment : BaseFragment(R.layout.fragment_form_profile) {
             }
         }
         viewModel.formListData
-            .collectIn(lifecycleScope) { (formList, merchantInfo) ->
+            .collectIn(viewLifecycleOwner.lifecycleScope) { (formList, merchantInfo) ->
                 if (formList.isEmpty()) return@collectIn
                 adapter.updateForms(
                     forms = formList,

@@ -96,7 +96,7 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
             }
             is ValidationResult.MissingFields -> {
                 adapter.showErrors(validationResult.errorMsg)
-                showFragmentToastRes(R.string.message_email_invalid)
+                showFragmentToastRes(R.string.error_empty_form)
             }
             is ValidationResult.InvalidEmails -> {
                 adapter.showErrors(validationResult.errorMsg)
@@ -106,11 +106,11 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
             }
             is ValidationResult.InvalidNumbers -> {
                 adapter.showErrors(validationResult.errorMsg)
-                showFragmentToastRes(R.string.message_url_invalid)
+                showFragmentToast(validationResult.errorMsg.values.firstOrNull() ?: getString(R.string.something_went_wrong))
             }
             is ValidationResult.InvalidUrls -> {
                 adapter.showErrors(validationResult.errorMsg)
-                showFragmentToastRes(R.string.error_empty_form)
+                showFragmentToastRes(R.string.message_url_invalid)
             }
             ValidationResult.Valid -> {
                 hideKeyboardFragment()
