@@ -145,13 +145,13 @@ class QrisInputAmountFragment : BaseFragment(R.layout.fragment_qris_input_amount
             )
         }
 
-        viewModel.totalState.collectIn(lifecycleScope) { value ->
+        viewModel.totalState.collectIn(viewLifecycleOwner.lifecycleScope) { value ->
             val total = CurrencyFormatter.formatRupiah(value)
             tvTotal.text = total
             tvTotalTop.text = total
         }
 
-        viewModel.totalFlow.collectIn(lifecycleScope) { value ->
+        viewModel.totalFlow.collectIn(viewLifecycleOwner.lifecycleScope) { value ->
             tvTotalSummary.text = CurrencyFormatter.formatRupiah(value)
         }
     }

@@ -104,7 +104,7 @@ class QrisPaymentFragment : BaseFragment(R.layout.fragment_qris_payment) {
         binding.recyclerPayment.adapter = paymentAdapter
 
         binding.swipeRefresh.setOnRefreshListener { fetchPaymentList() }
-        viewModel.paymentItems.collectIn(lifecycleScope) { paymentItems ->
+        viewModel.paymentItems.collectIn(viewLifecycleOwner.lifecycleScope) { paymentItems ->
             if (paymentItems.isNullOrEmpty()) return@collectIn
 
             // Decimal places are null when there is no card detail or merchant.
