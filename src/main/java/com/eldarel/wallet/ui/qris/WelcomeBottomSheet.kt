@@ -108,7 +108,7 @@ class WelcomeBottomSheet : BottomSheetDialogFragment() {
                 tutorialBinding.root,
                 LinearLayout.LayoutParams(
                     MATCH_PARENT,
-                    MATCH_PARENT
+                    ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
                     topMargin = 24.dpToPx()
                 }
