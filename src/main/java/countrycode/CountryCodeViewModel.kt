@@ -10,6 +10,7 @@ import app.history.mapper.RequestState
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.CountryCode
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,7 @@ class CountryCodeViewModel(
 
     val query = MutableLiveData<String>()
     val filteredCountries = MediatorLiveData<List<CountryCode>>()
+    private var filterJob: Job? = null
 
     init {
         // Either source change reruns the filter, pairing the new value with the other source's
@@ -45,20 +47,25 @@ class CountryCodeViewModel(
         // Nothing is posted until the country list has loaded, so a query typed earlier waits for
         // the list.
         if (countries != null) {
-            scope.launch(Dispatchers.Default) {
+            filterJob?.cancel()
+            filterJob = scope.launch(Dispatchers.Default) {
                 // A null or blank query shows the whole list.
                 val filteredCountries = if (query.isNullOrBlank()) {
                     countries
                 } else {
+                    val lowerQuery = query.lowercase()
                     countries.filter {
-                        it.code.lowercase().contains(query) ||
-                                it.name.orEmpty().lowercase().contains(query) ||
-                                it.dialCode.orEmpty().lowercase().contains(query)
+                        it.code.lowercase().contains(lowerQuery) ||
+                                it.name.orEmpty().lowercase().contains(lowerQuery) ||
+                                it.dialCode.orEmpty().lowercase().contains(lowerQuery)
                     }
                 }
                 // The merchant list keeps repository order; otherwise sort by lowercased name,
                 // then by code for equal names.
-                target.postValue(if (useMerchantCountryList) filteredCountries else filteredCountries.sortedWith(compareBy({ it.name.orEmpty().lowercase() }, { it.code })))
+                val result = if (useMerchantCountryList) filteredCountries else filteredCountries.sortedWith(compareBy({ it.name.orEmpty().lowercase() }, { it.code }))
+                withContext(Dispatchers.Main) {
+                    target.value = result
+                }
             }
         }
     }
