@@ -14,8 +14,9 @@ class DividerDecoration(private val divider: Drawable?) : RecyclerView.ItemDecor
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val d = divider ?: return
-        for (i in 0 until parent.childCount - 1) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == state.itemCount - 1) continue
             d.setBounds(parent.paddingLeft, child.bottom, parent.width - parent.paddingRight, child.bottom + d.intrinsicHeight.coerceAtLeast(0))
             d.draw(c)
         }
