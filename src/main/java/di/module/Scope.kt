@@ -22,6 +22,7 @@ class Scope(val qualifier: Qualifier) {
         definition.apply {
             applyOptions(this, options)
         }
+        definitions.add(definition)
     }
 
     override fun equals(other: Any?): Boolean {
