@@ -65,24 +65,27 @@ abstract class ContactPickerFragment : InputSelectRedemptionFragment<PhoneNumber
                                 null,
                             )
 
-                        cursor!!.moveToFirst()
-                        // column index of the phone number
-                        val phoneIndex =
-                            cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                        var phoneNumber = cursor.getString(phoneIndex)
+                        try {
+                            cursor!!.moveToFirst()
+                            // column index of the phone number
+                            val phoneIndex =
+                                cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+                            var phoneNumber = cursor.getString(phoneIndex)
 
-                        if (phoneNumber.isNullOrBlank()) {
-                            showFragmentToastRes(R.string.message_contact_no_phone)
-                        } else {
-                            // Dashes, brackets and spaces are removed first, then any other
-                            // whitespace. For example "+62 (812) 345-678" becomes "+62812345678".
-                            // The plus sign is kept.
-                            phoneNumber = phoneNumber
-                                .replace(Regex("[-() ]"), "")
-                                .replace(Regex("\\s+"), "")
-                            onPhoneNumberPicked(phoneNumber)
+                            if (phoneNumber.isNullOrBlank()) {
+                                showFragmentToastRes(R.string.message_contact_no_phone)
+                            } else {
+                                // Dashes, brackets and spaces are removed first, then any other
+                                // whitespace. For example "+62 (812) 345-678" becomes "+62812345678".
+                                // The plus sign is kept.
+                                phoneNumber = phoneNumber
+                                    .replace(Regex("[-() ]"), "")
+                                    .replace(Regex("\\s+"), "")
+                                onPhoneNumberPicked(phoneNumber)
+                            }
+                        } finally {
+                            cursor?.close()
                         }
-                        cursor.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
