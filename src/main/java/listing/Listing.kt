@@ -18,18 +18,30 @@ class Listing<T>(private val call: suspend () -> Response<T>) : LiveData<Network
     @Volatile
     private var successAction: (suspend (T) -> Unit)? = null
 
+    private var successState: NetworkState.Success<T>? = null
+
     init {
         CoroutineScope(Dispatchers.IO).launch {
             val state = stateNetworkCall(call)
             if (state is NetworkState.Success<T>) {
-                successAction?.invoke(state.value)
+                val action = synchronized(this@Listing) {
+                    successState = state
+                    successAction
+                }
+                action?.invoke(state.value)
             }
             postValue(state)
         }
     }
 
     fun onSuccess(action: suspend (T) -> Unit): Listing<T> {
-        successAction = action
+        val done = synchronized(this) {
+            successAction = action
+            successState
+        }
+        if (done != null) {
+            CoroutineScope(Dispatchers.IO).launch { action(done.value) }
+        }
         return this
     }
 }
