@@ -93,7 +93,7 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
                 }
 
                 // This runs after the daily-limit grayscale above, and applyColors sets the
-                // grayscale again, so the status decides the final image tint.
+                // grayscale again, so a used or inactive status decides the final image tint.
                 bindStatus(binding, item)
             } else {
                 binding.recyclerView.show()
@@ -207,6 +207,7 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
             }
             else -> {
                 binding.applyColors(context, false)
+                binding.ivItem.setGrayscale(item.isReachLimitDailyUsage)
                 binding.tvStatus.hide()
             }
         }
