@@ -423,7 +423,7 @@ class PaymentViewModel(
         if (!(info.allowedExternalPayments.isNotEmpty() && allowExternal) && !allowMixed) {
             resultLive.postValue(redeemState)
         } else {
-            val hasExternal = info.allowedExternalPayments.isNotEmpty()
+            val hasExternal = info.allowedExternalPayments.isNotEmpty() && allowExternal
             // Mixed payment is allowed but no external payment is available, so external entries
             // may only be used to split a payment.
             val splitOnly = !hasExternal && allowMixed
@@ -487,12 +487,12 @@ class PaymentViewModel(
             for (item in itemVariant) {
                 itemsConverted += (item.convertedPrice ?: item.fixedPrice ?: 0.0) * item.quantity
             }
-            val feesConverted = fees?.sumOf { it.amountIDR ?: 0.0 } ?: 0.0
+            val feesConverted = fees?.sumOf { it.amountIDR ?: it.amount ?: 0.0 } ?: 0.0
             val feesAmount = fees?.sumOf { it.amount ?: 0.0 } ?: 0.0
             getShippingFee()?.shippingFeeReal ?: 0.0
             val convertedTotal =
-                (itemsConverted + feesAmount + (getShippingFee()?.shippingFeeReal ?: 0.0)) / cardDetail.program.pointProgramRate
-            val amountTotal = itemsAmount + feesConverted
+                (itemsConverted + feesConverted + (getShippingFee()?.shippingFeeReal ?: 0.0)) / cardDetail.program.pointProgramRate
+            val amountTotal = itemsAmount + feesAmount
             abs(convertedTotal - (amountTotal + (getShippingFee()?.shippingFee ?: 0.0))).toInt()
         } else {
             0
@@ -824,7 +824,7 @@ class PaymentViewModel(
 
     // Order fees are only requested for an external payment method.
     val orderFeeResult: Flow<NetworkState<ResponseV2<List<OrderFeeResponse>>>?> =
-        selectedPayment.transform { selection ->
+        selectedPayment.transformLatest { selection ->
             val external = (selection as? PaymentSelection.Method)?.external
             // Balance selections and methods with no external source emit null.
             if (external == null) {
