@@ -140,13 +140,19 @@ class RatingAppFragment(
                     }
                 }
 
+                val note = binding.etNote.text.toString()
+                val ratingViewModel = viewModel
                 GlobalScope.launch {
-                    // toInt truncates, so 4.5 is sent as 4.
-                    viewModel.sendRating(
-                        rating.toInt(),
-                        binding.etNote.text.toString(),
-                        selectedReasons
-                    )
+                    try {
+                        // toInt truncates, so 4.5 is sent as 4.
+                        ratingViewModel.sendRating(
+                            rating.toInt(),
+                            note,
+                            selectedReasons
+                        )
+                    } catch (e: Exception) {
+                        // Sending the rating is best effort; a failed send is dropped.
+                    }
                 }
                 dismiss()
                 callback?.invoke(rating)
