@@ -31,7 +31,7 @@ public class SessionRegistry {
         return sessionHandle;
     }
 
-    public static SessionHandle register(Context context, String namespace, SessionOwner sessionOwner, SessionOption... options) {
+    public static synchronized SessionHandle register(Context context, String namespace, SessionOwner sessionOwner, SessionOption... options) {
         Session session = sessions.get(namespace);
         // An existing namespace keeps its Session. Its options are replaced by the new options
         // with the owner appended last. A new Session gets the owner as a separate argument.
