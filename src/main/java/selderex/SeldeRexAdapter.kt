@@ -129,7 +129,7 @@ class SeldeRexAdapter(val status: String) :
                                 NumberFormatter.formatGrouped(
                                     amount
                                 )
-                            } ?: reward?.amount) + reward?.unit?.takeIf { it.isNotBlank() }
+                            } ?: reward?.amount.orEmpty()) + reward?.unit?.takeIf { it.isNotBlank() }
                                 ?.let { " $it" }.orEmpty()
                             rewardBinding.tvRewardValue.text = rewardValue
 
