@@ -61,13 +61,12 @@ public class SurveySubmitter extends InstabugNetworkJob {
         Logger.info("IBG-Surveys", "submitSurveys started");
         List<Survey> pendingSurveys = SurveyStore.getPendingSurveys();
         Logger.info("IBG-Surveys", "ready to send surveys size: " + pendingSurveys.size());
-        // With batch submit enabled, no request is sent here. Every pending survey is marked
-        // synced and all of them are removed in one call. The return skips the per-survey loop.
+        // With batch submit enabled, every pending survey is submitted here; each one is marked
+        // synced and removed only on a reported success. The return skips the per-survey loop.
         if (SurveyFeatures.getInstance().isBatchSubmitEnabled()) {
             for (Survey survey : pendingSurveys) {
-                markSynced(survey);
+                submitSurvey(context, survey);
             }
-            SurveyStore.removeAll(pendingSurveys);
             return;
         }
         for (Survey survey2 : pendingSurveys) {
