@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentArchiveListBinding
@@ -91,7 +93,7 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
         }
         // The empty state is re-checked on both overridden callbacks, so it tracks items being
         // added as well as removed.
-        itemAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val emptyStateObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 checkEmptyState()
             }
@@ -103,6 +105,10 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
             private fun checkEmptyState() {
                 updateEmptyState(binding, itemAdapter.itemCount <= 0)
             }
+        }
+        itemAdapter.registerAdapterDataObserver(emptyStateObserver)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) itemAdapter.unregisterAdapterDataObserver(emptyStateObserver)
         })
 
         viewModel.getStatus().observe(viewLifecycleOwner) {
