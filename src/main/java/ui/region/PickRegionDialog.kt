@@ -1,5 +1,6 @@
 package ui.region
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -75,12 +76,6 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
             dialog?.cancel()
         }
 
-        // Both the Cancel button and system cancel reach this listener, so onCancel runs once per
-        // cancel.
-        dialog?.setOnCancelListener {
-            onCancel?.invoke()
-        }
-
         binding.recycler.layoutManager = LinearLayoutManager(context)
 
         val itemAdapter = ListAdapter<T> {
@@ -142,6 +137,13 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
         }
 
         return binding.root
+    }
+
+    // Both the Cancel button and system cancel reach this method, so onCancel runs once per
+    // cancel.
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancel?.invoke()
     }
 
     override fun onDestroy() {
