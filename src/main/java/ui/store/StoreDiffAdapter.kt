@@ -19,7 +19,10 @@ class StoreDiffAdapter(
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<StoreV2>() {
             override fun areContentsTheSame(oldItem: StoreV2, newItem: StoreV2): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem.id == newItem.id &&
+                    oldItem.name == newItem.name &&
+                    oldItem.address == newItem.address &&
+                    oldItem.distance == newItem.distance
             }
 
             override fun areItemsTheSame(oldItem: StoreV2, newItem: StoreV2): Boolean {
