@@ -67,12 +67,20 @@ class VoucherAdapter(val itemClick: (WalletItem.VoucherItem) -> Unit) :
         }
 
         /**
-         * For a null item only the image is replaced. Texts, colours, the ribbon and the click
-         * listener keep what the previous bind set.
+         * For a null item the image is replaced, texts are cleared, the badge and ribbon are
+         * hidden and the row takes no clicks.
          */
         fun bind(item: WalletItem.VoucherItem?) {
             if (item == null) {
                 binding.ivImage.setImageResource(R.drawable.no_image_default)
+                binding.tvVoucherName.text = null
+                binding.tvVoucherDescription.text = null
+                binding.tvMinTransaction.text = null
+                binding.tvExpiry.text = null
+                applyStatusColors(false)
+                binding.tvStatusVoucher.makeInvisible()
+                binding.ribText.makeInvisible()
+                binding.root.setOnClickListener(null)
                 return
             }
             val ctx = binding.root.context

@@ -179,9 +179,19 @@ class VoucherCardViewHolder(
     override fun getItemView(): View? = selectedIcon
 
     /**
-     * Only the image is reset. Texts, colours and listeners keep the previous item's values.
+     * The image is replaced, texts are cleared, the badge and ribbon are hidden and the row takes
+     * no clicks.
      */
     override fun clearItem() {
         binding.ivImage.setImageResource(R.drawable.no_image_default)
+        binding.tvVoucherName.text = null
+        binding.tvVoucherDescription.text = null
+        binding.tvMinTransaction.text = null
+        binding.tvExpiry.text = null
+        applyStatusColors(false)
+        binding.tvStatusVoucher.makeInvisible()
+        binding.ribText.makeInvisible()
+        binding.root.setOnClickListener(null)
+        binding.bOptionVoucher.setOnClickListener(null)
     }
 }

@@ -168,6 +168,11 @@ class CardViewHolder(
 
     override fun clearItem() {
         binding.ivCard.setImageResource(R.drawable.no_image_default)
+        binding.tvTitle.text = null
+        binding.tvSubtitle.text = null
+        makeInvisible(binding.tvStatus)
+        binding.root.setOnClickListener(null)
+        binding.btnOption.setOnClickListener(null)
     }
 
 }
