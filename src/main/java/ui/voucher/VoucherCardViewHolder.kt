@@ -170,7 +170,7 @@ class VoucherCardViewHolder(
         binding.bOptionVoucher.setOnClickListener { view ->
             onClick(view,item, BaseVoucherViewHolder.ClickAction.SHOW_OPTION)
         }
-        binding.bOptionVoucher.hide()
+        if (showOption) binding.bOptionVoucher.show() else binding.bOptionVoucher.hide()
     }
 
     /**
