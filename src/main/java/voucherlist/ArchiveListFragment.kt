@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentArchiveListBinding
@@ -71,7 +73,7 @@ class ArchiveListFragment : LayoutScreen(R.layout.fragment_archive_list) {
             if (loadState is NetworkState.Failed) handleFragmentError(loadState)
         }
         // Toggle the empty placeholder whenever items are added or removed
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val emptyObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmpty()
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmpty()
             // Only inserts and removals reach here, so item changes never toggle the placeholder.
@@ -79,6 +81,10 @@ class ArchiveListFragment : LayoutScreen(R.layout.fragment_archive_list) {
                 val count = adapter.itemCount
                 setEmptyVisible(binding,count <= 0)
             }
+        }
+        adapter.registerAdapterDataObserver(emptyObserver)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) adapter.unregisterAdapterDataObserver(emptyObserver)
         })
 
         return binding.root
