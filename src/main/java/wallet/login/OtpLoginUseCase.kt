@@ -42,7 +42,7 @@ class OtpLoginUseCase(
     fun isAttemptLimited(loginRequest: LoginRequest? = pendingLogin?.first): Boolean {
         // Email requests are never limited. A missing failedAttempts counts as 0, so a phone entry
         // is limited only once it reaches 2.
-        if (loginRequest is LoginRequest.ByEmail) return false
+        if (loginRequest !is LoginRequest.ByPhone) return false
         return accountStore.loadAll()
             ?.filter { it.result.phoneNumber == (loginRequest as LoginRequest.ByPhone).phone }
             ?.filter { (it.result.failedAttempts ?: 0) >= 2 }
