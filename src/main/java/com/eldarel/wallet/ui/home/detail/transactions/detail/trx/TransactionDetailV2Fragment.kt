@@ -644,7 +644,7 @@ class TransactionDetailV2Fragment :
                         info.rewards?.name,
                         CurrencyFormatter.formatByMode(
                             isPointProgram = info.rewards?.isPoint ?: false,
-                            isStamps = info.rewards?.isPoint ?: false,
+                            isStamps = info.rewards?.isStamps ?: false,
                             balance = info.rewards?.value ?: 0.0,
                             prefix = null,
                             decimal = null,
