@@ -366,7 +366,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
             wvTnc.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
             wvTnc.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    val height = view?.contentHeight ?: 0
+                    val height = dp(view?.contentHeight ?: 0)
                     val pHeight = dp(250)
                     // Terms taller than 250dp are capped at that height, and the full text is only
                     // reachable through "see all".
@@ -488,8 +488,8 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
     }
 
     private fun trackVoucherView(data: Voucher2) {
-        // Guards against repeat logging. The flag is set only at the end of the push branch, so
-        // other opens log the view events again on every Success.
+        // Guards against repeat logging. The flag is set once the view events are logged, so
+        // later Success states do not log them again.
         if (analyticsSent) return
         analyticBundle = AnalyticsTracker.EventParams.voucherBundle(data)
         val viewEventName = when (data.voucherStatus) {
@@ -499,6 +499,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
         }
         AnalyticsTracker.getInstance().logView(viewEventName, analyticBundle)
         AnalyticsTracker.getInstance().logEvent("view_voucher_detail", analyticBundle)
+        analyticsSent = true
         val option = viewModel.request
         if (option.isDeepLink) {
             val params = Bundle().apply {
@@ -506,7 +507,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 putAll(analyticBundle)
             }
             // A null source counts as "Push Notification". Any other source returns early, which
-            // skips the campaign event and leaves analyticsSent false.
+            // skips the campaign event.
             val eventName = when (option.source ?: "Push Notification") {
                 "Push Notification" -> "open_deep_link"
                 "Inbox" -> "select_notification"
@@ -514,7 +515,6 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
             }
             AnalyticsTracker.getInstance().logEvent(eventName, params)
             sendCampaignFromFragment(params)
-            analyticsSent = true
         }
     }
 
@@ -640,14 +640,16 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
         binding: RedeemSheetBinding,
         needAmount: Boolean,
     ) {
-        // This check passes when either field has text, so an amount with no cashier code is
-        // accepted. When an amount is required, the error is shown on the amount field instead of
-        // the cashier code.
-        if (binding.etCashierCode.text.isNullOrBlank() && binding.etAmount.text.isNullOrBlank()) {
-            if (needAmount) {
+        // The cashier code is always required, and the amount too when it is needed. Each
+        // missing field gets its own error.
+        val cashierBlank = binding.etCashierCode.text.isNullOrBlank()
+        val amountBlank = needAmount && binding.etAmount.text.isNullOrBlank()
+        if (cashierBlank || amountBlank) {
+            if (amountBlank) {
                 binding.etAmount.error = resources.getString(R.string.error_fill_field)
                     .format(resources.getString(R.string.placeholder_amount))
-            } else {
+            }
+            if (cashierBlank) {
                 binding.etCashierCode.error = resources.getString(R.string.error_fill_field)
                     .format(resources.getString(R.string.cashier_code))
             }
