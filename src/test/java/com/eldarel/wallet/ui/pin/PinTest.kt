@@ -2,12 +2,16 @@ package com.eldarel.wallet.ui.pin
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import app.carddetail.request.OtpResponseCache
 import app.prefs.PrefKey
+import app.wallet.PreLoginTimer
+import com.google.gson.Gson
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.request.QrisPaymentRequest
@@ -33,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
 import java.time.Instant
 
 /**
@@ -169,6 +174,27 @@ class PinTest {
         type(activity, "975310")
         assertEquals("975310", user("u-1001").pin)
         assertTrue(activity.isFinishing)
+    }
+
+    /** Once the countdown ends, the code screen's button asks for a new code; contact-us is for a number out of attempts. */
+    @Test
+    fun aResetCodeIsSentAgainOnceTheCountdownEnds() {
+        val activity = open(PinContract().createIntent(app, PinContract.PinInput(null, sari)))
+        activity.findViewById<View>(R.id.lytForgotPin).performClick()
+        StartApp.idle()
+        navHost(activity).childFragmentManager.fragments.filterIsInstance<PinResetMethodBottomSheet>().single()
+            .requireView().findViewById<View>(R.id.bSms).performClick()
+        StartApp.idle()
+        val sent = backend.sentOtps.size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        // the same minute on the wall clock that the code's cached timer reads
+        val aged = OtpResponseCache().loadAll()!!.map { PreLoginTimer(it.result, it.timerUntil - 60_000) }
+        app.sharedPref.edit().putString(PrefKey.OTP_RESPONSE_CACHE.toString(), Gson().toJson(aged.toTypedArray())).commit()
+        val resend = activity.findViewById<TextView>(R.id.bResend)
+        assertEquals(activity.getString(R.string.button_resend_pass_code), resend.text.toString())
+        resend.performClick()
+        StartApp.idle()
+        assertEquals(sent + 1, backend.sentOtps.size)
     }
 
     private fun navHost(activity: FragmentActivity) =

@@ -43,7 +43,7 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
     }
 
     private fun onRequestOtpClicked(view: View) {
-        if (viewModel.isResendAllowed()) {
+        if (!viewModel.isResendAllowed()) {
             activity?.let {
                 it.openWhatsApp(
                     "+620000000000",
@@ -129,8 +129,8 @@ class OtpResetPinFragment : BaseVerificationCodeFragment() {
                 // The reference is cleared so onDestroy has nothing left to cancel.
                 countDownTimer = null
                 try {
-                    // Resend is re-enabled only if the view model still allows another attempt.
-                    enableResend(viewModel.isResendAllowed())
+                    // Once no attempt is left, the button offers contact-us instead of resend.
+                    enableResend(!viewModel.isResendAllowed())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
