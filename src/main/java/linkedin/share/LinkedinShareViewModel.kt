@@ -101,7 +101,7 @@ class LinkedinShareViewModel(
                                 else -> null
                             }
 
-                            // Any exception while creating, downloading or writing the file
+                            // A failed download, or any exception while creating or writing the file,
                             // becomes null here and is reported as "requestBody is null".
                             val requestFile = try {
                                 val file = File.createTempFile(
@@ -110,7 +110,10 @@ class LinkedinShareViewModel(
                                     deeplink.cacheDir
                                 )
                                 file.mkdir()
-                                val bitmap = loadBitmap(questionValue)
+                                val bitmap = loadBitmap(questionValue) ?: run {
+                                    file.delete()
+                                    throw IOException("bitmap is null")
+                                }
                                 val out = FileOutputStream(file)
                                 bitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
                                 out.flush()
@@ -138,6 +141,7 @@ class LinkedinShareViewModel(
                             val uploadUrl =
                                 registerResponse?.value?.uploadMechanism?.mediaUpload?.uploadUrl
                             if (uploadUrl.isNullOrEmpty()) {
+                                requestFile?.delete()
                                 emit(NetworkState.Rejected("No image found"))
                                 return@liveData
                             }
@@ -145,6 +149,7 @@ class LinkedinShareViewModel(
                             val uploadResponse = stateNetworkCall {
                                 webEndpoint.uploadImageBytes(accessToken, uploadUrl, requestBody)
                             }
+                            requestFile?.delete()
 
                             when (uploadResponse) {
                                 is NetworkState.Success -> {
