@@ -136,11 +136,7 @@ class PrireTraFragment : BaseFragment(R.layout.fragment_list_open_membership) {
 
         // Observers are bound to the view lifecycle and are removed when the view is destroyed,
         // or when a later Loaded state replaces them.
-        lastLoaded?.result?.let { previous ->
-          previous.pagedList.removeObservers(viewLifecycleOwner)
-          previous.refreshState.removeObservers(viewLifecycleOwner)
-          previous.loadMoreState.removeObservers(viewLifecycleOwner)
-        }
+        lastLoaded?.result?.removeObservers(viewLifecycleOwner)
         lastLoaded = prireTraUiState
         result.pagedList.observe(viewLifecycleOwner) { rests ->
           if (rests != null) {

@@ -217,11 +217,7 @@ class PrireTraNearMeFragment : BaseFragment(R.layout.fragment_open_membership_ne
                 val listing = state.result
 
                 // Each Loaded state replaces the previous one's observers and the refresh listener.
-                lastLoaded?.result?.let { previous ->
-                    previous.pagedList.removeObservers(fragment.viewLifecycleOwner)
-                    previous.refreshState.removeObservers(fragment.viewLifecycleOwner)
-                    previous.loadMoreState.removeObservers(fragment.viewLifecycleOwner)
-                }
+                lastLoaded?.result?.removeObservers(fragment.viewLifecycleOwner)
                 lastLoaded = state
                 listing.pagedList.observe(fragment.viewLifecycleOwner, AdapterSubmitter(adapter))
                 listing.refreshState.observe(

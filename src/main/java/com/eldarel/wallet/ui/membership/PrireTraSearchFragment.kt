@@ -79,12 +79,7 @@ class PrireTraSearchFragment :
             // its visibility.
             var lastLoaded: PrireTraUiState.Loaded? = null
             viewModel.getPrireTraList().observe(viewLifecycleOwner) { uiState ->
-                lastLoaded?.let { previousState ->
-                    val previous = previousState.result
-                    previous.pagedList.removeObservers(viewLifecycleOwner)
-                    previous.refreshState.removeObservers(viewLifecycleOwner)
-                    previous.loadMoreState.removeObservers(viewLifecycleOwner)
-                }
+                lastLoaded?.result?.removeObservers(viewLifecycleOwner)
                 lastLoaded = uiState as? PrireTraUiState.Loaded
 
                 pbLoadMore.setVisibleIf { uiState is PrireTraUiState.Loading }
