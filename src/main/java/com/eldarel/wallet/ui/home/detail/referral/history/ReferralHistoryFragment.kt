@@ -59,10 +59,7 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
         super.onViewCreated(view, savedInstanceState)
 
         binding.swipeRefresh.setOnRefreshListener {
-            if ((viewModel.referral.link?.cardId ?: viewModel.referral.sms?.cardId) == null) {
-                binding.swipeRefresh.isRefreshing = false
-            }
-            viewModel.fetchReferralHistory()
+            if (!viewModel.fetchReferralHistory()) binding.swipeRefresh.isRefreshing = false
         }
 
         val dividerDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.divider)
@@ -170,10 +167,10 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
             fetchReferralHistory()
         }
 
-        fun fetchReferralHistory() {
+        /** False when no request is made, for want of a card id; state then keeps its value. */
+        fun fetchReferralHistory(): Boolean {
+            val userId = referral.link?.cardId ?: referral.sms?.cardId ?: return false
             scope.launch(Dispatchers.IO) {
-                // Without a card id no request is made and state keeps its current value.
-                val userId = referral.link?.cardId ?: referral.sms?.cardId ?: return@launch
                 // Loading is emitted before the call so the fragment shows the spinner and hides
                 // the empty state.
                 state.emit(RequestState.Loading)
@@ -195,6 +192,7 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
 
                 }
             }
+            return true
         }
     }
 
