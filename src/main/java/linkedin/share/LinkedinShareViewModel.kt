@@ -115,10 +115,10 @@ class LinkedinShareViewModel(
                                     throw IOException("bitmap is null")
                                 }
                                 val out = FileOutputStream(file)
-                                bitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                                 out.flush()
                                 out.close()
-                                bitmap?.recycle()
+                                bitmap.recycle()
                                 file
                             } catch (e: Exception) {
                                 e.printStackTrace()

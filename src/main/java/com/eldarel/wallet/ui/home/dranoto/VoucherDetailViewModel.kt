@@ -166,7 +166,6 @@ class VoucherDetailViewModel(
                 else -> Unit
             }
             // Reached when either brand or countryCode is non-blank.
-            val brandName = brand.orEmpty()
             val stores =
                 storeRepository.getStoresNearby(
                     brand,
@@ -174,7 +173,7 @@ class VoucherDetailViewModel(
                     location?.longitude,
                     countryCode
                 )
-            storeInfoLive.postValue(StoreInfo(brandName, stores))
+            storeInfoLive.postValue(StoreInfo(brand.orEmpty(), stores))
         }
     }
 
