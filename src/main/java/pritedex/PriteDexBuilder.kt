@@ -9,16 +9,12 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.util.DimensionUtils
 
-typealias l_2 = PriteDexBuilder
-typealias j_2 = FormHost
-
 /** An action button of a bubble: its text, text colour and, for a filled button, its background colour. */
-class b_2(val text: String, val textColor: Int, val backgroundColor: Int? = null)
+class BubbleButton(val text: String, val textColor: Int, val backgroundColor: Int? = null)
 
 /** A bubble on screen, shown beside its target. */
 class FormHost internal constructor(private val popup: PopupWindow) {
-    fun j() = popup.isShowing
-    fun x() = popup.isShowing
+    fun isShowing() = popup.isShowing
 }
 
 /**
@@ -30,8 +26,8 @@ class PriteDexBuilder(private val activity: Activity) {
     private var title: BubbleText? = null
     private var description: BubbleText? = null
     private var step: BubbleText? = null
-    private var closeAction: b_2? = null
-    private var skipAction: b_2? = null
+    private var closeAction: BubbleButton? = null
+    private var skipAction: BubbleButton? = null
     private var cornerRadius: Float? = null
     private var listener: PriteDexListener? = null
     private var dismissListener: BubbleDismissListener? = null
@@ -39,14 +35,14 @@ class PriteDexBuilder(private val activity: Activity) {
     private var nextVisible = true
     private var previousVisible = false
 
-    fun I(title: BubbleText?) = apply { this.title = title }
-    fun d(description: BubbleText?) = apply { this.description = description }
-    fun c(closeAction: b_2?) = apply { this.closeAction = closeAction }
-    fun G(skipAction: b_2?) = apply { this.skipAction = skipAction }
-    fun A(step: BubbleText) = apply { this.step = step }
-    fun C(cornerRadius: Float?) = apply { this.cornerRadius = cornerRadius }
-    fun z(listener: PriteDexListener) = apply { this.listener = listener }
-    fun H(target: View) = apply { this.target = target }
+    fun setTitle(title: BubbleText?) = apply { this.title = title }
+    fun setDescription(description: BubbleText?) = apply { this.description = description }
+    fun setCloseAction(closeAction: BubbleButton?) = apply { this.closeAction = closeAction }
+    fun setSkipAction(skipAction: BubbleButton?) = apply { this.skipAction = skipAction }
+    fun setStep(step: BubbleText) = apply { this.step = step }
+    fun setCornerRadius(cornerRadius: Float?) = apply { this.cornerRadius = cornerRadius }
+    fun setListener(listener: PriteDexListener) = apply { this.listener = listener }
+    fun setTarget(target: View) = apply { this.target = target }
     fun setNextVisible(visible: Boolean) = apply { nextVisible = visible }
     fun setPreviousVisible(visible: Boolean) = apply { previousVisible = visible }
     fun setDismissListener(listener: BubbleDismissListener) = apply { dismissListener = listener }
@@ -90,7 +86,7 @@ class PriteDexBuilder(private val activity: Activity) {
         text.textSize?.let { textSize = it }
     }
 
-    private fun button(action: b_2, onClick: () -> Unit) = Button(activity).apply {
+    private fun button(action: BubbleButton, onClick: () -> Unit) = Button(activity).apply {
         text = action.text
         setTextColor(action.textColor)
         action.backgroundColor?.let { setBackgroundColor(it) }

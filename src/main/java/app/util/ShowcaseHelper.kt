@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import pritedex.b_2
-import pritedex.j_2
-import pritedex.l_2
+import pritedex.BubbleButton
+import pritedex.FormHost
+import pritedex.PriteDexBuilder
 import pritedex.PriteDexListener
 import pritedex.PriteDexSequence
 import pritedex.BubbleText
@@ -15,14 +15,14 @@ import com.bakmiandroid.app.R
 class ShowcaseHelper(activity: Activity) {
     private val sPref =
             activity.getSharedPreferences("SHOWCASE", Context.MODE_PRIVATE)
-    private var currentShowcase: j_2? = null
+    private var currentShowcase: FormHost? = null
 
-    fun isCurrentShowcaseShown() = currentShowcase?.j()
+    fun isCurrentShowcaseShown() = currentShowcase?.isShowing()
 
     /**
      * False when no showcase is set.
      */
-    fun isShowing() = currentShowcase?.x() ?: false
+    fun isShowing() = currentShowcase?.isShowing() ?: false
 
     fun isTagShown(tag: ShowcaseTag): Boolean {
         // Checks only that the key exists. The stored boolean is never read.
@@ -44,33 +44,33 @@ class ShowcaseHelper(activity: Activity) {
 
         // Builders keep the order of showcases, and each one targets its own view.
         val builders = showcases.mapIndexed { index, showcase ->
-            l_2(activity)
-                    .I(showcase.title)
-                    .d(showcase.description)
-                    .c(showcase.closeAction)
-                    .G(showcase.skipAction)
-                    .A(
+            PriteDexBuilder(activity)
+                    .setTitle(showcase.title)
+                    .setDescription(showcase.description)
+                    .setCloseAction(showcase.closeAction)
+                    .setSkipAction(showcase.skipAction)
+                    .setStep(
                             BubbleText(
                                     "${index + 1}/${showcases.size}",
                                     ContextCompat.getColor(activity, R.color.text_tertiary)
                             )
                     )
-                    .C(backgroundCornerRadius)
-                    .z(object : PriteDexListener {
-                        override fun onFinish(priteDex: j_2) {
+                    .setCornerRadius(backgroundCornerRadius)
+                    .setListener(object : PriteDexListener {
+                        override fun onFinish(priteDex: FormHost) {
                         }
 
-                        override fun onNext(priteDex: j_2) {
+                        override fun onNext(priteDex: FormHost) {
                         }
 
-                        override fun onShow(priteDex: j_2) {
+                        override fun onShow(priteDex: FormHost) {
                             currentShowcase = priteDex
                         }
 
-                        override fun onStart(priteDex: j_2) {
+                        override fun onStart(priteDex: FormHost) {
                         }
                     })
-                    .H(showcase.target)
+                    .setTarget(showcase.target)
         }
 
         activity.window.decorView.postDelayed({
@@ -84,8 +84,8 @@ class ShowcaseHelper(activity: Activity) {
             val target: View,
             val title: BubbleText? = null,
             val description: BubbleText? = null,
-            val closeAction: b_2? = null,
-            val skipAction: b_2? = null
+            val closeAction: BubbleButton? = null,
+            val skipAction: BubbleButton? = null
     )
 
     enum class ShowcaseTag {
@@ -95,13 +95,13 @@ class ShowcaseHelper(activity: Activity) {
 
     companion object {
 
-        fun createPrimaryButton(context: Context, text: String) = b_2(
+        fun createPrimaryButton(context: Context, text: String) = BubbleButton(
                 text,
                 ContextCompat.getColor(context, R.color.white),
                 ContextCompat.getColor(context, R.color.button_primary)
         )
 
-        fun createTextButton(context: Context, text: String) = b_2(
+        fun createTextButton(context: Context, text: String) = BubbleButton(
                 text,
                 ContextCompat.getColor(context, R.color.button_primary)
         )
