@@ -6,21 +6,18 @@ import com.eldarel.common.model.network.response.ResponseCardTransaction
 import java.math.RoundingMode
 
 fun DranoToTransactionResponseV2.toDranoToDetail(): Transaction {
-    val type = g()
     val transactionType = TransactionMapper.parseTransactionType(type)
-    val name = b() ?: ""
-    val title = e() ?: "-"
-    val date = a()
+    val name = this.name ?: ""
+    val title = this.title ?: "-"
+    val date = createdAt
     // Keeps the text before the first "T", so a timestamp becomes its date part. Only a null date
     // gives "-"; an empty string stays empty.
     val formattedDate = date?.split("T")?.getOrNull(0) ?: "-"
-    val referenceId = c()
 
-    val quantity = f()
     val quantityMapping = when {
         // A reward with no quantity counts as 1.
         TransactionMapper.isRewardType(transactionType) -> Transaction.Quantity.Count(count = quantity ?: 1)
-        transactionType == TransactionType.USED -> Transaction.Quantity.Label(d())
+        transactionType == TransactionType.USED -> Transaction.Quantity.Label(usedLabel)
         else -> null
     }
 
@@ -34,7 +31,7 @@ fun DranoToTransactionResponseV2.toDranoToDetail(): Transaction {
 
 
     return Transaction(
-        id = h().orEmpty(),
+        id = id.orEmpty(),
         name = name,
         title = title,
         date = date,
@@ -51,46 +48,44 @@ fun DranoToTransactionResponseV2.toDranoToDetail(): Transaction {
 
 fun ResponseCardTransaction.toCardDetail(): Transaction {
     // Buy-back orders carry their type on the order instead of the transaction
-    val isBuyBack = i()?.f() == "BuyBack"
+    val isBuyBack = order?.type == "BuyBack"
     // isBuyBack is true only when the order's type is "BuyBack", so that string becomes the type.
     val type = if (isBuyBack) {
-        i()!!.f()
+        order!!.type
     } else {
-        k()
+        this.type
     }
 
     val transactionType = TransactionMapper.parseTransactionType(type)
-    val qrMetadata = g()?.b()
-    val qris = if (transactionType == TransactionType.QRIS) qrMetadata?.a() else null
+    val qrMetadata = metadata?.qr
+    val qris = if (transactionType == TransactionType.QRIS) qrMetadata?.qris else null
 
     val title = when {
-        qris != null -> qris.a()
-        TransactionMapper.isNonRewardType(transactionType) -> e()
+        qris != null -> qris.merchantName
+        TransactionMapper.isNonRewardType(transactionType) -> this.title
         else -> null
     }
 
     // takeIf drops the value for QRIS, so QRIS transactions never get an imageUrl. Other types
-    // take theirs from i()?.e().
+    // take theirs from the order's imageUrl.
     val imageUrl = when {
-        transactionType == TransactionType.QRIS -> qrMetadata?.b()
-        else -> i()?.e()
+        transactionType == TransactionType.QRIS -> qrMetadata?.imageUrl
+        else -> order?.imageUrl
     }.takeIf { transactionType != TransactionType.QRIS }
 
     val merchantImage = when (transactionType) {
         TransactionType.PAID_MEMBERSHIP -> null
-        else -> j()
+        else -> this.merchantImage
     }
 
     val merchantName = if (transactionType == TransactionType.PAID_MEMBERSHIP) {
-        // Paid memberships prefer g()?.a()?.a() and fall back to h().
-        g()?.a()?.a() ?: h()
+        // Paid memberships prefer the membership's merchant name and fall back to the transaction's.
+        metadata?.membership?.merchantName ?: this.merchantName
     } else {
-        h()
+        this.merchantName
     }
 
-    val displayName = d() ?: ""
-    val bill = a()
-    val currency = b()
+    val displayName = this.displayName ?: ""
     val displayTitle = merchantName ?: "-"
 
     val reference = if (TransactionMapper.getHistoryLabelRes(transactionType) != 0) {
@@ -99,32 +94,32 @@ fun ResponseCardTransaction.toCardDetail(): Transaction {
         Transaction.Reference.Name(name = type ?: "-")
     }
 
-    val date = c()
+    val date = createdAt
     val formattedDate = date?.split("T")?.getOrNull(0) ?: "-"
 
-    // When i() or its d() is null, the quantity becomes a Label of title, which may itself be
+    // When the order or its quantity is null, the quantity becomes a Label of title, which may itself be
     // null.
-    val quantity: Transaction.Quantity? = i()?.d()?.let { resi ->
+    val quantity: Transaction.Quantity? = order?.quantity?.let { resi ->
         resi?.let {
             Transaction.Quantity.Count(it)
         }
     } ?: Transaction.Quantity.Label(title)
 
-    val invoiceNumber = i()?.b()
-    // outletName is kept only when i()?.a() is present.
-    val outletName = if (i()?.a() != null) i()?.c() else null
-    val outletId = f()?.a()
-    val outletBrand = f()?.c()
-    val roundingCountValue = f()?.b()?.a()
+    val invoiceNumber = order?.invoiceNumber
+    // outletName is kept only when the order's outlet is present.
+    val outletName = if (order?.outlet != null) order?.outletName else null
+    val outletId = outlet?.id
+    val outletBrand = outlet?.brand
+    val roundingCountValue = outlet?.rounding?.count
     // Only "+" selects FLOOR. Any other value, including null, selects CEILING.
-    val roundingMode = if (j() == "+") {
+    val roundingMode = if (this.merchantImage == "+") {
         RoundingMode.FLOOR
     } else {
         RoundingMode.CEILING
     }
 
     return Transaction(
-        id = l().orEmpty(),
+        id = id.orEmpty(),
         title = displayTitle,
         bill = bill,
         currency = currency,
