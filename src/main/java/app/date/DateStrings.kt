@@ -1,6 +1,5 @@
-package qu
+package app.date
 
-import app.date.DateParser
 import com.soywiz.klock.DateTime
 
 /**

@@ -20,8 +20,8 @@ import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.MissionActivityDetailResponse
 import app.missionactivity.RewardsTextFormatter
 import app.date.DateParser
-import qu.isDatePassed
-import qu.isPresent
+import app.date.isDatePassed
+import app.date.isPresent
 
 class ChallengeViewHolder(
     parent: ViewGroup,

@@ -1,6 +1,5 @@
-package bw
+package app.history.mapper
 
-import app.history.mapper.JalleTro
 import com.eldarel.common.model.app.Referral
 
 /**

@@ -1,4 +1,4 @@
-package f10
+package com.eldarel.wallet.ui.home.dranoto
 
 import android.text.Editable
 import android.text.TextWatcher

@@ -1,4 +1,4 @@
-package b00
+package com.eldarel.wallet.ui.home.dranoto
 
 import android.view.ViewGroup
 import android.widget.TextView

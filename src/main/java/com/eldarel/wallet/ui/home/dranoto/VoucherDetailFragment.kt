@@ -1,6 +1,5 @@
 package com.eldarel.wallet.ui.home.dranoto
 
-import a00.WalletSheet
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -27,7 +26,6 @@ import app.binding.DeliverySheetBinding
 import app.binding.FragmentVoucherDetailBinding
 import app.binding.RedeemSheetBinding
 import app.push.NotificationBroadcast
-import b00.DranoToCodeAdapter
 import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
 import app.util.DateFormatter
@@ -62,7 +60,6 @@ import com.eldarel.wallet.ui.activities.ExternalWebActivity
 import com.eldarel.wallet.ui.activities.WebViewActivity
 import com.eldarel.wallet.ui.common.voucher.WebContentBottomSheet
 import app.util.viewBinding
-import f10.AmountTextWatcher
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import kotlin.math.max

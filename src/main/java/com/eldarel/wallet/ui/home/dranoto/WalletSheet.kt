@@ -1,4 +1,4 @@
-package a00
+package com.eldarel.wallet.ui.home.dranoto
 
 import android.content.Context
 import android.widget.LinearLayout

@@ -18,7 +18,7 @@ import app.util.sendCampaignFromActivity
 import app.util.show
 import app.util.showToast
 import app.util.showToastRes
-import bw.toReferral
+import app.history.mapper.toReferral
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseActivity
 import com.eldarel.wallet.datasource.model.Loyalty
