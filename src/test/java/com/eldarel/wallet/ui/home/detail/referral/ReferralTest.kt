@@ -32,7 +32,7 @@ class ReferralTest {
 
     @Test
     fun theReferralMenuShowsTheCodeAndItsFriendsAndSharesIt() {
-        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        val home = CardMenus.openMenu("Bakmi Rewards", app().getString(R.string.label_referral))
         assertEquals(R.id.referralDetailFragment, CardMenus.destination(home))
         val texts = StartApp.visibleTexts(home.window.decorView)
         // pending 3, registered 2, purchase 1, counted from the perk's friends
@@ -49,7 +49,7 @@ class ReferralTest {
 
     @Test
     fun howItWorksWalksThroughTheStepsAndSharesTheLinkByWhatsApp() {
-        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        val home = CardMenus.openMenu("Bakmi Rewards", app().getString(R.string.label_referral))
         home.findViewById<android.view.View>(R.id.btnHowItWorks).performClick()
         StartApp.idle()
         assertEquals(R.id.referralOnBoardingFragment, CardMenus.destination(home))
@@ -67,7 +67,7 @@ class ReferralTest {
 
     @Test
     fun theHistoryListsTheReferredFriendsAndOpensOne() {
-        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        val home = CardMenus.openMenu("Bakmi Rewards", app().getString(R.string.label_referral))
         home.findViewById<android.view.View>(R.id.btnHistory).performClick()
         (1..5).forEach { _ -> StartApp.idle() }
         assertEquals(R.id.historyReferralFragment, CardMenus.destination(home))
@@ -82,7 +82,7 @@ class ReferralTest {
 
     @Test
     fun aFriendIsInvitedBySms() {
-        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        val home = CardMenus.openMenu("Bakmi Rewards", app().getString(R.string.label_referral))
         (1..5).forEach { _ -> StartApp.idle() }
         home.findViewById<android.widget.EditText>(R.id.etPhoneNumber).setText("81299998888")
         home.findViewById<android.view.View>(R.id.btnSubmit).performClick()
@@ -95,14 +95,14 @@ class ReferralTest {
     @Test
     fun aReferralPerkTheCardDoesNotHoldShowsTheError() {
 
-        val home = CardMenus.openMenu("Bakmi Rewards", home0().getString(R.string.label_referral))
+        val home = CardMenus.openMenu("Bakmi Rewards", app().getString(R.string.label_referral))
         val nav = (home.supportFragmentManager.findFragmentById(R.id.container_fragment) as NavHostFragment).navController
         nav.navigate(R.id.referralDetailFragment, ReferralDetailFragment.buildArgs(pu.buildReferral("c-1", PerkListResponse(id = "p-9"), null)!!))
         (1..10).forEach { _ -> StartApp.idle() }
         assertEquals("Perk p-9 not found", ShadowToast.getTextOfLatestToast())
     }
 
-    private fun home0() = org.robolectric.RuntimeEnvironment.getApplication()
+    private fun app() = org.robolectric.RuntimeEnvironment.getApplication()
 
     companion object {
         private val backend = BackendStandIn(log = PrintStream(ByteArrayOutputStream(), true))
