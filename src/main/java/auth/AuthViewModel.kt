@@ -65,13 +65,13 @@ import java.io.InputStreamReader
 
 class AuthViewModel : ScopedViewModel(), IBanner {
 
-    private val otpLoginUseCase = OtpLoginUseCase(deeplink)
+    private val otpLoginUseCase = OtpLoginUseCase(app)
     private val phoneNumberFlow =
         MutableStateFlow<PhoneNumber?>(null)
 
     private val otpTokenFlow = MutableStateFlow<String?>(null)
 
-    private val preferences: SharedPreferences = deeplink.sharedPref
+    private val preferences: SharedPreferences = app.sharedPref
     private val messageLiveData = MutableLiveData<String>()
     override val title: CoroutineScope = scope
     private val userApiService: MerchantWalletApi by inject()
@@ -95,19 +95,19 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     private val serverStatusLive: LiveData<ServerStatus> = liveData {
         // TransferUtility relies on this handler being initialised to pause and resume transfers
         // when connectivity changes.
-        TransferNetworkLossHandler.getInstance(deeplink)
+        TransferNetworkLossHandler.getInstance(app)
         val credential = BasicAWSCredentials(NativeHandler.b(), NativeHandler.c())
         val s3Client = AmazonS3Client(credential, Region.getRegion(Regions.AP_SOUTHEAST_1))
 
         val transferUtility = TransferUtility.builder()
             .s3Client(s3Client)
-            .context(deeplink)
+            .context(app)
             .build()
 
         val f = callbackFlow<ServerStatus> {
-            val file = File(deeplink.getExternalFilesDir(null), "/app-version.json")
+            val file = File(app.getExternalFilesDir(null), "/app-version.json")
             val observer = transferUtility.download(
-                deeplink.getString(R.string.s3bucket),
+                app.getString(R.string.s3bucket),
                 "env",
                 file
             )
@@ -253,7 +253,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
                 if (!isLogin) {
                     // Not logged in, never onboarded and a direct check gives Cancelled; every other
                     // logged-out case falls through to the login-method branch.
-                    if (!deeplink.sharedPref.getBoolean(
+                    if (!app.sharedPref.getBoolean(
                             PrefKey.IS_ONBOARD.toString(),
                             false) && directCheckInit) {
                         authResult.postValue(SignInState.Cancelled)
@@ -266,7 +266,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
                             if (mainInit != null) {
                                 val loginBy =
                                     TransactionMapper.LoginTypeResolver.resolveLoginType(mainInit.config?.defaultLogin)
-                                deeplink.bgmPrefs.edit {
+                                app.bgmPrefs.edit {
                                     putString(PrefKey.LOGIN_BY.toString(), loginBy)
                                 }
                                 // The configured default login goes through resolveLoginType
@@ -349,16 +349,16 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             try {
                 // A null putString removes the token. Because it is cleared first, the next
                 // checkUserStatus sees a logged-out user even if a later step throws.
-                deeplink.sharedPref.edit {
+                app.sharedPref.edit {
                     putString(PrefKey.TokenJWT.toString(), null)
                     remove(PrefKey.SingleCard.toString())
                 }
 
-                configUseCase.clearLocalData(deeplink)
+                configUseCase.clearLocalData(app)
 
                 appDatabase.userDao().clearData()
                 walletRepo.clearToken()
-                EventLogger.logEvent(deeplink, null)
+                EventLogger.logEvent(app, null)
                 launch(Dispatchers.Main) {
                     // On success, an empty message is passed back.
                     callback(true, "")
@@ -377,7 +377,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     fun getAuthResult(): LiveData<SignInState> = authResultLive
 
     fun requestOtp(loginRequest: LoginRequest, callback: (status: AuthEffect) -> Unit) {
-        otpLoginUseCase.requestOtp(scope, loginRequest, deeplink.getDeviceUniqueId(), callback)
+        otpLoginUseCase.requestOtp(scope, loginRequest, app.getDeviceUniqueId(), callback)
     }
 
     fun setPendingLogin(otpToken: String, callback: (status: RegisterState) -> Unit) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
 
     private val repository = RewardRepo()
-    private val eligibility = WalletPrefs(this.deeplink)
+    private val eligibility = WalletPrefs(this.app)
 
     val optionsFlow = MutableStateFlow(listOf<RewardPartner>())
     val selectedOptionFlow = MutableStateFlow<RewardPartner?>(null)

@@ -61,7 +61,7 @@ class JalleTroViewModel(
      */
     val answerItems: LiveData<List<FormField>> = privilegeFlow.flatMapLatest { privilege ->
         flow {
-            val countryCode = deeplink.getDeviceCountry()
+            val countryCode = app.getDeviceCountry()
             val questions = FormField.fromPrivilegeSurvey(privilege, countryCode?.code)
             // Keep answers already entered; only seed them on the first emission
             if (answers.isEmpty()) {

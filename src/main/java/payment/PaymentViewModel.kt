@@ -439,7 +439,7 @@ class PaymentViewModel(
                 // the redeem state in resultLive whether it succeeds or fails.
                 val keyState = paymentRepository.checkKey(merchantId, catalogRepository.getStore()?.id.orEmpty())
                 if (keyState is NetworkState.Success) {
-                    val keyPayments = PaymentItem.fromCheckKey(deeplink, keyState.value.data, allowMixed, splitOnly)
+                    val keyPayments = PaymentItem.fromCheckKey(app, keyState.value.data, allowMixed, splitOnly)
                     resultLive.postValue(keyState)
                     externalPayments = keyPayments.toMutableList()
                 } else {
@@ -451,7 +451,7 @@ class PaymentViewModel(
             // so equal positions keep that order.
             externalPayments.addAll(
                 PaymentItem.fromAllowedExternal(
-                    deeplink,
+                    app,
                     info.allowedExternalPayments,
                     itemVariant.find { !it.isDigital } != null,
                     allowMixed,

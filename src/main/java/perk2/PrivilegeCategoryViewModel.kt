@@ -60,7 +60,7 @@ class PrivilegeCategoryViewModel : ScopedViewModel() {
                     perksCategoryList.add(
                         PerksCategoryResponse(
                             "null",
-                            deeplink.getString(R.string.label_other),
+                            app.getString(R.string.label_other),
                             Int.MAX_VALUE
                         )
                     )

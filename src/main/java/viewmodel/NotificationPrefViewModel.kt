@@ -24,7 +24,7 @@ class NotificationPrefViewModel(private val customerId: String, private val bran
     private var rewardFrequency: String? = null
     private var surveyFrequency: String? = null
 
-    fun getDescription(): String = deeplink.getString(R.string.notification_pref_description, brand)
+    fun getDescription(): String = app.getString(R.string.notification_pref_description, brand)
 
     fun getNotificationPreferences(): LiveData<NetworkState<ResponseGetNotificationPreferences>> = preferences
 

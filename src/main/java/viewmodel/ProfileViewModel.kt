@@ -22,18 +22,18 @@ class ProfileViewModel : ScopedViewModel() {
 
     fun getUserData(): LiveData<RenewInfo> = repo.getUserLiveData()
 
-    fun isBiometricSupported(): Boolean = BiometricSupport(deeplink).isAvailable()
+    fun isBiometricSupported(): Boolean = BiometricSupport(app).isAvailable()
 
-    fun isBiometricEnabled(): Boolean = deeplink.pinPrefs.getBoolean(BiometricFlag.ENABLE_BIOMETRIC.toString(), false)
+    fun isBiometricEnabled(): Boolean = app.pinPrefs.getBoolean(BiometricFlag.ENABLE_BIOMETRIC.toString(), false)
 
-    fun setBiometricEnabled(enabled: Boolean) = deeplink.pinPrefs.edit {
+    fun setBiometricEnabled(enabled: Boolean) = app.pinPrefs.edit {
         putBoolean(BiometricFlag.ENABLE_BIOMETRIC.toString(), enabled)
     }
 
     /** Signs out on this device and hands the result to [callback] on the main thread. */
     fun clearData(callback: (LogoutRepository.ActionLegacyStatus) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val status = LogoutRepository(deeplink).logOut()
+            val status = LogoutRepository(app).logOut()
             withContext(Dispatchers.Main) { callback(status) }
         }
     }

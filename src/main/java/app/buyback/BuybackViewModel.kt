@@ -252,7 +252,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
             // Minimum buyback note for merchants with country code ID
             if (detail.merchant?.countryCode == "ID") {
                 val minWithdraw = CurrencyFormatter.formatValue(withdrawLimit)
-                list.add(deeplink.getString(R.string.min_buyback_note, minWithdraw))
+                list.add(app.getString(R.string.min_buyback_note, minWithdraw))
             }
             list.toList()
         }
@@ -313,47 +313,47 @@ class BuybackViewModel : BaseCheckoutViewModel() {
         // one assignment runs. When all three parts are zero, formula stays empty and the caller
         // drops it as blank.
         if (buybackFeePercent != 0.0 && buybackChargeRateFee != 0.0 && taxFee != 0.0) {
-            formula = deeplink.getString(
+            formula = app.getString(
                 R.string.buyback_formula_note,
                 "${NumberFormatter.formatDecimal(buybackFeePercent)}%",
                 CurrencyFormatter.formatValue(buybackChargeRateFee)
             ) + " - ${CurrencyFormatter.formatWhole(taxFee)}"
         }
         if (buybackFeePercent != 0.0 && buybackChargeRateFee != 0.0 && taxFee == 0.0) {
-            formula = deeplink.getString(
+            formula = app.getString(
                 R.string.buyback_formula_note,
                 "${NumberFormatter.formatDecimal(buybackFeePercent)}%",
                 CurrencyFormatter.formatValue(buybackChargeRateFee)
             )
         }
         if (buybackFeePercent != 0.0 && buybackChargeRateFee == 0.0 && taxFee != 0.0) {
-            formula = deeplink.getString(
+            formula = app.getString(
                 R.string.buyback_formula_note,
                 "${NumberFormatter.formatDecimal(buybackFeePercent)}%",
                 CurrencyFormatter.formatWhole(taxFee)
             )
         }
         if (buybackFeePercent == 0.0 && buybackChargeRateFee != 0.0 && taxFee != 0.0) {
-            formula = deeplink.getString(
+            formula = app.getString(
                 R.string.buyback_formula_note,
                 CurrencyFormatter.formatValue(buybackChargeRateFee),
                 CurrencyFormatter.formatWhole(taxFee)
             )
         }
         if (buybackFeePercent != 0.0 && buybackChargeRateFee == 0.0 && taxFee == 0.0) {
-            formula = deeplink.getString(
+            formula = app.getString(
                 R.string.buyback_formula_note_alternative,
                 "${NumberFormatter.formatDecimal(buybackFeePercent)}%"
             )
         }
         if (buybackFeePercent == 0.0 && buybackChargeRateFee != 0.0 && taxFee == 0.0) {
-            formula = deeplink.getString(
+            formula = app.getString(
                 R.string.buyback_formula_note_alternative,
                 CurrencyFormatter.formatValue(buybackChargeRateFee)
             )
         }
         if (buybackFeePercent == 0.0 && buybackChargeRateFee == 0.0 && taxFee != 0.0) {
-            formula = deeplink.getString(
+            formula = app.getString(
                 R.string.buyback_formula_note_alternative,
                 CurrencyFormatter.formatWhole(taxFee)
             )

@@ -28,7 +28,7 @@ class MainViewModel : ScopedViewModel() {
             val renewInfo = result.result as RenewInfo
             val freshchatId = chatRepository.getFreshchatId()
             EventLogger.logEvent(
-                deeplink,
+                app,
                 renewInfo,
                 freshchatId.takeIf { !it.isNullOrBlank() }
             )

@@ -107,7 +107,7 @@ class LinkedinShareViewModel(
                                 val file = File.createTempFile(
                                     "share_",
                                     "jpg",
-                                    deeplink.cacheDir
+                                    app.cacheDir
                                 )
                                 file.mkdir()
                                 val bitmap = loadBitmap(questionValue) ?: run {

@@ -47,7 +47,7 @@ class TaskDetailViewModel(
             }
 
             // Answers are only seeded from a response while none have been set yet
-            FormField.fromTaskDetail(taskResponse, done, merchantCountry, deeplink).also {
+            FormField.fromTaskDetail(taskResponse, done, merchantCountry, app).also {
                 if (answers.isEmpty()) {
                     answers = it
                 }

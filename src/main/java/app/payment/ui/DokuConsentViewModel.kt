@@ -43,7 +43,7 @@ class DokuConsentViewModel(private val cardNumber: String) : ScopedViewModel(), 
     // Name and contact shown on the consent screen: loyalty customer first, then card user, then stored user
     val cardInfoFlow: Flow<Pair<String, String>> =
         cardDetailState.filterNotNull().map {
-            val type = deeplink.getLoginMethod()
+            val type = app.getLoginMethod()
             val cust  = it.loyalty?.customer
             val u     = it.user
             val uDisk = repo.getUser()

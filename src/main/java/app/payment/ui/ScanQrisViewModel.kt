@@ -21,7 +21,7 @@ class ScanQrisViewModel(
 ) : ScopedViewModel() {
     private val qrisService = CardDetailRepo(cardNumber)
     private val qrisRepository = QrisRepo()
-    private val validator = WalletPrefs(deeplink)
+    private val validator = WalletPrefs(app)
     
     /**
      * Eagerly starts collecting at creation, so the card detail can be read synchronously later;

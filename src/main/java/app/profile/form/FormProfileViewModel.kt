@@ -103,9 +103,9 @@ class FormProfileViewModel : ScopedViewModel() {
                         val profile = customerResponse.value
                         val user = viewModel.database.userDao().loadUser()
 
-                        val default = viewModel.deeplink.getLoginMethod()
+                        val default = viewModel.app.getLoginMethod()
 
-                        val formListMap = FormField.fromCustomerResponse(profile, default, user?.country, viewModel.deeplink)
+                        val formListMap = FormField.fromCustomerResponse(profile, default, user?.country, viewModel.app)
 
                         // Answers are seeded only on the first successful load, so a later refresh
                         // keeps what the user has already entered.

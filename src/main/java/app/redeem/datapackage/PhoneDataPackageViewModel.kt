@@ -91,12 +91,12 @@ class PhoneDataPackageViewModel(
         } ?: false
 
         if (isValidPhone) {
-            val title = deeplink.getString(R.string.label_select_data_package)
+            val title = app.getString(R.string.label_select_data_package)
             listOf(AdapterItem.TitleItem(title)) + result.value.data.variants.map {
                 AdapterItem.VariantItem(it, cardDetail.conditions.isActive)
             }
         } else {
-            val title = deeplink.getString(R.string.title_recent_number)
+            val title = app.getString(R.string.title_recent_number)
             listOf(AdapterItem.TitleItem(title)) + history.map {
                 AdapterItem.PackageItem(it)
             }

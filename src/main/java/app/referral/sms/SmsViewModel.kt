@@ -25,7 +25,7 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
     val selectedCountryCode = MutableLiveData<CountryCode>()
     init {
         scope.launch(Dispatchers.Default) {
-            val countryCode = deeplink.getNetworkCountryCode()
+            val countryCode = app.getNetworkCountryCode()
             val countryCodes = repository.getCountryCodes()
 
             // Falls back to the first known country when the network country is not listed
@@ -73,7 +73,7 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
             return
         }
         if (referral.sms == null) {
-            val error = deeplink.getString(R.string.message_perk_not_found)
+            val error = app.getString(R.string.message_perk_not_found)
             callback.invoke(SubmitResult.Error(error))
             return
         }
@@ -81,7 +81,7 @@ class SmsViewModel(referralSMS: Referral) : ScopedViewModel() {
         val surveyAnswers = buildSurveyAnswers(countryCode, phoneNumber)
 
         if (phoneNumber.isBlank()) {
-            val error = deeplink.getString(R.string.error_message_no_referral_number)
+            val error = app.getString(R.string.error_message_no_referral_number)
             callback.invoke(SubmitResult.Error(error))
             return
         }

@@ -20,7 +20,7 @@ import remoteconfig.PaymentSubscriptionProvider
 class AppVersionViewModel : ScopedViewModel() {
 
     private val appUpdateManager: AppUpdateManager =
-        AppUpdateManagerFactory.create(deeplink)
+        AppUpdateManagerFactory.create(app)
     private val installStateListener =
         InstallStateUpdatedListener { state -> onInstallStateUpdate(state) }
 
@@ -88,7 +88,7 @@ class AppVersionViewModel : ScopedViewModel() {
         val data: Version = PaymentSubscriptionProvider.version ?: return@liveData
         // Defaulting to 3 means the first check increments to 4, so a fresh install is prompted at
         // once. Stored values cycle 1, 2, 3, 4 and back to 1, so a prompt comes every third check.
-        var askUpdateCount = deeplink.sharedPref.getInt(KEY_COUNT, 3)
+        var askUpdateCount = app.sharedPref.getInt(KEY_COUNT, 3)
         askUpdateCount++
         val minVersionAndroid = data.whiteLabels?.find {
             it.packageName == "com.bakmiandroid.app"
@@ -118,11 +118,11 @@ class AppVersionViewModel : ScopedViewModel() {
                                 }
                             )
                         )
-                        deeplink.sharedPref.edit {
+                        app.sharedPref.edit {
                             putInt(KEY_COUNT, askUpdateCount)
                         }
                     } else {
-                        deeplink.sharedPref.edit {
+                        app.sharedPref.edit {
                             putInt(KEY_COUNT, askUpdateCount)
                         }
                     }
@@ -132,7 +132,7 @@ class AppVersionViewModel : ScopedViewModel() {
                     if (askUpdateCount == 2) {
                         // do nothing
                     } else {
-                        deeplink.sharedPref.edit {
+                        app.sharedPref.edit {
                             putInt(KEY_COUNT, 1)
                         }
                     }
@@ -145,11 +145,11 @@ class AppVersionViewModel : ScopedViewModel() {
                 if (VERSION_CODE_76 < (latestVersionAndroid ?: 0)) {
                     if (askUpdateCount > 3 || askUpdateCount == 1) {
                         emit(AppUpdateState.UpdateIdle)
-                        deeplink.sharedPref.edit {
+                        app.sharedPref.edit {
                             putInt(KEY_COUNT, 1)
                         }
                     } else {
-                        deeplink.sharedPref.edit {
+                        app.sharedPref.edit {
                             putInt(KEY_COUNT, askUpdateCount)
                         }
                         emit(AppUpdateState.UpdateNone)
@@ -161,7 +161,7 @@ class AppVersionViewModel : ScopedViewModel() {
 
             // Runs after every branch, so a count of 4 always restarts the cycle at 1.
             if (askUpdateCount > 3) {
-                deeplink.sharedPref.edit {
+                app.sharedPref.edit {
                     putInt(KEY_COUNT, 1)
                 }
             }

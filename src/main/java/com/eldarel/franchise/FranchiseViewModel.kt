@@ -315,7 +315,7 @@ class FranchiseViewModel(
             // while writing it yields a null path, but the share state is still emitted.
             val path = if (network is NetworkState.Success && !imageUrl.isNullOrBlank()) {
                 try {
-                    File.createTempFile("share_", ".png", deeplink.cacheDir).apply {
+                    File.createTempFile("share_", ".png", app.cacheDir).apply {
                         mkdir()
                     }.also { file ->
                         val bitmap = downloadBitmap(imageUrl)

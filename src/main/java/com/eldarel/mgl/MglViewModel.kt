@@ -79,7 +79,7 @@ class MglViewModel(
         it ?: return@mapData null
         val data = it.data
         val items = ArrayList<Summary>()
-        with(deeplink.applicationContext) {
+        with(app.applicationContext) {
             items.add(
                 Summary(
                     getString(R.string.label_pending),
@@ -172,7 +172,7 @@ class MglViewModel(
             // given. A download error is caught, so the state is still emitted, with a null path.
             if (state is NetworkState.Success && !imageUrl.isNullOrBlank()) {
                 try {
-                    val imageFile = File.createTempFile("share_", ".png", deeplink.cacheDir)
+                    val imageFile = File.createTempFile("share_", ".png", app.cacheDir)
                     imageFile.mkdir()
                     val bitmap = downloadBitmap(imageUrl)
                     val fos = FileOutputStream(imageFile)

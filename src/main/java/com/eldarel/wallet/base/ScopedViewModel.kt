@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 
 abstract class ScopedViewModel : ViewModel(), KoinComponent {
 
-    val deeplink: TadaApp by lazy { getKoin().get(TadaApp::class, null, null) }
+    val app: TadaApp by lazy { getKoin().get(TadaApp::class, null, null) }
 
     /**
      * The handler logs the failure and then rethrows it, so an error in this scope is reported but

@@ -407,7 +407,7 @@ class CheckoutViewModel(
         combine(checkoutData, shippingMethod, discountState.asFlow()) { model, method, discount ->
             if (model == null) return@combine null
             val fees = (model.itemsWithFee.values.flatten() + model.anotherFee).map { fee ->
-                fee.copy(label = resolveLabel(deeplink, fee.label ?: "-"))
+                fee.copy(label = resolveLabel(app, fee.label ?: "-"))
             }.toMutableList()
             // The shipping row goes to index 0 and a fixed discount to index 1, so both head the
             // list. A fixed discount is listed only when shipping is shown, since it is taken off
@@ -415,8 +415,8 @@ class CheckoutViewModel(
             if (method != null) {
                 // The row is left out when the merchant absorbs the shipping fee.
                 if (model.shippingFeeRule?.absorber != "merchant") {
-                    val label = deeplink.getString(AppString.shipping_fee) + " (" +
-                        model.formatTotal(deeplink) + ")"
+                    val label = app.getString(AppString.shipping_fee) + " (" +
+                        model.formatTotal(app) + ")"
                     // In points mode the method's own point price is preferred. Otherwise the cash
                     // price is divided by the point rate and rounded to merchant decimals, e.g.
                     // 20000 at rate 100 becomes 200 points.
@@ -436,7 +436,7 @@ class CheckoutViewModel(
                         )
                     )
                     if (discount is DiscountState.Discount.FixedDiscount) {
-                        val discountLabel = deeplink.getString(AppString.label_discount)
+                        val discountLabel = app.getString(AppString.label_discount)
                         fees.add(
                             1,
                             Fee(null, null, discountLabel, null, RateValue2.Amount(-discount.amount), false, false)

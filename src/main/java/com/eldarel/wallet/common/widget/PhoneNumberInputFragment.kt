@@ -492,7 +492,7 @@ class PhoneNumberInputFragment : BaseFragment(R.layout.fragment_phone_number_inp
         // create from android locale
         if (countryCodeData.value != null) return@launch
 
-        val localCode = PhoneNumberHelper.buildCountryCode(deeplink.applicationContext)
+        val localCode = PhoneNumberHelper.buildCountryCode(app.applicationContext)
 
         if (!options.useMerchantCountryList) {
           countryCodeData.value = localCode

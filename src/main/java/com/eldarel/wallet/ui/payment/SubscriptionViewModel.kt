@@ -88,7 +88,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
                     // getFee reads this back as FeeState.apiKey through value, which stays null
                     // until the posted value reaches the main thread.
                     merchantName.postValue(result.result.apiKey)
-                    val paymentLists = buildPaymentList(deeplink, result.result)
+                    val paymentLists = buildPaymentList(app, result.result)
                     paymentsState.postValue(RequestState.Success(paymentLists))
                 }
                 is ApiResult.ApiFailure -> {
@@ -224,7 +224,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
                 description to programAmount,
                 *feeList.map { fee ->
                     (if (fee.name.orEmpty().contains("convenience")) {
-                        deeplink.getString(R.string.label_convenience_fee)
+                        app.getString(R.string.label_convenience_fee)
                     } else {
                         fee.name.orEmpty()
                     }) to CurrencyFormatter2.formatAmount(it.currency ?: "IDR", fee.amount ?: 0.0)

@@ -55,10 +55,10 @@ class PinViewModel(
         require(email != null || phone != null) { "phone is required when email is null" }
     }
 
-    private val authRepository = OtpLoginUseCase(deeplink)
-    private val cardRepository = DefaultLoginUseCase(deeplink)
+    private val authRepository = OtpLoginUseCase(app)
+    private val cardRepository = DefaultLoginUseCase(app)
     private val pinService = PinRepo()
-    private val cacheStorage = PinStorage(deeplink)
+    private val cacheStorage = PinStorage(app)
 
     private var pin: String = ""
     private var pinVerified: Boolean = false
@@ -97,7 +97,7 @@ class PinViewModel(
 
     // Drops the stored login token and the selected single card.
     private fun clearUserSession() {
-        deeplink.sharedPref.edit {
+        app.sharedPref.edit {
             putString(PrefKey.TokenJWT.toString(), null)
             remove(PrefKey.SingleCard.toString())
         }
@@ -168,7 +168,7 @@ class PinViewModel(
         } else if (p != null) {
             LoginRequest.ByPhone(p.number, p.countryCode, senderType)
         } else return
-        authRepository.requestOtp(scope, target, deeplink.getDeviceUniqueId(), callback)
+        authRepository.requestOtp(scope, target, app.getDeviceUniqueId(), callback)
     }
 
     fun verifyOtp(otpToken: String, callback: (RegisterState) -> Unit) {
@@ -184,7 +184,7 @@ class PinViewModel(
         // The token is read on the caller thread before the coroutine starts, and it picks the
         // branch. With a token, the input confirms an external order or is checked as a PIN.
         // Without one, the input is used for a PIN login.
-        val hasToken = deeplink.sharedPref
+        val hasToken = app.sharedPref
             .getString(PrefKey.TokenJWT.toString(), null)
             .isNullOrBlank().not()
         scope.launch(Dispatchers.IO) {
@@ -272,7 +272,7 @@ class PinViewModel(
                     // session is cleared again further down. SingleCard is only written when
                     // non-blank, so an earlier value stays otherwise. A missing alreadyHasCards is
                     // stored as false.
-                    deeplink.sharedPref.edit {
+                    app.sharedPref.edit {
                         putString(PrefKey.TokenJWT.toString(), value.token)
                         if (value.singleCard.isNullOrBlank().not()) {
                             putString(PrefKey.SingleCard.toString(), value.singleCard)

@@ -130,7 +130,7 @@ class WelcomeBottomSheet : BottomSheetDialogFragment() {
     data class MainContentModel(@DrawableRes val image: Int, val text: String) : Parcelable
 
     class WelcomeViewModel : ScopedViewModel() {
-        private val analytics = WalletPrefs(deeplink)
+        private val analytics = WalletPrefs(app)
 
         /**
          * Sets the flag that matches the type. Repeating it leaves the same true value.

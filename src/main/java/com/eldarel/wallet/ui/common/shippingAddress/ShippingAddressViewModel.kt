@@ -41,7 +41,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
         get()
     }
 
-    val placesClient = Places.createClient(deeplink)
+    val placesClient = Places.createClient(app)
     val shippingAddresses = repository.addressesFlow.asLiveData()
 
     private val shippingListState = MutableLiveData<RequestState<List<ShippingAddress>>>()

@@ -30,7 +30,7 @@ import java.util.Locale
 class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), PolicyTextRenderer {
 
     val cardRepository = CardRepo(scope)
-    private val logoutRepo = LogoutRepository(deeplink)
+    private val logoutRepo = LogoutRepository(app)
     private val cardService = CardRepo2()
     private val policyRepository = SettingRepo()
     private val cardUseCase: UserRepo by inject()
@@ -58,7 +58,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                 val language = Locale.getDefault().displayLanguage
                 val merchantCountry = merchant?.countryName
                 val currentCustomer = this.customer
-                val deeplinkType = deeplink.getLoginMethod()
+                val deeplinkType = app.getLoginMethod()
                 val forms =
                     // registration forms are used when the card program has them
             if (registrationForms.isNotEmpty()) FormField.fromRegistrationForms(
@@ -69,9 +69,9 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                     language = language,
                     countryName = merchantCountry,
                     loginBy = deeplinkType,
-                    context = deeplink
+                    context = app
                 ) else FormField.fromCustomerRules(
-                    context = deeplink,
+                    context = app,
                     input = cardProgram.customerDataRules,
                     user = userData,
                     customer = currentCustomer,
@@ -176,7 +176,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
 
             // This is written synchronously with commit before the card detail is reloaded, so
             // anything reading FORCE_REFRESH afterwards sees true.
-            deeplink.sharedPref.edit(true) {
+            app.sharedPref.edit(true) {
                 putBoolean(PrefKey.FORCE_REFRESH.toString(), true)
             }
 
@@ -245,7 +245,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
             }
         }
 
-        val deeplinkType = deeplink.getLoginMethod()
+        val deeplinkType = app.getLoginMethod()
         // Phone is taken from the form only for email deeplinks, and email only for phone
         // deeplinks. Otherwise the stored user's value is used.
         val phoneDataInput = if (deeplinkType == "email") findAnswer(answers, "phone")?.trim() else customer?.phone

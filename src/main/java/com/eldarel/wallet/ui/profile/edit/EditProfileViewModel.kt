@@ -64,12 +64,12 @@ class EditProfileViewModel : ScopedViewModel() {
      * every user on this device.
      */
     fun markBiometricAsked() {
-        deeplink.pinPrefs.edit {
+        app.pinPrefs.edit {
             putBoolean(BiometricFlag.ASKED_BIOMETRIC.toString(), true)
         }
     }
 
-    private val biometric = BiometricSupport(deeplink)
+    private val biometric = BiometricSupport(app)
     private val sessionStore = PinRepo()
     private val viewState        = MutableLiveData<ProfileState>()
     val stateData : LiveData<ProfileState> = viewState
@@ -151,11 +151,11 @@ class EditProfileViewModel : ScopedViewModel() {
         // when there is no phone.
         val normalized = user?.phone?.let { PhoneNumber.parse(it) }?.fullNumber
         val key = normalized ?: user?.email
-        val p = deeplink.pinPrefs
+        val p = app.pinPrefs
         // If the key exists, return true
         if (p.contains(key)) return true
         // Otherwise fall back to whether biometric was already asked
-        val biometricAlreadyAsked = deeplink.pinPrefs.getBoolean(BiometricFlag.ASKED_BIOMETRIC.toString(), false)
+        val biometricAlreadyAsked = app.pinPrefs.getBoolean(BiometricFlag.ASKED_BIOMETRIC.toString(), false)
         return biometricAlreadyAsked
     }
 

@@ -44,7 +44,7 @@ internal class PulsaRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
             .replace("[-() ]".toRegex(), "")
             .trim()
             .toLongOrNull() ?: return null
-        val code = PhoneNumberHelper.simCountryDialCode(deeplink)
+        val code = PhoneNumberHelper.simCountryDialCode(app)
 
         // Fewer than 9 characters is INCOMPLETE and skips the provider check.
         val inputStatus = if (input.length >= 9) {

@@ -56,7 +56,7 @@ class FormViewModel(
                     val merchantInfo = result.result
                     val code = merchantInfo.countryCode?.ifBlank {
                         null
-                    } ?: PhoneNumberHelper.simCountryIso(deeplink)
+                    } ?: PhoneNumberHelper.simCountryIso(app)
                     val fullCode = PhoneNumberHelper.dialCodeForCountry(code)
                     emit(RequestState.Success(
                         PhoneNumber(

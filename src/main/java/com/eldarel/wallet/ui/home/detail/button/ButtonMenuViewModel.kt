@@ -42,7 +42,7 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
      * Persists which highlighted menus the user has already seen, read when building buttons and
      * written by updateCardMenuState.
      */
-    private val cardMenuStore = WalletPrefs(deeplink)
+    private val cardMenuStore = WalletPrefs(app)
 
     /**
      * Lazy so ButtonActions, which reads members of this view model, is only built once
@@ -94,8 +94,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                     if (detail.conditions.isRedeemAllowed && isActive) {
                         val enabled = cardDetailUseCase.isInstalled(Feature.CatalogFeature) &&
                             detail.conditions.isTransactionAllowed && !isArchived
-                        val title = deeplink.getString(R.string.action_button_redeem)
-                        val icon = deeplink.getResourceUri(R.drawable.ic_action_redeem)
+                        val title = app.getString(R.string.action_button_redeem)
+                        val icon = app.getResourceUri(R.drawable.ic_action_redeem)
                         list.add(ButtonModel(
                             isEnabled = enabled,
                             title = title,
@@ -104,8 +104,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         ))
                     }
                     if (detail.conditions.showActivityMission && isActive) {
-                        val title = deeplink.getString(R.string.label_mission)
-                        val icon = deeplink.getResourceUri(R.drawable.ic_mission)
+                        val title = app.getString(R.string.label_mission)
+                        val icon = app.getResourceUri(R.drawable.ic_mission)
                         list.add(ButtonModel(
                             isEnabled = true,
                             title = title,
@@ -114,8 +114,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         ))
                     }
                     if (detail.conditions.enableChannelIncentive && isActive) {
-                        val title = deeplink.getString(R.string.claim_reward)
-                        val icon = deeplink.getResourceUri(R.drawable.ic_claim_rewards)
+                        val title = app.getString(R.string.claim_reward)
+                        val icon = app.getResourceUri(R.drawable.ic_claim_rewards)
                         // The type is set so the "new" highlight at the end can match this button
                         // to a stored menu state.
                         val type = CardDetail.Menu.Type.InApp(CardDetail.Menu.Key.CLAIM_POINT)
@@ -130,8 +130,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                     if (detail.conditions.isShopAllowed && isActive) {
                         val enabled = cardDetailUseCase.isInstalled(Feature.CatalogFeature) &&
                             detail.conditions.isTransactionAllowed && !isArchived
-                        val title = deeplink.getString(R.string.label_shop)
-                        val icon = deeplink.getResourceUri(R.drawable.ic_action_shop)
+                        val title = app.getString(R.string.label_shop)
+                        val icon = app.getResourceUri(R.drawable.ic_action_shop)
                         list.add(ButtonModel(
                             isEnabled = enabled,
                             title = title,
@@ -140,8 +140,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         ))
                     }
                     if (isActive && detail.deliveryOrder.isActive) {
-                        val title = deeplink.getString(R.string.label_order)
-                        val icon = deeplink.getResourceUri(R.drawable.ic_order)
+                        val title = app.getString(R.string.label_order)
+                        val icon = app.getResourceUri(R.drawable.ic_order)
                         list.add(ButtonModel(
                             isEnabled = !isArchived,
                             title = title,
@@ -155,10 +155,10 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         // config means no label.
                         val newBadge = PaymentSubscriptionProvider.badge?.items
                             ?.firstOrNull { it == "card_button_food_order" }
-                        val newLabel = if (newBadge != null) deeplink.getString(R.string.label_new) else null
-                        val title = deeplink.getString(R.string.action_button_food_order)
+                        val newLabel = if (newBadge != null) app.getString(R.string.label_new) else null
+                        val title = app.getString(R.string.action_button_food_order)
                         val badge = MutableStateFlow(newLabel)
-                        val icon = deeplink.getResourceUri(R.drawable.ic_baby_cutlery)
+                        val icon = app.getResourceUri(R.drawable.ic_baby_cutlery)
                         list.add(ButtonModel(
                             isEnabled = !isArchived,
                             id = "food-order",
@@ -169,10 +169,10 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         ))
                     }
                     if (isActive) {
-                        val title = deeplink.getString(R.string.label_my_vouchers)
+                        val title = app.getString(R.string.label_my_vouchers)
                         // Shows the voucher count, hidden when it is zero.
                         val badge = parentVm.repository.getVoucherCount().map { if (it > 0) it.toString() else null }
-                        val icon = deeplink.getResourceUri(R.drawable.ic_action_voucher)
+                        val icon = app.getResourceUri(R.drawable.ic_action_voucher)
                         list.add(ButtonModel(
                             isEnabled = !isArchived,
                             title = title,
@@ -181,8 +181,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                             onClick = { _, f -> actions.navigateVoucherList(detail, f) }
                         ))
                         if (detail.conditions.showScanQris && isActive) {
-                            val qrisTitle = deeplink.getString(R.string.label_scan_qris)
-                            val qrisIcon = deeplink.getResourceUri(R.drawable.ic_action_scan_qris)
+                            val qrisTitle = app.getString(R.string.label_scan_qris)
+                            val qrisIcon = app.getResourceUri(R.drawable.ic_action_scan_qris)
                             // Typed like claim reward so it can receive the "new" highlight.
                             val type = CardDetail.Menu.Type.InApp(CardDetail.Menu.Key.SCAN_QRIS)
                             list.add(ButtonModel(
@@ -194,8 +194,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                             ))
                         }
                         if (detail.cardSubscription?.subscriptionProgram != null && isActive) {
-                            val subscriptionTitle = deeplink.getString(R.string.label_subscription)
-                            val subscriptionIcon = deeplink.getResourceUri(R.drawable.ic_action_subscribe)
+                            val subscriptionTitle = app.getString(R.string.label_subscription)
+                            val subscriptionIcon = app.getResourceUri(R.drawable.ic_action_subscribe)
                             list.add(ButtonModel(
                                 isEnabled = true,
                                 title = subscriptionTitle,
@@ -204,8 +204,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                             ))
                         }
                         if (!detail.leadGeneration.isNullOrEmpty() && isActive) {
-                            val offerTitle = deeplink.getString(R.string.title_member_get_lead_share_offer)
-                            val offerIcon = deeplink.getResourceUri(R.drawable.ic_share_offer)
+                            val offerTitle = app.getString(R.string.title_member_get_lead_share_offer)
+                            val offerIcon = app.getResourceUri(R.drawable.ic_share_offer)
                             list.add(ButtonModel(
                                 isEnabled = true,
                                 title = offerTitle,
@@ -215,8 +215,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         }
                         if (isActive && detail.ambassador.isNotEmpty()) {
                             val enabled = cardDetailUseCase.isInstalled(Feature.FranchiseFeature) && !isArchived
-                            val sellTitle = deeplink.getString(R.string.label_sell_item)
-                            val sellIcon = deeplink.getResourceUri(R.drawable.ic_action_sell_item)
+                            val sellTitle = app.getString(R.string.label_sell_item)
+                            val sellIcon = app.getResourceUri(R.drawable.ic_action_sell_item)
                             list.add(ButtonModel(
                                 isEnabled = enabled,
                                 title = sellTitle,
@@ -226,8 +226,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         }
                         // Privileges come from the card state, not from the card detail.
                         if (cardState.perks.isNotEmpty()) {
-                            val privilegeTitle = deeplink.getString(R.string.label_privileges)
-                            val privilegeIcon = deeplink.getResourceUri(R.drawable.ic_action_previlege)
+                            val privilegeTitle = app.getString(R.string.label_privileges)
+                            val privilegeIcon = app.getResourceUri(R.drawable.ic_action_previlege)
                             list.add(ButtonModel(
                                 isEnabled = true,
                                 title = privilegeTitle,
@@ -238,9 +238,9 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         // Still inside the active-card block, so scan receipt never appears for
                         // inactive cards.
                         if (detail.conditions.isScanToEarnAllowed) {
-                            val scanTitle = deeplink.getString(R.string.action_button_scan_receipt)
+                            val scanTitle = app.getString(R.string.action_button_scan_receipt)
                             val enabled = detail.conditions.isTransactionAllowed && !isArchived
-                            val scanIcon = deeplink.getResourceUri(R.drawable.ic_action_scan_to_earn)
+                            val scanIcon = app.getResourceUri(R.drawable.ic_action_scan_to_earn)
                             list.add(ButtonModel(
                                 isEnabled = enabled,
                                 title = scanTitle,
@@ -250,8 +250,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         }
                     }
                     // History is always added, for active and inactive cards alike.
-                    val historyTitle = deeplink.getString(R.string.action_button_history)
-                    val historyIcon = deeplink.getResourceUri(R.drawable.ic_action_history)
+                    val historyTitle = app.getString(R.string.action_button_history)
+                    val historyIcon = app.getResourceUri(R.drawable.ic_action_history)
                     list.add(ButtonModel(
                         isEnabled = true,
                         title = historyTitle,
@@ -265,13 +265,13 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                             null
                         } else {
                             MutableStateFlow<String?>(null).also { unread ->
-                                FreshchatHelper.getUnreadCount(deeplink) { count ->
+                                FreshchatHelper.getUnreadCount(app) { count ->
                                     unread.value = if (count > 0) count.toString() else null
                                 }
                             }
                         }
-                        val chatTitle = deeplink.getString(R.string.label_chat_us)
-                        val chatIcon = deeplink.getResourceUri(R.drawable.ic_action_chat)
+                        val chatTitle = app.getString(R.string.label_chat_us)
+                        val chatIcon = app.getResourceUri(R.drawable.ic_action_chat)
                         list.add(ButtonModel(
                             isEnabled = true,
                             title = chatTitle,
@@ -281,9 +281,9 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                         ))
                     }
                     if (isActive && detail.conditions.isPayAllowed) {
-                        val payTitle = deeplink.getString(R.string.pay)
+                        val payTitle = app.getString(R.string.pay)
                         val enabled = detail.conditions.isTransactionAllowed && !isArchived
-                        val payIcon = deeplink.getResourceUri(R.drawable.ic_action_pay)
+                        val payIcon = app.getResourceUri(R.drawable.ic_action_pay)
                         list.add(ButtonModel(
                             isEnabled = enabled,
                             title = payTitle,
@@ -293,8 +293,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                     }
                     val referral = detail.referral
                     if (isActive && referral != null) {
-                        val referralTitle = deeplink.getString(R.string.label_referral)
-                        val referralIcon = deeplink.getResourceUri(R.drawable.ic_action_referral)
+                        val referralTitle = app.getString(R.string.label_referral)
+                        val referralIcon = app.getResourceUri(R.drawable.ic_action_referral)
                         list.add(ButtonModel(
                             isEnabled = true,
                             title = referralTitle,
@@ -335,7 +335,7 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                                         null
                                     } else {
                                         MutableStateFlow<String?>(null).also { unread ->
-                                            FreshchatHelper.getUnreadCount(deeplink) { count ->
+                                            FreshchatHelper.getUnreadCount(app) { count ->
                                                 unread.value = if (count > 0) count.toString() else null
                                             }
                                         }
@@ -427,7 +427,7 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                     if (button.isNew == true) {
                         // Replaces any existing badge, including the voucher count or food-order
                         // label.
-                        button.badge = flowOf(deeplink.getString(R.string.label_new))
+                        button.badge = flowOf(app.getString(R.string.label_new))
                     }
                     button
                 }
