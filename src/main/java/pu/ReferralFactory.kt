@@ -14,8 +14,8 @@ fun buildReferral(
     val smsPerkType = shareSmsPerk?.let { Referral.PerkType(cardId, it.id) }
     val linkPerkType = shareLinkPerk?.let { Referral.PerkType(cardId, it.id) }
     // Values from the link perk take precedence over the SMS perk
-    val referralToken = shareLinkPerk?.referralToken() ?: shareSmsPerk?.referralToken()
-    val referralShortLink = shareLinkPerk?.referralShortLink() ?: shareSmsPerk?.referralShortLink()
+    val referralToken = shareLinkPerk?.referralToken ?: shareSmsPerk?.referralToken
+    val referralShortLink = shareLinkPerk?.referralShortLink ?: shareSmsPerk?.referralShortLink
 
     // Start and end dates also prefer the link perk and fall back to the SMS perk.
     return Referral(
@@ -29,8 +29,8 @@ fun buildReferral(
         null,
         referralShortLink,
         emptyList(),
-        shareLinkPerk?.startDate() ?: shareSmsPerk?.startDate(),
-        shareLinkPerk?.endDate() ?: shareSmsPerk?.endDate(),
+        shareLinkPerk?.startDate ?: shareSmsPerk?.startDate,
+        shareLinkPerk?.endDate ?: shareSmsPerk?.endDate,
         null
     )
 }

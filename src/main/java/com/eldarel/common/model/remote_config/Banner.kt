@@ -1,6 +1,5 @@
 package com.eldarel.common.model.remote_config
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,16 +11,10 @@ data class Banner(
     val tag: String? = null,
     val image: String? = null,
     val isActive: Boolean = false,
-    @SerialName("label") private val labelText: String? = null,
-    @SerialName("content") private val contentText: String? = null,
-    @SerialName("title") private val titleText: String? = null
+    val label: String? = null,
+    val content: String? = null,
+    val title: String? = null
 ) {
-    fun label(): String? = labelText
-
-    fun content(): String? = contentText
-
-    fun title(): String? = titleText
-
     enum class Tag(val value: String) {
         General("general"),
         Login("login")

@@ -267,7 +267,7 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
         viewModel.getBannerByTag(Banner.Tag.Login).observe(viewLifecycleOwner) { b ->
             if (b != null) {
                 // A missing title is shown as an empty string.
-                viewBanner.show(b.title() ?: "", b.content(), b.image)
+                viewBanner.show(b.title ?: "", b.content, b.image)
                 // Close and confirm both mark the banner as selected and collapse the banner area.
                 viewBanner.onActionListener = object : BannerView.OnActionListener {
                     override fun onClose() {
@@ -283,8 +283,8 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
                     override fun onDetails() {
                         InfoDialog.Builder()
                             .setImage(b.image)
-                            .setMessage(b.content())
-                            .setTitle(b.title())
+                            .setMessage(b.content)
+                            .setTitle(b.title)
                             .build(viewBanner.context)
                             .show()
                     }

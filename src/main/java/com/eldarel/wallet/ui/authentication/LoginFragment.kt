@@ -284,12 +284,12 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
         viewModel.getBannerByTag(Banner.Tag.Login).observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
-                binding.bannerView.show(banner.title().orEmpty(), banner.content(), banner.image)
+                binding.bannerView.show(banner.title.orEmpty(), banner.content, banner.image)
                 // Replaced on each emission, so the callbacks always refer to the latest banner.
                 binding.bannerView.onActionListener = object : BannerView.OnActionListener {
                     override fun onDetails() {
                         InfoDialog.Builder()
-                            .setImage(banner.image).setMessage(banner.content()).setTitle(banner.title())
+                            .setImage(banner.image).setMessage(banner.content).setTitle(banner.title)
                             .build(binding.bannerView.context)
                             .show()
                     }

@@ -209,13 +209,13 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
         viewModel.getBannerByTag(Banner.Tag.Login).observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
                 binding.apply {
-                    bannerView.show(banner.title().orEmpty(), banner.content(), banner.image)
+                    bannerView.show(banner.title.orEmpty(), banner.content, banner.image)
                     bannerView.onActionListener = object : BannerView.OnActionListener {
                         override fun onDetails() {
                             InfoDialog.Builder()
-                                .setTitle(banner.label())
-                                .setMessage(banner.content())
-                                .setPositiveText(banner.title())
+                                .setTitle(banner.label)
+                                .setMessage(banner.content)
+                                .setPositiveText(banner.title)
                                 .build(bannerView.context)
                                 .show()
                         }

@@ -317,13 +317,13 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         // the shimmer.
         viewModel.getBannerByTag(Banner.Tag.General).observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
-                binding.bannerView.show(banner.content() ?: "", banner.label(), banner.image)
+                binding.bannerView.show(banner.content ?: "", banner.label, banner.image)
                 binding.bannerView.onActionListener = object : BannerView.OnActionListener {
                     override fun onDetails() {
                         InfoDialog.Builder()
-                            .setTitle(banner.title())
-                            .setMessage(banner.content())
-                            .setPositiveText(banner.label())
+                            .setTitle(banner.title)
+                            .setMessage(banner.content)
+                            .setPositiveText(banner.label)
                             .build(binding.bannerView.context)
                             .show()
                     }

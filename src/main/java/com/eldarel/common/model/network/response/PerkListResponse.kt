@@ -1,6 +1,5 @@
 package com.eldarel.common.model.network.response
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -13,14 +12,8 @@ data class PerkListResponse(
     val priority: Int? = null,
     val imageUrl: String? = null,
     val levels: List<JalleTroResponse.Level>? = null,
-    @SerialName("referralToken") private val referralTokenValue: String? = null,
-    @SerialName("referralShortLink") private val referralShortLinkValue: String? = null,
-    @SerialName("startDate") private val startDateValue: String? = null,
-    @SerialName("endDate") private val endDateValue: String? = null,
-) {
-    // pu.buildReferral reads these as calls
-    fun referralToken(): String? = referralTokenValue
-    fun referralShortLink(): String? = referralShortLinkValue
-    fun startDate(): String? = startDateValue
-    fun endDate(): String? = endDateValue
-}
+    val referralToken: String? = null,
+    val referralShortLink: String? = null,
+    val startDate: String? = null,
+    val endDate: String? = null,
+)

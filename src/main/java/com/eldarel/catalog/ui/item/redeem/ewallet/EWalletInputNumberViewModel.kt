@@ -148,16 +148,16 @@ class EWalletInputNumberViewModel(
                                 // The number is added to history only after the provider confirms
                                 // the account.
                                 handleEvent(event = PhoneHistoryEntity(number))
-                                var name = result.result.name()
+                                var name = result.result.name
                                 // A blank or missing account name is replaced by the phone number,
                                 // so customerName is never blank on this path.
                                 if (name.isNullOrBlank()) name = phone
-                                val min = result.result.minTopUp()?.amount ?: 0.0
+                                val min = result.result.minTopUp?.amount ?: 0.0
                                 // Falls back to the variant's minimum when the provider reports
                                 // none or a non-positive amount: a provider minimum of 0.0 gives
                                 // item.variant?.minTopUp, while 10000.0 is used as is.
                                 val minTopUp = if (min > 0) min else item.variant?.minTopUp
-                                val topUpLimit = result.result.authorization()?.spendLimitAmount
+                                val topUpLimit = result.result.authorization?.spendLimitAmount
                                 callback(
                                     Effect.RequestEWallet(
                                         item = item,

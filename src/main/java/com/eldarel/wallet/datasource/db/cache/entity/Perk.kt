@@ -24,7 +24,7 @@ data class Perk(
         response.key, response.priority,
     ) {
         imageUrl = response.imageUrl
-        expiryDate = response.endDate()
+        expiryDate = response.endDate
         levels = response.levels?.mapNotNull { it.id }
     }
 

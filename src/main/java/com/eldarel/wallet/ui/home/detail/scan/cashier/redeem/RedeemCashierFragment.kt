@@ -61,16 +61,16 @@ class RedeemCashierFragment : BaseFragment(R.layout.fragment_redeem_cashier_info
     binding.successLayout.isVisible = redeemSuccess
 
     if (redeemSuccess) {
-      binding.pointText.text = response!!.formattedPoint().toString()
-      binding.amountText.text = CurrencyFormatter.formatPriceRounded(response!!.amount() ?: 0.0)
+      binding.pointText.text = response!!.formattedPoint.toString()
+      binding.amountText.text = CurrencyFormatter.formatPriceRounded(response!!.amount ?: 0.0)
 
       binding.storeBrandText.text = data?.storeDistributorBrand
       binding.storeLocationText.text = data?.storeLocation
 
-      binding.transactionIdText.text = response!!.transactionId()
+      binding.transactionIdText.text = response!!.transactionId
       binding.paymentDateText.text = DateFormatter.formatDateTime(
         requireContext(),
-        response!!.paymentDetails()?.firstOrNull()?.paymentDate()
+        response!!.paymentDetails?.firstOrNull()?.paymentDate
       )
 
       // Hides the brand and location rows when no UseAtCashier was passed or its value is blank,
