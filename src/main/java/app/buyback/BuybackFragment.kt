@@ -121,7 +121,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
     }
 
     private val galleryLauncher = openGallery { uri ->
-        getLoader()?.dismiss()
+        loader?.dismiss()
         // The loader is dismissed whether or not an image came back. A null uri, meaning nothing
         // was picked, changes nothing.
         uri?.let { imageUri ->
@@ -141,7 +141,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
     }
 
     private val cameraLauncher = openCamera {
-        getLoader()?.dismiss()
+        loader?.dismiss()
         val photoFile = viewModel.pendingFile
         if (photoFile != null) {
             try {
@@ -444,7 +444,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
 
     private fun submitWithdrawal(form: BuybackViewModel.BuybackForm) {
         activity?.hideKeyboard()
-        getLoader()?.hide()
+        loader?.hide()
         val cardDetail = viewModel.cardDetail.value
         val withdrawAmount = form.withdrawAmount
         val photoUrl = form.photoUrl
@@ -552,9 +552,9 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
 
         viewModel.uploadState.observe(viewLifecycleOwner) { state ->
             if (state is AttachmentUploader.UploadState.Loading) {
-                getLoader()?.show()
+                loader?.show()
             } else {
-                getLoader()?.dismiss()
+                loader?.dismiss()
                 viewModel.uploadState.removeObservers(viewLifecycleOwner)
                 when (state) {
                     is AttachmentUploader.UploadState.UploadSuccess -> {

@@ -83,7 +83,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             val programId = fetchProgramId()!!
             emit(NetworkState.Idle)
             val result = stateNetworkCall {
-                getInjectedService().getItemDetails(maskedId = maskedItemId, catalogId = catalogId, categoryId = categoryId, programId = programId)
+                injectedService.getItemDetails(maskedId = maskedItemId, catalogId = catalogId, categoryId = categoryId, programId = programId)
             }
 
             if (result is NetworkState.Success) {
@@ -110,7 +110,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         }
 
         val result = stateNetworkCall {
-            getInjectedService().getItemDetails(
+            injectedService.getItemDetails(
                 maskedId = itemDetailRequest.maskedItemId,
                 catalogId = itemDetailRequest.catalogId,
                 categoryId = itemDetailRequest.categoryId,
@@ -135,7 +135,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             val request = CheckKeyRequest(mId = cardDetail.value?.merchant?.id, sId = getStore()?.id)
 
             val result = stateNetworkCall {
-                getInjectedService().paymentCheckKey(
+                injectedService.paymentCheckKey(
                     identifier = request.checkKeyToJson(),
                     body = request,
                 )
@@ -150,7 +150,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     suspend fun fetchVendorInquiry(request: VendorInquiryRequest): ApiResult<VendorInquiryResponse> {
         val result = stateNetworkCall {
-            getInjectedService().vendorsInquiry(
+            injectedService.vendorsInquiry(
                 identifier = request.vendorInquiryToJson(),
                 body = request,
             )
@@ -187,7 +187,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
             }
 
             val result = stateNetworkCall {
-                getInjectedService().getRedeemInfoV2(identifier = request.redeemInfoToJson(), body = request)
+                injectedService.getRedeemInfoV2(identifier = request.redeemInfoToJson(), body = request)
             }
 
             emit(result)
@@ -276,7 +276,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
     suspend fun checkEWalletAccount(product: String, phoneNumber: String): ApiResult<CheckEWalletResponse> {
         val request = CheckEWalletRequest(eWalletProduct = product, phoneNumber = phoneNumber)
         val state = stateNetworkCall {
-            getInjectedService().checkEWalletAccount(
+            injectedService.checkEWalletAccount(
                 identifier = request.checkEWalletToJson(),
                 body = request,
             )
@@ -319,7 +319,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
     suspend fun requestBill(input: String, item: VendorInquiryRequest.Item): NetworkState<VendorInquiryResponse> {
         val request = VendorInquiryRequest(input, item)
         return stateNetworkCall {
-            getInjectedService().vendorsInquiry(
+            injectedService.vendorsInquiry(
                 identifier = request.vendorInquiryToJson(),
                 body = request,
             )
@@ -345,7 +345,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
         // The parameter programId is sent as sortCatalogId, while programId itself is always this
         // repository's card number. Only one fixed page (offset 1, up to 125 items) is requested.
-        return getInjectedService().getCatalogItems(
+        return injectedService.getCatalogItems(
             name = searchQuery,
             cardNumber = this@CatalogRepo.programId,
             categoryId = category?.id.orEmpty(),
@@ -376,7 +376,7 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
         )
 
         val result = stateNetworkCall {
-            getInjectedService().getRedeemInfoV2(
+            injectedService.getRedeemInfoV2(
                 identifier = request.redeemInfoToJson(),
                 body = request,
             )
@@ -391,11 +391,11 @@ class CatalogRepo(private val catalogType: CardAction, private val store: Catalo
 
     fun getCatalogType() = catalogType
 
-    suspend fun getCategories(programId: String): NetworkState<ResponseV2<List<CategoriesResponse>>> = stateNetworkCall<ResponseV2<List<CategoriesResponse>>> { getInjectedService().getCategories(programId = programId, catalogType = catalogType.string, storeId = getStore()?.id) }
+    suspend fun getCategories(programId: String): NetworkState<ResponseV2<List<CategoriesResponse>>> = stateNetworkCall<ResponseV2<List<CategoriesResponse>>> { injectedService.getCategories(programId = programId, catalogType = catalogType.string, storeId = getStore()?.id) }
 
     suspend fun getFee(request: OrderFeeRequest): ApiResult<ResponseV2<List<OrderFeeResponse>>> {
         val result = stateNetworkCall<ResponseV2<List<OrderFeeResponse>>> {
-            getInjectedService().getOrderFee(identifier = request.orderFeeToJson(), body = request)
+            injectedService.getOrderFee(identifier = request.orderFeeToJson(), body = request)
         }
 
         return if (result is NetworkState.Success) {

@@ -35,11 +35,11 @@ import com.eldarel.wallet.model.CatalogStore
 class OrderRepo : KoinBaseComponent() {
     suspend fun checkVoucher(cardId: String, storeId: String): NetworkState<ResponseV2<OrdersVoucherCheckResponse>> {
         val req = OrdersVoucherCheckRequest(cardId = cardId, storeId = storeId)
-        return stateNetworkCall { getInjectedService().ordersVoucherCheck(req.ordersVoucherCheckToJson(), req) }
+        return stateNetworkCall { injectedService.ordersVoucherCheck(req.ordersVoucherCheckToJson(), req) }
     }
 
     suspend fun createOrder(req: CreateOrderRequest): NetworkState<ResponseV2<CreateOrderResponse>> {
-        return stateNetworkCall { getInjectedService().createOrder2(req.createOrderToJson(), requestCreateOrder = req) }
+        return stateNetworkCall { injectedService.createOrder2(req.createOrderToJson(), requestCreateOrder = req) }
     }
 
     /**
@@ -77,14 +77,14 @@ class OrderRepo : KoinBaseComponent() {
             items = items,
         )
         return stateNetworkCall {
-            getInjectedService().getOrderFee(req.orderFeeToJson(), body = req)
+            injectedService.getOrderFee(req.orderFeeToJson(), body = req)
         }
     }
 
     suspend fun fixedAddress(
         programId: String
     ): NetworkState<ResponseV2<FixedAddressResponse?>> {
-        return stateNetworkCall { getInjectedService().fixedAddress(programId) }
+        return stateNetworkCall { injectedService.fixedAddress(programId) }
     }
 
     suspend fun shippingFee(
@@ -105,7 +105,7 @@ class OrderRepo : KoinBaseComponent() {
             }
         )
         return stateNetworkCall {
-            getInjectedService().getShippingFee(req.shippingFeeToJson(), cityId = shippingType, request = req)
+            injectedService.getShippingFee(req.shippingFeeToJson(), cityId = shippingType, request = req)
         }.map { it.data }
     }
 
@@ -133,7 +133,7 @@ class OrderRepo : KoinBaseComponent() {
             code = address.zipcode
         )
         return stateNetworkCall {
-            getInjectedService().getShippingOptions(req.shippingOptionToJson(), request = req)
+            injectedService.getShippingOptions(req.shippingOptionToJson(), request = req)
         }
     }
 
@@ -149,7 +149,7 @@ class OrderRepo : KoinBaseComponent() {
             code = promoCode,
         )
         return stateNetworkCall {
-            getInjectedService().ordersVoucherListV2(req.ordersVoucherListToJson(), body = req)
+            injectedService.ordersVoucherListV2(req.ordersVoucherListToJson(), body = req)
         }
     }
 }

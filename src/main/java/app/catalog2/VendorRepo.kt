@@ -20,7 +20,7 @@ class VendorRepo : KoinBaseComponent() {
         val request = CheckGarudaMilesMemberRequest(number = input)
         return stateNetworkCall {
             // The request is passed both as its JSON form and as the request object.
-            getInjectedService().checkGarudaMilesUserAccount(request.checkGarudaMilesMemberToJson(), request)
+            injectedService.checkGarudaMilesUserAccount(request.checkGarudaMilesMemberToJson(), request)
         }
     }
 

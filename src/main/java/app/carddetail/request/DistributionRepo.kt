@@ -44,7 +44,7 @@ class DistributionRepo(
         val location =
             (locationState as? LocationRepo.LocationState.AvailableState)?.location
         val state = stateNetworkCall {
-            getInjectedService().getStores(
+            injectedService.getStores(
                 latitude = location?.latitude,
                 longitude = location?.longitude,
                 page = page,

@@ -4,5 +4,5 @@ class DranoToRequest(private val repo: CardDetailRepo, private val cardNumber: S
     /**
      * Returns the service result as-is, with no NetworkState wrapping.
      */
-    suspend operator fun invoke() = repo.getInjectedService().getCardDranoTo(cardId = cardNumber)
+    suspend operator fun invoke() = repo.injectedService.getCardDranoTo(cardId = cardNumber)
 }

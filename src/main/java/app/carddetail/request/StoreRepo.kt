@@ -16,13 +16,13 @@ class StoreRepo : KoinBaseComponent() {
         // The nearby endpoint runs only when both coordinates are present. If either is missing,
         // the general store list is requested with whatever coordinates exist.
         when {
-            latitude != null && longitude != null -> getInjectedService().getStoresNearbyV2(
+            latitude != null && longitude != null -> injectedService.getStoresNearbyV2(
                 lat = latitude,
                 lng = longitude,
                 brand = brand,
                 programId = programId
             )
-            else -> getInjectedService().getStores(
+            else -> injectedService.getStores(
                 latitude = latitude,
                 longitude = longitude,
                 brand = brand,

@@ -25,7 +25,7 @@ class TransactionDetailRepo : KoinBaseComponent() {
         // A non-Success state is cast to Failed, so NetworkState must have no other subtype here
         // or the cast throws.
         return when (val response = stateNetworkCall {
-            getInjectedService().getOrderDetailV2(orderNumber = orderId)
+            injectedService.getOrderDetailV2(orderNumber = orderId)
         }) {
             is NetworkState.Success -> ApiResult.ApiSuccess(response.value.data)
             else -> ApiResult.ApiFailure(response as NetworkState.Failed)
@@ -37,7 +37,7 @@ class TransactionDetailRepo : KoinBaseComponent() {
         val id = when (request) {
             is TransactionDetailRequest.NumericIdRequest -> {
                 val res = stateNetworkCall {
-                    getInjectedService().getTransactionDetailV1(id = request.id)
+                    injectedService.getTransactionDetailV1(id = request.id)
                 }
                 when (res) {
                     is NetworkState.Success -> {
@@ -64,7 +64,7 @@ class TransactionDetailRepo : KoinBaseComponent() {
         )
 
         val response = stateNetworkCall {
-            getInjectedService().getTransactionDetail(id = id)
+            injectedService.getTransactionDetail(id = id)
         }
         return when (response) {
             is NetworkState.Success -> ApiResult.ApiSuccess(response.value.data)
@@ -90,7 +90,7 @@ class TransactionDetailRepo : KoinBaseComponent() {
                 stateNetworkCall {
                     val json = request.storeRatingToJson()
 
-                    getInjectedService().storeRateTrx(
+                    injectedService.storeRateTrx(
                         identifier = json,
                         body = request
                     )

@@ -14,7 +14,7 @@ class TransactionRepo : KoinBaseComponent() {
         perPage: Int
     ): RequestState<ResponseV2<List<ResponseCardTransaction>>> {
         val state = stateNetworkCall {
-            getInjectedService().getCardTransactions(
+            injectedService.getCardTransactions(
                 cardId = cardId,
                 page = page,
                 perPage = perPage

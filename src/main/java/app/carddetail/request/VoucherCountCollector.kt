@@ -19,7 +19,7 @@ class VoucherCountCollector<T>(
         val number = value.card?.no ?: return
         collector.emit(
             stateNetworkCall {
-                repo.getInjectedService().getCardVouchersCount(cardId = number)
+                repo.injectedService.getCardVouchersCount(cardId = number)
             }.let { if (it is NetworkState.Success) it.value.data.count ?: 0 else 0 }
         )
     }

@@ -23,13 +23,9 @@ import app.prefs.LoadingDialog
 
 abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
-    @get:JvmName("loaderLazy")
     val loader by lazy {
         LoadingDialog().createDialog(requireContext())
     }
-
-    /** The loader as callers that read it as a getter call it. */
-    fun getLoader() = loader
 
     protected open fun View.initToolbar(
         title: String?,

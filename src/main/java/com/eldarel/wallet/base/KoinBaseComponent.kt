@@ -17,10 +17,6 @@ abstract class KoinBaseComponent : KoinComponent {
     val cacheDatabase: CacheDatabase by lazy { getKoin().get(CacheDatabase::class, null, null) }
     val database: AppDatabase by lazy { getKoin().get(AppDatabase::class, null, null) }
     val permaDatabase: PermaDatabase by lazy { getKoin().get(PermaDatabase::class, null, null) }
-    @get:JvmName("injectedServiceLazy")
     val injectedService: MerchantWalletApi by lazy { getKoin().get(MerchantWalletApi::class, null, null) }
-
-    /** The API as callers that read it as a getter call it. */
-    fun getInjectedService(): MerchantWalletApi = injectedService
 
 }

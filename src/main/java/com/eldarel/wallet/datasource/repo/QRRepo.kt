@@ -28,7 +28,7 @@ class QRRepo : KoinBaseComponent() {
         // subtype reaching this branch would throw ClassCastException.
         return when (
             val state = stateNetworkCall {
-                getInjectedService()
+                injectedService
                     .checkTerminals(cardId = request.merchantId, terminalId = request.terminalId)
             }
         ) {
@@ -46,7 +46,7 @@ class QRRepo : KoinBaseComponent() {
             val state = stateNetworkCall {
                 // The same request goes out twice, once as the map built by qrParseToJson and once
                 // as the body.
-                getInjectedService().parseQrCashier(
+                injectedService.parseQrCashier(
                     identifier = request.qrParseToJson(),
                     body = request
                 )
@@ -60,7 +60,7 @@ class QRRepo : KoinBaseComponent() {
     suspend fun redeem(request: RedeemCashierRequest): ApiResult<RedeemCashierResponse> {
         return when (
             val state = stateNetworkCall {
-                getInjectedService().payCashier(
+                injectedService.payCashier(
                     identifier = request.redeemCashierToJson(),
                     body = request
                 )
@@ -76,7 +76,7 @@ class QRRepo : KoinBaseComponent() {
         val request = QrScanRequest(qrContent = content, cardNumber = cardNumber)
         return when (
             val state = stateNetworkCall {
-                getInjectedService().scanReceipt(
+                injectedService.scanReceipt(
                     identifier = request.qrScanToJson(),
                     body = request
                 )

@@ -49,9 +49,9 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 	private fun observeProgramState() {
 		viewModel.payments.observe(viewLifecycleOwner) { state ->
 			when (state) {
-				is RequestState.Loading -> getLoader()?.show()
+				is RequestState.Loading -> loader?.show()
 				else -> {
-					getLoader()?.dismiss()
+					loader?.dismiss()
 					when (state) {
 						is RequestState.Success -> (binding.paymentMethodRV.adapter as PaymentMethodAdapter)
 							.setPayments(state.result)
@@ -89,9 +89,9 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 	) {
 		viewModel.pay(token, tokenResponse, payment, is3ds) { state ->
 			when (state) {
-				is RequestState.Loading -> getLoader()?.show()
+				is RequestState.Loading -> loader?.show()
 				else -> {
-					getLoader()?.dismiss()
+					loader?.dismiss()
 					when (state) {
 						is RequestState.Success -> {
 							val result = state.result
@@ -157,9 +157,9 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 		AnalyticsTracker.getInstance().logEvent("subscription_select_payment", bundleArgs)
 		viewModel.getFee(payment) { state ->
 			when (state) {
-				is RequestState.Loading -> getLoader()?.show()
+				is RequestState.Loading -> loader?.show()
 				else -> {
-					getLoader()?.dismiss()
+					loader?.dismiss()
 					when (state) {
 						is RequestState.Failure -> {
 							handleFragmentError(state.error)

@@ -89,10 +89,10 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
     private fun inquiryQrisCode(code: String) {
         viewModel.inquiryQris(code) { state ->
             if (state is RequestState.Loading) {
-                getLoader()?.show()
+                loader?.show()
                 binding.btGallery.isEnabled = false
             } else {
-                getLoader()?.dismiss()
+                loader?.dismiss()
             }
 
             if (state is RequestState.Success) {
@@ -170,7 +170,7 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
         // A null Uri means no image was picked, so no loader or scan starts.
         if (uri == null) return
 
-        getLoader()?.show()
+        loader?.show()
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // Decoding runs on IO; the inquiry and UI updates continue on Main.
@@ -180,7 +180,7 @@ class ScanQrisFragment : BaseFragment(R.layout.fragment_scan_qris) {
                 inquiryQrisCode(result)
             } catch (e: Exception) {
                 e.printStackTrace()
-                getLoader()?.dismiss()
+                loader?.dismiss()
                 binding.appToastView.show(getString(R.string.error_qr_code_not_recognized))
             }
         }

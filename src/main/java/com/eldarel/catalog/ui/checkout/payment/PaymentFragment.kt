@@ -156,7 +156,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                         paymentViewModel.checkoutStateFlow.value = (PaymentChoice.WalletChoice(payment))
                         // This fragment's own arguments are forwarded unchanged to the fee screen.
                         navigate(R.id.action_paymentFragment_to_checkoutFeeFragment, arguments)
-                        getLoader()?.hide()
+                        loader?.hide()
                     }
                     else -> error("undefined payment type")
                 }
@@ -180,7 +180,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                 bundleOf("payment_method" to payments.joinToString(";"))
             )
             navigate(R.id.action_paymentFragment_to_checkoutFeeFragment, arguments)
-            getLoader()?.hide()
+            loader?.hide()
         }
 
         totalLayout.setOnClickListener {

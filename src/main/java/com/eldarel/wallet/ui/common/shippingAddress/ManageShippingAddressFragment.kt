@@ -94,9 +94,8 @@ class ManageShippingAddressFragment :
                     }
                     dialog.setOnNegativeClick {
                         viewModel.deleteShippingAddress(model.id) { r ->
-                            val loader = getLoader()
                             // The loader stays up only while Loading; every other state hides it.
-                            // If getLoader() returns null, nothing is shown or hidden.
+                            // If loader returns null, nothing is shown or hidden.
                             if (r is RequestState.Loading) loader?.show() else loader?.hide()
                             if (r is RequestState.Failure) {
                                 handleFragmentError(r.error)

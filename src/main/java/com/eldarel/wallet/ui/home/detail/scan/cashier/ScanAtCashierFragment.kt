@@ -88,7 +88,6 @@ class ScanAtCashierFragment :
             viewModel.checkTerminals(it) { state ->
                 binding.etTerminalCode.setText("")
 
-                val loader = getLoader()
                 // The loader is visible only while Loading; every other state dismisses it.
                 if (state is RequestState.Loading) loader?.show() else loader?.dismiss()
 
@@ -113,7 +112,6 @@ class ScanAtCashierFragment :
     private fun parseQrCode(code: String?) {
         code?.let {
             viewModel.parseQrCodeCashier(it) { state ->
-                val loader = getLoader()
                 if (state is RequestState.Loading) loader?.show() else loader?.dismiss()
 
                 if (state is RequestState.Success) {

@@ -184,12 +184,12 @@ class ScanReceiptFragment :
         binding.claimButton.isEnabled = false
         viewModel.redeem(code) { response ->
             when (response) {
-                is RequestState.Loading -> getLoader()?.show()
+                is RequestState.Loading -> loader?.show()
                 else -> {
                     // Every non-loading result leaves the claim button disabled. It is re-enabled
                     // only by editing the input or when the banner reports state 0.
                     binding.claimButton.isEnabled = false
-                    getLoader()?.dismiss()
+                    loader?.dismiss()
                 }
             }
             when (response) {

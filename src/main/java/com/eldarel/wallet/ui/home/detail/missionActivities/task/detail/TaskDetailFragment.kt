@@ -296,8 +296,8 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
         viewModel.submitTask {
             // The loader is visible only while Loading and is hidden on every other state.
             when {
-                it is RequestState.Loading -> getLoader()?.show()
-                else -> getLoader()?.hide()
+                it is RequestState.Loading -> loader?.show()
+                else -> loader?.hide()
             }
             when (it) {
                 is RequestState.Success -> {

@@ -113,7 +113,6 @@ class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_st
         binding.rvSurveyAnswers.adapter = adapter
 
         args.surveyAnswerDetail().collectIn(viewLifecycleOwner.lifecycleScope) { rs ->
-            val loader = getLoader()
             // Any state other than Loading, including Failure, dismisses the loader.
             if (rs is RequestState.Loading) {
                 loader?.show()
