@@ -10,7 +10,7 @@ class ExternalRepo : KoinBaseComponent() {
      */
     suspend fun getFreshchatId(): String? {
         val user = database.userDao().loadUser() ?: return null
-        return permaDatabase.notificationDao().findByRestoreId(user.restoreId ?: return null)?.freshchatId
+        return permaDatabase.permaKeyDao().findByRestoreId(user.restoreId ?: return null)?.freshchatId
     }
 
     /**
@@ -19,7 +19,7 @@ class ExternalRepo : KoinBaseComponent() {
     suspend fun saveFreshchatId(id: String) {
         val user = database.userDao().loadUser() ?: return
         val freshchatId = FreshchatId(restoreId = user.restoreId ?: return, freshchatId = id)
-        permaDatabase.notificationDao().insert(freshchatId)
+        permaDatabase.permaKeyDao().insert(freshchatId)
     }
 
 }

@@ -11,7 +11,7 @@ import net.sqlcipher.database.SupportFactory
 
 abstract class PermaDatabase : RoomDatabase() {
     abstract fun countryCodeDao(): CountryCodeDao
-    abstract fun notificationDao(): PermaKeyDao
+    abstract fun permaKeyDao(): PermaKeyDao
 
     companion object {
         @Volatile

@@ -185,7 +185,7 @@ public final class PermaDatabase_Impl extends PermaDatabase {
   }
 
   @Override
-  public PermaKeyDao notificationDao() {
+  public PermaKeyDao permaKeyDao() {
     if (_permaKeyDao != null) {
       return _permaKeyDao;
     } else {

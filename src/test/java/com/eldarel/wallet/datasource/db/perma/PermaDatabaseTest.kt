@@ -24,10 +24,10 @@ class PermaDatabaseTest {
         val malaysia = CountryCode("MY", "Malaysia", "+60", false)
 
         database.countryCodeDao().insertAll(listOf(indonesia, malaysia))
-        database.notificationDao().insert(FreshchatId(freshchatId = "fc-1", restoreId = "r-1"))
+        database.permaKeyDao().insert(FreshchatId(freshchatId = "fc-1", restoreId = "r-1"))
 
         assertEquals(listOf(indonesia), database.countryCodeDao().getByMerchant(true))
         assertEquals(2, database.countryCodeDao().count())
-        assertEquals("fc-1", database.notificationDao().findByRestoreId("r-1")?.freshchatId)
+        assertEquals("fc-1", database.permaKeyDao().findByRestoreId("r-1")?.freshchatId)
     }
 }
