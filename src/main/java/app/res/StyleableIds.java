@@ -2,10 +2,6 @@ package app.res;
 
 public final class StyleableIds {
 
-    public static final int[] BirthdayInputTextView = com.bakmiandroid.app.R.styleable.BirthdayInputTextView;
-    public static final int[] NavigationTextView = com.bakmiandroid.app.R.styleable.NavigationTextView;
-    public static final int[] CountLabelView = com.bakmiandroid.app.R.styleable.CountLabelView;
-
     public static final int[] attrsA = {
             2130968872, 2130969346, 2130970117
     };
@@ -803,15 +799,7 @@ public final class StyleableIds {
             2130970227
     };
 
-    public static final int[] FileInputView = com.bakmiandroid.app.R.styleable.FileInputView;
-    public static final int[] FormSelectView = com.bakmiandroid.app.R.styleable.FormSelectView;
-    public static final int[] DynamicHorizontalTextView = com.bakmiandroid.app.R.styleable.DynamicHorizontalTextView;
-    public static final int[] PermissionDeniedPlaceholderView = com.bakmiandroid.app.R.styleable.PermissionDeniedPlaceholderView;
-    public static final int[] LoadingImageButton = com.bakmiandroid.app.R.styleable.LoadingImageButton;
     public static final int[] TextInputView = com.bakmiandroid.app.R.styleable.TextInputView;
-    public static final int[] DranoToStatusView = com.bakmiandroid.app.R.styleable.DranoToStatusView;
-    public static final int[] AccordionTextView = com.bakmiandroid.app.R.styleable.AccordionTextView;
-    public static final int[] CheckIconButton = com.bakmiandroid.app.R.styleable.CheckIconButton;
     public static final int[] TadaWebView = {
             android.R.attr.textColor, android.R.attr.background
     };

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.AccordionTextViewBinding
-import app.res.StyleableIds
 import app.util.hide
 import app.util.show
 import com.bakmiandroid.app.R
@@ -30,13 +29,11 @@ class AccordionTextView(context: Context, attrs: AttributeSet) : ConstraintLayou
         var icon: Drawable? = null
 
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.AccordionTextView)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AccordionTextView)
 
-            // Indices 0, 1 and 2 index the styleable array and must follow its declared order: 0
-            // is content, 1 is icon, 2 is title.
-            content = typedArray.getString(0)
-            title = typedArray.getString(2)
-            icon = typedArray.getDrawable(1)
+            content = typedArray.getString(R.styleable.AccordionTextView_accordionContent)
+            title = typedArray.getString(R.styleable.AccordionTextView_accordionTitle)
+            icon = typedArray.getDrawable(R.styleable.AccordionTextView_accordionIcon)
 
             typedArray.recycle()
         }

@@ -9,7 +9,6 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.BannerViewBinding
-import app.res.StyleableIds
 import app.util.loadUrl as loadImage
 import com.bakmiandroid.app.R
 
@@ -43,11 +42,11 @@ class BannerView(
         attributeSet?.let {
             val ta = context.obtainStyledAttributes(attributeSet, R.styleable.BannerView)
 
-            icon = ta.getDrawable(1)
-            title = ta.getString(3)
-            action = ta.getString(2)
+            icon = ta.getDrawable(R.styleable.BannerView_android_icon)
+            title = ta.getString(R.styleable.BannerView_android_title)
+            action = ta.getString(R.styleable.BannerView_android_text)
             // With no theme attribute this falls back to 2, the info style.
-            theme = ta.getResourceId(0, 2)
+            theme = ta.getResourceId(R.styleable.BannerView_android_theme, 2)
             ta.recycle()
         }
 
@@ -80,7 +79,7 @@ class BannerView(
         banner.onActionListener?.onConfirm()
     }
 
-    private fun onCloseClick(banner: BannerView, iew: View) {
+    private fun onCloseClick(banner: BannerView, view: View) {
         banner.onActionListener?.onClose()
     }
 

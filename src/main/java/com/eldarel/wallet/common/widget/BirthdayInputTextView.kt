@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import databinding.BirthdayInputTextViewBinding
 import app.history.mapper.BirthdayDate
-import ranges.IntInterval
-import app.res.StyleableIds
 import app.util.parseIntOrNull
 import com.bakmiandroid.app.R
 import java.util.Calendar
@@ -36,9 +34,9 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
 
     private fun setupViews(context: Context, attrs: AttributeSet?) {
         attrs?.let {
-            val ta = context.obtainStyledAttributes(attrs, StyleableIds.BirthdayInputTextView)
+            val ta = context.obtainStyledAttributes(attrs, R.styleable.BirthdayInputTextView)
 
-            setLabel(ta.getString(0))
+            setLabel(ta.getString(R.styleable.BirthdayInputTextView_label))
 
             ta.recycle()
         }
@@ -76,8 +74,8 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
             override fun onTextChanged(p0: CharSequence, startPos: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(etable: Editable) {
-                val text = etable.toString()
+            override fun afterTextChanged(editable: Editable) {
+                val text = editable.toString()
                 if (text.isNotEmpty() && TextUtils.isDigitsOnly(text)) {
                     val value = text.toInt()
 
@@ -85,28 +83,28 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
                     // and focus moves on.
                     if (value in 4..9) {
                         val isFuture = isFutureDate(
-                            day = etable.parseIntOrNull(),
+                            day = editable.parseIntOrNull(),
                             month = binding.etMonth.text?.let(Editable::parseIntOrNull),
                             year = binding.etYear.text?.let(Editable::parseIntOrNull)
                         )
 
                         if (isFuture == true) {
-                            etable.delete(etable.length - 1, etable.length)
+                            editable.delete(editable.length - 1, editable.length)
                         } else {
-                            etable.insert(0, "0")
+                            editable.insert(0, "0")
                             binding.etMonth.requestFocus()
                         }
                     } else if (value > 31) {
-                        etable.delete(etable.length - 1, etable.length)
-                    } else if (etable.length > 1) {
+                        editable.delete(editable.length - 1, editable.length)
+                    } else if (editable.length > 1) {
                         val isFuture = isFutureDate(
-                            day = etable.parseIntOrNull(),
+                            day = editable.parseIntOrNull(),
                             month = binding.etMonth.text?.let(Editable::parseIntOrNull),
                             year = binding.etYear.text?.let(Editable::parseIntOrNull)
                         )
 
                         if (isFuture == true) {
-                            etable.delete(etable.length - 1, etable.length)
+                            editable.delete(editable.length - 1, editable.length)
                         } else {
                             binding.etMonth.requestFocus()
                         }
@@ -122,19 +120,19 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
             override fun onTextChanged(p0: CharSequence, startPos: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(etable: Editable) {
-                val text = etable.toString()
+            override fun afterTextChanged(editable: Editable) {
+                val text = editable.toString()
                 if (text.isNotEmpty() && TextUtils.isDigitsOnly(text)) {
                     val value = text.toInt()
 
                     // A single 2 to 9 cannot start 10 to 12, so it is padded to 02 to 09; a lone 1
                     // waits for a second digit.
                     if (value in 2..9) {
-                        etable.insert(0, "0")
+                        editable.insert(0, "0")
 
                         val isFuture = isFutureDate(
                             day = binding.etDay.text?.let(Editable::parseIntOrNull),
-                            month = etable.parseIntOrNull(),
+                            month = editable.parseIntOrNull(),
                             year = binding.etYear.text?.let(Editable::parseIntOrNull)
                         )
 
@@ -149,7 +147,7 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
                     } else {
                         val isFuture = isFutureDate(
                             day = binding.etDay.text?.let(Editable::parseIntOrNull),
-                            month = etable.parseIntOrNull(),
+                            month = editable.parseIntOrNull(),
                             year = binding.etYear.text?.let(Editable::parseIntOrNull)
                         )
 
@@ -157,8 +155,8 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
                             binding.etDay.text?.clear()
                             binding.etDay.requestFocus()
                         } else if (value > 12) {
-                            etable.delete(etable.length - 1, etable.length)
-                        } else if (etable.length > 1) {
+                            editable.delete(editable.length - 1, editable.length)
+                        } else if (editable.length > 1) {
                             binding.etYear.requestFocus()
                         }
                     }
@@ -173,19 +171,19 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
             override fun onTextChanged(p0: CharSequence, startPos: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(etable: Editable) {
-                val text = etable.toString()
+            override fun afterTextChanged(editable: Editable) {
+                val text = editable.toString()
                 if (text.isNotEmpty() && TextUtils.isDigitsOnly(text)) {
                     val value = text.toInt()
 
                     // Rejects the last digit once the year passes the current one.
                     if (value > currentYear) {
-                        etable.delete(etable.length - 1, etable.length)
+                        editable.delete(editable.length - 1, editable.length)
                     } else {
                         val isFuture = isFutureDate(
                             day = binding.etDay.text?.let(Editable::parseIntOrNull),
                             month = binding.etMonth.text?.let(Editable::parseIntOrNull),
-                            year = etable.parseIntOrNull(),
+                            year = editable.parseIntOrNull(),
                         )
 
                         // A future date clears day and month but keeps the year.
@@ -224,16 +222,16 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
      * may move focus or clear fields.
      */
     fun fillDate(day: Int?, month: Int?, year: Int?) {
-        if (day != null && IntInterval(1, 31).contains(day)) {
+        if (day != null && IntRange(1, 31).contains(day)) {
             // Days 1 to 9 are padded, e.g. 7 becomes 07.
-            binding.etDay.setText(if (IntInterval(1, 9).contains(day)) "0$day" else "$day")
+            binding.etDay.setText(if (IntRange(1, 9).contains(day)) "0$day" else "$day")
         }
 
-        if (month != null && IntInterval(1, 12).contains(month)) {
+        if (month != null && IntRange(1, 12).contains(month)) {
             binding.etMonth.setText(if (month == 1) "01" else "$month")
         }
 
-        if (year != null && IntInterval(1, currentYear).contains(year)) {
+        if (year != null && IntRange(1, currentYear).contains(year)) {
             binding.etYear.setText("$year")
         }
     }
@@ -249,13 +247,12 @@ class BirthdayInputTextView(context: Context, attrs: AttributeSet?) : Constraint
     }
 
     fun setBirthday(birthday: BirthdayDate?) {
-        // A null birthday leaves the fields untouched; the components are read as day, month,
-        // year.
+        // A null birthday leaves the fields untouched.
         birthday?.let {
             fillDate(
-                day = it.component1(),
-                month = it.component2(),
-                year = it.component3()
+                day = it.day,
+                month = it.month,
+                year = it.year
             )
         }
     }

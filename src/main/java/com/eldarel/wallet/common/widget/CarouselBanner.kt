@@ -294,10 +294,10 @@ class CarouselBanner(
             val count = viewPager.adapter?.itemCount ?: 0
             // The start border is the first page with the finger moved right. The
             // end border is the last page with the finger moved left.
-            val document = currentItem == 0 && downX < lastX
+            val start = currentItem == 0 && downX < lastX
             val end = currentItem == count - 1 && downX > lastX
-            if (document || end) {
-                // 处于document或者end时，TO_PARENT将滑动事件交给父View处理，CYCLE则跳到另一端
+            if (start || end) {
+                // 处于start或者end时，TO_PARENT将滑动事件交给父View处理，CYCLE则跳到另一端
                 if (slideBorderMode == SlideBorderMode.TO_PARENT) {
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else {

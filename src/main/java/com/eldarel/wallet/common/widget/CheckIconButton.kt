@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import app.binding.CheckIconButtonBinding
 import com.bakmiandroid.app.R
-import app.res.StyleableIds
 import app.util.hide
 import app.util.show
 
@@ -21,12 +20,10 @@ class CheckIconButton(context: Context, attrs: AttributeSet?) : ConstraintLayout
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {
-        // Text is read from index 1 and the icon from index 0. The typed array is recycled once
-        // both are applied.
-        context.obtainStyledAttributes(attrs, StyleableIds.CheckIconButton, 0, 0).apply {
-            // index 1: text, index 0: icon
-            binding.text.text = getString(1)
-            binding.icon.setImageDrawable(getDrawable(0))
+        // The typed array is recycled once the text and icon are applied.
+        context.obtainStyledAttributes(attrs, R.styleable.CheckIconButton, 0, 0).apply {
+            binding.text.text = getString(R.styleable.CheckIconButton_checkButtonText)
+            binding.icon.setImageDrawable(getDrawable(R.styleable.CheckIconButton_checkButtonIcon))
         }.recycle()
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.binding.CountLabelViewBinding
-import app.res.StyleableIds
+import com.bakmiandroid.app.R
 import app.util.NumberFormatter
 
 class CountLabelView : LinearLayout {
@@ -26,14 +26,13 @@ class CountLabelView : LinearLayout {
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {
-        val styled = context.obtainStyledAttributes(attrs, StyleableIds.CountLabelView, 0, 0)
+        val styled = context.obtainStyledAttributes(attrs, R.styleable.CountLabelView, 0, 0)
         try {
-            // index 2: label, index 1: icon, index 0: count
-            setLabel(styled.getString(2).orEmpty())
-            setIcon(styled.getResourceId(1, 0))
+            setLabel(styled.getString(R.styleable.CountLabelView_clvLabel).orEmpty())
+            setIcon(styled.getResourceId(R.styleable.CountLabelView_clvIcon, 0))
             // The styled count is shown as written and is not passed through NumberFormatter,
             // unlike setCount.
-            binding.count.text = styled.getString(0).orEmpty()
+            binding.count.text = styled.getString(R.styleable.CountLabelView_clvCount).orEmpty()
         } finally {
             styled.recycle()
         }

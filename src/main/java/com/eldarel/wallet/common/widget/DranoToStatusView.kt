@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import databinding.EVoucherStatusBinding
-import app.res.StyleableIds
 import app.util.getColorCompat
 import app.util.hide
 import com.bakmiandroid.app.R
@@ -34,12 +33,11 @@ class DranoToStatusView @JvmOverloads constructor(
         var subtitleText: String? = ""
         var theme = THEME_NORMAL
         attrs?.let {
-            val attrArray = context.obtainStyledAttributes(it, StyleableIds.DranoToStatusView)
-            titleText = attrArray.getString(2)
-            subtitleText = attrArray.getString(0)
-            // Indices are 0 subtitle, 1 theme and 2 title. A missing theme falls back to
-            // THEME_NORMAL.
-            theme = attrArray.getInt(1, THEME_NORMAL)
+            val attrArray = context.obtainStyledAttributes(it, R.styleable.DranoToStatusView)
+            titleText = attrArray.getString(R.styleable.DranoToStatusView_dranoToTitle)
+            subtitleText = attrArray.getString(R.styleable.DranoToStatusView_dranoToSubtitle)
+            // A missing theme falls back to THEME_NORMAL.
+            theme = attrArray.getInt(R.styleable.DranoToStatusView_dranoToTheme, THEME_NORMAL)
             attrArray.recycle()
         }
         setTheme(theme)

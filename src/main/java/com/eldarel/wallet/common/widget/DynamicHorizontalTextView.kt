@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.DynamicHorizontalTextBinding
-import app.res.StyleableIds
+import com.bakmiandroid.app.R
 import androidx.appcompat.content.res.AppCompatResources
 
 /**
@@ -45,15 +45,15 @@ class DynamicHorizontalTextView(context: Context, attrs: AttributeSet) : Constra
         var labelText: String? = ""
         var icon: Drawable? = null
         if (attributeSet != null) {
-            val attrArray = context.obtainStyledAttributes(attributeSet, StyleableIds.DynamicHorizontalTextView)
+            val attrArray = context.obtainStyledAttributes(attributeSet, R.styleable.DynamicHorizontalTextView)
 
-            // Styleable indices are 0 content, 1 icon and 2 label. -1 means no icon was given.
-            val iconId = attrArray.getResourceId(1, -1)
+            // -1 means no icon was given.
+            val iconId = attrArray.getResourceId(R.styleable.DynamicHorizontalTextView_dynamicIcon, -1)
             if (iconId != -1) {
                 icon = AppCompatResources.getDrawable(context, iconId)
             }
-            labelText = attrArray.getString(2)
-            contentText = attrArray.getString(0)
+            labelText = attrArray.getString(R.styleable.DynamicHorizontalTextView_dynamicLabel)
+            contentText = attrArray.getString(R.styleable.DynamicHorizontalTextView_dynamicContent)
             attrArray.recycle()
         }
         setLabel(labelText)
@@ -73,8 +73,7 @@ class DynamicHorizontalTextView(context: Context, attrs: AttributeSet) : Constra
     }
 
     private fun setMinPercentage(percentage: Float) {
-        val rec = (0.0..1.0).contains(percentage.toDouble())
-        if (rec) this.minPercentage = percentage
+        if ((0.0..1.0).contains(percentage.toDouble())) this.minPercentage = percentage
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import databinding.FileInputBinding
-import app.res.StyleableIds
 import app.util.hide
 import app.util.setVisibleIf
 import app.util.show
@@ -40,8 +39,8 @@ class FileInputView(context: Context, attrs: AttributeSet?): ConstraintLayout(co
 
     private fun applyAttributes(context: Context, attributeSet: AttributeSet?) {
         attributeSet?.let {
-            val attrArray = context.obtainStyledAttributes(attributeSet, StyleableIds.FileInputView)
-            setLabel(attrArray.getString(0))
+            val attrArray = context.obtainStyledAttributes(attributeSet, R.styleable.FileInputView)
+            setLabel(attrArray.getString(R.styleable.FileInputView_fileInputLabel))
             attrArray.recycle()
         }
         // Starts in the empty upload state with no error, whatever the attributes say.

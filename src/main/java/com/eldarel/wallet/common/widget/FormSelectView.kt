@@ -11,7 +11,6 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.FormSelectBinding
-import app.res.StyleableIds
 import app.util.hide
 import app.util.show
 import com.bakmiandroid.app.R
@@ -43,13 +42,13 @@ class FormSelectView(context: Context, attrs: AttributeSet) :
         var iconEnd: Drawable? = null
 
         attrs?.let { attrSet ->
-            context.obtainStyledAttributes(attrSet, StyleableIds.FormSelectView).apply {
-                iconStart = getDrawable(2)
+            context.obtainStyledAttributes(attrSet, R.styleable.FormSelectView).apply {
+                iconStart = getDrawable(R.styleable.FormSelectView_formSelectIconStart)
                 // The end icon comes from attribute index 1 and falls back to index 0 when that is
                 // unset. With neither set, the end icon is hidden.
-                iconEnd = getDrawable(1) ?: getDrawable(0)
+                iconEnd = getDrawable(R.styleable.FormSelectView_formSelectIconEnd) ?: getDrawable(R.styleable.FormSelectView_formSelectIcon)
 
-                title = getString(3)
+                title = getString(R.styleable.FormSelectView_formSelectTitle)
 
                 recycle()
             }
@@ -83,11 +82,11 @@ class FormSelectView(context: Context, attrs: AttributeSet) :
     /**
      * A null or blank message hides the label. The colour is applied only when the label is shown.
      */
-    fun setMessage(message: String?, @ColorRes textCologId: Int = R.color.text_primary) {
+    fun setMessage(message: String?, @ColorRes textColorId: Int = R.color.text_primary) {
         if (message.isNullOrBlank()) {
             binding.lbInfo.visibility = GONE
         } else {
-            binding.lbInfo.setTextColor(ContextCompat.getColor(binding.lbInfo.context, textCologId))
+            binding.lbInfo.setTextColor(ContextCompat.getColor(binding.lbInfo.context, textColorId))
             binding.lbInfo.visibility = VISIBLE
             binding.lbInfo.text = message
         }

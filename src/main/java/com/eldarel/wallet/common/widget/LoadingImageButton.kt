@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LoadingImageButtonBinding
-import app.res.StyleableIds
+import com.bakmiandroid.app.R
 
 class LoadingImageButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
@@ -28,16 +28,14 @@ class LoadingImageButton(context: Context, attrs: AttributeSet?) : ConstraintLay
         var progressColor: Int = Color.BLACK
         var imageColor: Int = Color.BLACK
         attrs?.let { attrSet ->
-            context.obtainStyledAttributes(attrSet, StyleableIds.LoadingImageButton, 0, 0).apply {
+            context.obtainStyledAttributes(attrSet, R.styleable.LoadingImageButton, 0, 0).apply {
                 // The finally block recycles the TypedArray even if reading an attribute throws.
                 try {
-                    drawable = getDrawable(0)
+                    drawable = getDrawable(R.styleable.LoadingImageButton_loadingImage)
 
-                    val defaultColor = Color.BLACK
-                    progressColor = getColor(2, defaultColor)
+                    progressColor = getColor(R.styleable.LoadingImageButton_loadingProgressColor, Color.BLACK)
 
-                    val imageColorDefaultColor = Color.BLACK
-                    imageColor = getColor(1, imageColorDefaultColor)
+                    imageColor = getColor(R.styleable.LoadingImageButton_loadingImageColor, Color.BLACK)
                 } finally {
                     recycle()
                 }

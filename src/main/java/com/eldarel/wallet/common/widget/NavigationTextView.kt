@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.NavigationTextViewBinding
-import app.res.StyleableIds
 import app.util.hide
 import app.util.show
 import com.bakmiandroid.app.R
@@ -32,13 +31,13 @@ class NavigationTextView(context: Context, attrs: AttributeSet) :
         var title: String? = ""
 
         attrs?.let { attrSet ->
-            context.obtainStyledAttributes(attrSet, StyleableIds.NavigationTextView).apply {
+            context.obtainStyledAttributes(attrSet, R.styleable.NavigationTextView).apply {
                 // getDrawable and getString return null for attributes not set in XML.
-                endImage = getDrawable(0)
+                endImage = getDrawable(R.styleable.NavigationTextView_navEndImage)
 
-                leadingImage = getDrawable(1)
+                leadingImage = getDrawable(R.styleable.NavigationTextView_navLeadingImage)
 
-                title = getString(2)
+                title = getString(R.styleable.NavigationTextView_navTitle)
 
                 recycle()
             }

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.binding.PermissionDeniedPlaceholderBinding
-import app.res.StyleableIds
 import com.bakmiandroid.app.R
 
 class PermissionDeniedPlaceholderView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
@@ -28,14 +27,14 @@ class PermissionDeniedPlaceholderView(context: Context, attrs: AttributeSet) : L
         var icon: Drawable? = null
 
         attrs?.let {
-            context.obtainStyledAttributes(it, StyleableIds.PermissionDeniedPlaceholderView).apply {
-                icon = getDrawable(2)
+            context.obtainStyledAttributes(it, R.styleable.PermissionDeniedPlaceholderView).apply {
+                icon = getDrawable(R.styleable.PermissionDeniedPlaceholderView_placeholderIcon)
 
-                title = getString(3)
+                title = getString(R.styleable.PermissionDeniedPlaceholderView_placeholderTitle)
 
-                description = getString(1)
+                description = getString(R.styleable.PermissionDeniedPlaceholderView_placeholderDescription)
 
-                buttonLabel = getString(0)
+                buttonLabel = getString(R.styleable.PermissionDeniedPlaceholderView_placeholderButtonLabel)
 
                 recycle()
             }

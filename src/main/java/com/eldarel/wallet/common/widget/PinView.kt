@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 /**
  * A one-time-code field of [itemCount] digit boxes, each [itemWidth] by [itemHeight] px, [itemSpacing] px
- * apart. Written from its callers (the OTP screen sizes it from its container); it takes at most
- * [itemCount] digits.
+ * apart. The OTP screen sizes it from its container; it takes at most [itemCount] digits.
  */
 class PinView @JvmOverloads constructor(
     context: Context,

@@ -37,14 +37,12 @@ class StatusLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusLayout)
 
-            // Attributes are read by index into R.styleable.StatusLayout, so these indexes must
-            // stay in step with that styleable's order.
-            iconDrawable = typedArray.getDrawable(1)
-            title = typedArray.getString(3)
-            description = typedArray.getString(0)
+            iconDrawable = typedArray.getDrawable(R.styleable.StatusLayout_statusIcon)
+            title = typedArray.getString(R.styleable.StatusLayout_statusTitle)
+            description = typedArray.getString(R.styleable.StatusLayout_statusDescription)
             // When the theme attribute is absent this falls back to IS_ERROR, the same default
             // used when no attributes are given.
-            theme = typedArray.getInt(2, IS_ERROR)
+            theme = typedArray.getInt(R.styleable.StatusLayout_statusTheme, IS_ERROR)
 
             // The TypedArray is recycled once every value is read and must not be touched after
             // this.

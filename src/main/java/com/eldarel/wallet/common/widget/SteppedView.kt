@@ -77,21 +77,21 @@ class SteppedView constructor(
      * @param canvas The canvas on which the progress bar will be drawn.
      * @param x The x-coordinate where the progress bar should start drawing.
      * @param y The y-coordinate where the progress bar should start drawing.
-     * @param endY The height of the progress bar.
+     * @param height The height of the progress bar.
      * @param isActive A flag indicating whether the progress bar is active or inactive. This affects the color of the progress bar.
      */
     private fun drawBar(
         canvas: Canvas,
         x: Float,
         y: Float,
-        endY: Float,
+        height: Float,
         isActive: Boolean,
     ) {
         // Half the bar width as corner radius gives the bar round, pill-shaped ends.
         val radius = (indicatorSize / 2).toFloat()
         val top = y + 0f
-        // endY is a length added to top, not an absolute coordinate.
-        val bottom = top + endY
+        // height is a length added to top, not an absolute coordinate.
+        val bottom = top + height
         val right = x + indicatorSize
         canvas.drawRoundRect(x, top, right, bottom, radius, radius, barPaint(isActive))
     }
@@ -164,29 +164,29 @@ class SteppedView constructor(
             val typedArray =
                 context.obtainStyledAttributes(attributeSet, R.styleable.SteppedView)
             val progressColor =
-                typedArray.getColor(0, Color.RED)
+                typedArray.getColor(R.styleable.SteppedView_stepProgressColor, Color.RED)
             val inactiveColor =
-                typedArray.getColor(2, Color.GRAY)
-            val textColor = typedArray.getColor(6, Color.BLACK)
+                typedArray.getColor(R.styleable.SteppedView_stepInactiveColor, Color.GRAY)
+            val textColor = typedArray.getColor(R.styleable.SteppedView_stepTextColor, Color.BLACK)
             val indicatorColor =
-                typedArray.getColor(3, Color.WHITE)
+                typedArray.getColor(R.styleable.SteppedView_stepIndicatorColor, Color.WHITE)
             indicatorSize = typedArray.getDimensionPixelSize(
-                4,
+                R.styleable.SteppedView_stepIndicatorSize,
                 dpToPx(16),
             )
 
             labelMargin = typedArray.getDimensionPixelSize(
-                7,
+                R.styleable.SteppedView_stepLabelMargin,
                 dpToPx(16),
             )
 
             indicatorInset = typedArray.getDimensionPixelSize(
-                5,
+                R.styleable.SteppedView_stepIndicatorInset,
                 dpToPx(6),
             )
 
             stepSpacing = typedArray.getDimensionPixelSize(
-                1,
+                R.styleable.SteppedView_stepSpacing,
                 dpToPx(50),
             )
 
