@@ -121,16 +121,16 @@ class TadaApp : Application() {
 
         val cipher = StringCipher()
 
-        val config = UAirship.shared()
-        config.pushManager.setUserNotificationsEnabled(true)
+        val airship = UAirship.shared()
+        airship.pushManager.setUserNotificationsEnabled(true)
         val pushListener = PushListener(this)
-        config.pushManager.addPushListener(pushListener)
-        config.pushManager.addPushTokenListener(pushListener)
-        config.pushManager.notificationListener = pushListener
+        airship.pushManager.addPushListener(pushListener)
+        airship.pushManager.addPushTokenListener(pushListener)
+        airship.pushManager.notificationListener = pushListener
 
-        val museumKey = cipher.decrypt("uxgADlgGGG+IsAfs9AM4C/TphQYal277zyPLK6kiBj8GC5/FbizW+vrRHm27VktE")
+        val placesApiKey = cipher.decrypt("uxgADlgGGG+IsAfs9AM4C/TphQYal277zyPLK6kiBj8GC5/FbizW+vrRHm27VktE")
         // Initialize Google Places SDK
-        Places.initialize(this, museumKey ?: "")
+        Places.initialize(this, placesApiKey ?: "")
 
         LocalCache.initialize(this)
     }

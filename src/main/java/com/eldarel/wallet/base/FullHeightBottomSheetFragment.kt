@@ -18,15 +18,13 @@ abstract class FullHeightBottomSheetFragment : BottomSheetDialogFragment() {
      */
     @SuppressLint("PrivateResource")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog =
-            BottomSheetDialog(requireContext(), theme).apply {
-                // Expansion runs on every show, after the dialog's views exist, so the sheet never
-                // stays at its collapsed peek height.
-                setOnShowListener {
-                    expandBottomSheet(this@FullHeightBottomSheetFragment, it)
-                }
+        return BottomSheetDialog(requireContext(), theme).apply {
+            // Expansion runs on every show, after the dialog's views exist, so the sheet never
+            // stays at its collapsed peek height.
+            setOnShowListener {
+                expandBottomSheet(this@FullHeightBottomSheetFragment, it)
             }
-        return dialog
+        }
     }
 
     private fun expandBottomSheet(fragment: FullHeightBottomSheetFragment, di: DialogInterface?) {

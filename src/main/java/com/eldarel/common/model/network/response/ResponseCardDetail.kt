@@ -4,7 +4,6 @@ import com.eldarel.common.model.app.CustomerDataRules
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
-import serialization.SerializableModel
 import app.util.isExpired
 
 // Card detail payload returned by the network API.
@@ -13,7 +12,6 @@ import app.util.isExpired
  * from the input.
  */
 @Serializable
-@SerializableModel
 data class ResponseCardDetail(
     @SerialName("alias")
     val alias: String? = null,
@@ -97,8 +95,7 @@ data class ResponseCardDetail(
     fun getDisplayName(): String {
         // Falls back from program name to merchant brand, then to a single space rather than
         // empty.
-        val name = cardProgram.programName ?: merchant?.brand ?: " "
-        return name
+        return cardProgram.programName ?: merchant?.brand ?: " "
     }
 
     /**

@@ -98,17 +98,17 @@ abstract class CacheDatabase : RoomDatabase() {
 
         private fun createDatabase(context: Context): CacheDatabase {
 
-            val b = Room.databaseBuilder(context, CacheDatabase::class.java, "wallet_cache_encrypted.db")
+            val builder = Room.databaseBuilder(context, CacheDatabase::class.java, "wallet_cache_encrypted.db")
                 .addMigrations(migration11To12)
                 .allowMainThreadQueries()
 
-            b.addMigrations(migration72To73)
+            builder.addMigrations(migration72To73)
 
             // Every open of "wallet_cache_encrypted.db" goes through this keyed factory.
             val bytes = SQLiteDatabase.getBytes(passphrase.toCharArray())
             val factory = SupportFactory(bytes)
-            b.openHelperFactory(factory)
-            return b.build()
+            builder.openHelperFactory(factory)
+            return builder.build()
 
         }
     }
