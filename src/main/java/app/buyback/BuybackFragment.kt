@@ -171,7 +171,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         // the returned selection is not blank.
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             val selectedItem = data?.getStringExtra("selectedBank")
-            binding.e.apply {
+            binding.etBuybackBankName.apply {
                 setText(selectedItem)
                 if (!selectedItem.isNullOrBlank()) {
                     error = null
@@ -195,33 +195,33 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             // Shows a transparent image until a photo or the last request's photo is loaded.
-            k.setImageDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), android.R.color.transparent)))
-            val numberWatcher = NumberFormatWatcher(i)
-            i.addTextChangedListener(numberWatcher)
+            ivBuybackIdCard.setImageDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), android.R.color.transparent)))
+            val numberWatcher = NumberFormatWatcher(etBuybackAmount)
+            etBuybackAmount.addTextChangedListener(numberWatcher)
             val stringAdapter = StringAdapter()
-            x.apply {
+            rvBuybackNotes.apply {
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = stringAdapter
             }
-            w.setOnClickListener(::onAddPhotoClick)
+            btnBuybackAddPhoto.setOnClickListener(::onAddPhotoClick)
 
-            z.setOnClickListener(::onSelectBalanceClick)
+            tvBuybackBalance.setOnClickListener(::onSelectBalanceClick)
 
-            // Runs on every emission, so the amount listener and the c listener are replaced each
+            // Runs on every emission, so the amount listener and the cbBuybackAll listener are replaced each
             // time. maxAmount is the balance rounded down to a whole unit, e.g. 1234.56 becomes
-            // 1234.0. Any entry above it is clamped, so typing 5000 stores 1234.0 and checks c.
+            // 1234.0. Any entry above it is clamped, so typing 5000 stores 1234.0 and checks cbBuybackAll.
             viewModel.accountsWithDetail.observe(viewLifecycleOwner) { (account, detail) ->
                 if (account != null && detail != null) {
                     val maxAmount = floor(account.balanceValue)
                     numberWatcher.setOnAmountChanged { _, value ->
                         val amount = min(value ?: 0.0, maxAmount)
                         viewModel.setAmountInput(amount)
-                        c.isChecked = amount >= maxAmount
+                        cbBuybackAll.isChecked = amount >= maxAmount
                     }
                     // The amount listener is set first, so this initial value already reaches the
                     // view model through setAmountInput.
                     numberWatcher.setValue(maxAmount)
-                    z.setText(SpannableStringBuilder(account.name).apply {
+                    tvBuybackBalance.setText(SpannableStringBuilder(account.name).apply {
                         append(" ")
                         val start = this.length
                         append("(${detail.merchant?.currencyCode})")
@@ -229,18 +229,18 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                     })
                     when {
                         account.balance is TadaCurrency.Stamp -> {
-                            p.text = "STAMPS"
-                            p.show()
+                            tvBuybackUnit.text = "STAMPS"
+                            tvBuybackUnit.show()
                         }
                         account.isPointBalance -> {
-                            p.text = "PTS"
-                            p.show()
+                            tvBuybackUnit.text = "PTS"
+                            tvBuybackUnit.show()
                         }
-                        else -> p.hide()
+                        else -> tvBuybackUnit.hide()
                     }
-                    c.setOnCheckedChangeListener { _, isChecked ->
+                    cbBuybackAll.setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) {
-                            i.setText(NumberFormatter.formatGrouped(maxAmount))
+                            etBuybackAmount.setText(NumberFormatter.formatGrouped(maxAmount))
                         }
                     }
                     // The limit is reset to zero before the country check, so a missing or
@@ -249,12 +249,12 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                     detail.merchant?.countryCode?.let { countryCode ->
                         when (countryCode) {
                             "ID" -> {
-                                // For "ID" the minimum received amount is 10,000. e is not
+                                // For "ID" the minimum received amount is 10,000. etBuybackBankName is not
                                 // typeable there, so a tap always goes to the bank picker,
                                 // answered under request code 123.
                                 viewModel.withdrawLimit = 10_000.0
                                 val bankHint = getString(R.string.choose_bank)
-                                e.apply {
+                                etBuybackBankName.apply {
                                     setOnClickListener {
                                         val intent = Intent(requireContext(), BuybackBankActivity::class.java)
                                         this@BuybackFragment.startActivityForResult(intent, 123)
@@ -263,74 +263,74 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                                     isFocusableInTouchMode = false
                                     hint = bankHint
                                 }
-                                o.hint = bankHint
+                                tvBuybackBankHint.hint = bankHint
                             }
                             else -> {
                                 val hint = getString(R.string.bank_name)
-                                e.apply {
+                                etBuybackBankName.apply {
                                     isClickable = false
                                     isFocusableInTouchMode = true
                                     this.hint = hint
                                 }
-                                o.hint = hint
+                                tvBuybackBankHint.hint = hint
                             }
                         }
                     }
-                    // When disabled, the input is cleared and c is unchecked. When enabled,
-                    // checking c also fires the listener set above, which writes the same
+                    // When disabled, the input is cleared and cbBuybackAll is unchecked. When enabled,
+                    // checking cbBuybackAll also fires the listener set above, which writes the same
                     // maxAmount.
                     if (account.isMinimumPointToRedeemMet.not()) {
-                        m.show()
+                        tvBuybackDisabled.show()
 
-                        j.setViewEnabled(false)
-                        s.setChildrenEnabled(false)
+                        lytBuybackAmount.setViewEnabled(false)
+                        lytBuybackAccount.setChildrenEnabled(false)
 
-                        c.isEnabled = false
-                        i.setText(null)
-                        A.setText("0")
-                        if (c.isChecked) c.isChecked = false
+                        cbBuybackAll.isEnabled = false
+                        etBuybackAmount.setText(null)
+                        tvBuybackReceived.setText("0")
+                        if (cbBuybackAll.isChecked) cbBuybackAll.isChecked = false
                     } else {
-                        m.hide()
+                        tvBuybackDisabled.hide()
 
-                        j.setViewEnabled(true)
-                        s.setChildrenEnabled(true)
+                        lytBuybackAmount.setViewEnabled(true)
+                        lytBuybackAccount.setChildrenEnabled(true)
 
-                        c.isEnabled = true
-                        c.isChecked = true
-                        i.setText(NumberFormatter.formatGrouped(maxAmount))
+                        cbBuybackAll.isEnabled = true
+                        cbBuybackAll.isChecked = true
+                        etBuybackAmount.setText(NumberFormatter.formatGrouped(maxAmount))
                     }
                 }
             }
-            b.setOnClickListener { validateForm() }
+            btnBuybackSubmit.setOnClickListener { validateForm() }
             viewModel.amountResult.observe(viewLifecycleOwner) { data ->
                 data?.let {
                     val account = viewModel.accountsData.value
-                    // When the account is known and buyback is disabled, this is skipped, so A
+                    // When the account is known and buyback is disabled, this is skipped, so tvBuybackReceived
                     // keeps the "0" set in the other observer.
                     if (account == null || account.isMinimumPointToRedeemMet) {
                         val mAmount = it.receivedAmount
-                        A.text = CurrencyFormatter.formatValue(mAmount, viewModel.cardDetail.value?.merchant?.decimalDigit)
-                        A.setTextColor(
+                        tvBuybackReceived.text = CurrencyFormatter.formatValue(mAmount, viewModel.cardDetail.value?.merchant?.decimalDigit)
+                        tvBuybackReceived.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 if (mAmount >= viewModel.withdrawLimit) R.color.lighterGreenAppColor else R.color.text_tertiary
                             )
                         )
                         when {
-                            // s stays hidden unless the amount is positive and at least the limit.
+                            // lytBuybackAccount stays hidden unless the amount is positive and at least the limit.
                             // With a limit of 0, an amount of 0 still hides it. With the "ID"
-                            // limit, 9,500 hides s, and the note appears only when the input is
+                            // limit, 9,500 hides lytBuybackAccount, and the note appears only when the input is
                             // not blank.
                             mAmount <= 0 || mAmount < viewModel.withdrawLimit -> {
-                                s.hide()
-                                when (i.text.toString().isBlank()) {
-                                    true -> t.hide()
-                                    else -> t.show().also {
-                                        y.text = getString(R.string.min_buyback_note, CurrencyFormatter.formatValue(viewModel.withdrawLimit))
+                                lytBuybackAccount.hide()
+                                when (etBuybackAmount.text.toString().isBlank()) {
+                                    true -> lytBuybackMinNote.hide()
+                                    else -> lytBuybackMinNote.show().also {
+                                        tvBuybackMinNote.text = getString(R.string.min_buyback_note, CurrencyFormatter.formatValue(viewModel.withdrawLimit))
                                     }
                                 }
                             }
-                            else -> s.show().also { t.hide() }
+                            else -> lytBuybackAccount.show().also { lytBuybackMinNote.hide() }
                         }
                     }
                 }
@@ -351,12 +351,12 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
     private fun bindAccountDetails(binding: FragmentBuybackBinding, lastRequest: BuybackViewModel.LastRequest?) {
         lastRequest ?: return
         val lastAccount = lastRequest.lastAccount
-        binding.e.setText(lastAccount?.bankName)
-        binding.f.setText(lastAccount?.bankAccount)
-        binding.d.setText(lastAccount?.accountName)
-        binding.h.setText(lastAccount?.phoneNumber ?: lastRequest.user.phone)
-        binding.g.setText(lastAccount?.email ?: lastRequest.customer?.email)
-        Glide.with(this).load(lastAccount?.photoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.k)
+        binding.etBuybackBankName.setText(lastAccount?.bankName)
+        binding.etBuybackAccountNumber.setText(lastAccount?.bankAccount)
+        binding.etBuybackAccountName.setText(lastAccount?.accountName)
+        binding.etBuybackPhone.setText(lastAccount?.phoneNumber ?: lastRequest.user.phone)
+        binding.etBuybackEmail.setText(lastAccount?.email ?: lastRequest.customer?.email)
+        Glide.with(this).load(lastAccount?.photoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.ivBuybackIdCard)
     }
 
     private fun onSelectBalanceClick(view: View?) {
@@ -368,35 +368,34 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
      * Empty phone or email fails the Patterns match.
      */
     private fun validateForm() {
-        val binding = binding
-        val bankName = binding.e.text.toString().trim()
-        val accountNumber = binding.f.text.toString().trim()
-        val accountHolder = binding.d.text.toString().trim()
-        val phone = binding.h.text.toString().trim()
-        val email = binding.g.text.toString().trim()
+        val bankName = binding.etBuybackBankName.text.toString().trim()
+        val accountNumber = binding.etBuybackAccountNumber.text.toString().trim()
+        val accountHolder = binding.etBuybackAccountName.text.toString().trim()
+        val phone = binding.etBuybackPhone.text.toString().trim()
+        val email = binding.etBuybackEmail.text.toString().trim()
         val photoUrl = viewModel.lastRequest.value?.lastAccount?.photoUrl
         val receivedAmount = viewModel.amountResult.value?.receivedAmount ?: 0.0
         val withdrawAmount = viewModel.amountResult.value?.withdrawAmount ?: 0.0
         var hasError = false
 
         if (bankName.isBlank()) {
-            binding.e.error = getString(R.string.required_bank_account_name)
+            binding.etBuybackBankName.error = getString(R.string.required_bank_account_name)
             hasError = true
         }
         if (accountNumber.isBlank()) {
-            binding.f.error = getString(R.string.required_bank_account_number)
+            binding.etBuybackAccountNumber.error = getString(R.string.required_bank_account_number)
             hasError = true
         }
         if (accountHolder.isBlank()) {
-            binding.d.error = getString(R.string.required_bank_account_holder)
+            binding.etBuybackAccountName.error = getString(R.string.required_bank_account_holder)
             hasError = true
         }
         if (!Patterns.PHONE.matcher(phone).matches()) {
-            binding.h.error = getString(R.string.invalid_phone_format)
+            binding.etBuybackPhone.error = getString(R.string.invalid_phone_format)
             hasError = true
         }
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            binding.g.error = getString(R.string.invalid_email_format)
+            binding.etBuybackEmail.error = getString(R.string.invalid_email_format)
             hasError = true
         }
         // An ID card image is needed either as a new photo or from the last request.
@@ -501,7 +500,7 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
         // message, and any other status gets the generic one.
         if (pair.status == AttachmentUploader.SaveStatus.SAVE_SUCCESS && file != null) {
             viewModel.pendingFile = file
-            binding.k.loadImage(file.path)
+            binding.ivBuybackIdCard.loadImage(file.path)
         } else if (pair.status == AttachmentUploader.SaveStatus.SAVE_EXCEED_SIZE) {
             showFragmentToastRes(R.string.error_upload_image_size)
         } else {
@@ -619,11 +618,11 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
             }
             binding.apply {
                 form?.let { f ->
-                    d.text = CurrencyFormatter.formatValue(f.receivedAmount, f.decimalDigits)
-                    this.f.text = f.bankName
-                    g.text = f.accountNumber
-                    e.text = f.accountName
-                    h.text = Html.fromHtml(
+                    tvConfirmAmount.text = CurrencyFormatter.formatValue(f.receivedAmount, f.decimalDigits)
+                    tvConfirmBankName.text = f.bankName
+                    tvConfirmAccountNumber.text = f.accountNumber
+                    tvConfirmAccountName.text = f.accountName
+                    tvConfirmNote.text = Html.fromHtml(
                         "${getString(R.string.monitor_buyback_in_transaction)} <b>${
                             getString(
                                 R.string.number_of_working_days,
@@ -631,12 +630,12 @@ class BuybackFragment : BaseFragment(CatalogR.layout.fragment_buyback), EasyPerm
                             )
                         }</b>"
                     )
-                    c.setOnClickListener {
+                    btnBuybackCancel.setOnClickListener {
                         dismiss()
                     }
                     // The listener is called before dismiss, and which callback runs depends only
                     // on whether photoFile is set.
-                    b.setOnClickListener {
+                    btnBuybackConfirm.setOnClickListener {
                         when (f.photoFile) {
                             null -> listener?.onSubmitRequested(f)
                             else -> listener?.onConfirmed(f)

@@ -20,35 +20,35 @@ public final class DialogBuybackConfirmationBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button b;
+  public final Button btnBuybackConfirm;
 
   @NonNull
-  public final Button c;
+  public final Button btnBuybackCancel;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvConfirmAmount;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvConfirmAccountName;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvConfirmBankName;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvConfirmAccountNumber;
 
   @NonNull
-  public final TextView h;
+  public final TextView tvConfirmNote;
 
-  private DialogBuybackConfirmationBinding(@NonNull LinearLayout rootView, @NonNull Button b, @NonNull Button c, @NonNull TextView d, @NonNull TextView e, @NonNull TextView f, @NonNull TextView g, @NonNull TextView h) {
+  private DialogBuybackConfirmationBinding(@NonNull LinearLayout rootView, @NonNull Button btnBuybackConfirm, @NonNull Button btnBuybackCancel, @NonNull TextView tvConfirmAmount, @NonNull TextView tvConfirmAccountName, @NonNull TextView tvConfirmBankName, @NonNull TextView tvConfirmAccountNumber, @NonNull TextView tvConfirmNote) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
+    this.btnBuybackConfirm = btnBuybackConfirm;
+    this.btnBuybackCancel = btnBuybackCancel;
+    this.tvConfirmAmount = tvConfirmAmount;
+    this.tvConfirmAccountName = tvConfirmAccountName;
+    this.tvConfirmBankName = tvConfirmBankName;
+    this.tvConfirmAccountNumber = tvConfirmAccountNumber;
+    this.tvConfirmNote = tvConfirmNote;
   }
 
   @Override
@@ -72,48 +72,48 @@ public final class DialogBuybackConfirmationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBuybackConfirm;
-      Button b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      Button btnBuybackConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnBuybackConfirm == null) {
         break missingId;
       }
 
       id = R.id.btnBuybackCancel;
-      Button c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      Button btnBuybackCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnBuybackCancel == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmAmount;
-      TextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      TextView tvConfirmAmount = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirmAmount == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmAccountName;
-      TextView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      TextView tvConfirmAccountName = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirmAccountName == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmBankName;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      TextView tvConfirmBankName = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirmBankName == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmAccountNumber;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      TextView tvConfirmAccountNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirmAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmNote;
-      TextView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      TextView tvConfirmNote = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirmNote == null) {
         break missingId;
       }
 
-      return new DialogBuybackConfirmationBinding((LinearLayout) rootView, b, c, d, e, f, g, h);
+      return new DialogBuybackConfirmationBinding((LinearLayout) rootView, btnBuybackConfirm, btnBuybackCancel, tvConfirmAmount, tvConfirmAccountName, tvConfirmBankName, tvConfirmAccountNumber, tvConfirmNote);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,87 +25,87 @@ public final class FragmentBuybackBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final Button b;
+  public final Button btnBuybackSubmit;
 
   @NonNull
-  public final CheckBox c;
+  public final CheckBox cbBuybackAll;
 
   @NonNull
-  public final EditText d;
+  public final EditText etBuybackAccountName;
 
   @NonNull
-  public final EditText e;
+  public final EditText etBuybackBankName;
 
   @NonNull
-  public final EditText f;
+  public final EditText etBuybackAccountNumber;
 
   @NonNull
-  public final EditText g;
+  public final EditText etBuybackEmail;
 
   @NonNull
-  public final EditText h;
+  public final EditText etBuybackPhone;
 
   @NonNull
-  public final EditText i;
+  public final EditText etBuybackAmount;
 
   @NonNull
-  public final LinearLayout j;
+  public final LinearLayout lytBuybackAmount;
 
   @NonNull
-  public final ImageView k;
+  public final ImageView ivBuybackIdCard;
 
   @NonNull
-  public final TextView m;
+  public final TextView tvBuybackDisabled;
 
   @NonNull
-  public final TextView o;
+  public final TextView tvBuybackBankHint;
 
   @NonNull
-  public final TextView p;
+  public final TextView tvBuybackUnit;
 
   @NonNull
-  public final LinearLayout s;
+  public final LinearLayout lytBuybackAccount;
 
   @NonNull
-  public final LinearLayout t;
+  public final LinearLayout lytBuybackMinNote;
 
   @NonNull
-  public final Button w;
+  public final Button btnBuybackAddPhoto;
 
   @NonNull
-  public final RecyclerView x;
+  public final RecyclerView rvBuybackNotes;
 
   @NonNull
-  public final TextView y;
+  public final TextView tvBuybackMinNote;
 
   @NonNull
-  public final TextView z;
+  public final TextView tvBuybackBalance;
 
   @NonNull
-  public final TextView A;
+  public final TextView tvBuybackReceived;
 
-  private FragmentBuybackBinding(@NonNull ScrollView rootView, @NonNull Button b, @NonNull CheckBox c, @NonNull EditText d, @NonNull EditText e, @NonNull EditText f, @NonNull EditText g, @NonNull EditText h, @NonNull EditText i, @NonNull LinearLayout j, @NonNull ImageView k, @NonNull TextView m, @NonNull TextView o, @NonNull TextView p, @NonNull LinearLayout s, @NonNull LinearLayout t, @NonNull Button w, @NonNull RecyclerView x, @NonNull TextView y, @NonNull TextView z, @NonNull TextView A) {
+  private FragmentBuybackBinding(@NonNull ScrollView rootView, @NonNull Button btnBuybackSubmit, @NonNull CheckBox cbBuybackAll, @NonNull EditText etBuybackAccountName, @NonNull EditText etBuybackBankName, @NonNull EditText etBuybackAccountNumber, @NonNull EditText etBuybackEmail, @NonNull EditText etBuybackPhone, @NonNull EditText etBuybackAmount, @NonNull LinearLayout lytBuybackAmount, @NonNull ImageView ivBuybackIdCard, @NonNull TextView tvBuybackDisabled, @NonNull TextView tvBuybackBankHint, @NonNull TextView tvBuybackUnit, @NonNull LinearLayout lytBuybackAccount, @NonNull LinearLayout lytBuybackMinNote, @NonNull Button btnBuybackAddPhoto, @NonNull RecyclerView rvBuybackNotes, @NonNull TextView tvBuybackMinNote, @NonNull TextView tvBuybackBalance, @NonNull TextView tvBuybackReceived) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.m = m;
-    this.o = o;
-    this.p = p;
-    this.s = s;
-    this.t = t;
-    this.w = w;
-    this.x = x;
-    this.y = y;
-    this.z = z;
-    this.A = A;
+    this.btnBuybackSubmit = btnBuybackSubmit;
+    this.cbBuybackAll = cbBuybackAll;
+    this.etBuybackAccountName = etBuybackAccountName;
+    this.etBuybackBankName = etBuybackBankName;
+    this.etBuybackAccountNumber = etBuybackAccountNumber;
+    this.etBuybackEmail = etBuybackEmail;
+    this.etBuybackPhone = etBuybackPhone;
+    this.etBuybackAmount = etBuybackAmount;
+    this.lytBuybackAmount = lytBuybackAmount;
+    this.ivBuybackIdCard = ivBuybackIdCard;
+    this.tvBuybackDisabled = tvBuybackDisabled;
+    this.tvBuybackBankHint = tvBuybackBankHint;
+    this.tvBuybackUnit = tvBuybackUnit;
+    this.lytBuybackAccount = lytBuybackAccount;
+    this.lytBuybackMinNote = lytBuybackMinNote;
+    this.btnBuybackAddPhoto = btnBuybackAddPhoto;
+    this.rvBuybackNotes = rvBuybackNotes;
+    this.tvBuybackMinNote = tvBuybackMinNote;
+    this.tvBuybackBalance = tvBuybackBalance;
+    this.tvBuybackReceived = tvBuybackReceived;
   }
 
   @Override
@@ -129,126 +129,126 @@ public final class FragmentBuybackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBuybackSubmit;
-      Button b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      Button btnBuybackSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (btnBuybackSubmit == null) {
         break missingId;
       }
 
       id = R.id.cbBuybackAll;
-      CheckBox c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      CheckBox cbBuybackAll = ViewBindings.findChildViewById(rootView, id);
+      if (cbBuybackAll == null) {
         break missingId;
       }
 
       id = R.id.etBuybackAccountName;
-      EditText d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      EditText etBuybackAccountName = ViewBindings.findChildViewById(rootView, id);
+      if (etBuybackAccountName == null) {
         break missingId;
       }
 
       id = R.id.etBuybackBankName;
-      EditText e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      EditText etBuybackBankName = ViewBindings.findChildViewById(rootView, id);
+      if (etBuybackBankName == null) {
         break missingId;
       }
 
       id = R.id.etBuybackAccountNumber;
-      EditText f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      EditText etBuybackAccountNumber = ViewBindings.findChildViewById(rootView, id);
+      if (etBuybackAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.etBuybackEmail;
-      EditText g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      EditText etBuybackEmail = ViewBindings.findChildViewById(rootView, id);
+      if (etBuybackEmail == null) {
         break missingId;
       }
 
       id = R.id.etBuybackPhone;
-      EditText h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      EditText etBuybackPhone = ViewBindings.findChildViewById(rootView, id);
+      if (etBuybackPhone == null) {
         break missingId;
       }
 
       id = R.id.etBuybackAmount;
-      EditText i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      EditText etBuybackAmount = ViewBindings.findChildViewById(rootView, id);
+      if (etBuybackAmount == null) {
         break missingId;
       }
 
       id = R.id.lytBuybackAmount;
-      LinearLayout j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      LinearLayout lytBuybackAmount = ViewBindings.findChildViewById(rootView, id);
+      if (lytBuybackAmount == null) {
         break missingId;
       }
 
       id = R.id.ivBuybackIdCard;
-      ImageView k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      ImageView ivBuybackIdCard = ViewBindings.findChildViewById(rootView, id);
+      if (ivBuybackIdCard == null) {
         break missingId;
       }
 
       id = R.id.tvBuybackDisabled;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      TextView tvBuybackDisabled = ViewBindings.findChildViewById(rootView, id);
+      if (tvBuybackDisabled == null) {
         break missingId;
       }
 
       id = R.id.tvBuybackBankHint;
-      TextView o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      TextView tvBuybackBankHint = ViewBindings.findChildViewById(rootView, id);
+      if (tvBuybackBankHint == null) {
         break missingId;
       }
 
       id = R.id.tvBuybackUnit;
-      TextView p = ViewBindings.findChildViewById(rootView, id);
-      if (p == null) {
+      TextView tvBuybackUnit = ViewBindings.findChildViewById(rootView, id);
+      if (tvBuybackUnit == null) {
         break missingId;
       }
 
       id = R.id.lytBuybackAccount;
-      LinearLayout s = ViewBindings.findChildViewById(rootView, id);
-      if (s == null) {
+      LinearLayout lytBuybackAccount = ViewBindings.findChildViewById(rootView, id);
+      if (lytBuybackAccount == null) {
         break missingId;
       }
 
       id = R.id.lytBuybackMinNote;
-      LinearLayout t = ViewBindings.findChildViewById(rootView, id);
-      if (t == null) {
+      LinearLayout lytBuybackMinNote = ViewBindings.findChildViewById(rootView, id);
+      if (lytBuybackMinNote == null) {
         break missingId;
       }
 
       id = R.id.btnBuybackAddPhoto;
-      Button w = ViewBindings.findChildViewById(rootView, id);
-      if (w == null) {
+      Button btnBuybackAddPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (btnBuybackAddPhoto == null) {
         break missingId;
       }
 
       id = R.id.rvBuybackNotes;
-      RecyclerView x = ViewBindings.findChildViewById(rootView, id);
-      if (x == null) {
+      RecyclerView rvBuybackNotes = ViewBindings.findChildViewById(rootView, id);
+      if (rvBuybackNotes == null) {
         break missingId;
       }
 
       id = R.id.tvBuybackMinNote;
-      TextView y = ViewBindings.findChildViewById(rootView, id);
-      if (y == null) {
+      TextView tvBuybackMinNote = ViewBindings.findChildViewById(rootView, id);
+      if (tvBuybackMinNote == null) {
         break missingId;
       }
 
       id = R.id.tvBuybackBalance;
-      TextView z = ViewBindings.findChildViewById(rootView, id);
-      if (z == null) {
+      TextView tvBuybackBalance = ViewBindings.findChildViewById(rootView, id);
+      if (tvBuybackBalance == null) {
         break missingId;
       }
 
       id = R.id.tvBuybackReceived;
-      TextView A = ViewBindings.findChildViewById(rootView, id);
-      if (A == null) {
+      TextView tvBuybackReceived = ViewBindings.findChildViewById(rootView, id);
+      if (tvBuybackReceived == null) {
         break missingId;
       }
 
-      return new FragmentBuybackBinding((ScrollView) rootView, b, c, d, e, f, g, h, i, j, k, m, o, p, s, t, w, x, y, z, A);
+      return new FragmentBuybackBinding((ScrollView) rootView, btnBuybackSubmit, cbBuybackAll, etBuybackAccountName, etBuybackBankName, etBuybackAccountNumber, etBuybackEmail, etBuybackPhone, etBuybackAmount, lytBuybackAmount, ivBuybackIdCard, tvBuybackDisabled, tvBuybackBankHint, tvBuybackUnit, lytBuybackAccount, lytBuybackMinNote, btnBuybackAddPhoto, rvBuybackNotes, tvBuybackMinNote, tvBuybackBalance, tvBuybackReceived);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
