@@ -24,7 +24,7 @@ import share.LeadGenerationItem
 import share.ShareChannel
 import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
-import androidx.paging.PagedList as PageState
+import androidx.paging.PagedList
 import app.util.AnalyticsTracker
 import app.util.handleFragment
 import app.util.hide
@@ -152,10 +152,10 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
 
         // While loading the list is never reported empty; after a successful load the response decides.
         private object EmptyStateCombiner :
-            (NetworkState<LeadGenerationItemListResponse>?, PageState<LeadGenerationItem>?) -> Boolean? {
+            (NetworkState<LeadGenerationItemListResponse>?, PagedList<LeadGenerationItem>?) -> Boolean? {
             override fun invoke(
                 networkState: NetworkState<LeadGenerationItemListResponse>?,
-                pagedList: PageState<LeadGenerationItem>?
+                pagedList: PagedList<LeadGenerationItem>?
             ): Boolean? {
                 // The result is false until both the load state and the paged list have a value.
                 // An empty state is shown only after loading has finished.

@@ -59,7 +59,7 @@ class ArchiveListFragment : LayoutScreen(R.layout.fragment_archive_list) {
         binding.recyclerView.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener {
             // The shared view model is reset before the pager reloads.
-            viewModel.getJsonData()
+            viewModel.clearSelection()
             listViewModel.refresh()
         }
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed

@@ -36,10 +36,10 @@ class WalletListViewModel : WalletSelectionViewModel(), IBanner {
     private val cacheDatabase: CacheDatabase by inject()
     private val walletRepository: WalletListRepository by inject { parametersOf(scope, false) }
 
-    override val title: CoroutineScope
+    override val bannerScope: CoroutineScope
         get() = scope
 
-    override fun isRead(): MerchantWalletApi = walletApi
+    override fun getMerchantWalletApi(): MerchantWalletApi = walletApi
 
     override fun getRepository(): WalletListRepository = walletRepository
 
@@ -103,10 +103,6 @@ class WalletListViewModel : WalletSelectionViewModel(), IBanner {
         scope.launch(Dispatchers.IO) {
             appDatabase.notificationBroadcastDao().markRead(notification.id)
         }
-    }
-
-    fun dismissDialog() {
-        getJsonData()
     }
 
     companion object {

@@ -49,7 +49,7 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
      * Invalidate before refreshing so the reload starts from an emptied cache.
      */
     private fun onRefresh() {
-        viewModel.getJsonData()
+        viewModel.clearSelection()
         dataSource.refresh()
     }
 

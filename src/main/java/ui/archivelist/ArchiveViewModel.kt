@@ -27,7 +27,7 @@ class ArchiveViewModel : WalletSelectionViewModel() {
         parametersOf(viewModelScope, true)
     }
 
-    override fun isRead(): MerchantWalletApi = walletApi
+    override fun getMerchantWalletApi(): MerchantWalletApi = walletApi
 
     override fun getRepository(): WalletListRepository = archiveRepository
 

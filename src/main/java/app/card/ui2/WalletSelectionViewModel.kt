@@ -23,7 +23,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
 
     private val selections = mutableMapOf<LayoutScreen, ItemSelection<WalletItem>>()
 
-    abstract fun isRead(): MerchantWalletApi
+    abstract fun getMerchantWalletApi(): MerchantWalletApi
 
     abstract fun getRepository(): WalletListRepository
 
@@ -55,7 +55,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
             if (it is RequestState.Success) {
                 // Selections are cleared only after success. On failure they stay so the action
                 // can be retried.
-                getJsonData()
+                clearSelection()
             }
             callback(it)
         }
@@ -71,7 +71,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
         callback: (RequestState<Boolean>) -> Unit
     ) {
         // Network and cache work runs on IO. Every callback is posted back to Main, which is where
-        // getJsonData's setValue calls must run.
+        // clearSelection's setValue calls must run.
         scope.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
                 callback(RequestState.Loading)
@@ -83,7 +83,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
                 RequestMoveGroupV2.GroupStatus.DEFAULT -> false
             }
             val state = networkStateCall {
-                isRead().moveWallets(
+                getMerchantWalletApi().moveWallets(
                     request.moveGroupV2ToJson(),
                     body = request
                 )
@@ -115,7 +115,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
         ids.forEach { value.addAll(it.walletIds) }
         return moveGroupToDefault(value) {
             if (it is RequestState.Success) {
-                getJsonData()
+                clearSelection()
             }
             callback(it)
         }
@@ -133,7 +133,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
         ids.forEach { value.addAll(it.walletIds) }
         return deleteWallets(value) {
             if (it is RequestState.Success) {
-                getJsonData()
+                clearSelection()
             }
             callback(it)
         }
@@ -151,7 +151,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
             val request = RequestWalletDeassociate(selection)
 
             val results = networkStateCall {
-                isRead().deleteWallets(
+                getMerchantWalletApi().deleteWallets(
                     request.walletDeassociateToJson(),
                     body = request
                 )
@@ -175,7 +175,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
     }
 
 
-    fun getJsonData() {
+    fun clearSelection() {
         // This resets every host's selection, empties groups and sets status back to null.
         selections.clear()
         groups.setValue(emptyList())

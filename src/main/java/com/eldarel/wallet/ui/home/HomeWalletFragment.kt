@@ -411,7 +411,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
             navigate(R.id.action_homeFragment_to_profileFragment)
         }
         binding.btCloseSelection.setOnClickListener {
-            viewModel.getJsonData()
+            viewModel.clearSelection()
         }
         binding.btRemove.setOnClickListener {
             ConfirmationDialogFragment.createWithTitle(resources.getString(R.string.dialog_title_remove)) {
@@ -948,7 +948,7 @@ class HomeWalletFragment : BaseFragment(R.layout.fragment_home_wallet), BackPres
         return when {
             // selection mode
             binding.lytSelection.isVisible -> {
-                viewModel.getJsonData()
+                viewModel.clearSelection()
                 true
             }
             currentActivity is MainActivity -> {

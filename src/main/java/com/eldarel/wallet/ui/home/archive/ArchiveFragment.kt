@@ -84,7 +84,7 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
     }
 
     private fun onClearSelectionClick(view: View?) {
-        viewModel.getJsonData()
+        viewModel.clearSelection()
     }
 
     private fun onRemoveClick(view: View?) {

@@ -18,7 +18,7 @@ import app.home.WalletListViewModel
 import app.livedata.Listing
 import app.carddetail.request.WalletItem
 import app.network.NetworkState
-import androidx.paging.PagedList as PageState
+import androidx.paging.PagedList
 import app.prefs.PrefKey
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
@@ -48,7 +48,7 @@ class VoucherListFragment :
         return when {
             // An open dialog is closed first instead of leaving the screen.
             binding.dgRoot.visibility == View.VISIBLE -> {
-                viewModel.dismissDialog()
+                viewModel.clearSelection()
                 true
             }
             else -> super.interceptBackPress()
@@ -116,8 +116,8 @@ class VoucherListFragment :
     }
 
     private fun handleRefresh(listing: Listing<WalletItem.VoucherItem, ResponseVoucherList>) {
-        // Any open dialog is closed before the list reloads.
-        viewModel.dismissDialog()
+        // The wallet selection is cleared before the list reloads.
+        viewModel.clearSelection()
         resetForceRefresh(listing)
     }
 
@@ -171,8 +171,8 @@ class VoucherListFragment :
     private class AdapterSubmitter(
         private val adapter: VoucherAdapter,
         private val fragment: VoucherListFragment
-    ) : Function1<PageState<WalletItem.VoucherItem>, Unit> {
-        override fun invoke(pagedList: PageState<WalletItem.VoucherItem>) {
+    ) : Function1<PagedList<WalletItem.VoucherItem>, Unit> {
+        override fun invoke(pagedList: PagedList<WalletItem.VoucherItem>) {
             adapter.submitList(pagedList)
             // Clears the loading flag once a page arrives; checking first skips redundant posts to
             // its observers.
