@@ -73,7 +73,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
 
     private val preferences: SharedPreferences = app.sharedPref
     private val messageLiveData = MutableLiveData<String>()
-    override val title: CoroutineScope = scope
+    override val bannerScope: CoroutineScope = scope
     private val userApiService: MerchantWalletApi by inject()
     private val database: AppDatabase by inject()
     private val pinApi: PinRepo = PinRepo()

@@ -64,7 +64,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
             if (wallet != null && wallet.wallet?.contains(":") == false) {
                 val isStampWallet = wallet.isStampsWallet
                 // Without merchant decimal digits, balances are formatted with 0 decimals.
-                val exp = detail.merchant?.decimalDigit ?: 0
+                val decimalDigits = detail.merchant?.decimalDigit ?: 0
                 allAccounts.add(
                     AccountItem(
                         isWallet = true,
@@ -76,7 +76,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
                             // points.
                             isStampWallet -> TadaCurrency.Stamp(wallet.balance, TadaCurrency.Type.BALANCE, 1.0)
                             wallet.isPointUnit -> TadaCurrency.Point(wallet.balance, TadaCurrency.Type.BALANCE, 1.0)
-                            else -> TadaCurrency.Balance(wallet.balance, TadaCurrency.Type.BALANCE, 1.0, exp)
+                            else -> TadaCurrency.Balance(wallet.balance, TadaCurrency.Type.BALANCE, 1.0, decimalDigits)
                         },
                         isPointBalance = wallet.isPointUnit,
                         conversionRate = wallet.conversionRate,
@@ -84,7 +84,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
                         minimumPointToRedeemBalance = when {
                             isStampWallet -> TadaCurrency.Stamp(wallet.minimumPointToRedeem, TadaCurrency.Type.BALANCE, 1.0)
                             wallet.isPointUnit -> TadaCurrency.Point(wallet.minimumPointToRedeem, TadaCurrency.Type.BALANCE, 1.0)
-                            else -> TadaCurrency.Balance(wallet.minimumPointToRedeem, TadaCurrency.Type.BALANCE, 1.0, exp)
+                            else -> TadaCurrency.Balance(wallet.minimumPointToRedeem, TadaCurrency.Type.BALANCE, 1.0, decimalDigits)
                         },
                         isMinimumPointToRedeemMet = wallet.isMinimumPointToRedeemMet != false
                     )
@@ -118,7 +118,7 @@ class BuybackViewModel : BaseCheckoutViewModel() {
         amountInput.postValue(input)
     }
 
-    val receivedAmount: LiveData<Double> =
+    val withdrawAmount: LiveData<Double> =
         combine(amountInput, cardDetail) { amount, detail ->
             if (amount == null || detail == null) return@combine 0.0
             // The selected account is read at computation time and is not a source of this
@@ -206,8 +206,8 @@ class BuybackViewModel : BaseCheckoutViewModel() {
                 // values.
                 if (amount > 0) {
                     val received = detail.getBuybackTotalReceived(amount)
-                    val received1 = if (received > 0) received else 0.0
-                    it.postValue(BuybackAmount(amount, received1))
+                    val clampedReceived = if (received > 0) received else 0.0
+                    it.postValue(BuybackAmount(amount, clampedReceived))
                 } else {
                     it.postValue(BuybackAmount(amount, amount))
                 }
@@ -220,16 +220,16 @@ class BuybackViewModel : BaseCheckoutViewModel() {
          * Both sources are observed so the result is recomputed when either the amount or the card
          * detail changes.
          */
-        it.addSource(receivedAmount) { amount ->
+        it.addSource(withdrawAmount) { amount ->
             postAmountResult(amount, cardDetail.value)
         }
         it.addSource(cardDetail) { detail ->
-            postAmountResult(receivedAmount.value, detail)
+            postAmountResult(withdrawAmount.value, detail)
         }
     }
 
     val notes: LiveData<List<String>?> =
-        combine(receivedAmount, cardDetail) { withdrawAmount, detail ->
+        combine(withdrawAmount, cardDetail) { withdrawAmount, detail ->
             if (withdrawAmount == null || detail == null) return@combine null
             val list = mutableListOf<String>()
 

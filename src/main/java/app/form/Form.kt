@@ -452,7 +452,7 @@ data class FormField(
 
                 val question = data.name.orEmpty()
 
-                val typeNumber = typeFromName(data.type, data.name) ?: FieldType.UNDEFINED
+                val type = typeFromName(data.type, data.name) ?: FieldType.UNDEFINED
                 val key = data.id
 
                 val label = when {
@@ -493,7 +493,7 @@ data class FormField(
 
                 FormField(
                     id = key,
-                    type = typeNumber,
+                    type = type,
                     question = label,
                     isRequired = required,
                     isReadOnly = readOnly,
@@ -608,11 +608,8 @@ data class FormField(
                     val questionKey = form.id
                     val key = form.name
 
-                    val n = if (fromLanguage) form.label?.id?.label ?: form.name else form.label?.en?.label ?: form.name
-                    val y = if (fromLanguage) form.label?.id?.placeholder ?: form.name else form.label?.en?.placeholder ?: form.name
-
-                    val question = n
-                    val label = y
+                    val question = if (fromLanguage) form.label?.id?.label ?: form.name else form.label?.en?.label ?: form.name
+                    val placeholder = if (fromLanguage) form.label?.id?.placeholder ?: form.name else form.label?.en?.placeholder ?: form.name
 
                     val options = form.options?.mapIndexed { i, opt -> opt.copy(index = i) }
                         ?.sortedWith(compareBy(
@@ -635,7 +632,7 @@ data class FormField(
                         isRequired = form.isRequired,
                         isReadOnly = disabled,
                         isDisabled =  form.isDisabled,
-                        placeholder = label,
+                        placeholder = placeholder,
                         key = key,
                         options = options,
                         countryName = countryName,

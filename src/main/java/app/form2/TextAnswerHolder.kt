@@ -87,7 +87,6 @@ class TextAnswerHolder(
                                     else -> price
                                 }.let { selectedPrice ->
                                         DecimalFormat().decimalFormatSymbols.decimalSeparator.let { decimalSeparator ->
-                                            val textWatcher = textWatcher
                                             // The provider is cleared so that the setText below
                                             // does not send the formatted text as an answer.
                                             textWatcher.clearAnswerProvider()
@@ -116,7 +115,6 @@ class TextAnswerHolder(
                         }
                     } else {
                         val rawTextSelected = binding.etInput.text?.toString()
-                        val textWatcher = textWatcher
                         textWatcher.clearAnswerProvider()
                         binding.etInput.setText(rawTextSelected?.stripGroupingSeparator())
                         textWatcher.setAnswerProvider(listener)

@@ -2,7 +2,6 @@ package app.home
 
 import app.carddetail.request.ExternalRepo
 import app.history.mapper.ApiResult
-import app.model.RenewInfo
 import app.repo.user.UserRepo
 import app.util.EventLogger
 import com.eldarel.wallet.base.ScopedViewModel
@@ -24,8 +23,7 @@ class MainViewModel : ScopedViewModel() {
             val result = resolveProfileRepository().getUserProfile()
             // Any failed result skips both event logging and push ID registration.
             if (result !is ApiResult.ApiSuccess) return@launch
-            // Throws if a success result does not carry a RenewInfo.
-            val renewInfo = result.result as RenewInfo
+            val renewInfo = result.result
             val freshchatId = chatRepository.getFreshchatId()
             EventLogger.logEvent(
                 app,

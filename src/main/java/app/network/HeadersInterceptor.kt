@@ -36,7 +36,7 @@ class HeadersInterceptor(private val context: Context) : Interceptor {
             .set("x-vnd-app-device-id", context.getDeviceUniqueId())
             .set("x-vnd-build-code", apiKeys.last())
             .set("x-vnd-user-timezone", TimeZone.getDefault().id)
-            .set("x-vnd-app-root", ContextChecker().isEnabled(context).toString())
+            .set("x-vnd-app-root", ContextChecker().isRooted(context).toString())
             .build()
 
         return chain.proceed(

@@ -53,21 +53,21 @@ class RalreTraViewModel(
     val totalPrice = combine(variantState, quantityState, cardDetailFlow) { variant, quantity, cardDetail ->
         variant ?: return@combine null
 
-        val isByQuantity = isBuy
+        val isBuyMode = isBuy
         // In buy mode, points and stamps are never shown, whatever the card conditions say.
-        val applyTaxToPrice = cardDetail?.conditions?.isPointProgram == true && !isByQuantity
-        val applyFeeToPrice = cardDetail?.conditions?.isStamps == true && !isByQuantity
+        val isPointPrice = cardDetail?.conditions?.isPointProgram == true && !isBuyMode
+        val isStampsPrice = cardDetail?.conditions?.isStamps == true && !isBuyMode
         // Falls back to the base price when the points price is absent or points do not apply.
-        val price = (if (applyTaxToPrice) variant.pointsPrice else null) ?: variant.price
+        val price = (if (isPointPrice) variant.pointsPrice else null) ?: variant.price
         // The currency is passed only in buy mode with card details present.
-        val attributionId = if (isByQuantity && cardDetail != null) cardDetail.merchant?.currencySymbol else null
-        val attributionType = cardDetail?.merchant?.decimalDigit
+        val currencyPrefix = if (isBuyMode && cardDetail != null) cardDetail.merchant?.currencySymbol else null
+        val decimalDigits = cardDetail?.merchant?.decimalDigit
         return@combine CurrencyFormatter.formatPriceByMode(
-            applyTaxToPrice,
-            applyFeeToPrice,
+            isPointPrice,
+            isStampsPrice,
             (price ?: 0.0) * quantity,
-            attributionId,
-            attributionType
+            currencyPrefix,
+            decimalDigits
         )
     }
 

@@ -194,9 +194,9 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
 
         // This throws if the card has no maskedCardId.
         val cardId = cardDetail.card.maskedId!!
-        // Despite its name, checkKey calls unsubscribeCard, so a Success here means the
+        // unsubscribe calls unsubscribeCard, so a Success here means the
         // subscription was cancelled.
-        viewModel.checkKey(cardId) { requestState ->
+        viewModel.unsubscribe(cardId) { requestState ->
             if (requestState is RequestState.Loading) loader.show()
             else loader.dismiss()
 
@@ -766,7 +766,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
          * Loading is delivered synchronously on the caller's thread. The result is posted later on
          * Main.
          */
-        fun checkKey(maskedCardId: String, callback: (RequestState<ResponseBody>) -> Unit) {
+        fun unsubscribe(maskedCardId: String, callback: (RequestState<ResponseBody>) -> Unit) {
             val state = RequestState.Loading
             callback.invoke(state)
 
@@ -837,8 +837,7 @@ class SubscriptionDetailFragment : BottomSheetDialogFragment() {
                 // both as the returned key and as the payment token.
                 val result = keyRepository.getExternalPayment(programId)
                 if (result is ApiResult.ApiSuccess) {
-                    // This cast throws if the repository returns any other type.
-                    val response = result.result as CheckKeyResponse
+                    val response = result.result
                     val vendor = response.payments?.firstOrNull { it.type == "credit_card" }?.vendor
                     val payment = PaymentSubscription.Payment(
                         key = "credit_card",

@@ -26,8 +26,8 @@ class PushMessageHandler(private val context: Context) {
         }
         EventBus.post(message)
         // Throws ClassCastException if the application context is not TadaApp.
-        var pinPreference = UAirship.getApplicationContext() as TadaApp
-        val preferences: SharedPreferences = pinPreference.pinPrefs
+        val app = UAirship.getApplicationContext() as TadaApp
+        val preferences: SharedPreferences = app.pinPrefs
         with(preferences.edit()) {
             putBoolean(PrefKey.FORCE_REFRESH.toString(), true)
             // apply writes asynchronously, so a read right after sees the new value in memory, not
@@ -47,7 +47,7 @@ class PushMessageHandler(private val context: Context) {
             messageType = message.actions["^d"].toString().replace("\\", "").replace("\"", "")
         }
         // determine message type
-        var luckeyType = when {
+        var notificationType = when {
             messageType.contains("perks") -> "PERKS"
             messageType.contains("card") -> "CARD"
             messageType.contains("transaction") -> "TRANSACTION"
@@ -66,66 +66,66 @@ class PushMessageHandler(private val context: Context) {
         when {
             message.containsKey("SingleSignUpRewardModalMessage") -> {
                 body = message.getExtra("SingleSignUpRewardModalMessage", "")
-                luckeyType = "REWARD_SINGLE_SIGN_UP"
+                notificationType = "REWARD_SINGLE_SIGN_UP"
             }
             message.containsKey("SingleTopupBonusWalletCollectionRewardModalMessage") -> {
                 body =
                     message.getExtra("SingleTopupBonusWalletCollectionRewardModalMessage", "")
-                luckeyType = "REWARD_SINGLE_TOP_UP_BONUS_WALLET"
+                notificationType = "REWARD_SINGLE_TOP_UP_BONUS_WALLET"
             }
             message.containsKey("SingleRedemptionWalletRewardModalMessage") -> {
                 body =
                     message.getExtra("SingleRedemptionWalletRewardModalMessage", "")
-                luckeyType = "REWARD_SINGLE_REDEMPTION_WALLET"
+                notificationType = "REWARD_SINGLE_REDEMPTION_WALLET"
             }
             message.containsKey("SingleBirthdayRewardModalMessage") -> {
                 body = message.getExtra("SingleBirthdayRewardModalMessage", "")
-                luckeyType = "REWARD_SINGLE_BIRTHDAY_REWARD"
+                notificationType = "REWARD_SINGLE_BIRTHDAY_REWARD"
             }
             message.containsKey("MultipleSignUpRewardModalMessage") -> {
                 body = message.getExtra("MultipleSignUpRewardModalMessage", "")
-                luckeyType = "REWARD_MULTIPLE_SIGN_UP"
+                notificationType = "REWARD_MULTIPLE_SIGN_UP"
             }
             message.containsKey("MultipleTopupBonusWalletCollectionRewardModalMessage") -> {
                 body =
                     message.getExtra("MultipleTopupBonusWalletCollectionRewardModalMessage", "")
-                luckeyType = "REWARD_MULTIPLE_TOP_UP_BONUS_WALLET"
+                notificationType = "REWARD_MULTIPLE_TOP_UP_BONUS_WALLET"
             }
             message.containsKey("MultipleRedemptionWalletRewardModalMessage") -> {
                 body =
                     message.getExtra("MultipleRedemptionWalletRewardModalMessage", "")
-                luckeyType = "REWARD_MULTIPLE_REDEMPTION_WALLET"
+                notificationType = "REWARD_MULTIPLE_REDEMPTION_WALLET"
             }
             message.containsKey("MultipleBirthdayRewardModalMessage") -> {
                 body = message.getExtra("MultipleBirthdayRewardModalMessage", "")
-                luckeyType = "REWARD_MULTIPLE_BIRTHDAY_REWARD"
+                notificationType = "REWARD_MULTIPLE_BIRTHDAY_REWARD"
             }
             message.containsKey("LevelUpModalMessage") -> {
                 body = message.getExtra("LevelUpModalMessage", "")
-                luckeyType = "LEVEL_UP"
+                notificationType = "LEVEL_UP"
             }
             // Rating prompts are published but not stored. dataList falls back to "{}" when the
             // extra is absent.
             message.containsKey("StoreRating") -> {
                 dataList = message.getExtra("StoreRating", "{}")
                 insertDb = false
-                luckeyType = "SHOW_TRANSACTION_RATING"
+                notificationType = "SHOW_TRANSACTION_RATING"
             }
             message.containsKey("AmbassadorCommissionModalMessage") -> {
                 body = message.alert
-                luckeyType = "FRANCHISE"
+                notificationType = "FRANCHISE"
                 dataList =
                     message.getExtra("AmbassadorCommissionModalMessage", "{}")
             }
             message.containsKey("MGLCommissionModalMessage") -> {
                 body = message.getExtra("MGLCommissionModalMessage", "")
-                luckeyType = "REWARD_MGL"
+                notificationType = "REWARD_MGL"
             }
             message.containsKey("MissionActivityCommissionModalMessage") -> {
                 val body1 = message.alert
                 // Uses the alert as the body when this extra is missing.
                 body = message.getExtra("MissionActivityCommissionModalMessage", body1 ?: "")
-                luckeyType = "MISSION_APPROVED"
+                notificationType = "MISSION_APPROVED"
             }
             else -> {
                 body = message.alert
@@ -146,7 +146,7 @@ class PushMessageHandler(private val context: Context) {
             title = title,
             message = body,
             deeplink = messageType,
-            type = luckeyType,
+            type = notificationType,
             jsonData = dataList
         )
         saveMessage(pushMessage, insertDb)

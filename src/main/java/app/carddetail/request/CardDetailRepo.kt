@@ -56,7 +56,7 @@ class CardDetailRepo(
 ) : KoinBaseComponent() {
 
     private var requestJob: Job? = null
-    private val helper = LocationRepo()
+    private val locationRepo = LocationRepo()
     private val remoteRepo = CardRemoteRepo()
     val privilegeRepo by lazy { PrivilegeRepo(CoroutineScope(Dispatchers.IO)) }
 
@@ -222,7 +222,7 @@ class CardDetailRepo(
                 // no timing is logged.
                 if (visibilityValue == Visibility.TRUE) return@launch
 
-                val networkAllow = detailResponse.cardId
+                val responseCardId = detailResponse.cardId
                 // All follow-up calls start together, so the await order below does not add their
                 // durations.
                 val featureEligibilityList = async { FeatureEligibilityListLoader(detailResponse)() }
@@ -231,7 +231,7 @@ class CardDetailRepo(
                 val ambassadorDetail = async { AmbassadorDetailFetch(detailResponse, this@CardDetailRepo, cardNumber)() }
                 val directDiscountBanner = async { BannersCoroutine(detailResponse, cardNumber) }
                 val perkList = async { PerkCoroutine(detailResponse, cardNumber) }
-                val referralCode = async { ReferralCoroutine(detailResponse, networkAllow) }
+                val referralCode = async { ReferralCoroutine(detailResponse, responseCardId) }
                 detailResponse.cardProgram.id
                 val featureEligibility = async { CardAcceptanceCoroutine(detailResponse, location) }
                 val paidMemberInfo = async { PaidMembershipInfoCoroutine(detailResponse, cardNumber) }
@@ -266,7 +266,7 @@ class CardDetailRepo(
                     }
                     paidMembershipInfo = info
                 }
-                val referral = buildReferral(networkAllow, referralCodeResponse)
+                val referral = buildReferral(responseCardId, referralCodeResponse)
 
                 val directDiscountBannerResponse = directDiscountBanner.await()
                 val featureEligibilityResponse = featureEligibility.await()
@@ -289,10 +289,8 @@ class CardDetailRepo(
                 )
 
                 // save the result
-                val db = cacheDatabase
-
                 // The card detail is written in one transaction; perks are posted from inside it.
-                db.withTransaction {
+                cacheDatabase.withTransaction {
                     saveCardDetail(merchantResponse)
                     perks.postValue(perksResponse)
                 }
@@ -408,7 +406,7 @@ class CardDetailRepo(
     
     inner class LocationLoader() {
         suspend operator fun invoke() =
-            when (val state = helper.lastLocation()) {
+            when (val state = locationRepo.lastLocation()) {
                 is LocationState.AvailableState -> state.location
 
                 is LocationState.PermissionDeniedState -> {

@@ -1,6 +1,5 @@
 package app.carddetail.request
 
-import androidx.lifecycle.MutableLiveData
 import com.eldarel.common.model.network.response.PerkListResponse
 import com.eldarel.common.model.network.response.ResponseCardDetail
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
@@ -22,5 +21,5 @@ suspend fun CardDetailRepo.PerkFilterCoroutine(
         Perk.isExpired(p.id) || Perk.isHidden(p.id, p.type)
     }
 
-    (getPerks() as MutableLiveData<List<PerkListResponse>>).postValue(showPerks)
+    getPerks().postValue(showPerks)
 }

@@ -25,7 +25,7 @@ class PrireTraRepo(
 
     private val categoryFlow: Flow<List<OpenMembership>> = cacheDatabase.cardListFlowSource.observeCards()
 
-    private val configProvider = LocationRepo()
+    private val locationRepo = LocationRepo()
 
     suspend fun getCategoryList(): ApiResult<List<PrireTraCategory>> =
         when (val networkResult = stateNetworkCall {
@@ -76,7 +76,7 @@ class PrireTraRepo(
                 // The user and country are read only after the form request succeeds,
                 // and fresh on every call.
                 val user = database.userDao().loadUser()
-                val country = configProvider.currentCountryName()
+                val country = locationRepo.currentCountryName()
                 val form = networkResult.value
                 // customForm is compared with true, so a null flag takes the option-based branch
                 // just as false does.

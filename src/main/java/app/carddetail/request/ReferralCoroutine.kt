@@ -6,11 +6,11 @@ import app.history.mapper.ApiResult
 
 suspend fun CardDetailRepo.ReferralCoroutine(
     responseCardDetail: ResponseCardDetail,
-    referralCode: String?,
+    cardId: String?,
 ): List<PerkListResponse> {
-    // Needs both a valid card and a referral code; failures give an empty list, not null.
-    return if (responseCardDetail.isActive && referralCode != null) {
-        val response = privilegeRepo.getReferrals(referralCode)
+    // Needs both a valid card and a card id; failures give an empty list, not null.
+    return if (responseCardDetail.isActive && cardId != null) {
+        val response = privilegeRepo.getReferrals(cardId)
         if (response is ApiResult.ApiSuccess) {
             response.result
         } else emptyList()

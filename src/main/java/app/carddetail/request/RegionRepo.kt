@@ -28,8 +28,8 @@ class RegionRepo : KoinBaseComponent() {
     suspend fun getCountries(): ApiResult<List<Country>> {
         return when (val result = stateNetworkCall { injectedService.getCountry() }) {
             is NetworkState.Success -> {
-                val cities = result.value.data.map { CountryMapper.toCountry(it) }
-                ApiResult.ApiSuccess(cities)
+                val countries = result.value.data.map { CountryMapper.toCountry(it) }
+                ApiResult.ApiSuccess(countries)
             }
             else -> ApiResult.ApiFailure(result as NetworkState.Failed)
         }

@@ -150,7 +150,7 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
         val walletType = if (isWalletBalance) "wallet" else "balance"
         // Provider of an external payment, feeding pspCode and pspId; null for every other payment
         // kind.
-        val also =
+        val provider =
             if (paymentItem is PaymentItem.ExternalPayment) paymentItem.provider else null
 
         // Only Stripe and Billplz external payments carry a currency, taken from the merchant and
@@ -177,12 +177,11 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
         val paymentAmount = if (selectedPayment is PaymentChoice.PaidChoice.ExternalPaidChoice &&
             paymentItem is PaymentItem.PaymentItemWithAmount
         ) {
-            val paymentItemWithAmount = paymentItem as PaymentItem.PaymentItemWithAmount
             if (isWalletBalance) {
-                paymentItemWithAmount.amount *
-                    (paymentItemWithAmount as PaymentItem.PaymentItemWithAmount.BalancePayment).rate
+                paymentItem.amount *
+                    (paymentItem as PaymentItem.PaymentItemWithAmount.BalancePayment).rate
             } else {
-                paymentItemWithAmount.amount
+                paymentItem.amount
             }
         } else {
             null
@@ -198,8 +197,8 @@ abstract class BaseCheckoutViewModel : ScopedViewModel() {
             walletName = walletCode,
             cardNumber = cardDetail.card.no,
             cardPin = cardDetail.card.pin,
-            channel = also?.code,
-            channelCode = also?.id,
+            channel = provider?.code,
+            channelCode = provider?.id,
             currency = currency,
             deviceInfo = "MobAppAndroid".takeIf { paymentItem.id.equals("qris", true) },
         )

@@ -91,21 +91,21 @@ class CheckoutItemAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<Ch
 
             val qty = item.quantity
             // A missing unit weight counts as zero, e.g. 2 × 3.5 gives 7.0, 2 × null gives 0.0.
-            val price = item.weight ?: 0.0
-            val grandParentTotalPrice = qty * price
+            val weight = item.weight ?: 0.0
+            val totalWeight = qty * weight
 
             val countAndTotalStr = SpannableStringBuilder()
             countAndTotalStr.append("$qty ${context.getString(com.bakmiandroid.app.R.string.label_items)}")
             // A zero total never shows the weight suffix, only the item count.
-            if (grandParentTotalPrice > 0.0) {
-                countAndTotalStr.append("    " + "\u2022" + "  ${NumberFormatter.formatWeight(context, grandParentTotalPrice)}")
+            if (totalWeight > 0.0) {
+                countAndTotalStr.append("    " + "\u2022" + "  ${NumberFormatter.formatWeight(context, totalWeight)}")
             }
 
             binding.tvCount.text = SpannedString(countAndTotalStr)
 
             // In the point program, points are converted back with the point rate
-            val price2 = if (isPointProgram) (item.convertedPrice?.let { it / pointRate }) ?: item.fixedPrice else item.customPrice ?: item.fixedPrice
-            val priceValue = price2 ?: 0.0
+            val unitPrice = if (isPointProgram) (item.convertedPrice?.let { it / pointRate }) ?: item.fixedPrice else item.customPrice ?: item.fixedPrice
+            val priceValue = unitPrice ?: 0.0
             // Stamp formatting applies only outside shop mode.
             val fp = CurrencyFormatter.formatPriceByMode(isPointProgram, isStamps && !isShop, priceValue * qty, currency, decimal)
             binding.tvPrice.text = fp

@@ -19,25 +19,25 @@ import kotlinx.coroutines.flow.stateIn
 class ScanQrisViewModel(
     val cardNumber: String
 ) : ScopedViewModel() {
-    private val qrisService = CardDetailRepo(cardNumber)
+    private val cardDetailRepo = CardDetailRepo(cardNumber)
     private val qrisRepository = QrisRepo()
-    private val validator = WalletPrefs(app)
+    private val walletPrefs = WalletPrefs(app)
     
     /**
      * Eagerly starts collecting at creation, so the card detail can be read synchronously later;
      * it is null until the first local emission.
      */
-    val cardDetailFlow = qrisService.getLocalCardDetailFlow()
+    val cardDetailFlow = cardDetailRepo.getLocalCardDetailFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val currentCardDetail: CardDetail? get() = cardDetailFlow.value
 
 
     /**
-     * Returns only the stored welcome-shown flag; the card itself is not inspected.
+     * Returns the stored welcome-shown flag.
      */
-    fun hasValidCard(): Boolean {
-        return validator.isScanQrisWelcomeShown()
+    fun isScanQrisWelcomeShown(): Boolean {
+        return walletPrefs.isScanQrisWelcomeShown()
     }
 
     fun inquiryQris(qrisCode: String, callback: (RequestState<InquiryQrisResponse>) -> Unit) {

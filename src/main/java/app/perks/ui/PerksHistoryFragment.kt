@@ -17,7 +17,6 @@ import com.eldarel.wallet.ui.home.detail.perk.detail.survey.history.PerksDetailS
 import databinding.FragmentPerksHistoryBinding
 import databinding.RowItemHistoryPerksBinding
 import app.flow.collectIn as collectFlow
-import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
 import jalletro.JalleTroViewModel
 import app.util.AnalyticsTracker
@@ -143,7 +142,7 @@ class PerksHistoryFragment : BaseFragment(R.layout.fragment_perks_history) {
                 // Navigation needs the perk detail loaded as Success, with a survey id, and an
                 // answer with an id; otherwise the tap does nothing.
                 val value = viewModel.privilegeState.value as? RequestState.Success
-                val jalleTro = value?.result as? JalleTro
+                val jalleTro = value?.result
                 if(jalleTro?.surveyId != null && model.id != null) {
                     val bundle = PerksDetailStatusFragment.createArguments(jalleTro.surveyId,jalleTro.id,model.id,jalleTro.isSurvey)
 

@@ -208,11 +208,11 @@ class ReferralPhoneFragment : BaseFragment(R.layout.edit_text_phone) {
     private fun requestContactsPermission() {
         val permission = Manifest.permission.READ_CONTACTS
 
-        // Despite its name, this is true when READ_CONTACTS is currently denied.
-        val hasContactPermission = ContextCompat.checkSelfPermission(requireContext(), permission)
+        // True when READ_CONTACTS is currently denied.
+        val isContactPermissionDenied = ContextCompat.checkSelfPermission(requireContext(), permission)
             .takeIf { it == PackageManager.PERMISSION_DENIED } != null
 
-        if (hasContactPermission) {
+        if (isContactPermissionDenied) {
             // When a rationale is due, the system prompt is shown again. Otherwise the app's own
             // dialog points the user to the settings screen.
             if (shouldShowRequestPermissionRationale(permission))

@@ -16,12 +16,12 @@ interface IBanner : KoinComponent {
     val appDatabase: AppDatabase
         get() = getKoin().get(AppDatabase::class, null, null)
 
-    val title: CoroutineScope
+    val bannerScope: CoroutineScope
 
     @SuppressLint("NullSafeMutableLiveData")
     fun getBannerByTag(tag: Banner.Tag): LiveData<Banner?> =
         liveData<Banner?>(
-            context = title.coroutineContext + Dispatchers.IO
+            context = bannerScope.coroutineContext + Dispatchers.IO
         ) {
             val data = PaymentSubscriptionProvider.banners ?: return@liveData
             val banner = data.find { banner ->
@@ -41,7 +41,7 @@ interface IBanner : KoinComponent {
         }
 
     fun setBannerRead(banner: Banner) {
-        title.launch(Dispatchers.IO) {
+        bannerScope.launch(Dispatchers.IO) {
             appDatabase.bannerReadDao()
                 .insert(BannerRead(banner.id ?: "null"))
         }

@@ -36,7 +36,7 @@ class IBannerTest {
         startKoin { modules(module { single { database } }) }
         val job = Job()
         val banners = object : IBanner {
-            override val title = CoroutineScope(job)
+            override val bannerScope = CoroutineScope(job)
         }
 
         banners.setBannerRead(Banner(id = "promo-1", tag = "general"))

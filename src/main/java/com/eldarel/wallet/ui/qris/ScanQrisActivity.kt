@@ -78,7 +78,7 @@ class ScanQrisActivity : BaseActivity() {
 
                     // This must follow graph setup, because navigating before a graph is set
                     // fails.
-                    if (!viewModel.hasValidCard()) {
+                    if (!viewModel.isScanQrisWelcomeShown()) {
                         navController.navigate(
                             R.id.welcomeBottomSheet,
                             WelcomeBottomSheet.createArgs(
