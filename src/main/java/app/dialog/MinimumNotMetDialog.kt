@@ -15,8 +15,8 @@ class MinimumNotMetDialog(private val minimum: Double, private val onBack: () ->
     private val viewModel: CheckoutViewModel by activityViewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val a = viewModel.baseAmount.value!!
-        val amount = CurrencyFormatter.formatByMode(a.isPointProgram, a.isStamps && !viewModel.buyMode, minimum, a.currency, a.decimal)
+        val conditions = viewModel.checkoutConditions.value!!
+        val amount = CurrencyFormatter.formatByMode(conditions.isPointProgram, conditions.isStamps && !viewModel.buyMode, minimum, conditions.currency, conditions.decimal)
         return AlertDialog.Builder(requireContext())
             .setMessage(getString(R.string.message_voucher_minimum_not_met, amount))
             .setPositiveButton(android.R.string.ok) { _, _ -> onBack() }

@@ -28,13 +28,13 @@ class CartViewModel : ScopedViewModel() {
 
     val cardDetail = repository.cardDetail
 
-    private val isRedeem = mode != CardAction.REDEEM
+    private val isShop = mode != CardAction.REDEEM
 
     private val items = repository.cartItems
 
     val itemsWithConditions = zipLiveData(items, conditions) { items, conditions -> items to conditions }
 
-    fun isRedeemMode() = isRedeem
+    fun isShopMode() = isShop
 
     /**
      * Rebuilt from scratch on every cart emission, so quantities changed through updateQuantity
@@ -50,12 +50,12 @@ class CartViewModel : ScopedViewModel() {
      */
     val totalQuantity = quantities.map { map -> map.entries.sumOf { it.value } }
 
-    // Cart total: point prices when the card uses points outside redeem mode, else regular prices
+    // Cart total: point prices when the card uses points outside shop mode, else regular prices
     val summary = zipLiveData(quantities, conditions) { map, condition ->
         map?.takeIf { condition != null }
             ?.map {
                 (
-                        if (condition!!.isPointProgram && !isRedeemMode())
+                        if (condition!!.isPointProgram && !isShopMode())
                             it.key.convertedPrice ?: 0.0
                         else
                             (it.key.fixedPrice ?: 0.0)
@@ -64,10 +64,10 @@ class CartViewModel : ScopedViewModel() {
             ?.sum()
             ?.let { amount ->
                 CurrencyFormatter.formatPriceByMode(
-                    condition!!.isPointProgram && !isRedeemMode(),
-                    condition.isStamps && !isRedeemMode(),
+                    condition!!.isPointProgram && !isShopMode(),
+                    condition.isStamps && !isShopMode(),
                     amount,
-                    if (isRedeemMode()) cardDetail.value?.merchant?.currencySymbol else null,
+                    if (isShopMode()) cardDetail.value?.merchant?.currencySymbol else null,
                     cardDetail.value?.merchant?.decimalDigit
                 )
             }

@@ -83,31 +83,31 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
      */
     fun checkoutCartItem(
         cartItem: CartItem,
-        isScreenShare: Boolean = false,
-        transactionNumber: String? = null,
-        preAuthId: String? = null,
+        startAtPayment: Boolean = false,
+        targetNumber: String? = null,
+        countryCode: String? = null,
         orderFees: List<OrderFeeResponse>? = null,
     ) = checkoutCartItems(
-        cartItem = listOf(cartItem),
-        isScreenShare = isScreenShare,
-        transactionNumber = transactionNumber,
-        preAuthId = preAuthId,
+        cartItems = listOf(cartItem),
+        startAtPayment = startAtPayment,
+        targetNumber = targetNumber,
+        countryCode = countryCode,
         orderFees = orderFees
     )
 
     fun checkoutCartItems(
-        cartItem: List<CartItem>,
-        isScreenShare: Boolean = false,
-        transactionNumber: String? = null,
-        preAuthId: String? = null,
+        cartItems: List<CartItem>,
+        startAtPayment: Boolean = false,
+        targetNumber: String? = null,
+        countryCode: String? = null,
         orderFees: List<OrderFeeResponse>? = null,
     ) {
         val intent = CheckoutActivity.createIntent(
             context = this,
-            cartItems = cartItem,
-            isScreenShare = isScreenShare,
-            transactionNumber = transactionNumber,
-            preAuthId = preAuthId,
+            cartItems = cartItems,
+            startAtPayment = startAtPayment,
+            targetNumber = targetNumber,
+            countryCode = countryCode,
             defaultVoucher = redeemViewModel.defaultVoucher,
             orderFees = orderFees
         )
@@ -119,8 +119,8 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
     /**
      * Checks out a number-bound item (a subscription package) for the number with its dial code.
      */
-    fun openCheckout(cartItem: CartItem, isScreenShare: Boolean, number: String, dialCode: String) =
-        checkoutCartItem(cartItem, isScreenShare, "+$dialCode$number")
+    fun openCheckout(cartItem: CartItem, startAtPayment: Boolean, number: String, dialCode: String) =
+        checkoutCartItem(cartItem, startAtPayment, "+$dialCode$number")
 
     fun navigatePointExchange(
         programId: String,

@@ -118,8 +118,8 @@ class CatalogViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
-    // Memberships
-    val memberships = catalogRepository.cartItems
+    // Cart items
+    val cartItems = catalogRepository.cartItems
 
     // Category Selections
     private val pageIndexState = MutableStateFlow(0)
@@ -156,8 +156,7 @@ class CatalogViewModel(
         get() = purchaseType == CardAction.BUY
 
     /**
-     * Called by the item screen once for each purchase mode the card allows; nothing in the tree
-     * says what it checks, so it checks nothing yet.
+     * Called by the item screen once for each purchase mode the card allows; it checks nothing.
      */
     fun checkConditions() {}
 

@@ -143,8 +143,8 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
         }
     }
 
-    fun loadShareData(id: String, imageId: String? = null, phoneNumber: String? = null) {
-        franchiseViewModel.requestShareMessage(id, imageId, phoneNumber).observe(this) { result ->
+    fun loadShareData(id: String, itemId: String? = null, imageUrl: String? = null) {
+        franchiseViewModel.requestShareMessage(id, itemId, imageUrl).observe(this) { result ->
             when(result.state) {
                 is NetworkState.Idle -> {
                     showLoadingDialog()
@@ -155,7 +155,6 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
             (result.state as? NetworkState.Success)?.let {
                 val messageToShare = it.value.message
                 val linkToShare = it.value.link
-                val walletId = id
                 val itemShare = ShareIntent(
                     ambassadorCode = franchiseViewModel.getAmbassadorDetail().value?.code,
                     message = messageToShare,

@@ -279,16 +279,16 @@ class FranchiseViewModel(
 
     fun requestShareMessage(
         id: String,
-        code: String?,
+        itemId: String?,
         imageUrl: String? = null
     ): LiveData<ShareResult> {
         return liveData(scope.coroutineContext + Dispatchers.IO) {
             emit(ShareResult(NetworkState.Idle, null))
 
             val request = ShareAmbassadorRequest(cardId = cardId)
-            // Without an ambassador code the plain share endpoint is used. With one, the image
-            // share endpoint is used.
-            val network = if (code.isNullOrBlank()) {
+            // Without an item id the plain share endpoint (shareAmbassador) is used; with one,
+            // shareItemAmbassador.
+            val network = if (itemId.isNullOrBlank()) {
                 networkStateCall {
                     repository.shareAmbassador(
                         identifier = request.shareAmbassadorToJson(),
@@ -303,7 +303,7 @@ class FranchiseViewModel(
                     repository.shareItemAmbassador(
                         identifier = request.shareAmbassadorToJson(),
                         id = id,
-                        itemId = code,
+                        itemId = itemId,
                         body = request
                     )
                 }.map {

@@ -70,16 +70,16 @@ class CardMGLFragment : BaseCardDetailFragment<CardMGLFragment.CardViewModel>(R.
 
         btnOpenLink.setOnClickListener {
             // Taps do nothing until the card detail has loaded.
-            val list = vm.cardDetail.value ?: return@setOnClickListener
+            val card = vm.cardDetail.value ?: return@setOnClickListener
             // Stays disabled while the intent is built, so repeated taps cannot start more than
             // one navigation.
             btnOpenLink.isEnabled = false
             // Runs on IO because the user may be read from the database.
             lifecycleScope.launch(Dispatchers.IO) {
-                val cardId = list.id.orEmpty()
+                val cardId = card.id.orEmpty()
                 // Falls back to the stored user's name when the card carries no customer name
-                val name = list.loyalty?.customer?.name ?: vm.appDatabase.userDao().loadUser()?.name ?: ""
-                val merchantName = list.merchant?.brand ?: ""
+                val name = card.loyalty?.customer?.name ?: vm.appDatabase.userDao().loadUser()?.name ?: ""
+                val merchantName = card.merchant?.brand ?: ""
                 val intent = Feature.MglFeature.createIntent(requireContext(), cardId, vm.leadGeneration, name, merchantName)
                 // Navigation and button state must change on the main thread.
                 launch(Dispatchers.Main){

@@ -45,8 +45,8 @@ class MGLActivity : BaseActivity(), StatusViewModelOwner {
         }
     }
 
-    fun requestCopyLinkShare(maskedProgramId: String, name: String? = null, currency: String? = null) {
-        mglViewModel.requestShareMessage(maskedProgramId, name, currency).observe(this) { shareResult ->
+    fun requestCopyLinkShare(maskedProgramId: String, itemId: String? = null, imageUrl: String? = null) {
+        mglViewModel.requestShareMessage(maskedProgramId, itemId, imageUrl).observe(this) { shareResult ->
             if (shareResult.state is NetworkState.Idle) {
                 showLoadingDialog()
             } else {
@@ -168,8 +168,8 @@ class MGLActivity : BaseActivity(), StatusViewModelOwner {
     }
 
 
-    fun requestWhatsAppShare(maskedProgramId: String, name: String? = null, currency: String? = null) {
-        mglViewModel.requestShareMessage(maskedProgramId, name, currency).observe(this) { shareResult ->
+    fun requestWhatsAppShare(maskedProgramId: String, itemId: String? = null, imageUrl: String? = null) {
+        mglViewModel.requestShareMessage(maskedProgramId, itemId, imageUrl).observe(this) { shareResult ->
             if (shareResult.state is NetworkState.Idle) {
                 showLoadingDialog()
             } else {

@@ -21,8 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import barcode.BarcodeAnalyzer
-import barcode.ScanLayoutRes
-import barcode.ScanViewIds
+import com.bakmiandroid.app.R
 import java.util.concurrent.Executor
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,7 +29,7 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.Dispatchers
 
 class ScanFragment(private val barcodeFormat: Int = 0) :
-    Fragment(ScanLayoutRes.fragmentScan) {
+    Fragment(R.layout.fragment_scan) {
 
     /**
      * In a context sum the right side wins, so an interceptor from Dispatchers.Default replaces the
@@ -95,7 +94,7 @@ class ScanFragment(private val barcodeFormat: Int = 0) :
         val cameraSelector =
             CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
 
-        val previewView = view.findViewById<PreviewView>(ScanViewIds.previewView)
+        val previewView = view.findViewById<PreviewView>(R.id.previewView)
         // Posted so the preview is attached and its display is available for the rotation below.
         previewView.post {
             if (this@ScanFragment.view !== view) return@post
@@ -141,7 +140,7 @@ class ScanFragment(private val barcodeFormat: Int = 0) :
         }
 
         // Line animation setup
-        val scanLine = view.findViewById<ImageView>(ScanViewIds.scanLine)
+        val scanLine = view.findViewById<ImageView>(R.id.scanLine)
         // Types 0 and 2 are absolute and parent-relative: x stays put while y runs from 0 to the
         // full parent height.
         scanLine.animation =

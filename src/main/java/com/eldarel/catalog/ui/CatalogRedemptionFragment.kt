@@ -111,14 +111,14 @@ class CatalogRedemptionFragment :
                 adapter = balanceAdapter
 
                 addItemDecoration(DividerItemDecoration(this@CatalogRedemptionFragment.context, DividerItemDecoration.VERTICAL).apply {
-                    val drawableAtnd = ContextCompat.getDrawable(binding.root.context, AppR.drawable.divider)
-                    drawableAtnd?.let {
+                    val dividerDrawable = ContextCompat.getDrawable(binding.root.context, AppR.drawable.divider)
+                    dividerDrawable?.let {
                         DrawableCompat.setTint(it, ContextCompat.getColor(requireContext(), AppR.color.white_op_50))
                     }
                     // Insets the divider by 12dp on the left and the right, with no vertical
                     // inset.
                     val inset = InsetDrawable(
-                        drawableAtnd,
+                        dividerDrawable,
                         dpToPx(12),
                         0,
                         dpToPx(12),
@@ -251,8 +251,8 @@ class CatalogRedemptionFragment :
                 }
             }
 
-            // Observe memberships for cart badge count
-            viewModel.memberships.observe(viewLifecycleOwner) {
+            // Observe cart items for the cart badge count
+            viewModel.cartItems.observe(viewLifecycleOwner) {
                 updateCartBadge(it)
             }
 

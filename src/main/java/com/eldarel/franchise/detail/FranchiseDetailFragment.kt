@@ -294,16 +294,16 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
 
     private fun onShareClicked(@Suppress("UNUSED_PARAMETER") v: View) {
         // Does nothing until the ambassador detail has loaded.
-        val ambassadorName = viewModel.getAmbassadorDetail().value?.code ?: return
+        val ambassadorCode = viewModel.getAmbassadorDetail().value?.code ?: return
 
         navigate(
             R.id.action_ambassadorDetailFragment_to_sellItemAmbassadorFragment,
-            FranchiseShareBottomSheet.createAmbassadorArguments(ambassadorName)
+            FranchiseShareBottomSheet.createAmbassadorArguments(ambassadorCode)
         )
     }
 
     private fun onWhatsappShareClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        val ambassadorName = viewModel.getAmbassadorDetail().value?.code ?: return
+        val ambassadorCode = viewModel.getAmbassadorDetail().value?.code ?: return
 
         val params = Bundle().apply {
             putString("channel", "whatsapp")
@@ -315,7 +315,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
         AnalyticsTracker.getInstance()
             .logEvent("click_sell_item_sharing", params)
 
-        (activity as FranchiseActivity).loadShareData(ambassadorName)
+        (activity as FranchiseActivity).loadShareData(ambassadorCode)
     }
 
     private fun onSortFilterClicked(@Suppress("UNUSED_PARAMETER") v: View) {

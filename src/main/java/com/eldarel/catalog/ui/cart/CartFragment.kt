@@ -86,13 +86,13 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
         )
 
         val detail = viewModel.cardDetail.value
-        val isRedeem = viewModel.isRedeemMode()
-        // Currency is only passed in redeem mode. Otherwise the formatter gets null.
-        val currency = if (isRedeem) detail?.merchant?.currencySymbol else null
+        val isShop = viewModel.isShopMode()
+        // Currency is only passed in shop mode. Otherwise the formatter gets null.
+        val currency = if (isShop) detail?.merchant?.currencySymbol else null
         val decimal = detail?.merchant?.decimalDigit
 
         val adapter = CartItemAdapter(
-            isShop = isRedeem,
+            isShop = isShop,
             currency = currency,
             decimal = decimal,
             listener = object : CartItemListener {

@@ -17,18 +17,18 @@ class CheckoutActivity : BaseActivity() {
         fun createIntent(
             context: Context,
             cartItems: List<CartItem>,
-            isScreenShare: Boolean,
-            transactionNumber: String?,
-            preAuthId: String?,
+            startAtPayment: Boolean,
+            targetNumber: String?,
+            countryCode: String?,
             defaultVoucher: String?,
             orderFees: List<OrderFeeResponse>?
         ): Intent {
             return Intent(context, CheckoutActivity::class.java).apply {
 
                 putExtra("arg-checkout", ArrayList(cartItems))
-                putExtra("arg-payment", isScreenShare)
-                putExtra("arg-target_number", transactionNumber)
-                putExtra("country_code", preAuthId)
+                putExtra("arg-payment", startAtPayment)
+                putExtra("arg-target_number", targetNumber)
+                putExtra("country_code", countryCode)
 
                 if (orderFees != null) putExtra("fee", ArrayList(orderFees))
 

@@ -91,9 +91,9 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
         // present.
         if (type == "manual_bank_transfer") {
             val cardDetail = checkoutViewModel.cardDetail.value
-            val catalogName = cardDetail?.merchant?.currencyCode
-            val approvalRule = cardDetail?.merchant?.decimalDigit
-            val bundle = PurchaseSuccessActivity.newArgs(response, 0.0, catalogName, approvalRule)
+            val currencyCode = cardDetail?.merchant?.currencyCode
+            val decimalDigit = cardDetail?.merchant?.decimalDigit
+            val bundle = PurchaseSuccessActivity.newArgs(response, 0.0, currencyCode, decimalDigit)
             val intent = Intent(requireActivity(), PurchaseSuccessActivity::class.java)
             intent.putExtras(bundle)
             startActivity(intent)
@@ -162,16 +162,16 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
 
         // These values are read once at view creation, so later cardDetail changes do not reach
         // the formatted amounts.
-        val merchantName = checkoutViewModel.cardDetail.value?.merchant?.currencyCode
-        val merchantApprovedRule = checkoutViewModel.cardDetail.value?.merchant?.decimalDigit
+        val currencyCode = checkoutViewModel.cardDetail.value?.merchant?.currencyCode
+        val decimalDigit = checkoutViewModel.cardDetail.value?.merchant?.decimalDigit
 
         fragmentBinding.tvSeeDetail.setOnClickListener {
             navigate(
                 R.id.action_checkoutFeeFragment_to_checkoutItemFragment,
                 CheckoutItemFragment.createArgs(
                     false,
-                    merchantName,
-                    merchantApprovedRule,
+                    currencyCode,
+                    decimalDigit,
                 )
             )
         }
@@ -187,22 +187,22 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                     val renewInfo = checkoutViewModel.getUser()
                     // This takes the email from the loaded policy. When it is known, the input
                     // field is skipped.
-                    val phone = renewInfo?.email
-                    val phoneData = renewInfo?.phone?.let { PhoneNumber.parse(it) }
+                    val email = renewInfo?.email
+                    val phoneNumber = renewInfo?.phone?.let { PhoneNumber.parse(it) }
                     // Input checks and navigation run back on the main thread
                     launch(Dispatchers.Main) {
-                        if (!phone.isNullOrBlank()) {
+                        if (!email.isNullOrBlank()) {
                             // When canPay is true, the order is created behind the PIN screen;
                             // otherwise it is redeemed directly.
                             if (canPay) {
                                 val request = checkoutViewModel.buildOrderRequest(
                                     sharedViewModel.customFields.value,
-                                    phone
+                                    email
                                 )
 
                                 pinLauncher.launch(PinContract.PinInput(
-                                    phone,
-                                    phoneData,
+                                    email,
+                                    phoneNumber,
                                     request
                                 ))
                             } else {
@@ -220,11 +220,11 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                                     emailOrNumber
                                 )
 
-                                // Here phone is null or blank, and the typed email travels inside
+                                // Here email is null or blank, and the typed email travels inside
                                 // the request.
                                 pinLauncher.launch(PinContract.PinInput(
-                                    phone,
-                                    phoneData,
+                                    email,
+                                    phoneNumber,
                                     request
                                 ))
                             } else {
@@ -253,15 +253,14 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             if (it is PaymentChoice.PaidChoice) {
                 fragmentBinding.groupMixPay.show()
                 val payItem = route.payment as PaymentItem.PaymentItemWithAmount
-                val priceMode = (payItem as? PaymentItem.PaymentItemWithAmount)?.isPoints
-                    ?: false
+                val priceMode = payItem.isPoints
                 // Worked example: for a non-balance item with amount 1000 and rate 100, the total
                 // is ceil(1000 / 100) = 10 and the deduction is 1000. For a balance item with
                 // amount 50.2 and rate 2, the total is ceil(50.2) = 51 and the deduction is
                 // ceil(100.4) = 101.
                 val decimalMode = if (payItem is PaymentItem.PaymentItemWithAmount.BalancePayment) 1.0 else payItem.rate
                 val rawTotal = Math.ceil(payItem.amount / decimalMode)
-                val fullTotal = CurrencyFormatter.formatByMode(priceMode, false, rawTotal, merchantName, merchantApprovedRule)
+                val fullTotal = CurrencyFormatter.formatByMode(priceMode, false, rawTotal, currencyCode, decimalDigit)
                 val subtrahend = if (payItem is PaymentItem.PaymentItemWithAmount.BalancePayment) {
                     payItem.amount * payItem.rate
                 } else {
@@ -276,16 +275,16 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                         false,
                         false,
                         formattedSubtrahend,
-                        merchantName,
-                        merchantApprovedRule
+                        currencyCode,
+                        decimalDigit
                     ),
                 )
                 fragmentBinding.tvFirstPay.text = "-" + CurrencyFormatter.formatByMode(
                     false,
                     false,
                     formattedSubtrahend,
-                    merchantName,
-                    merchantApprovedRule
+                    currencyCode,
+                    decimalDigit
                 )
                 checkoutViewModel.discountBase.collectLatest { baseAmount ->
                     fragmentBinding.tvRemainingPayment.text =
@@ -293,8 +292,8 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                             false,
                             false,
                             baseAmount,
-                            merchantName,
-                            merchantApprovedRule
+                            currencyCode,
+                            decimalDigit
                         )
                 }
             } else {
@@ -307,8 +306,8 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                 false,
                 false,
                 baseAmount,
-                merchantName,
-                merchantApprovedRule
+                currencyCode,
+                decimalDigit
             )
         }
 
@@ -342,8 +341,8 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                     false,
                     false,
                     overrideFee,
-                    merchantName,
-                    merchantApprovedRule
+                    currencyCode,
+                    decimalDigit
                 )
             }
         }
@@ -353,8 +352,8 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                 false,
                 false,
                 finalAmount,
-                merchantName,
-                merchantApprovedRule
+                currencyCode,
+                decimalDigit
             )
         }
 

@@ -298,7 +298,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         binding.itemsList.addItemDecoration(dividerItemDecoration)
 
         val adapter = CheckoutItemAdapter()
-        viewModel.baseAmount.observe(viewLifecycleOwner, AddressSelectionSender(adapter, this))
+        viewModel.checkoutConditions.observe(viewLifecycleOwner, AddressSelectionSender(adapter, this))
 
         binding.itemsList.adapter = adapter
 

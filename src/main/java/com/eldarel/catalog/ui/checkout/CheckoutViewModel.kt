@@ -253,7 +253,7 @@ class CheckoutViewModel(
     }
 
     val shippingMethod = MutableStateFlow<ShippingMethod?>(null)
-    val baseAmount: LiveData<CheckoutSummary.CheckoutConditions?> = summary.conditions
+    val checkoutConditions: LiveData<CheckoutSummary.CheckoutConditions?> = summary.conditions
     private val selectedVoucher = MutableStateFlow<Any?>(null)
 
     val priceCondition: LiveData<Double> = summary.points.map { it ?: 0.0 }
@@ -262,7 +262,7 @@ class CheckoutViewModel(
      * Null until both base conditions and the subtotal are known. Stamp formatting applies only
      * outside buy mode.
      */
-    val subtotalStr: LiveData<String?> = combineLiveData(baseAmount, priceCondition) { a, d ->
+    val subtotalStr: LiveData<String?> = combineLiveData(checkoutConditions, priceCondition) { a, d ->
         if (a != null && d != null)
             CurrencyFormatter.formatByMode(a.isPointProgram, a.isStamps && !buyMode, d, a.currency, a.decimal)
         else
@@ -389,17 +389,17 @@ class CheckoutViewModel(
         val voucherFlow = voucherController?.selectedVoucher
         if (voucherFlow != null) {
             state.addSource(voucherFlow.asLiveData()) { voucher ->
-                updateDiscount(state, this, voucher, priceCondition.value, baseAmount.value, shippingFee.value)
+                updateDiscount(state, this, voucher, priceCondition.value, checkoutConditions.value, shippingFee.value)
             }
         }
         state.addSource(priceCondition) { price ->
-            updateDiscount(state, this, voucherFlow?.value, price, baseAmount.value, shippingFee.value)
+            updateDiscount(state, this, voucherFlow?.value, price, checkoutConditions.value, shippingFee.value)
         }
-        state.addSource(baseAmount) { conditions ->
+        state.addSource(checkoutConditions) { conditions ->
             updateDiscount(state, this, voucherFlow?.value, priceCondition.value, conditions, shippingFee.value)
         }
         state.addSource(shippingFee) { fee ->
-            updateDiscount(state, this, voucherFlow?.value, priceCondition.value, baseAmount.value, fee)
+            updateDiscount(state, this, voucherFlow?.value, priceCondition.value, checkoutConditions.value, fee)
         }
     }
 
@@ -469,7 +469,7 @@ class CheckoutViewModel(
      * It is 0 when conditions are missing or the unit is null or not positive.
      */
     private val roundingDigits: Flow<Int> = combine(
-        baseAmount.asFlow(), priceCondition.asFlow(), summary.roundingUnit, combinedFee
+        checkoutConditions.asFlow(), priceCondition.asFlow(), summary.roundingUnit, combinedFee
     ) { conditions, price, roundingUnit, fees ->
         val total = price + (fees?.sumOf { it.amount.displayValue } ?: 0.0)
         if (conditions != null && roundingUnit != null && roundingUnit > 0) (total % roundingUnit).toInt() else 0
@@ -479,7 +479,7 @@ class CheckoutViewModel(
      * Shown only when at least one whole unit is dropped.
      */
     val roundingAdjustmentString: Flow<String?> =
-        combine(baseAmount.asFlow(), roundingDigits) { conditions, adjustment ->
+        combine(checkoutConditions.asFlow(), roundingDigits) { conditions, adjustment ->
             if (conditions != null && adjustment >= 1) {
                 "-" + CurrencyFormatter.formatByMode(
                     conditions.isPointProgram, conditions.isStamps && !buyMode, adjustment.toDouble(),
@@ -772,7 +772,7 @@ class CheckoutViewModel(
     private fun updateEmailState(
         emailState: MediatorLiveData<EmailState>,
         vm: CheckoutViewModel,
-        isPointProgram: Boolean,
+        hasSubscription: Boolean,
         profile: RenewInfo?,
         email: String?,
         card: CardDetail?,
@@ -786,7 +786,7 @@ class CheckoutViewModel(
                 vm.emailInput.postValue(loyaltyEmail)
             }
         } else {
-            if (isPointProgram) {
+            if (hasSubscription) {
                 if (!email.isNullOrBlank() && EmailValidator.isValid(email)) {
                     emailState.postValue(EmailState.Valid(email))
                 } else {
@@ -906,7 +906,7 @@ class CheckoutViewModel(
             is EmailState.Valid -> state.email
             else -> null
         }
-        val conditions = baseAmount.value ?: return null
+        val conditions = checkoutConditions.value ?: return null
         val usePoints = conditions.isPointProgram && !buyMode
         val shipment = shipmentInfo.value ?: return null
         val method = shipment.shippingMethod

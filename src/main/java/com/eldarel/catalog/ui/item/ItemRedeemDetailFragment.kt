@@ -323,7 +323,7 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
             navigate(R.id.action_itemDetailFragment_to_cartFragment)
         }
 
-        itemViewModel.getStockCount().collectIn(viewLifecycleOwner.lifecycleScope) { count ->
+        itemViewModel.getCartCount().collectIn(viewLifecycleOwner.lifecycleScope) { count ->
             cartCountText.text = count.toString()
             // The badge is hidden only for a count of exactly 0 or for donations. A null count is
             // shown, as the text "null".
@@ -470,11 +470,11 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 loader?.dismiss()
                 return@createCheckoutItem
             }
-            // The checkout message flow is used only when the card has no custom checkout field.
-            val flowMessage = card.customCheckoutField == null
+            // Checkout starts at the payment screen only when the card has no custom checkout field.
+            val startAtPayment = card.customCheckoutField == null
             (requireActivity() as CatalogActivity).checkoutCartItem(
                 cartItem,
-                flowMessage
+                startAtPayment
             )
             loader?.dismiss()
         }

@@ -269,7 +269,7 @@ class ItemViewModel(
 
     fun createCheckoutItem(
         customPrice: Double?,
-        maxCustomPrice: Int?,
+        quantity: Int?,
         function: (CartItem, card: CardDetail) -> Unit
     ) {
         // Returns without calling the function when the variant, card detail or loaded item is not
@@ -282,10 +282,9 @@ class ItemViewModel(
         }
         val item = itemDetail.itemDetail
         viewModelScope.launch(Dispatchers.IO) {
-            // The quantity passed to the cart item is maxCustomPrice, or 1 when it is null.
-            val qty = maxCustomPrice ?: 1
+            // The quantity passed to the cart item is quantity, or 1 when it is null.
+            val qty = quantity ?: 1
             val store = repository.getStore()
-            val storeIdInt = store?.id
             val buyLimit =
                 CatalogRepo.computeBuyLimit(item, variant, repository.fetchCartItems(), storeId)
             val cartItem = CartItemBuilder.build(
@@ -295,7 +294,7 @@ class ItemViewModel(
                 cardDetail = cardDetail,
                 allowedBalance = (redeemInfo.value as? NetworkState.Success)?.value?.data?.let(CartItemBuilder::allowedBalances).orEmpty(),
                 transactionType = repository.getCatalogType(),
-                storeId = storeIdInt,
+                storeId = store?.id,
                 lineTotal = buyLimit,
                 customPrice = customPrice
             )
@@ -373,7 +372,6 @@ class ItemViewModel(
             if (variant == null) {
                 return@combine null
             }
-            val isBuy = isBuy
             val isPointProgram =
                 cardDetail?.conditions?.isPointProgram == true && !isBuy
             val isStampProgram = cardDetail?.conditions?.isStamps == true && !isBuy
@@ -401,7 +399,6 @@ class ItemViewModel(
         if (variant == null) {
             return@combine null
         }
-        val isBuy = isBuy
         val isPointProgram =
             cardDetail?.conditions?.isPointProgram == true && !isBuy
         val isStampProgram = cardDetail?.conditions?.isStamps == true && !isBuy
@@ -438,7 +435,6 @@ class ItemViewModel(
      */
     private val priceInfo: LiveData<PriceInfo> = cardDetail.switchMap { cardDetail ->
         liveData(liveDataContext) {
-            val isBuy = isBuy
             val isPointProgram =
                 cardDetail?.conditions?.isPointProgram == true && !isBuy
             val isStampProgram = cardDetail?.conditions?.isStamps == true && !isBuy
@@ -453,9 +449,9 @@ class ItemViewModel(
         }
     }
 
-    private val stockCount: Flow<Int> = repository.cartCount.map { it ?: 0 }
+    private val cartCount: Flow<Int> = repository.cartCount.map { it ?: 0 }
 
-    fun getStockCount(): Flow<Int> {
-        return stockCount
+    fun getCartCount(): Flow<Int> {
+        return cartCount
     }
 }

@@ -129,12 +129,11 @@ class DranoToFragment :
                         val balance = viewModel.balance
 
                         val orderPayment = payments?.firstOrNull()
-                        val totalAmount = this.totalAmount
 
-                        val otherMode = orderPayment?.type
+                        val paymentType = orderPayment?.type
                         // For example, a balance of 50000 and a total of 20000 leave 30000.
                         val remainingBalance = balance - totalAmount
-                        val isPointMode = otherMode == "point"
+                        val isPointMode = paymentType == "point"
                         val isStampMode =
                             orderPayment?.unit?.contains("stamps", true) == true
                         // Payments in a currency other than IDR are shown with two decimals

@@ -138,8 +138,6 @@ class ManualTransferFragment : BaseFragment(R.layout.fragment_success_manual_tra
         }
 
         override fun onChanged(response: CreateOrderResponse?) {
-            val k0 = binding
-            val fragment = fragment
             if (response == null) {
                 return
             }
@@ -151,45 +149,45 @@ class ManualTransferFragment : BaseFragment(R.layout.fragment_success_manual_tra
             // 123 fee shows 100000 plus 123, and 100123 as the total payment.
             val uniqueCodeFee: Double = response.fees?.firstOrNull { it.type == "UNIQUE_CODE" }?.amount ?: 0.0
 
-            k0.orderNumberText.text = response.orderNumber
+            binding.orderNumberText.text = response.orderNumber
 
             // Currency comes from the view model first, while the decimal count comes from the
             // merchant first.
             val currency = fragment.viewModel.currency ?: payment.currency
             val decimal = response.merchant?.currency?.decimal ?: fragment.viewModel.decimal
 
-            k0.totalAmountText.text = CurrencyFormatter.formatByMode(balance = total - uniqueCodeFee, prefix = currency, decimal = decimal)
+            binding.totalAmountText.text = CurrencyFormatter.formatByMode(balance = total - uniqueCodeFee, prefix = currency, decimal = decimal)
 
-            k0.uniqueCodeText.text = CurrencyFormatter.formatByMode(balance = uniqueCodeFee, prefix = currency, decimal = decimal)
-            k0.uniqueCodeGroup.visibility = if (uniqueCodeFee == 0.0) View.GONE else View.VISIBLE
+            binding.uniqueCodeText.text = CurrencyFormatter.formatByMode(balance = uniqueCodeFee, prefix = currency, decimal = decimal)
+            binding.uniqueCodeGroup.visibility = if (uniqueCodeFee == 0.0) View.GONE else View.VISIBLE
 
-            k0.totalPaymentText.text = CurrencyFormatter.formatByMode(balance = total, prefix = currency, decimal = decimal)
+            binding.totalPaymentText.text = CurrencyFormatter.formatByMode(balance = total, prefix = currency, decimal = decimal)
 
-            k0.instructionWebView.loadHtml(response.instruction)
-            k0.instructionWebView.reload()
+            binding.instructionWebView.loadHtml(response.instruction)
+            binding.instructionWebView.reload()
 
-            k0.copyButton.setOnClickListener { copyTrackingNumber(fragment, response, it) }
+            binding.copyButton.setOnClickListener { copyTrackingNumber(fragment, response, it) }
 
             // Null items count as 1, but an empty list sums to 0.
             val qty = response.items?.sumOf { it.quantity } ?: 1
-            k0.itemsLabel.text = String.format(fragment.getString(com.bakmiandroid.app.R.string.desc_payment_total), qty)
-            k0.itemsLabel.setOnClickListener { showBottomSheet(fragment, it) }
+            binding.itemsLabel.text = String.format(fragment.getString(com.bakmiandroid.app.R.string.desc_payment_total), qty)
+            binding.itemsLabel.setOnClickListener { showBottomSheet(fragment, it) }
 
-            k0.checkOrderButton.setOnClickListener { openTransactionDetail(response, fragment, it) }
-            k0.backButton.setOnClickListener { openTransactionDetail(response, fragment, it) }
+            binding.checkOrderButton.setOnClickListener { openTransactionDetail(response, fragment, it) }
+            binding.backButton.setOnClickListener { openTransactionDetail(response, fragment, it) }
 
             // A blank phone hides the contact buttons; they still guard against null.
-            val notNullPhone = response.store?.phone
-            k0.contactGroup.visibility = if (notNullPhone.isNullOrBlank()) View.GONE else View.VISIBLE
+            val phone = response.store?.phone
+            binding.contactGroup.visibility = if (phone.isNullOrBlank()) View.GONE else View.VISIBLE
 
-            k0.contactPhoneButton.setOnClickListener {
-                notNullPhone?.let {
+            binding.contactPhoneButton.setOnClickListener {
+                phone?.let {
                     fragment.activity?.dialPhone(it)
                 }
             }
 
-            k0.contactWhatsappButton.setOnClickListener {
-                notNullPhone?.let {
+            binding.contactWhatsappButton.setOnClickListener {
+                phone?.let {
                     fragment.activity?.openWhatsapp(it)
                 }
             }

@@ -69,8 +69,7 @@ class OrderSuccessDialog : BaseBottomSheetFragment() {
         val adapter = OrderItemAdapter()
         recyclerView.adapter = adapter
 
-        viewModel.orderResponse.observe(viewLifecycleOwner) { response ->
-            val orderResponse = response
+        viewModel.orderResponse.observe(viewLifecycleOwner) { orderResponse ->
             // Only the first payment is used. With no response or no payment the views stay as
             // they were.
             val payment = orderResponse?.payments?.firstOrNull()

@@ -35,21 +35,17 @@ class CategoryItemFragment : BaseFragment(R.layout.fragment_item_franchise) {
 
   private val binding by viewBinding(FragmentItemFranchiseBinding::bind)
 
-  private val categoryLazy: Lazy<AmbassadorDetailResponse.Category> = lazy {
+  private val category by lazy {
     // Throws if the fragment was created without the "CATEGORY_ID" parcelable, so use newInstance
     // to build it.
     requireArguments().getParcelable<AmbassadorDetailResponse.Category>("CATEGORY_ID")!!
   }
-  private val category
-    get() = categoryLazy.value
 
-  private val viewModelLazy: Lazy<CategoryItemViewModel> = lazyViewModel {
+  private val itemsViewModel by lazyViewModel {
     // getSharedViewModel returns the activity-scoped FranchiseViewModel, so every category page
     // shares one detail source.
     CategoryItemViewModel(category, getSharedViewModel())
   }
-  private val itemsViewModel
-    get() = viewModelLazy.value
 
   override fun onPause() {
     binding.listItem.apply {

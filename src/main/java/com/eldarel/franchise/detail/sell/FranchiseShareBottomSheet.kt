@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.eldarel.common.model.network.response.ShareAmbassadorResponse
 import com.eldarel.franchise.FranchiseActivity
 import com.eldarel.franchise.FranchiseViewModel
 import com.eldarel.wallet.datasource.db.cache.entity.ItemEntity
@@ -164,9 +163,8 @@ class FranchiseShareBottomSheet : BottomSheetDialogFragment() {
             if (networkState is NetworkState.Idle) showLoading() else hideLoading()
 
             if (networkState is NetworkState.Success) {
-                // Assumes every successful share fetch carries a ShareAmbassadorResponse, and the
-                // cast throws otherwise. The host activity must also be a FranchiseActivity.
-                val response = networkState.value as ShareAmbassadorResponse
+                // The host activity must be a FranchiseActivity.
+                val response = networkState.value
                 val shareData = ShareIntent(
                     ambassadorId = response.ambassadorId,
                     message = response.message,

@@ -31,7 +31,7 @@ import app.util.viewBinding
 
 class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {
 
-    private val categoryLazy by lazy {
+    private val category by lazy {
         // Throws unless the fragment was built by newInstance, which stores the category under
         // this same key.
         requireArguments().getParcelable<LeadsGenerationsDetailResponse.Data.Category>("CATEGORY_ID")!!
@@ -40,18 +40,14 @@ class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {
      * Scoped to the activity, so every category page shares one MglViewModel and its currency,
      * search query and item lists.
      */
-    private val sharedViewModelLazy by viewModels<MglViewModel>({ requireActivity() })
-    private val viewModelLazy by viewModels<CategoryItemViewModel>(factoryProducer = {
+    private val sharedVm by viewModels<MglViewModel>({ requireActivity() })
+    private val viewModel by viewModels<CategoryItemViewModel>(factoryProducer = {
         CategoryItemViewModel.ViewModelFactory(
             this
         )
     })
 
     private val binding by viewBinding(MglFragmentItemBinding::bind)
-
-    private val category get() = categoryLazy
-    private val sharedVm get() = sharedViewModelLazy
-    private val viewModel get() = viewModelLazy
 
     companion object {
 

@@ -71,13 +71,13 @@ class LeadGenerationItemAdapter(
                 // Listeners are set again on every bind so a recycled row reports the item it
                 // currently shows.
                 itemView.setOnClickListener {
-                    data.let { it1 -> itemClick.invoke(it1, ItemClickAction.ITEM) }
+                    itemClick(data, ItemClickAction.ITEM)
                 }
                 binding.shareButton.setOnClickListener {
-                    data.let { it1 -> itemClick.invoke(it1, ItemClickAction.SHARE) }
+                    itemClick(data, ItemClickAction.SHARE)
                 }
                 binding.shareWhatsAppButton.setOnClickListener {
-                    data.let { it1 -> itemClick.invoke(it1, ItemClickAction.SHARE_WHATSAPP) }
+                    itemClick(data, ItemClickAction.SHARE_WHATSAPP)
                 }
             }
         }

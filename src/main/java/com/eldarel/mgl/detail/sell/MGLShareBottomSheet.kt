@@ -79,7 +79,7 @@ class MGLShareBottomSheet : BottomSheetDialogFragment() {
             }
 
             if (it.state is NetworkState.Success) {
-                val response = (it.state as NetworkState.Success).value
+                val response = it.state.value
                 val shareChannel = ShareChannel(
                     leadId,
                     response.data?.message,
@@ -94,7 +94,7 @@ class MGLShareBottomSheet : BottomSheetDialogFragment() {
             }
 
             if (it.state is NetworkState.Failed) {
-                handleFragmentError(it.state as NetworkState.Failed)
+                handleFragmentError(it.state)
 
                 dismiss()
             }

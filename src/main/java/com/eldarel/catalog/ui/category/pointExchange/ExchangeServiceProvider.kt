@@ -16,7 +16,6 @@ public class ExchangeServiceProvider(
      * parameters.
      */
     override  fun invoke(): CatalogRepo {
-        val test: CatalogRepo = scope.get(CatalogRepo::class, qualifier, parameters)
-        return test
+        return scope.get(CatalogRepo::class, qualifier, parameters)
     }
 }

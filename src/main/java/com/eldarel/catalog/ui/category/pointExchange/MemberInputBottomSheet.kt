@@ -100,8 +100,7 @@ class MemberInputBottomSheet : ItemDetailBottomSheet() {
     override fun isEditable(): Boolean? {
         // getBoolean returns false when the key is absent, so input is not editable unless
         // newInstance passed true.
-        val meetMinEligibilityPts = requireArguments().getBoolean("ARG_MEET_MIN_ELIGIBILITY_PTS")
-        return meetMinEligibilityPts
+        return requireArguments().getBoolean("ARG_MEET_MIN_ELIGIBILITY_PTS")
     }
 
     class MemberInputViewModel(val itemDetailRequest: ItemDetailRequest) : ScopedViewModel() {

@@ -274,7 +274,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                         activity?.setResult(Activity.RESULT_OK)
                         activity?.finish()
                     } else {
-                        val id = response.paymentUrl
+                        val paymentUrl = response.paymentUrl
                         // This check comes before isInvalid, so any code containing "qris" shows
                         // the QR sheet even when the item is marked invalid.
                         if (payment.id.orEmpty().contains("qris")) {
@@ -286,14 +286,14 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                         } else if (!payment.isAvailable) {
                             showFragmentSnackbarRes(com.bakmiandroid.app.R.string.something_went_wrong)
                             dismiss()
-                        } else if (id.isNullOrBlank().not() && payment is PaymentItem.ExternalPayment) {
+                        } else if (paymentUrl.isNullOrBlank().not() && payment is PaymentItem.ExternalPayment) {
                             // A "gopay" code always sends "gopay" as the method and ignores
                             // paymentChannel.
                             val paymentMethod =
                                 if (payment.id == "gopay") "gopay" else payment.provider?.id
                             // Example: paymentUrl "abc" with method "gopay" gives "abc#gopay". A
                             // blank channel gives just "abc".
-                            val orderRef = "$id${if (paymentMethod.isNullOrBlank()) "" else "#$paymentMethod"}"
+                            val orderRef = "$paymentUrl${if (paymentMethod.isNullOrBlank()) "" else "#$paymentMethod"}"
                             // A missing order number is sent as an empty "order-number" extra.
                             val orderNo = response.orderNumber ?: ""
                             openPaymentPage(orderRef, orderNo)
@@ -318,10 +318,10 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun openPaymentPage(orderRef: String, id: String) {
+    private fun openPaymentPage(orderRef: String, orderNumber: String) {
         val browser = requireActivity()
         val title = getString(com.bakmiandroid.app.R.string.label_payment)
-        val bundle = Bundle().also { it.putString("order-number", id) }
+        val bundle = Bundle().also { it.putString("order-number", orderNumber) }
         startActivityForResult(
             WebViewActivity.createIntent(browser, orderRef, title, true, bundle),
             321
@@ -341,11 +341,10 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                 val payment = viewModel.getPaymentLiveData().value ?: return
                 // Only a CreateOrderResponse is acted on. Other result data is ignored, and the
                 // sheet stays open.
-                when (val data = result.response) {
+                when (val response = result.response) {
                     is CreateOrderResponse -> {
                         // This routing repeats the success branch of submitOrder, so changes to
                         // one must be made in both.
-                        val response = data
                         val paymentResponse =
                             response.payments?.firstOrNull()
                         val paymentType = paymentResponse?.paymentType
@@ -377,7 +376,7 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                             activity?.setResult(Activity.RESULT_OK)
                             activity?.finish()
                         } else {
-                            val id = response.paymentUrl
+                            val paymentUrl = response.paymentUrl
                             if (payment.id.orEmpty().contains("qris")) {
                                 QrisFragment.create(
                                     response,
@@ -392,11 +391,11 @@ class PointExchangeFeeBottomSheet : BottomSheetDialogFragment() {
                             } else if (!payment.isAvailable) {
                                 showFragmentSnackbarRes(com.bakmiandroid.app.R.string.something_went_wrong)
                                 dismiss()
-                            } else if (id.isNullOrBlank().not() && payment is PaymentItem.ExternalPayment) {
+                            } else if (paymentUrl.isNullOrBlank().not() && payment is PaymentItem.ExternalPayment) {
                                 val paymentMethod =
                                     if (payment.id == "gopay") "gopay" else payment.provider?.id
                                 val orderRef =
-                                    "$id${if (paymentMethod.isNullOrBlank()) "" else "#$paymentMethod"}"
+                                    "$paymentUrl${if (paymentMethod.isNullOrBlank()) "" else "#$paymentMethod"}"
                                 val orderNo = response.orderNumber ?: ""
                                 openPaymentPage(orderRef, orderNo)
                             } else {

@@ -180,9 +180,9 @@ class PointExchangeViewModelV2(
         item ?: return@combine null
         detail?.variants?.find { it.isDefault } ?: return@combine null
 
-        val balance = (item as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
-        val itemPrice = (getSelectedVariant().amount ?: 0.0) / balance
-        val pointPrice = getPointPrice() / balance
+        val rate = (item as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
+        val itemPrice = (getSelectedVariant().amount ?: 0.0) / rate
+        val pointPrice = getPointPrice() / rate
         with(RoundingUtils) {
             val (multiplier, point) = itemPrice.nearestMultiplier()
             val minimumPrice = pointPrice.roundUpToMultiple(multiplier)
@@ -403,12 +403,12 @@ class PointExchangeViewModelV2(
      */
     fun buildOrderRequest(): CreateOrderRequest? {
         val card = cardDetail.value ?: return null
-        val value = payment.value ?: return null
-        val e = createOrderItem() ?: return null
+        val paymentItem = payment.value ?: return null
+        val orderItem = createOrderItem() ?: return null
         return createOrderRequest2(
             card,
-            PaymentChoice.WalletChoice(value),
-            listOf(e),
+            PaymentChoice.WalletChoice(paymentItem),
+            listOf(orderItem),
             null,
             null,
             null,
@@ -524,10 +524,10 @@ class PointExchangeViewModelV2(
      */
     fun doExchange(callback: (NetworkState<CreateOrderResponse>) -> Unit) {
         val ex = exchange.value
-        val d = payment.value
+        val paymentItem = payment.value
         val id = itemDetail.value?.item?.id
         when {
-            ex != null && d != null && id != null -> {
+            ex != null && paymentItem != null && id != null -> {
                 val price = floor(ex.point).roundToInt()
                 val item = when (val process = getIntegrationProcess()) {
                     "automatic" -> {
@@ -558,7 +558,7 @@ class PointExchangeViewModelV2(
                 callback(NetworkState.Idle)
                 scope.launch(Dispatchers.IO) {
                     val result = checkout2(
-                        selectedPayment = PaymentChoice.WalletChoice(d),
+                        selectedPayment = PaymentChoice.WalletChoice(paymentItem),
                         orderItems = listOf(item),
                         catalogType = repo.getCatalogType(),
                         store = repo.getStore(),
@@ -587,14 +587,14 @@ class PointExchangeViewModelV2(
             // customFieldFilled is true only when no field value is shorter than 6 characters. A
             // null list also counts as filled. Fields start as "", so it is false until every
             // field has at least 6 characters.
-            val displayCustomFields = customFields?.find {
+            val customFieldFilled = customFields?.find {
                 it.value.length < 6
             } == null
 
             displayInfo.postValue(
                 DisplayInfo(
                     feeDisplay = value,
-                    customFieldFilled = displayCustomFields
+                    customFieldFilled = customFieldFilled
                 )
             )
         }

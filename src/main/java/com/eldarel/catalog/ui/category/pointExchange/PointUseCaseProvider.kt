@@ -16,7 +16,6 @@ public class PointUseCaseProvider(
      * qualifier and parameters.
      */
     override  fun invoke(): MerchantWalletApi {
-        val test: MerchantWalletApi = scope.get(MerchantWalletApi::class, qualifier, parameters)
-        return test
+        return scope.get(MerchantWalletApi::class, qualifier, parameters)
     }
 }

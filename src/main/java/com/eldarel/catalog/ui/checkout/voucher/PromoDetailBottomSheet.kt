@@ -42,9 +42,7 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
      * Scoped to the activity so this sheet and the checkout screen share one CheckoutViewModel,
      * and the voucher selection made here is the one checkout sees.
      */
-    private val viewModelLazy = viewModels<CheckoutViewModel>({ requireActivity() })
-    private val viewModel: CheckoutViewModel
-        get() = viewModelLazy.value
+    private val viewModel: CheckoutViewModel by viewModels({ requireActivity() })
 
     /**
      * Binds to the view returned by onCreateView, so it is only usable between onViewCreated and

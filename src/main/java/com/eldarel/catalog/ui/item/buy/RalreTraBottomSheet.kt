@@ -186,12 +186,12 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                         }
 
                         val isStampCard = cardDetail?.conditions?.isStamps ?: false
-                        val redeemMode = isStampCard && !isBuy
+                        val stampMode = isStampCard && !isBuy
                         val isPointCard = cardDetail?.conditions?.isPointProgram ?: false
                         val pointMode = isPointCard && !isBuy
                         // Only stamp-card redeems prefer redeemPrice, falling back to price and
                         // then to 0. Buys and point-card redeems always use price.
-                        val value = if (redeemMode) {
+                        val value = if (stampMode) {
                             it.redeemPrice ?: it.price ?: .0
                         } else {
                             it.price ?: .0
@@ -199,13 +199,13 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                         // Currency is passed only when buying. Redeem prices are formatted without
                         // a currency.
                         val currency = if (isBuy) cardDetail?.merchant?.currencySymbol else null
-                        val countryCode = cardDetail?.merchant?.decimalDigit
+                        val decimalDigit = cardDetail?.merchant?.decimalDigit
                         priceText.text = CurrencyFormatter.formatPriceByMode(
                             isPointProgram = pointMode,
-                            isStamps = redeemMode,
+                            isStamps = stampMode,
                             price = value,
                             prefix = currency,
-                            decimal = countryCode,
+                            decimal = decimalDigit,
                         )
                         val stock = it.stock?.quantity
                         if (stock != null) {

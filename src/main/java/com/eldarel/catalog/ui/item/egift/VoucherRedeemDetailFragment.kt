@@ -117,8 +117,8 @@ class VoucherRedeemDetailFragment :
 
       lytAppBar.addOnOffsetChangedListener(
         AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-          val isExpand = scrollProduct.height + verticalOffset < ViewCompat.getMinimumHeight(scrollProduct) * 2
-          if (isExpand) {
+          val isCollapsed = scrollProduct.height + verticalOffset < ViewCompat.getMinimumHeight(scrollProduct) * 2
+          if (isCollapsed) {
             toolbarTitle.visible()
             toolbar.background = null
             btnBack.background = null
@@ -130,8 +130,8 @@ class VoucherRedeemDetailFragment :
             btnCart.background = resources.getDrawable(AppDrawable.circle_dark_50op, null)
           }
           val backDrawable =
-            if (isExpand) AppDrawable.ic_24_chevron_left_app_bar_foreground else AppDrawable.ic_chevron_left_white_24dp
-          val cartDrawable = if (isExpand) AppDrawable.ic_cart_new else AppDrawable.ic_24_cart
+            if (isCollapsed) AppDrawable.ic_24_chevron_left_app_bar_foreground else AppDrawable.ic_chevron_left_white_24dp
+          val cartDrawable = if (isCollapsed) AppDrawable.ic_cart_new else AppDrawable.ic_24_cart
           btnBack.setImageDrawable(resources.getDrawable(backDrawable, null))
           btnCart.setImageDrawable(resources.getDrawable(cartDrawable, null))
         },
@@ -315,7 +315,7 @@ class VoucherRedeemDetailFragment :
         }
       }
 
-      viewModel.getStockCount().collectIn(viewLifecycleOwner.lifecycleScope) { totalQty ->
+      viewModel.getCartCount().collectIn(viewLifecycleOwner.lifecycleScope) { totalQty ->
         tvCartBadge.text = totalQty.toString()
         tvCartBadge.visibility = if (totalQty != 0) View.VISIBLE else View.GONE
       }

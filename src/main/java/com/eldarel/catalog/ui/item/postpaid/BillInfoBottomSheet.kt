@@ -74,9 +74,9 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
         viewModel.updateInputToRecent(cartItem.itemId, selectedVariant.id, inputId)
         (activity as? CatalogActivity)?.checkoutCartItem(
             cartItem,
-            isScreenShare = true,
-            transactionNumber = inputId,
-            preAuthId = null,
+            startAtPayment = true,
+            targetNumber = inputId,
+            countryCode = null,
             orderFees = paymentFees.toList()
         )
     }
@@ -92,7 +92,7 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val currency = viewModel.getRepository().cardDetail.value?.merchant
+        val merchant = viewModel.getRepository().cardDetail.value?.merchant
         val binding = BottomSheetBillInfoBinding.inflate(
             inflater, container, false
         ).apply {
@@ -157,8 +157,8 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
                 getString(AppR.string.label_bill_amount),
                 CurrencyFormatter.formatValue(
                     value = billAmount,
-                    prefix = currency?.currencySymbol,
-                    decimal = currency?.decimalDigit,
+                    prefix = merchant?.currencySymbol,
+                    decimal = merchant?.decimalDigit,
                 )
             )
         )
@@ -182,8 +182,8 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
                     it.first,
                     CurrencyFormatter.formatValue(
                         value = it.second,
-                        prefix = currency?.currencySymbol,
-                        decimal = currency?.decimalDigit,
+                        prefix = merchant?.currencySymbol,
+                        decimal = merchant?.decimalDigit,
                     )
                 )
             )
@@ -207,8 +207,8 @@ class BillInfoBottomSheet : BottomSheetDialogFragment(), RowBuilder {
                 context.generateTextView(
                     CurrencyFormatter.formatValue(
                         value = totalAmount,
-                        prefix = currency?.currencySymbol,
-                        decimal = currency?.decimalDigit,
+                        prefix = merchant?.currencySymbol,
+                        decimal = merchant?.decimalDigit,
                     ),
                     16f,
                     Typeface.BOLD,

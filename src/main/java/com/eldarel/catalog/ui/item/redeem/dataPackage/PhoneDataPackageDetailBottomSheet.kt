@@ -82,8 +82,8 @@ class PhoneDataPackageDetailBottomSheet : BottomSheetDialogFragment() {
                 if (item != null && detail != null) {
                     (requireActivity() as CatalogActivity).checkoutCartItem(
                         cartItem = item,
-                        isScreenShare = detail.customCheckoutField == null,
-                        transactionNumber = phoneNumber.fullNumber,
+                        startAtPayment = detail.customCheckoutField == null,
+                        targetNumber = phoneNumber.fullNumber,
                     )
                     loader?.dismiss()
                 } else {

@@ -200,20 +200,20 @@ class PlnRedemptionFragment : BaseInputSelectFragment<String>() {
                         }
                     }
                 }
-                val isAmountFixed = cardDetail.conditions.isPointProgram
-                val isAmountEditable = cardDetail.conditions.isStamps
-                val feeAmount = cardDetail.program.pointProgramRate
+                val isPointProgram = cardDetail.conditions.isPointProgram
+                val isStamps = cardDetail.conditions.isStamps
+                val conversionRate = cardDetail.program.pointProgramRate
                 // The merchant and its currency must be present here, or this line throws.
-                val currency = cardDetail.merchant?.info!!
+                val merchantCurrency = cardDetail.merchant?.info!!
 
                 fragment.navigate(
                     com.bakmiandroid.app.catalog.R.id.action_plnRedemptionFragment_to_orderSummaryBottomSheet,
                     OrderSummaryBottomSheet.createArguments(
                         totalPrice,
-                        isAmountFixed,
-                        isAmountEditable,
-                        feeAmount,
-                        currency,
+                        isPointProgram,
+                        isStamps,
+                        conversionRate,
+                        merchantCurrency,
                         orderFees,
                         detailMap,
                         OrderSummaryBottomSheet.Options(

@@ -38,12 +38,11 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
      * The argument key must match the one written by `newArguments`; `!!` throws if the fragment
      * was created without it.
      */
-    private val viewModelDelegate = lazyViewModel {
+    override val baseViewModel: SubscriptionPackageRedemptionViewModel by lazyViewModel {
         SubscriptionPackageRedemptionViewModel(
             requireArguments().getParcelable("arg_item_detail_req")!!
         )
     }
-    override val baseViewModel: SubscriptionPackageRedemptionViewModel by viewModelDelegate
 
     override val isDialCodeVisible = true
 
@@ -216,16 +215,16 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                 // keeps whatever it last showed.
                 val condition = condition ?: return
                 // In shop mode both flags are false, whatever the condition says.
-                val useCash = condition.isPointProgram && !isShop
-                val useGoldCoin = condition.isStamps && !isShop
+                val isPointProgram = condition.isPointProgram && !isShop
+                val isStamps = condition.isStamps && !isShop
 
                 binding.nameText.text = variant.name
-                // `pointsPrice` is used only when `useCash` is set and it is non-null; otherwise `price` is
+                // `pointsPrice` is used only when `isPointProgram` is set and it is non-null; otherwise `price` is
                 // used.
-                val price = (if (useCash) variant.pointsPrice else null) ?: variant.price
+                val price = (if (isPointProgram) variant.pointsPrice else null) ?: variant.price
                 val priceText = CurrencyFormatter.formatPriceByMode(
-                    useCash,
-                    useGoldCoin,
+                    isPointProgram,
+                    isStamps,
                     price
                 )
                 binding.priceText.text = priceText
@@ -306,13 +305,13 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                         includeEdge = false
                     )
                 )
-                val cashes = itemDetail.variants
+                val variants = itemDetail.variants
                 val cardDetail = fragment.baseViewModel.cardDetail.value
                 val condition = cardDetail?.conditions
                 // Variants are shown only if the card detail and its conditions are already loaded
                 // when Success arrives; otherwise the list stays empty.
                 if (condition != null) {
-                    adapter.submit(cashes, condition)
+                    adapter.submit(variants, condition)
                 }
             }
             if (state is InputSelectViewModel.ScreenState.NetworkFailed) {
