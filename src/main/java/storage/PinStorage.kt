@@ -14,7 +14,7 @@ class PinStorage(private val app: TadaApp) {
      * The PIN saved for biometric sign-in, when it was saved for this account (the PIN screen types it in
      * once the biometric prompt succeeds); "" when biometrics are not linked with a PIN.
      */
-    fun mask(phone: PhoneNumber?, email: String?): String =
+    fun savedPin(phone: PhoneNumber?, email: String?): String =
         app.pinPrefs.getString(KEY_PIN, null)
             ?.takeIf { app.pinPrefs.getString(KEY_ACCOUNT, null) == (phone?.fullNumber ?: email) }.orEmpty()
 

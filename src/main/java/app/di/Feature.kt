@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import card.CardAction
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.datasource.db.cache.entity.CardDetail
+import com.eldarel.wallet.ui.home.detail.Constants
 import com.eldarel.wallet.model.CatalogStore
 import kotlin.reflect.KClass
 import kotlinx.parcelize.Parcelize
@@ -81,7 +82,7 @@ sealed class Feature : Parcelable {
             val intent = createIntent(context, card, catalogType, store, defaultVoucher)
             // The request code comes back in the fragment's onActivityResult, and a fragment
             // request code must fit in 16 bits (at most 65535).
-            fragment.startActivityForResult(intent, 60001)
+            fragment.startActivityForResult(intent, Constants.RESULT_FINISH)
         }
     }
 

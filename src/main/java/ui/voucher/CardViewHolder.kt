@@ -47,7 +47,7 @@ class CardViewHolder(parent: ViewGroup, private val onClick: (item: CardEntity) 
         }
 
     }
-    fun bind45(item:CardEntity) {
+    fun bind(item:CardEntity) {
         binding.apply {
             titleText.text = item.name
 

@@ -40,7 +40,7 @@ class VoucherViewHolder(parent: ViewGroup, private val onClick: (item: VoucherEn
         }
 
     }
-    fun bind46(item:VoucherEntity) {
+    fun bind(item:VoucherEntity) {
         val context = binding.root.context
 
         binding.apply {

@@ -65,9 +65,9 @@ class OtpLoginUseCase(
             return
         }
 
-        // Dismiss is emitted before the network call, so the caller gets two callbacks on this
+        // Loading is emitted before the network call, so the caller gets two callbacks on this
         // path.
-        callback(AuthEffect.Dismiss)
+        callback(AuthEffect.Loading)
 
         viewModelScope.launch(Dispatchers.IO) {
             val request = when (loginRequest) {

@@ -8,7 +8,7 @@ sealed class AuthEffect {
      * Wraps only the Failed case of NetworkState, so a success never reaches this effect.
      */
     class ShowError(val error: NetworkState.Failed) : AuthEffect()
-    object Dismiss : AuthEffect()
+    object Loading : AuthEffect()
     object Close : AuthEffect()
 
     class OpenUrl(val url: String) : AuthEffect()

@@ -33,7 +33,7 @@ data class JalleTro(
     val endDate: String?,
     val referral: PerkReferral?,
     val hasReferral: Boolean,
-    val availableRewards: String?,
+    val reason: String?,
     val programName: String? = null,
     val surveySubject: String? = null,
     val rewardType: String? = null,

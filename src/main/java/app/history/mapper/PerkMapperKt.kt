@@ -88,7 +88,7 @@ fun JalleTroResponse.toJalleTro(cardLevelId: String? = null): JalleTro {
             )
         },
         hasReferral = (hasReferral && recurrenceType == "recurring" && referralLink != null) || (hasReferral && isUnlimited),
-        availableRewards = note,
+        reason = note,
         shortCode = shortCode, confirmation = confirmation, isRedeemable = isRedeemable == true, surveyId = surveyId, isSurvey = isSurvey == true
     )
 

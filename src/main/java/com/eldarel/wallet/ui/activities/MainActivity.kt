@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
                 is EditProfileViewModel.ProfileState.Success -> {
                     // Both buttons mark the prompt as shown, and cancelable(false) forces a
                     // choice, so the prompt is not repeated once answered.
-                    if (profileViewModel.needsBiometricPrompt(it.user)) {
+                    if (profileViewModel.isBiometricPromptShown(it.user)) {
                         /*ignore*/
                     } else {
                         runWithDelay {

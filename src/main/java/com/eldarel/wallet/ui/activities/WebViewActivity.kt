@@ -63,8 +63,7 @@ class WebViewActivity : BaseActivity() {
                     setResult(
                         RESULT_OK,
                         Intent().apply {
-                            val bundle = it
-                            putExtras(bundle)
+                            putExtras(it)
                         }
                     )
                 }

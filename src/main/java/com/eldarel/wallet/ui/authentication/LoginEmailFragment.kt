@@ -119,7 +119,7 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
         val bundle = bundleOf("method" to "email")
         AnalyticsTracker.getInstance().logEvent("click_send_otp_method", bundle)
         viewModel.requestOtp(request) { effect ->
-            val isLoad = effect is AuthEffect.Dismiss
+            val isLoad = effect is AuthEffect.Loading
             if (isLoad) {
                 loader?.show()
                 binding.btnWhatsapp.isEnabled = false

@@ -128,7 +128,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     private fun handleLoginState(loginState: AuthEffect) {
         // The loader and button are updated before the effect is dispatched, so errors and
         // navigation also leave the button enabled.
-        val showing = loginState is AuthEffect.Dismiss
+        val showing = loginState is AuthEffect.Loading
         if (showing) {
             loader?.show()
             binding.buttonContinue.isEnabled = false
@@ -141,7 +141,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             is AuthEffect.Close -> {
                 LockedUserFragment().show(childFragmentManager, "showLock")
             }
-            is AuthEffect.Dismiss -> {
+            is AuthEffect.Loading -> {
             }
             is AuthEffect.OpenEmail -> {
                 navigate(
@@ -208,8 +208,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                         // With no app config, WhatsApp defaults to off and SMS to on, giving
                         // masking = {whatsapp=false, sms=true}, so SMS is requested directly.
                         val whatsapp = setting?.whatsappEnabled ?: false
-                        val email = setting?.smsEnabled ?: true
-                        val masking = mapOf("whatsapp" to whatsapp, "sms" to email)
+                        val sms = setting?.smsEnabled ?: true
+                        val masking = mapOf("whatsapp" to whatsapp, "sms" to sms)
 
                         // When both methods are enabled, the user picks one in the bottom sheet.
                         // With exactly one enabled, that one is requested directly. If neither is

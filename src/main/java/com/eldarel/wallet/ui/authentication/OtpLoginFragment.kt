@@ -340,7 +340,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
                     is AuthEffect.Retry -> {
                         navigate(R.id.action_otpFragment_to_lockedFragment)
                     }
-                    is AuthEffect.Dismiss -> {
+                    is AuthEffect.Loading -> {
                         // no-op
                     }
                     else -> {

@@ -80,11 +80,11 @@ class OtpMethodBottomSheet : BottomSheetDialogFragment() {
             setButtonsEnabled(false)
             val bundle = bundleOf("method" to channel)
             AnalyticsTracker.getInstance().logEvent("click_send_otp_method", bundle)
-            // The callback may run more than once. A Dismiss result keeps the loader up and the
+            // The callback may run more than once. A Loading result keeps the loader up and the
             // buttons disabled. Any other result hides the loader and lets the user pick a method
             // again.
             viewModel.requestOtp(data) { loginState ->
-                if(loginState is AuthEffect.Dismiss) {
+                if(loginState is AuthEffect.Loading) {
                     loader?.show()
                     setButtonsEnabled(false)
                 } else {

@@ -74,7 +74,7 @@ class JallaVoInstructionFragment : FullHeightBottomSheetFragment() {
                 imageView.hide()
             } else {
                 imageView.show()
-                Glide.with(imageView).load(instruction.image as Int).into(imageView)
+                Glide.with(imageView).load(instruction.image).into(imageView)
             }
 
             this.binding.instructionsContainer.addView(binding.root)

@@ -98,7 +98,6 @@ class NotificationAdapter(
          * item.
          */
         override fun bind(item: NotificationEntity?) {
-            val binding = binding
             val context = binding.root.context
             // A null item is a loading placeholder. The shimmer is shown, the listeners are
             // cleared, and the method returns.

@@ -145,11 +145,11 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
         )
     }
 
-    private fun openTransactionDetail(transactionId: String?) {
+    private fun openTransactionDetail(orderNumber: String?) {
         // A fragment that is already detached has no activity, so it returns here without
         // navigating.
         val context = activity ?: return
-        val intent = TrxDetailActivity.createIntentForOrderNumber(context, transactionId.orEmpty())
+        val intent = TrxDetailActivity.createIntentForOrderNumber(context, orderNumber.orEmpty())
         // These extras mark the transaction screen as opened from the inbox. The
         // TransactionDestination and TransactionVoucher branches add the same pair.
         intent.putExtra("is_deep_link", true)

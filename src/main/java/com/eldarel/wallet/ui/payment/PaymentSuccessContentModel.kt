@@ -61,17 +61,17 @@ data class PaymentSuccessContentModel(
             // The voucher ID and code are shown only as a pair: both must be non-blank, or both
             // stay null. The lookup above accepts any non-null voucherCode, even a blank one, so
             // this second check is still needed.
-            val transactionVoucherCode = integrationResponse
+            val hasVoucherCode = integrationResponse
                 ?.voucherId
                 ?.takeIf { it.isNotBlank() } != null && integrationResponse
                 .voucherCode
                 ?.takeIf { it.isNotBlank() } != null
-            val voucherId = if (transactionVoucherCode) {
+            val voucherId = if (hasVoucherCode) {
                 integrationResponse?.voucherId
             } else {
                 null
             }
-            val voucherCode = if (transactionVoucherCode) {
+            val voucherCode = if (hasVoucherCode) {
                 integrationResponse?.voucherCode
             } else {
                 null
@@ -79,13 +79,13 @@ data class PaymentSuccessContentModel(
 
             // Only the first item decides whether the received label and value are filled in.
             // Otherwise both stay null.
-            val itemPointExchange = response.items
+            val isPointExchange = response.items
                 ?.firstOrNull()
                 ?.type == ItemType.POINT_EXCHANGE.raw
 
             var totalReceivedLabelName: String? = null
             var totalReceivedValue: String? = null
-            if (itemPointExchange) {
+            if (isPointExchange) {
                 val vendor = response.vendors?.firstOrNull()
                 val vendorAdapterName = vendor?.transaction?.adapterName
 

@@ -118,8 +118,8 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 									R.id.action_subscriptionPaymentFragment_to_paymentSuccessFragment,
 									SubscriptionPaymentSuccessFragment.createArguments(
 										SubscriptionPaymentSuccessFragment.PaymentData(
-											programName = viewModel.description,
-											merchantName = viewModel.termsUrl,
+											programName = viewModel.programName,
+											merchantName = viewModel.merchantName,
 											paymentDate = null,
 											nextBill = null,
 											amount = redirect?.amount ?: fee,
@@ -152,7 +152,7 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 		// logs carry the last selected payment type.
 		bundleArgs.apply {
 			putString("subscription_payment_type", payment.key)
-			putString("source", viewModel.clientKey)
+			putString("source", viewModel.source)
 		}
 		AnalyticsTracker.getInstance().logEvent("subscription_select_payment", bundleArgs)
 		viewModel.getFee(payment) { state ->
@@ -176,7 +176,7 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 							// direct-submit branches.
 							if ("credit_card".equals(payment.key, true) && stripePk != null) {
 								val creditCard = CreditCard(
-									programName = viewModel.description,
+									programName = viewModel.programName,
 									amount = program.price?.toString(),
 									price = program.price,
 									billingPeriod = "${program.periodValue} ${program.periodType}",
@@ -212,7 +212,7 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 										}
 									},
 									ccData = creditCard,
-									programId = viewModel.subscriptionId,
+									programId = viewModel.programId,
 									fees = paymentFee.fees,
 									currencyCode = payment.currency ?: ""
 								).show(childFragmentManager, "cc-payment")
@@ -239,7 +239,7 @@ class SubscriptionPaymentFragment : BaseFragment(R.layout.fragment_subscription_
 		val prgmPaymentRV = binding.paymentMethodRV
 		prgmPaymentRV.layoutManager = LinearLayoutManager(requireContext())
 		prgmPaymentRV.addItemDecoration(DividerItemDecoration(prgmPaymentRV.context, RecyclerView.VERTICAL))
-		prgmPaymentRV.adapter = PaymentMethodAdapter(programName = viewModel.description, program = viewModel.program) {
+		prgmPaymentRV.adapter = PaymentMethodAdapter(programName = viewModel.programName, program = viewModel.program) {
 			selectPaymentMethod(it)
 		}
 		return prgmPaymentRV

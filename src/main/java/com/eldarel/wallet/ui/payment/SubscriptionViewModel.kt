@@ -40,13 +40,13 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
 
     val program: SubscriptionProgram = args.subscription
 
-    val subscriptionId = args.programId
-    private val merchantId = args.transactionType
-    val clientKey = args.source
+    val programId = args.programId
+    private val transactionType = args.transactionType
+    val source = args.source
     val customerForm = args.customer.toRequestCustomerForm()
-    val description = args.programName ?: ""
-    val termsUrl = args.merchantName
-    val authToken = args.cardNo
+    val programName = args.programName ?: ""
+    val merchantName = args.merchantName
+    val cardNo = args.cardNo
     /**
      * Set only by getFee on the main thread. feeItems and totalAmount give null until it is set,
      * and they recompute only when selectedPayment changes, so the selection must be set after a
@@ -54,7 +54,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
      */
     var fees: List<FeesResponse>? = null
 
-    private val merchantName = MutableLiveData<String>()
+    private val paymentApiKey = MutableLiveData<String>()
 
     private val paymentsState = MutableLiveData<RequestState<List<PaymentSubscription.Payment>>>()
     val payments: LiveData<RequestState<List<PaymentSubscription.Payment>>> = paymentsState
@@ -66,7 +66,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
      * result.
      */
     val policy: LiveData<ApiResult<PolicyLinkResponse>> = liveData {
-        val result = paymentRepository.getPrivacyPolicy(subscriptionId)
+        val result = paymentRepository.getPrivacyPolicy(programId)
         emit(result)
     }
 
@@ -83,11 +83,11 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
          */
         scope.launch(Dispatchers.IO) {
             paymentsState.postValue(RequestState.Loading)
-            when (val result = checkKeyRepository.getExternalPayment(subscriptionId)) {
+            when (val result = checkKeyRepository.getExternalPayment(programId)) {
                 is ApiResult.ApiSuccess -> {
                     // getFee reads this back as FeeState.apiKey through value, which stays null
                     // until the posted value reaches the main thread.
-                    merchantName.postValue(result.result.apiKey)
+                    paymentApiKey.postValue(result.result.apiKey)
                     val paymentLists = buildPaymentList(app, result.result)
                     paymentsState.postValue(RequestState.Success(paymentLists))
                 }
@@ -132,7 +132,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
                     thirdPartySupport = it.isActive ?: false,
                     provider = it.vendor,
                     group = it.group.orEmpty(),
-                    position = paymentTypeId(it.group.orEmpty()),
+                    position = groupPosition(it.group.orEmpty()),
                     code = it.code,
                     currency = it.currency
                 )
@@ -177,7 +177,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
                             thirdPartySupport = it.isActive ?: false,
                             provider = it.vendor,
                             group = it.group.orEmpty(),
-                            position = paymentTypeId(it.group.orEmpty()),
+                            position = groupPosition(it.group.orEmpty()),
                             code = it.code,
                             currency = it.currency
                         )
@@ -195,7 +195,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
                         thirdPartySupport = it.isActive ?: false,
                         provider = it.vendor,
                         group = it.group.orEmpty(),
-                        position = paymentTypeId(it.group.orEmpty()),
+                        position = groupPosition(it.group.orEmpty()),
                         code = it.code,
                         currency = it.currency
                     )
@@ -221,7 +221,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
             val programAmount = CurrencyFormatter2.formatAmount(it.currency ?: "IDR", program.price ?: 0.0)
 
             listOf(
-                description to programAmount,
+                programName to programAmount,
                 *feeList.map { fee ->
                     (if (fee.name.orEmpty().contains("convenience")) {
                         app.getString(R.string.label_convenience_fee)
@@ -236,7 +236,7 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
     }
 
     // Sort position of a payment group; unknown groups go last
-    private fun paymentTypeId(paymentGroup: String) = when (paymentGroup) {
+    private fun groupPosition(paymentGroup: String) = when (paymentGroup) {
         "bank_transfer" -> 2
         "credit_card" -> 3
         "ewallet", "e-wallet" -> 1
@@ -267,12 +267,12 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
         // on Main.
         callback.invoke(RequestState.Loading)
         scope.launch(Dispatchers.IO) {
-            val result = subscriptionRepository.getSubscriptionFees(payment, subscriptionId)
+            val result = subscriptionRepository.getSubscriptionFees(payment, programId)
             launch(Dispatchers.Main) {
                 when (result) {
                     is ApiResult.ApiSuccess -> {
                         val feeLists = result.result
-                        val apiKey = merchantName.value
+                        val apiKey = paymentApiKey.value
                         // Stored before the callback runs so that a selection made inside the
                         // callback already sees the fees.
                         fees = feeLists
@@ -310,11 +310,11 @@ class SubscriptionViewModel(private val args: SubscriptionPaymentArg) : ScopedVi
                 token,
                 tokenJson,
                 payment.provider,
-                subscriptionId,
+                programId,
                 payment.key,
-                merchantId,
-                clientKey,
-                authToken,
+                transactionType,
+                source,
+                cardNo,
                 saveCard,
                 payment.code
             )

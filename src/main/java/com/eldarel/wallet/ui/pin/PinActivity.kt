@@ -169,10 +169,6 @@ class PinActivity : BaseActivity() {
                 putExtra("arg-phoneNumber", phoneNumber)
             }
 
-        /** Create-PIN intent under the name OtpLoginFragment calls it by (a member without a PIN). */
-        fun buildIntent(context: Context, email: String?, phoneNumber: PhoneNumber?): Intent =
-            launchCreate(context, email, phoneNumber)
-
         fun launchChange(
             context: Context,
             email: String?,

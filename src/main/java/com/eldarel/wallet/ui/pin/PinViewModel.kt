@@ -58,11 +58,11 @@ class PinViewModel(
     private val authRepository = OtpLoginUseCase(app)
     private val cardRepository = DefaultLoginUseCase(app)
     private val pinService = PinRepo()
-    private val cacheStorage = PinStorage(app)
+    private val pinStorage = PinStorage(app)
 
     private var pin: String = ""
     private var pinVerified: Boolean = false
-    private var otpToken: String = ""
+    private var newPin: String = ""
 
     private val apiRepository: MerchantWalletApi by inject()
     private val database: AppDatabase by inject()
@@ -122,7 +122,7 @@ class PinViewModel(
      */
     fun getPendingAuth(): AccountAction? = authRepository.pendingLogin?.third
 
-    fun getOtpToken(): String = otpToken
+    fun getNewPin(): String = newPin
 
     fun observeCards(callback: (AccountAction) -> Unit) {
         cardRepository.getLoggedInUser(scope, callback)
@@ -130,18 +130,18 @@ class PinViewModel(
 
     fun getPhone(): PhoneNumber? = phone
 
-    fun getMaskedPhone(): String = cacheStorage.mask(phone, email)
+    fun getSavedPin(): String = pinStorage.savedPin(phone, email)
 
     fun getPreLoginArg(): PreLoginArg? = authRepository.preLoginArg
 
     fun getRetryDelay(): Long = authRepository.lockRemainingTime
 
-    fun isBiometricEnabled(): Boolean = cacheStorage.isAvailable()
+    fun isBiometricEnabled(): Boolean = pinStorage.isAvailable()
 
     fun isResendAllowed(): Boolean = !authRepository.isAttemptLimited()
 
     fun savePin(pinInput: String) {
-        cacheStorage.save(phone, email, pinInput)
+        pinStorage.save(phone, email, pinInput)
     }
 
     fun setPin(value: String) {
@@ -152,21 +152,19 @@ class PinViewModel(
         pinVerified = value
     }
 
-    fun setOtpToken(value: String) {
-        otpToken = value
+    fun setNewPin(value: String) {
+        newPin = value
     }
 
     fun sendOtp(senderType: String, callback: (AuthEffect) -> Unit) {
-        val e = email
-        val p = phone
-        if (e == null && p == null) return
+        if (email == null && phone == null) return
         // Email is used only when senderType is "email" and an email exists. Any other case goes
         // to the phone, with senderType passed through. If there is no phone in that case, no OTP
         // is requested.
-        val target = if (e != null && senderType == "email") {
-            LoginRequest.ByEmail(e)
-        } else if (p != null) {
-            LoginRequest.ByPhone(p.number, p.countryCode, senderType)
+        val target = if (email != null && senderType == "email") {
+            LoginRequest.ByEmail(email)
+        } else if (phone != null) {
+            LoginRequest.ByPhone(phone.number, phone.countryCode, senderType)
         } else return
         authRepository.requestOtp(scope, target, app.getDeviceUniqueId(), callback)
     }

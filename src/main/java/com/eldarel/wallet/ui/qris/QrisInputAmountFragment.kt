@@ -89,10 +89,10 @@ class QrisInputAmountFragment : BaseFragment(R.layout.fragment_qris_input_amount
                     // Bounds are inclusive. Grouped text such as "2.000.000" is stripped to
                     // 2,000,000 and accepted, while unparsable text becomes 0.0 and fails the
                     // range.
-                    val isLess = !(1_000.0 <= amount && amount <= 2_000_000.0)
-                    etCustomAmountSubtitleText.setVisibleIf { isLess }
-                    updateInputBackground(isLess)
-                    btnContinue.isEnabled = !isLess
+                    val isOutOfRange = !(1_000.0 <= amount && amount <= 2_000_000.0)
+                    etCustomAmountSubtitleText.setVisibleIf { isOutOfRange }
+                    updateInputBackground(isOutOfRange)
+                    btnContinue.isEnabled = !isOutOfRange
                     viewModel.amountState.value = amount
                 }
             }

@@ -78,11 +78,11 @@ class QrisPaymentConfirmationFragment :
             when (it) {
                 is RequestState.Success -> {
                     val (body, request) = it.result
-                    val paymentTypeId = body.email
+                    val email = body.email
                     // Parsed only when the response has a number. Otherwise null goes to the PIN
                     // screen.
                     val phoneRs = body.phone?.let { number -> PhoneNumber.parse(number) }
-                    pinLauncher.launch(PinContract.PinInput(paymentTypeId, phoneRs, request))
+                    pinLauncher.launch(PinContract.PinInput(email, phoneRs, request))
                 }
                 is RequestState.Failure -> handleFragmentError(it.error)
                 else -> Unit

@@ -73,13 +73,13 @@ class SearchResultAdapter(
                 val item = getItem(position)
                 // A row whose payload is null is left unbound.
                 if (item is SearchItem.CacheCard && item.card != null) {
-                    viewHolder.bind45(item.card)
+                    viewHolder.bind(item.card)
                 }
             }
             is VoucherViewHolder -> {
                 val item = getItem(position)
                 if (item is SearchItem.Voucher && item.voucher != null) {
-                    viewHolder.bind46(item.voucher)
+                    viewHolder.bind(item.voucher)
                 }
             }
             is MembershipViewHolder -> {

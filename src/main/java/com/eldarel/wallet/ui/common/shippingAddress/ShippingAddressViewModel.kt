@@ -37,7 +37,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
     /**
      * The Koin lookup waits until first use.
      */
-    private val addressService: UserRepo by lazy {
+    private val userRepo: UserRepo by lazy {
         get()
     }
 
@@ -163,7 +163,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
      */
     suspend fun generateArgument(address: ShippingAddress?) {
         if (address == null) {
-            val renewInfo = addressService.getUser()
+            val renewInfo = userRepo.getUser()
             addressInfo = SharedAddress.Profile(renewInfo)
 
             return
@@ -227,7 +227,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
 
     internal fun initializeAddressState(
         address: ShippingAddress?,
-        setPrimary: Boolean,
+        canGetLocation: Boolean,
         autoSelect: Boolean,
         callback: (AddressState) -> Unit
     ) {
@@ -235,7 +235,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
         this.autoSelect = autoSelect
 
         viewModelScope.launch(Dispatchers.IO) {
-            val defaultCount = repository.countAddresses()
+            val addressCount = repository.countAddresses()
 
             // A given address takes priority. The profile is only used when there are no saved
             // addresses. Every other case gives UnknownState.
@@ -244,18 +244,18 @@ class ShippingAddressViewModel : ScopedViewModel() {
                     generateArgument(address)
 
                     when {
-                        // ReadyState needs both latitude and longitude. Without them, setPrimary
-                        // decides between PrimaryState and NewState.
+                        // ReadyState needs both latitude and longitude. Without them,
+                        // canGetLocation decides between PrimaryState and NewState.
                         address.latitude != null && address.longitude != null -> AddressState.ReadyState
-                        setPrimary -> AddressState.PrimaryState
+                        canGetLocation -> AddressState.PrimaryState
                         else -> AddressState.NewState
                     }
                 }
-                autoSelect && defaultCount == 0 -> {
+                autoSelect && addressCount == 0 -> {
                     generateArgument(null)
 
                     when {
-                        setPrimary -> AddressState.PrimaryState
+                        canGetLocation -> AddressState.PrimaryState
                         else -> AddressState.NewState
                     }
                 }

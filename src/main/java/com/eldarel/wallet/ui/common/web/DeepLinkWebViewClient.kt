@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * WebViewClient that loads http(s) pages in the WebView and hands every other link (app deep
- * links, tel:, mailto:, market:...) to the listener as an ACTION_VIEW intent. Written from its
- * caller (DeliveryHistoryFragment).
+ * links, tel:, mailto:, market:...) to the listener as an ACTION_VIEW intent.
  */
 open class DeepLinkWebViewClient(
     protected val activity: FragmentActivity,

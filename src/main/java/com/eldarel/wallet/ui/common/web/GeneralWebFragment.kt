@@ -8,7 +8,7 @@ import com.bakmiandroid.app.R
 
 /**
  * The page WebViewActivity shows: the url from its arguments in a WebView, with the title, when
- * given, as the screen's title. Written from its callers (WebViewActivity and general_web_nav).
+ * given, as the screen's title.
  */
 class GeneralWebFragment : Fragment(R.layout.fragment_general_web) {
 

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.bakmiandroid.app.R
 
-/** The web page a scanned web link opens (AddCardFragment's "url-web"). Written from its caller. */
+/** The web page a scanned web link opens (AddCardFragment's "url-web"). */
 class TadaWebFragment : Fragment(R.layout.fragment_general_web) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -62,18 +62,18 @@ class AddCardFragment : BaseFragment(R.layout.fragment_add_card_fragment),
                 } else {
                     // Any non-digit value that is not a referral, register or web link is sent as
                     // an invoice.
-                    when (val countryParse = UrlParser.parseLink(it)) {
+                    when (val link = UrlParser.parseLink(it)) {
                         is UrlParser.DeepLink.ReferralLink -> {
                             AnalyticsTracker.getInstance().logEvent("scan_referral")
-                            submitReferral(countryParse.code)
+                            submitReferral(link.code)
                         }
                         is UrlParser.DeepLink.RegisterLink -> {
                             AnalyticsTracker.getInstance().logEvent("scan_referral")
-                            submitReferral(countryParse.code)
+                            submitReferral(link.code)
                         }
                         is UrlParser.DeepLink.WebLink -> {
                             AnalyticsTracker.getInstance().logEvent("scan_web")
-                            val bundle = Bundle().apply { putString("url-web", countryParse.url) }
+                            val bundle = Bundle().apply { putString("url-web", link.url) }
                             navigate(R.id.action_addCardFragment_to_tadaWebFragment, bundle)
                         }
                         else -> {

@@ -629,8 +629,7 @@ class CardDetailFragment :
                 // An active card always gets the subscription section; an inactive one only when
                 // isVisibleWhenInactive is true.
                 if (!isActive) {
-                    val card = model.cardDetail.cardSubscription
-                    if (card?.isVisibleWhenInactive == true) attachFeature(SubscriptionFragment::class)
+                    if (subscription?.isVisibleWhenInactive == true) attachFeature(SubscriptionFragment::class)
                 } else {
                     attachFeature(SubscriptionFragment::class)
                     // The card's vouchers and its subscription's daily rewards.
@@ -644,7 +643,7 @@ class CardDetailFragment :
                 // yields false.
                 val hasMenuRedeem = menus.isNullOrEmpty() || menus.firstOrNull {
                     it.show && it.type is CardDetail.Menu.Type.InApp &&
-                        (it.type as CardDetail.Menu.Type.InApp).key == CardDetail.Menu.Key.REDEEM
+                        it.type.key == CardDetail.Menu.Key.REDEEM
                 } != null
 
                 // The catalog needs all five: active card, canRedeem, showCatalog, hasCatalog and

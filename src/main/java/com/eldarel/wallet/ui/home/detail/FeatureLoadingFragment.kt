@@ -41,7 +41,7 @@ class FeatureLoadingFragment : BaseFragment(R.layout.fragment_loading) {
 		}
 	}
 
-	private val viewModel: BundleManager by inject()
+	private val bundleManager: BundleManager by inject()
 
 	private fun replaceWithFeatureFragment(
 			binding: LoadingBinding,
@@ -51,18 +51,18 @@ class FeatureLoadingFragment : BaseFragment(R.layout.fragment_loading) {
 		binding.progressBar.hide()
 
 		// The feature key becomes the child fragment's tag.
-		val root = feature.key
-		if (childFragmentManager.findFragmentByTag(root) != null) return
+		val tag = feature.key
+		if (childFragmentManager.findFragmentByTag(tag) != null) return
 
 		with(Companion) {
 			// A missing feature argument becomes an empty Bundle, so the child always has
 			// arguments.
 			val arg = requireArguments().getBundle("arg-feature_arg") ?: Bundle()
-			val f = feature.fragmentClass.createFragment(arg)
+			val fragment = feature.fragmentClass.createFragment(arg)
 
 			childFragmentManager.beginTransaction().apply {
 				setCustomAnimations(R.animator.anim_for_child, 0, 0, 0)
-				add(binding.container.id, f, root)
+				add(binding.container.id, fragment, tag)
 				// Commits even after state is saved, where commit() would throw; the add may be
 				// lost on restore.
 				commitAllowingStateLoss()
@@ -76,19 +76,19 @@ class FeatureLoadingFragment : BaseFragment(R.layout.fragment_loading) {
 			savedInstanceState: Bundle?
 	): View {
 		val binding = LoadingBinding.inflate(inflater)
-		val f = arguments?.getParcelable<Feature>("arg-feature")!!
-		val ld = viewModel.observeModule(f)
+		val feature = arguments?.getParcelable<Feature>("arg-feature")!!
+		val moduleState = bundleManager.observeModule(feature)
 
-		val o = Observer<BundleManager.ModuleState> { preState ->
+		val observer = Observer<BundleManager.ModuleState> { preState ->
 			if (preState == BundleManager.ModuleState.InstalledState) {
-				replaceWithFeatureFragment(binding, f)
+				replaceWithFeatureFragment(binding, feature)
 			} else {
 				println("TODO state ${preState::class.simpleName}")
 			}
 		}
 		// Bound to the view lifecycle, so a recreated view adds one fresh observer, not
 		// duplicates.
-		ld.observe(viewLifecycleOwner, o)
+		moduleState.observe(viewLifecycleOwner, observer)
 		return binding.root
 	}
 }

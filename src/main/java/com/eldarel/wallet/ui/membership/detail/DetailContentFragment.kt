@@ -99,11 +99,10 @@ class DetailContentFragment : BaseFragment(R.layout.fragment_detail_content_open
 
         b.tvSubtitle.text = detail.programName
 
-        val descriptionHtml = description
-        if (descriptionHtml != null) {
+        if (description != null) {
             b.tvLabelDescription.show()
             b.wvDescription.show()
-            loadDescription(b.wvDescription, descriptionHtml)
+            loadDescription(b.wvDescription, description)
 
         } else {
             b.tvLabelDescription.hide()

@@ -241,26 +241,26 @@ class DetailViewModel(
      * detail. A card gives SuccessState whatever the form result is, so a failed form still shows
      * the card. Only without a card does the form result decide between error and content.
      */
-    val viewState = detail.combineLiveData(formResult) { subF, subS ->
+    val viewState = detail.combineLiveData(formResult) { detailState, formState ->
         when {
-            (subF is RequestState.Loading) || (subS is RequestState.Loading) -> ViewState.LoadingState
-            subF is RequestState.Failure -> ViewState.ErrorState(subF.error)
-            subF is RequestState.Success -> {
-                val i = subF.result
-                val datum = i.cardInfo
-                if (datum != null) {
-                    ViewState.SuccessState(datum.number.orEmpty(), datum.walletId)
+            (detailState is RequestState.Loading) || (formState is RequestState.Loading) -> ViewState.LoadingState
+            detailState is RequestState.Failure -> ViewState.ErrorState(detailState.error)
+            detailState is RequestState.Success -> {
+                val formHost = detailState.result
+                val cardInfo = formHost.cardInfo
+                if (cardInfo != null) {
+                    ViewState.SuccessState(cardInfo.number.orEmpty(), cardInfo.walletId)
                 } else {
-                    when (subS) {
+                    when (formState) {
                         is RequestState.Failure -> {
-                            ViewState.ErrorState(subS.error)
+                            ViewState.ErrorState(formState.error)
                         }
                         is RequestState.Success -> {
-                            val j = subS.result
+                            val formInfo = formState.result
                             ViewState.ContentState(
-                                responseDetail = i,
-                                responseForm = j.info,
-                                listForm = j.form
+                                responseDetail = formHost,
+                                responseForm = formInfo.info,
+                                listForm = formInfo.form
                             )
                         }
                         else -> ViewState.LoadingState
@@ -285,8 +285,8 @@ class DetailViewModel(
             is ApiResult.ApiSuccess -> {
                 // Uses an empty string when programId is null. The policy link is posted before the form
                 // success is emitted.
-                val curs = result.result.info.data.programId.orEmpty()
-                mutablePolicyLink.postValue(addressRepository.getPrivacyPolicy(curs))
+                val programId = result.result.info.data.programId.orEmpty()
+                mutablePolicyLink.postValue(addressRepository.getPrivacyPolicy(programId))
                 val data = result.result
                 // Keeps answers already given through setAnswers, so a reload does not overwrite
                 // them with the server's values.

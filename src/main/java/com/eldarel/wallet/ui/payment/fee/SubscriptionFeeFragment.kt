@@ -44,7 +44,7 @@ class SubscriptionFeeFragment : BaseFragment(R.layout.fragment_subs_fee) {
         val binding = FragmentSubsFeeBinding.inflate(inflater, container, false)
         val root = binding.root
 
-        root.initToolbar(viewModel.description)
+        root.initToolbar(viewModel.programName)
 
         viewModel.policy.observe(viewLifecycleOwner,
             viewModel.policyStateObserver(binding.tvTermsAndPrivacy))
@@ -132,12 +132,12 @@ class SubscriptionFeeFragment : BaseFragment(R.layout.fragment_subs_fee) {
                             // once.
                             state.result.data.payment?.redirectUrl?.let { url ->
                                 // A non-blank payment code is appended as the URL fragment
-                                payment.code?.let { proto ->
-                                    if (proto.isNotBlank()) {
+                                payment.code?.let { code ->
+                                    if (code.isNotBlank()) {
                                         // For example, url ".../pay" and code "ABC" give
                                         // ".../pay#ABC".
-                                        val intent = "$url#$proto"
-                                        openWebPage(intent)
+                                        val urlWithCode = "$url#$code"
+                                        openWebPage(urlWithCode)
                                     } else {
                                         openWebPage(url)
                                     }

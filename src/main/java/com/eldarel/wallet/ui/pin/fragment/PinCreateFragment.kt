@@ -88,7 +88,7 @@ class PinCreateFragment : BaseFragment(R.layout.fragment_pin_input) {
                             editable?.clear()
 
                             // Set input; the PIN validated before a change stays in pin
-                            viewModel.setOtpToken(pin)
+                            viewModel.setNewPin(pin)
 
                             // Next page
                             navigate(R.id.action_pinCreateFragment_to_pinReenterFragment)

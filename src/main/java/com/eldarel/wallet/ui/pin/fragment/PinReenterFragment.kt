@@ -23,7 +23,7 @@ import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinViewModel
 
 /**
- * Second PIN step: once at least six characters are typed, they must equal viewModel.otpToken
+ * Second PIN step: once at least six characters are typed, they must equal viewModel.newPin
  * before the PIN is saved.
  */
 class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
@@ -57,7 +57,7 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = with(binding) {
         super.onViewCreated(view, savedInstanceState)
         // Read once per view; the watcher compares against this captured value.
-        val otpToken = viewModel.getOtpToken()
+        val newPin = viewModel.getNewPin()
 
         etInputPin.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(pin: Editable?) {
@@ -65,7 +65,7 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
                 // Shorter input is ignored, so nothing is checked until six characters are
                 // present.
                 pin?.toString().orEmpty().takeIf { it.length >= 6 }?.let {
-                    if(otpToken == it) {
+                    if(newPin == it) {
                         // The callback may run once per state; the loader is shown only while
                         // Loading.
                         viewModel.pinCreateOrChange(it) { state ->
@@ -80,7 +80,7 @@ class PinReenterFragment : BaseFragment(R.layout.fragment_pin_input) {
                                 if(viewModel.isBiometricEnabled()) {
                                     (requireActivity() as? PinActivity)?.authenticate { err ->
                         if(err == null) {
-                            viewModel.savePin(otpToken)
+                            viewModel.savePin(newPin)
                             finishWithResult()
                         }
                     }

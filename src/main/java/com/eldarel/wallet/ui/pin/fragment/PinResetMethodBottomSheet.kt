@@ -95,7 +95,7 @@ class PinResetMethodBottomSheet : BottomSheetDialogFragment() {
 
     private fun requestOtp(method: String) {
         hideKeyboardFragment()
-        // Buttons stay disabled until an effect other than Dismiss arrives, so taps cannot start a
+        // Buttons stay disabled until an effect other than Loading arrives, so taps cannot start a
         // second request.
         setButtonsEnabled(false)
         AnalyticsTracker.getInstance().logEvent(
@@ -103,7 +103,7 @@ class PinResetMethodBottomSheet : BottomSheetDialogFragment() {
             bundleOf("method" to method)
         )
         viewModel.sendOtp(method) { effect ->
-            if (effect is AuthEffect.Dismiss) {
+            if (effect is AuthEffect.Loading) {
                 loader?.show()
             } else {
                 loader?.hide()

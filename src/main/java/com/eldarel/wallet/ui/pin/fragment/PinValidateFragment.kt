@@ -284,11 +284,11 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
     private fun onActivityReady(binding: FragmentPinInputBinding) {
         (requireActivity() as? PinActivity)?.authenticate { error ->
             if (error == null) {
-                val phone = viewModel.getMaskedPhone()
-                if (!phone.isNullOrBlank()) {
+                val savedPin = viewModel.getSavedPin()
+                if (!savedPin.isNullOrBlank()) {
                     // Setting the text fires the watcher above. That verifies only when the text
                     // is exactly six characters long.
-                    binding.etInputPin.setText(phone)
+                    binding.etInputPin.setText(savedPin)
                 } else {
                     showFragmentToast(
                         getString(R.string.something_went_wrong) + "\nbiometric not linked with pin"

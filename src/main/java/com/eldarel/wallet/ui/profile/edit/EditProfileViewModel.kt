@@ -60,7 +60,7 @@ class EditProfileViewModel : ScopedViewModel() {
     }
 
     /**
-     * needsBiometricPrompt reads this same flag, so once it is set that method returns true for
+     * isBiometricPromptShown reads this same flag, so once it is set that method returns true for
      * every user on this device.
      */
     fun markBiometricAsked() {
@@ -144,16 +144,15 @@ class EditProfileViewModel : ScopedViewModel() {
 
     val userLive get() = profileRepository.getUserLiveData()
 
-    fun needsBiometricPrompt(user: RenewInfo?): Boolean {
+    fun isBiometricPromptShown(user: RenewInfo?): Boolean {
         // Return true if biometric is not available
         if (!biometric.isAvailable()) return true
         // The normalized phone number takes precedence as the preference key; email is used only
         // when there is no phone.
         val normalized = user?.phone?.let { PhoneNumber.parse(it) }?.fullNumber
         val key = normalized ?: user?.email
-        val p = app.pinPrefs
         // If the key exists, return true
-        if (p.contains(key)) return true
+        if (app.pinPrefs.contains(key)) return true
         // Otherwise fall back to whether biometric was already asked
         val biometricAlreadyAsked = app.pinPrefs.getBoolean(BiometricFlag.ASKED_BIOMETRIC.toString(), false)
         return biometricAlreadyAsked

@@ -99,21 +99,21 @@ class FormViewModel(
 
     fun fillFormByGmapsAPi(): LiveData<FormState> = liveData(liveDataContext) {
         // With no prefill, the returned LiveData never emits.
-        val llId = prefill ?: return@liveData
+        val place = prefill ?: return@liveData
 
         val language = Locale.getDefault().language
         // Only a place-id lookup carries a name. A lat/lng result never gets one prepended.
-        val placeName = if (llId is PlaceResult.PlaceIdResult) {
-            llId.placeName
+        val placeName = if (place is PlaceResult.PlaceIdResult) {
+            place.placeName
         } else {
             null
         }
 
         emit(FormState.Loading)
 
-        val result = when (val response = when (llId) {
-            is PlaceResult.LatLngResult -> geocodingRepository.reverseGeocoding(language, llId.latlng.latitude, llId.latlng.longitude)
-            is PlaceResult.PlaceIdResult -> geocodingRepository.findPlaceById(llId.id, language)
+        val result = when (val response = when (place) {
+            is PlaceResult.LatLngResult -> geocodingRepository.reverseGeocoding(language, place.latlng.latitude, place.latlng.longitude)
+            is PlaceResult.PlaceIdResult -> geocodingRepository.findPlaceById(place.id, language)
         }) {
             is ApiResult.ApiFailure -> {
                 emit(FormState.FormErrorState.NetworkError(response.error))

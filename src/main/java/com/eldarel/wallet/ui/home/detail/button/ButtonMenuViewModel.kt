@@ -312,8 +312,8 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                                 // Menus that are not InApp are dropped for inactive cards, even
                                 // when visible.
                                 menu.show && menu.type is CardDetail.Menu.Type.InApp &&
-                                    ((menu.type as CardDetail.Menu.Type.InApp).key == CardDetail.Menu.Key.HISTORY ||
-                                        (menu.type as CardDetail.Menu.Type.InApp).key == CardDetail.Menu.Key.CONTACT_US)
+                                    (menu.type.key == CardDetail.Menu.Key.HISTORY ||
+                                        menu.type.key == CardDetail.Menu.Key.CONTACT_US)
                             }
                         }
                         .sortedBy { it.position }
@@ -383,7 +383,7 @@ class ButtonMenuViewModel(private val parentVm: CardDetailViewModel) :
                                         CardDetail.Menu.Key.SCAN_QRIS -> actions.navigateScanQris(f, detail)
                                         is CardDetail.Menu.Key.UNDEFINED -> f.showFragmentToast(
                                             f.getString(R.string.something_went_wrong) + "\nundefined IN_APP key of " +
-                                                (type.key as CardDetail.Menu.Key.UNDEFINED).value
+                                                type.key.value
                                         )
                                         else -> Unit
                                     }

@@ -37,14 +37,12 @@ import app.util.viewBinding
  * page by PageColorSyncListener.
  */
 class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.fragment_info_level) {
-    private val vmLazy = lazy { obtainViewModel(LevelInfoViewModel()) }
-    override val vm: LevelInfoViewModel by vmLazy
+    override val vm: LevelInfoViewModel by lazy { obtainViewModel(LevelInfoViewModel()) }
 
     /**
      * Lazy because resources need an attached context; the first read happens in onViewCreated.
      */
-    private val levelColorsLazy = lazy { resources.getIntArray(R.array.array_color_level) }
-    private val levelColors: IntArray by levelColorsLazy
+    private val levelColors: IntArray by lazy { resources.getIntArray(R.array.array_color_level) }
 
     private val binding: FragmentInfoLevelBinding by viewBinding(FragmentInfoLevelBinding::bind)
 
@@ -154,8 +152,7 @@ class LevelDetailFragment : BaseCardDetailFragment<LevelInfoViewModel>(R.layout.
                 // Level names are matched case-insensitively against the current level to fill the
                 // header label and info icon.
                 if (levelInfo?.name.equals(level.name, true)) {
-                    val limit = levels.getOrNull(idx) ?: level
-                    val label = if (limit.isPointCollection) {
+                    val label = if (level.isPointCollection) {
                         R.string.label_you_have_collected
                     } else {
                         R.string.label_you_have_spent

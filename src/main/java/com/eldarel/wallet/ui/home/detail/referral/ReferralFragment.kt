@@ -40,11 +40,9 @@ class ReferralFragment :
         /**
          * Emits null when the card detail is null or has no referral.
          */
-        private val referralLiveData = cardDetail.map {
+        val referral = cardDetail.map {
             it?.referral
         }
-
-        val referral = referralLiveData
     }
 
     private fun navigateToReferralDetail(model: Referral) {

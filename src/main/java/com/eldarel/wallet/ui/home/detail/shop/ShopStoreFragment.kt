@@ -26,6 +26,7 @@ import com.eldarel.common.model.network.response.StoreByShopResponse
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.ScopedViewModel
 import com.eldarel.wallet.model.CatalogStore
+import com.eldarel.wallet.ui.home.detail.Constants
 import card.CardAction
 import databinding.FragmentShopStoreBinding
 import databinding.RowItemShopStoreBinding
@@ -58,9 +59,9 @@ class ShopStoreFragment : BaseFragment(R.layout.fragment_shop_store) {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A successful result for request 60001 also closes this list and returns to the previous
-        // screen.
-        if (requestCode == 60001 && resultCode == Activity.RESULT_OK) {
+        // A successful result for request Constants.RESULT_FINISH also closes this list and returns
+        // to the previous screen.
+        if (requestCode == Constants.RESULT_FINISH && resultCode == Activity.RESULT_OK) {
             findNavController().navigateUp()
         }
     }

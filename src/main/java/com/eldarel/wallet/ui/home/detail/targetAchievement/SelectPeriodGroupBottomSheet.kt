@@ -81,13 +81,13 @@ class SelectPeriodGroupBottomSheet : BottomSheetDialogFragment() {
         }
 
         companion object {
-            private fun onItemClick(this0: SelectPeriodGroupBottomSheet, cycle: Cycle, view: View) {
+            private fun onItemClick(sheet: SelectPeriodGroupBottomSheet, cycle: Cycle, view: View) {
                 // The chosen Cycle is sent under "nav_select_period" before the sheet closes.
-                this0.setNavResult(
+                sheet.setNavResult(
                     "nav_select_period",
                     cycle
                 )
-                this0.dismiss()
+                sheet.dismiss()
             }
         }
     }

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import util.navResult
 
 /**
- * The card screen's target section, written from its callers: CardDetailFragment attaches it to a card with mission
+ * The card screen's target section: CardDetailFragment attaches it to a card with mission
  * cycles. It holds the [MissionProgressViewModel] its period pages share (they take it from their parent), shows the
  * active period, the chosen cycle (picked in [SelectPeriodGroupBottomSheet], which sends it back under
  * "nav_select_period") and a tab per period of the cycle, each showing a [TargetAchievementPageFragment].

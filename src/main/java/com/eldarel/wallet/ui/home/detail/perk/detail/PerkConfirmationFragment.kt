@@ -90,7 +90,7 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
                     show2(binding.tvPerkReason)
                     hide(binding.tvPerkMessage)
                     // Wraps the reason in parentheses, so "expired" shows as "(expired)".
-                    binding.tvPerkReason.text = String.format("(%s)", perk.availableRewards)
+                    binding.tvPerkReason.text = String.format("(%s)", perk.reason)
                 }
 
                 else -> {

@@ -27,7 +27,7 @@ class ReferralHistoryDetailFragment :
     private val binding: FragmentReferralHistoryDetailBinding by viewBinding(
         FragmentReferralHistoryDetailBinding::bind
     )
-    private val appConfig by lazy {
+    private val loginMethod by lazy {
         ((requireActivity().application) as TadaApp).getLoginMethod()
     }
 
@@ -51,7 +51,7 @@ class ReferralHistoryDetailFragment :
 
         model?.let {
             binding.tvTitle.text =
-                TransactionMapper.pickReferralValue(it, appConfig)
+                TransactionMapper.pickReferralValue(it, loginMethod)
             bindReferralReward(it)
             bindYeayName(it)
             bindCommission(it)
@@ -78,7 +78,7 @@ class ReferralHistoryDetailFragment :
 
                 // A null pick becomes an empty string, so the format call and the span math below
                 // always get a string.
-                val name = TransactionMapper.pickReferralValue(model, appConfig) ?: ""
+                val name = TransactionMapper.pickReferralValue(model, loginMethod) ?: ""
                 val textFormat = String.format(
                     getString(R.string.yeay_name_is_now),
                     name,

@@ -169,13 +169,13 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
 
         /** False when no request is made, for want of a card id; state then keeps its value. */
         fun fetchReferralHistory(): Boolean {
-            val userId = referral.link?.cardId ?: referral.sms?.cardId ?: return false
+            val cardId = referral.link?.cardId ?: referral.sms?.cardId ?: return false
             scope.launch(Dispatchers.IO) {
                 // Loading is emitted before the call so the fragment shows the spinner and hides
                 // the empty state.
                 state.emit(RequestState.Loading)
                 val networkState = stateNetworkCall {
-                    api.getReferralHistories(cardId = userId)
+                    api.getReferralHistories(cardId = cardId)
                 }.map {
                     it.data
                 }
@@ -213,12 +213,12 @@ class ReferralHistoryFragment : BaseFragment(R.layout.fragment_referral_history)
             return if (position == itemCount - 1) 2 else 1
         }
 
-        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i1: Int) {
+        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             if (viewHolder is ReferralViewHolder) {
                 // The footer position equals items.size, so this check keeps it from indexing past
                 // the list.
-                if (i1 < items.size) {
-                    val responseReferral = items[i1]
+                if (position < items.size) {
+                    val responseReferral = items[position]
                     viewHolder.bind(responseReferral)
                 }
             }

@@ -243,14 +243,14 @@ class ScanReceiptFragment :
                                 )
                             }
                         } else {
-                            val attemptAttempt = error?.error?.data?.remainingAttempts
+                            val remainingAttempts = error?.error?.data?.remainingAttempts
                             // The remaining-attempts warning appears only when the count is below
                             // 3 (for example 2, 1 or 0). Otherwise the error's own message is
                             // used, falling back to the generic text.
-                            val message = if (attemptAttempt != null && attemptAttempt < 3) {
+                            val message = if (remainingAttempts != null && remainingAttempts < 3) {
                                 val errorText = getString(
                                     R.string.error_qr_code_remaining_attempt,
-                                    attemptAttempt,
+                                    remainingAttempts,
                                 )
                                 // The resource text is parsed as HTML, and the resulting styled
                                 // CharSequence is kept because showScanMessage accepts

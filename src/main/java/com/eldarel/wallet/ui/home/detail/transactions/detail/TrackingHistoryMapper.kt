@@ -10,14 +10,14 @@ object TrackingHistoryMapper : ((TrackOrderResponse) -> (List<TrackOrderModel>))
      * Missing data or history yields an empty list. Entries whose date is missing or fails to
      * parse get a null key and sort last.
      */
-    override fun invoke(it: TrackOrderResponse) = it.data?.history?.sortedByDescending {
+    override fun invoke(response: TrackOrderResponse) = response.data?.history?.sortedByDescending {
         DateParser.parse(it.date.orEmpty())?.unixMillisLong
     }?.map { history ->
         TrackOrderModel(
             history.date,
             history.desc,
-            it.data?.deliveryProof,
-            it.data?.deliverySignature
+            response.data?.deliveryProof,
+            response.data?.deliverySignature
         )
     } ?: emptyList()
 

@@ -62,7 +62,7 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
      */
     private val bundle by lazy {
         AnalyticsTracker.EventParams.perkBundle(
-            (viewModel.privilegeState.value as? RequestState.Success<*>)?.result as JalleTro?,
+            (viewModel.privilegeState.value as? RequestState.Success)?.result,
         )
     }
     /**
@@ -72,7 +72,7 @@ class JalleTroMainFragment : BaseFragment(R.layout.fragment_perk_detail) {
      */
     private val shareLauncher = shareToFacebook { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            (result.data as Bundle?)?.let { data ->
+            result.data?.let { data ->
                 val questionId = data.getString("question-id")
                 if (!questionId.isNullOrBlank()) {
                     shareFacebook(

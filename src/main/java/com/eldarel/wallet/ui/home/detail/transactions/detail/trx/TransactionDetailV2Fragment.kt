@@ -403,20 +403,20 @@ class TransactionDetailV2Fragment :
     }
 
     private fun openVouchers(
-        ei: ArrayList<TransactionDetailV2.DranoToInfo>,
+        voucherInfos: ArrayList<TransactionDetailV2.DranoToInfo>,
         fragment: TransactionDetailV2Fragment,
-        it: View?
+        view: View?
     ) {
-        if (ei.size == 1) {
-            val j = ei[0].eVouchers.firstOrNull() ?: return
-            val s = j.egiftCode ?: return
-            val s1 = j.expiredDate ?: return
+        if (voucherInfos.size == 1) {
+            val voucher = voucherInfos[0].eVouchers.firstOrNull() ?: return
+            val egiftCode = voucher.egiftCode ?: return
+            val expiredDate = voucher.expiredDate ?: return
             val arg =
-                VoucherActivity.buildRequestArgs(s, s1, false, null)
+                VoucherActivity.buildRequestArgs(egiftCode, expiredDate, false, null)
             fragment.navigate(R.id.action_trxDetailFragment_to_voucherActivty, arg)
         } else {
             val argsToVoucher =
-                VoucherActivity.ofOrderItems(ei)
+                VoucherActivity.ofOrderItems(voucherInfos)
             fragment.navigate(R.id.action_trxDetailFragment_to_voucherActivty, argsToVoucher)
         }
     }

@@ -17,7 +17,6 @@ class ThankyouFragment : BaseFragment(R.layout.fragment_thank_you) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = binding
         super.onViewCreated(view, savedInstanceState)
         view.initToolbar(R.string.perks, false)
 
