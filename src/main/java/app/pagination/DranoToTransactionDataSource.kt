@@ -9,7 +9,7 @@ import androidx.paging.PageKeyedDataSource.LoadParams
 import app.carddetail.request.DranoToRepo
 import app.history.mapper.RequestState
 import app.history.mapper.Transaction
-import app.history.mapper.toDranoToDetail
+import app.history.mapper.toTransaction
 import app.network.NetworkState
 import com.eldarel.common.model.network.response.DranoToTransactionResponseV2
 import com.eldarel.common.model.network.response.ResponseV2
@@ -41,7 +41,7 @@ class DranoToTransactionDataSource(
                     initialLiveData.postValue(NetworkState.Success(response.result))
                     // Previous key 0 goes unused because loadBefore loads nothing; the next key is
                     // 2 because page 1 was just loaded.
-                    callback.onResult(response.result.data.map { it.toDranoToDetail() }, 0, 2)
+                    callback.onResult(response.result.data.map { it.toTransaction() }, 0, 2)
                 }
                 RequestState.Loading -> {}
                 is RequestState.Failure -> {
@@ -73,7 +73,7 @@ class DranoToTransactionDataSource(
                 is RequestState.Success -> {
                     afterLiveData.postValue(NetworkState.Success(response.result))
                     callback.onResult(
-                        response.result.data.map { it.toDranoToDetail() },
+                        response.result.data.map { it.toTransaction() },
                         params.key + 1
                     )
                 }

@@ -5,7 +5,7 @@ import androidx.paging.PageKeyedDataSource
 import app.carddetail.request.TransactionRepo
 import app.history.mapper.RequestState
 import app.history.mapper.Transaction
-import app.history.mapper.toCardDetail
+import app.history.mapper.toTransaction
 import app.network.NetworkState
 import com.eldarel.common.model.network.response.ResponseCardTransaction
 import com.eldarel.common.model.network.response.ResponseV2
@@ -34,7 +34,7 @@ class TransactionDataSource(
             when (val state = repo.getCardTransactions(cardId, 1, params.requestedLoadSize)) {
                 is RequestState.Success -> {
                     initialState.postValue(NetworkState.Success(state.result))
-                    val transactions = state.result.data.map { it.toCardDetail() }
+                    val transactions = state.result.data.map { it.toTransaction() }
                     // Page 1 is loaded here, so paging continues from page 2.
                     callback.onResult(transactions, 0, 2)
                 }
@@ -63,7 +63,7 @@ class TransactionDataSource(
             when (val state = repo.getCardTransactions(cardId, currentPage, params.requestedLoadSize)) {
                 is RequestState.Success -> {
                     loadAfterState.postValue(NetworkState.Success(state.result))
-                    val transactions = state.result.data.map { it.toCardDetail() }
+                    val transactions = state.result.data.map { it.toTransaction() }
                     callback.onResult(transactions, currentPage + 1)
                 }
                 RequestState.Loading -> {}

@@ -89,7 +89,7 @@ class CardDetailRepo(
     }
 
     private val perks: MutableLiveData<List<PerkListResponse>> = MutableLiveData()
-    private val enabled = MutableLiveData<Boolean>()
+    private val requestLocationPermission = MutableLiveData<Boolean>()
     private val visibility = MutableLiveData<Visibility>()
 
     private val rewardTypes = listOf(
@@ -360,7 +360,7 @@ class CardDetailRepo(
 
     fun getLoyaltyFlow() = loyaltyFlow
 
-    fun getEnabled() = enabled
+    fun getRequestLocationPermission() = requestLocationPermission
 
     fun getVisibility() = visibility
 
@@ -410,9 +410,9 @@ class CardDetailRepo(
                 is LocationState.AvailableState -> state.location
 
                 is LocationState.PermissionDeniedState -> {
-                    // Denied permission is signalled through enabled; the caller still gets null,
+                    // Denied permission is signalled through requestLocationPermission; the caller still gets null,
                     // as for any other unavailable state.
-                    enabled.postValue(true)
+                    requestLocationPermission.postValue(true)
                     null
                 }
                 else -> null

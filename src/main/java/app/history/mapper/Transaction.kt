@@ -4,7 +4,7 @@ import java.math.RoundingMode
 
 /**
  * One row of a card's transaction history or its e-voucher history, as TransactionMapperKt builds
- * it (toCardDetail, toDranoToDetail) and the history adapters show it. dateValue is the date part
+ * it (toTransaction) and the history adapters show it. dateValue is the date part
  * of date; rows are grouped by it.
  */
 data class Transaction(

@@ -5,7 +5,7 @@ import com.eldarel.common.model.network.response.DranoToTransactionResponseV2
 import com.eldarel.common.model.network.response.ResponseCardTransaction
 import java.math.RoundingMode
 
-fun DranoToTransactionResponseV2.toDranoToDetail(): Transaction {
+fun DranoToTransactionResponseV2.toTransaction(): Transaction {
     val transactionType = TransactionMapper.parseTransactionType(type)
     val name = this.name ?: ""
     val title = this.title ?: "-"
@@ -46,7 +46,7 @@ fun DranoToTransactionResponseV2.toDranoToDetail(): Transaction {
 }
 
 
-fun ResponseCardTransaction.toCardDetail(): Transaction {
+fun ResponseCardTransaction.toTransaction(): Transaction {
     // Buy-back orders carry their type on the order instead of the transaction
     val isBuyBack = order?.type == "BuyBack"
     // isBuyBack is true only when the order's type is "BuyBack", so that string becomes the type.

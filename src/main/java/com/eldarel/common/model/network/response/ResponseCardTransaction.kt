@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * One entry of a card's transaction history, read by TransactionMapperKt.toCardDetail; the JSON
+ * One entry of a card's transaction history, read by TransactionMapperKt.toTransaction; the JSON
  * keys are the backend's.
  */
 @Serializable

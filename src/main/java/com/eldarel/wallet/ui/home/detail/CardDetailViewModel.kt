@@ -221,7 +221,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     }.distinctUntilChanged()
 
     private val requestLocationPermission: LiveData<Boolean> =
-        repository.getEnabled().distinctUntilChanged()
+        repository.getRequestLocationPermission().distinctUntilChanged()
 
     val cardDetailState: MutableLiveData<NetworkState<*>> = repository.getRequestState()
 
