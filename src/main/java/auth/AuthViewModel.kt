@@ -76,17 +76,17 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     override val bannerScope: CoroutineScope = scope
     private val userApiService: MerchantWalletApi by inject()
     private val database: AppDatabase by inject()
-    private val pinApi: PinRepo = PinRepo()
-    private val merchantService: SessionStore by inject()
-    private val configUseCase: UserRepo by inject()
-    private val loginTracker: CountryCodeRepo =
+    private val pinRepo: PinRepo = PinRepo()
+    private val sessionStore: SessionStore by inject()
+    private val userRepo: UserRepo by inject()
+    private val countryCodeRepo: CountryCodeRepo =
         CountryCodeRepo()
     /**
      * Collection starts immediately in scope, and the value stays null until the first user
      * emission.
      */
     private val authStateFlow: StateFlow<RenewInfo?> =
-        configUseCase.observeUser().stateIn(scope, SharingStarted.Eagerly, null)
+        userRepo.observeUser().stateIn(scope, SharingStarted.Eagerly, null)
 
     private val authResult = MutableLiveData<SignInState>()
     private val authResultLive: LiveData<SignInState> = authResult
@@ -165,11 +165,11 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     init {
         // This is not awaited, so other calls may run before initialize() finishes.
         scope.launch(Dispatchers.IO) {
-            merchantService.saveSession()
+            sessionStore.saveSession()
         }
     }
 
-    private val walletRepo: AuthInterceptor by inject()
+    private val authInterceptor: AuthInterceptor by inject()
 
     private fun postMerchantInfo(merchantInfoResponse: MerchantInfoResponse?) {
         merchantInfo.postValue(merchantInfoResponse)
@@ -202,7 +202,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
         // Loading is delivered synchronously on the caller's thread, before the request starts.
         callback.invoke(RequestState.Loading)
         scope.launch(Dispatchers.IO) {
-            val apiResult = pinApi.checkInfo(phone, code, token)
+            val apiResult = pinRepo.checkInfo(phone, code, token)
             withContext(Dispatchers.Main) {
                 val requestState = when (apiResult) {
                     is ApiResult.ApiSuccess -> RequestState.Success(apiResult.result)
@@ -231,7 +231,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             }
 
             if (mainInit != null) {
-                loginTracker.persistMerchantCountryCodes(mainInit)
+                countryCodeRepo.persistMerchantCountryCodes(mainInit)
             }
 
             val token = preferences.getString(PrefKey.TokenJWT.toString(), null)
@@ -342,7 +342,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
     fun getMessageLiveData(): MutableLiveData<String> = messageLiveData
     fun getPhoneNumberFlow() = phoneNumberFlow
     fun getOtpTokenFlow() = otpTokenFlow
-    fun isAuthenticated() = otpLoginUseCase.isAttemptLimited()
+    fun isAttemptLimited() = otpLoginUseCase.isAttemptLimited()
 
     fun logOut(callback: (status: Boolean, message: String?) -> Unit) {
         scope.launch(Dispatchers.IO) {
@@ -354,10 +354,10 @@ class AuthViewModel : ScopedViewModel(), IBanner {
                     remove(PrefKey.SingleCard.toString())
                 }
 
-                configUseCase.clearLocalData(app)
+                userRepo.clearLocalData(app)
 
                 appDatabase.userDao().clearData()
-                walletRepo.clearToken()
+                authInterceptor.clearToken()
                 EventLogger.logEvent(app, null)
                 launch(Dispatchers.Main) {
                     // On success, an empty message is passed back.

@@ -83,11 +83,6 @@ class BalanceAdapter(
                     if (balance.isExpiring) {
                         tvExpired.show()
 
-                        // The smart cast from the `is` check does not carry over to another
-                        // class's property, so the cast is written out.
-                        val info: BalanceModel2.BalanceInfo.BalanceInfoList =
-                            balance.info as BalanceModel2.BalanceInfo.BalanceInfoList
-
                         val label: SpannableStringBuilder
 
                         if (!isExpired) {
@@ -95,7 +90,7 @@ class BalanceAdapter(
                                 R.string.label_balance_will_expired_on_with_bold_value
                             )
                             label = SpannableStringBuilder(
-                                text.format(info.firstExpiryDate, expiryDate).toHtmlLegacy()
+                                text.format(balance.info.firstExpiryDate, expiryDate).toHtmlLegacy()
                             )
 
                             // Arguments run left to right, so the start is read after ". " is

@@ -86,9 +86,9 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
                 }
             )
 
-            // successFlow is true only while the balance state is Idle. Then the content is hidden
-            // and the shimmer runs; any other state shows the content.
-            vm.successFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
+            // isLoadingFlow is true only while the balance state is Idle. Then the content is
+            // hidden and the shimmer runs; any other state shows the content.
+            vm.isLoadingFlow.collectIn(viewLifecycleOwner.lifecycleScope) {
                 when (it) {
                     true -> {
                         hide(lytContent)
@@ -198,28 +198,26 @@ class CardBalanceFragment : BaseCardDetailFragment<CardBalanceFragment.BalanceVi
      */
     class BalanceViewModel : BaseCardDetailFragment.BaseViewModel() {
         private val balanceResource = repository.getBalances()
-        val successFlow = balanceResource.map { it is NetworkState.Idle }
+        val isLoadingFlow = balanceResource.map { it is NetworkState.Idle }
         /**
          * This keeps only ExpiryBalance entries from a Success state and is null otherwise, so
          * collectors skip that state.
          */
         val stampsFlow = balanceResource.map { state ->
-            val expiryBalances = (state as? NetworkState.Success)?.value
+            (state as? NetworkState.Success)?.value
                 ?.filterIsInstance<BalanceModel.ExpiryBalance>()
-            expiryBalances
         }
         /**
          * This keeps only BalanceError and BalanceUnavailable entries.
          */
         val balancesFlow = balanceResource.map { state ->
-            val syncState = (state as? NetworkState.Success)?.value?.filter { balance ->
+            (state as? NetworkState.Success)?.value?.filter { balance ->
                 when (balance) {
                     is BalanceModel.BalanceError,
                     is BalanceModel.BalanceUnavailable -> true
                     else -> false
                 }
             }
-            syncState
         }
     }
 }

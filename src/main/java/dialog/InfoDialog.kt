@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 
 /**
  * An information dialog: title, message, an optional image from a URL and one button that closes
- * it. Written from its callers (LoginFragment, HomeWalletFragment).
+ * it.
  */
 class InfoDialog private constructor(private val dialog: AlertDialog) {
 

@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 /**
  * A banner the user has already read, by its id; IBanner shows a banner only while it has no row
- * here. Written from its callers (IBanner).
+ * here.
  */
 @Entity(tableName = "BannerRead")
 data class BannerRead(

@@ -1,4 +1,4 @@
 package events
 
-/** The analytics event of a member locked out (Analytics.track), written from its callers. */
+/** The analytics event of a member locked out (Analytics.track). */
 object Locked

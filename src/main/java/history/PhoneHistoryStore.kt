@@ -7,5 +7,5 @@ import org.koin.core.component.get
 
 /** Keeps a phone number typed for a redeem in the input history (as the redeem screens read it back). */
 interface PhoneHistoryStore : KoinComponent {
-    suspend fun saveCard(history: PhoneHistoryEntity) = get<CacheDatabase>().inputHistoryDao.insert(history)
+    suspend fun savePhoneHistory(history: PhoneHistoryEntity) = get<CacheDatabase>().inputHistoryDao.insert(history)
 }

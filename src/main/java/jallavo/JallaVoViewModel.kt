@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
 
     private val repository = RewardRepo()
-    private val eligibility = WalletPrefs(this.app)
+    private val walletPrefs = WalletPrefs(this.app)
 
     val optionsFlow = MutableStateFlow(listOf<RewardPartner>())
     val selectedOptionFlow = MutableStateFlow<RewardPartner?>(null)
@@ -104,7 +104,7 @@ class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
         }
     }
 
-    fun isEligible() : Boolean {
-        return eligibility.isJallaVoWelcomeShown()
+    fun isJallaVoWelcomeShown() : Boolean {
+        return walletPrefs.isJallaVoWelcomeShown()
     }
 }

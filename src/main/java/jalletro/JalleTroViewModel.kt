@@ -52,9 +52,6 @@ class JalleTroViewModel(
 
     var answers: Map<FormField, FormField.Answer?> = mapOf()
 
-    val selectedAnswers: Map<FormField, FormField.Answer?>
-        get() = answers
-
     /**
      * flatMapLatest drops an unfinished form build when a newer privilege arrives; the question
      * list is rebuilt on every emission.

@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.CardVoucherBinding as VoucherItemBinding
+import app.binding.CardVoucherBinding
 import app.history.mapper.RequestState
 import app.util.DateFormatter
 import app.util.DimensionUtils
 import app.util.hide
-import app.util.loadRounded as loadImage
+import app.util.loadRounded
 import app.util.makeInvisible
 import app.util.setGrayscale
 import app.util.show
@@ -35,7 +35,7 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
     override val vm: ObviLorViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = VoucherItemBinding.inflate(inflater, container, false)
+        val binding = CardVoucherBinding.inflate(inflater, container, false)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = LinearLayoutManager.HORIZONTAL
@@ -62,7 +62,7 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
 
                 val item = vouchers.single()
                 binding.root.setOnClickListener { item.dispatchState() }
-                binding.ivItem.loadImage(item.imageUrl, DimensionUtils.dp(6))
+                binding.ivItem.loadRounded(item.imageUrl, DimensionUtils.dp(6))
                 binding.ivItem.setGrayscale(item.isReachLimitDailyUsage)
 
                 val quantity = item.quantity
@@ -176,7 +176,7 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
         }
     }
 
-    private fun bindStatus(binding: VoucherItemBinding, item: PerkItem) {
+    private fun bindStatus(binding: CardVoucherBinding, item: PerkItem) {
         val context = binding.root.context
         // Order matters. A used voucher shows "used" even if it is also inactive. Among inactive
         // ones, suspended is checked before expired.
@@ -217,7 +217,7 @@ class ObviLorFragment : BaseCardDetailFragment<ObviLorViewModel>(
      * Grey styling marks used or inactive vouchers. It tints the title, the date and the quantity
      * ribbon, and grays out the image.
      */
-    private fun VoucherItemBinding.applyColors(context: Context, isGrey: Boolean) {
+    private fun CardVoucherBinding.applyColors(context: Context, isGrey: Boolean) {
         if (isGrey) {
             val color = ContextCompat.getColor(context, R.color.text_secondary)
             ivItem.setGrayscale(true)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.wallet.RedeemInfo
 
 /**
- * The balances a member can pay a cashier with (UseAtCashierFragment), written from its callers: one
+ * The balances a member can pay a cashier with (UseAtCashierFragment): one
  * checked row per balance, its name and value; the selection tracker marks the chosen one.
  */
 class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.ViewHolder>() {

@@ -174,7 +174,7 @@ class PaymentViewModel(
             // A null card detail emits nothing, so the scope keeps its last value.
             value ?: return
             collector.emit(
-                viewModel.localCache.feeForCart(
+                viewModel.orderRepo.feeForCart(
                     programId = value.programId.orEmpty(),
                     shippingFee = viewModel.shippingFee?.shippingFeeReal,
                     paymentType = null,
@@ -192,7 +192,7 @@ class PaymentViewModel(
             // A null programId skips the fetch, and a failed fetch leaves the stored fees
             // unchanged.
             val programId = value.programId ?: return
-            val feeResponse = viewModel.localCache.feeForCart(
+            val feeResponse = viewModel.orderRepo.feeForCart(
                 programId = programId,
                 shippingFee = viewModel.shippingFee?.shippingFeeReal,
                 paymentType = null,
@@ -293,7 +293,7 @@ class PaymentViewModel(
 
             // Every state is passed on, failures included, for the fee tied to this payment's
             // provider.
-            viewModel.localCache.feeForCart(
+            viewModel.orderRepo.feeForCart(
                 programId = value.programId.orEmpty(),
                 shippingFee = amount,
                 paymentType = payment.provider?.id,
@@ -305,7 +305,7 @@ class PaymentViewModel(
     private val userRepository: UserRepo by inject()
     private val catalogRepository: CatalogRepo by inject()
     private val cardDetailFlow: Flow<CardDetail?> = scopeHolder.getLocalCardDetailFlow()
-    private val localCache = OrderRepo()
+    private val orderRepo = OrderRepo()
     private val paymentResult = PaymentResult()
     private val paymentRepository by lazy { ExternalKeyRepo() }
     val catalogType: CardAction? = catalogRepository.getCatalogType()
@@ -320,7 +320,7 @@ class PaymentViewModel(
                 scope.launch {
                     cardDetailFlow.collect { cardDetail ->
                         if (cardDetail != null) {
-                            val result = localCache.feeForCart(cardDetail.programId.orEmpty(), shippingFee?.shippingFeeReal, null, itemVariant)
+                            val result = orderRepo.feeForCart(cardDetail.programId.orEmpty(), shippingFee?.shippingFeeReal, null, itemVariant)
                             if (result is NetworkState.Success) {
                                 updateFees(result.value.data)
                             }
@@ -354,9 +354,9 @@ class PaymentViewModel(
      * Throws NoSuchElementException when itemVariant is empty, so callers must pass at least one
      * item. Only the first item's category id is used to load redeem info.
      */
-    private val itemId = itemVariant.first().categoryId.orEmpty()
+    private val categoryId = itemVariant.first().categoryId.orEmpty()
     private val redeemInfoFlow: Flow<NetworkState<ResponseV2<RedeemInfoResponse>>> =
-        catalogRepository.observeRedeemInfo(itemId)
+        catalogRepository.observeRedeemInfo(categoryId)
 
     /**
      * Example: items 100 + fees 10 + shipping amountIDR 5 − discount 15 = 100. A null fee list
@@ -489,7 +489,6 @@ class PaymentViewModel(
             }
             val feesConverted = fees?.sumOf { it.amountIDR ?: it.amount ?: 0.0 } ?: 0.0
             val feesAmount = fees?.sumOf { it.amount ?: 0.0 } ?: 0.0
-            getShippingFee()?.shippingFeeReal ?: 0.0
             val convertedTotal =
                 (itemsConverted + feesConverted + (getShippingFee()?.shippingFeeReal ?: 0.0)) / cardDetail.program.pointProgramRate
             val amountTotal = itemsAmount + feesAmount
@@ -506,7 +505,7 @@ class PaymentViewModel(
         emit(NetworkState.Idle)
         scopeHolder.getLocalCardDetailFlow().collect { cardDetail ->
             if (cardDetail != null) {
-                emit(localCache.feeForCart(cardDetail.programId.orEmpty(), shippingFee?.shippingFeeReal, null, itemVariant))
+                emit(orderRepo.feeForCart(cardDetail.programId.orEmpty(), shippingFee?.shippingFeeReal, null, itemVariant))
             }
         }
     }
@@ -545,7 +544,7 @@ class PaymentViewModel(
         checkoutStateFlow.collect { choice ->
             if (choice is PaymentChoice.PaidChoice) {
                 emit(NetworkState.Idle)
-                emit(localCache.feeForCart(cardDetail.value?.programId.orEmpty(), shippingFee?.shippingFeeReal, choice.external?.id.orEmpty(), itemVariant))
+                emit(orderRepo.feeForCart(cardDetail.value?.programId.orEmpty(), shippingFee?.shippingFeeReal, choice.external?.id.orEmpty(), itemVariant))
             }
         }
     }
@@ -835,7 +834,7 @@ class PaymentViewModel(
                 // on every total change. The shipping amount stays fixed at the value read when
                 // the selection arrived.
                 itemTotal.collect { total ->
-                    emit(localCache.feeForCart(cardDetail.value?.programId.orEmpty(), total + shippingAmount, external.id, itemVariant))
+                    emit(orderRepo.feeForCart(cardDetail.value?.programId.orEmpty(), total + shippingAmount, external.id, itemVariant))
                 }
             }
         }

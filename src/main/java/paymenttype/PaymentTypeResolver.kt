@@ -1,6 +1,6 @@
 package paymenttype
 
-/** Which payment types ("balance", "wallet", "external") a cart accepts, written from PaymentViewModel. */
+/** Which payment types ("balance", "wallet", "external") a cart accepts. */
 object PaymentTypeResolver {
     /**
      * [items] holds each cart item's allowed balances: the card balance is offered only when every item

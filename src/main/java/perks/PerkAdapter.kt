@@ -61,7 +61,7 @@ class PerkAdapter(val onItemClick: (Perk, Loyalty.LevelInfo?) -> Unit) :
             }
         }
 
-        fun bind22(perk: Perk) {
+        fun bind(perk: Perk) {
             val ctx = binding.root.context
 
             binding.image.loadImage(perk.imageUrl, placeholder = R.drawable.no_image_perks)
@@ -128,7 +128,7 @@ class PerkAdapter(val onItemClick: (Perk, Loyalty.LevelInfo?) -> Unit) :
             is PerkViewHolder -> {
                 // getItem can return null; the row then keeps whatever it last showed.
                 getItem(position)?.let {
-                    holder.bind22(it)
+                    holder.bind(it)
                 }
             }
         }

@@ -17,8 +17,6 @@ import kotlinx.serialization.json.Json
  */
 object PaymentSubscriptionProvider {
 
-    // Its own lenient Json while app.di.json (AppModules.kt) does not compile; point it at
-    // app.di.json once it does.
     private val json = Json { ignoreUnknownKeys = true }
 
     private const val KEY_PAYMENT_SUBSCRIPTION = "payment_subscription"

@@ -17,14 +17,14 @@ import com.bakmiandroid.app.R.string as AppString
 import com.eldarel.common.model.network.response.LeadGenerationsHistoryResponse
 import databinding.ItemLeadHistoryBinding
 import databinding.ItemRewardBinding
-import androidx.paging.PagedListAdapter as DiffingAdapter
+import androidx.paging.PagedListAdapter
 
 /**
  * One status styles the rewards of every row; anything other than approved, pending or rejected
  * throws when a row with rewards is bound.
  */
 class SeldeRexAdapter(val status: String) :
-    DiffingAdapter<LeadGenerationsHistoryResponse.Data, SeldeRexAdapter.HistoryViewHolder>(object :
+    PagedListAdapter<LeadGenerationsHistoryResponse.Data, SeldeRexAdapter.HistoryViewHolder>(object :
         DiffUtil.ItemCallback<LeadGenerationsHistoryResponse.Data>() {
         /**
          * Rows are matched by id, and a change in content is found through equals.

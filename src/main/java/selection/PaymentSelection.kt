@@ -2,7 +2,7 @@ package selection
 
 import com.eldarel.wallet.datasource.model.PaymentItem
 
-/** A payment picked on the payment screen, written from PaymentViewModel: a method (with its external channel) or a balance. */
+/** A payment picked on the payment screen: a method (with its external channel) or a balance. */
 sealed class PaymentSelection {
     class Method(val item: PaymentItem, val external: PaymentItem.ExternalPayment?) : PaymentSelection()
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.CountDownTimer
 
 /**
- * The app's one sign-in session timer. Written from its one caller (OtpLoginFragment stops it
- * before the OTP countdown starts): nothing in the tree starts one, so stop() finds none running.
+ * The app's one sign-in session timer. OtpLoginFragment stops it before the OTP countdown starts;
+ * nothing starts one, so stop() finds none running.
  */
 class SessionTimer private constructor() {
     private var timer: CountDownTimer? = null

@@ -1,4 +1,4 @@
 package storage
 
-/** Injected by PaymentViewModel, which calls none of its members; written from that caller. */
+/** Injected by PaymentViewModel, which calls none of its members. */
 class StorageRepo

@@ -3,8 +3,8 @@ package store
 import androidx.lifecycle.ViewModel
 
 /**
- * Activity-shared flag for a pending card reveal on the home screen. Written from its caller
- * (HomeWalletFragment), which consumes and resets it on every resume.
+ * Activity-shared flag for a pending card reveal on the home screen. HomeWalletFragment consumes
+ * and resets it on every resume.
  */
 class HomeCardStore : ViewModel() {
     private var pendingReveal = false

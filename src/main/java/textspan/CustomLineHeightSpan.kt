@@ -17,8 +17,8 @@ class CustomLineHeightSpan(private val lineHeight: Int) : LineHeightSpan {
         bottom: Int,
         fontMetricsInt: Paint.FontMetricsInt
     ) {
-        val bottom = fontMetricsInt.descent
-        val previousLineHeight = bottom - fontMetricsInt.ascent
+        val descent = fontMetricsInt.descent
+        val previousLineHeight = descent - fontMetricsInt.ascent
         // A zero or negative original height leaves the metrics untouched.
         if (previousLineHeight <= 0) {
             return
@@ -26,8 +26,8 @@ class CustomLineHeightSpan(private val lineHeight: Int) : LineHeightSpan {
         // Ascent -16 and descent 4 give height 20. With lineHeight 30, the ratio is 1.5, descent
         // becomes 6 and ascent -24.
         val ratio = 1.0f * lineHeight / previousLineHeight
-        val newBottom = ceil(bottom * ratio.toDouble()).toInt()
-        fontMetricsInt.descent = newBottom
-        fontMetricsInt.ascent = newBottom - lineHeight
+        val newDescent = ceil(descent * ratio.toDouble()).toInt()
+        fontMetricsInt.descent = newDescent
+        fontMetricsInt.ascent = newDescent - lineHeight
     }
 }

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.provider.MediaStore
 
 /**
- * Finds where a picked image lies on disk, written from FormAttachmentController (it reads the
- * image's EXIF orientation from that path before compressing).
+ * Finds where a picked image lies on disk (FormAttachmentController reads the image's EXIF
+ * orientation from that path before compressing).
  */
 class PaymentResult(private val context: Context) {
 

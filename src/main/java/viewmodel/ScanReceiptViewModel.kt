@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import model.PosQrContent
 
 /**
- * Scan to earn (ScanReceiptFragment), written from its callers: a scanned or typed receipt code is
+ * Scan to earn (ScanReceiptFragment): a scanned or typed receipt code is
  * sent for the open card (the card detail scope's) and answered with its reward.
  */
 class ScanReceiptViewModel : ScopedViewModel() {

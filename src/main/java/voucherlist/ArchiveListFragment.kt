@@ -13,7 +13,7 @@ import app.home.LayoutScreen
 import app.network.NetworkState
 import app.util.handleFragmentError
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 import app.carddetail.request.WalletItem
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.archive.ArchiveFragment
@@ -91,7 +91,7 @@ class ArchiveListFragment : LayoutScreen(R.layout.fragment_archive_list) {
     }
 
     private fun setEmptyVisible(binding: FragmentArchiveListBinding, visible: Boolean) {
-        if(visible) binding.lyEmptyHiddenCard.show2() else binding.lyEmptyHiddenCard.hide()
+        if(visible) binding.lyEmptyHiddenCard.show() else binding.lyEmptyHiddenCard.hide()
     }
 
 }

@@ -1,4 +1,4 @@
 package wallet
 
-/** Held by PaymentViewModel, which calls none of its members; written from that caller. */
+/** Held by PaymentViewModel, which calls none of its members. */
 class PaymentResult

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.permission.PermissionHelper
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.R
 import ui.binding.ItemInputNSelectBinding as FragmentItemInputNSelectBinding
@@ -112,8 +112,8 @@ abstract class ContactPickerFragment : InputSelectRedemptionFragment<PhoneNumber
 
         // The dial code and its separator are shown or hidden together.
         if (isDialCodeVisible) {
-            binding.tvDialCode.show2()
-            binding.dialCodeSeparator.show2()
+            binding.tvDialCode.show()
+            binding.dialCodeSeparator.show()
         } else {
             binding.tvDialCode.hide()
             binding.dialCodeSeparator.hide()

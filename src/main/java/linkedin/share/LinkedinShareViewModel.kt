@@ -86,8 +86,7 @@ class LinkedinShareViewModel(
 
                     // Image posts upload the picture first and share the registered asset instead
                     if ("image".equals(type, true)) {
-                        val questionValue = value
-                        if (questionValue != null) {
+                        if (value != null) {
                             val registerRequest = RegisterImageRequest.create(me.id)
                             val registerImage = stateNetworkCall {
                                 apiEndpoint.registerImageUpload(accessToken, registerRequest)
@@ -110,7 +109,7 @@ class LinkedinShareViewModel(
                                     app.cacheDir
                                 )
                                 file.mkdir()
-                                val bitmap = loadBitmap(questionValue) ?: run {
+                                val bitmap = loadBitmap(value) ?: run {
                                     file.delete()
                                     throw IOException("bitmap is null")
                                 }

@@ -10,7 +10,7 @@ import app.util.loadUrl
 import rewards.PerkItem
 
 /**
- * The card's vouchers and daily rewards in a row (written from its caller, ObviLorFragment): a row shows the item's
+ * The card's vouchers and daily rewards in a row: a row shows the item's
  * image and name, and a tap passes the item to [onClick].
  */
 class VoucherListAdapter(private val onClick: (PerkItem) -> Unit) :

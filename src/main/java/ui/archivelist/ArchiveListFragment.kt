@@ -18,7 +18,7 @@ import app.network.NetworkState.Idle
 import app.util.dp
 import app.util.handleFragmentErrorState
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.ui.home.archive.ArchiveFragment
 import decoration.BottomSpacingDecoration
@@ -122,7 +122,7 @@ abstract class ArchiveListFragment<Item : WalletItem, Response> : LayoutScreen(R
         empty: Boolean
     ) {
         binding.run {
-            if (empty) show2(lyEmptyHiddenCard)
+            if (empty) show(lyEmptyHiddenCard)
             else hide(lyEmptyHiddenCard)
         }
     }

@@ -11,13 +11,11 @@ import com.bakmiandroid.app.R
 import com.google.android.material.textfield.TextInputLayout
 import com.eldarel.common.model.network.response.FeesResponse
 import com.eldarel.wallet.datasource.model.StripeToken
-import com.eldarel.wallet.datasource.network.model.StripeResponse
 import com.xendit.Models.Card
 import com.xendit.Models.Token
 import app.binding.CreditCardBinding
 import app.binding.FeeItemBinding
 import app.prefs.LoadingDialog
-import app.history.mapper.PaymentResult
 import app.network.NetworkState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -30,7 +28,7 @@ import app.util.ErrorLogger
 import app.util.handleFragmentError
 import app.util.hide
 import app.util.setOnEndDrawableClickListener
-import app.util.show as show2
+import app.util.show
 import app.util.showConfirmDialog
 import app.wallet.CreditCard
 
@@ -173,8 +171,8 @@ class CreditCardDialogFragment(
             )
 
             etCVV.setOnEndDrawableClickListener {
-                tooltipCvv.show2()
-                vTooltip.show2()
+                tooltipCvv.show()
+                vTooltip.show()
             }
             vTooltip.setOnClickListener {
                 tooltipCvv.hide()
@@ -211,7 +209,7 @@ class CreditCardDialogFragment(
             } else {
                 cbSaveCard.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
-                        ctlSaveCard.show2()
+                        ctlSaveCard.show()
                     } else {
                         ctlSaveCard.hide()
                     }
@@ -251,7 +249,7 @@ class CreditCardDialogFragment(
                     if (it is NetworkState.Success) {
                         // The success value is destructured into the token and an optional payment
                         // type for the caller.
-                        val (token, paymentType) = it.value as PaymentResult
+                        val (token, paymentType) = it.value
                         onXenditSuccess(token, saveCard, paymentType)
                     } else if (it is NetworkState.Failed) {
                         handleFragmentError(it)
@@ -267,11 +265,11 @@ class CreditCardDialogFragment(
                         }
 
                         if (it is NetworkState.Success) {
-                            // A failed cast, or an exception thrown by onStripeSuccess itself, is
-                            // logged and swallowed. No error is shown to the user.
+                            // An exception thrown by onStripeSuccess itself is logged and
+                            // swallowed. No error is shown to the user.
                             try {
-                                val sr = (it.value as StripeResponse)
-                                val token = StripeToken(sr.id, sr)
+                                val response = it.value
+                                val token = StripeToken(response.id, response)
                                 onStripeSuccess(token, saveCard)
                             } catch (e: Exception) {
                                 ErrorLogger.log(

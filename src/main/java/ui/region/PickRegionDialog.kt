@@ -269,7 +269,7 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
         val searchQuery = MutableLiveData<String>()
 
         private val mutableState = MutableLiveData<RequestState<List<RegionItem<out Parcelable>>>>()
-        val state = mutableState as LiveData<RequestState<List<RegionItem<out Parcelable>>>>
+        val state: LiveData<RequestState<List<RegionItem<out Parcelable>>>> = mutableState
 
         init {
             // Loading starts as soon as the view model is created.

@@ -10,11 +10,11 @@ import app.util.hide
 import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.model.StoreV2
-import androidx.paging.PagedListAdapter as ItemDiffAdapter
+import androidx.paging.PagedListAdapter
 
 class StoreDiffAdapter(
     val storeClick: (StoreV2) -> Unit,
-) : ItemDiffAdapter<StoreV2, StoreDiffAdapter.StoreViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<StoreV2, StoreDiffAdapter.StoreViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<StoreV2>() {

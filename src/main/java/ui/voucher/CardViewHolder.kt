@@ -14,7 +14,7 @@ import app.util.hide
 import app.util.loadUrl
 import app.util.makeInvisible
 import app.util.setGrayscale
-import app.util.show as show2
+import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.datasource.db.cache.entity.CardEntity
 import java.math.RoundingMode
@@ -51,15 +51,15 @@ class CardViewHolder(parent: ViewGroup, private val onClick: (item: CardEntity) 
         binding.apply {
             titleText.text = item.name
 
-            // Holds the numeric balance; zero or below counts as empty.
-            val isActiveCard = item.balance
+            // Zero or below counts as empty.
+            val balance = item.balance
 
             // An empty balance is hidden only when the item asks for it; otherwise even zero is
             // shown.
-            if (item.hideEmptyBalance && isActiveCard <= 0) {
+            if (item.hideEmptyBalance && balance <= 0) {
                 descriptionText.hide()
             } else {
-                descriptionText.show2()
+                descriptionText.show()
                 val spannableString = SpannableStringBuilder()
                 val bold = StyleSpan(Typeface.BOLD)
                 // The start index is read before append runs, so the bold span covers just the
@@ -67,7 +67,7 @@ class CardViewHolder(parent: ViewGroup, private val onClick: (item: CardEntity) 
                 // FLOOR keeps the shown amount from rounding above the stored balance.
                 spannableString.setSpan(
                     bold, spannableString.length, spannableString.append(
-                        CurrencyFormatter.formatPriceRounded(isActiveCard, roundingMode = RoundingMode.FLOOR)
+                        CurrencyFormatter.formatPriceRounded(balance, roundingMode = RoundingMode.FLOOR)
                     ).length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 descriptionText.text = spannableString.append(" ${item.balanceUnit}")
@@ -85,7 +85,7 @@ class CardViewHolder(parent: ViewGroup, private val onClick: (item: CardEntity) 
             } else {
                 // Reached when the card is not active or is expired, even if isActive is still
                 // true.
-                statusText.show2()
+                statusText.show()
                 applyColorState(false)
 
                 // Order sets priority: suspended beats expired, and expired beats inactive. A card

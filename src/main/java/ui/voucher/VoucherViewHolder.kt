@@ -9,7 +9,7 @@ import app.history.mapper.VoucherEntity
 import app.util.hide
 import app.util.loadUrl
 import app.util.setGrayscale
-import app.util.show as show2
+import app.util.show
 import app.util.toDateSimpleFormat
 import com.bakmiandroid.app.R
 
@@ -51,17 +51,17 @@ class VoucherViewHolder(parent: ViewGroup, private val onClick: (item: VoucherEn
             // isActive or isExpired say.
             if (item.isUsed) {
                 tvExpiredDate.hide()
-                tvStatusVoucher.show2()
+                tvStatusVoucher.show()
             } else {
                 if (!item.isActive) {
                     tvExpiredDate.hide()
-                    tvStatusVoucher.show2()
+                    tvStatusVoucher.show()
                 }else{
                     tvStatusVoucher.hide()
                     // A null or blank expiredDate hides the row rather than showing the label
                     // alone.
                     if (!item.expiredDate.isNullOrBlank()) {
-                        tvExpiredDate.show2()
+                        tvExpiredDate.show()
                         tvExpiredDate.text = "${context.getString(R.string.label_exp)} ${item.expiredDate.toDateSimpleFormat()}"
                     }else{
                         tvExpiredDate.hide()
@@ -75,7 +75,7 @@ class VoucherViewHolder(parent: ViewGroup, private val onClick: (item: VoucherEn
             // Configure status label
             if (item.isUsed) {
                 applyColorState(false)
-                tvStatusVoucher.show2()
+                tvStatusVoucher.show()
                 tvStatusVoucher.text = context.resources.getString(R.string.label_status_used)
                 tvStatusVoucher.setBackgroundResource(com.bakmiandroid.app.R.drawable.label_status_green)
             } else if (item.isActive && !item.isExpired) {
@@ -84,7 +84,7 @@ class VoucherViewHolder(parent: ViewGroup, private val onClick: (item: VoucherEn
             } else {
                 // Reached for inactive vouchers and for active ones past expiry. The latter keep
                 // the expiry date set above.
-                tvStatusVoucher.show2()
+                tvStatusVoucher.show()
                 applyColorState(false)
                 // Suspended is checked before expired; any other non-active voucher shows the
                 // inactive label.

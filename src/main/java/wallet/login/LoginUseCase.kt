@@ -5,7 +5,6 @@ import app.network.MerchantWalletApi
 import app.network.NetworkState
 import app.network.stateNetworkCall
 import app.prefs.PrefKey
-import com.eldarel.common.model.network.response.UserProfileResponse
 import com.eldarel.wallet.TadaApp
 import com.eldarel.wallet.datasource.db.app.AppDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -66,8 +65,7 @@ abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
             }
             when (val fromRemote = stateNetworkCall { userRepository.getUserProfile() }) {
                 is NetworkState.Success -> {
-                    val userProfileResponse = fromRemote.value as UserProfileResponse
-                    database.userDao().updateData(userProfileResponse.data.toUser())
+                    database.userDao().updateData(fromRemote.value.data.toUser())
                     // Reload after updateData so the callback receives the user as stored, not the
                     // raw response.
                     val remoteUser = database.userDao().loadUser()

@@ -44,7 +44,7 @@ class OtpLoginUseCase(
         // is limited only once it reaches 2.
         if (loginRequest !is LoginRequest.ByPhone) return false
         return accountStore.loadAll()
-            ?.filter { it.result.phoneNumber == (loginRequest as LoginRequest.ByPhone).phone }
+            ?.filter { it.result.phoneNumber == loginRequest.phone }
             ?.filter { (it.result.failedAttempts ?: 0) >= 2 }
             ?.isNotEmpty() == true
     }
@@ -201,7 +201,6 @@ class OtpLoginUseCase(
             when (response) {
                 is NetworkState.Success -> {
                     val result = response.value
-                    val preferences = application.sharedPref
                     // The token is stored before the profile fetch. If that fetch fails or no user
                     // can be loaded, clearLoginData runs afterwards.
                     preferences.edit {

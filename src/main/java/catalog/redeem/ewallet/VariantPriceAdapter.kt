@@ -137,7 +137,7 @@ class VariantPriceAdapter(
         }
 
         @SuppressLint("ClickableViewAccessibility")
-        fun getItemKey(): ItemDetailsLookup.ItemDetails<String> {
+        fun getItemDetails(): ItemDetailsLookup.ItemDetails<String> {
             return object : ItemDetailsLookup.ItemDetails<String>() {
                 override fun getPosition(): Int {
                     return this@EWalletViewHolder.bindingAdapterPosition
@@ -169,7 +169,7 @@ class VariantPriceAdapter(
             // Assumes every child is an EWalletViewHolder; any other holder type throws
             // ClassCastException.
             val holder = recyclerView.getChildViewHolder(view) as EWalletViewHolder
-            return holder.getItemKey()
+            return holder.getItemDetails()
         }
 
     }

@@ -3,10 +3,10 @@ package checkout.payment.adapter
 import com.eldarel.wallet.datasource.model.PaymentItem
 
 /**
- * The payment list as the adapter shows it, written from PaymentViewModel and PaymentMethodAdapter:
- * group headers and their methods with one running id, and the merchant's decimals ([stampCount]).
+ * The payment list as the adapter shows it:
+ * group headers and their methods with one running id, and the merchant's decimals ([decimalDigits]).
  */
-class PaymentGroup(val items: List<PaymentListItem>, val stampCount: Int?) {
+class PaymentGroup(val items: List<PaymentListItem>, val decimalDigits: Int?) {
 
     sealed class PaymentListItem {
         abstract val id: Int

@@ -66,7 +66,7 @@ class PaymentMethodAdapter(
      * Any positive value switches balance and price figures to unfloored values and is passed to
      * the price formatter.
      */
-    var stampCount: Int? = null
+    var decimalDigits: Int? = null
         private set
     /**
      * Set in onAttachedToRecyclerView. selectPayment() before attachment throws
@@ -181,10 +181,10 @@ class PaymentMethodAdapter(
                 // Converts points into balance units. BalancePayment always uses rate 1.0.
                 // Example: 1500 points at rate 10 gives 150.0.
                 val pointsToBalanceRate = balanceItem.points / rate
-                // Without stamps the balance is floored, so 150.7 displays as 150. With stamps the
-                // fraction is kept.
+                // Without decimal digits the balance is floored, so 150.7 displays as 150. With
+                // decimal digits the fraction is kept.
                 val pointsBalanceValue =
-                    if ((stampCount ?: 0) > 0) pointsToBalanceRate else floor(
+                    if ((decimalDigits ?: 0) > 0) pointsToBalanceRate else floor(
                         pointsToBalanceRate
                     )
 
@@ -207,7 +207,7 @@ class PaymentMethodAdapter(
 
                 var info = CurrencyFormatter.formatPriceRounded(
                     needAmount,
-                    decimal = stampCount
+                    decimal = decimalDigits
                 )
 
                 // The label prefix is checked before isPoints, so a points-based item
@@ -653,7 +653,7 @@ class PaymentMethodAdapter(
      * the user never toggles anything.
      */
     fun setData(data: PaymentGroup, currentSelection: PaymentChoice) {
-        stampCount = data.stampCount
+        decimalDigits = data.decimalDigits
         selection = currentSelection
         items = data.items
 

@@ -65,7 +65,6 @@ class SuccessAddCardFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = binding
         super.onViewCreated(view, savedInstanceState)
         // Back press and outside taps cannot close it, so only the timer ends it.
         isCancelable = false

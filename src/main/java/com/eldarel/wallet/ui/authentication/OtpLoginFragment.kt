@@ -412,9 +412,9 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
             })
 
             bResend.setOnClickListener {
-                // An authenticated user asks for a code over WhatsApp instead of sending a new
-                // login request.
-                if (viewModel.isAuthenticated()) {
+                // A number whose OTP attempts are limited asks for a code over WhatsApp instead
+                // of sending a new login request.
+                if (viewModel.isAttemptLimited()) {
                     activity?.run {
                         openWhatsApp("+6280000000000", this@OtpLoginFragment.getString(R.string.message_request_otp_to_tada))
                     }
@@ -459,7 +459,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
             // only after the full duration has run.
             override fun onFinish() {
                 countDownTimer = null
-                enableResend(viewModel.isAuthenticated())
+                enableResend(viewModel.isAttemptLimited())
             }
         }.start()
     }

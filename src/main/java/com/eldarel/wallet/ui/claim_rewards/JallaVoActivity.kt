@@ -47,9 +47,9 @@ class JallaVoActivity : BaseActivity() {
         setContentView(R.layout.activity_nav_host)
         navController.setGraph(R.navigation.claim_rewards_nav)
 
-        // For a non-eligible card, the welcome tutorial sheet opens on top of the graph's start
+        // Until the welcome tutorial has been shown, its sheet opens on top of the graph's start
         // destination.
-        if (!viewModel.isEligible()) {
+        if (!viewModel.isJallaVoWelcomeShown()) {
             navController.navigate(
                 R.id.welcomeBottomSheet,
                 WelcomeBottomSheet.createArgs(WelcomeBottomSheet.TutorialType.CLAIM_REWARDS),

@@ -569,7 +569,7 @@ class PointExchangeViewModelV2(
                     }
                     if (result is NetworkState.Success) {
                         val number = getPhoneNumberLiveData().value ?: return@launch
-                        saveCard(PhoneHistoryEntity(number))
+                        savePhoneHistory(PhoneHistoryEntity(number))
                     }
                 }
             }

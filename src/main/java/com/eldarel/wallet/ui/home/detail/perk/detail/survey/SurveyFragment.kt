@@ -68,7 +68,7 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
         )
         viewModel.answerItems.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            adapter.updateForms(it, viewModel.selectedAnswers)
+            adapter.updateForms(it, viewModel.answers)
             if (it.isNotEmpty()) {
                 progressBar.hide()
             }
@@ -84,7 +84,7 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
 
     private fun onSubmit(adapter: FormAdapter) {
         val items = viewModel.answerItems.value ?: return
-        val formItems = viewModel.selectedAnswers
+        val formItems = viewModel.answers
 
         val validationResult = formAttachmentController.validateAnswers(items, formItems)
 
