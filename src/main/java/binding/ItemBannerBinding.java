@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of item_banner.xml, written from its callers: only the views they use.
+ * View binding of item_banner.xml: only the views its callers use.
  */
 public final class ItemBannerBinding implements ViewBinding {
     @NonNull

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of row_item_dranoto_transaction.xml, written from its callers: only the views they use.
+ * View binding of row_item_dranoto_transaction.xml: only the views its callers use.
  */
 public final class ItemEvoucherTransactionBinding implements ViewBinding {
     @NonNull

@@ -15,7 +15,7 @@ import com.bakmiandroid.app.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * View binding of item_open_membership.xml, written from its callers: only the views they use.
+ * View binding of item_open_membership.xml: only the views its callers use.
  */
 public final class ItemOpenMembershipBinding implements ViewBinding {
     @NonNull

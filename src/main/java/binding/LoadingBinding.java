@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of fragment_loading.xml, written from its callers: only the views they use.
+ * View binding of fragment_loading.xml: only the views its callers use.
  */
 public final class LoadingBinding implements ViewBinding {
     @NonNull

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * Holds the views of layout e_voucher_status (written from the callers of this binding). bind throws when
+ * Holds the views of layout e_voucher_status that its callers use. bind throws when
  * a view is missing.
  */
 public final class EVoucherStatusBinding implements ViewBinding {

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import pager.LockableViewPager;
 
 /**
- * View binding of fragment_info_level.xml, written from its callers: only the views they use.
+ * View binding of fragment_info_level.xml: only the views its callers use.
  */
 public final class FragmentInfoLevelBinding implements ViewBinding {
     @NonNull

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of fragment_paid_membership.xml, written from its callers: only the views they use.
+ * View binding of fragment_paid_membership.xml: only the views its callers use.
  */
 public final class FragmentPaidMembershipBinding implements ViewBinding {
     @NonNull

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of item_level_tab.xml, written from its callers: only the views they use.
+ * View binding of item_level_tab.xml: only the views its callers use.
  */
 public final class ItemLevelTabBinding implements ViewBinding {
     @NonNull

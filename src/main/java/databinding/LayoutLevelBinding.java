@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of layout_level.xml, written from its callers: only the views they use.
+ * View binding of layout_level.xml: only the views its callers use.
  */
 public final class LayoutLevelBinding implements ViewBinding {
     @NonNull

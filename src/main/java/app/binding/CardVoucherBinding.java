@@ -16,7 +16,7 @@ import com.bakmiandroid.app.R;
 import com.eldarel.wallet.common.widget.subscription.RibbonText;
 
 /**
- * Binds card_voucher (written from its caller, ObviLorFragment): a card's vouchers and daily rewards, several in a
+ * Binds card_voucher, as ObviLorFragment uses it: a card's vouchers and daily rewards, several in a
  * list, a single one inline.
  */
 public final class CardVoucherBinding implements ViewBinding {

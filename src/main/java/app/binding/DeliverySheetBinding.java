@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * Holds the views of layout delivery_sheet (written from the callers of this binding). bind throws when
+ * Holds the views of layout delivery_sheet that its callers use. bind throws when
  * a view is missing.
  */
 public final class DeliverySheetBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of fragment_delivery_history.xml, written from its callers: only the views they use.
+ * View binding of fragment_delivery_history.xml: only the views its callers use.
  */
 public final class FragmentDeliveryHistoryBinding implements ViewBinding {
     @NonNull

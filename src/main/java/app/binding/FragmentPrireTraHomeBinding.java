@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 /**
- * View binding of fragment_open_membership_home.xml, written from its callers: only the views they use.
+ * View binding of fragment_open_membership_home.xml: only the views its callers use.
  */
 public final class FragmentPrireTraHomeBinding implements ViewBinding {
     @NonNull

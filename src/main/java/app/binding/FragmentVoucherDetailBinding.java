@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * Holds the views of layout fragment_voucher_detail (written from the callers of this binding). bind throws when
+ * Holds the views of layout fragment_voucher_detail that its callers use. bind throws when
  * a view is missing.
  */
 public final class FragmentVoucherDetailBinding implements ViewBinding {

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * Holds the views of layout redeem_sheet (written from the callers of this binding). bind throws when
+ * Holds the views of layout redeem_sheet that its callers use. bind throws when
  * a view is missing.
  */
 public final class RedeemSheetBinding implements ViewBinding {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * Holds the views of layout row_item_search_e_voucher (written from the callers of this binding). bind throws when
+ * Holds the views of layout row_item_search_e_voucher that its callers use. bind throws when
  * a view is missing.
  */
 public final class RowItemSearchDranoToBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import com.bakmiandroid.app.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View binding of fragment_transaction_history.xml, written from its callers: only the views they use. The toolbar (toolbar, titleToolbar) is set up by BaseFragment.initToolbar.
+ * View binding of fragment_transaction_history.xml: only the views its callers use. The toolbar (toolbar, titleToolbar) is set up by BaseFragment.initToolbar.
  */
 public final class TransactionHistoryBinding implements ViewBinding {
     @NonNull

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * Holds the views of layout voucher_card (written from the callers of this binding). bind throws when
+ * Holds the views of layout voucher_card that its callers use. bind throws when
  * a view is missing.
  */
 public final class VoucherCardBinding implements ViewBinding {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * Holds the views of layout voucher_item (written from the callers of this binding). bind throws when
+ * Holds the views of layout voucher_item that its callers use. bind throws when
  * a view is missing.
  */
 public final class VoucherItemBinding implements ViewBinding {

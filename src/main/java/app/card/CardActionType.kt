@@ -2,8 +2,7 @@ package app.card
 
 /**
  * What the card action dialog asks to confirm for a card or voucher: removing it, hiding it or
- * showing it again. Written from its callers (WalletDialogsKt, VoucherDetailFragment), which pass
- * and compare [type].
+ * showing it again. Its callers (WalletDialogsKt, VoucherDetailFragment) pass and compare [type].
  */
 enum class CardActionType(val type: Int) {
     REMOVE(1),

@@ -5,8 +5,8 @@ import com.soywiz.klock.DateTime
 import com.soywiz.klock.KlockLocale
 
 /**
- * Reads the date-time strings the backend sends. Written from its callers (DateFormatter and the
- * screens that read server dates), with only the members they call.
+ * Reads the date-time strings the backend sends, for DateFormatter and the screens that read
+ * server dates.
  */
 object DateParser {
 

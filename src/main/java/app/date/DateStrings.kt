@@ -3,8 +3,8 @@ package app.date
 import com.soywiz.klock.DateTime
 
 /**
- * Checks of a server date string against now, written from ChallengeViewHolder (the challenge has
- * started / has ended). A string DateParser cannot read counts as a missing date does there:
+ * Checks of a server date string against now, for ChallengeViewHolder (the challenge has started /
+ * has ended). A string DateParser cannot read counts as a missing date does there:
  * started, and not ended.
  */
 fun String.isDatePassed(): Boolean {

@@ -5,8 +5,8 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
 
 /**
- * A two-button confirmation dialog with an icon. Written from its caller (WalletCardListFragment):
- * the positive button calls onConfirm, the negative button onCancel.
+ * A two-button confirmation dialog with an icon, as WalletCardListFragment shows it: the positive
+ * button calls onConfirm, the negative button onCancel.
  */
 class ConfirmDialogHelper(
     private val context: Context,

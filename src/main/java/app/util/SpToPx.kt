@@ -4,8 +4,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 
 /**
- * Converts a size in sp to whole pixels with the system font scale. Written from its caller
- * (WalletCardListFragment).
+ * Converts a size in sp to whole pixels with the system font scale (WalletCardListFragment).
  */
 fun Int.spToPx(): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, toFloat(), Resources.getSystem().displayMetrics).toInt()

@@ -4,8 +4,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.migration.Migration
 
 /**
- * Adds the BannerRead table (written from IBanner, which keeps the banners already read in
- * AppDatabase); the given migrations end at version 6 without it.
+ * Adds the BannerRead table (IBanner keeps the banners already read in it, in AppDatabase); the given migrations end at version 6 without it.
  */
 object Migration6To7 : Migration(6, 7) {
 

@@ -259,5 +259,5 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
     }
 }
 
-/** Starts the launcher's screen with [args] (written from its caller, ObviLorFragment). */
+/** Starts the launcher's screen with [args] (ObviLorFragment). */
 fun ActivityResultLauncher<Bundle>.navigate(args: Bundle) = launch(args)

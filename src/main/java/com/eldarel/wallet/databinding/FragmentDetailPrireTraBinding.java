@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 /**
- * View binding of fragment_detail_open_membership.xml, written from its callers: only the views they use.
+ * View binding of fragment_detail_open_membership.xml: only the views its callers use.
  */
 public final class FragmentDetailPrireTraBinding implements ViewBinding {
     @NonNull

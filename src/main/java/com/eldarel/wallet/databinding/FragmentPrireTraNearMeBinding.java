@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 /**
- * View binding of fragment_open_membership_near_me.xml, written from its callers: only the views they use.
+ * View binding of fragment_open_membership_near_me.xml: only the views its callers use.
  */
 public final class FragmentPrireTraNearMeBinding implements ViewBinding {
     @NonNull

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of fragment_priretra_search.xml, written from its callers: only the views they use.
+ * View binding of fragment_priretra_search.xml: only the views its callers use.
  */
 public final class FragmentPriretraSearchBinding implements ViewBinding {
     @NonNull

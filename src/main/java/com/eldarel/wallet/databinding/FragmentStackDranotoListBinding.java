@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * Holds the views of layout fragment_stack_dranoto_list (written from the callers of this binding). bind throws when
+ * Holds the views of layout fragment_stack_dranoto_list that its callers use. bind throws when
  * a view is missing.
  */
 public final class FragmentStackDranotoListBinding implements ViewBinding {

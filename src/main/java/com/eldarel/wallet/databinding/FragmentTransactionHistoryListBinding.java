@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bakmiandroid.app.R;
 
 /**
- * View binding of fragment_transaction_history_list.xml, written from its callers: only the views they use.
+ * View binding of fragment_transaction_history_list.xml: only the views its callers use.
  */
 public final class FragmentTransactionHistoryListBinding implements ViewBinding {
     @NonNull

@@ -4,8 +4,7 @@ import com.eldarel.wallet.datasource.network.model.StripeResponse
 
 /**
  * A Stripe card token as the credit card form hands it on: the token id and the response it came
- * in. Written from its callers (CreditCardDialogFragment, SubscriptionDetailFragment,
- * SubscriptionPaymentFragment).
+ * in (CreditCardDialogFragment, SubscriptionDetailFragment, SubscriptionPaymentFragment).
  */
 data class StripeToken(
     val id: String,

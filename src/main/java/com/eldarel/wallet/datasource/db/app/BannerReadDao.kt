@@ -7,8 +7,7 @@ import androidx.room.Query
 import entity.BannerRead
 
 /**
- * The BannerRead table of AppDatabase; BannerReadDao_Impl implements it. Written from its
- * callers (IBanner).
+ * The BannerRead table of AppDatabase, for IBanner; BannerReadDao_Impl implements it.
  */
 @Dao
 interface BannerReadDao {

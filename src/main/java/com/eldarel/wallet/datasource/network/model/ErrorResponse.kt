@@ -3,8 +3,8 @@ package com.eldarel.wallet.datasource.network.model
 import kotlinx.serialization.Serializable
 
 /**
- * The body of a failed API call. Written from its callers (NetworkState, util.toErrorResponse,
- * app.util.ErrorHandlerKt, OtpLoginUseCase): the backend's "message", its "error" object
+ * The body of a failed API call, as NetworkState, util.toErrorResponse, app.util.ErrorHandlerKt
+ * and OtpLoginUseCase read it: the backend's "message", its "error" object
  * ({"message": {"text"}, "data": {...}}) and an "errorCode".
  */
 @Serializable
