@@ -1,12 +1,13 @@
 package app.result.contract
 
+import androidx.activity.result.contract.ActivityResultContract
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
-class RequestSinglePermission : CatalogResultContract<String, Boolean>() {
+class RequestSinglePermission : ActivityResultContract<String, Boolean>() {
 
     override fun createIntent(context: Context, input: String): Intent {
         return RequestPermissionsContract.createRequestIntent(arrayOf(input))

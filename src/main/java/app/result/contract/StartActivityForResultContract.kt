@@ -1,10 +1,11 @@
 package app.result.contract
 
+import androidx.activity.result.contract.ActivityResultContract
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 
-class StartActivityForResultContract : CatalogResultContract<Intent, ActivityResult>() {
+class StartActivityForResultContract : ActivityResultContract<Intent, ActivityResult>() {
 
     /**
      * Launches the caller's intent unchanged; parseResult returns the raw code and data.

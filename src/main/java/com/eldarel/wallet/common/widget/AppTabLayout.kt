@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import com.bakmiandroid.app.R
 import com.google.android.material.tabs.TabLayout
-import numeric.toAlphaValue
+import kotlin.math.roundToInt
 
 /**
  *  This app tab layout using tab_item.xml as base view.
@@ -57,7 +57,7 @@ class AppTabLayout(context: Context, attrs: AttributeSet) : TabLayout(context, a
     private fun setSelected(view: TextView?) {
         view ?: return
         val colorSelected = ContextCompat.getColor(context, R.color.tab_selected_text_color)
-        val fillColor = ColorUtils.setAlphaComponent(colorSelected, toAlphaValue(15.299999999999999))
+        val fillColor = ColorUtils.setAlphaComponent(colorSelected, 15.299999999999999.roundToInt())
         // The tab_selected resource must be a GradientDrawable; the cast throws otherwise.
         val drawable = ResourcesCompat.getDrawable(
             view.context.resources, R.drawable.tab_selected, null

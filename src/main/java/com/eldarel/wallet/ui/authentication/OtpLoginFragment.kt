@@ -22,7 +22,7 @@ import com.eldarel.wallet.services.SMSBroadcastReceiver
 import com.eldarel.wallet.ui.activities.MainActivity
 import com.eldarel.wallet.ui.pin.PinActivity
 import com.eldarel.wallet.ui.pin.PinContract
-import app.result.contract.CatalogResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import dialog.InfoDialog
 import app.util.DateFormatter
 import app.history.mapper.RequestState
@@ -64,7 +64,7 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
      * registration before the fragment reaches STARTED.
      */
     private val pinLauncher = registerForActivityResult(object :
-        CatalogResultContract<LoginArgs, PinContract.PinResult>() {
+        ActivityResultContract<LoginArgs, PinContract.PinResult>() {
         override fun createIntent(context: Context, input: LoginArgs): Intent {
             return PinActivity.launchCreate(context, input.email, input.phoneNumber)
         }
