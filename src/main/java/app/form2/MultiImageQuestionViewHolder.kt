@@ -16,7 +16,7 @@ import app.form.upload.SurveyQuestionHolder
 import app.util.DimensionUtils
 import app.util.SpacingItemDecoration
 import app.util.TextFormatter
-import app.util.show as show2
+import app.util.show
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.R
@@ -111,11 +111,11 @@ class MultiImageQuestionViewHolder(
 
         binding.errorText.apply {
             if (error != null) {
-                show2()
+                show()
                 text = error
                 setTextColor(ContextCompat.getColor(context, R.color.redAppColor))
             } else if (model.isReadOnly) {
-                show2()
+                show()
                 text = binding.root.context.resources.getString(R.string.label_form_customer_read_only)
                     .format(model.question)
                 setTextColor(ContextCompat.getColor(context, R.color.text_primary))

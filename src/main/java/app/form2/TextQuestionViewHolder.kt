@@ -11,7 +11,7 @@ import app.form.upload.SurveyQuestionHolder
 import app.util.getColorCompat
 import app.util.TextFormatter
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 import com.bakmiandroid.app.R
 
 /**
@@ -58,12 +58,12 @@ class TextQuestionViewHolder(
                 binding.input.hint = it
             }
             if (error != null) {
-                binding.infoLabel.show2()
+                binding.infoLabel.show()
                 binding.infoLabel.text = error
                 binding.infoLabel.setTextColor(ContextCompat.getColor(context, R.color.redAppColor))
             } else {
                 if (model.isReadOnly) {
-                    binding.infoLabel.show2()
+                    binding.infoLabel.show()
                     binding.infoLabel.text =
                         binding.root.context.resources.getString(R.string.label_form_customer_read_only)
                             .format(model.question)

@@ -10,7 +10,7 @@ import app.util.CurrencyFormatter
 import app.util.hide
 import app.util.loadUrl
 import app.util.setChildrenEnabled
-import app.util.show as show2
+import app.util.show
 import com.bakmiandroid.app.catalog.R
 import com.eldarel.common.model.network.response.CatalogItems
 import com.eldarel.wallet.common.catalog.model.Item
@@ -158,7 +158,7 @@ open class CatalogAdapter(
                     if (itemType.isPostpaid || !(itemPrice != null && itemPrice > 0)) {
                         binding.tvDescription.hide()
                     } else {
-                        binding.tvDescription.show2()
+                        binding.tvDescription.show()
                         // Shown as a single price only when the variant has no range and the first
                         // and last sorted variants share a price; otherwise the "start from" text
                         // is used.

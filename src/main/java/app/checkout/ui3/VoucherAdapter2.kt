@@ -15,7 +15,7 @@ import app.history.mapper.TransactionDetailV2
 
 import app.util.encodeBarcode
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 
 import com.bakmiandroid.app.R
 import com.google.zxing.BarcodeFormat
@@ -53,11 +53,11 @@ class VoucherAdapter2(
             if (position == 0) {
                 // A null sourceType also counts as not INTERNAL, so the name is shown.
                 if (egift.sourceType != SourceType.INTERNAL) {
-                    viewHolder.binding.tvVoucherName.show2()
+                    viewHolder.binding.tvVoucherName.show()
                 }
 
                 if (!egift.externalLink.isNullOrBlank()) {
-                    viewHolder.binding.groupGuide.show2()
+                    viewHolder.binding.groupGuide.show()
                     viewHolder.binding.tvGuideLink.text = egift.externalLink
                     viewHolder.binding.tvGuideLink.setOnClickListener { onGuideClick(it) }
                     // The link and the detail button both report the same externalLink.

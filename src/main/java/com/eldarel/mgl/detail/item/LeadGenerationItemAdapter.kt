@@ -10,7 +10,7 @@ import app.util.NumberFormatter
 import app.util.hide
 import app.util.loadUrl
 import app.util.makeInvisible
-import app.util.show as show2
+import app.util.show
 import com.bakmiandroid.app.R
 import databinding.LeadGenerationItemBinding
 import share.LeadGenerationItem
@@ -50,9 +50,9 @@ class LeadGenerationItemAdapter(
                     binding.tvYourReward.hide()
                     binding.appCompatImageView4.makeInvisible()
                 } else {
-                    binding.lbYouGet.show2()
-                    binding.tvYourReward.show2()
-                    binding.appCompatImageView4.show2()
+                    binding.lbYouGet.show()
+                    binding.tvYourReward.show()
+                    binding.appCompatImageView4.show()
                     // Shows the first reward, followed by the count of further rewards
                     val highestReward = rewardList.firstOrNull()
                     val ssb = SpannableStringBuilder()

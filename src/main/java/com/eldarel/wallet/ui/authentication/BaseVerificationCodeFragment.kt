@@ -14,7 +14,7 @@ import com.eldarel.wallet.ui.authentication.model.LoginRequest
 import app.contact.ContactNavigation
 import app.util.hide
 import app.util.openWhatsApp
-import app.util.show as show2
+import app.util.show
 import app.util.toHtmlLegacy
 import app.util.viewBinding
 
@@ -43,7 +43,7 @@ abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_inp
      */
     protected fun disableResend() {
         binding.bResend.isEnabled = false
-        binding.tvInfoForgotResend.show2()
+        binding.tvInfoForgotResend.show()
     }
 
     protected fun enableResend(contactUs: Boolean) {
@@ -144,7 +144,7 @@ abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_inp
         if(remaining == null) {
             binding.tvResendAttempt.hide()
         } else {
-            binding.tvResendAttempt.show2()
+            binding.tvResendAttempt.show()
             val warning = resources.getString(R.string.message_otp_remaining_attempt)
             val warningFormat = String.format(warning, remaining)
             // The formatted text is parsed as HTML, so markup in the string resource is rendered.
@@ -157,7 +157,7 @@ abstract class BaseVerificationCodeFragment : BaseFragment(R.layout.fragment_inp
         // attempts message.
         hasError = true
         binding.slErrorAttempt.apply {
-            show2()
+            show()
             setTitle(null)
             val warning = resources.getString(R.string.error_wrong_pass_code_attempt)
             val warningFormat = String.format(warning, remaining)

@@ -6,7 +6,7 @@ import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentPendingReviewBinding
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 import app.util.viewBinding
 
 class PendingReviewFragment : BaseFragment(R.layout.fragment_pending_review) {
@@ -22,7 +22,7 @@ class PendingReviewFragment : BaseFragment(R.layout.fragment_pending_review) {
         if(email.isNullOrBlank()) {
             binding.lbInfo.hide()
         } else {
-            binding.lbInfo.show2()
+            binding.lbInfo.show()
             binding.lbInfo.text = getString(R.string.description_processing_request, email)
         }
     }

@@ -12,7 +12,7 @@ import app.util.hide
 import app.util.hideKeyboardFragment
 import app.util.handleFragment
 import app.util.setVisibleIf
-import app.util.show as show2
+import app.util.show
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.base.navigateIfDifferent
@@ -87,7 +87,7 @@ class PrireTraSearchFragment :
                 // Only the Idle state clears the empty-state group; other states leave it as the
                 // last refresh set it.
                 if (uiState is PrireTraUiState.Idle) {
-                    groupStartSearch.show2()
+                    groupStartSearch.show()
                     groupEmptyState.hide()
                 } else {
                     groupStartSearch.hide()
@@ -117,14 +117,14 @@ class PrireTraSearchFragment :
 
                     result.loadMoreState.observe(viewLifecycleOwner) {
                         if (it is NetworkState.Idle)
-                            pbLoadMore.show2()
+                            pbLoadMore.show()
                         else
                             pbLoadMore.hide()
 
                         this@PrireTraSearchFragment.handleFragment(it)
                     }
                     // The list is visible only while a result is loaded.
-                    recyclerView.show2()
+                    recyclerView.show()
                 } else {
                     recyclerView.hide()
                 }

@@ -17,7 +17,7 @@ import app.catalog2.VendorRepo as GarudaMilesRepo
 import app.prefs.LoadingDialog
 import app.util.handleFragmentError
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 import app.util.showFragmentToast
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.catalog.R
@@ -116,13 +116,13 @@ class PointExchangeSelectMemberDialog : DialogFragment() {
             fun bind(member: GarudaMilesMember, isSelected: Boolean) {
                 // Both branches set the view state because view holders are reused for other
                 // members.
-                if(isSelected) binding.ivSelected.show2() else binding.ivSelected.hide()
+                if(isSelected) binding.ivSelected.show() else binding.ivSelected.hide()
                 binding.tvName.text = member.msg
                 binding.tvId.text = "GA ID. ${member.garudaMilesMember}"
                 if(member.status == "INACTIVE") {
                     binding.tvName.isEnabled = false
                     binding.tvId.isEnabled = false
-                    binding.tvInActive.show2()
+                    binding.tvInActive.show()
                 }
                 else {
                     binding.tvName.isEnabled = true

@@ -24,7 +24,7 @@ import app.util.AnalyticsTracker
 import app.util.CurrencyFormatter
 import app.util.handleFragmentError
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 import app.util.viewBinding
 import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.datasource.model.PaymentItem
@@ -259,12 +259,12 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                     // Wallet-only: the mix warning shows and Continue hides, because Continue
                     // requires an external part.
                     mixedPaymentLayout.setExpanded(true)
-                    lytWarningMixPayment.show2()
+                    lytWarningMixPayment.show()
                     bContinue.hide()
                 }
                 is PaymentChoice.PaidChoice.ExternalPaidChoice -> {
                     mixedPaymentLayout.setExpanded(true)
-                    bContinue.show2()
+                    bContinue.show()
                     lytWarningMixPayment.hide()
                 }
                 is PaymentChoice.CardChoice -> {

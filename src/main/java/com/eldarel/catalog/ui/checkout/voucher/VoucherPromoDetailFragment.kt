@@ -20,7 +20,7 @@ import app.util.copyToClipboard
 import app.util.hide
 import app.util.loadUrl
 import app.util.setGrayscale
-import app.util.show as show2
+import app.util.show
 import app.util.showFragmentToast
 import app.util.toDateSimpleFormat
 import app.util.toHtmlSpanned
@@ -119,7 +119,7 @@ class VoucherPromoDetailFragment :
             tvTerms.text = htmlTerms
             // Makes links inside the HTML terms clickable.
             tvTerms.movementMethod = LinkMovementMethod.getInstance()
-            llTerms.show2()
+            llTerms.show()
         }
 
         viewModel.voucherController?.selectedVoucher?.collectIn(
@@ -173,7 +173,7 @@ class VoucherPromoDetailFragment :
                     merchant?.decimalDigit
                 )
 
-            tvWarningMinTransaction.show2()
+            tvWarningMinTransaction.show()
             tvWarningMinTransaction.text = getString(AppString.alert_promotions_min_transaction)
                 .format(formatted)
                 .toHtmlSpanned()
@@ -190,7 +190,7 @@ class VoucherPromoDetailFragment :
             return@run
         }
 
-        lytBottom.show2()
+        lytBottom.show()
         btnUse.setOnClickListener { toggleVoucherSelection(voucher, it) }
 
         setActionsEnabled(true)

@@ -34,7 +34,7 @@ import app.util.handleFragmentError
 import app.util.hide
 import app.util.loadUrl
 import app.util.setGrayscale
-import app.util.show as show2
+import app.util.show
 import app.util.toDateSimpleFormat
 import app.util.viewBinding
 import voucher.Voucher2
@@ -126,7 +126,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
 
     private fun setEmptyStateVisible(visible: Boolean) {
         if (visible) {
-            binding.groupEmptyState.show2()
+            binding.groupEmptyState.show()
         } else {
             binding.groupEmptyState.hide()
         }
@@ -225,7 +225,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
                     val quantity = data.quantity ?: 1
 
                     if (quantity > 1) {
-                        ribQuantity.show2()
+                        ribQuantity.show()
                         ribQuantity.text = "x$quantity"
                     } else {
                         ribQuantity.hide()
@@ -296,7 +296,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
                         )
 
                         // set expiration
-                        tvExpiration.show2()
+                        tvExpiration.show()
                         val expiry = data.expiredAt
                         if (!expiry.isNullOrEmpty()) {
                             val builder = SpannableStringBuilder()

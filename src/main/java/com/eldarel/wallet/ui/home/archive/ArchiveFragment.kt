@@ -16,7 +16,7 @@ import app.loading.ConfirmationDialogFragment
 import app.util.AnalyticsTracker
 import app.util.handleFragmentError
 import app.util.makeInvisible
-import app.util.show as show2
+import app.util.show
 import com.eldarel.wallet.base.BaseCardDetailFragment
 import com.eldarel.wallet.base.BaseFragment
 import ui.archivelist.ArchiveViewModel
@@ -61,14 +61,14 @@ class ArchiveFragment : BaseFragment(R.layout.fragment_archive) {
             if (it == null) return@observe
             if (it.isNotEmpty()) {
                 binding.toolbar.makeInvisible()
-                binding.lytSelection.show2()
+                binding.lytSelection.show()
                 activity?.window?.statusBarColor =
                     ResourcesCompat.getColor(resources, R.color.colorAccent, null)
                 // The count is passed as text, so three selected items fill the label with "3".
                 binding.txtSelection.text =
                     String.format(getString(R.string.label_item_selected, it.size.toString()))
             } else {
-                binding.toolbar.show2()
+                binding.toolbar.show()
                 binding.lytSelection.makeInvisible()
                 activity?.window?.statusBarColor = statusBarColor
             }

@@ -15,7 +15,7 @@ import app.util.DateFormatter.formatMillisAsHms
 import app.util.DateFormatter
 import app.util.hide
 import app.util.openWhatsApp
-import app.util.show as show2
+import app.util.show
 import app.util.viewBinding
 import com.bakmiandroid.app.R
 import com.eldarel.wallet.TadaApp
@@ -78,7 +78,7 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
                         else R.string.message_device_locked_general
                     )
                     
-                    binding.tvTimer.show2()
+                    binding.tvTimer.show()
                     
                     // For example, an untilLock five minutes after currentTime gives 300000 ms.
                     val totalLock =
@@ -105,7 +105,7 @@ class PinLockedFragment: BaseFragment(R.layout.fragment_locked) {
                 }
             }
         } else {
-            binding.ivClose.show2()
+            binding.ivClose.show()
             binding.ivClose.setOnClickListener(::onCloseClick)
             
             binding.tvTimer.hide()

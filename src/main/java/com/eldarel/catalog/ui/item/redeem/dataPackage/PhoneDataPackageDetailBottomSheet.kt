@@ -15,7 +15,7 @@ import app.redeem.datapackage.PhoneDataPackageViewModel
 import app.util.NumberFormatter
 import app.util.hide
 import app.util.loadHtml
-import app.util.show as show2
+import app.util.show
 import app.util.showFragmentToastRes
 import com.bakmiandroid.app.catalog.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -110,7 +110,7 @@ class PhoneDataPackageDetailBottomSheet : BottomSheetDialogFragment() {
         binding.descriptionWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 binding.progressBar.hide()
-                binding.descriptionWebView.show2()
+                binding.descriptionWebView.show()
             }
         }
         binding.descriptionWebView.loadHtml(variant.description)

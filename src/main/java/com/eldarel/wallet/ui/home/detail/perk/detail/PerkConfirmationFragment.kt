@@ -12,7 +12,7 @@ import app.history.mapper.JalleTro
 import app.util.CurrencyFormatter
 import app.util.capitalizeWords
 import app.util.hide
-import app.util.show as show2
+import app.util.show
 import com.bakmiandroid.app.R
 import com.bumptech.glide.Glide
 import com.eldarel.common.model.network.response.PostPerkResponse
@@ -48,9 +48,9 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
             binding.tvPerkName.text = perk.title
             // Visibility is reset on every emission because the status branches below hide
             // different views.
-            show2(binding.llPerkStatus)
+            show(binding.llPerkStatus)
             hide(binding.tvPerkReason)
-            show2(binding.tvPerkMessage)
+            show(binding.tvPerkMessage)
 
             // PENDING shows no button, REJECT shows the reason, and any other status shows the
             // reward result.
@@ -65,7 +65,7 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
                 JalleTro.PendingStatus.REJECT -> {
                     binding.tvPerkStatus.text = status.toString().lowercase().capitalizeWords()
                     if (perk.questions != null) {
-                        show2(binding.bOk)
+                        show(binding.bOk)
                         binding.bOk.setOnClickListener {
                             val currentDestinationId = findNavController().currentBackStackEntry?.destination?.id
                             // A null or different destination navigates to the detail screen;
@@ -87,14 +87,14 @@ class PerkConfirmationFragment : BaseFragment(R.layout.activity_perks_confirmati
                     } else {
                         hide(binding.bOk)
                     }
-                    show2(binding.tvPerkReason)
+                    show(binding.tvPerkReason)
                     hide(binding.tvPerkMessage)
                     // Wraps the reason in parentheses, so "expired" shows as "(expired)".
                     binding.tvPerkReason.text = String.format("(%s)", perk.reason)
                 }
 
                 else -> {
-                    show2(binding.bOk)
+                    show(binding.bOk)
                     binding.bOk.setOnClickListener {
                         // The result is set before finish so the caller receives RESULT_OK.
                         activity?.setResult(Activity.RESULT_OK)
