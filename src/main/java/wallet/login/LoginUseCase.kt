@@ -50,9 +50,9 @@ abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
     fun getLoggedInUser(
         viewModelScope: CoroutineScope, callback: (AccountAction) -> Unit
     ) {
-        // DeleteAccount is always sent first, synchronously on the caller's thread, before any
+        // Loading is always sent first, synchronously on the caller's thread, before any
         // lookup runs.
-        callback(AccountAction.DeleteAccount)
+        callback(AccountAction.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             val user = database.userDao().loadUser()
             if (user != null) {

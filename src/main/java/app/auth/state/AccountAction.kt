@@ -9,5 +9,5 @@ sealed class AccountAction {
     class SaveUser(val user: RenewInfo) : AccountAction()
     object Logout : AccountAction()
 
-    object DeleteAccount : AccountAction()
+    object Loading : AccountAction()
 }

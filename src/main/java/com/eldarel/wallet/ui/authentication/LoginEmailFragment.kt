@@ -70,7 +70,7 @@ class LoginEmailFragment : BaseFragment(R.layout.fragment_login_email) {
 
     private fun saveDataLogin(state: AccountAction) {
         when (state) {
-            is AccountAction.DeleteAccount -> loader?.show()
+            is AccountAction.Loading -> loader?.show()
             is AccountAction.Logout -> {
                 loader?.dismiss()
                 showFragmentToast(

@@ -284,9 +284,9 @@ class OtpLoginFragment : BaseVerificationCodeFragment() {
             // through logOut and then navigates up.
             viewModel.performLogin { accountState ->
                 when (accountState) {
-                    is AccountAction.DeleteAccount -> {
-                        // The loader stays up only while the account is being deleted. Any other
-                        // state dismisses it.
+                    is AccountAction.Loading -> {
+                        // The loader stays up only while the signed-in user is being loaded. Any
+                        // other state dismisses it.
                         loader?.show()
                     }
                     else -> {

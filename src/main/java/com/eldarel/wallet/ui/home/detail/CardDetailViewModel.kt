@@ -88,7 +88,7 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     private val userRepo: UserRepo by inject()
 
     /** The signed-in user, whom the card's menus hand on to the screens they open. */
-    val cardState: LiveData<RenewInfo> by lazy { userRepo.getUserLiveData() }
+    val user: LiveData<RenewInfo> by lazy { userRepo.getUserLiveData() }
 
     /**
      * Notifies [onResult] before and after the request; on success the card

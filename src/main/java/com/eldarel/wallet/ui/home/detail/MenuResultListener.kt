@@ -49,7 +49,7 @@ internal class MenuResultListener(private val fragment: CardDetailFragment) : In
         // With no loaded card detail, nothing navigates and no CLICK event is recorded, although
         // the dialog is already dismissed.
         val detail = fragment.viewModel.cardModel.value?.cardDetail ?: return
-        val renew = fragment.viewModel.cardState.value
+        val renew = fragment.viewModel.user.value
         fragment.viewModel.onInAppNotificationEvent(ActionType.CLICK, dialog.inAppNotification.id)
 
         // EXTERNAL_LINK is special-cased because it carries a URL from metadata, which may be

@@ -176,7 +176,7 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
                                         is PinViewModel.PinVerifyState.NetworkResult.PinLoginResult.PinLoginUserResult -> {
                                             viewModel.observeCards { authState ->
                                                 when (authState) {
-                                                    is AccountAction.DeleteAccount -> loader?.show()
+                                                    is AccountAction.Loading -> loader?.show()
                                                     else -> {
                                                         loader?.dismiss()
                                                         when (authState) {
