@@ -109,7 +109,7 @@ class TransactionSummaryBottomSheet : BottomSheetDialogFragment(), RowBuilder {
          * This returns the argument Bundle, not a fragment. Its keys match the ones read in
          * onCreateView.
          */
-        fun newInstance(
+        fun createArgs(
             rowModelList: List<RowModel>,
             options: Options? = null,
         ): Bundle {

@@ -82,7 +82,7 @@ class SubscriptionPaymentSuccessFragment :
     /**
      * Retrieves payment data from arguments lazily
      */
-    private val paymentDataLazy by lazy {
+    private val paymentData by lazy {
         // Throws if arguments are absent or lack the "data-payment" key written by
         // createArguments, so the fragment must be created with those arguments.
         requireArguments().getParcelable<PaymentData>("data-payment")!!
@@ -91,22 +91,16 @@ class SubscriptionPaymentSuccessFragment :
     /**
      * Builds analytics bundle lazily
      */
-    private val analyticsBundleLazy by lazy {
+    private val analyticsBundle by lazy {
         Bundle().apply {
             // program_name is left out when null or blank, while payment_amount is always
             // included, zero too.
-            if (!paymentDataLazy.programName.isNullOrBlank()) {
-                putString("program_name", paymentDataLazy.programName)
+            if (!paymentData.programName.isNullOrBlank()) {
+                putString("program_name", paymentData.programName)
             }
-            putDouble("payment_amount", paymentDataLazy.amount)
+            putDouble("payment_amount", paymentData.amount)
         }
     }
-
-    /**
-     * Both getters resolve their lazy values on first use, after arguments are attached.
-     */
-    private val analyticsBundle: Bundle get() = analyticsBundleLazy
-    private val paymentData: PaymentData get() = paymentDataLazy
 
     /**
      * Binds payment data to views

@@ -56,7 +56,7 @@ class PinViewModel(
     }
 
     private val authRepository = OtpLoginUseCase(app)
-    private val cardRepository = DefaultLoginUseCase(app)
+    private val loginUseCase = DefaultLoginUseCase(app)
     private val pinService = PinRepo()
     private val pinStorage = PinStorage(app)
 
@@ -125,7 +125,7 @@ class PinViewModel(
     fun getNewPin(): String = newPin
 
     fun observeCards(callback: (AccountAction) -> Unit) {
-        cardRepository.getLoggedInUser(scope, callback)
+        loginUseCase.getLoggedInUser(scope, callback)
     }
 
     fun getPhone(): PhoneNumber? = phone

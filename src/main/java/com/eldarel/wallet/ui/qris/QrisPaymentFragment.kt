@@ -87,7 +87,7 @@ class QrisPaymentFragment : BaseFragment(R.layout.fragment_qris_payment) {
 
             navigate(
                 action = R.id.action_qrisPaymentFragment_to_transactionSummaryBottomSheet,
-                args = TransactionSummaryBottomSheet.newInstance(summaryRows)
+                args = TransactionSummaryBottomSheet.createArgs(summaryRows)
             )
         }
 

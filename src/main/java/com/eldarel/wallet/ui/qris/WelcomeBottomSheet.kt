@@ -118,7 +118,7 @@ class WelcomeBottomSheet : BottomSheetDialogFragment() {
         binding.closeButton.setOnClickListener { dismiss() }
         // Only reached with a valid type, so a tutorial is marked shown only after its content was
         // built.
-        viewModel.trackTutorialType(args)
+        viewModel.markTutorialShown(args)
     }
 
     enum class TutorialType {
@@ -130,15 +130,15 @@ class WelcomeBottomSheet : BottomSheetDialogFragment() {
     data class MainContentModel(@DrawableRes val image: Int, val text: String) : Parcelable
 
     class WelcomeViewModel : ScopedViewModel() {
-        private val analytics = WalletPrefs(app)
+        private val walletPrefs = WalletPrefs(app)
 
         /**
          * Sets the flag that matches the type. Repeating it leaves the same true value.
          */
-        fun trackTutorialType(type: TutorialType) {
+        fun markTutorialShown(type: TutorialType) {
             when (type) {
-                TutorialType.SCAN_QRIS -> analytics.setScanQrisWelcomeShown(true)
-                TutorialType.CLAIM_REWARDS -> analytics.setJallaVoWelcomeShown(true)
+                TutorialType.SCAN_QRIS -> walletPrefs.setScanQrisWelcomeShown(true)
+                TutorialType.CLAIM_REWARDS -> walletPrefs.setJallaVoWelcomeShown(true)
             }
         }
     }

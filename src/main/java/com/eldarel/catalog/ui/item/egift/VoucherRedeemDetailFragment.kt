@@ -400,7 +400,7 @@ class VoucherRedeemDetailFragment :
 
       tvSeeAllOverview.setOnClickListener {
         val data =
-          WebContentBottomSheet.newInstance(
+          WebContentBottomSheet.createArgs(
             description ?: "",
             getString(AppString.description),
           )
@@ -532,7 +532,7 @@ class VoucherRedeemDetailFragment :
         // variant.
         tvSeeAllTnc.setOnClickListener {
           val data =
-            WebContentBottomSheet.newInstance(tnc ?: "", getString(AppString.label_terms_and_condition))
+            WebContentBottomSheet.createArgs(tnc ?: "", getString(AppString.label_terms_and_condition))
           navigate(R.id.action_voucherRedeemDetailFragment_to_termsConditionBottomSheet, data)
         }
 

@@ -61,12 +61,12 @@ class ManageShippingAddressFragment :
                 override fun onItemClicked(model: ShippingAddress) {
                     // Tapping a row does nothing unless the view model is in auto-select mode.
                     if (!viewModel.autoSelect) return
-                    val isDefault = model.selected == true
+                    val isSelected = model.selected == true
                     val primary = model.defaultAddress
 
-                    // Default addresses are never returned from a row tap; they open the edit form
+                    // Selected addresses are never returned from a row tap; they open the edit form
                     // instead.
-                    if (!isDefault) {
+                    if (!isSelected) {
                         // Same as primary == true; a null flag counts as not primary, so it goes
                         // through setPrimary first.
                         if (primary != null && primary != false) {

@@ -33,8 +33,7 @@ class StoreListBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = BottomSheetStoreListBinding.inflate(inflater, container, false)
-        return view.root
+        return BottomSheetStoreListBinding.inflate(inflater, container, false).root
     }
 
     override fun onDestroy() {

@@ -13,7 +13,7 @@ import app.util.loadHtml
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Shows a titled HTML text in full (a voucher's overview or terms); newInstance gives the
+ * Shows a titled HTML text in full (a voucher's overview or terms); createArgs gives the
  * navigation arguments.
  */
 class WebContentBottomSheet : BottomSheetDialogFragment() {
@@ -33,7 +33,7 @@ class WebContentBottomSheet : BottomSheetDialogFragment() {
         private const val ARG_CONTENT = "arg_content"
         private const val ARG_TITLE = "arg_title"
 
-        fun newInstance(content: String, title: String) = bundleOf(
+        fun createArgs(content: String, title: String) = bundleOf(
             ARG_CONTENT to content,
             ARG_TITLE to title
         )

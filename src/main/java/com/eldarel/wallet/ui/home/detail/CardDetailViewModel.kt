@@ -551,19 +551,19 @@ class CardDetailViewModel(private val arguments: Bundle) : ScopedViewModel(), Ko
     }
 
     private fun postScreenState(
-        transform: MediatorLiveData<ScreenState>,
-        value: CardDetailRepo.Visibility?,
-        show: Boolean?
+        target: MediatorLiveData<ScreenState>,
+        registrationStatus: CardDetailRepo.Visibility?,
+        requestLocationPermission: Boolean?
     ) {
         // STOP is sticky: once set, no change in either source replaces it. Otherwise the checks
         // run in priority order, so a null status shows LOADING and registration wins over the
         // location-permission prompt.
-        if (transform.value != ScreenState.STOP) {
+        if (target.value != ScreenState.STOP) {
             when {
-                value == null -> transform.postValue(ScreenState.LOADING)
-                value == CardDetailRepo.Visibility.TRUE -> transform.postValue(ScreenState.REGISTER)
-                show == true -> transform.postValue(ScreenState.REQUEST_LOCATION_PERMISSION)
-                else -> transform.postValue(ScreenState.CARD_DETAIL)
+                registrationStatus == null -> target.postValue(ScreenState.LOADING)
+                registrationStatus == CardDetailRepo.Visibility.TRUE -> target.postValue(ScreenState.REGISTER)
+                requestLocationPermission == true -> target.postValue(ScreenState.REQUEST_LOCATION_PERMISSION)
+                else -> target.postValue(ScreenState.CARD_DETAIL)
             }
         }
     }
@@ -674,10 +674,10 @@ internal fun CoroutineScope.moveGroupStartCallback(
  * The callback is launched, so it runs after this returns, on the receiver scope's dispatcher.
  */
 internal fun CoroutineScope.moveGroupResultNotifier(
-    onMoveGroupStart: (NetworkState<GeneralV2Response>) -> Unit,
+    onResult: (NetworkState<GeneralV2Response>) -> Unit,
     state: NetworkState<GeneralV2Response>,
 ) {
     launch {
-        onMoveGroupStart(state)
+        onResult(state)
     }
 }

@@ -167,7 +167,7 @@ class VoucherActivity : BaseActivity() {
         val navBundle = when (val request = viewModel.state) {
             is ButtonMenuViewModel.DetailRequest -> {
                 navGraph.setStartDestination(R.id.voucherDetailFragment)
-                VoucherDetailFragment.newInstance(request = request.request)
+                VoucherDetailFragment.createArguments(request = request.request)
             }
             is ButtonMenuViewModel.StackRequest -> {
                 navGraph.setStartDestination(R.id.stackVoucherFragment)

@@ -85,7 +85,7 @@ import app.history.mapper.Voucher2.VoucherStatus
 class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), EasyPermissions.PermissionCallbacks {
     private val sharedViewModel by viewModels<VoucherViewModel>({ requireActivity() })
     /**
-     * Requires the "arg_request" parcelable set by the newInstance builders below. The assertion
+     * Requires the "arg_request" parcelable set by the argument builders below. The assertion
      * throws if it is missing.
      */
     private val viewModel by viewModels<VoucherDetailViewModel> {
@@ -112,7 +112,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                     BottomSheetBehavior.from(view).peekHeight = Resources.getSystem().displayMetrics.heightPixels
                 }
             }
-            val view = RedeemSheetBinding.inflate(layoutInflater, binding.coordinator, false)
+            val sheetBinding = RedeemSheetBinding.inflate(layoutInflater, binding.coordinator, false)
             // The voucher number is read only when the sheet is first built. The QR image and code
             // text are not refreshed on later shows.
             val code = viewModel.request.number
@@ -121,19 +121,19 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 BarcodeFormat.QR_CODE,
                 450,
                 450
-            )?.let { bitmap -> view.qrImage.setImageBitmap(bitmap) }
-            view.tvCode.text = code
-            view.etAmount.addTextChangedListener(AmountTextWatcher(view.etAmount))
-            view.btnClose.setOnClickListener { dismiss() }
+            )?.let { bitmap -> sheetBinding.qrImage.setImageBitmap(bitmap) }
+            sheetBinding.tvCode.text = code
+            sheetBinding.etAmount.addTextChangedListener(AmountTextWatcher(sheetBinding.etAmount))
+            sheetBinding.btnClose.setOnClickListener { dismiss() }
             // Clears the inputs on every dismiss so the next show starts with empty fields and no
             // focus.
             setOnDismissListener {
-                view.etCashierCode.text?.clear()
-                view.etReceiptNumber.text?.clear()
-                view.etAmount.text?.clear()
-                view.root.clearFocus()
+                sheetBinding.etCashierCode.text?.clear()
+                sheetBinding.etReceiptNumber.text?.clear()
+                sheetBinding.etAmount.text?.clear()
+                sheetBinding.root.clearFocus()
             }
-            setContentView(view.root)
+            setContentView(sheetBinding.root)
         }
     }
     /**
@@ -150,10 +150,10 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                     BottomSheetBehavior.from(view).peekHeight = Resources.getSystem().displayMetrics.heightPixels
                 }
             }
-            val view = DeliverySheetBinding.inflate(layoutInflater, binding.coordinator, false)
-            view.btnInStore.setOnClickListener { dismiss() }
-            view.btnDelivery.setOnClickListener { dismiss() }
-            setContentView(view.root)
+            val sheetBinding = DeliverySheetBinding.inflate(layoutInflater, binding.coordinator, false)
+            sheetBinding.btnInStore.setOnClickListener { dismiss() }
+            sheetBinding.btnDelivery.setOnClickListener { dismiss() }
+            setContentView(sheetBinding.root)
         }
     }
     /**
@@ -352,7 +352,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
             tvSeeAllOverview.setOnClickListener {
                 navigate(
                     R.id.action_voucherDetailFragment_to_termsConditionBottomSheet,
-                    WebContentBottomSheet.newInstance(overview, getString(R.string.overview))
+                    WebContentBottomSheet.createArgs(overview, getString(R.string.overview))
                 )
             }
         }
@@ -389,7 +389,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
             tvSeeAllTnc.setOnClickListener {
                 navigate(
                     R.id.action_voucherDetailFragment_to_termsConditionBottomSheet,
-                    WebContentBottomSheet.newInstance(terms, getString(R.string.label_terms_and_condition))
+                    WebContentBottomSheet.createArgs(terms, getString(R.string.label_terms_and_condition))
                 )
             }
         }
@@ -672,14 +672,14 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 }
             }
         } else null
-        redeemVoucher(binding.etCashierCode.text.toString(), binding.etReceiptNumber.text.toString(), value = discount)
+        redeemVoucher(binding.etCashierCode.text.toString(), binding.etReceiptNumber.text.toString(), amount = discount)
         redeemSheet.dismiss()
     }
 
     private fun redeemVoucher(
         passcode: String,
-        billAmount: String? = null,
-        value: String? = null,
+        billNumber: String? = null,
+        amount: String? = null,
     ) {
         // The loader follows the request state. Success sets the shared flags so other screens can
         // refresh the voucher list.
@@ -692,7 +692,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
                 handleFragmentError(std.error)
             }
         }
-        viewModel.redeemVoucher(passcode, billAmount, value, callback)
+        viewModel.redeemVoucher(passcode, billNumber, amount, callback)
     }
 
     /**
@@ -842,7 +842,7 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
      * Voucher2 variants pass false and null for the third and fourth request fields.
      */
     companion object {
-        fun newInstance(request: VoucherRequest) =
+        fun createArguments(request: VoucherRequest) =
             bundleOf("arg_request" to request)
         fun createArguments(voucher: Voucher) =
             bundleOf("arg_request" to VoucherRequest(voucher.number.orEmpty(), voucher.merchantMId.orEmpty(), false, null, voucher.walletId))

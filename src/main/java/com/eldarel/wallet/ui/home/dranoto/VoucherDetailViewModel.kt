@@ -257,14 +257,14 @@ class VoucherDetailViewModel(
 
     fun redeemVoucher(
         cashierCode: String,
-        storeId: String?,
-        confirmationCode: String?,
+        billNumber: String?,
+        amount: String?,
         onRequest: (RequestState<Boolean>) -> Unit
     ) {
         // The loaded voucher's id is only checked for presence; the redeem call identifies the
         // voucher by the request's owner and group ids.
-        val voucher = currentVoucher?.id
-        if (voucher.isNullOrBlank()) {
+        val voucherId = currentVoucher?.id
+        if (voucherId.isNullOrBlank()) {
             onRequest(RequestState.Failure(NetworkState.Failed.ApiError(ErrorResponse())))
             return
         }
@@ -275,8 +275,8 @@ class VoucherDetailViewModel(
                 request.mId,
                 request.number,
                 cashierCode,
-                storeId,
-                confirmationCode
+                billNumber,
+                amount
             )) {
                 is ApiResult.ApiSuccess -> launch(Dispatchers.Main) {
                     onRequest(RequestState.Success(response.result))

@@ -33,7 +33,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
     private val logoutRepo = LogoutRepository(app)
     private val cardService = CardRepo2()
     private val policyRepository = SettingRepo()
-    private val cardUseCase: UserRepo by inject()
+    private val userRepo: UserRepo by inject()
 
     val loadingState = MutableLiveData<RequestState<Boolean>>()
     val cardDetailLiveData = MutableLiveData<ResponseCardDetail>()
@@ -47,7 +47,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
     }
 
     val forms: LiveData<List<FormField>> = liveData(liveDataContext) {
-        val userData = cardUseCase.getUser()
+        val userData = userRepo.getUser()
 
         // The collect keeps running for every card detail posted, including the refreshed copies
         // posted by processCard after a failed register or update.
@@ -58,7 +58,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                 val language = Locale.getDefault().displayLanguage
                 val merchantCountry = merchant?.countryName
                 val currentCustomer = this.customer
-                val deeplinkType = app.getLoginMethod()
+                val loginMethod = app.getLoginMethod()
                 val forms =
                     // registration forms are used when the card program has them
             if (registrationForms.isNotEmpty()) FormField.fromRegistrationForms(
@@ -68,7 +68,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                     isNeedGlobalId = globalId,
                     language = language,
                     countryName = merchantCountry,
-                    loginBy = deeplinkType,
+                    loginBy = loginMethod,
                     context = app
                 ) else FormField.fromCustomerRules(
                     context = app,
@@ -77,7 +77,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                     customer = currentCustomer,
                     isNeedGlobalId = globalId,
                     countryName = merchantCountry,
-                    loginBy = deeplinkType,
+                    loginBy = loginMethod,
                     fromRegistration = true,
                 )
 
@@ -137,7 +137,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
 
         val isActive = !currentCard.activatedAt.isNullOrBlank()
         var isUpdate = false
-        var isSuccess = false
+        var cardAdded = false
 
         // Idle is delivered synchronously on the caller's thread, before any network work starts.
         callback.invoke(FormAction.Idle)
@@ -171,7 +171,7 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                     }
                     return@launch
                 }
-                isSuccess = true
+                cardAdded = true
             }
 
             // This is written synchronously with commit before the card detail is reloaded, so
@@ -214,20 +214,20 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
                 }
             }
 
-            cardUseCase.getUserProfile()
+            userRepo.getUserProfile()
 
             launch(Dispatchers.Main) {
                 // The Submit flag is true only when the profile-update path ran and addCard did
                 // not run in this call. A card that was just added reports false even if it also
                 // needed an update.
-                callback.invoke(FormAction.Submit(form, isUpdate && !isSuccess))
+                callback.invoke(FormAction.Submit(form, isUpdate && !cardAdded))
             }
         }
     }
 
     private suspend fun generateFormRequest(answers: Map<FormField, FormField.Answer?>): CustomerFormRequest {
         // get current customer
-        val customer = cardUseCase.getUser()
+        val customer = userRepo.getUser()
 
         // contain value undefined
         val customerData = mutableListOf<CustomerFormRequest.ValueCustomerData>()
@@ -245,11 +245,11 @@ class RegistrationCardViewModel(val cardNumber: String) : ScopedViewModel(), Pol
             }
         }
 
-        val deeplinkType = app.getLoginMethod()
-        // Phone is taken from the form only for email deeplinks, and email only for phone
-        // deeplinks. Otherwise the stored user's value is used.
-        val phoneDataInput = if (deeplinkType == "email") findAnswer(answers, "phone")?.trim() else customer?.phone
-        val emailDataInput = if (deeplinkType == "phone") findAnswer(answers, "email")?.trim() else customer?.email
+        val loginMethod = app.getLoginMethod()
+        // Phone is taken from the form only for email logins, and email only for phone
+        // logins. Otherwise the stored user's value is used.
+        val phoneDataInput = if (loginMethod == "email") findAnswer(answers, "phone")?.trim() else customer?.phone
+        val emailDataInput = if (loginMethod == "phone") findAnswer(answers, "email")?.trim() else customer?.email
         val customerName = findAnswer(answers, "name")?.trim()
         val birthday = findAnswer(answers, "birthday")?.trim()
         val sex = findAnswer(answers, "sex")?.trim()

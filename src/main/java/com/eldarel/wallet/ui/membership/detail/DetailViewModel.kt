@@ -45,7 +45,7 @@ class DetailViewModel(
 
     private val membershipRepository = PrireTraRepo(scope.coroutineContext)
     private val formRepository = DistributionRepo(scope)
-    private val addressRepository = SettingRepo()
+    private val policyRepository = SettingRepo()
 
     /*
      * STATE
@@ -286,7 +286,7 @@ class DetailViewModel(
                 // Uses an empty string when programId is null. The policy link is posted before the form
                 // success is emitted.
                 val programId = result.result.info.data.programId.orEmpty()
-                mutablePolicyLink.postValue(addressRepository.getPrivacyPolicy(programId))
+                mutablePolicyLink.postValue(policyRepository.getPrivacyPolicy(programId))
                 val data = result.result
                 // Keeps answers already given through setAnswers, so a reload does not overwrite
                 // them with the server's values.

@@ -58,8 +58,8 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
         savedInstanceState: Bundle?
     ): View {
         // The base class inflates fragment_pin_input. The !! throws if it returns no view.
-        val binding = super.onCreateView(inflater, container, savedInstanceState)!!
-        return FragmentPinInputBinding.bind(binding).apply {
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
+        return FragmentPinInputBinding.bind(view).apply {
             toolbar.setNavigationOnClickListener(::onBackClicked)
 
             if (viewModel.getAction() == PinActivity.Action.ValidateAction) {
@@ -76,18 +76,18 @@ class PinValidateFragment: BaseFragment(R.layout.fragment_pin_input) {
             // Inset handling and the powered-by label apply only when the pending request is a
             // QRIS payment.
             if (viewModel.getExternalRequest() is QrisPaymentRequest) {
-                val w = activity?.window
-                if (w != null) {
+                val window = activity?.window
+                if (window != null) {
                     // On R and later the window draws edge to edge and the listener places the
                     // content by hand. Older versions rely on adjustResize instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         ViewCompat.setOnApplyWindowInsetsListener(root, { _, insets ->
                             applyWindowInsets(this, root, insets)
                         })
-                        w.setDecorFitsSystemWindows(false)
+                        window.setDecorFitsSystemWindows(false)
                     } else {
                         @Suppress("DEPRECATION")
-                        w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     }
                 }
 

@@ -81,9 +81,9 @@ class FormShippingAddressFragment : BaseFragment(R.layout.fragment_form_shipping
         // Adds the system bar top inset to an 8dp margin, e.g. a 24px status bar plus 8dp.
         // Returning CONSUMED stops the insets from reaching other views.
         ViewCompat.setOnApplyWindowInsetsListener(binding.ivBack) { v, windowInsets ->
-            val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = imeInsets.top + 8.dp()
+                topMargin = systemBarInsets.top + 8.dp()
             }
             WindowInsetsCompat.CONSUMED
         }

@@ -93,7 +93,7 @@ class MissionActivitiesViewModel(
     }
 
     fun initMission(
-        missionType: Int?,
+        missionIndex: Int?,
         taskIndex: Int?,
         callback: (RequestState<MissionInit>) -> Unit,
     ) {
@@ -121,11 +121,11 @@ class MissionActivitiesViewModel(
                             // The V1 lookups use cardNumber, not cardId, so they need it even when
                             // cardId is set. If a lookup fails, the result falls back to an empty
                             // MissionInit.
-                            missionType != null && taskIndex != null && !cardNumber.isNullOrBlank() -> {
+                            missionIndex != null && taskIndex != null && !cardNumber.isNullOrBlank() -> {
                                 val task =
                                     source.getTaskV1(
                                         cardNumber = cardNumber,
-                                        missionIndex = missionType,
+                                        missionIndex = missionIndex,
                                         taskIndex = taskIndex,
                                     )
 
@@ -137,11 +137,11 @@ class MissionActivitiesViewModel(
 
                             // With no task index, only the mission's maskedId is returned, as
                             // missionId.
-                            missionType != null && taskIndex == null && !cardNumber.isNullOrBlank() -> {
+                            missionIndex != null && taskIndex == null && !cardNumber.isNullOrBlank() -> {
                                 val mission =
                                     source.getMissionDetailV1(
                                         cardNumber = cardNumber,
-                                        missionIndex = missionType,
+                                        missionIndex = missionIndex,
                                     )
 
                                 when (mission) {

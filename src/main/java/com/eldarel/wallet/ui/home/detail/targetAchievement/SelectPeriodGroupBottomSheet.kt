@@ -44,14 +44,13 @@ class SelectPeriodGroupBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val sheetBinding = binding
         super.onViewCreated(view, savedInstanceState)
         // Throws if the arguments lack "arg-selection", so the sheet must be opened with
         // createArguments.
         val list = requireArguments().getParcelableArrayList<Cycle>("arg-selection")!!
         val selected = requireArguments().getParcelable<Cycle>("arg-selected")
 
-        sheetBinding.listView.adapter = CycleAdapter(list, this, sheetBinding, selected, sheetBinding.root.context)
+        binding.listView.adapter = CycleAdapter(list, this, binding, selected, binding.root.context)
     }
 
     class CycleAdapter(

@@ -43,7 +43,5 @@ class TargetAchievementDetailFragment : BaseFragment(R.layout.fragment_target_ac
         /** The mission is passed as its JSON. */
         fun createArgs(mission: MissionListResponse.Data): Bundle =
             bundleOf(ARG_MISSION to Json.encodeToString(MissionListResponse.Data.serializer(), mission))
-
-        fun arg(mission: MissionListResponse.Data): Bundle = createArgs(mission)
     }
 }

@@ -45,7 +45,7 @@ class TargetAchievementPageFragment : BaseCardDetailFragment<MissionProgressView
         val adapter = TargetAchievementAdapter(showStatus = false) {
             navigate(
                 R.id.action_cardDetailFragment_to_missionDetailFragment,
-                TargetAchievementDetailFragment.arg(it)
+                TargetAchievementDetailFragment.createArgs(it)
             )
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())

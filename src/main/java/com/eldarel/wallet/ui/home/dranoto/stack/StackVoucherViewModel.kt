@@ -29,7 +29,7 @@ class StackVoucherViewModel(
         object ContentState : StackState()
     }
 
-    val tracker = DranoToRepo()
+    val repository = DranoToRepo()
 
     private val pageIndex = MutableLiveData(0)
 
@@ -83,7 +83,7 @@ class StackVoucherViewModel(
             eGiftMasterId = eGiftMasterId,
             status = status,
             archived = archived,
-            repo = tracker,
+            repo = repository,
             staticVouchers = staticVouchers,
             scope = this@StackVoucherViewModel.scope
         )

@@ -284,7 +284,7 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
                     positiveText = getString(R.string.label_text_yes)
                     // The task is submitted only after the user confirms.
                     onPositiveClick {
-                        renderTaskDetail(taskDetail)
+                        submitTask(taskDetail)
                     }
                     negativeText = getString(R.string.cancel)
                 }.show(childFragmentManager, "confirm submit")
@@ -292,7 +292,7 @@ class TaskDetailFragment : BaseFragment(R.layout.fragment_task_detail) {
         }
     }
 
-    private fun renderTaskDetail(taskDetail: TaskDetailResponse) {
+    private fun submitTask(taskDetail: TaskDetailResponse) {
         viewModel.submitTask {
             // The loader is visible only while Loading and is hidden on every other state.
             when {

@@ -196,7 +196,7 @@ class DranoToTransactionDetailFragment : BaseFragment(R.layout.fragment_transact
         }
     }
 
-    private fun refreshTrxDetail() {
+    private fun setupToolbar() {
         // This only has an effect when the host is TrxDetailActivity. Under any other host the
         // toolbar is left unchanged.
         val parent = activity as? TrxDetailActivity
@@ -245,7 +245,7 @@ class DranoToTransactionDetailFragment : BaseFragment(R.layout.fragment_transact
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        refreshTrxDetail()
+        setupToolbar()
         // Views are appended with addView and never removed here, so each Success emission adds
         // another set of rows to llVoucherInfo and llDetails. States other than Success leave the
         // screen as it is.

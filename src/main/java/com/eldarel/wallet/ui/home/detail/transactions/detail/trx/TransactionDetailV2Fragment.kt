@@ -153,7 +153,7 @@ class TransactionDetailV2Fragment :
                             }
                             TrxMap.PAID_MEMBERSHIP -> {
                                 setBrandLocation(detail.brandLocation)
-                                setQrisPaymentMethod(detail.paidMembership)
+                                setPaidMembershipInfo(detail.paidMembership)
                             }
                             else -> {
                             }
@@ -476,26 +476,26 @@ class TransactionDetailV2Fragment :
     }
 
     private fun setPaymentSummary(
-        tax: TransactionDetailV2.OrderTransactionSummary?,
+        summary: TransactionDetailV2.OrderTransactionSummary?,
         totalTitle: String = getString(R.string.sub_total),
         totalAmountRes: Int = R.string.total_amount
     ) {
         with(binding) {
-            tax?.fees?.let { fees ->
+            summary?.fees?.let { fees ->
                 llTransactionSummary.show()
                 llTransactionSummary.addView(OrderSummaryView(requireContext()).apply {
-                    val isPostPaid = tax.isPostpaidBill()
-                    val isBuyBack = tax.isBuyBack()
-                    val isPlainTotal = tax.isQrisPayment()
-                    val isPoint = tax.isPoint
-                    val isStamps = tax.isStamps
-                    val currency = tax.currency
-                    val decimal = tax.decimal
+                    val isPostPaid = summary.isPostpaidBill()
+                    val isBuyBack = summary.isBuyBack()
+                    val isPlainTotal = summary.isQrisPayment()
+                    val isPoint = summary.isPoint
+                    val isStamps = summary.isStamps
+                    val currency = summary.currency
+                    val decimal = summary.decimal
                     bindLines(fees, isBuyBack)
                     val label = if (isPostPaid) getString(R.string.label_total_bill) else totalTitle
                     setTotalLabels(
                         label,
-                        CurrencyFormatter.formatByMode(isPoint, isStamps, tax.totalBill ?: 0.0, currency, decimal)
+                        CurrencyFormatter.formatByMode(isPoint, isStamps, summary.totalBill ?: 0.0, currency, decimal)
                     )
                     // The total amount is shown as a plain value when the summary asks for it
                     setTotal(
@@ -503,12 +503,12 @@ class TransactionDetailV2Fragment :
                         CurrencyFormatter.formatByMode(
                             isPointProgram = if (isPlainTotal) false else isPoint,
                             isStamps = if (isPlainTotal) false else isStamps,
-                            balance = tax.totalAmount ?: 0.0,
+                            balance = summary.totalAmount ?: 0.0,
                             prefix = currency,
                             decimal = decimal
                         )
                     )
-                    tax.discount?.let { discount ->
+                    summary.discount?.let { discount ->
                         bindDiscount(
                             discount,
                             CurrencyFormatter.formatByMode(isPoint, isStamps, discount.amount ?: 0.0, currency, decimal)
@@ -588,9 +588,9 @@ class TransactionDetailV2Fragment :
         }
     }
 
-    private fun setQrisPaymentMethod(qrisPaymentMethod: TransactionDetailV2.PaidMembership?) {
+    private fun setPaidMembershipInfo(paidMembership: TransactionDetailV2.PaidMembership?) {
         with(binding) {
-            qrisPaymentMethod?.let { membership ->
+            paidMembership?.let { membership ->
                 llDetails.show()
                 llDetails.addView(PaidMembershipView(requireContext()).apply {
                     setPaidMembership(membership)
@@ -633,7 +633,7 @@ class TransactionDetailV2Fragment :
         }
     }
 
-    private fun setLevelUpdateInfo(info: TransactionDetailV2.LevelUpdateDetails?, shortCode: String?) {
+    private fun setLevelUpdateInfo(info: TransactionDetailV2.LevelUpdateDetails?, trxSign: String?) {
         with(binding) {
             info?.let {
                 llDetails.show()
@@ -649,7 +649,7 @@ class TransactionDetailV2Fragment :
                             prefix = null,
                             decimal = null,
                         ),
-                        shortCode ?: ""
+                        trxSign ?: ""
                     )
                 })
             }
@@ -737,9 +737,9 @@ class TransactionDetailV2Fragment :
         }
     }
 
-    private fun setVoidAmount(order: TransactionDetailV2.VoidAmount?) {
+    private fun setVoidAmount(voidAmount: TransactionDetailV2.VoidAmount?) {
         with(binding) {
-            order?.let { void ->
+            voidAmount?.let { void ->
                 llVoidAmount.show()
                 tvVoidAmountName.text = void.name
                 val amount = void.amount

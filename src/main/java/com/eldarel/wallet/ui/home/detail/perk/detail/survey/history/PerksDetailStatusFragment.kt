@@ -70,7 +70,6 @@ class PerksDetailStatusFragment : BaseFragment(R.layout.activity_perks_detail_st
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = this.binding
         super.onViewCreated(view, savedInstanceState)
         view.initToolbar(R.string.perks)
 
