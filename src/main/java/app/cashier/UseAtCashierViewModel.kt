@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class UseAtCashierViewModel: BaseCardDetailFragment.BaseViewModel() {
 
-    private val repository2 = QRRepo()
+    private val qrRepo = QRRepo()
 
     private val mutableBalances = MutableLiveData<RequestState<List<RedeemInfo.ValueRedeemInfo>>>()
     val balances: LiveData<RequestState<List<RedeemInfo.ValueRedeemInfo>>> = mutableBalances
@@ -56,7 +56,7 @@ class UseAtCashierViewModel: BaseCardDetailFragment.BaseViewModel() {
         callback.invoke(RequestState.Loading)
 
         viewModelScope.launch(Dispatchers.IO) {
-            when (val result = repository2.redeem(redeemCashierRequest)) {
+            when (val result = qrRepo.redeem(redeemCashierRequest)) {
                 is ApiResult.ApiSuccess -> {
                     // Switching to Main lets the callback update the UI.
                     launch(Dispatchers.Main) {

@@ -54,8 +54,8 @@ class CardDistributionFragment : BaseCardDetailFragment<DistributionViewModel>(R
 
                 if (state is DistributionState.DistributorsLoaded) {
                     shimmerLayout.gone()
-                    val distributor = state.value
-                    if (distributor.isEmpty()) {
+                    val distributors = state.value
+                    if (distributors.isEmpty()) {
                         llDistributionChannel.gone()
                     } else {
                         llDistributionChannel.visible()
@@ -70,16 +70,16 @@ class CardDistributionFragment : BaseCardDetailFragment<DistributionViewModel>(R
                     bSeeAll.setOnClickListener {
                         navigate(
                             R.id.action_cardDetailFragment_to_distributionChannelFragment,
-                            DistributionChannelFragment.args(distributor)
+                            DistributionChannelFragment.args(distributors)
                         )
                     }
                     // At most five entries are listed here; the rest are behind "see all"
-                    if (distributor.size > 5) {
+                    if (distributors.size > 5) {
                         bSeeAll.visible()
-                        adapter.setDistributors(distributor.subList(0, 5))
+                        adapter.setDistributors(distributors.subList(0, 5))
                     } else {
                         bSeeAll.gone()
-                        adapter.setDistributors(distributor)
+                        adapter.setDistributors(distributors)
                     }
                 } else if (state is DistributionState.StoresLoaded) {
                     val stores = state.value
@@ -101,8 +101,8 @@ class CardDistributionFragment : BaseCardDetailFragment<DistributionViewModel>(R
                             bSeeAll.setOnClickListener {
                                 val id = data.distributorId ?: return@setOnClickListener
                                 val name = data.distributorName
-                                val len = data.distributorLogo
-                                val distributor = CardDetail.Program.Distributor(id, name, len)
+                                val logo = data.distributorLogo
+                                val distributor = CardDetail.Program.Distributor(id, name, logo)
 
                                 navigate(
                                     R.id.action_cardDetailFragment_to_storeList2Fragment,

@@ -50,11 +50,11 @@ class MultiImageQuestionViewHolder(
         when (result) {
             is FormAttachmentController.UploadResult.Success -> {
                 // requestUpload sets this on every request. A null value means append.
-                val i = adapter.replaceIndex
+                val replaceIndex = adapter.replaceIndex
                 val answer = result.answer
                 // With answerList ["a","b"], an upload of "c" gives ["a","c"] for index 1 and
                 // ["a","b","c"] for null.
-                val newList: MutableList<String?> = i?.let {
+                val newList: MutableList<String?> = replaceIndex?.let {
                     // Replace selected index
                     adapter.answerList.toMutableList().apply {
                         set(it, answer.value)

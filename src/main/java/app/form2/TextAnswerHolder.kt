@@ -43,7 +43,7 @@ class TextAnswerHolder(
         answer: FormField.Answer?,
         error: String?
     ) {
-        val resource = binding.root.context
+        val context = binding.root.context
         // Blank text gives a null answer. Any edit clears the field error.
         val listener = { charSequence: CharSequence ->
             val value = charSequence.toString()
@@ -66,7 +66,7 @@ class TextAnswerHolder(
             val minPrice = model.additional?.minAmount ?: -Double.MAX_VALUE
             val maxPrice = model.additional?.maxAmount ?: Double.MAX_VALUE
             binding.tvSubtitle.show()
-            binding.tvSubtitle.text = resource.getString(R.string.label_select_between_x_until_y)
+            binding.tvSubtitle.text = context.getString(R.string.label_select_between_x_until_y)
                 .format(
                     NumberFormatter.formatGrouped(minPrice),
                     NumberFormatter.formatGrouped(maxPrice)
@@ -131,7 +131,7 @@ class TextAnswerHolder(
             binding.etInput.isEnabled = false
             // Set custom read-only message
             binding.tvHelperText.text =
-                resource.resources.getString(R.string.label_form_customer_read_only)
+                context.resources.getString(R.string.label_form_customer_read_only)
                     .format(model.question)
             binding.tvHelperText.show()
         } else {

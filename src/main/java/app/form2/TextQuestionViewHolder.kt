@@ -40,8 +40,6 @@ class TextQuestionViewHolder(
         error: String?,
     ) {
         binding.root.apply {
-            val context = context
-
             binding.title.text = with(TextFormatter) { model.question.buildRequiredLabel(model.isRequired) }
             binding.infoLabel.hide()
 

@@ -145,10 +145,10 @@ class MissionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             // load status
 
             // load progress
-            val isCompleted = isCodeAutoBenefit || status == "failed"
+            val isInactive = isCodeAutoBenefit || status == "failed"
             // This flag covers failed and auto-benefit missions, not "done" ones. Those rows get a
             // greyed image and a reward icon tinted with the disabled colour.
-            if (isCompleted) {
+            if (isInactive) {
                 ivImage.setGrayscale(true)
                 tvRewards.setTextColor(DimensionUtils.getColor(root.context, R.color.text_tertiary))
                 val ctx = binding.root.context
@@ -198,11 +198,11 @@ class MissionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             val current = missionData?.currentProgress ?: 0
 
             // 0/0 gives NaN, which is mapped to 0 below.
-            val maxFloat = current.toFloat() / max.toFloat()
-            var progress: Float = if (maxFloat.isNaN()) {
+            val progressRatio = current.toFloat() / max.toFloat()
+            var progress: Float = if (progressRatio.isNaN()) {
                 0f
             } else {
-                maxFloat
+                progressRatio
             }
             // Flooring keeps the bar from reaching 100 early. For example, 2 of 3 gives 0.666…,
             // which becomes 66.

@@ -53,7 +53,7 @@ class OptionPickerSheet : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = OptionPickerBinding.inflate(inflater, container, false)
         binding.title.text = options?.title ?: ""
-        val options_selection = requireArguments().getParcelableArrayList<ListItem>("arg-selection") ?: emptyList()
+        val selectionItems = requireArguments().getParcelableArrayList<ListItem>("arg-selection") ?: emptyList()
         val selectedPos = options?.selectedPos ?: -1
 
         binding.close.setOnClickListener { dismiss() }
@@ -64,17 +64,17 @@ class OptionPickerSheet : BottomSheetDialogFragment() {
         // Each item is paired with its index in the full list. Filtering therefore keeps the
         // original index, and both the callback and the selectedPos check use that index. Example:
         // filtering [A, B, C] to [C] binds the pair (2, C).
-        val adapter = OptionsAdapter(options_selection.mapIndexed { i, el -> Pair(i, el) }, selectedPos, this)
+        val adapter = OptionsAdapter(selectionItems.mapIndexed { i, el -> Pair(i, el) }, selectedPos, this)
 
-        options?.searchView?.let { options_search ->
+        options?.searchView?.let { searchHint ->
             binding.etSearch.show()
-            binding.etSearch.hint = options_search.hint ?: getString(R.string.action_search)
+            binding.etSearch.hint = searchHint.hint ?: getString(R.string.action_search)
             binding.etSearch.addDefaultClearButton {
                 val filterText = it?.toString()
                 // A null or blank filter restores every item. Otherwise the match is a
                 // case-insensitive substring of the label, and items with a null label never
                 // match.
-                adapter.items = options_selection
+                adapter.items = selectionItems
                     .mapIndexedNotNull { i, item ->
                         if(filterText.isNullOrBlank() || item.label?.contains(filterText, true) == true)
                             Pair(i, item)
@@ -167,8 +167,8 @@ class OptionPickerSheet : BottomSheetDialogFragment() {
                 if(realIndex == selectedPos) {
                     selectedIcon.root.show()
                     selectedIcon.circle.setBackgroundResource(R.drawable.circle_orange)
-                    val isChecked = sheet.options?.selectedIconTint ?: sheet.requireContext().getColorCompat(R.color.orange)
-                    selectedIcon.circle.setBackgroundTintList(ColorStateList.valueOf(isChecked))
+                    val checkedTint = sheet.options?.selectedIconTint ?: sheet.requireContext().getColorCompat(R.color.orange)
+                    selectedIcon.circle.setBackgroundTintList(ColorStateList.valueOf(checkedTint))
                     selectedIcon.circle.setImageTintList(ColorStateList.valueOf(Color.WHITE))
                     selectedIcon.circle.setImageResource(R.drawable.ic_check_white)
                 } else if(sheet.options?.showArrowRightOnItem == true) {

@@ -61,7 +61,7 @@ class SelectionBottomSheet<T : Parcelable> : BottomSheetDialogFragment() {
                 // throws if it is absent.
                 val items = getParcelableArrayList<T>("arg-selections")!!
                 // Without display names, each item's toString() is shown
-                val items2 =
+                val names =
                         getStringArrayList("arg-selections_name") ?: items.map { it.toString() }
 
                 rvSelections.addItemDecoration(
@@ -90,10 +90,10 @@ class SelectionBottomSheet<T : Parcelable> : BottomSheetDialogFragment() {
                     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                         val binding = SelectionItemBinding.bind(holder.itemView).apply {
                             val item = items[position]
-                            val item2 = items2[position]
+                            val name = names[position]
                             // A blank name falls back to that item's toString(), e.g. names ["",
                             // "B"] show item0.toString() and "B".
-                            tvName.text = if (item2.isNullOrBlank()) item.toString() else item2
+                            tvName.text = if (name.isNullOrBlank()) item.toString() else name
                             root.setOnClickListener {
                                 // The selection is delivered before the sheet is dismissed.
                                 selectionListener?.invoke(item)

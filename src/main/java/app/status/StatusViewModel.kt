@@ -17,8 +17,8 @@ class StatusViewModel: ScopedViewModel() {
      * Sets both holders so LiveData and StateFlow observers see the same filter; LiveData.value
      * must be set on the main thread.
      */
-    fun updateState(sf: SortFilter) {
-        state.value = sf
-        stateFlow.value = sf
+    fun updateState(sortFilter: SortFilter) {
+        state.value = sortFilter
+        stateFlow.value = sortFilter
     }
 }

@@ -16,14 +16,13 @@ object DiscountCalculator {
         }
         // The cap applies to both kinds: 10% of 150,000 is 15,000, and a max of 10,000 gives
         // 10,000.
-        val discountPercent = if (maxDiscount != null) {
+        val discountAmount = if (maxDiscount != null) {
             val amount = if (isPercent) discount * transaction / 100.0 else discount
-            val maxAmount = maxDiscount.toDouble()
-            min(maxAmount, amount)
+            min(maxDiscount, amount)
         } else {
             if (isPercent) discount * transaction / 100.0 else discount
         }
         // Floored to two places.
-        return DiscountResult.Discounted(CurrencyFormatter.roundToPlaces(discountPercent))
+        return DiscountResult.Discounted(CurrencyFormatter.roundToPlaces(discountAmount))
     }
 }

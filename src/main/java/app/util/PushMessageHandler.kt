@@ -122,9 +122,8 @@ class PushMessageHandler(private val context: Context) {
                 notificationType = "REWARD_MGL"
             }
             message.containsKey("MissionActivityCommissionModalMessage") -> {
-                val body1 = message.alert
                 // Uses the alert as the body when this extra is missing.
-                body = message.getExtra("MissionActivityCommissionModalMessage", body1 ?: "")
+                body = message.getExtra("MissionActivityCommissionModalMessage", message.alert ?: "")
                 notificationType = "MISSION_APPROVED"
             }
             else -> {

@@ -134,13 +134,13 @@ fun EditText.addClearButton(
     fun updateDrawables() {
         // The start, top and bottom drawables are kept, and only the end slot is swapped.
         compoundDrawablesRelative.let {
-            val startOfText = if (text.isNullOrEmpty().not()) {
+            val endDrawable = if (text.isNullOrEmpty().not()) {
                 clearContentDrawable
             } else null
             setCompoundDrawablesRelativeWithIntrinsicBounds(
                 it[0],
                 it[1],
-                startOfText,
+                endDrawable,
                 it[3]
             )
         }

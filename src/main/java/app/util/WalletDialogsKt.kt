@@ -80,14 +80,14 @@ fun Fragment.showReceiptDialog(
                     else -> {
                         // Any reward that is not a MerchantReward is cast to TransactionReward.
                         // Another subtype would throw ClassCastException here.
-                        val balance = reward as ScanToEarn.Reward.TransactionReward
-                        val amount = CurrencyFormatter.formatBalance(balance.amount)
+                        val transactionReward = reward as ScanToEarn.Reward.TransactionReward
+                        val amount = CurrencyFormatter.formatBalance(transactionReward.amount)
 
                         String.format(
                             getString(R.string.label_receipt_earn_point),
                             amount,
-                            balance.name,
-                            balance.programName
+                            transactionReward.name,
+                            transactionReward.programName
                         )
                     }
                 }

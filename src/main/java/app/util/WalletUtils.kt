@@ -123,10 +123,10 @@ fun ResponseCardDetail.buildBalances(cardLoyalty: ResponseCardLoyalty?): List<Ba
         val barcode = cardBalance.name ?: ""
 
 
-        val point = cardBalance.hasExpiry ?: false
+        val hasExpiry = cardBalance.hasExpiry ?: false
         val formatted: String = if (cardProgram.isPointProgram) CurrencyFormatter.formatPointsForBalance(balance, divider) else CurrencyFormatter.formatValue(balance, digit)
         val balanceCal: String = if (cardProgram.isPointProgram) CurrencyFormatter.formatPointsForBalance(total, divider) else CurrencyFormatter.formatValue(total, digit)
-        val type = cardProgram.isPointProgram
+        val isPointProgram = cardProgram.isPointProgram
         // No tooltip when there are no list entries, or when the card carries its own expiry date.
         val tooltip = when {
             listBalances.isEmpty() || (cardBalance.hasExpiry == true && cardBalance.expiredAt != null) -> false
@@ -148,11 +148,11 @@ fun ResponseCardDetail.buildBalances(cardLoyalty: ResponseCardLoyalty?): List<Ba
             BalanceModel(
                 name = barcode,
                 isWallet = false,
-                isOldDateFormat = point,
+                isOldDateFormat = hasExpiry,
                 value = formatted,
                 expiry = date,
                 expiryBalance = balanceCal,
-                isPoint = type,
+                isPoint = isPointProgram,
                 show = tooltip,
                 multiple = hasMultipleBalance,
                 realValue = balanceValue.toDouble(),

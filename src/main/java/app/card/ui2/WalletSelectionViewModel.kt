@@ -78,7 +78,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
             }
             val request = RequestMoveGroupV2(selection, action.value)
             // Cached wallets are flagged as hidden only when moved to the hidden group
-            val moveGroup = when (action) {
+            val archived = when (action) {
                 RequestMoveGroupV2.GroupStatus.HIDE -> true
                 RequestMoveGroupV2.GroupStatus.DEFAULT -> false
             }
@@ -96,7 +96,7 @@ abstract class WalletSelectionViewModel : ScopedViewModel() {
                     .cardStore
                     .setCardsArchived(
                         selection,
-                        moveGroup
+                        archived
                     )
                 launch(Dispatchers.Main) {
                     callback(RequestState.Success(true))

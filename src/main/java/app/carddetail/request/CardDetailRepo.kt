@@ -232,7 +232,6 @@ class CardDetailRepo(
                 val directDiscountBanner = async { BannersCoroutine(detailResponse, cardNumber) }
                 val perkList = async { PerkCoroutine(detailResponse, cardNumber) }
                 val referralCode = async { ReferralCoroutine(detailResponse, responseCardId) }
-                detailResponse.cardProgram.id
                 val featureEligibility = async { CardAcceptanceCoroutine(detailResponse, location) }
                 val paidMemberInfo = async { PaidMembershipInfoCoroutine(detailResponse, cardNumber) }
                 val missionCycle = async { MissionCycleLoader(detailResponse, cardNumber)() }

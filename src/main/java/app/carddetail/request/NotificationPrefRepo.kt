@@ -43,15 +43,13 @@ class NotificationPrefRepo(contextCoroutine: CoroutineContext) : KoinBaseCompone
             .build()
 
         val contentType = "application/json".toMediaType()
-        val retrofit = Retrofit.Builder()
+        Retrofit.Builder()
             .baseUrl(NativeHandler.getBaseUrl())
             .addConverterFactory(
                 AppModules.json.asConverterFactory(contentType)
             )
             .client(httpClient)
             .build()
-
-        retrofit
     }
     private val apiClient: Retrofit by apiClientLazy
 
@@ -68,8 +66,7 @@ class NotificationPrefRepo(contextCoroutine: CoroutineContext) : KoinBaseCompone
         return Listing2(
             scope = scope,
             onGetResponse = {
-                val header = NativeHandler.getNotificationPrefBasic()
-                apiService.getNotificationPreferences(auth = header, customerID = customerId)
+                apiService.getNotificationPreferences(auth = NativeHandler.getNotificationPrefBasic(), customerID = customerId)
             }
         )
     }

@@ -23,9 +23,7 @@ class PinRepo : KoinBaseComponent() {
     suspend fun change(currentPin: String, pin: String): ApiResult<PinCreateResponse> {
         return PinChangeRequest(currentPin, pin).let { req ->
             stateNetworkCall {
-                val api = injectedService
-                val json = req.pinChangeToJson()
-                api.pinChange(json, body = req)
+                injectedService.pinChange(req.pinChangeToJson(), body = req)
             }.run {
                 if (this is NetworkState.Success) {
                     ApiResult.ApiSuccess(value)
@@ -59,9 +57,7 @@ class PinRepo : KoinBaseComponent() {
             if (isEmail) null else country
         ).let { req ->
             stateNetworkCall {
-                val api = injectedService
-                val json = req.pinInfoToJson()
-                api.pinInfo(json, body = req)
+                injectedService.pinInfo(req.pinInfoToJson(), body = req)
             }.run {
                 if (this is NetworkState.Success) {
                     ApiResult.ApiSuccess(value)
@@ -75,9 +71,7 @@ class PinRepo : KoinBaseComponent() {
     suspend fun create(pin: String?): ApiResult<PinCreateResponse> {
         return PinCreateRequest(pin).let { req ->
             stateNetworkCall {
-                val api = injectedService
-                val json = req.pinCreateToJson()
-                api.pinCreate(json, body = req)
+                injectedService.pinCreate(req.pinCreateToJson(), body = req)
             }.run {
                 if (this is NetworkState.Success) {
                     ApiResult.ApiSuccess(value)
@@ -93,8 +87,7 @@ class PinRepo : KoinBaseComponent() {
      */
     suspend fun delete(): ApiResult<PinDeleteResponse> {
         return stateNetworkCall {
-            val api = injectedService
-            api.pinDelete()
+            injectedService.pinDelete()
         }.run {
             if (this is NetworkState.Success) {
                 ApiResult.ApiSuccess(value)

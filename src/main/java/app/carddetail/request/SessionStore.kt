@@ -14,10 +14,9 @@ class SessionStore: KoinBaseComponent() {
     // Stores a newly generated session id as JSON
     fun saveSession(): Boolean = try {
         // Each call creates a new random id and overwrites any stored session.
-        val request = appJson.encodeToString(Session.serializer(), Session(id = UUID.randomUUID().toString()))
+        val json = appJson.encodeToString(Session.serializer(), Session(id = UUID.randomUUID().toString()))
         // commit() writes synchronously and reports whether the write succeeded.
-        val commit = preferences.edit().putString(PrefKey.SESSION.toString(), request).commit()
-        commit
+        preferences.edit().putString(PrefKey.SESSION.toString(), json).commit()
     } catch (e: Exception) {
         e.printStackTrace()
         false

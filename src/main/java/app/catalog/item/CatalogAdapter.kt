@@ -165,13 +165,13 @@ open class CatalogAdapter(
                         val isSamePrice = !variant.hasPriceRange && (variants.isEmpty() || variants.size <= 1 || variant.price == lastVariant.price)
                         // Point and stamp display apply only outside shop mode; a null
                         // condition shows the plain price.
-                        val isPrivate = condition?.let { it.isPointProgram && !isShop } ?: false
-                        val isMasked = condition?.let { it.isStamps && !isShop } ?: false
+                        val isPointPrice = condition?.let { it.isPointProgram && !isShop } ?: false
+                        val isStampsPrice = condition?.let { it.isStamps && !isShop } ?: false
 
                         // The currency code is passed only in shop mode.
                         val itemPriceFormatted = CurrencyFormatter.formatPriceByMode(
-                            isPrivate,
-                            isMasked,
+                            isPointPrice,
+                            isStampsPrice,
                             itemPrice,
                             if (isShop) currency else null,
                             decimal

@@ -33,15 +33,15 @@ class CatalogItemAdapter(
      * Holds String titles and CatalogItems interleaved; the view type comes from each element's
      * class.
      */
-    private var items2: List<Any> = emptyList()
+    private var rows: List<Any> = emptyList()
 
-    override fun getItemCount(): Int = items2.size
+    override fun getItemCount(): Int = rows.size
 
     /**
      * 1 is a title row and 2 an item row; these numbers must match onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (items2[position]) {
+        return when (rows[position]) {
             is String -> 1
             is CatalogItems -> 2
             else -> super.getItemViewType(position)
@@ -49,7 +49,7 @@ class CatalogItemAdapter(
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val item = items2[position]
+        val item = rows[position]
         when {
             item is String && holder is TitleViewHolder -> holder.bindTitle(item)
             item is CatalogItems -> holder.bind(item)
@@ -87,10 +87,10 @@ class CatalogItemAdapter(
         for (key in groupings.keys) {
             list.add(key)
             // Every key comes from groupings, so the empty fallback is never used.
-            val v = groupings.getOrElse(key) { emptyList() }
-            list.addAll(v)
+            val groupItems = groupings.getOrElse(key) { emptyList() }
+            list.addAll(groupItems)
         }
-        items2 = list
+        rows = list
         notifyDataSetChanged()
     }
 

@@ -68,12 +68,12 @@ class ItemListFragment : CatalogFragment(CatalogR.layout.fragment_item_list) {
         val cardDetail = viewModel.cardDetail.value
         // Currency is only passed in buy mode.
         val currency = if (buyMode) cardDetail?.merchant?.currencySymbol else null
-        val minAmount = cardDetail?.merchant?.decimalDigit
+        val decimalDigits = cardDetail?.merchant?.decimalDigit
         val conditions = cardDetail?.conditions
         val pointProgram = conditions?.isPointProgram ?: false
         val multiplierPoint = cardDetail?.program?.pointProgramRate ?: 1.0
-        val adapter = if (isVoucher) CatalogItemAdapter(this::onItemClicked, buyMode, disabled, pointProgram, multiplierPoint, currency, minAmount, storeId)
-        else CatalogAdapter(this::onItemClicked, buyMode, disabled, pointProgram, multiplierPoint, currency, minAmount, storeId)
+        val adapter = if (isVoucher) CatalogItemAdapter(this::onItemClicked, buyMode, disabled, pointProgram, multiplierPoint, currency, decimalDigits, storeId)
+        else CatalogAdapter(this::onItemClicked, buyMode, disabled, pointProgram, multiplierPoint, currency, decimalDigits, storeId)
         binding.recyclerView.adapter = adapter
         binding.emptyState.text = String.format(resources.getString(R.string.no_category_name_is_currently_available), viewModel.category.name)
         val layoutManager = GridLayoutManager(context, 2).apply {

@@ -107,8 +107,7 @@ class CheckoutItemAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<Ch
             val unitPrice = if (isPointProgram) (item.convertedPrice?.let { it / pointRate }) ?: item.fixedPrice else item.customPrice ?: item.fixedPrice
             val priceValue = unitPrice ?: 0.0
             // Stamp formatting applies only outside shop mode.
-            val fp = CurrencyFormatter.formatPriceByMode(isPointProgram, isStamps && !isShop, priceValue * qty, currency, decimal)
-            binding.tvPrice.text = fp
+            binding.tvPrice.text = CurrencyFormatter.formatPriceByMode(isPointProgram, isStamps && !isShop, priceValue * qty, currency, decimal)
 
             // Blank or null notes hide the notes row entirely.
             if (item.notes.isNullOrBlank()) {

@@ -41,10 +41,10 @@ class VoucherAdapter2(
         // With a null context nothing is bound, and the row stays as inflated.
         if (context != null) {
             val viewHolder = (holder as VoucherViewHolder)
-            val obj = items[position]
+            val code = items[position]
             // This must run before the numbered label below, because bindCodeLabel sets the label
             // that the numbered one replaces.
-            holder.bind(obj)
+            holder.bind(code)
             // Both are hidden first and only position 0 may show them, so the name and guide
             // appear once, above the first code.
             viewHolder.binding.tvVoucherName.hide()
@@ -74,7 +74,7 @@ class VoucherAdapter2(
                 )
             }
 
-            viewHolder.binding.tvVoucherCode.setOnClickListener { onCodeClick(obj, it) }
+            viewHolder.binding.tvVoucherCode.setOnClickListener { onCodeClick(code, it) }
         }
     }
 
@@ -112,17 +112,17 @@ class VoucherAdapter2(
             }
         }
 
-        private fun renderBarcode(source: String, generateBarcode: ImageView) {
+        private fun renderBarcode(source: String, barcodeView: ImageView) {
             // The size is read when the posted runnable runs, so the bitmap matches the measured
             // ImageView.
             val barcode = encodeBarcode(
                 source,
                 format = BarcodeFormat.CODE_128,
-                width = generateBarcode.width,
-                height = generateBarcode.height,
+                width = barcodeView.width,
+                height = barcodeView.height,
                 margin = 0
             )
-            generateBarcode.setImageBitmap(barcode)
+            barcodeView.setImageBitmap(barcode)
         }
 
         private fun bindCodeLabel(sourceType: SourceType?, value: String) {

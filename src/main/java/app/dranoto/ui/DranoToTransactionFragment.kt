@@ -46,13 +46,13 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
             val number = cardNumber ?: viewModel.getCardDetail.value?.card?.no
             if (number != null) {
                 // Only the intent's extras are used, passed as navigation arguments.
-                val intent = TrxDetailActivity.createIntentForDranoTo(
+                val detailExtras = TrxDetailActivity.createIntentForDranoTo(
                     requireContext(), item.id, number
                 ).extras
 
                 navigate(
                     R.id.action_cardTransactionFragment_to_trxDetailActivity,
-                    intent
+                    detailExtras
                 )
             }
         }
@@ -143,7 +143,7 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
                         val sourceFactory =
                             DranoToTransactionDataSourceFactory(
                                 cardNumber,
-                                requestHolder,
+                                dranoToRepo,
                                 scope
                             )
 
@@ -200,7 +200,7 @@ class DranoToTransactionFragment : BaseFragment(R.layout.fragment_transaction_hi
          * This is read only inside the switchMap block. That block runs once data is observed,
          * after the constructor has assigned this property.
          */
-        private val requestHolder = DranoToRepo()
+        private val dranoToRepo = DranoToRepo()
 
         // Loading while the refresh state is Idle, otherwise ready or idle by the item count
         val renderedState: Flow<UiState> = pageIndex

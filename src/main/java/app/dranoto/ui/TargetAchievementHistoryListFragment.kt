@@ -30,7 +30,7 @@ class TargetAchievementHistoryListFragment :
     BaseFragment(R.layout.fragment_target_achievement_history_list) {
 
     class ViewModel : ScopedViewModel() {
-        private val cardDetailScope = getCardDetailModel()
+        private val cardDetailRepo = getCardDetailModel()
 
         /**
          * The card detail must already be loaded when this ViewModel is created, because a null
@@ -39,7 +39,7 @@ class TargetAchievementHistoryListFragment :
          */
         val repository = TargetAchievementRepo(
             this@ViewModel.scope.coroutineContext,
-            cardDetailScope.getLocalCardDetail().value?.card?.maskedId!!
+            cardDetailRepo.getLocalCardDetail().value?.card?.maskedId!!
         )
 
         // listing year
@@ -84,7 +84,7 @@ class TargetAchievementHistoryListFragment :
          * Each change of card detail, period or status yields a fresh paging listing. A null
          * detail maps to a LiveData that never emits, so no listing is shown.
          */
-        val missionList = cardDetailScope.getLocalCardDetail().switchMap { detail ->
+        val missionList = cardDetailRepo.getLocalCardDetail().switchMap { detail ->
             if (detail == null) liveData { }
             else detail.merchant?.info.let { merchant ->
                 selectedPeriod.switchMap { period ->

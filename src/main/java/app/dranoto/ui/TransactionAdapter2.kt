@@ -15,7 +15,7 @@ import app.util.show
 import app.util.toDateLongFormat
 
 class TransactionAdapter2(
-    private val maskedCardId: String?,
+    private val cardNumber: String?,
     private val onItemClick: (Transaction, String?) -> Unit
 ) :
     PagedListAdapter<Transaction, TransactionAdapter2.TransactionViewHolder>(
@@ -44,7 +44,7 @@ class TransactionAdapter2(
 
             // Set on every bind so a recycled row reports its current item.
             binding.root.setOnClickListener {
-                onItemClick(item, maskedCardId)
+                onItemClick(item, cardNumber)
             }
 
             // Rows are recycled, so both branches set visibility to clear the state of an earlier

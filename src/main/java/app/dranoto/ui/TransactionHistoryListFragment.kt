@@ -122,8 +122,8 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
     }
 
     class VM : ScopedViewModel() {
-        private val dataSourceFactory = getCardDetailModel()
-        private val dataSource: LiveData<CardDetail?> = dataSourceFactory.getLocalCardDetail()
+        private val cardDetailRepo = getCardDetailModel()
+        private val cardDetail: LiveData<CardDetail?> = cardDetailRepo.getLocalCardDetail()
 
         private val repo = TransactionRepo()
         private val pageIndex = MutableLiveData(0)
@@ -132,7 +132,7 @@ class TransactionHistoryListFragment : BaseFragment(R.layout.fragment_transactio
          * Each new card detail rebuilds the whole paging setup. If the card or its number is null,
          * the builder emits nothing, so no listing appears for that value.
          */
-        private val listing = dataSource.switchMap {
+        private val listing = cardDetail.switchMap {
 
             liveData(context = liveDataContext) {
                 it?.card?.no?.let { cardNumber ->

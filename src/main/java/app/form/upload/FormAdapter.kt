@@ -366,7 +366,7 @@ class FormAdapter(
     /**
      * Scrolls the view to the first field with an error.
      */
-    private fun scrollToError(nestedScrollView: NestedScrollView?, firstErrorPosition: Int, f: Float) {
+    private fun scrollToError(nestedScrollView: NestedScrollView?, firstErrorPosition: Int, y: Float) {
         // The delayed scroll is skipped if the fragment stopped being resumed during the delay.
         if (!host.fragment.isResumed) return
         if (nestedScrollView == null) {
@@ -374,7 +374,7 @@ class FormAdapter(
         } else {
             // The item's y inside the RecyclerView is used as the NestedScrollView's scroll
             // offset.
-            nestedScrollView.scrollTo(0, f.toInt())
+            nestedScrollView.scrollTo(0, y.toInt())
         }
     }
 

@@ -46,7 +46,7 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
         }
     }
 
-    private val missionList = Listing2.switchMap(selectedCycle) { cycle ->
+    private val periods = Listing2.switchMap(selectedCycle) { cycle ->
         if (cycle == null) {
             Listing2.error("null cycle")
         } else {
@@ -58,19 +58,19 @@ class MissionProgressViewModel : BaseCardDetailFragment.BaseViewModel() {
     }.withRefresh()
 
     /**
-     * Follows only the mission list, so card title errors never show here.
+     * Follows only the period list, so card title errors never show here.
      */
     val uiState = MediatorLiveData<NetworkState<*>>().apply {
-        addSource(missionList) { missionState ->
+        addSource(periods) { missionState ->
             postUiState(this, missionState)
         }
     }
 
     /**
-     * Emits nothing until the mission list has data; a missing title becomes empty.
+     * Emits nothing until the period list has data; a missing title becomes empty.
      */
     val combinedState =
-        missionList.data
+        periods.data
             .combineLatest(cardTitle.data) { mList, cTitle ->
                 mList?.let { it to (cTitle?.data.orEmpty()) }
             }

@@ -24,7 +24,7 @@ import app.repo.user.UserRepo
 
 class DokuConsentViewModel(private val cardNumber: String) : ScopedViewModel(), PolicyTextRenderer {
 
-    private val api = QrisRepo()
+    private val qrisRepo = QrisRepo()
 
     private val repo: UserRepo by inject()
 
@@ -79,7 +79,7 @@ class DokuConsentViewModel(private val cardNumber: String) : ScopedViewModel(), 
         // Loading is reported on the caller's thread before the request starts.
         callback(RequestState.Loading)
         viewModelScope.launch(Dispatchers.IO) {
-            val requestResult = api.linkAccount(QrisLinkAccountRequest(cardIdValue))
+            val requestResult = qrisRepo.linkAccount(QrisLinkAccountRequest(cardIdValue))
             // The result callback always runs on Main.
             launch(Dispatchers.Main) {
                 when (requestResult) {

@@ -69,12 +69,12 @@ class QrisPaymentViewModel2(
             withContext(Dispatchers.Main) {
                 when (result) {
                     is NetworkState.Success -> {
-                        val rp = result.value.data
-                        val list2 = buildList {
+                        val redeemInfo = result.value.data
+                        val items = buildList {
                             val merchant = cardDetail.merchant
                             addAll(
                                 PaymentItem.createBalancePayments(
-                                    rp,
+                                    redeemInfo,
                                     false,
                                     total,
                                     merchantName = merchant?.brand,
@@ -87,7 +87,7 @@ class QrisPaymentViewModel2(
                             addAll(
                                 if (cardDetail.program.id == null) emptyList() else
                                     PaymentItem.createPaymentItems(
-                                        rp, false, total,
+                                        redeemInfo, false, total,
                                         cardDetail.program.id, cardDetail.image
                                     )
                             )
@@ -96,7 +96,7 @@ class QrisPaymentViewModel2(
 
                         // Emitted before Success, so a caller reacting to Success already sees the
                         // new list.
-                        _paymentItems.emit(list2)
+                        _paymentItems.emit(items)
                         callback.invoke(RequestState.Success(Unit))
                     }
 

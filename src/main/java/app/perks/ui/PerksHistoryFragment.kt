@@ -38,8 +38,6 @@ class PerksHistoryFragment : BaseFragment(R.layout.fragment_perks_history) {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The binding is taken once here and reused by the collector below
-        val historyBinding = binding
         super.onViewCreated(view, savedInstanceState)
         // Load only on first creation; after recreation the activity-scoped view model still holds
         // the answers and the collector below replays them.
@@ -53,7 +51,7 @@ class PerksHistoryFragment : BaseFragment(R.layout.fragment_perks_history) {
                     activity?.let {
                         // Each Success builds a new adapter with the full list; it is skipped
                         // while the fragment has no activity.
-                        historyBinding.attachAdapter(it, state.result)
+                        binding.attachAdapter(it, state.result)
                     }
                 }
                 else -> {}

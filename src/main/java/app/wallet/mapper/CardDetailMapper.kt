@@ -28,7 +28,7 @@ fun ResponseCardDetail.toCardDetail(
     paidMembershipInfo: CardDetail.PaidMembershipInfo? = null,
     featureEligibilityListResponse: List<FeatureEligibilityResponse>? = null,
 ): CardDetail {
-    val cardId = this.no.orEmpty()
+    val number = this.no.orEmpty()
     // Falls back to the card number only when alias is null or empty; a whitespace-only alias is
     // kept as the name.
     val cardName = if (this.alias.orEmpty().isEmpty()) {
@@ -279,12 +279,11 @@ fun ResponseCardDetail.toCardDetail(
     }
     val orderHistoryUrl = visual?.deliveryUrlOrderHistory
 
-    // The local cardId holds the card number, which goes to number, while the id field
-    // takes this.id.
+    // The card number goes to number, while the id field takes this.id.
     return CardDetail(
         id = this.id,
         walletId = walletId,
-        number = cardId,
+        number = number,
         displayNumber = cardName,
         image = cardBackground,
         expiredAt = expiredAt,
