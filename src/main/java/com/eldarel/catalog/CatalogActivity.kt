@@ -64,8 +64,8 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
      * Exposed as viewModel for StatusViewModelOwner, and passed into CatalogViewModel by
      * RedeemViewModelFactory, so both share this StatusViewModel.
      */
-    private val catalogViewModel: StatusViewModel by viewModels { CatalogViewModelFactory() }
-    private val redeemViewModel: CatalogViewModel by viewModels {
+    private val statusViewModel: StatusViewModel by viewModels { CatalogViewModelFactory() }
+    private val catalogViewModel: CatalogViewModel by viewModels {
         // Read once when the ViewModel is first created; null when the extra is absent.
         val defaultVoucher = intent.extras?.getString("arg-default-voucher")
         RedeemViewModelFactory(this, defaultVoucher)
@@ -76,7 +76,7 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
     }
 
     override val viewModel: StatusViewModel
-        get() = catalogViewModel
+        get() = statusViewModel
 
     /**
      * Wraps the single item in a one-element list and checks it out like a cart.
@@ -108,7 +108,7 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
             startAtPayment = startAtPayment,
             targetNumber = targetNumber,
             countryCode = countryCode,
-            defaultVoucher = redeemViewModel.defaultVoucher,
+            defaultVoucher = catalogViewModel.defaultVoucher,
             orderFees = orderFees
         )
         // The request code must match the one checked in onActivityResult, or a successful
@@ -129,7 +129,7 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
     ) {
         // Each call starts a new collection in lifecycleScope, which ends when the activity is
         // destroyed.
-        redeemViewModel
+        catalogViewModel
             .checkPointExchangeIntegration(programId, itemDetailRequest, integrationType)
             .collectIn(lifecycleScope) { state ->
 
@@ -233,21 +233,20 @@ internal class CatalogActivity : BaseActivity(), StatusViewModelOwner {
         // Without a card the activity finishes before setContentView, so no analytics event is
         // logged and no nav graph is set.
         if (!intent.hasExtra("arg_card")) {
-            val npe = NullPointerException("null cardNumber argument")
-            npe.printStackTrace()
+            NullPointerException("null cardNumber argument").printStackTrace()
             showToastRes(AppR.string.something_went_wrong)
             finish()
             return
         }
 
-        // First access to redeemViewModel here creates it, which also creates catalogViewModel
+        // First access to catalogViewModel here creates it, which also creates statusViewModel
         // through the factory.
         AnalyticsTracker().logEvent(
-            eventName = if (redeemViewModel.isBuyPurchase)
+            eventName = if (catalogViewModel.isBuyPurchase)
                 "view_catalog_shop"
             else "view_catalog_redeem",
             data = AnalyticsTracker.EventParams.cardBundle(
-                cardDetail = redeemViewModel.cardDetail.value,
+                cardDetail = catalogViewModel.cardDetail.value,
             )
         )
 

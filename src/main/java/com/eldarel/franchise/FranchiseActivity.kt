@@ -41,16 +41,16 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
         )
     }
 
-    private val shareRepository: StatusViewModel by lazyViewModel { StatusViewModel() }
+    private val statusViewModel: StatusViewModel by lazyViewModel { StatusViewModel() }
 
-    override val viewModel get() = shareRepository
+    override val viewModel get() = statusViewModel
 
     private val koinModule = module {
         // The same module is loaded again by every instance of this activity, so Koin's default
         // override lets a repeat load replace the earlier definition. Destructuring order must match
         // parametersOf(walletId, name).
         viewModel { (walletId: String, name: String) ->
-            FranchiseViewModel(walletId, name, shareRepository)
+            FranchiseViewModel(walletId, name, statusViewModel)
         }
     }
 
@@ -108,7 +108,7 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
         }
     }
 
-    private fun shareToApp(target: ShareIntent.ShareTarget, platform: String, message: String?, imagePath: String?) {
+    private fun shareToApp(target: ShareIntent.ShareTarget, targetPackage: String, message: String?, imagePath: String?) {
         try {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
@@ -135,11 +135,11 @@ class FranchiseActivity : BaseActivity(), StatusViewModelOwner {
             }
             // Restricts the send to this one package. If it is not installed, startActivity throws
             // ActivityNotFoundException and the download dialog is shown.
-            sendIntent.setPackage(platform)
+            sendIntent.setPackage(targetPackage)
             startActivity(sendIntent)
         } catch (e: ActivityNotFoundException) {
             ErrorLogger.i("fail_direct_socmed", e.localizedMessage ?: "Error by exception null")
-            showDownloadAppDialog(target.title, platform)
+            showDownloadAppDialog(target.title, targetPackage)
         }
     }
 

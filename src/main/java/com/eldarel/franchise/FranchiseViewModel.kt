@@ -44,7 +44,7 @@ class FranchiseViewModel(
 
     private val repository: MerchantWalletApi by inject()
     private var page: Int? = null
-    private val categoryNameLiveData = MutableLiveData<String>(name)
+    private val sellerNameLiveData = MutableLiveData<String>(name)
 
     private val ambassadorNetworkState = Listing2(scope) {
         repository.getAmbassadorDetail(id = cardId)
@@ -62,18 +62,18 @@ class FranchiseViewModel(
         this.page = page
     };
 
-    private val sortFilterLiveDataLiveData = sortFilterVm.getState()
+    private val sortFilterLiveData = sortFilterVm.getState()
     private val searchQueryLiveData = MutableLiveData<String?>(null)
 
     fun getAmbassadorDetail(): LiveData<AmbassadorDetailResponse?> = ambassadorDetail
 
     fun getSearchQueryLiveData() = searchQueryLiveData
 
-    fun getSortFilterLiveDataLiveData() = sortFilterLiveDataLiveData
+    fun getSortFilterLiveData() = sortFilterLiveData
 
     fun getAmbassadorSummary() = ambassadorSummary
 
-    fun getCategoryNameLiveData() = categoryNameLiveData
+    fun getSellerNameLiveData() = sellerNameLiveData
 
     fun getAmbassadorNetworkState() = ambassadorNetworkState
 
@@ -97,7 +97,7 @@ class FranchiseViewModel(
             )
             // distinctUntilChanged stops a re-posted but equal filter or query from building a new
             // paged list and reloading from the first page.
-            sortFilterLiveDataLiveData.distinctUntilChanged().switchMap { sortFilter ->
+            sortFilterLiveData.distinctUntilChanged().switchMap { sortFilter ->
                 searchQueryLiveData.distinctUntilChanged().map {
                     // The ambassador id is read from the detail when the listing is built. If the
                     // detail has not arrived yet, an empty id is used.

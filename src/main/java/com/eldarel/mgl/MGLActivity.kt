@@ -34,13 +34,13 @@ class MGLActivity : BaseActivity(), StatusViewModelOwner {
     private val mglViewModel: MglViewModel by viewModels {
         intent.extras!!.run {
             val programId = getString("program-id")!!
-            val card = getParcelable<CardDetail.LeadGeneration>("arg-mgl")!!
+            val leadGeneration = getParcelable<CardDetail.LeadGeneration>("arg-mgl")!!
             val name = getString("name", "")
             val currency = getString("currency", "")
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(aClass: Class<T>): T =
-                    MglViewModel(programId, card, name, currency) as T
+                    MglViewModel(programId, leadGeneration, name, currency) as T
             }
         }
     }

@@ -46,12 +46,12 @@ import org.koin.core.component.inject
 
 class MglViewModel(
     val cardMaskedId: String,
-    val arg: CardDetail.LeadGeneration,
+    val leadGeneration: CardDetail.LeadGeneration,
     name: String,
     val currency: String
 ) : ScopedViewModel() {
 
-    val leadGenerationId = arg.id
+    val leadGenerationId = leadGeneration.id
     var selectedIndex: Int? = null
 
     private val repository: MerchantWalletApi by inject()
@@ -59,7 +59,7 @@ class MglViewModel(
     val detailState = Listing2(
         scope = scope,
         onGetResponse = {
-            repository.getLeadGenerations(cardMaskedId, arg.id)
+            repository.getLeadGenerations(cardMaskedId, leadGeneration.id)
         }
     )
     val detailData = detailState.mapData { it?.data }
@@ -228,7 +228,7 @@ class MglViewModel(
                 val response = networkStateCall {
                     repository.getLeadGenerationsItems(
                         maskedCardId = cardMaskedId,
-                        mglProgramId = arg.id,
+                        mglProgramId = leadGeneration.id,
                         categoryId = categoryId.orEmpty(),
                         searchQuery = searchQuery,
                         page = page,
@@ -240,7 +240,7 @@ class MglViewModel(
                     // Null entries are dropped. A null data list is treated as an empty page.
                     val products = response.value.data?.mapNotNull {
                         it ?: return@mapNotNull null
-                        LeadGenerationItemMapper.map(it, arg.id, categoryId)
+                        LeadGenerationItemMapper.map(it, leadGeneration.id, categoryId)
                     } ?: emptyList()
                     // If a page comes back the same as the one before it, the callback is never
                     // called, so no more pages are appended. A failed response also never calls
@@ -270,7 +270,7 @@ class MglViewModel(
                 val response = networkStateCall {
                     repository.getLeadGenerationsItems(
                         maskedCardId = cardMaskedId,
-                        mglProgramId = arg.id,
+                        mglProgramId = leadGeneration.id,
                         categoryId = categoryId.orEmpty(),
                         searchQuery = searchQuery,
                         page = 1,
@@ -281,7 +281,7 @@ class MglViewModel(
                 if (response is NetworkState.Success) {
                     val items = response.value.data?.mapNotNull {
                         it ?: return@mapNotNull null
-                        LeadGenerationItemMapper.map(it, arg.id, categoryId)
+                        LeadGenerationItemMapper.map(it, leadGeneration.id, categoryId)
                     } ?: emptyList()
                     this@ItemDataSource.items = items
                     // The first page is always requested as page 1, whatever initial key is set.

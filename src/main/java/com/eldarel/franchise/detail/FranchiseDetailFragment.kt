@@ -144,7 +144,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
                 }
             }
 
-            viewModel.getCategoryNameLiveData().observe(viewLifecycleOwner) {
+            viewModel.getSellerNameLiveData().observe(viewLifecycleOwner) {
                 // Null or empty hides the label instead of showing a bare format string.
                 if (it.isNullOrEmpty()) {
                     binding.tvSeller.hide()
@@ -154,7 +154,7 @@ internal class FranchiseDetailFragment : BaseFragment(R.layout.fragment_franchis
                 }
             }
 
-            viewModel.getSortFilterLiveDataLiveData().observe(viewLifecycleOwner) {
+            viewModel.getSortFilterLiveData().observe(viewLifecycleOwner) {
                 // The check mark shows only while a non-default sort or filter is set.
                 if (it.isDefault()) {
                     binding.ivFilterCheck.hide()

@@ -59,7 +59,6 @@ abstract class CatalogDatabase : RoomDatabase() {
         private val MIGRATION_18_19 = object : Migration(18, 19) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Copies the plain catalog database into the encrypted one.
-                val encryptedDbPass = databaseKey
 
                 val nonEncryptedDb: SQLiteDatabase =
                     SQLiteDatabase.openOrCreateDatabase(
@@ -70,7 +69,7 @@ abstract class CatalogDatabase : RoomDatabase() {
 
                 // Attach, export, then detach. The plain file's contents are copied into the
                 // encrypted file under the same key that later opens use.
-                nonEncryptedDb.rawExecSQL("ATTACH DATABASE '${database.path}' AS encrypted KEY '$encryptedDbPass'")
+                nonEncryptedDb.rawExecSQL("ATTACH DATABASE '${database.path}' AS encrypted KEY '$databaseKey'")
                 nonEncryptedDb.rawExecSQL("select sqlcipher_export('encrypted')")
                 nonEncryptedDb.rawExecSQL("DETACH DATABASE encrypted")
                 // The plain database is opened separately from the one being migrated, so it is

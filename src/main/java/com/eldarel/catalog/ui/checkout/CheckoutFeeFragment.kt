@@ -258,8 +258,8 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
                 // is ceil(1000 / 100) = 10 and the deduction is 1000. For a balance item with
                 // amount 50.2 and rate 2, the total is ceil(50.2) = 51 and the deduction is
                 // ceil(100.4) = 101.
-                val decimalMode = if (payItem is PaymentItem.PaymentItemWithAmount.BalancePayment) 1.0 else payItem.rate
-                val rawTotal = Math.ceil(payItem.amount / decimalMode)
+                val rate = if (payItem is PaymentItem.PaymentItemWithAmount.BalancePayment) 1.0 else payItem.rate
+                val rawTotal = Math.ceil(payItem.amount / rate)
                 val fullTotal = CurrencyFormatter.formatByMode(priceMode, false, rawTotal, currencyCode, decimalDigit)
                 val subtrahend = if (payItem is PaymentItem.PaymentItemWithAmount.BalancePayment) {
                     payItem.amount * payItem.rate
@@ -357,8 +357,7 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
             )
         }
 
-        val emailData = checkoutViewModel.emailLiveData
-        emailData.observe(viewLifecycleOwner) { emailOrNumber ->
+        checkoutViewModel.emailLiveData.observe(viewLifecycleOwner) { emailOrNumber ->
             // The email field is only shown when no email is known yet
             fragmentBinding.llInputEmail.isVisible = emailOrNumber.isNullOrBlank()
             // The field is filled even while it is hidden, so it holds the known value.
@@ -397,11 +396,11 @@ class CheckoutFeeFragment : BaseCheckoutFragment<PaymentViewModel>(R.layout.frag
         when (result) {
             is PinContract.PinResult.Success -> {
                 val response = result.response
-                val responseFee = response as? CreateOrderResponse
+                val orderResponse = response as? CreateOrderResponse
                 val paymentChoice = route as? PaymentChoice.PaymentRoute
                 val paymentItem = paymentChoice?.resolveExternal()
-                if (responseFee != null && paymentItem != null) {
-                    handleOrderCreated(responseFee, paymentItem)
+                if (orderResponse != null && paymentItem != null) {
+                    handleOrderCreated(orderResponse, paymentItem)
                 }
             }
             PinContract.PinResult.Cancelled -> {}

@@ -97,7 +97,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         viewModel.clearCart()
     }
 
-    private fun onAddCardClick(view: View) {
+    private fun onChatClick(view: View) {
         ContactNavigation.navigateContactUsAsync(requireActivity(), view, viewModel.cardDetail.value)
     }
 
@@ -105,12 +105,12 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         ContactNavigation.dial(requireActivity(), "5550100")
     }
 
-    private fun onSelectPromoClick(view: View) {
+    private fun onChangeShippingClick(view: View) {
         // Ignored unless the shipping info holds options.
-        val fees = viewModel.shippingInfo.value as? ShippingInfo.Options ?: return
+        val shippingOptions = viewModel.shippingInfo.value as? ShippingInfo.Options ?: return
 
         val sheet = ShippingMethodSheet.create(
-                fees.options.orEmpty(),
+                shippingOptions.options.orEmpty(),
                 viewModel.shippingMethod.value?.shippingMethod,
                 ItemSelectionObserver(this)::submitItem
         )
@@ -132,11 +132,11 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         )
     }
 
-    private fun bindNoteText(note: String?) {
-        // A null note keeps whatever the label showed before.
-        note ?: return
+    private fun bindSubtotalText(subtotal: String?) {
+        // A null subtotal keeps whatever the label showed before.
+        subtotal ?: return
 
-        binding.totalItemPriceLabel.text = note
+        binding.totalItemPriceLabel.text = subtotal
     }
 
     private fun onPayClick(view: View) {
@@ -167,7 +167,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
         }
     }
 
-    private fun onRetryClick(view: View) {
+    private fun onInfoCloseClick(view: View) {
         binding.infoLayout.dismiss()
     }
 
@@ -302,12 +302,12 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
 
         binding.itemsList.adapter = adapter
 
-        binding.infoCloseIcon.setOnClickListener(::onRetryClick)
+        binding.infoCloseIcon.setOnClickListener(::onInfoCloseClick)
         binding.continueButton.setOnClickListener(::onPayClick)
         binding.bChangeAddress.setOnClickListener(::onChangeAddressClick)
-        binding.changeShippingButton.setOnClickListener(::onSelectPromoClick)
+        binding.changeShippingButton.setOnClickListener(::onChangeShippingClick)
         binding.callLabel.setOnClickListener(::onSupportClick)
-        binding.chatLabel.setOnClickListener(::onAddCardClick)
+        binding.chatLabel.setOnClickListener(::onChatClick)
         binding.refreshLayout.setOnRefreshListener(::onRefresh)
         binding.svVoucher.setOnClickListener(::onVoucherClick)
 
@@ -338,12 +338,12 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
 
         collectIn(viewModel.shippingInfo, lifecycleScope, ShippingInfoRenderer(binding)::render)
 
-        viewModel.subtotalStr.observe(viewLifecycleOwner, ::bindNoteText)
+        viewModel.subtotalStr.observe(viewLifecycleOwner, ::bindSubtotalText)
         // The list is submitted once. Price changes only rebind rows, because the list instance
         // does not change.
         adapter.setItems(viewModel.items)
 
-        viewModel.priceCondition.observe(viewLifecycleOwner) {
+        viewModel.subtotal.observe(viewLifecycleOwner) {
             // Rebinds every row, since the items themselves are unchanged and only prices differ.
             adapter.notifyDataSetChanged()
         }

@@ -256,13 +256,13 @@ class CheckoutViewModel(
     val checkoutConditions: LiveData<CheckoutSummary.CheckoutConditions?> = summary.conditions
     private val selectedVoucher = MutableStateFlow<Any?>(null)
 
-    val priceCondition: LiveData<Double> = summary.points.map { it ?: 0.0 }
+    val subtotal: LiveData<Double> = summary.points.map { it ?: 0.0 }
 
     /**
      * Null until both base conditions and the subtotal are known. Stamp formatting applies only
      * outside buy mode.
      */
-    val subtotalStr: LiveData<String?> = combineLiveData(checkoutConditions, priceCondition) { a, d ->
+    val subtotalStr: LiveData<String?> = combineLiveData(checkoutConditions, subtotal) { a, d ->
         if (a != null && d != null)
             CurrencyFormatter.formatByMode(a.isPointProgram, a.isStamps && !buyMode, d, a.currency, a.decimal)
         else
@@ -389,17 +389,17 @@ class CheckoutViewModel(
         val voucherFlow = voucherController?.selectedVoucher
         if (voucherFlow != null) {
             state.addSource(voucherFlow.asLiveData()) { voucher ->
-                updateDiscount(state, this, voucher, priceCondition.value, checkoutConditions.value, shippingFee.value)
+                updateDiscount(state, this, voucher, subtotal.value, checkoutConditions.value, shippingFee.value)
             }
         }
-        state.addSource(priceCondition) { price ->
+        state.addSource(subtotal) { price ->
             updateDiscount(state, this, voucherFlow?.value, price, checkoutConditions.value, shippingFee.value)
         }
         state.addSource(checkoutConditions) { conditions ->
-            updateDiscount(state, this, voucherFlow?.value, priceCondition.value, conditions, shippingFee.value)
+            updateDiscount(state, this, voucherFlow?.value, subtotal.value, conditions, shippingFee.value)
         }
         state.addSource(shippingFee) { fee ->
-            updateDiscount(state, this, voucherFlow?.value, priceCondition.value, checkoutConditions.value, fee)
+            updateDiscount(state, this, voucherFlow?.value, subtotal.value, checkoutConditions.value, fee)
         }
     }
 
@@ -468,8 +468,8 @@ class CheckoutViewModel(
      * customer pays. Example: a total of 12350 with a unit of 100 gives 50, so 12300 is charged.
      * It is 0 when conditions are missing or the unit is null or not positive.
      */
-    private val roundingDigits: Flow<Int> = combine(
-        checkoutConditions.asFlow(), priceCondition.asFlow(), summary.roundingUnit, combinedFee
+    private val roundingAdjustment: Flow<Int> = combine(
+        checkoutConditions.asFlow(), subtotal.asFlow(), summary.roundingUnit, combinedFee
     ) { conditions, price, roundingUnit, fees ->
         val total = price + (fees?.sumOf { it.amount.displayValue } ?: 0.0)
         if (conditions != null && roundingUnit != null && roundingUnit > 0) (total % roundingUnit).toInt() else 0
@@ -479,7 +479,7 @@ class CheckoutViewModel(
      * Shown only when at least one whole unit is dropped.
      */
     val roundingAdjustmentString: Flow<String?> =
-        combine(checkoutConditions.asFlow(), roundingDigits) { conditions, adjustment ->
+        combine(checkoutConditions.asFlow(), roundingAdjustment) { conditions, adjustment ->
             if (conditions != null && adjustment >= 1) {
                 "-" + CurrencyFormatter.formatByMode(
                     conditions.isPointProgram, conditions.isStamps && !buyMode, adjustment.toDouble(),
@@ -496,7 +496,7 @@ class CheckoutViewModel(
      * 105000, less any rounding remainder.
      */
     private val totalAmount: Flow<Double?> = combine(
-        combinedFee, priceCondition.asFlow(), discountState.asFlow(), roundingDigits
+        combinedFee, subtotal.asFlow(), discountState.asFlow(), roundingAdjustment
     ) { fees, price, discount, rounding ->
         if (fees == null) return@combine null
         val discountAmount = (discount as? DiscountState.Discount.PercentDiscount)?.amount ?: 0.0
@@ -727,7 +727,7 @@ class CheckoutViewModel(
         voucher: Voucher2?,
         total: Double?,
         condition: CheckoutSummary.CheckoutConditions?,
-        amount: Double?
+        shippingFee: Double?
     ) {
         // Order matters. No voucher gives Empty, missing price data gives None, and a subtotal
         // under the minimum gives MinimumNotMet and also drops the voucher selection; that drop
@@ -747,11 +747,11 @@ class CheckoutViewModel(
             val discount = if (type == Voucher2.DiscountType.PERCENT || type == Voucher2.DiscountType.PERCENT_OTHER) {
                 calculateDiscount(voucher.amount ?: 0.0, total, voucher.maxDiscount, voucher.isPercent)
             } else if (type == Voucher2.DiscountType.FIXED || type == Voucher2.DiscountType.FIXED_OTHER) {
-                if (amount != null) {
+                if (shippingFee != null) {
                     if (voucher.discountType is Voucher2.DiscountType.FIXED) {
-                        amount
+                        shippingFee
                     } else {
-                        calculateDiscount(voucher.amount ?: 0.0, amount, voucher.maxDiscount, voucher.isPercent)
+                        calculateDiscount(voucher.amount ?: 0.0, shippingFee, voucher.maxDiscount, voucher.isPercent)
                     }
                 } else {
                     discountState.value = null
@@ -978,16 +978,16 @@ class CheckoutViewModel(
             mediator.value = if (currentVoucher != null && currentSubtotal != null) selection else null
         }
 
-        mediator.addSource(priceCondition) {
+        mediator.addSource(subtotal) {
             // The voucher is read as it stands when another source changes; a voucher change alone
             // triggers no update.
             update(voucher?.value, it, selectedDiscount.value, pointsValue.value)
         }
         mediator.addSource(selectedDiscount) {
-            update(voucher?.value, priceCondition.value, it, pointsValue.value)
+            update(voucher?.value, subtotal.value, it, pointsValue.value)
         }
         mediator.addSource(pointsValue) {
-            update(voucher?.value, priceCondition.value, selectedDiscount.value, it)
+            update(voucher?.value, subtotal.value, selectedDiscount.value, it)
         }
         return mediator
     }

@@ -99,7 +99,7 @@ abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
         // A zero or negative quantity builds nothing, and the caller reports it as NotAdded.
         if (quantity <= 0) return null
         val balanceTypes = allowedBalance.map(RedeemInfo::getType)
-        val lineTotal = CatalogRepo.computeBuyLimit(item, variant, currentCart, storeId)
+        val buyLimit = CatalogRepo.computeBuyLimit(item, variant, currentCart, storeId)
         return CartItemBuilder.build(
             item = item,
             variant = variant,
@@ -108,7 +108,7 @@ abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
             allowedBalance = balanceTypes,
             transactionType = catalogType,
             storeId = storeId,
-            lineTotal = lineTotal
+            lineTotal = buyLimit
         )
     }
 
@@ -144,10 +144,10 @@ abstract class AbstractCatalogItemViewModel : ScopedViewModel() {
     ) : FlowCollector<CardDetail?> {
 
         override suspend fun emit(value: CardDetail?) {
-            card(value)
+            handleCardDetail(value)
         }
 
-        private suspend fun card(card: CardDetail?) {
+        private suspend fun handleCardDetail(card: CardDetail?) {
             // A null card emits nothing, and the flow keeps waiting for the next card detail.
             if (card == null) return
 

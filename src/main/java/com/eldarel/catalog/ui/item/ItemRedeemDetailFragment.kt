@@ -184,19 +184,19 @@ class ItemRedeemDetailFragment : BaseFragment(R.layout.fragment_item_redeem_deta
                 val weight = if ((variant.stock?.count ?: 0.0) > 0 && !isDonation) {
                     NumberFormatter.formatWeight(binding.root.context, variant.stock?.count ?: 0.0)
                 } else null
-                val point = if (!variant.isDonation() && isBuy && !isDonation) {
+                val stockLimit = if (!variant.isDonation() && isBuy && !isDonation) {
                     NumberFormatter.formatGrouped((variant.stock?.limit ?: 0).toDouble())
                 } else null
-                if (point != null || weight != null) {
+                if (stockLimit != null || weight != null) {
                     binding.tvStockWeight.show()
                     binding.tvStockWeight.text = when {
-                        point == null ->
+                        stockLimit == null ->
                             String.format(resources.getString(AppR.string.label_weight_input), weight)
                         weight == null ->
-                            String.format(getString(AppR.string.label_item_stock), point)
+                            String.format(getString(AppR.string.label_item_stock), stockLimit)
                         else -> {
                             // When both are present they are joined as "stock  •  weight".
-                            String.format(getString(AppR.string.label_item_stock), point)
+                            String.format(getString(AppR.string.label_item_stock), stockLimit)
                                 .plus("  •  ")
                                 .plus(String.format(resources.getString(AppR.string.label_weight_input), weight))
                         }

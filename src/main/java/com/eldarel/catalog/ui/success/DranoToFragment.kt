@@ -32,11 +32,11 @@ class DranoToFragment :
      */
     private val viewModel by viewModels<OrderPaymentViewModel>({ requireActivity() })
 
-    private fun onBackClicked(view: View) {
+    private fun onCloseClicked(view: View) {
         navigateBack()
     }
 
-    private fun onCloseClicked(view: View) {
+    private fun onActionClicked(view: View) {
         navigateBack()
     }
 
@@ -68,8 +68,8 @@ class DranoToFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // The close and action buttons both only navigate back.
-        binding.closeButton.setOnClickListener(this::onBackClicked)
-        binding.actionButton.setOnClickListener(this::onCloseClicked)
+        binding.closeButton.setOnClickListener(this::onCloseClicked)
+        binding.actionButton.setOnClickListener(this::onActionClicked)
 
         viewModel.orderResponse.observe(viewLifecycleOwner) {
             it?.apply {

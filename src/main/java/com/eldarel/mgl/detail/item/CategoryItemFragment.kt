@@ -99,10 +99,8 @@ class CategoryItemFragment : BaseFragment(R.layout.mgl_fragment_item) {
              * first be accessed after the fragment is attached with its arguments set.
              */
             override fun <T : ViewModel> create(aClass: Class<T>): T {
-                val category = fragment.category
-                val sharedVm = fragment.sharedVm
                 @Suppress("UNCHECKED_CAST")
-                return CategoryItemViewModel(category, sharedVm) as T
+                return CategoryItemViewModel(fragment.category, fragment.sharedVm) as T
             }
         }
     }

@@ -35,7 +35,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import app.livedata.combineLiveData as combine
-import app.livedata.combineLiveData as combine3
 import app.catalog2.VendorRepo as MemberLookup
 import entity.GarudaMilesMember as LinkedMember
 import model.detail.ItemDetailRequest
@@ -223,8 +222,8 @@ class PointExchangeViewModelV2(
      * points. For example, a ratio of 10 to 50 with an input of 30 gives 30 / 10 * 50 = 150
      * points. isInternal is true for any payment that is not a WithAmount.
      */
-    private val exchange: LiveData<Exchange?> = combine3(inputPrice, payment, conversionInfo) { price, payment, info ->
-        if (price == null || payment == null || info == null) return@combine3 null
+    private val exchange: LiveData<Exchange?> = combine(inputPrice, payment, conversionInfo) { price, payment, info ->
+        if (price == null || payment == null || info == null) return@combine null
         Exchange(
             isInternal = payment !is PaymentItem.PaymentItemWithAmount,
             price = price,
@@ -288,7 +287,7 @@ class PointExchangeViewModelV2(
         }
     }
 
-    private val checkoutHelper = MemberLookup()
+    private val memberLookup = MemberLookup()
 
     /**
      * Only payments without an amount fetch an order fee. It waits for cardDetail, and the inner
@@ -496,11 +495,11 @@ class PointExchangeViewModelV2(
                 }
             }
 
-            val state = checkoutHelper.checkGarudaMilesUser(input)
+            val state = memberLookup.checkGarudaMilesUser(input)
             if (state is NetworkState.Success) {
                 val element = state.value.data!!
                 val programId = repo.cardDetail.value?.programId ?: ""
-                val result = checkoutHelper.parseResult(element, programId, getItemDetailRequest().catalogId)
+                val result = memberLookup.parseResult(element, programId, getItemDetailRequest().catalogId)
                 if (result is MemberLookup.Result.Success) {
                     repo.cartDataSource.saveMember(result.result)
                 }
@@ -612,25 +611,25 @@ class PointExchangeViewModelV2(
         ) {
             // Holds the submit target: a valid phone number in manual mode or the member key in
             // automatic mode. While null, submitting is blocked.
-            var phoneNumberValue: String? = null
+            var submitTarget: String? = null
 
             if (integrationProcess == "manual") {
                 if (phoneNumber != null &&
                     PhoneNumberHelper.isValidNumber(phoneNumber.number, phoneNumber.regionCode)
                 ) {
-                    phoneNumberValue = phoneNumber.number
+                    submitTarget = phoneNumber.number
                 }
             } else if (integrationProcess == "automatic" && member != null) {
                 // In automatic mode the member key stands in as the submit target, so any selected
                 // member with a key passes.
-                phoneNumberValue = member.garudaMilesMember
+                submitTarget = member.garudaMilesMember
             }
 
-            if (payment != null && exchange != null && cardState !is CardState.Empty && phoneNumberValue != null) {
-                val balance = exchange.price
+            if (payment != null && exchange != null && cardState !is CardState.Empty && submitTarget != null) {
+                val price = exchange.price
                 // Payments without an amount are always treated as sufficient. A WithAmount
                 // payment needs a balance of at least the entered price.
-                val isSufficientBalance = payment !is PaymentItem.PaymentItemWithAmount || payment.maxAmount.value >= balance
+                val isSufficientBalance = payment !is PaymentItem.PaymentItemWithAmount || payment.maxAmount.value >= price
                 // A null isEnabled counts as enabled, and non-BasePayment payments are always
                 // enabled.
                 val isEnabled = (if (payment is PaymentItem.PaymentItemWithAmount.BalancePayment) payment.eligible else true) ?: true

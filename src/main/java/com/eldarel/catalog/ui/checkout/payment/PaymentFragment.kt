@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
     private val binding by viewBinding(FragmentPaymentBinding::bind)
-    private val checkoutViewModelProvider by activityViewModels<CheckoutViewModel>()
+    private val checkoutViewModel by activityViewModels<CheckoutViewModel>()
     /**
      * Scoped to the navPayment graph, so every fragment in that graph shares one PaymentViewModel.
      * The factory runs only on first access. It needs the activity's CheckoutViewModel and this
@@ -48,9 +48,9 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(aClass: Class<T>): T =
                 PaymentViewModel(
-                    checkoutViewModelProvider.items,
-                    checkoutViewModelProvider.phoneTarget,
-                    checkoutViewModelProvider.countryCode,
+                    checkoutViewModel.items,
+                    checkoutViewModel.phoneTarget,
+                    checkoutViewModel.countryCode,
                     requireArguments().getString("email"),
                     requireArguments().getParcelable("shipping_address"),
                     requireArguments().getParcelable("shipping_fee"),
@@ -136,19 +136,19 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                             "click_payment_option",
                             bundleOf("payment_method" to payment.id)
                         )
-                        // The policy loads on the main dispatcher. Phone parsing and building the
+                        // The user loads on the main dispatcher. Phone parsing and building the
                         // order request then run on Default. With no user, both the e-mail and the
                         // phone are null.
                         lifecycleScope.launch(Dispatchers.Main) {
-                            val policy = paymentViewModel.getUser()
+                            val user = paymentViewModel.getUser()
                             launch(Dispatchers.Default) {
-                                val key = policy?.email
-                                val intPhone = policy?.phone?.let { PhoneNumber.parse(it) }
+                                val email = user?.email
+                                val phoneNumber = user?.phone?.let { PhoneNumber.parse(it) }
                                 val orderRequest = paymentViewModel.buildOrderRequestFallback(
-                                    checkoutViewModelProvider.customFields.value,
+                                    checkoutViewModel.customFields.value,
                                     null
                                 )
-                                launch(Dispatchers.Main) { pinLauncher.launch(PinContract.PinInput(key, intPhone, orderRequest)) }
+                                launch(Dispatchers.Main) { pinLauncher.launch(PinContract.PinInput(email, phoneNumber, orderRequest)) }
                             }
                         }
                     }

@@ -82,7 +82,7 @@ class PromoDetailBottomSheet : BottomSheetDialogFragment() {
             val merchant = cardDetail?.merchant
             val minTransaction = voucher.minPurchase
             // baseAmount must already hold a value before the sheet opens, or this throws.
-            val baseAmount = viewModel.priceCondition.value!!
+            val baseAmount = viewModel.subtotal.value!!
 
             brandText.text = voucher.brand
             nameText.text = voucher.name

@@ -57,7 +57,7 @@ class VoucherPromoDetailFragment :
         val merchant = viewModel.cardDetail.value?.merchant
         val minTransaction = voucher.minPurchase
         // Assumes checkout has already set the base amount; a null value throws here.
-        val totalAmount = viewModel.priceCondition.value!!
+        val totalAmount = viewModel.subtotal.value!!
 
         btnBack.setOnClickListener { navigateBack() }
 

@@ -61,7 +61,7 @@ class VoucherPromoListFragment : BaseFragment(R.layout.fragment_shop_voucher_lis
         swipeRefresh.setOnRefreshListener { controller.refreshVoucherList() }
 
         // Both values must be set before this screen opens, since `!!` throws on null.
-        val totalAmount = viewModel.priceCondition.value!!
+        val totalAmount = viewModel.subtotal.value!!
         val merchant = viewModel.cardDetail.value!!.merchant
         // A null merchant passes a null symbol and no decimals through to MerchantCurrency.
         val currency = MerchantCurrency(merchant?.currencySymbol, merchant?.decimalDigit ?: 0)

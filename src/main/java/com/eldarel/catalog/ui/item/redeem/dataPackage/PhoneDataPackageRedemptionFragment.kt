@@ -93,7 +93,7 @@ class PhoneDataPackageRedemptionFragment : BaseFragment(R.layout.fragment_item_p
                     )
                 }
 
-                override fun onCardClick(recent: PhoneHistoryEntity) {
+                override fun onPhoneHistoryClick(recent: PhoneHistoryEntity) {
                     phoneFragment.setPhoneNumber(recent.phoneNumber)
                 }
             })

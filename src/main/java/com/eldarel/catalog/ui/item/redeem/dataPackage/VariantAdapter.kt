@@ -19,7 +19,7 @@ class VariantAdapter(val clickListener: ClickListener) : ListAdapter<AdapterItem
 
     interface ClickListener {
         fun onVariantClick(item: AdapterItem.VariantItem)
-        fun onCardClick(item: PhoneHistoryEntity)
+        fun onPhoneHistoryClick(item: PhoneHistoryEntity)
     }
 
     override fun onBindViewHolder(holder: VariantViewHolder, position: Int) {
@@ -74,7 +74,7 @@ class VariantAdapter(val clickListener: ClickListener) : ListAdapter<AdapterItem
             // The listener is set again on every bind, so a recycled holder reports the history
             // entry of its current row.
             binding.root.setOnClickListener {
-                clickListener.onCardClick(data.phoneHistory)
+                clickListener.onPhoneHistoryClick(data.phoneHistory)
             }
         }
     }

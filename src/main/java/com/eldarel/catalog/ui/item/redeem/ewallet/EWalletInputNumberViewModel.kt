@@ -112,8 +112,8 @@ class EWalletInputNumberViewModel(
     }
 
     /** Saves a number whose account was confirmed, so the screen offers it next time. */
-    private fun handleEvent(event: PhoneHistoryEntity) {
-        viewModelScope.launch(Dispatchers.IO) { getKoin().get<CacheDatabase>().inputHistoryDao.insert(event) }
+    private fun savePhoneHistory(entry: PhoneHistoryEntity) {
+        viewModelScope.launch(Dispatchers.IO) { getKoin().get<CacheDatabase>().inputHistoryDao.insert(entry) }
     }
 
     fun setPhoneNumber(number: PhoneNumber?) {
@@ -147,7 +147,7 @@ class EWalletInputNumberViewModel(
                             if (result.result.success == true) {
                                 // The number is added to history only after the provider confirms
                                 // the account.
-                                handleEvent(event = PhoneHistoryEntity(number))
+                                savePhoneHistory(entry = PhoneHistoryEntity(number))
                                 var name = result.result.name
                                 // A blank or missing account name is replaced by the phone number,
                                 // so customerName is never blank on this path.
@@ -182,7 +182,7 @@ class EWalletInputNumberViewModel(
         } else {
             // Accounts without validation skip the provider check and use the variant minimum with
             // no limit.
-            handleEvent(event = PhoneHistoryEntity(number))
+            savePhoneHistory(entry = PhoneHistoryEntity(number))
             callback(
                 Effect.RequestEWallet(
                     item = item,

@@ -79,18 +79,18 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
         binding.tvInfo.setText(R.string.note_redemption_phone)
         binding.rvVariant.layoutManager =
             GridLayoutManager(context, 2)
-        val withProvider = viewModel.purchaseType == CardAction.BUY
+        val isShop = viewModel.purchaseType == CardAction.BUY
         // Currency is read once here; a cardDetail that is still null now stays null in the
         // adapter.
-        val currency = if (withProvider) {
+        val currency = if (isShop) {
             baseViewModel.cardDetail.value?.merchant?.currencySymbol
         } else {
             null
         }
-        val adapter = VariantPriceAdapter(withProvider, currency)
+        val adapter = VariantPriceAdapter(isShop, currency)
         binding.rvVariant.adapter = adapter
         binding.btnNext.setOnClickListener(::onSubmitClicked)
-        binding.bPhoneBook.setOnClickListener(::onRetryClicked)
+        binding.bPhoneBook.setOnClickListener(::onPhoneBookClicked)
 
         lifecycleScope.launch {
             // A number already mapped, such as after the view is recreated, is kept rather than
@@ -171,10 +171,10 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
 
     private fun onSubmitClicked(view: View) {
         val phoneNumber = baseViewModel.mappedInput.value ?: return
-        val tracker = phoneNumber.number
+        val number = phoneNumber.number
         // mapInput parses digits to a Long, which drops the leading zero, so it is put back here:
         // 8123456789 becomes "08123456789".
-        val dest = "0$tracker"
+        val targetNumber = "0$number"
 
         loader?.show()
 
@@ -189,13 +189,13 @@ internal class PulsaRedemptionFragment : ContactPickerFragment() {
             }
             (requireActivity() as CatalogActivity).checkoutCartItem(checkoutItem,
                 card.customCheckoutField == null,
-                dest)
+                targetNumber)
 
             loader?.dismiss()
         }
     }
 
-    private fun onRetryClicked(view: View) = registerContactPicker()
+    private fun onPhoneBookClicked(view: View) = registerContactPicker()
 
     private fun updateAdapter(
         adapter: VariantPriceAdapter,

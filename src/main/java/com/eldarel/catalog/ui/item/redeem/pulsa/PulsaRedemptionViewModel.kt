@@ -40,11 +40,11 @@ internal class PulsaRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
         }
         // Dashes, parentheses and spaces are dropped, then the rest must parse as a Long:
         // "0812-345" gives 812345, and any "+" gives null.
-        val tracker = input
+        val number = input
             .replace("[-() ]".toRegex(), "")
             .trim()
             .toLongOrNull() ?: return null
-        val code = PhoneNumberHelper.simCountryDialCode(app)
+        val dialCode = PhoneNumberHelper.simCountryDialCode(app)
 
         // Fewer than 9 characters is INCOMPLETE and skips the provider check.
         val inputStatus = if (input.length >= 9) {
@@ -61,7 +61,7 @@ internal class PulsaRedemptionViewModel(itemDetailRequest: ItemDetailRequest) :
 
         // Only OK input yields a PhoneNumber, built with the SIM's dial code.
         return if (inputStatus == InputStatus.OK) {
-            PhoneNumber(code, tracker)
+            PhoneNumber(dialCode, number)
         } else {
             null
         }
