@@ -104,7 +104,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             .context(app)
             .build()
 
-        val f = callbackFlow<ServerStatus> {
+        val statusFlow = callbackFlow<ServerStatus> {
             val file = File(app.getExternalFilesDir(null), "/app-version.json")
             val observer = transferUtility.download(
                 app.getString(R.string.s3bucket),
@@ -126,14 +126,14 @@ class AuthViewModel : ScopedViewModel(), IBanner {
                         try {
                             val json: String = readFile(observer.absoluteFilePath)
                             // The second line of the downloaded file carries the server status
-                            val obj = json.split(System.getProperty("line.separator") ?: "")
+                            val statusLine = json.split(System.getProperty("line.separator") ?: "")
                                 .get(1)
 
                             // The match is exact with no trimming, so surrounding whitespace or
                             // other text ends in Error("undefined").
-                            if (obj == "STATUS=ONLINE")
+                            if (statusLine == "STATUS=ONLINE")
                                 trySend(ServerStatus.Online)
-                            else if (obj == "STATUS=OFFLINE")
+                            else if (statusLine == "STATUS=OFFLINE")
                                 trySend(ServerStatus.Offline)
                             else {
                                 trySend(
@@ -159,7 +159,7 @@ class AuthViewModel : ScopedViewModel(), IBanner {
             // listener so no callbacks reach a closed channel.
             awaitClose { observer.cleanTransferListener() }
         }
-        f.collect { emit(it) }
+        statusFlow.collect { emit(it) }
     }
 
     init {
@@ -278,8 +278,8 @@ class AuthViewModel : ScopedViewModel(), IBanner {
                         authResult.postValue(if (directLogin) SignInState.Loading else SignInState.Idle)
                     }
                 } else {
-                    val authenData = database.userDao().loadUser()
-                    authResult.postValue(SignInState.Authenticated(authenData))
+                    val user = database.userDao().loadUser()
+                    authResult.postValue(SignInState.Authenticated(user))
                 }
             } else {
                 authResult.postValue(SignInState.Expired)

@@ -59,12 +59,12 @@ class SessionExpiredFragment(
         // If logout fails, nothing happens: the dialog stays open and the user can tap again.
         viewModel.logOut { status, _ ->
             if (status) {
-                onAuthenticated()
+                onLoggedOut()
             }
         }
     }
 
-    private fun onAuthenticated() {
+    private fun onLoggedOut() {
         logoutToAuthentication()
     }
 

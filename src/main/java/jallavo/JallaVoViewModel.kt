@@ -33,8 +33,8 @@ class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
      */
     val isInputValid : StateFlow<Boolean> = combine(
         selectedOptionFlow, codeFlow, valueFlow
-    ) { label, code, value ->
-        val isValid = when(label) {
+    ) { option, code, value ->
+        val isValid = when(option) {
             is RewardPartner.AlfamartOption -> {
                 !value.isNullOrBlank()
             }
@@ -44,7 +44,7 @@ class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
             }
         }
 
-        label != null && !code.isNullOrBlank() && isValid
+        option != null && !code.isNullOrBlank() && isValid
     }.stateIn(scope, SharingStarted.Eagerly, false)
 
     fun jallaVo(callback: (RequestState<JallaVoResponse>) -> Unit) {
@@ -57,18 +57,18 @@ class JallaVoViewModel(val cardId: String) : ScopedViewModel() {
         // call api.
         callback(RequestState.Loading)
 
-        val label = selectedOptionFlow.value!!
+        val option = selectedOptionFlow.value!!
         val code = codeFlow.value!!
         val value = valueFlow.value!!
 
         // The value field carries either a transaction number, sent as text, or an amount, sent as
         // a number. Exactly one of the two is non-null.
-        val isAlfa = label is RewardPartner.AlfamartOption
+        val isAlfa = option is RewardPartner.AlfamartOption
         val newValue = if (!isAlfa) value.toDouble() else null
         val newTransaction = if (isAlfa) value else null
 
         scope.launch(Dispatchers.IO) {
-            val request = JallaVoRequest(label.getPartnerName(), code, newTransaction, newValue)
+            val request = JallaVoRequest(option.getPartnerName(), code, newTransaction, newValue)
             val response = repository.jallaVo(cardId, request)
             // The callback is always delivered on the main thread.
             launch(Dispatchers.Main) {

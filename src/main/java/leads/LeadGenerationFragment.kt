@@ -37,16 +37,13 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
      * MglViewModel is taken from the activity's store, so this fragment shares it with the other
      * fragments in that activity.
      */
-    private val viewModelDelegate = lazyViewModel {
+    private val viewModel: LeadViewModel by lazyViewModel {
         LeadViewModel(
             getSharedViewModel<MglViewModel>(
                 owner = { activity as ViewModelStoreOwner }
             )
         )
     }
-
-    private val viewModel: LeadViewModel
-        get() = viewModelDelegate.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,9 +55,9 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
         // root itself.
         val binding = LeadGenerationBinding.inflate(inflater, container, false)
 
-        val listingId = viewModel.listingId
+        val currency = viewModel.currency
         val itemAdapter = LeadGenerationItemAdapter(
-            currency = listingId,
+            currency = currency,
             itemClick = { item, action ->
                 when (action) {
                     LeadGenerationItemAdapter.ItemClickAction.SHARE -> {
@@ -140,7 +137,7 @@ class LeadGenerationFragment : BaseFragment(R.layout.mgl_fragment_search) {
 
     class LeadViewModel(sharedVm: MglViewModel) : ScopedViewModel() {
 
-        val listingId = sharedVm.currency
+        val currency = sharedVm.currency
         val listing = sharedVm.getItemList(null)
         /**
          * Both switchMaps follow only the latest listing, so the pages and state of an earlier

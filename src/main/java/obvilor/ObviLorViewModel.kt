@@ -23,14 +23,14 @@ import app.history.mapper.RequestState
 class ObviLorViewModel: BaseCardDetailFragment.BaseViewModel() {
 
     private val dataSource: CardDetailRepo by provideCardDetailModel()
-    private val voucherList2 = dataSource.getVoucherList()
+    private val voucherList = dataSource.getVoucherList()
     private val claimRewardResult = MutableLiveData<List<ResponseJallaVo>?>()
     private val currentVoucherListLiveData = MutableLiveData<List<PerkItem>?>()
 
     private val dailyRewardsLiveData: LiveData<List<DailyRewards>?> = dataSource.getLocalCardDetail()
             .map { it?.cardSubscription?.dailyRewards }
 
-    val listVoucher = combineLiveData(voucherList2, dailyRewardsLiveData, currentVoucherListLiveData) { state, rewards, currentList ->
+    val listVoucher = combineLiveData(voucherList, dailyRewardsLiveData, currentVoucherListLiveData) { state, rewards, currentList ->
 
         if(!currentList.isNullOrEmpty())
             return@combineLiveData currentList
@@ -53,10 +53,10 @@ class ObviLorViewModel: BaseCardDetailFragment.BaseViewModel() {
     }
 
 
-    fun claimReward(requestVoucher: PerkItem.Reward, callback: (RequestState<List<ResponseJallaVo>>) -> Unit) {
+    fun claimReward(reward: PerkItem.Reward, callback: (RequestState<List<ResponseJallaVo>>) -> Unit) {
 
-        val subscriptionId = requestVoucher.value.subscriptionId
-        val subscriptionDirectRewardId = requestVoucher.value.subscriptionDirectRewardId
+        val subscriptionId = reward.value.subscriptionId
+        val subscriptionDirectRewardId = reward.value.subscriptionDirectRewardId
 
         val cardDetail = dataSource.getLocalCardDetail().value
         val cardId = cardDetail?.card?.cardId

@@ -689,8 +689,8 @@ class PaymentViewModel(
         val cardVal = cardDetail.value ?: return null
         val state = checkoutStateFlow.value as? PaymentChoice.PaymentRoute ?: return null
 
-        val responseRate = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
-        val orderItems = itemVariant.toCreateOrderItems(phone, countryCode, responseRate)
+        val conversionRate = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
+        val orderItems = itemVariant.toCreateOrderItems(phone, countryCode, conversionRate)
 
         return createOrderRequest2(
             cardVal,
@@ -708,10 +708,10 @@ class PaymentViewModel(
     fun buildOrderRequestFallback(customFields: List<CustomField>?, inputEmail: String?): CreateOrderRequest? {
         val cardDetail = this.cardDetail.value ?: return null
         val state = checkoutStateFlow.value as? PaymentChoice.PaymentRoute ?: return null
-        val feeValue = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
+        val conversionRate = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
         val orderItems = itemVariant.toCreateOrderItems(
             phone,
-            countryCode, feeValue
+            countryCode, conversionRate
         )
         return createOrderRequest2(
             cardDetail,
@@ -737,8 +737,8 @@ class PaymentViewModel(
     ): LiveData<NetworkState<CreateOrderResponse>> {
         val state = checkoutStateFlow.value as? PaymentChoice.PaymentRoute
             ?: return liveData { }
-        val feeRate = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
-        val orderItems = itemVariant.toCreateOrderItems(phone, countryCode, feeRate)
+        val conversionRate = (state.payment as? PaymentItem.PaymentItemWithAmount)?.rate ?: 1.0
+        val orderItems = itemVariant.toCreateOrderItems(phone, countryCode, conversionRate)
 
         return liveData {
             emit(NetworkState.Idle)

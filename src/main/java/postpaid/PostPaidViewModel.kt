@@ -123,7 +123,7 @@ class PostPaidViewModel(
     ): CartItem? {
         // Returns null without a card detail or a selected variant. Quantity is always 1.
         val cardDetail = getRepository().cardDetail.value ?: return null
-        val cartItem = CartItemBuilder.build(
+        return CartItemBuilder.build(
             item,
             selectedVariant.value ?: return null,
             1,
@@ -134,8 +134,6 @@ class PostPaidViewModel(
             null,
             customPrice
         )
-
-        return cartItem
     }
 
     /**
@@ -151,7 +149,7 @@ class PostPaidViewModel(
             val programId = cardDetail.programId ?: return@transform
             emit(RequestState.Loading)
 
-            val checkVoucherState = orderRepo.feeForItem(
+            val feeState = orderRepo.feeForItem(
                 programId,
                 null,
                 itemDetailRequest.maskedItemId,
@@ -163,15 +161,15 @@ class PostPaidViewModel(
                 VendorInquiryRequest.Item(itemDetailRequest.maskedItemId, variant.id)
             )
 
-            // The voucher check is tested first, so its failure is reported when both calls fail.
+            // The fee request is tested first, so its failure is reported when both calls fail.
             // Success needs both calls to succeed.
             val networkState = when {
-                checkVoucherState is NetworkState.Failed -> RequestState.Failure(checkVoucherState)
+                feeState is NetworkState.Failed -> RequestState.Failure(feeState)
 
                 billState is NetworkState.Failed -> RequestState.Failure(billState)
 
-                checkVoucherState is NetworkState.Success && billState is NetworkState.Success ->
-                    RequestState.Success(billState.value to checkVoucherState.value.data)
+                feeState is NetworkState.Success && billState is NetworkState.Success ->
+                    RequestState.Success(billState.value to feeState.value.data)
 
                 else -> null
             }

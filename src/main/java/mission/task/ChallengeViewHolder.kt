@@ -98,13 +98,13 @@ class ChallengeViewHolder(
         actionButton.text = context.getString(R.string.button_start)
 
         // If the end date cannot be parsed, the raw string is shown, which may be null.
-        val getEndDate = DateParser.parse(data.endDate ?: "")
+        val endDateText = DateParser.parse(data.endDate ?: "")
             ?.let { date ->
                 val formattedDate = DateFormatter.formatTimestampDate(date.unixMillisDouble)
                 val mask = context.getString(R.string.label_ends_date)
                 return@let String.format(mask, formattedDate).parseAsHtml()
             } ?: data.endDate
-        dateText.text = getEndDate
+        dateText.text = endDateText
 
         // The order of these branches matters. Not started beats every status. Approved and
         // pending come before ended, so a challenge reviewed after its end still shows its review

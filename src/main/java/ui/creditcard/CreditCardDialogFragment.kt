@@ -180,12 +180,12 @@ class CreditCardDialogFragment(
             }
 
             viewModel.getFees().forEach { item ->
-                val itemCbv = FeeItemBinding.inflate(layoutInflater)
+                val feeBinding = FeeItemBinding.inflate(layoutInflater)
 
-                itemCbv.txtTitle.text = item.first
-                itemCbv.txtValue.text = item.second
+                feeBinding.txtTitle.text = item.first
+                feeBinding.txtValue.text = item.second
 
-                layoutFee.addView(itemCbv.root)
+                layoutFee.addView(feeBinding.root)
             }
 
             txtInfoRecurring.text = String.format(

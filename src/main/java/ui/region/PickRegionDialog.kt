@@ -231,8 +231,8 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
          * allItems is captured from the first non-empty list only; every later call, including
          * filter results and reloads, changes only the visible items.
          */
-        fun submitItems(countries: List<T>) {
-            items = countries
+        fun submitItems(newItems: List<T>) {
+            items = newItems
             if (allItems.isEmpty()) allItems = items
             notifyDataSetChanged()
         }
@@ -286,9 +286,9 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
                             regionLoader.getCountries()
                         }
                         is RegionSelectorOption.Provinces -> {
-                            val c = region.country
-                            if (c?.id != null) {
-                                regionLoader.getProvinces(c.id, c)
+                            val country = region.country
+                            if (country?.id != null) {
+                                regionLoader.getProvinces(country.id, country)
                             } else if (defaultCountryCode != null) {
                                 val initialCountry = queryCountryByCode(defaultCountryCode)
                                 // A default code that matches no country, or a failed country
@@ -300,14 +300,14 @@ class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
                             }
                         }
                         is RegionSelectorOption.Cities -> {
-                            val p = region.province
-                            val c = region.country
-                            if (p != null) {
+                            val province = region.province
+                            val country = region.country
+                            if (province != null) {
                                 // A province given here must carry its country, or this throws;
                                 // the exception becomes a generic failure below.
-                                regionLoader.getCitiesByProvince(p.country!!.id, p.id, p)
-                            } else if (c != null) {
-                                regionLoader.getCities(c.id)
+                                regionLoader.getCitiesByProvince(province.country!!.id, province.id, province)
+                            } else if (country != null) {
+                                regionLoader.getCities(country.id)
                             } else if (defaultCountryCode != null) {
                                 val initialCountry = queryCountryByCode(defaultCountryCode)
                                 val countryId = initialCountry?.id

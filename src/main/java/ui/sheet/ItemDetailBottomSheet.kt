@@ -17,8 +17,7 @@ abstract class ItemDetailBottomSheet : BottomSheetDialogFragment() {
     /**
      * Created on first use; requireContext() throws if that happens before the sheet is attached.
      */
-    private val loaderDialog by lazy { LoadingDialog().createDialog(requireContext()) }
-    val loader get() = loaderDialog
+    private val loader by lazy { LoadingDialog().createDialog(requireContext()) }
 
     abstract fun getInitialText(): String?
     abstract fun isEditable(): Boolean?
@@ -50,16 +49,16 @@ abstract class ItemDetailBottomSheet : BottomSheetDialogFragment() {
     /**
      * Does nothing when the sheet is no longer attached to an activity.
      */
-    private fun onBackClick(it: View) {
+    private fun onBackClick(view: View) {
         activity?.onBackPressed()
     }
 
-    private fun onSubmitClick(binding: ItemDetailBinding, it: View) {
+    private fun onSubmitClick(binding: ItemDetailBinding, button: View) {
         val newText = binding.etInput.text.toString()
         // Blank input is ignored without disabling the button or showing the loader.
         if (newText.isBlank()) return
         // Stays disabled until onDismiss runs, so one submission is in flight at a time.
-        it.isEnabled = false
+        button.isEnabled = false
 
         loader?.show()
 
@@ -71,7 +70,7 @@ abstract class ItemDetailBottomSheet : BottomSheetDialogFragment() {
             },
             onDismiss = {
                 loader?.dismiss()
-                it.isEnabled = true
+                button.isEnabled = true
             }
         )
     }

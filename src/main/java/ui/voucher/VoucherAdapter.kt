@@ -87,7 +87,7 @@ class VoucherAdapter(val itemClick: (WalletItem.VoucherItem) -> Unit) :
             val voucher = item.voucher
             // A null quantity counts as 0 here, which hides the ribbon. The expiry check below
             // treats it as 1, so either way it is a single voucher.
-            val amount = voucher.totalEgift ?: 0
+            val quantity = voucher.totalEgift ?: 0
             binding.tvVoucherName.text = voucher.name
             binding.tvVoucherDescription.text = voucher.merchantName
 
@@ -165,8 +165,8 @@ class VoucherAdapter(val itemClick: (WalletItem.VoucherItem) -> Unit) :
             }
 
             // For example, quantity 3 shows "x3", while 1, 0 or null hides the ribbon.
-            if (amount > 1) {
-                binding.ribText.text = "x$amount"
+            if (quantity > 1) {
+                binding.ribText.text = "x$quantity"
                 binding.ribText.show()
             } else {
                 binding.ribText.makeInvisible()

@@ -77,7 +77,7 @@ class VoucherCardViewHolder(
         val voucher = item.voucher
         // A null quantity counts as 0 here, which hides the ribbon. The expiry check treats it as
         // 1, so it reads as a single voucher.
-        val amount = voucher.totalEgift ?: 0
+        val quantity = voucher.totalEgift ?: 0
         binding.tvVoucherName.text = voucher.name
         binding.tvVoucherDescription.text = voucher.merchantName
 
@@ -154,8 +154,8 @@ class VoucherCardViewHolder(
         }
 
         // For example, quantity 3 shows "x3".
-        if (amount > 1) {
-            binding.ribText.text = "x$amount"
+        if (quantity > 1) {
+            binding.ribText.text = "x$quantity"
             binding.ribText.show()
         } else {
             binding.ribText.makeInvisible()

@@ -16,10 +16,10 @@ import org.koin.core.component.inject
 
 abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
     /**
-     * Resolved on first access through the getters below.
+     * Resolved on first access.
      */
-    private val databaseLazy = inject<AppDatabase>()
-    private val userRepositoryLazy = inject<MerchantWalletApi>()
+    protected val database: AppDatabase by inject()
+    protected val walletApi: MerchantWalletApi by inject()
 
     /**
      * immediate uses commit, which writes synchronously; otherwise apply writes in the background.
@@ -36,12 +36,6 @@ abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
             }
         }
     }
-
-    protected val database: AppDatabase
-        get() = databaseLazy.value
-
-    protected val userRepository: MerchantWalletApi
-        get() = userRepositoryLazy.value
 
     /**
      * Loads the stored user, falling back to the remote profile; clears the login data
@@ -63,7 +57,7 @@ abstract class LoginUseCase(val application: TadaApp) : KoinComponent {
                 // A stored user skips the remote profile fetch.
                 return@launch
             }
-            when (val fromRemote = stateNetworkCall { userRepository.getUserProfile() }) {
+            when (val fromRemote = stateNetworkCall { walletApi.getUserProfile() }) {
                 is NetworkState.Success -> {
                     database.userDao().updateData(fromRemote.value.data.toUser())
                     // Reload after updateData so the callback receives the user as stored, not the

@@ -26,7 +26,7 @@ class OtpLoginUseCase(
     application: TadaApp
 ) : LoginUseCase(application) {
     private val preferences = application.sharedPref
-    private val accountStore = OtpResponseCache()
+    private val otpResponseCache = OtpResponseCache()
     var pendingLogin: Triple<LoginRequest, PreLoginArg, AccountAction?>? = null
 
     val preLoginArg: PreLoginArg? get() = pendingLogin?.second
@@ -35,7 +35,7 @@ class OtpLoginUseCase(
             // When attempts are limited this reports -1 rather than the remaining time; -1 also
             // means no cached entry matches the pending request.
             if (isAttemptLimited()) return -1L
-            return accountStore.findMatching(pendingLogin?.first)?.getRemainingMillis() ?: -1L
+            return otpResponseCache.findMatching(pendingLogin?.first)?.getRemainingMillis() ?: -1L
         }
 
     // Phone logins are limited once a cached entry for the same number has two or more failed attempts
@@ -43,7 +43,7 @@ class OtpLoginUseCase(
         // Email requests are never limited. A missing failedAttempts counts as 0, so a phone entry
         // is limited only once it reaches 2.
         if (loginRequest !is LoginRequest.ByPhone) return false
-        return accountStore.loadAll()
+        return otpResponseCache.loadAll()
             ?.filter { it.result.phoneNumber == loginRequest.phone }
             ?.filter { (it.result.failedAttempts ?: 0) >= 2 }
             ?.isNotEmpty() == true
@@ -55,7 +55,7 @@ class OtpLoginUseCase(
         deviceID: String,
         callback: (AuthEffect) -> Unit
     ) {
-        val prevAuth = accountStore.findMatching(loginRequest)
+        val prevAuth = otpResponseCache.findMatching(loginRequest)
 
         // A cached entry that is still active, or a phone number with two or more failed attempts,
         // reopens the earlier pre-login step without sending a new OTP request.
@@ -84,7 +84,7 @@ class OtpLoginUseCase(
             }
 
             val response = stateNetworkCall {
-                userRepository.otpRequest(
+                walletApi.otpRequest(
                     identifier = request.walletCheckToJson(),
                     body = request
                 )
@@ -118,7 +118,7 @@ class OtpLoginUseCase(
                                 )
                                 // Caching here lets a later requestOtp for the same identity skip
                                 // the network while the entry is active.
-                                accountStore.cacheResult(preLoginArg)
+                                otpResponseCache.cacheResult(preLoginArg)
                                 pendingLogin = Triple(loginRequest, preLoginArg, null)
                                 preferences.edit {
                                     putString(
@@ -137,10 +137,10 @@ class OtpLoginUseCase(
                             // the cached entry. Any other failure keeps it, so a retry can still
                             // reuse it.
                             if (response.code == 401 && response.response.errorCode == "UserLocked") {
-                                accountStore.removeMatching(loginRequest)
+                                otpResponseCache.removeMatching(loginRequest)
                                 callback(AuthEffect.Close)
                             } else if (response.code == 429) {
-                                accountStore.removeMatching(loginRequest)
+                                otpResponseCache.removeMatching(loginRequest)
                                 callback(AuthEffect.Retry)
                             } else {
                                 callback(AuthEffect.ShowError(response))
@@ -192,9 +192,9 @@ class OtpLoginUseCase(
             val response = stateNetworkCall {
                 val json = request.loginWalletToJson()
                 if (isRegister) {
-                    userRepository.registerUser(identifier = json, body = request)
+                    walletApi.registerUser(identifier = json, body = request)
                 } else {
-                    userRepository.loginUser(identifier = json, body = request)
+                    walletApi.loginUser(identifier = json, body = request)
                 }
             }
 
@@ -226,21 +226,21 @@ class OtpLoginUseCase(
 
                     // After a successful login the cached entry is removed, so the next requestOtp
                     // contacts the server again.
-                    accountStore.removeMatching(loginRequest)
+                    otpResponseCache.removeMatching(loginRequest)
 
-                    val state = stateNetworkCall { userRepository.getUserProfile() }
+                    val state = stateNetworkCall { walletApi.getUserProfile() }
 
                     when (state) {
                         is NetworkState.Success -> {
-                            val realmData = state.value.data.toUser()
-                            database.userDao().updateData(realmData)
+                            val user = state.value.data.toUser()
+                            database.userDao().updateData(user)
                             // The user is read back from the database rather than used directly. A
                             // null result resets the flow.
-                            val renewInfo = database.userDao().loadUser()
+                            val storedUser = database.userDao().loadUser()
 
-                            if (renewInfo != null) {
+                            if (storedUser != null) {
                                 launch(Dispatchers.Main) {
-                                    callback(RegisterState.Registered(isRegister, renewInfo))
+                                    callback(RegisterState.Registered(isRegister, storedUser))
                                 }
                             } else {
                                 clearLoginData()

@@ -48,9 +48,9 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
     val topupLimit: Double = arg.getDouble("arg_e_wallet_topup_limit", -1.0)
 
     private val catalogRepo: CatalogRepo by scopeCardDetail().let { scope -> lazy { scope.get<CatalogRepo>() } }
-    private val walletRepository: CardDetailRepo by scopeCardDetail().let { scope -> lazy { scope.get<CardDetailRepo>() } }
+    private val cardDetailRepo: CardDetailRepo by scopeCardDetail().let { scope -> lazy { scope.get<CardDetailRepo>() } }
 
-    val cardDetails = walletRepository.getLocalCardDetailFlow()
+    val cardDetails = cardDetailRepo.getLocalCardDetailFlow()
     val merchants: Flow<MerchantCurrency?> = cardDetails.map { it?.merchant?.info }
 
     private val redeemInfoState: StateFlow<NetworkState<List<RedeemInfo>>> =
@@ -130,13 +130,13 @@ class EWalletTopupAmountViewModel(arg: Bundle) : ScopedViewModel() {
                         storeId = catalogRepo.getStore()?.id
                     )
 
-                    val rItem = CartItemBuilder.build(
+                    val cartItem = CartItemBuilder.build(
                         item = item, variant = variant, quantity = 1,
                         cardDetail = cardDetail, allowedBalance = emptyList(), customPrice = selectedFee,
                         transactionType = catalogType, storeId = storeId, lineTotal = allowedQty
                     )
                     // The caller's function always runs on the main thread.
-                    withContext(Dispatchers.Main) { function(rItem, cardDetail) }
+                    withContext(Dispatchers.Main) { function(cartItem, cardDetail) }
                 }
             }
         }
