@@ -15,4 +15,9 @@ interface PerkDao : BaseDao<Perk> {
      * Counts using the same card and category filter as the paging factory.
      */
     suspend fun countPerks(cardId: String, categoryId: String): Int
+
+    /**
+     * Deletes the rows of the paging factory's card and category, before a refresh stores page 1 anew.
+     */
+    suspend fun deletePerks(cardId: String, categoryId: String): Int
 }

@@ -156,6 +156,23 @@ public final class PerkDao_Impl implements PerkDao {
     }, continuation);
   }
 
+  @Override
+  public Object deletePerks(final String cardId, final String categoryId, final Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM Perk WHERE cardId = ? AND categoryId = ?");
+        try {
+          _stmt.bindString(1, cardId);
+          _stmt.bindString(2, categoryId);
+          return _stmt.executeUpdateDelete();
+        } finally {
+          _stmt.close();
+        }
+      }
+    }, continuation);
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

@@ -174,7 +174,7 @@ data class FormField(
                 if (!number.startsWith("+")) number = "+$number"
                 val dial = "+${PhoneNumberHelper.dialCodeForCountry(iso)}"
                 if (!number.startsWith(dial)) {
-                    val suffix = number.substring(dial.length, number.length)
+                    val suffix = number.substring(1, number.length)
                     number = dial + suffix
                 }
             }
@@ -302,7 +302,7 @@ data class FormField(
                             } else ""
                         }
                         FieldType.Location -> {
-                            val parts = v.split(*charArrayOf())
+                            val parts = v.split(";")
                             if (parts.size >= 3) parts[2] else v
                         }
                         else -> v
@@ -402,7 +402,7 @@ data class FormField(
                             } else ""
                         }
                         FieldType.Location -> {
-                            val parts = v.split(*charArrayOf())
+                            val parts = v.split(";")
                             if (parts.size >= 3) parts[2] else v
                         }
                         else -> v
@@ -542,7 +542,7 @@ data class FormField(
                             } else ""
                         }
                         FieldType.Location -> {
-                            val parts = (mappedValue ?: "").split(*charArrayOf())
+                            val parts = (mappedValue ?: "").split(";")
                             if (parts.size >= 3) parts[2] else mappedValue
                         }
                         else -> mappedValue
@@ -657,7 +657,7 @@ data class FormField(
                                 } else ""
                             }
                             FieldType.Location -> {
-                                val parts = defaultValue.split(*charArrayOf())
+                                val parts = defaultValue.split(";")
                                 if (parts.size >= 3) parts[2] else defaultValue
                             }
                             else -> defaultValue

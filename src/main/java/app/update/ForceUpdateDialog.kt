@@ -10,6 +10,7 @@ import databinding.FragmentUpdateAppsBinding
 import app.util.openAppInPlayStore as openPlayStore
 import com.bakmiandroid.app.R
 import app.util.viewBinding
+import com.eldarel.wallet.base.BaseActivity
 
 /**
  * onExit runs only when the dialog is cancelled; the update button neither dismisses it nor calls
@@ -37,7 +38,8 @@ class ForceUpdateDialog(private val onExit: (() -> Unit)? = null) : DialogFragme
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        onExit?.invoke()
+        // A dialog the system recreated has lost onExit, and exits the app all the same.
+        onExit?.invoke() ?: (activity as? BaseActivity)?.exitApp()
         super.onCancel(dialog)
     }
 

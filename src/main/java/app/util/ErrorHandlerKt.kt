@@ -20,15 +20,15 @@ fun handleState(
     retry: (() -> Unit)? = null,
     onErrorResponse: ((ErrorResponse) -> Unit)? = null,
 ) {
-    // Used only for Offline and Timeout. The retry, if given, runs straight after the indefinite
-    // message is shown.
+    // Used only for Offline and Timeout. The retry, if given, runs when the indefinite message's
+    // action is tapped.
     fun showError(message: String) {
         showMessage(
             context, message,
             indefinite = true,
-            withAction = true
+            withAction = true,
+            retry
         )
-        retry?.invoke()
     }
     when(state) {
         is NetworkState.Failed.ApiError -> {
@@ -172,11 +172,12 @@ fun Fragment.handleFragmentError(
     }
 }
 
-fun showMessage(context: Context, message: String, indefinite: Boolean = false, withAction: Boolean = false) {
+fun showMessage(context: Context, message: String, indefinite: Boolean = false, withAction: Boolean = false, retry: (() -> Unit)? = null) {
     // A snackbar needs the activity to be visible and focused, for example with no dialog over it;
     // otherwise a toast is used.
     if (context is Activity && context.hasWindowFocus()) {
-        context.showSnackbar(message, indefinite, withAction)
+        val snackbar = context.showSnackbar(message, indefinite, withAction)
+        retry?.let { snackbar.setAction(R.string.label_retry) { it() } }
     } else {
         context.showToast(message)
     }

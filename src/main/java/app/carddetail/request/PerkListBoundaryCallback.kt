@@ -92,7 +92,7 @@ class PerkListBoundaryCallback(
                         }
 
                     cacheDatabase.perkDao.apply {
-                        countPerks(cardId, categoryId)
+                        deletePerks(cardId, categoryId)
                         insertAll(perks)
                     }
                     // Resets paging so the next append asks for page 2.

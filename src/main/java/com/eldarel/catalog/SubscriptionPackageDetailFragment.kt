@@ -146,7 +146,7 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
             }
             (requireActivity() as CatalogActivity).openCheckout(
                 cartItem,
-                card.customCheckoutField == null,
+                card?.customCheckoutField == null,
                 phone.number,
                 phone.countryCode
             )
@@ -184,9 +184,9 @@ class SubscriptionPackageDetailFragment : BaseFragment(R.layout.fragment_subscri
             .observeRedeemInfo(item.product.id)
             .filterIsInstance<NetworkState.Success<ResponseV2<RedeemInfoResponse>>>()
 
-        fun createCheckoutItem(function: (CartItem?, CardDetail) -> Unit) {
-            // If card data has not loaded yet, this returns and the callback never runs.
-            val card = cardData.value ?: return
+        fun createCheckoutItem(function: (CartItem?, CardDetail?) -> Unit) {
+            // If card data has not loaded yet, the callback runs at once with no cart item.
+            val card = cardData.value ?: return function(null, null)
             // Store and cart lookups run on the IO dispatcher.
             viewModelScope.launch(Dispatchers.IO) {
                 val storeId = checkoutRepo.getStore()?.id

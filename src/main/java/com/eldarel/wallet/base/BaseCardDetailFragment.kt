@@ -212,9 +212,9 @@ abstract class BaseCardDetailFragment<T: BaseCardDetailFragment.BaseViewModel>(l
                     is LocationState.AvailableState -> loc.location
                     else -> null
                 }
-                // A card detail without a programId leaves only Idle emitted for that change and
-                // sends no store request.
-                val programId = cardDetail?.programId ?: return@collect
+                // A card detail without a programId sends no store request, and fails.
+                val programId = cardDetail?.programId
+                    ?: return@collect emit(NetworkState.Failed.Message(app.getString(R.string.something_went_wrong)))
                 emit(stateNetworkCall {
                     shopApi.storesByShopCatalog(
                         programId = programId,

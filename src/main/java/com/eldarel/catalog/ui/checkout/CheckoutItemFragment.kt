@@ -121,7 +121,11 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
             )
         }
 
+        // The rows of the last fees, replaced when the fees change.
+        val feeRows = mutableListOf<View>()
         viewModel.additionalFeeFlow.collectIn(lifecycleScope) { fees ->
+            feeRows.forEach(binding.llTotalFee::removeView)
+            feeRows.clear()
             val groupedFees = viewModel.groupFeesByName(fees, isConverted, decimal)
             groupedFees.forEach { (feeName, feeAmount) ->
                 val label = requireContext().formatFeeLabel(feeName)
@@ -134,6 +138,7 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
                 )
                 val row = FeeRowFactory.createFeeRow(binding.llTotalFee, label, value)
                 binding.llTotalFee.addView(row)
+                feeRows.add(row)
             }
         }
         // Converted mode prefers shippingFee, then shippingFeeReal, then 0. Otherwise only

@@ -182,7 +182,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
         }
 
         // If the country request fails, countries is null and the country is set to null.
-        val country = countries?.find { it.id == selected.country?.id }
+        val country = countries?.find { it.id == selected.province?.country?.id }
         selected.country = country
 
         val countryID = selected.country?.id
@@ -197,7 +197,7 @@ class ShippingAddressViewModel : ScopedViewModel() {
             else -> null
         }
 
-        val city = cities?.find { it.id == selected.city?.id }
+        val city = cities?.find { it.id == selected.district?.city?.id }
         selected.updateCity(city)
         addressInfo = selected
     }

@@ -306,12 +306,13 @@ class SubscriptionPackageRedemptionFragment : ContactPickerFragment() {
                     )
                 )
                 val variants = itemDetail.variants
-                val cardDetail = fragment.baseViewModel.cardDetail.value
-                val condition = cardDetail?.conditions
-                // Variants are shown only if the card detail and its conditions are already loaded
-                // when Success arrives; otherwise the list stays empty.
-                if (condition != null) {
-                    adapter.submit(variants, condition)
+                // Variants are shown once the card detail and its conditions are loaded, whether
+                // before or after Success arrives.
+                fragment.baseViewModel.cardDetail.observe(fragment.viewLifecycleOwner) { cardDetail ->
+                    val condition = cardDetail?.conditions
+                    if (condition != null) {
+                        adapter.submit(variants, condition)
+                    }
                 }
             }
             if (state is InputSelectViewModel.ScreenState.NetworkFailed) {

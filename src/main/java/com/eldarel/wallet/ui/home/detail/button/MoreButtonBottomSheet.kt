@@ -21,6 +21,7 @@ import util.setNavResult
 import app.util.show
 import com.bakmiandroid.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.Job
 
 class MoreButtonBottomSheet : BottomSheetDialogFragment() {
     /**
@@ -96,8 +97,9 @@ class MoreButtonBottomSheet : BottomSheetDialogFragment() {
                                 itemBinding.root.background = null
                             }
                             // Badge updates run in the fragment's lifecycleScope. A null or blank
-                            // value hides the badge.
-                            btn.badge?.collectIn(lifecycleScope) {
+                            // value hides the badge. A recycled view's earlier collector stops first.
+                            (itemBinding.root.tag as? Job)?.cancel()
+                            itemBinding.root.tag = btn.badge?.collectIn(lifecycleScope) {
                                 val badge = itemBinding.tvBadge
                                 if (it.isNullOrBlank()) {
                                     badge.hide()

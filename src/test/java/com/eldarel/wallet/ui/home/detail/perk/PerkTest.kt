@@ -4,16 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.bakmiandroid.app.R
+import com.eldarel.wallet.datasource.db.cache.CacheDatabase
+import com.eldarel.wallet.datasource.db.cache.entity.Perk
 import com.google.android.material.tabs.TabLayout
 import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
 import com.eldarel.wallet.ui.home.detail.perk.detail.main.share.OAuth2Activity
 import com.eldarel.wallet.ui.home.detail.perk.detail.main.share.ShareLinkedinDialog
 import com.eldarel.wallet.ui.home.detail.scan.CardMenus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -24,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -72,6 +78,21 @@ class PerkTest {
         assertEquals(JalleTroActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
+    /** A perk that an earlier load cached and the server no longer lists is gone once the list loads again. */
+    @Test
+    fun theCardsPrivilegesDropThePerksOfAnEarlierLoad() {
+        CardMenus.openMenu("Bakmi Rewards", "Privilege")
+        val cache = GlobalContext.get().get<CacheDatabase>()
+        runBlocking(Dispatchers.IO) {
+            val cardId = cache.query("SELECT cardId FROM Perk WHERE categoryId = 'pc-1'", null).use { it.moveToFirst(); it.getString(0) }
+            cache.perkDao.insertAll(listOf(Perk(cardId, "pc-1", 1, "p-gone", "Noodle week", null, null, null, null)))
+        }
+        val home = CardMenus.openMenu("Bakmi Rewards", "Privilege")
+        (1..3).forEach { _ -> StartApp.idle() }
+        val texts = StartApp.visibleTexts(home.window.decorView)
+        assertTrue(texts.toString(), "Birthday bakmi" in texts && "Noodle week" !in texts)
+    }
+
     @Test
     fun aSharedPerksHistoryOpensAnAnswersStatus() {
         backend.perkClaims["u-1001/p-4"] = mutableListOf(buildJsonObject { put("id", "p-4-a1"); put("date", "2026-12-01T10:00:00Z")
@@ -91,6 +112,17 @@ class PerkTest {
         answerSurvey(perk, "Springy noodles")
         assertEquals(R.id.thankYouFragment, destination(perk))
         assertTrue(StartApp.visibleTexts(perk.window.decorView).contains(perk.getString(R.string.label_thank_you_perk)))
+    }
+
+    @Test
+    fun eachToppingTickedIsSentAsAnAnswerOfItsOwn() {
+        val perk = openPerk("Rate your bakmi")
+        CardMenus.tapText(perk.window.decorView, perk.getString(R.string.label_continue_perk))
+        CardMenus.views(perk.window.decorView).filterIsInstance<CheckBox>().filter { it.isShown }.forEach { it.performClick() }
+        CardMenus.views(perk.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("Springy noodles")
+        perk.findViewById<View>(R.id.buttonSubmit).performClick()
+        (1..5).forEach { _ -> StartApp.idle() }
+        assertTrue(backend.perkClaims["u-1001/p-5"]!!.single().toString().contains("[\"Pangsit\",\"Bakso\"]"))
     }
 
     @Test

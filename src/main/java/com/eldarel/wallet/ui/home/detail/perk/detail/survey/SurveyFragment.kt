@@ -121,10 +121,10 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
                     } else {
                         when (item.type) {
                             FormField.FieldType.Checkbox -> {
-                                value.split(*charArrayOf())
+                                value.split(";")
                             }
                             FormField.FieldType.MultipleImage -> {
-                                value.split(*charArrayOf())
+                                value.split(";")
                             }
                             else -> listOf(value)
                         }
