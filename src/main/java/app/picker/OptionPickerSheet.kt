@@ -39,8 +39,7 @@ class OptionPickerSheet : BottomSheetDialogFragment() {
          */
         fun newInstance(options: PickerOptions, listModel: List<ListItem>, onClick: (Int?) -> Unit): OptionPickerSheet {
             return OptionPickerSheet().apply {
-                val params = listOf(Pair("arg-options", options))
-                arguments = bundleOf(*params.toTypedArray()).apply { putParcelableArrayList("arg-selection", ArrayList(listModel)) }
+                arguments = bundleOf("arg-options" to options).apply { putParcelableArrayList("arg-selection", ArrayList(listModel)) }
                 // This is the only place onSelected is set. A sheet rebuilt from its arguments
                 // alone has it null, so taps and reset then only dismiss.
                 onSelected = onClick
