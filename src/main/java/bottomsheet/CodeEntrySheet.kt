@@ -8,8 +8,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.CodeEntryBinding
 
 class CodeEntrySheet(
-    private val onCode: (String) -> Unit,
+    private val onCode: (String) -> Unit = {},
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet that the system recreates has lost its callback, and closes itself.
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Dismisses before passing on the code; the text goes out as entered, possibly empty, without

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FragmentPrivilegesListBinding
@@ -22,7 +23,12 @@ import com.eldarel.wallet.ui.home.detail.perk.PrivilegeCategoryFragment
 import com.eldarel.wallet.ui.home.detail.perk.detail.JalleTroActivity
 import perk2.PrivilegeCategoryViewModel
 
-class PerkListFragment(private val category: PerksCategoryResponse) : BaseFragment(R.layout.fragment_privileges_list) {
+class PerkListFragment() : BaseFragment(R.layout.fragment_privileges_list) {
+    // The category id is kept in the arguments, so a page that the system recreates loads it again.
+    constructor(category: PerksCategoryResponse) : this() {
+        arguments = bundleOf("arg-category-id" to category.id)
+    }
+
     /**
      * Scoped to the parent so sibling lists share card detail and level info; the cast fails
      * unless this is hosted in PrivilegeCategoryFragment.
@@ -74,7 +80,7 @@ class PerkListFragment(private val category: PerksCategoryResponse) : BaseFragme
         )
         binding.recyclerView.adapter = privilegesAdapter
         // A null listing means nothing is observed or loaded and the grid stays empty.
-        viewModel.fetchPerksForCategory(category.id)?.let { listing ->
+        viewModel.fetchPerksForCategory(requireArguments().getString("arg-category-id")!!)?.let { listing ->
             combineLiveData(listing.pagedList, viewModel.levelInfo) { perks, info -> Pair(perks, info) }.observe(
                 viewLifecycleOwner
             ) {

@@ -16,13 +16,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * closes the sheet.
  */
 class PrireTraBottomSheet(
-    private val image: String?,
-    private val subscription: PrireTraDetailResponse.Data.Subscription,
-    private val listener: Listener
+    private val image: String? = null,
+    private val subscription: PrireTraDetailResponse.Data.Subscription = PrireTraDetailResponse.Data.Subscription(),
+    private val listener: Listener? = null
 ) : BottomSheetDialogFragment() {
 
     interface Listener {
         fun onSelected(id: String)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet that the system recreates has lost its membership and listener, and closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -32,7 +38,7 @@ class PrireTraBottomSheet(
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<ImageView>(R.id.iv_prire_tra_image).loadUrl(image)
         view.findViewById<Button>(R.id.b_prire_tra_select).setOnClickListener {
-            listener.onSelected(subscription.id.orEmpty())
+            listener?.onSelected(subscription.id.orEmpty())
             dismiss()
         }
     }

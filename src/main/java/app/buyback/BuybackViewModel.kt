@@ -119,11 +119,11 @@ class BuybackViewModel : BaseCheckoutViewModel() {
     }
 
     val withdrawAmount: LiveData<Double> =
-        combine(amountInput, cardDetail) { amount, detail ->
+        combine(amountInput, accountsWithDetail) { amount, accountWithDetail ->
+            val detail = accountWithDetail?.second
             if (amount == null || detail == null) return@combine 0.0
-            // The selected account is read at computation time and is not a source of this
-            // combine. A new selection takes effect only on the next amount or card detail change.
-            val accountItem = accountsData.value
+            // The selected account is a source too, so a new selection recomputes the amount.
+            val accountItem = accountWithDetail?.first
             val exchange = when {
                 accountItem?.isWallet == true -> accountItem.conversionRate
                 // The program rate applies only when enabled and positive; for example, 50 at rate

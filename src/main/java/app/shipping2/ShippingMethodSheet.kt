@@ -28,9 +28,9 @@ import ui.binding.ShippingSheetBinding
 import ui.binding.ShippingMethodItemBinding
 
 class ShippingMethodSheet(
-    private var shippingMethods: List<ShippingMethod>,
-    private val selectedMethod: String?,
-    callback: ((ShippingMethod) -> Unit)?
+    private var shippingMethods: List<ShippingMethod> = emptyList(),
+    private val selectedMethod: String? = null,
+    callback: ((ShippingMethod) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -186,6 +186,12 @@ class ShippingMethodSheet(
 
     private val themedDialog by lazy {
         LoadingDialog().createDialog(requireContext())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet that the system recreates has lost its methods and callback, and closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

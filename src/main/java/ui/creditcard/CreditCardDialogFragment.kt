@@ -33,8 +33,8 @@ import app.util.showConfirmDialog
 import app.wallet.CreditCard
 
 class CreditCardDialogFragment(
-    private val onXenditSuccess: (Token, Boolean, String?) -> Unit,
-    private val onStripeSuccess: (StripeToken, Boolean) -> Unit
+    private val onXenditSuccess: (Token, Boolean, String?) -> Unit = { _, _, _ -> },
+    private val onStripeSuccess: (StripeToken, Boolean) -> Unit = { _, _ -> }
 ) : DialogFragment() {
 
     /**
@@ -129,6 +129,8 @@ class CreditCardDialogFragment(
         super.onCreate(savedInstanceState)
 
         setStyle(STYLE_NORMAL, R.style.AppTheme)
+        // A dialog that the system recreates has lost its callbacks, and closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

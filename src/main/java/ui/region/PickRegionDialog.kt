@@ -43,15 +43,18 @@ import org.koin.core.component.inject
  * nested picker for that parent and then loads this level from the choice.
  */
 class PickRegionDialog<T : RegionItem<*>> @JvmOverloads constructor(
-    private val region: RegionSelectorOption<T>,
-    val defaultCountryCode: String?,
-    val onSelected: (T) -> Unit,
+    @Suppress("UNCHECKED_CAST")
+    private val region: RegionSelectorOption<T> = RegionSelectorOption.Countries as RegionSelectorOption<T>,
+    val defaultCountryCode: String? = null,
+    val onSelected: (T) -> Unit = {},
     val onCancel: (() -> Unit)? = null
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme)
+        // A dialog that the system recreates has lost its region and callbacks, and closes itself.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -45,8 +45,8 @@ class CardCatalogViewModel: BaseCardDetailFragment.BaseViewModel() {
             val cardDetailResponse = cardDetail.card
             val cardNumber = cardDetailResponse.no ?: return
 
-            val cardItemResult = repository.getCardItem(cardNumber)
             collector.emit(RequestState.Loading)
+            val cardItemResult = repository.getCardItem(cardNumber)
             // A result that is neither Success nor Failed leaves only Loading emitted.
             if (cardItemResult is NetworkState.Success) {
                 collector.emit(

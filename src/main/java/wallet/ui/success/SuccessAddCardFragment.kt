@@ -12,12 +12,13 @@ import app.util.viewBinding
 
 /**
  * Closes itself once a three-second countdown ends; onFinishTimer runs first, then the dialog is
- * dismissed.
+ * dismissed. The countdown runs only while the dialog is started, and starts again from three.
+ * A dialog that the system recreates has lost its texts and callback, and closes itself.
  */
 class SuccessAddCardFragment(
-    val onFinishTimer: () -> Unit,
-    private val title: String,
-    private val content: String,
+    val onFinishTimer: () -> Unit = {},
+    private val title: String = "",
+    private val content: String = "",
 ) : DialogFragment() {
 
     private var countDownTimer: CountDownTimer? = null
@@ -27,6 +28,7 @@ class SuccessAddCardFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -57,6 +59,17 @@ class SuccessAddCardFragment(
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        countDownTimer?.start()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // A countdown that ended while stopped would dismiss after the state is saved.
+        countDownTimer?.cancel()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling stops a pending onFinish from invoking the callback or calling dismiss after
@@ -76,7 +89,6 @@ class SuccessAddCardFragment(
             3
         )
         countDownTimer = createTimer()
-        countDownTimer?.start()
     }
 
 }

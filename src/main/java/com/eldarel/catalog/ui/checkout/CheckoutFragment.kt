@@ -336,7 +336,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
 
         viewModel.emailState.observe(viewLifecycleOwner, EmailVisibilityUpdater(binding, this))
 
-        collectIn(viewModel.shippingInfo, lifecycleScope, ShippingInfoRenderer(binding)::render)
+        collectIn(viewModel.shippingInfo, viewLifecycleOwner.lifecycleScope, ShippingInfoRenderer(binding)::render)
 
         viewModel.subtotalStr.observe(viewLifecycleOwner, ::bindSubtotalText)
         // The list is submitted once. Price changes only rebind rows, because the list instance
@@ -365,11 +365,13 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             when (it) {
                 is ContinueState.Available.Free -> {
                     binding.continueButton.isEnabled = true
+                    binding.continueButton.setImageResource(R.drawable.ic_continue_payment)
                     binding.feeContainer.hide()
                     binding.continueButton.show()
                 }
                 is ContinueState.Available.WithPayment -> {
                     binding.continueButton.isEnabled = true
+                    binding.continueButton.setImageResource(R.drawable.ic_continue_payment)
                     binding.continueButton.show()
                 }
                 is ContinueState.Unavailable -> {
@@ -381,7 +383,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             }
         }
 
-        collectIn(viewModel.shippingMethod, lifecycleScope, ShippingMethodRenderer(binding, this)::render)
+        collectIn(viewModel.shippingMethod, viewLifecycleOwner.lifecycleScope, ShippingMethodRenderer(binding, this)::render)
 
         val snackBar = Ref.ObjectRef<Snackbar?>()
 
@@ -404,7 +406,7 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             }
         }
 
-        collectIn(viewModel.shippingState, lifecycleScope) {
+        collectIn(viewModel.shippingState, viewLifecycleOwner.lifecycleScope) {
             // Cleared on every emission, so only Selected and Unselected end up showing an address
             // error.
             setAddressError(null)
@@ -523,9 +525,9 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             }
         }
 
-        collectIn(viewModel.feeList, lifecycleScope, FeesBinder(binding)::bind)
-        collectIn(viewModel.roundingAdjustmentString, lifecycleScope, RoundingAdjustmentBinder(binding)::bind)
-        collectIn(viewModel.totalAmountStr, lifecycleScope, TotalFeeBinder(binding)::bind)
+        collectIn(viewModel.feeList, viewLifecycleOwner.lifecycleScope, FeesBinder(binding)::bind)
+        collectIn(viewModel.roundingAdjustmentString, viewLifecycleOwner.lifecycleScope, RoundingAdjustmentBinder(binding)::bind)
+        collectIn(viewModel.totalAmountStr, viewLifecycleOwner.lifecycleScope, TotalFeeBinder(binding)::bind)
 
         val voucherPromo = viewModel.voucherController
 
@@ -537,9 +539,9 @@ class CheckoutFragment : BaseCheckoutFragment<CheckoutViewModel>(R.layout.fragme
             binding.svVoucher.hide()
             binding.pbVouchers.hide()
         } else {
-            collectIn(voucherPromo.checkResponseFlow, lifecycleScope, VoucherCheckObserver(binding, this)::onResult)
-            collectIn(voucherPromo.selectedVoucher, lifecycleScope, VoucherSelectionObserver(binding)::onSelection)
-            collectIn(voucherPromo.voucherCountFlow, lifecycleScope, VoucherTotalObserver(binding)::onTotal)
+            collectIn(voucherPromo.checkResponseFlow, viewLifecycleOwner.lifecycleScope, VoucherCheckObserver(binding, this)::onResult)
+            collectIn(voucherPromo.selectedVoucher, viewLifecycleOwner.lifecycleScope, VoucherSelectionObserver(binding)::onSelection)
+            collectIn(voucherPromo.voucherCountFlow, viewLifecycleOwner.lifecycleScope, VoucherTotalObserver(binding)::onTotal)
         }
 
         viewModel.discountState.observe(viewLifecycleOwner, DiscountStateObserver(binding, this)::handleDiscountState)

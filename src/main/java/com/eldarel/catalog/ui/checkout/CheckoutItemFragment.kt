@@ -57,8 +57,8 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
         // when not converted or before the card detail has loaded.
         val rate = if (isConverted) viewModel.cardDetail.value?.program?.pointProgramRate ?: 1.0 else 1.0
         val currency = bundle.getString("arg-currency")
-        // getInt returns 0 for a missing key, so a missing decimal is kept as null instead.
-        val decimal = if (bundle.containsKey("arg-decimal")) bundle.getInt("arg-decimal") else null
+        // getInt returns 0 for a missing key or a null value, so either is kept as null instead.
+        val decimal = bundle.get("arg-decimal") as Int?
 
         // The card detail is consulted only in converted mode, so point and stamp formatting stays
         // off otherwise.
@@ -96,8 +96,8 @@ class CheckoutItemFragment : BottomSheetDialogFragment() {
         }
 
         viewModel.totalAmount.collectIn(lifecycleScope) { totalAmount ->
-            val cardDetail = viewModel.cardDetail.value ?: return@collectIn
             binding.tvPrice.text = if (isConverted) {
+                val cardDetail = viewModel.cardDetail.value ?: return@collectIn
                 viewModel.formatCurrency(cardDetail, totalAmount)
             } else {
                 CurrencyFormatter.formatPriceRounded(totalAmount, currency, decimal)

@@ -319,7 +319,8 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
         val value = binding.quantityCounter.value ?: 0
         if (value >= 1) {
             // The button stays disabled until the callback runs, so repeated taps do not submit
-            // twice. A stay value of true keeps the sheet open.
+            // twice. A stay value of true keeps the sheet open. Without a chosen variant nothing
+            // is added, and the button is enabled again.
             view.isEnabled = false
             fragment.viewModel.variant?.let { variant ->
                 bridge.addToCart(
@@ -334,7 +335,7 @@ class RalreTraBottomSheet : BottomSheetDialogFragment() {
                         }
                     }
                 )
-            }
+            } ?: run { view.isEnabled = true }
         } else {
             fragment.showFragmentToastRes(R.string.minimum_quantity)
         }

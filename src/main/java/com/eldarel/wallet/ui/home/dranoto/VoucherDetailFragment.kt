@@ -212,10 +212,10 @@ class VoucherDetailFragment : BaseFragment(R.layout.fragment_voucher_detail), Ea
     }
 
     private fun observeData() = with(binding) {
-        // A successful redeem asks for fine location with request code 1. onPermissionsGranted
+        // A denied location asks for fine location with request code 1. onPermissionsGranted
         // matches that code and reloads the nearby stores.
-        viewModel.redeemed.observe(viewLifecycleOwner) { isRedeemed ->
-            if (isRedeemed == true) {
+        viewModel.locationDenied.observe(viewLifecycleOwner) { isDenied ->
+            if (isDenied == true) {
                 val request =
                     PermissionRequest.Builder(this@VoucherDetailFragment, 1, Manifest.permission.ACCESS_FINE_LOCATION)
                         .setRationale(getString(R.string.permission_title_location) + "\n" + getString(R.string.permission_location_here))

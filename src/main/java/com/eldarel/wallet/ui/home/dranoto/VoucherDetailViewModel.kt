@@ -35,9 +35,9 @@ class VoucherDetailViewModel(
     val voucher: LiveData<RequestState<Voucher2>>
         get() = voucherLive
 
-    private val redeemedLive = MutableLiveData<Boolean>()
-    val redeemed: LiveData<Boolean>
-        get() = redeemedLive
+    private val locationDeniedLive = MutableLiveData<Boolean>()
+    val locationDenied: LiveData<Boolean>
+        get() = locationDeniedLive
 
     private val storeInfoLive = MutableLiveData<StoreInfo>()
     val storeInfo: LiveData<StoreInfo>
@@ -154,9 +154,9 @@ class VoucherDetailViewModel(
             var location: Location? = null
             when (val response = locationRepository.lastLocation()) {
                 is LocationRepo.LocationState.PermissionDeniedState -> {
-                    // When location permission is denied, redeemed emits true and the store lookup
-                    // still runs, with null coordinates.
-                    redeemedLive.postValue(true)
+                    // When location permission is denied, locationDenied emits true and the store
+                    // lookup still runs, with null coordinates.
+                    locationDeniedLive.postValue(true)
                 }
 
                 is LocationRepo.LocationState.AvailableState -> {

@@ -13,12 +13,15 @@ import backend.BackendStandIn
 import com.bakmiandroid.app.R
 import com.eldarel.common.model.network.response.ListShippingAddressResponse
 import com.eldarel.wallet.datasource.db.cache.entity.ShippingAddress
+import com.eldarel.wallet.ui.home.detail.scan.CardMenus
 import com.eldarel.wallet.ui.home8.Home8
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -82,6 +85,18 @@ class AddressFormTest {
         val saved = address()
         assertEquals("Jl. Sudirman 7", saved.address)
         assertEquals("3174", saved.cityId)
+    }
+
+    /** The region picker, open while the screen turns, closes; the form stays. */
+    @Test
+    fun anOpenRegionPickerClosesWhenTheScreenTurns() {
+        val opened = openForm()
+        opened.findViewById<View>(R.id.etCountry).performClick()
+        StartApp.idle()
+        assertNotNull(form(opened).childFragmentManager.findFragmentByTag("selectorCountry"))
+        val activity = CardMenus.recreated(opened)
+        assertNull(form(activity).childFragmentManager.findFragmentByTag("selectorCountry"))
+        assertEquals("Office", activity.findViewById<EditText>(R.id.etShippingName).text.toString())
     }
 
     /** An address saved without its city (one the stand-in holds with none): the form does not send it. */

@@ -45,29 +45,31 @@ class MissionActivitiesViewModel(
     }
 
     /**
-     * Every pager here reads cardId once, at construction. A value resolved later by init or
-     * initMission does not reach them.
+     * Every pager here reads cardId once, on first use. The lists use them only after initMission
+     * succeeded, so a card id that it resolved from the card number reaches them.
      */
-    private val _missionPager = source.pagedMissionActivities(cardId, null)
-    val missionPagingFlow = _missionPager.loadState
+    private val _missionPager by lazy { source.pagedMissionActivities(cardId, null) }
+    val missionPagingFlow by lazy { _missionPager.loadState }
     /**
      * combine emits only after both flows have emitted once, and then pairs each new page or cache
      * update with the latest value of the other.
      */
-    val pagedActiveMission =
+    val pagedActiveMission by lazy {
         combine(
             _missionPager.pagingData.cachedIn(scope),
             source.observeCachedActivities(cardId),
         ) { paging, cached -> paging to cached }
+    }
 
-    private val _activePager =
+    private val _activePager by lazy {
         source.pagedMissionActivities(
             cardId = cardId,
             query = null,
             isExpired = false,
         )
-    val activePagingFlow = _activePager.loadState
-    val activeMissions = _activePager.pagingData.cachedIn(scope)
+    }
+    val activePagingFlow by lazy { _activePager.loadState }
+    val activeMissions by lazy { _activePager.pagingData.cachedIn(scope) }
 
     fun getMissionDetail(
         missionId: String,

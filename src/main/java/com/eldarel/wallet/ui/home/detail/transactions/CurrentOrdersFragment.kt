@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.paging.PagedListAdapter
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -152,6 +153,12 @@ class CurrentOrdersFragment :
             ) {
             private val binding = ItemCardCurrentOrderBinding.bind(itemView)
 
+            // One observer per holder, removed on each bind, so a recycled row gets no card icon
+            // over its own image.
+            private val cardIconObserver = Observer<String?> { iconUrl ->
+                if (iconUrl != null) binding.imageView.loadUrl(iconUrl, placeholder = R.drawable.no_image_card)
+            }
+
             private fun onItemClick(
                 adapter: CurrentOrdersAdapter,
                 data: CurrentOrdersResponse.Data?,
@@ -165,6 +172,7 @@ class CurrentOrdersFragment :
             }
 
             fun bind(data: CurrentOrdersResponse.Data?) {
+                vm.cardIconUrl.removeObserver(cardIconObserver)
                 binding.run {
                     // A null item is a paging placeholder not yet loaded. Clearing the listener
                     // keeps a recycled holder from still opening the order it showed before.
@@ -218,10 +226,7 @@ class CurrentOrdersFragment :
                         if (isBuyBackOrder) {
                             tvOtherItems.hide()
                             tvTitle.setText(R.string.label_sell_point)
-                            vm.cardIconUrl.observe(viewLifecycleOwner) { iconUrl ->
-                                if (iconUrl == null) return@observe
-                                imageView.loadUrl(iconUrl, placeholder = R.drawable.no_image_card)
-                            }
+                            vm.cardIconUrl.observe(viewLifecycleOwner, cardIconObserver)
                         } else {
                             val items = data.items
                             if (items.isNotEmpty()) {
@@ -240,13 +245,7 @@ class CurrentOrdersFragment :
                             } else {
                                 // With no items there is nothing to picture, so the card icon is
                                 // used, as for BuyBack orders.
-                                vm.cardIconUrl.observe(viewLifecycleOwner) { iconUrl ->
-                                    if (iconUrl == null) return@observe
-                                    imageView.loadUrl(
-                                        iconUrl,
-                                        placeholder = R.drawable.no_image_card
-                                    )
-                                }
+                                vm.cardIconUrl.observe(viewLifecycleOwner, cardIconObserver)
                             }
                         }
                     }

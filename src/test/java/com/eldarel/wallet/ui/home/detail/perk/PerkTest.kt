@@ -78,6 +78,14 @@ class PerkTest {
         assertEquals(JalleTroActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
+    /** The privileges page that the system recreates, as when the screen turns, loads its category's perks again. */
+    @Test
+    fun theCardsPrivilegesAreListedAgainWhenTheScreenTurns() {
+        val home = CardMenus.recreated(CardMenus.openMenu("Bakmi Rewards", "Privilege"))
+        assertEquals(R.id.privilegeCategoryFragment, CardMenus.destination(home))
+        CardMenus.tapText(home.window.decorView, "Birthday bakmi")
+    }
+
     /** A perk that an earlier load cached and the server no longer lists is gone once the list loads again. */
     @Test
     fun theCardsPrivilegesDropThePerksOfAnEarlierLoad() {

@@ -1,9 +1,11 @@
 package com.eldarel.wallet.ui.home.detail.scan
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -72,6 +74,25 @@ object CardMenus {
     }
 
     fun destination(activity: FragmentActivity) = Home8.destination(activity)
+
+    /** [activity] recreated as when the screen turns: its state saved and restored into the new instance, which is returned. */
+    fun recreated(activity: FragmentActivity): FragmentActivity {
+        var created: Activity? = null
+        val watch = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, state: Bundle?) { created = a }
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {}
+        }
+        activity.application.registerActivityLifecycleCallbacks(watch)
+        activity.recreate()
+        StartApp.idle()
+        activity.application.unregisterActivityLifecycleCallbacks(watch)
+        return created as FragmentActivity
+    }
 
     /** The camera (the app's scanner, once it has the camera's permission) pointed at a QR code of [text], drawn by ZXing. */
     fun pointCameraAt(text: String) {

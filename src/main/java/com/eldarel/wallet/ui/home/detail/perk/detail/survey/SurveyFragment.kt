@@ -12,6 +12,7 @@ import com.eldarel.wallet.base.BaseFragment
 import com.eldarel.wallet.databinding.FragmentSurveyBinding
 import decoration.EdgePaddingDecoration
 import app.flow.collectIn as collectWhenStarted
+import kotlinx.coroutines.Job
 import app.form.FormField
 import app.history.mapper.JalleTro
 import app.history.mapper.RequestState
@@ -44,13 +45,21 @@ class SurveyFragment : BaseFragment(R.layout.fragment_survey) {
 
     private val binding by viewBinding(FragmentSurveyBinding::bind)
 
+    // Cancelled in onStop, so each start logs the view events once.
+    private var viewEventsJob: Job? = null
+
     override fun onStart() {
         super.onStart()
-        collectWhenStarted(viewModel.privilegeFlow, lifecycleScope) { data ->
+        viewEventsJob = collectWhenStarted(viewModel.privilegeFlow, lifecycleScope) { data ->
             val params = EventParams.perkBundle(data)
             AnalyticsTracker.getInstance().logView("Survey", params)
             AnalyticsTracker.getInstance().logEvent("view_privileges_submission", params)
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewEventsJob?.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
