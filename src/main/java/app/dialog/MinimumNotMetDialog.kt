@@ -10,9 +10,15 @@ import com.bakmiandroid.app.R
 import com.eldarel.catalog.ui.checkout.CheckoutViewModel
 
 /** Tells that the order is below the voucher's minimum [minimum]; its button runs [onBack]. */
-class MinimumNotMetDialog(private val minimum: Double, private val onBack: () -> Unit) : DialogFragment() {
+class MinimumNotMetDialog(private val minimum: Double = 0.0, private val onBack: () -> Unit = {}) : DialogFragment() {
     /** The checkout's, whose conditions format the minimum as its subtotal (`subtotalStr`). */
     private val viewModel: CheckoutViewModel by activityViewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog that the system recreates has lost its minimum and callback, and closes itself.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val conditions = viewModel.checkoutConditions.value!!

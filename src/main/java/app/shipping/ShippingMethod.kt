@@ -5,10 +5,9 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlin.math.max
 
-// The shipment and the day, price and distance limits are not written to the parcel
+// The day, price and distance limits are not written to the parcel
 @Parcelize
 data class ShippingMethod(
-    @IgnoredOnParcel
     val shipment: Shipment,
     val type: String?,
     val shippingMethod: String? = null,

@@ -1,9 +1,11 @@
 package com.eldarel.catalog.ui.checkout.voucher
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.platform.app.InstrumentationRegistry
 import app.catalog.CatalogRepo
 import app.dialog.MinimumNotMetDialog
 import app.history.mapper.ApiResult
@@ -110,6 +112,17 @@ class VoucherPromoTest {
         val dialog = checkout.childFragmentManager.fragments.filterIsInstance<MinimumNotMetDialog>().single().requireDialog()
         assertEquals("This voucher needs an order of at least 50,000 Pts.", dialog.findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals("3500", total(activity))
+    }
+
+    @Test
+    fun aMinimumNotMetDialogClosesWhenTheAppIsRestored() {
+        val activity = voucherList()
+        pick(activity, "25% off an order of 50.000")
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
+        val restored = Robolectric.buildActivity(CheckoutActivity::class.java, activity.intent).setup(state).get()
+        StartApp.idle()
+        val checkout = host(restored).childFragmentManager.fragments.filterIsInstance<CheckoutFragment>().single()
+        assertEquals(emptyList<MinimumNotMetDialog>(), checkout.childFragmentManager.fragments.filterIsInstance<MinimumNotMetDialog>())
     }
 
     companion object {
